@@ -49,7 +49,6 @@ import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingsItem;
-import app.cells.RemoveRowCell;
 import timing.Delays;
 import app.prefs.AppPrefs;
 import session.Transitions;
@@ -419,15 +418,6 @@ public final class ActionLambda2 implements PageHost {
                 return unit;
             }
             default: {
-                RemoveRowCell removeRowCell = (RemoveRowCell) captured;
-                ConstraintMaker maker = (ConstraintMaker) arg;
-                int viewType = RemoveRowCell.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(maker, "make");
-                maker.top.connectSideToParent().offset(MathUtils.dpToPixels(10));
-                maker.bottom.connectSideToParent().offset(-MathUtils.dpToPixels(10));
-                maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));
-                // Width is capped by the accessory view's width instead of being fixed.
-                maker.width.atMost((ViewConstraint) com.bumptech.glide.d_2.x(removeRowCell.accessoryView).width);
                 return unit;
             }
         }

@@ -85,3 +85,17 @@ import iconrows.IconTitleCell;
                 maker.height.matchParent();
                 return unit;
             }
+
+// The default kind's body (a row's label layout against RemoveRowCell, which has no accessoryView/VIEW_TYPE;
+// every creator passes a listed kind, so none reaches it); the default branch keeps its return.
+import app.cells.RemoveRowCell;
+            default: {
+                RemoveRowCell removeRowCell = (RemoveRowCell) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = RemoveRowCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker, "make");
+                maker.top.connectSideToParent().offset(MathUtils.dpToPixels(10));
+                maker.bottom.connectSideToParent().offset(-MathUtils.dpToPixels(10));
+                maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));
+                // Width is capped by the accessory view's width instead of being fixed.
+                maker.width.atMost((ViewConstraint) com.bumptech.glide.d_2.x(removeRowCell.accessoryView).width);

@@ -17,7 +17,6 @@ import kotlin.collections.CollectionsKt;
 import app.map.CoordinateRegion;
 import app.map.CoordinateSpan;
 import app.map.LocationMapFragment;
-import app.map.MapLocationLoader;
 import app.util.MathUtils;
 import app.garvito.NearDropManager;
 import app.evnemex.picker.PHPickerMomentsViewController;
@@ -278,9 +277,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 at.onCancel = null;
                 return Unit.INSTANCE;
             }
-            case 17:
-                ((MapLocationLoader) target).h();
-                return Unit.INSTANCE;
             case 18: {
                 BillingManager bm = (BillingManager) target;
                 Iterator it = bm.pendingActions.iterator();
