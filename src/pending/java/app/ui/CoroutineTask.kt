@@ -70,6 +70,7 @@ import app.upnp.av.GetTransportInfoAction
 import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
 import app.ui3.ProgressCoroutine
+import signal.CancelSignal
 import utils.Stores
 import app.ui3.CroppedBitmap as UIImage
 import app.prefs.AppPrefs as Settings
@@ -276,13 +277,13 @@ class CoroutineTask private constructor(
                 try {
                     // Any failure while listing or partitioning reports to the screen and stops,
                     // so no task is queued from partial data.
-                    planner.prepare()
-                    files = planner.cachedFiles
-                        ?: planner.listFiles(planner.rootFolder(), second as ProgressReporter, 0)
-                    partition = Cloud3rdTaskSession.partition(planner, userId, files)
+                    planner.prepareFolders()
+                    files = planner.items
+                        ?: planner.collectChildren(planner.assetFolder(), second as CancelSignal, 0)
+                    partition = Cloud3rdTaskSession.classifyItems(planner, userId, files)
                     // Files not left pending count as already finished; with 120 files and 20
                     // pending this stores 100.
-                    planner.alreadyFinished = files.size - partition.pending.size
+                    planner.alreadyFinished = files.size - partition.needed.size
                 } catch (e: Throwable) {
                     UiRunner().run(UploadFailedUi(screen, e))
                     return
@@ -290,23 +291,23 @@ class CoroutineTask private constructor(
                 // On a fresh start every listed file is recorded with its full folder path, root
                 // first. A resumed run skips this and reads the count saved by the first run,
                 // since its own partition may differ.
-                if (!planner.resumed) {
+                if (!planner.fromRecords) {
                     for (file in files) {
                         val path = ArrayList<CloudPathItem>()
                         var parent = file.parent
                         while (parent != null) {
                             // Inserting at index 0 while walking up the parents gives a path
                             // ordered from the top folder down to the direct parent.
-                            path.add(0, CloudPathItem(parent.fileId, parent.name))
+                            path.add(0, CloudPathItem(parent.id, parent.name))
                             parent = parent.parent
                         }
                         Stores.library.saveCloudFile(
                             planner.service.cloudType(),
                             userId,
                             file.name,
-                            file.fileId,
+                            file.id,
                             file.size,
-                            file.createdDate,
+                            file.creationDate,
                             file.modifiedDate,
                             path,
                             file.hash,
@@ -320,13 +321,13 @@ class CoroutineTask private constructor(
                 }
                 // Ready items go straight to the work queue; pending items are held on the planner
                 // to be started later.
-                for (item: ItemRecordPair in partition.ready) {
-                    val task = Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                for (item: ItemRecordPair in partition.notNeeded as List<ItemRecordPair>) {
+                    val task = Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
                     Utils.enqueue(planner.taskQueue, task)
                 }
-                for (item: ItemRecordPair in partition.pending) {
+                for (item: ItemRecordPair in partition.needed as List<ItemRecordPair>) {
                     planner.pendingTasks.add(
-                        Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                        Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
                     )
                 }
                 UiRunner().run(UploadFinishedUi(screen, 0))
@@ -471,7 +472,7 @@ class CoroutineTask private constructor(
                 // The offset is the reported position minus the value from positionInfo.a(), and
                 // it is read by the stop check above.
                 player.positionOffset = position.toDouble() - positionInfo.a()
-                MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2))
+                MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2) as suspend CoroutineScope.() -> Unit)
             } catch (e: Throwable) {
                 val message = e.localizedMessage ?: ""
                 Utils.log("VideoPlayerFragment", "UpnpProcessCheck error: $message")
