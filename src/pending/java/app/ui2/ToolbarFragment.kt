@@ -184,7 +184,7 @@ open class ToolbarFragment : SystemUiFragment() {
 
     /** The room (px) the navigation bar covers at the content's top, which lists keep clear as top padding (0 while it is hidden). */
     val topInset: Float
-        get() = if (!this::navigationBar.isInitialized || navigationBar.visibility != View.VISIBLE) 0.0f
+        get() = if (contentView == null || navigationBar.visibility != View.VISIBLE) 0.0f
             else (if (navigationBar.height > 0) navigationBar.height else MathUtils.dpToPx(actionBarSize.toFloat())).toFloat()
 
     /** Room (dp) the screen keeps clear at its content's edges besides the safe area (the album list's tabs and import button). */
