@@ -24,7 +24,21 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/cache/PriorityHeap.java app/cache/ContextReducer.java app/export/LottieCacheFetcher.java app/xmp/XmpSchemaRegistryHolder.java
   app/ui/ActionDispatcherUncalledCases.java app/ui/ActionLambda2UncalledCases.java app/ui/AlbumListTaskLibraryCases.java app/ui/AlbumListTaskUncalledCases.java app/ui/CallbackDispatcherLibraryCases.java app/ui/ParcelableCreatorLibraryCases.java app/ui/TaskRunnerLibraryCases.java app/ui/TaskThreadLibraryCases.java app/ui/ViewAttachListenerUncalledCases.java app/ui/ViewLayoutActionUncalledCases.java
   app/ui3/ConstraintBlockUncalledCases.java app/sort/SortComparator.java maplibre/util/CommonHelpers.java livephoto/JpegXmpWriter.java
-  app/http/servlet/AsyncServletDispatcher.java app/work/DelayedWorkTracker.java app/jobs/RestoreFlowCoroutine.java"
+  app/http/servlet/AsyncServletDispatcher.java app/work/DelayedWorkTracker.java app/jobs/RestoreFlowCoroutine.java
+  app/ads2/BaseApiHelper.java app/ads2/CutoutApiHelper.java app/ads2/DisplayCutoutListener.java app/ads2/MoveSkipAction.java
+  app/ads2/NotchApiHelper.java app/ads2/ParcelableValue.java app/ads2/PreferenceChangeListener.java app/ads2/PreferenceListenerManager.java
+  app/ads2/RangeBucket.java app/ads2/SignalLoaderTask.java app/ads2/SignalService.java app/ads2/SignalServiceProxy.java app/analytics/ActivityTask.java
+  app/analytics/AnalyticsComponent.java app/analytics/AppMetadata.java app/analytics/BackgroundTask.java app/analytics/BooleanFlagSupplier.java
+  app/analytics/BundleIterator.java app/analytics/ComponentBase.java app/analytics/ConditionalUserProperty.java app/analytics/ConfigFlag.java
+  app/analytics/ConsentUpdateTask.java app/analytics/CrashLogger.java app/analytics/DataUpdateTask.java app/analytics/DeferredEventTask.java
+  app/analytics/DeferredTask.java app/analytics/DisabledComponent.java app/analytics/EventCache.java app/analytics/EventDispatchTask.java
+  app/analytics/EventListenerProxy.java app/analytics/EventParams.java app/analytics/FlagSource.java app/analytics/HandlerService.java
+  app/analytics/LifecycleComponent.java app/analytics/MeasurementEvent.java app/analytics/MeasurementRecord.java app/analytics/MeasurementService.java
+  app/analytics/MeasurementServiceProxy.java app/analytics/PendingClearTask.java app/analytics/PrioritizedTask.java app/analytics/SchedulerHolder.java
+  app/analytics/SchedulerWorker.java app/analytics/Session.java app/analytics/UploadTask.java app/analytics/ValueFetchTask.java
+  app/firebase/AppListenerEntry.java app/firebase/BackgroundStateNotifier.java app/firebase/UnlockReceiver.java app/topics/TopicsClient.java
+  app/ads2/VolleyClient.java app/ads2/VolleyAssetFetcher.java app/ads2/CharsetRequest.java app/ui/UiSuspendLambdaUncalledCases.java
+  app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -46,7 +46,7 @@ import handlers.SettingsCallback
 import logging.AppLogger
 import app.ui.ActionCallback
 import app.startup.StartupProvider
-import move.AssetMoveFragment
+import app.settings.AlbumPickerFragment
 import app.settings.ButtonRowHolder
 import move.MoveStartCallback
 import app.gesture.NoticeController
@@ -205,7 +205,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 holder.setStars(view!!.tag as Int)
             }
             8 -> {
-                val vc = target as AssetMoveFragment
+                val vc = target as AlbumPickerFragment
                 // The progress alert starts at 0 of 0; the move itself begins in the show
                 // callback.
                 val progressVc = AlertViewController(Localizer.localized("Moving ..."), "0 / 0")
