@@ -10,7 +10,7 @@ open class CellHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     open val x: View get() = itemView
 
     /** UIKit's contentView: the view the cell's content goes in (the cell's root layout). */
-    val contentView: ViewGroup get() = itemView as ViewGroup
+    @JvmField val contentView: ViewGroup = itemView as ViewGroup
 
     /** The same, under the name the album cells use. */
     val itemContainer: ViewGroup get() = contentView
