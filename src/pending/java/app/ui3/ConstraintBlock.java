@@ -322,7 +322,7 @@ public final class ConstraintBlock implements Function1 {
                         Intrinsics.checkNotNull(errorText);
                         ImportMenuDelegate activity2 = activity.getDelegate();
                         if (activity2 != null) {
-                            TransitionFragment pinchView = activity2.getHost();
+                            TransitionFragment pinchView = activity2.hostFragment();
                             AlertViewController dialog = new AlertViewController(errorText, null, 2);
                             dialog.present(pinchView, null);
                             AlertViewController.dismissAfter(dialog, 1500, null, 4);
