@@ -206,6 +206,12 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         TransitionFragment.dismiss$default(controller, animated, transition, containerAlignment, dismissCallback, 32);
     }
 
+    /** Hostless present$default (the mask as in close$default): the alert goes over the top screen itself. */
+    public static void present(AlertViewController controller, TransitionType transitionStyle, Alignment container, Function0 completion, int mask) {
+        TransitionFragment.presentNow(controller, (mask & 1) != 0, (mask & 2) != 0 ? TransitionType.Fade : transitionStyle,
+                (mask & 4) != 0 ? Alignment.Middle : container, true, (mask & 8) != 0 ? null : completion);
+    }
+
     /**
      * Uses 20 for both the padding and the top margin. The top margin is a raw int passed to
      * setIcon, not a dp value.
