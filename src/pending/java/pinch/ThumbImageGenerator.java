@@ -49,6 +49,8 @@ public final class ThumbImageGenerator {
     public TextureView thumbnailView;
     public ExoPlayer videoPlayer;
     public boolean initialized;
+    /** Set with initialized: the player and its view are built (the developer task's uri path reads it). */
+    public boolean playerReady;
     /**
      * Held for the whole of getFrameAtTime, so calls run one at a time and each may block for up
      * to two 5-second waits.
@@ -87,6 +89,7 @@ public final class ThumbImageGenerator {
             }
             this.videoPlayer = new ExoPlayer.Builder(hostActivity2).build();
             this.initialized = true;
+            this.playerReady = true;
         }
         this.lock = new Object();
     }
@@ -187,6 +190,13 @@ public final class ThumbImageGenerator {
         Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
         throw null;
     }
+
+    // The names the developer task (DeveloperTask) uses: its uri path gives the player the item and
+    // the view itself, then start() attaches the listeners as prepare does.
+    public final com.google.android.exoplayer2.Player getPlayer() { return getVideoPlayer(); }
+    public final TextureView getTextureView() { return getThumbnailView(); }
+    public final void start() { attachListeners(); }
+    public final void setSource(ProgressiveMediaSource source) { prepare(source); }
 
     /**
      * Does nothing unless the constructor finished setup. Listeners are attached only after the
