@@ -1,5 +1,8 @@
 package uikit
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.MainActivity
 import app.ui3.checkPermissions
 import app.util.StringUtils
 
@@ -9,5 +12,19 @@ object PermissionHelper {
     @JvmStatic
     fun check(callback: (Boolean) -> Any?) {
         callback(checkPermissions(com.bumptech.glide.c_2.i(), StringUtils.permissions).isEmpty())
+    }
+
+    /** Asks the user for the missing ones (none missing, or no activity shown: no prompt), then tells [callback] if all are granted. */
+    @JvmStatic
+    fun request(callback: (Boolean) -> Any?) {
+        val missing = checkPermissions(com.bumptech.glide.c_2.i(), StringUtils.permissions)
+        val activity = MainActivity.activityRef?.get()
+        if (missing.isEmpty() || activity == null) { callback(missing.isEmpty()); return }
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register("uikit.PermissionHelper", ActivityResultContracts.RequestMultiplePermissions()) {
+            launcher?.unregister()
+            callback(it.values.all { granted -> granted })
+        }
+        launcher.launch(missing.toTypedArray())
     }
 }
