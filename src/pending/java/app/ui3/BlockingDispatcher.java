@@ -47,6 +47,8 @@ public final class BlockingDispatcher implements CoroutineScope {
     public static final BlockingDispatcher main = new BlockingDispatcher(Dispatchers.getMain());
     /** GCD's names for the background queues. */
     public static final BlockingDispatcher global = background, defaultQueue = shared;
+    /** The global queue of default priority (the folder actions' album-list work). */
+    public static final BlockingDispatcher DEFAULT = background;
     /** The queues of the database, of the product (billing) work and of other background work. */
     public static final BlockingDispatcher database = new BlockingDispatcher("database");
     public static final BlockingDispatcher productScope = new BlockingDispatcher("products");
