@@ -46,8 +46,6 @@ import com.google.android.exoplayer2.upstream.Loader;
 import com.google.android.exoplayer2.upstream.Loader.Loadable;
 import com.google.android.exoplayer2.upstream.ParsingLoadable.Parser;
 
-import app.db.OpenHelperFactory;
-import app.db.Database;
 
 import gi.AdsSettings;
 import adclient.ClickListener;
@@ -74,12 +72,10 @@ import com.google.android.exoplayer2.analytics.PlayerId;
 import report.DataReportClient;
 import com.google.android.exoplayer2.drm.ErrorStateDrmSession;
 import signal.Notifier;
-import sqlite.ContentLoader;
 import suppliers.InstanceSupplier;
 import sync.WaitHandle;
-import tasks.AsyncTaskRunner;
 
-public class AdOverlayHandler implements OpenHelperFactory, DrmSessionManager, SpecialEffectsControllerFactory, Callback, ExtractorOutput,
+public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsControllerFactory, Callback, ExtractorOutput,
     com.bumptech.glide.manager.g_2, com.bumptech.glide.manager.l_2, com.google.gson.internal.ObjectConstructor, ValueConsumer,
     Parser, Transformer, Hook, KeyframeSource, Notifier, InstanceSupplier {
 
@@ -415,11 +411,6 @@ public class AdOverlayHandler implements OpenHelperFactory, DrmSessionManager, S
 
   @Override
   public void setPlayer(Looper looper, PlayerId playerId) {
-  }
-
-  @Override
-  public Database create(com.bumptech.glide.manager.q_2 params) {
-    return new ContentLoader((Context) params.b, (String) params.c, (AsyncTaskRunner) params.d, params.a);
   }
 
   @Override
