@@ -38,7 +38,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/analytics/SchedulerWorker.java app/analytics/Session.java app/analytics/UploadTask.java app/analytics/ValueFetchTask.java
   app/firebase/AppListenerEntry.java app/firebase/BackgroundStateNotifier.java app/firebase/UnlockReceiver.java app/topics/TopicsClient.java
   app/ads2/VolleyClient.java app/ads2/VolleyAssetFetcher.java app/ads2/CharsetRequest.java app/ui/UiSuspendLambdaUncalledCases.java
-  app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java"
+  app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java corner/shape/AdOverlayHandlerLibraryCases.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -47,12 +47,12 @@ public final class TitledIconButton extends UIButton {
         this.iconImageView = new UIImageView(context);
         this.titleView = new UILabel(context);
         this.titleContainerView = ViewUtils.createLayout(context);
-        // All dimensions pass through da.b_2.r at construction and stay fixed for the life of the
+        // All dimensions pass through app.util.MathUtils.r at construction and stay fixed for the life of the
         // button.
-        this.intervalBetweenIconAndTitle = da.b_2.r(6.0F);
-        this.titleMargin = da.b_2.r(12.0F);
-        this.iconWidth = da.b_2.r(44.0F);
-        this.titleFont = new WeightedLabel(da.b_2.r(15.0F), FontWeight.REGULAR);
+        this.intervalBetweenIconAndTitle = app.util.MathUtils.dpToPxFloat(6.0F);
+        this.titleMargin = app.util.MathUtils.dpToPxFloat(12.0F);
+        this.iconWidth = app.util.MathUtils.dpToPxFloat(44.0F);
+        this.titleFont = new WeightedLabel(app.util.MathUtils.dpToPxFloat(15.0F), FontWeight.REGULAR);
         // Clipping is off on the button and title container so the elevated, rounded title can
         // draw outside their bounds.
         this.setClipChildren(false);
@@ -71,15 +71,15 @@ public final class TitledIconButton extends UIButton {
         // Corner radius of half the icon width makes the accent background a circle, e.g. 44 gives
         // radius 22 before conversion.
         ViewExtensions.wrapInHolder(this.iconView).setCornerRadius(this.iconWidth / 2);
-        this.titleView.setElevation(da.b_2.q(5));
+        this.titleView.setElevation(app.util.MathUtils.dpToPxFloat(5));
         this.titleView.setGravity(17);
         UiColor black = UiColor.black;
         // Title background is black at 0.2 alpha so the label stays readable over varied content.
         ViewExtensions.setBackgroundTint(this.titleView, new UiColor(black, black.withAlpha(0.2)));
-        ViewExtensions.wrapInHolder(this.titleView).setCornerRadius(da.b_2.r(16.0F));
+        ViewExtensions.wrapInHolder(this.titleView).setCornerRadius(app.util.MathUtils.dpToPxFloat(16.0F));
         // Horizontal padding equals titleMargin on both sides; vertical padding is zero so height
         // comes from constraints.
-        this.titleView.setPadding(da.b_2.p(this.titleMargin), 0, da.b_2.p(this.titleMargin), 0);
+        this.titleView.setPadding(app.util.MathUtils.dpToPx(this.titleMargin), 0, app.util.MathUtils.dpToPx(this.titleMargin), 0);
         this.titleView.setFont(this.titleFont);
         // Constraints are attached only after every view has been added, since they refer to
         // siblings and parents.

@@ -27,14 +27,14 @@ import app.feedback.FeedbackFragment;
 import app.feedback.FeedbackLambda;
 import app.feedback.FragmentActionHandler;
 import files.FileUtils;
-import app.layout.Layouts;
+import app.editor2.ViewFactory;
 import app.player.PlayerEventListener;
 import app.player.VideoPlayerView;
 import app.util.MathUtils;
 import app.model2.TagListLambda;
 import pinch.ThumbImageGenerator;
 import app.sticker.StickerItem;
-import app.tasks.AssetAlertCoroutine;
+import app.vault.ui.LoadBitmapCoroutine;
 import app.prefs.AppPrefs;
 import app.ui2.BaseViewController;
 import app.ui3.BlockingDispatcher;
@@ -108,7 +108,7 @@ public final class CoroutineTask implements Function0 {
                 case 3: {
                     VaultAsset asset = (VaultAsset) this.first;
                     AlertViewController alert = (AlertViewController) this.second;
-                    CoroutineLauncher.launch(BlockingDispatcher.main, new AssetAlertCoroutine(asset, alert, null, 2));
+                    CoroutineLauncher.launch(BlockingDispatcher.main, new LoadBitmapCoroutine(asset, alert, null, 2));
                     return Unit.INSTANCE;
                 }
                 case 4: {
@@ -271,7 +271,7 @@ public final class CoroutineTask implements Function0 {
                 case 27: {
                     Context context = (Context) this.first;
                     BrightnessProgressView thumbnails = (BrightnessProgressView) this.second;
-                    ConstraintLayout layout = Layouts.constraintLayout(context);
+                    ConstraintLayout layout = ViewFactory.createLayout(context);
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
                     com.bumptech.glide.d_2.x(thumbnails.getImageView()).z(new AnimationSpecLambda(24));

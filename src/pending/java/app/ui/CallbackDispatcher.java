@@ -24,7 +24,7 @@ import java.util.Set;
  * branch apply, so a kind must be paired with the target type its branches expect or the casts
  * throw ClassCastException.
  */
-public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, r0.InsetsListener {
+public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 

@@ -81,7 +81,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
                     // Case 0 and case 16 build the same layout: 22 in from the left, full height,
                     // right edge against the live photo button.
-                    make.left.equalToSuperview().offset(da.b_2.t(22));
+                    make.left.equalToSuperview().offset(app.util.MathUtils.dpToPx(22));
                     make.height.matchSuperview();
                     make.right.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(this.fragment.getLivePhotoButton()).e);
                     make.centerY.centerInSuperview();
@@ -429,7 +429,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
                     int i17 = VaultAssetPageViewController.DEFAULT_INDEX;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker3, "make");
-                    constraintMaker3.left.equalToSuperview().offset(da.b_2.t(22));
+                    constraintMaker3.left.equalToSuperview().offset(app.util.MathUtils.dpToPx(22));
                     constraintMaker3.height.matchSuperview();
                     ViewConstraint oldviewLayoutConstraint = constraintMaker3.right;
                     oldviewLayoutConstraint.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(this.fragment.getLivePhotoButton()).e);

@@ -85,7 +85,7 @@ public final class ClearableTextField extends UIView {
    public final WeightedLabel getFont() {
       TextView textView = this.textField;
       // The text size is rounded to a whole number before it is wrapped with the weight.
-      Float size = (float)da.b_2.m(textView.getTextSize());
+      Float size = (float)app.util.MathUtils.pxToDp(textView.getTextSize());
       Typeface typeface = textView.getTypeface();
       FontWeight weight = new FontWeight(typeface);
       return new WeightedLabel(size, weight);

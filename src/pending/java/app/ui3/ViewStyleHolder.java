@@ -40,9 +40,9 @@ public final class ViewStyleHolder {
       View target = (View)this.view;
       StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);
       drawable.strokeWidth = width;
-      // The width is converted with da.b_2.p before the stroke is redrawn in the current stroke
+      // The width is converted with app.util.MathUtils.p before the stroke is redrawn in the current stroke
       // color.
-      drawable.setStroke(da.b_2.p(width), drawable.strokeColor.resolve());
+      drawable.setStroke(app.util.MathUtils.dpToPx(width), drawable.strokeColor.resolve());
    }
 
    /** The corner radius under the names the callers use (CALayer's cornerRadius). */
@@ -68,7 +68,7 @@ public final class ViewStyleHolder {
       View target = (View)this.view;
       StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);
       drawable.cornerRadius = radius;
-      drawable.setCornerRadius(da.b_2.p(radius));
+      drawable.setCornerRadius(app.util.MathUtils.dpToPx(radius));
       // Clipping to the outline is needed for children to follow rounded corners; a radius of zero
       // or less turns it off.
       if (radius > 0.0F) {

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import app.prefs.SyncStatus;
 import report.DataReportClient;
 import app.ui3.BlockingDispatcher;
-import app.ui3.CompletionCallback;
+import app.ui3.BranchTask;
 import app.ui3.FontStateFlow;
 import app.vault2.AlbumAssetKey;
 import app.vault2.AlbumFetchedResults;
@@ -114,7 +114,7 @@ public final class VaultWorker
 
             case 2: {
                 AlertViewController dialog = (AlertViewController) first;
-                CompletionCallback completion = (CompletionCallback) second;
+                BranchTask completion = (BranchTask) second;
                 boolean flag = this.flag;
                 // Modes 2, 3 and default differ only in the VaultEditTask kind passed: 5, 4 and 6.
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(flag, dialog, completion, null, 5));
@@ -122,14 +122,14 @@ public final class VaultWorker
             }
             case 3: {
                 AlertViewController dialog = (AlertViewController) first;
-                CompletionCallback completion = (CompletionCallback) second;
+                BranchTask completion = (BranchTask) second;
                 boolean flag = this.flag;
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(flag, dialog, completion, null, 4));
                 return Unit.INSTANCE;
             }
             default: {
                 AlertViewController dialog = (AlertViewController) first;
-                CompletionCallback completion = (CompletionCallback) second;
+                BranchTask completion = (BranchTask) second;
                 boolean flag = this.flag;
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(flag, dialog, completion, null, 6));
                 return Unit.INSTANCE;

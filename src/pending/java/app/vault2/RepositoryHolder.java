@@ -485,7 +485,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
                 t_2.z(6, "IapProductManager", "postJsonRequest: onFailure, e = " + e);
                 t_2.z(6, "IapProductManager", "postJsonRequest: onFailure, request = " + request.request());
                 app.billing.BillingManager manager = (app.billing.BillingManager) this.target;
-                app.ui3.CoroutineLauncher.launch(manager.scope, new lambdas.ResultLambda(manager, e, null, 21));
+                app.ui3.CoroutineLauncher.launch(manager.scope, new app.cloud.ui.SuspendBlock(manager, e, null, 21));
                 return;
             }
             default: {
@@ -510,7 +510,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         if (this.kind == 10) {
             app.billing.BillingManager manager = (app.billing.BillingManager) this.target;
             String body = response.body() != null ? response.body().string() : null;
-            app.ui3.CoroutineLauncher.launch(manager.scope, new lambdas.ResultLambda(manager, null, body, 21));
+            app.ui3.CoroutineLauncher.launch(manager.scope, new app.cloud.ui.SuspendBlock(manager, null, body, 21));
             return;
         }
         try (response) {

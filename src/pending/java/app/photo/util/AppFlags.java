@@ -15,7 +15,6 @@ import android.widget.EdgeEffect;
 
 import cn.evnemex.pv.PVApplication;
 
-import common.DisplaySettings;
 
 
 import app.settings.SubAlbumDirection;
@@ -149,7 +148,7 @@ public abstract class AppFlags {
         Intrinsics.checkNotNullParameter(album, "album");
         SharedPreferences prefs = AppPrefs.prefs;
 
-        SubAlbumDirection direction = DisplaySettings.getChildAlbumScrollDirection();
+        SubAlbumDirection direction = AppPrefs.getChildAlbumScrollDirection();
 
         // Only horizontal yields AlbumDetailFragment. Vertical and any other value yield
         // AlbumDetailFragment.
