@@ -829,7 +829,7 @@ object BoxCloudService : CloudContext() {
                 // A null result means the commit has not produced a file id yet, so the same
                 // request is repeated. The loop has no upper bound.
                 result = runInBackground(
-                        BoxCommitUploadHandler(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset)
+                        BoxCommitUploadHandler(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset.cloudEntry)
                 )
             } while (result == null)
             return result

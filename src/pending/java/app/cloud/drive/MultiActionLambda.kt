@@ -92,7 +92,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val title = Helpers.localizedString("Creating folder", "Creating folder") + "..."
         alert.setTitleText(title)
         alert.setMessageText(name)
-        (alert.actions as ArrayList<*>).clear()
+        (alert.actionSection.actions as ArrayList<*>).clear()
         alert.reloadActions()
         alert.reloadData()
         alert.showSpinner()
@@ -165,7 +165,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val panel = first as PanelController
         val root = second as ViewHolderRecord
         val maker = p1 as ConstraintMaker
-        maker.top.equalTo(d_2.x(panel.titleLabel3).bottom)
+        maker.top.equalTo(d_2.x(panel.headerView()).bottom)
         maker.leading.equalToView(root.safeAreaLayoutGuide)
         maker.bottom.equalToSuperview()
         maker.trailing.equalToView(root.safeAreaLayoutGuide)
@@ -184,7 +184,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         } else {
           leading.equalTo(d_2.x(anchorView as View).trailing).offset(MathUtils.dp(10))
         }
-        maker.top.equalTo(d_2.x(panel.styleLabel).bottom).offset(MathUtils.dp(15))
+        maker.top.equalTo(d_2.x(panel.titleLabel).bottom).offset(MathUtils.dp(15))
         maker.height.equalToConstant(MathUtils.dp(20))
         // A constant of -2 is passed as width and is left unchanged.
         maker.width.equalToConstant(-2)
@@ -205,7 +205,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val notice = first as Notice
         val completion = second as Function0<*>?
         p1 as StyleBinding
-        val payload = notice.target as JsonValue
+        val payload = notice.payload as JsonValue
         val url = payload.value("url").stringValue()
         // Opens the notice's "url" payload with an ACTION_VIEW intent. The flag 268435456 is
         // FLAG_ACTIVITY_NEW_TASK, which startActivity needs outside an Activity context.
@@ -280,7 +280,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val top = maker.top
         // Rows stack vertically. The first is placed at the superview's top, each later one under
         // the previous, and each is 44 dp tall.
-        maker.leading.equalTo(d_2.x(row.titleLabel).trailing).offset(MathUtils.dp(31))
+        maker.leading.equalTo(d_2.x(row.iconView).trailing).offset(MathUtils.dp(31))
         maker.trailing.equalToSuperview().offset(-MathUtils.dp(3))
         val anchorView = anchor.element
         if (anchorView == null) {

@@ -33,9 +33,9 @@ class UploadAllPartsTask(
     val taskHandle: DownloadJob,
     val cancelToken: CancelSignal?,
     val client: HttpClient,
-    val partIds: ViewStyleHolder<List<Any?>>,
+    val partIds: ViewStyleHolder,
     val progressDelayer: EventPump,
-    val uploadedBytes: ViewStyleHolder<Long>,
+    val uploadedBytes: ViewStyleHolder,
     val onProgress: (Long, Long) -> Unit,
     val startOffset: Long,
     val totalSize: Long
@@ -47,7 +47,7 @@ class UploadAllPartsTask(
         while (iterator.hasNext()) {
             val pi = iterator.next()
             val partIndex = pi
-            if (finishedFlag.value) {
+            if (finishedFlag.value as Boolean) {
                 break
             }
 
@@ -91,20 +91,20 @@ class UploadAllPartsTask(
 
             uploadLock.lock()
             // Wait until the number of parallel uploads drops below the limit.
-            while (runningCount.value > 0 && uploadLock.currentNum >= uploadLock.maxNum && !finishedFlag.value && !uploadLock.isClosed) {
+            while (runningCount.value as Int > 0 && uploadLock.currentNum >= uploadLock.maxNum && !(finishedFlag.value as Boolean) && !uploadLock.isClosed) {
                 uploadLock.await()
             }
             // Stops launching once a part has failed or the lock is closed; parts already running
             // are still joined below.
-            if (finishedFlag.value || uploadLock.isClosed) {
+            if (finishedFlag.value as Boolean || uploadLock.isClosed) {
                 uploadLock.unlock()
                 break
             }
-            if (runningCount.value > 0) {
+            if (runningCount.value as Int > 0) {
                 uploadLock.currentNum += 1
                 logDebug("BaiduPanService", "baidu upload lock.currentNum += 1 ${uploadLock.currentNum}")
             }
-            runningCount.value = runningCount.value + 1
+            runningCount.value = runningCount.value as Int + 1
             logDebug("BaiduPanService", "baidu upload runningCount += 1 $runningCount")
             uploadLock.unlock()
 

@@ -20,21 +20,21 @@ import java.io.File
  * so the part loop can start another.
  */
 class UploadSuperFileTask(
-    val runningFlag: ViewStyleHolder<Boolean>,
+    val runningFlag: ViewStyleHolder,
     val client: HttpClient,
     val remotePath: String,
     val fileName: String,
-    val partIds: ViewStyleHolder<List<Any?>>,
+    val partIds: ViewStyleHolder,
     val localFile: File,
     val chunkSize: Int,
     val progressDelayer: EventPump,
-    val uploadedBytes: ViewStyleHolder<Long>,
+    val uploadedBytes: ViewStyleHolder,
     val onProgress: (Long, Long) -> Unit,
     val totalSize: Long,
     val startOffset: Long,
     val cancelToken: CancelSignal?,
     val uploadLock: ProgressCallback,
-    val runningCount: ViewStyleHolder<Int>,
+    val runningCount: ViewStyleHolder,
     val taskHandle: DownloadJob
 ) {
     suspend fun run() {
@@ -42,13 +42,13 @@ class UploadSuperFileTask(
         var thrown: Throwable? = null
         // A part launched after another part failed skips the upload entirely, but still releases
         // its slot below.
-        if (!runningFlag.value) {
+        if (!(runningFlag.value as Boolean)) {
             try {
                 val client2 = client.request(remotePath, null, FileSource(18, localFile))
                 logDebug("BaiduPanService", "baidu upload fileName started: $fileName")
                 // The request is recorded in the shared list before awaiting it, so it is listed
                 // while it is still in flight.
-                addToList(partIds.value, client2)
+                addToList(partIds.value as MutableList<Any?>, client2)
                 val reporter = ProgressReporter(chunkSize, counter, cancelToken, client2, progressDelayer, uploadedBytes, onProgress, totalSize, startOffset, 0)
                 val uploadResult = client2.await(reporter)
                 logDebug("BaiduPanService", "baidu upload removeItemTry ${localFile.path}")
@@ -69,12 +69,12 @@ class UploadSuperFileTask(
 
                 // Adds only what the counter has not yet accounted for. With a chunk of 4096 and a
                 // counter of 1096, 3000 bytes are added here.
-                val uploadedSoFar = chunkSize - counter.value
+                val uploadedSoFar = chunkSize - counter.value as Long
                 // The shared byte total is read and written under the delayer's lock because
                 // several parts finish concurrently.
                 progressDelayer.lock()
-                uploadedBytes.value = uploadedBytes.value + uploadedSoFar
-                val nextOffset = uploadedBytes.value
+                uploadedBytes.value = uploadedBytes.value as Long + uploadedSoFar
+                val nextOffset = uploadedBytes.value as Long
                 progressDelayer.unlock()
                 if (nextOffset >= 0L) {
                     onProgress(totalSize - startOffset + nextOffset, totalSize)
@@ -128,7 +128,7 @@ class UploadSuperFileTask(
 
         // Release this task's concurrency slot and wake up waiting parts.
         uploadLock.lock()
-        runningCount.value = runningCount.value - 1
+        runningCount.value = runningCount.value as Int - 1
         logDebug("BaiduPanService", "baidu upload runningCount -= 1 $runningCount")
         // The last running part does not lower currentNum, mirroring the loop, which raises it
         // only when another part is already running.
