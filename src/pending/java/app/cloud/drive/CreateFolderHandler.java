@@ -5,8 +5,8 @@ import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
-import app.ui3.ScopeLauncher;
-import app.ui3.ThreadContextHolder;
+import app.ui3.SelectionScope;
+import app.ui3.BlockingDispatcher;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import app.cloud.callbacks.IndexedState;
 import vault2.CloudItem;
@@ -53,8 +53,8 @@ public final class CreateFolderHandler implements Function1 {
                     // Box errors are passed to callback on a coroutine started through
                     // ScopeLauncher, not on the calling thread.
                     CommonUtilKt.logDebug("BoxCloudService", "box createFolder folderName " + folderName0 + " error " + error0);
-                    ThreadLocal threadLocal0 = ThreadContextHolder.threadLocal;
-                    ScopeLauncher.launch(new ScopeLauncher(), new AlbumListTask(callback0, httpResponse0, null, 24));
+                    ThreadLocal threadLocal0 = BlockingDispatcher.threadLocal;
+                    SelectionScope.launch(new SelectionScope(), new AlbumListTask(callback0, httpResponse0, null, 24));
                 } else {
                     JsonValue metadata0 = httpResponse0.metadata;
                     // On success, Box metadata is required to be present. A null here throws
@@ -68,61 +68,17 @@ public final class CreateFolderHandler implements Function1 {
                         Date createdAt0 = IsoDateParser.parse(metadata0.getChild("created_at").toStringOrEmpty());
                         Date modifiedAt0 = IsoDateParser.parse(metadata0.getChild("modified_at").toStringOrEmpty());
                         CloudItem folderItem = new CloudItem(IndexedState.SLOT_ONE, true, createdAt0, modifiedAt0, metadata0.getChild("name").toStringOrEmpty(), metadata0.getChild("id").toStringOrEmpty(), metadata0.getChild("size").toLong(), this.parent, (String) null, (String) null);
-                        ThreadLocal threadLocal1 = ThreadContextHolder.threadLocal;
-                        ScopeLauncher.launch(new ScopeLauncher(), new ForwardingSuspendLambda(callback0, folderItem, null, 0));
+                        ThreadLocal threadLocal1 = BlockingDispatcher.threadLocal;
+                        SelectionScope.launch(new SelectionScope(), new ForwardingSuspendLambda(callback0, folderItem, null, 0));
                     } else {
                         JsonValue err = metadata0;
                         CommonUtilKt.logDebug("BoxCloudService", "box createFolder folderName " + folderName0 + " error " + err.value.toString());
-                        ThreadLocal threadLocal2 = ThreadContextHolder.threadLocal;
-                        ScopeLauncher.launch(new ScopeLauncher(), new AlbumListTask(callback0, err, null, 23));
-                    }
-                }
-                return unit;
-            default:
-                HttpResult httpResponse1 = (HttpResult) object;
-                Intrinsics.checkNotNullParameter(httpResponse1, "response");
-                Throwable error2 = httpResponse1.error;
-                CloudItem parent0 = this.parent;
-                if (error2 != null) {
-                    String parentName0 = parent0 != null ? parent0.name : null;
-                    CommonUtilKt.logDebug("OneDriveCloudDriveService", AsyncUtils.concatStrings("onedriver createFolder folderName:", folderName0, " parentFolder:", parentName0, " error:").append(error2).toString());
-                    callback0.invoke(null, error2);
-                } else {
-                    try {
-                        JsonValue empty = JsonValue.EMPTY;
-                        byte[] data = httpResponse1.body;
-                        // A missing body throws here and is caught below, so it is reported as
-                        // Invalid response.
-                        Intrinsics.checkNotNull(data);
-                        JsonValue owner = new JsonValue(data);
-                        String folderName1 = owner.getChild("name").toStringOrEmpty();
-                        String itemId0 = owner.getChild("id").toStringOrEmpty();
-                        long size0 = owner.getChild("size").toLong();
-                        String modifiedTimestamp = owner.getChild("lastModifiedDateTime").toStringOrEmpty();
-                        String createdTimestamp = owner.getChild("createdDateTime").toStringOrEmpty();
-                        Date modifiedAt1 = DateUtils.parse(modifiedTimestamp);
-                        Date createdAt1 = DateUtils.parse(createdTimestamp);
-                        // The item is always marked as a folder, whatever the response says.
-                        CloudItem item2 = new CloudItem(IndexedState.SLOT_THREE, true, createdAt1, modifiedAt1, folderName1, itemId0, size0, parent0, (String) null, (String) null);
-                        callback0.invoke(item2, null);
-                    } catch (Throwable err3) {
-                        String folderName2 = folderName0;
-                        String name0 = parent0 != null ? parent0.name : null;
-                        CommonUtilKt.logDebug("OneDriveCloudDriveService", AsyncUtils.concatStrings("onedriver createFolder json folderName:", folderName2, " parentFolder:", name0, " error:").append(CommonUtilKt.describeThrowable(err3)).toString());
-                        callback0.invoke(null, new CloudDriveError("Invalid response", 0));
+                        ThreadLocal threadLocal2 = BlockingDispatcher.threadLocal;
+                        SelectionScope.launch(new SelectionScope(), new AlbumListTask(callback0, err, null, 23));
                     }
                 }
                 return unit;
         }
-    }
-
-    /**
-     * dateUtils is used only to select kind 1 and is not stored.
-     */
-    public CreateFolderHandler(String folderId, CloudItem mediaItem, Function2 callback, DateUtils dateUtils) {
-        this.kind = 1;
-        this.folderName = folderId;
-        this.parent = mediaItem;
-        this.callback = callback;
+        return unit;
     }
 }
