@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import auth.LoginCallback;
 
-import base.AnchorConnection;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.ErrorForwarder;
@@ -47,7 +47,7 @@ import kotlin.Pair;
  * Receives OAuth redirect URIs for Google Drive or Dropbox, exchanges the returned code for a
  * token, and reports failure to the waiting login callback. It has no UI of its own.
  */
-public final class Cloud3rdSchemeActivity extends AnchorConnection {
+public final class Cloud3rdSchemeActivity extends AppCompatActivity {
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Finishing first means the activity closes as soon as onCreate returns. The rest of the
