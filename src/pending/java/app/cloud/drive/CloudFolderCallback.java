@@ -20,7 +20,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
      */
     public final int state;
     public final Object callback;
-    public final BaseCloudService context;
+    public final CloudContext context;
     public final boolean isLoggedIn;
     public final String remotePath;
     public final Object uploadRequest;
@@ -122,13 +122,13 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                 } else {
                     // An empty string is used only for logging; the null check below decides
                     // whether error parsing is tried.
-                    String str9 = bArr == null ? "" : new String(bArr, kotlin.text.Charsets.a);
+                    String str9 = bArr == null ? "" : new String(bArr, kotlin.text.Charsets.UTF_8);
                     StringBuilder sb = new StringBuilder("box commit upload: unknown status ");
                     sb.append(httpResponse != null ? Integer.valueOf(httpResponse.code()) : null);
                     sb.append(" responseString: ");
                     sb.append(str9);
                     CommonUtilKt.logDebug("BoxCloudService", sb.toString());
-                    String str11 = bArr == null ? null : new String(bArr, kotlin.text.Charsets.a);
+                    String str11 = bArr == null ? null : new String(bArr, kotlin.text.Charsets.UTF_8);
                     if (str11 != null) {
                         CommonUtilKt.logDebug("BoxCloudService", "box commit: unknown status errorString ".concat(str11));
                         JsonValue errorJson = null;

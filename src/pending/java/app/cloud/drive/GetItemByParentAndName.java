@@ -45,16 +45,16 @@ public final class GetItemByParentAndName implements Function1 {
             Intrinsics.checkNotNullExpressionValue(metadata, "getMetadata(...)");
         } catch (Throwable th) {
             if (th instanceof GetMetadataErrorException) {
-                GetMetadataError metadataError = ((GetMetadataErrorException) th).a;
-                Tag metadataErrorTag = metadataError.tag;
+                GetMetadataError metadataError = ((GetMetadataErrorException) th).errorValue;
+                Tag metadataErrorTag = metadataError.tag();
                 // Any error tag other than PATH throws IllegalStateException instead of reaching
                 // the sink.
                 if (metadataErrorTag != Tag.PATH) {
-                    throw new IllegalStateException("Invalid tag: required Tag.PATH, but was Tag.".concat(metadataError.tag.name()));
+                    throw new IllegalStateException("Invalid tag: required Tag.PATH, but was Tag.".concat(metadataError.tag().name()));
                 }
                 // A missing path is not an error: null is emitted so the caller can create the
                 // item.
-                if (metadataError.lookupError.tag == com.dropbox.core.v2.files.LookupError.Tag.NOT_FOUND) {
+                if (metadataError.getPathValue().tag() == com.dropbox.core.v2.files.LookupError.Tag.NOT_FOUND) {
                     eventSink.emit(null);
                     return Unit.INSTANCE;
                 }

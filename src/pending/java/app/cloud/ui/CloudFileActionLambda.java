@@ -107,7 +107,7 @@ public final class CloudFileActionLambda implements Function1 {
                 // change.
                 for (Object element : cloudItemListFragment.items) {
                     Intrinsics.checkNotNullExpressionValue(element, "next(...)");
-                    ((CloudItem) element).selected = false;
+                    ((CloudItem) element).isSelected = false;
                 }
                 cloudItemListFragment.getListAdapter().reloadData();
                 cloudItemListFragment.updateToolbar();
@@ -122,7 +122,7 @@ public final class CloudFileActionLambda implements Function1 {
                 ArrayList destination = new ArrayList<>();
                 for (Object element2 : items) {
                     CloudItem item = (CloudItem) element2;
-                    if (item.selected) {
+                    if (item.isSelected) {
                         destination.add(element2);
                     }
                 }
@@ -137,7 +137,7 @@ public final class CloudFileActionLambda implements Function1 {
                     deletingDialog.addAction(new ButtonConfig(CommonUtilKt.toSafeString("Cancel", "Cancel"), ButtonVariant.TOP_RIGHT_CLOSE, false, new MultiActionLambda(7, deletingDialog, cancelSignal)));
                 }
                 deletingDialog.presentOn(cloudItemListFragment, null);
-                BlockingDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
+                FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
                 // The cancel signal and the dialog go to the delete task, so Cancel can stop it
                 // and the task can close the dialog.
                 FontStateFlow.launchAsync(dispatcher, new CoroutineTask(cloudItemListFragment, cancelSignal, deletingDialog, null, 6));
@@ -194,7 +194,7 @@ public final class CloudFileActionLambda implements Function1 {
                     if (cloudItemListFragment.isLoading) {
                         block.invoke();
                     } else {
-                        BlockingDispatcher dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
+                        FontStateFlow dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
                         FontStateFlow.launchAsync(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
                     }
                 } else {
