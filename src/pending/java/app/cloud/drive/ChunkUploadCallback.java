@@ -42,12 +42,12 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ProgressTicker(this.reporter, this.totalBytes, end, this.job, this.interval, null, 1));
         // Cancellation is checked after each chunk; the flag is set first so the call is seen as
         // canceled even when no HTTP call exists yet.
-        if (this.account.canceled) {
+        if (this.account.isCanceled()) {
             CloudHttpCall cloudHttpCall = this.progress;
             cloudHttpCall.canceled = true;
             okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
             if (httpCall != null) {
-                httpCall.f();
+                httpCall.cancel();
             }
         }
         return kotlin.Unit.INSTANCE;

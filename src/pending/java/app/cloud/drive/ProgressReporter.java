@@ -58,7 +58,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 CancelSignal token = this.cancelToken;
                 // Cancellation is checked only after the report is sent, so the last step of
                 // progress still reaches the sink.
-                if (token != null && token.canceled) {
+                if (token != null && token.isCanceled()) {
                     holder.canceled = true;
                     holder.call.f();
                 }
@@ -74,7 +74,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 last.view = position;
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ProgressReporter2(sink, target, diff, callback, start, end, null, 1));
                 CancelSignal token = this.cancelToken;
-                if (token != null && token.canceled) {
+                if (token != null && token.isCanceled()) {
                     holder.cancel();
                 }
                 return kotlin.Unit.INSTANCE;

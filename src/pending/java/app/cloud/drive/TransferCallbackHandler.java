@@ -79,11 +79,11 @@ public final class TransferCallbackHandler implements Function1 {
                 progress = ((Long) progress0).longValue();
                 long received = progress;
                 source2.element = received;
-                double curTime = t_2.element();
+                double curTime = t_2.a();
                 // The log is throttled to at most once every 30 units of t_2.element(), but progress is
                 // still updated on every call.
                 if (curTime - tag1.element > 30.0) {
-                    tag1.element = t_2.element();
+                    tag1.element = t_2.a();
                     Long long0 = Long.valueOf(progress);
                     Long long1 = size0;
                     CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).append(long1).toString());
