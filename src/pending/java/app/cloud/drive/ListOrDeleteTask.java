@@ -124,7 +124,7 @@ public final class ListOrDeleteTask implements Function1 {
                     // Folders are keyed by path rather than id, so later lookups address them by
                     // path.
                     if (isFolder) {
-                        id = metadata.getPath();
+                        id = metadata.getPathLower();
                         Intrinsics.checkNotNull(id);
                     }
                     arrayList.add(new CloudItem(indexedState, isFolder, date, date, name, id, size, parent, null, null));
