@@ -38,7 +38,9 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/analytics/SchedulerWorker.java app/analytics/Session.java app/analytics/UploadTask.java app/analytics/ValueFetchTask.java
   app/firebase/AppListenerEntry.java app/firebase/BackgroundStateNotifier.java app/firebase/UnlockReceiver.java app/topics/TopicsClient.java
   app/ads2/VolleyClient.java app/ads2/VolleyAssetFetcher.java app/ads2/CharsetRequest.java app/ui/UiSuspendLambdaUncalledCases.java
-  app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java corner/shape/AdOverlayHandlerLibraryCases.java"
+  app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java corner/shape/AdOverlayHandlerLibraryCases.java
+  app/cloud/ui/ToolClickListenerUncalledCases.java app/cloud/ui/NearDropTaskUncalledCases.java app/cloud/ui/ScrollDispatcherUncalledCases.java app/cloud/drive/CreateFolderHandlerUncalledCases.java
+  app/cloud/drive/CloudResponseHandler2UncalledCases.java app/cloud/drive/UploadAllPartsTask.kt app/cloud/drive/UploadSuperFileTask.kt"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done
