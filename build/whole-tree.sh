@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
 # Compiles the whole tree, src/pending/java included, and prints every error with its file.
-# Kotlin first (mvn -Pwhole compile); while the Kotlin files still fail, javac then runs over
-# every Java file on its own, so the Java errors show too (those naming a Kotlin class are noise
-# until the Kotlin side compiles). Output: target/whole/kotlin.log and target/whole/java.log.
+# Kotlin first (mvn -Pwhole compile), then javac over every Java file on its own. Output: target/whole/kotlin.log and target/whole/java.log.
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/whole
@@ -47,12 +45,10 @@ for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirn
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 mvn -B -Pwhole compile -Dkotlin.compiler.daemon=false 2>&1 \
   | grep -aE '^\[ERROR\] .*\.(kt|java)|^e: ' | sed -E 's#file://##; s#^\[ERROR\] ##; s#'"$PWD"'/##' | sort -u > target/whole/kotlin.log
-if grep -q '\.kt:' target/whole/kotlin.log; then
-  find src/main/java src/pending/java stubs target/generated-sources/r -name '*.java' 2>/dev/null > target/whole/java.lst
-  javac -nowarn -proc:none -Xmaxerrs 100000 -d target/whole/classes -cp "$(cat target/cp.txt):target/classes" \
-    @target/whole/java.lst 2> target/whole/java.log >/dev/null
-else
-  cp target/whole/kotlin.log target/whole/java.log
-fi
+# javac then runs over every Java file on its own: while Kotlin fails, errors naming a Kotlin class are
+# noise; once Kotlin compiles, its classes are in target/classes and every Java error is real.
+find src/main/java src/pending/java stubs target/generated-sources/r -name '*.java' 2>/dev/null > target/whole/java.lst
+javac -nowarn -proc:none -Xmaxerrs 100000 -d target/whole/classes -cp "$(cat target/cp.txt):target/classes" \
+  @target/whole/java.lst 2> target/whole/java.log >/dev/null
 echo "Kotlin: $(grep -c '\.kt:' target/whole/kotlin.log) errors in $(grep -oE '^[^:]+\.kt' target/whole/kotlin.log | sort -u | wc -l) files"
 echo "Java:   $(grep -c '\.java:[0-9]*: error' target/whole/java.log) errors in $(grep -oP '^[^:]+\.java(?=:[0-9]+: error)' target/whole/java.log | sort -u | wc -l) files"
