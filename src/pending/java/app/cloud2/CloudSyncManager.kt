@@ -255,6 +255,14 @@ class CloudSyncManager {
         }
     }
 
+    /**
+     * Restores the sync state an earlier run saved. Nothing saves one (a cut-off sync starts
+     * again when the next sync is asked for), so the machine stays Finished.
+     */
+    private fun restoreState() {
+        sm.state = SyncState.Finished
+    }
+
     fun startSync() {
         // Cancel existing sync if running
         syncJob?.cancel()
@@ -1980,11 +1988,11 @@ class CloudSyncManager {
                 if (fileSource != "" && fileName != "" && altFileName != "") {
                     // the thumbnail time changed, so the cached thumbnails are dropped
                     val sourcePath = File(StorageDirs.root, fileSource)
-                    StringUtils.thumbnailCache.deleteThumbnails(
+                    app.ui3.ThumbnailUtils.INSTANCE.saveThumbnails(
                         sourcePath,
                         fileName,
                         altFileName,
-                        item.asset.thumbnailKind()
+                        item.asset.videoThumbTime?.div(1000.0)
                     )
                 }
             }
@@ -2119,16 +2127,16 @@ class CloudSyncManager {
                 // index 7 gives 8.
                 val orderItem = Repositories.vaultBloc.lastSortIndex(currentAlbum)
                 newAsset.cloudId = itemJson.get("id").asLong()
-                newAsset.status = 0
+                newAsset.isDirty = false
                 newAsset.longitude = itemJson.get("longitude").asDouble()
                 newAsset.latitude = itemJson.get("latitude").asDouble()
                 newAsset.sortIndex = orderItem + 1
-                newAsset.fileSize = itemJson.get("file_size").asLong()
+                newAsset.extraId = itemJson.get("file_size").asLong()
                 newAsset.isDownloaded = false
                 newAsset.videoThumbTime = if (StringUtils.asLongOrNull(itemJson.get("videoThumbTime").value) == null) null else itemJson.get("videoThumbTime").asLong()
                 // The record starts as not downloaded; finishing the download is what marks it
                 // complete.
-                newAsset.prepare()
+                newAsset.ossDirty = false
                 asset = database.getAsset(database.insert(newAsset))
             }
 

@@ -145,8 +145,8 @@ internal class BranchedSuspendAction(var payload: Any?,
             4 -> {
                 Analytics.logEvent("album_cover", null)
 
-                val f: ToolbarFragment = payload as CoverPickerFragment
-                f.isEditing = false
+                val f = payload as CoverPickerFragment
+                f.setEditing(false)
 
                 (receiver as AlbumOptionsVc).presentFragment(f)
                 return Unit

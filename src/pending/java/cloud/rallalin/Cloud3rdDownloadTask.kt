@@ -59,7 +59,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
     override fun prepare(multiAction: MultiActionLambda) {
         val session = owner as? Cloud3rdTaskSession2 ?: return
         val itemTmp2 = cloudItem.cacheItem
-        if (itemTmp2.isCached) {
+        if (itemTmp2.isMediaItem()) {
             if (mediaTypeOf(itemTmp2.name) == MediaType.audio) {
                 SelectionScope().launch(CloudFile(multiAction, null, 0))
                 return
@@ -256,7 +256,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
             createAssetFromFile ?: throw CloudDriveError(UploadError.localDataError)
             // Only set when a cloud record was used or inserted, which happens only for items with
             // a subfolder path.
-            if (insertCloudFile != null) insertCloudFile.flags = createAssetFromFile.height
+            if (insertCloudFile != null) insertCloudFile.size = createAssetFromFile.id
             if (insertCloudFile != null)
                 CloudCompat.removeCloudId(AppScope.scope, insertCloudFile)
         }
