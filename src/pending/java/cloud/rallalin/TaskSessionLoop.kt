@@ -1,17 +1,17 @@
 package cloud.rallalin
 
-import app.cloud.callbacks.DeleteResultCallback
+import app.settings.SettingsViewController
 import app.ui3.BlockingDispatcher
 import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
 import app.ui3.Result
 import app.ui3.ThrowingTaskGroup
 import app.ui3.ValueWrapper
-import cloud.config.CloudConfig
-import cloud.drive.ThirdPartyCloudSettingDeleteItem
+import app.cloud.callbacks.IndexedState
+import app.cloud.drive.CloudDriveService
 import vault2.CloudItem
 import cloud.settings.DeleteItemAction
-import cloud.view.SettingItemHolder
+import alert2.AlertViewController
 import com.google.android.gms.internal.measurement.t_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
@@ -24,7 +24,7 @@ import app.util.StringUtils
 /**
  * Several coroutine bodies sharing one holder; [id] selects the body and the slots hold its captured values.
  */
-class TaskSessionLoop {
+class TaskSessionLoop : suspend (Any?) -> Any? {
     private val id: Int
     private var first: Any? = null
     private var second: Any? = null
@@ -41,6 +41,10 @@ class TaskSessionLoop {
         this.fourth = fourth
         this.fifth = fifth
     }
+
+    /** Case 1 as DeveloperTask 1 creates it (service, dialog, drive type, login, settings screen); the continuation is the caller's none. */
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: kotlin.coroutines.Continuation<*>?, id: Int) :
+        this(first, second, third, fourth, fifth, id)
 
     constructor(items: List<*>, elements: ArrayList<*>) {
         id = 7
@@ -72,7 +76,7 @@ class TaskSessionLoop {
         fifth = subscriber
     }
 
-    suspend fun invoke(receiver: Any?): Any? = when (id) {
+    override suspend fun invoke(receiver: Any?): Any? = when (id) {
         1 -> checkDeleteItem()
         4 -> reportProgress()
         5 -> awaitGroupTask()
@@ -81,15 +85,15 @@ class TaskSessionLoop {
     }
 
     private suspend fun checkDeleteItem() {
-        val deleteItem = first as ThirdPartyCloudSettingDeleteItem
+        val deleteItem = first as CloudDriveService
         val file: CloudItem? = try {
-            deleteItem.checkExists(deleteItem.loadItem())
+            deleteItem.getAssetsFolder(deleteItem.getAppDataFolder())
         } catch (e: Throwable) {
             CommonUtil.log("ThirdPartyCloudSettingDeleteItem", "3rd Download check Delete exists error " + e)
             null
         }
-        val action = DeleteItemAction(second as SettingItemHolder, third as CloudConfig, fourth as String, file, fifth as DeleteResultCallback, 3)
-        BlockingDispatcher.run(BlockingDispatcher()) { action.invoke() }
+        val action = DeleteItemAction(second as AlertViewController, third as IndexedState, fourth as String, file, fifth as SettingsViewController, 3)
+        BlockingDispatcher.run(BlockingDispatcher.main) { action.invoke() }
     }
 
     // Reports the batch at most once per second, and always when the last item arrives.
