@@ -45,6 +45,14 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
     /** Files found already present on the other side (not transferred again). */
     @JvmField
     var progress = 0
+    /** [progress] under the name the download preparation (CoroutineTask 3) counts and saves it by. */
+    var alreadyFinished: Int
+        get() = progress
+        set(value) { progress = value }
+    /** The finished list, where the preparation puts the tasks of files already in the vault. */
+    val taskQueue: ArrayList<CloudTaskBase> get() = completedTasks
+    /** The drive the session works on (its type: [cloudType]). */
+    val service: CloudDriveService get() = cloudDriver
     @JvmField
     var ownerRef: WeakReference<CloudTransferFragment>? = null
     @JvmField

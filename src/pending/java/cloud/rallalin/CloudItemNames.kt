@@ -11,3 +11,6 @@ internal var CloudItem.selected: Boolean
 /** The prepare step's icon coroutine (kind 0: the audio icon) under the name Cloud3rdDownloadTask uses. */
 typealias CloudFile = IconDisplayCoroutine
 
+
+/** The drive's type (its id in the records: IndexedState), as getSyncStatus gives it. */
+fun app.cloud.drive.CloudDriveService.cloudType(): app.cloud.CloudType = getSyncStatus()
