@@ -11,7 +11,7 @@ import vault2.CloudItem
  * Uploads one vault asset to the signed-in drive (the backup of J43): the media file into the
  * assets folder, a live photo's video into the live folder, and the asset's note as
  * "<file>.json" into the metajson folder, which the download task reads back. The file id the
- * drive gives is kept in the asset's cloud entry.
+ * drive gives is kept in the asset's cloud entry (its name; its fileId holds the upload session).
  */
 class Cloud3rdUploadTask(
     session: Cloud3rdTaskSession2?,
@@ -27,7 +27,9 @@ class Cloud3rdUploadTask(
     override suspend fun execute(progressCallback: ProgressCallback): Any? {
         val driver = getOwner()?.cloudDriver ?: throw CloudDriveError(UploadError.userCanceled)
         val asset = item.asset ?: throw CloudDriveError(UploadError.localDataError)
-        size = asset.sizeBytes
+        size = java.io.File(app.ui.StorageDirs.vaultRoot, asset.fileName).length()
+        // The drive reads and keeps the upload's record (a resumable session) through the asset.
+        asset.cloudEntry = item.entry
         val fileId = driver.uploadAsset(asset, assetFolder, cancelSignal, null, progressCallback) { sent, total ->
             report(if (total > 0L) sent.toFloat() / total else 1f, sent)
         }
@@ -35,7 +37,7 @@ class Cloud3rdUploadTask(
         val meta = HashMap<String, Any?>()
         meta["note"] = asset.notes
         driver.uploadMetaJson(JsonValue(meta), asset, metaJsonFolder, progressCallback)
-        item.entry?.fileId = fileId
+        item.entry?.name = fileId
         report(1f, size)
         return fileId
     }
