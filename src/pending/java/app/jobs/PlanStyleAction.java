@@ -5,7 +5,6 @@ import app.editor3.MosaicEraserViewHolder;
 import app.editor3.PhotoMomentViewHolder;
 import app.editor3.PlaceholderViewHolder;
 import app.evnemex.picker.PHPickerMomentsViewController;
-import app.evnemex.picker.PickerControls;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
@@ -197,7 +196,6 @@ public final class PlanStyleAction implements Function1 {
                 }
             case 16:
                 {
-                    int typeTag = CellHolder.typeTag;
                     Intrinsics.checkNotNullParameter(maker, "make");
                     maker.center.pinToSuperview();
                     maker.size.equalToSuperviewSize();
@@ -208,7 +206,6 @@ public final class PlanStyleAction implements Function1 {
             // centred vertically.
             case 17:
                 {
-                    int typeTag = PickerControls.typeTag;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     ViewConstraint width = maker.width;
                     float size = 60;
@@ -220,7 +217,6 @@ public final class PlanStyleAction implements Function1 {
                 }
             case 18:
                 {
-                    int typeTag = PickerControls.typeTag;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     ViewConstraint width = maker.width;
                     float size = 40;

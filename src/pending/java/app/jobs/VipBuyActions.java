@@ -52,8 +52,8 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 Boolean bool = Boolean.TRUE;
                 // Publishes true under the fragment's result key before dismissing, so the caller
                 // learns the screen was closed by the user.
-                androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("VIP_BUY_FRAGMENT_RESULT_KEY", bool)), vipBuyFragment, "VIP_BUY_FRAGMENT_RESULT_KEY");
-                TransitionFragment.dismissWithResult$default(vipBuyFragment, null, 7);
+                androidx.fragment.app.FragmentKt.setFragmentResult(vipBuyFragment, "VIP_BUY_FRAGMENT_RESULT_KEY", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("VIP_BUY_FRAGMENT_RESULT_KEY", bool)));
+                TransitionFragment.dismissWithResult(vipBuyFragment, null, 7);
                 return unit;
             }
             case 1: {
@@ -147,7 +147,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 emailSettingFragment.email = cloudUserInfo != null ? cloudUserInfo.membershipId : null;
                 // The index 8 factory registers a result listener that refreshes the plan when the
                 // email screen returns.
-                TransitionFragment.presentFragment$default(vipBuyFragment, emailSettingFragment, null, null, new VipViewFactory(vipBuyFragment, 8), 30);
+                TransitionFragment.presentFragment(vipBuyFragment, emailSettingFragment, null, null, new VipViewFactory(vipBuyFragment, 8), 30);
                 return unit;
             }
             case 9: {

@@ -79,7 +79,6 @@ public final class RevokeDeviceCell extends DisclosureCell {
         // The card colour comes from a resource, resolved once at construction, so a theme change
         // only shows on cells built afterwards.
         ViewExtensions.layer(uIView).setCornerRadius(2.0f);
-        Object companion = UiColor.Companion;
         PVApplication application = PVApplication.instance;
         Integer cardColor = ContextCompat.getColor(c_2.i(), R.color.RevokeCard);
         ViewExtensions.setBackgroundColor(uIView, new UiColor(cardColor));
