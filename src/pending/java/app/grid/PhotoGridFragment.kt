@@ -63,7 +63,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val rootViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createRootView)
     val containerViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createContainerView)
     var selectionManager: DragSelectTouchListener? = null
-    @JvmField var topInset = 0
+    @JvmField var headerHeight = 0
     @JvmField var bottomInset = 0
     @JvmField var headerView: View? = null
     var headerController: ToolbarView? = null
@@ -283,11 +283,11 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         if (view != null) {
             ViewExtensions.addViewDetached(getContentView2(), view)
             headerView = view
-            topInset = height!!
+            headerHeight = height!!
             com.bumptech.glide.d_2.x(view).B { }
             com.bumptech.glide.d_2.x(getContainerView()).B { }
         } else {
-            topInset = 0
+            headerHeight = 0
             com.bumptech.glide.d_2.x(getContainerView()).B { }
         }
         // The inset is recomputed after either branch, so removing the header also clears its
@@ -440,7 +440,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         // Both the ad height and the header height are added to the top inset. The ad part counts
         // only while its container is not gone.
         val adInset = if (!ViewExtensions.isGone(getContainerView())) bottomInset.toFloat() else 0f
-        val headerInset = topInset
+        val headerInset = headerHeight
         val inset = collectionView.contentInset
         inset.top = adInset + headerInset
 

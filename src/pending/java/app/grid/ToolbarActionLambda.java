@@ -49,7 +49,7 @@ public final class ToolbarActionLambda implements Function1 {
                 if (toolbarView != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(toolbarView).bottomEdge);
                     constraintMaker.width.connectToParent();
-                    constraintMaker.height.setMargin(photoGridFragment.topInset);
+                    constraintMaker.height.setMargin(photoGridFragment.headerHeight);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("toolbar");
