@@ -93,7 +93,8 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     var pendingAsset: VaultAsset? = null
     var isLoading: Boolean = false
     var pendingAlbum: VaultAlbum? = null
-    var cachedProOverride: Boolean? = null
+    /** Whether the album list includes hidden albums; null: the application's setting (the pickers may set it). */
+    @JvmField var isProOverride: Boolean? = null
     lateinit var barButtonItemCreateAlbum: ItemStyle
     lateinit var barButtonItemImportFromGallary: ItemStyle
     lateinit var barButtonItemRecordVoice: ItemStyle
@@ -184,6 +185,38 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     val toolbarItems2 = ArrayList<ItemStyle>()
     var displayedItems: List<Any> = emptyList()
     val extraItems = ArrayList<Any>()
+
+    // The album pickers (move/import RenraLixFragment, upload AlbumRenraLixController) built on this screen.
+    /** Off in the pickers: the screen only picks, it offers no editing. */
+    @JvmField var allowsEditing = true
+    /** Off in the pickers: no import button. */
+    @JvmField var showsImportButton = true
+    /** The screen picks an album instead of browsing it (set by the pickers). */
+    @JvmField var isPickerMode = false
+    /** Set on a picker pushed from a presented picker, so the whole chain counts as presented. */
+    @JvmField var presentedModally = false
+    fun isPresentedModally(): Boolean = presentedModally || pendingPresentation != null
+    /** The root picker's left bar item: closes the picker with no result. */
+    val backBarButtonItem: ItemStyle by lazy { ItemStyle(R.drawable.ic_close, null, { dismissWithResult(null) }) }
+    fun getDefaultBarItem(): ItemStyle = backBarButtonItem
+    /** The pickers' content set-up: the header view (none: null, 0) over the grid. */
+    fun setUpContent(view: androidx.constraintlayout.widget.ConstraintLayout?, height: Int?) = setHeaderView(view, height)
+    fun configureLayout(view: androidx.constraintlayout.widget.ConstraintLayout?, height: Int?) = setHeaderView(view, height)
+    /** After the picker turns selection on: the drag updater follows the selection state. */
+    fun setUpLayout() = updateBatchMode()
+    fun isDataLoaded(): Boolean = hasDataSource()
+    /** Clears every selected asset and album and redraws the cells. */
+    fun resetSelection() {
+        deselectAllItems()
+        collectionView.G0()
+        refreshToolbar()
+    }
+    /** The asset at [indexPath] in the photos section (null in the albums section or past the end). */
+    fun findAsset(indexPath: GridIndexPath): VaultAsset? {
+        if (indexPath.section != photosSectionIndex) return null
+        val assets = (dataSource as AlbumDataSource).secondarySource?.fetchResults()?.firstOrNullSafe() as List<*>?
+        return assets?.getOrNull(indexPath.item) as VaultAsset?
+    }
 
     /**
      * Without an album there are no bar items to build. In the editable mode only Recover and
@@ -1289,7 +1322,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     /**
      * Old observers are removed before a new source is set, so stale results stop reaching the
      * fragment. Inside an album, a missing sort option falls back to IMPORT_DATE_ASC. The album
-     * list includes hidden albums per cachedProOverride, or the application flag when that is
+     * list includes hidden albums per isProOverride, or the application flag when that is
      * null.
      */
     override fun setUpBars() {
@@ -1303,7 +1336,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             ThumbnailUtils.showSortedList(albumID, currentSortOption ?: FileSortOrder.IMPORT_DATE_ASC, null, this, FragmentActionFunction(this, 0), 12)
         } else {
             val sortKey = AppPrefs.sharedPreferences.getAlbumsSortOption()
-            val includeHidden = cachedProOverride ?: PVApplication.flag
+            val includeHidden = isProOverride ?: PVApplication.flag
             val albumTypes = listOf(AlbumType.NORMAL.label, AlbumType.DEFAULT.label, AlbumType.SHARED.label)
             val fetchedResults = VaultBloc.searchAssetsWithDefaults(includeHidden, null, albumTypes, null, sortKey)
             val albumDataSource = AlbumDataSource(fetchedResults, null)
