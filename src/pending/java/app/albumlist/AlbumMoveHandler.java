@@ -107,7 +107,8 @@ public final class AlbumMoveHandler implements Function2 {
         // Prompts only when there is something to show and the flag is unset; otherwise the list
         // is just refreshed.
         if (name.element != null && !flag.element) {
-            SelectionScope.launchInScope(new SelectionScope(), new AlbumMoveTask(fragment, name, message, album, albumRef, needsPro, parentRef, counter, result, parentAlbum, null));
+            // The album screen's move prompt (UpsellDialogBuilder 1); the list keeps no count of failed moves, so it gets a fresh one.
+            SelectionScope.launchInScope(new SelectionScope(), new app.album2.UpsellDialogBuilder(fragment, name, message, album, albumRef, needsPro, parentRef, new Ref.IntRef(), counter, result, parentAlbum, null, 1));
         } else {
             this.refresher.invoke();
         }
