@@ -19,7 +19,6 @@ import app.startup.StartupActions;
 import app.ui2.SearchView;
 import app.ui2.ActionSheetFragment;
 import app.ui2.AssetGridFragment;
-import app.ui2.ChildAlbumsFragment;
 import app.ui2.DisclosureCell;
 import app.ui2.ItemViewHolder;
 import app.ui2.LabelViewHolder;
@@ -383,13 +382,6 @@ public final class StyleLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(maker21, "maker");
                 maker21.bottom.reset();
                 maker21.top.connectToParent();
-                return unit;
-            case 27:
-                final ConstraintMaker maker22 = (ConstraintMaker) obj;
-                int albumsIndex = ChildAlbumsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(maker22, "make");
-                maker22.bottom.reset();
-                maker22.top.connectToParent();
                 return unit;
             case 28:
                 final ConstraintMaker maker23 = (ConstraintMaker) obj;
