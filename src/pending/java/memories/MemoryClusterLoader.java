@@ -48,7 +48,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
     public final void loadAssetsSorted(FileSortOrder sortOption, FragmentCallback host) {
         Intrinsics.checkNotNullParameter(sortOption, "sortOption");
         List<VaultAsset> list = this.cluster.assets;
-        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(collectionutil.CollectionSizes.sizeOrDefault(list));
 
         for (VaultAsset asset : list) {
             arrayList.add(Long.valueOf(asset.sizeBytes));

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.room.util.CursorUtil;
+import app.clustering.MemoryClustering;
 
 import kotlin.Lazy;
 
@@ -108,7 +108,7 @@ public final class MemoryCollectionViewModel {
         Date startedAt = new Date();
         // buckets must be filled before rebuildCollections, which builds clusters only from these
         // buckets.
-        this.buckets = CursorUtil.cluster(assets);
+        this.buckets = MemoryClustering.cluster(assets);
         // The initial clustering is timed separately from the rebuild so the two costs can be told
         // apart in the log.
         BitmapUtils.logDebug("MemoryCollectionViewModel",
@@ -270,8 +270,8 @@ public final class MemoryCollectionViewModel {
                         // The title is chosen from three sources in turn: primary names, then city
                         // names, then the most frequent fallback name. Each later source is used
                         // only when the earlier ones produce null.
-                        if ((title = CursorUtil.dominantKey(primaryCounts, runSize)) == null) {
-                            title = CursorUtil.dominantKey(cityCounts, runSize);
+                        if ((title = MemoryClustering.dominantKey(primaryCounts, runSize)) == null) {
+                            title = MemoryClustering.dominantKey(cityCounts, runSize);
                             if (title == null) {
                                 // Most frequent fallback name; the first one wins on ties.
                                 Iterator entries = fallbackCounts.entrySet().iterator();

@@ -48,12 +48,12 @@ public final class MemoryQueryFactory implements Function0 {
                 // deleted, its download is finished or unknown, it has nonzero coordinates, and
                 // its geohash has at least 4 characters. The two ? values bind in order: fake,
                 // then the default album name.
-                builder.setWhere(new DataReportClient(CollectionsKt.joinToString$default(CollectionsKt.listOf(new String[]{
+                builder.setWhere(new DataReportClient(CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{
                         "VaultAsset.deletedDate is NULL",
                         "(VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
                         "VaultAsset.longitude is not NULL AND VaultAsset.longitude != 0 AND VaultAsset.latitude is not NULL AND VaultAsset.latitude != 0", "VaultAlbum.fake = ?", "VaultAlbum.name != ?",
                         "VaultAsset.geoHash is not NULL AND LENGTH(VaultAsset.geoHash) >= 4"
-                }), " AND ", null, 62),
+                }), " AND ", "", "", -1, "...", null),
                         new Object[]{
                         PVApplication.isFreemium,
                         AlbumType.DEFAULT_TYPE.albumName,
