@@ -10,11 +10,16 @@ public final class XmpMotionHdrMetadata {
     public final int liveSize;
     public final Integer gainMapSize;
     public final Integer imageInLiveTime;
+    /** The XMP reader's and writer's names (ImageUtils.readMotionPhotoInfo/writeMotionPhotoXmp) for liveSize and gainMapSize. */
+    public final int videoLength;
+    public final Integer gainMapLength;
 
     public XmpMotionHdrMetadata(int liveSize, Integer gainMapSize, Integer imageInLiveTime) {
         this.liveSize = liveSize;
         this.gainMapSize = gainMapSize;
         this.imageInLiveTime = imageInLiveTime;
+        this.videoLength = liveSize;
+        this.gainMapLength = gainMapSize;
     }
 
     public int hashCode() {

@@ -126,7 +126,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     if (stream == null) {
                         return null;
                     }
-                    XmpMotionHdrMetadata motionMetadata = ImageUtils.readLiveInfo(stream);
+                    XmpMotionHdrMetadata motionMetadata = ImageUtils.readMotionPhotoInfo(stream);
                     stream.close();
                     if (motionMetadata == null) {
                         return null;
@@ -310,7 +310,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     if (stream == null) {
                         return null;
                     }
-                    XmpMotionHdrMetadata motionMetadata = ImageUtils.readLiveInfo(stream);
+                    XmpMotionHdrMetadata motionMetadata = ImageUtils.readMotionPhotoInfo(stream);
                     stream.close();
                     if (motionMetadata == null) {
                         return null;
@@ -405,7 +405,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     Integer bitrate = asset.bitrate;
                     // The bitrate field is passed on as if it were milliseconds, multiplied by
                     // 1000 to give a microsecond presentation time.
-                    byte[] outputBytes = ImageUtils.insertLiveXmp(imageBytes, (int) size, bitrate != null ? Long.valueOf((long) bitrate.intValue() * 1000) : null);
+                    byte[] outputBytes = ImageUtils.writeMotionPhotoXmp(imageBytes, (int) size, bitrate != null ? Long.valueOf((long) bitrate.intValue() * 1000) : null);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(outputBytes);
                     OutputStream exportStream = LivePhotoVendor.openExportStream(asset, null);
                     try {
@@ -583,7 +583,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
                             ByteStreamsKt.copyTo(imageStream, byteArrayOutputStream, 8192);
                             byte[] originalBytes = byteArrayOutputStream.toByteArray();
-                            imageBytes = ImageUtils.insertLiveXmp(originalBytes, (int) size, timestampUs);
+                            imageBytes = ImageUtils.writeMotionPhotoXmp(originalBytes, (int) size, timestampUs);
                         } else {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
                             org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter xmpRewriter = new org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter();
