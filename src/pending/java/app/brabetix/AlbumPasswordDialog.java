@@ -53,6 +53,11 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         this.album = album;
     }
 
+    /** The passcode view under the name the checkPin screens (AlbumPasswordFragment) use. */
+    public final PasscodeView getPasscodeView() {
+        return getPasswordView();
+    }
+
     /** A line under the passcode prompt (the duplicate finder: check one locked album). */
     public String message;
 
@@ -230,7 +235,7 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         list.add(action != PasswordMode.unlockAll && album != null ? album.name : null);
         String email = app.prefs.AppPrefs.getRecoveryEmail();
         Intrinsics.checkNotNull(email);
-        ImageUtils.sendTemplateEmail(email, "albumpass", list, callback);
+        ImageUtils.sendTemplateMail(email, "albumpass", list, callback);
     }
 
     public final void showResendCountdown() {
