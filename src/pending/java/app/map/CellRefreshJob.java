@@ -126,7 +126,7 @@ public final class CellRefreshJob extends SuspendLambda implements Function2<Obj
                             }
 
                             if (firstAsset != null) {
-                                Coordinate coordinate = firstAsset.getCoordinates();
+                                org.maplibre.android.geometry.LatLng coordinate = firstAsset.getCoordinates();
                                 // Without coordinates the map stays put and lastGeoHash is not
                                 // touched.
                                 if (coordinate != null) {

@@ -12,6 +12,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.EventBus;
 import app.ui3.FontStateFlow;
 import app.ui3.Localizer;
+import app.ui3.Analytics;
 import app.ui3.ViewExtensions;
 import app.vault.VaultBloc;
 

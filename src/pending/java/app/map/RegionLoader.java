@@ -304,7 +304,8 @@ public final class RegionLoader implements Function0 {
                             annotation.title = "";
                             // (0, 0) is used when the first asset has no coordinates.
                             annotation.callback = new Coordinate(0.0, 0.0);
-                            Coordinate coordinate = ((VaultAsset) assets.get(0)).getCoordinates();
+                            org.maplibre.android.geometry.LatLng position = ((VaultAsset) assets.get(0)).getCoordinates();
+                            Coordinate coordinate = position != null ? new Coordinate(position.latitude, position.longitude) : null;
                             if (coordinate == null) {
                                 coordinate = annotation.callback;
                             }
