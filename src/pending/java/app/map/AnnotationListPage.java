@@ -61,7 +61,7 @@ public final class AnnotationListPage extends AssetGridFragment {
             }
         }
 
-        task.execute();
+        task.invoke();
     }
 
     @Override
