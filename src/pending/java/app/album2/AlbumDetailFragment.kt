@@ -189,8 +189,9 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     // The album pickers (move/import RenraLixFragment, upload AlbumRenraLixController) built on this screen.
     /** Off in the pickers: the screen only picks, it offers no editing. */
     @JvmField var allowsEditing = true
-    /** Off in the pickers: no import button. */
+    /** Off in the pickers: no import button, and (extraActionsEnabled, the cover picker) no import/create bar items. */
     @JvmField var showsImportButton = true
+    @JvmField var extraActionsEnabled = true
     /** The screen picks an album instead of browsing it (set by the pickers). */
     @JvmField var isPickerMode = false
     /** Set on a picker pushed from a presented picker, so the whole chain counts as presented. */
@@ -1404,7 +1405,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         if (album != null) {
             if (isEditableMode()) {
                 super.clearItems()
-            } else {
+            } else if (showsImportButton && extraActionsEnabled) {
                 val items = listOf<ItemStyle>(barButtonItemImportFromGallary, barButtonItemCreateAlbum, barButtonItemRecordVoice, barButtonItemCamera)
                 updateItems(items)
             }

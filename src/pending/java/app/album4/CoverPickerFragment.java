@@ -45,14 +45,20 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         this.level = i;
         // Fixed picker setup: plain selection, import-date ascending sort and no editing, whatever
         // album is passed in.
-        this.isPicker = true;
-        this.titleText = Localizer.localized("Choose Cover");
+        this.isPickerMode = true;
+        this.titleText.set(Localizer.localized("Choose Cover"));
         this.allowsEditing = false;
         SelectionMode selectionMode = SelectionMode.PLAIN;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionMode, "<set-?>");
-        this.selectionMode = selectionMode;
+        this.setStyle(selectionMode);
         this.sortOption = FileSortOrder.IMPORT_DATE_ASC;
         this.extraActionsEnabled = false;
+    }
+
+    /** The picker's title at every level (the grid sets it from getTitle when its view is made). */
+    @Override
+    public final String getTitle() {
+        return Localizer.localized("Choose Cover");
     }
 
     @Override
@@ -79,7 +85,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         super.updateSelectAllButton();
         // From depth 2 on, the select-all button has no action.
         if (this.level >= 2) {
-            this.selectAllButton.setAction(null);
+            this.getSelectAllAction().setEnabled(false);
         }
     }
 
