@@ -169,7 +169,7 @@ public final class AlbumListSection extends collection.CellHolder implements Col
         UIImageView iconLeft = albumHolder.iconLeft;
         UIImageView coverImage = albumHolder.coverImage;
 
-        int firstIndex = indexPath.first;
+        int firstIndex = indexPath.item;
         // Positions past the end of items leave the cell as it was.
         if (firstIndex < this.items.size()) {
             Object element = this.items.get(firstIndex);

@@ -202,7 +202,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         } else {
             t_2.q(R.drawable.pvalbumlistnoneselected, selectionView);
         }
-        albumCell.titleLabel.setText(Localizer.localize(config.title));
+        albumCell.titleLabel.setText(Localizer.localize(config.label));
         // The previews are passed as a single section, then the inner grid is refreshed to show
         // them.
         previewView.J0(CollectionsKt.listOf(albumCell.items), null);
@@ -220,7 +220,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         if (!AppFlags.isPro() && !Objects.equals(config, ControlSize.DEFAULT) && !Objects.equals(config, ControlSize.STANDARD_SHORT)) {
             String message = Localizer.localize("Change albums layout is a Pro feature, get Pro membership to change albums layout");
             AlertViewController alertViewController = new AlertViewController(Localizer.localize("Change Albums Layout"), message);
-            ButtonConfig getProButton = new ButtonConfig(Localizer.localize("Get Pro"), ButtonVariant.PRIMARY, true, new ActionLambda2(12, this));
+            ButtonConfig getProButton = new ButtonConfig(Localizer.localize("Get Pro"), ButtonVariant.PRO, true, new ActionLambda2(12, this));
             ButtonConfig cancelButton = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.CANCEL, true, new LayoutConfigurator(27));
             alertViewController.addAction(getProButton);
             alertViewController.addAction(cancelButton);

@@ -309,7 +309,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 albumListFragment.albumItems = albums;
                 // The empty view also shows when the only album is the ad album, since that single
                 // item is not a real album.
-                if (albums.isEmpty() || (albums.size() == 1 && Intrinsics.areEqual(((VaultAlbum) albums.get(0)).albumType, AlbumType2.AdAlbum.getValue()))) {
+                if (albums.isEmpty() || (albums.size() == 1 && Intrinsics.areEqual(((VaultAlbum) albums.get(0)).getType(), AlbumType2.AdAlbum.getValue()))) {
                     albumListFragment.getEmptyViewContainer().setVisibility(0);
                 } else {
                     albumListFragment.getEmptyViewContainer().setVisibility(8);
@@ -333,7 +333,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                         break;
                     }
                     int nextIndex = index + 1;
-                    if (Intrinsics.areEqual(((VaultAlbum) iterator.next()).albumType, pendingName)) {
+                    if (Intrinsics.areEqual(((VaultAlbum) iterator.next()).getType(), pendingName)) {
                         number = index;
                         break;
                     }

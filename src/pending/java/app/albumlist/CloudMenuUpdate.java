@@ -69,7 +69,7 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
         AlertViewController sheet = this.sheet;
         sheet.setTitle(title);
         String subTitle = (String) this.subtitleRef.element;
-        sheet.setSubtitle(subTitle == null ? this.defaultSubtitle.subtitle : subTitle);
+        sheet.setSubtitle(subTitle == null ? this.defaultSubtitle.name : subTitle);
 
         sheet.setBodyText(Localizer.localized("Always skip"));
         sheet.setBoxType(Shape.circle);

@@ -100,7 +100,7 @@ public final class DeferredAction implements Function0 {
                 int index = 0;
                 while (it.hasNext()) {
                     int nextIndex = index + 1;
-                    if (Intrinsics.areEqual(((VaultAlbum) it.next()).albumType, AlbumType2.AdAlbum.getKey())) {
+                    if (Intrinsics.areEqual(((VaultAlbum) it.next()).getType(), AlbumType2.AdAlbum.getKey())) {
                         albumListFragment.getCollectionView2().selectItems(CollectionsKt.listOf(new GridIndexPath(index, 0)));
                         break;
                     }
