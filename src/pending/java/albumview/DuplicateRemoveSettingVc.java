@@ -73,7 +73,7 @@ import kotlin.Lazy;
  * group. The controller supplies the grid's data and also receives results from the password
  * dialogs.
  */
-public final class DuplicateRemoveSettingVc extends BaseViewController implements SelectionListener, FragmentResultListener {
+public final class DuplicateRemoveSettingVc extends BaseViewController implements SelectionListener, FragmentResultListener, SelectionHost {
     /**
      * This is the gap above each group: 20 sp converted to pixels once, when the class loads.
      */
