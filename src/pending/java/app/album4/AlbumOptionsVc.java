@@ -488,7 +488,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
 
         ItemStyle item = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new AlbumOptionsActionHandler(this, 0));
         paddingLeft = 14;
-        item.iconSize = new FloatOffset(paddingLeft, paddingLeft);
+        item.imageSize = new FloatOffset(paddingLeft, paddingLeft);
 
         this.itemGroup.setItem(item);
         this.itemGroup.setTitle(CommonUtilKt.toSafeString("Album Settings", "Album Settings"));
@@ -559,7 +559,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
                     ViewExtensions.setInvisible(actionIcon, true);
                 }
             } else {
-                VaultRepository repository = AppScope.repository;
+                app.vault.VaultBloc repository = AppScope.repository;
                 VaultAsset coverAsset = VaultRepository.getCoverAsset(repository, this.album);
                 coverImage = null;
                 if (coverAsset != null) {
@@ -664,7 +664,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     }
 
     public final void moveAlbumTo(VaultAlbum targetAlbum) {
-        VaultRepository repository = AppScope.repository;
+        app.vault.VaultBloc repository = AppScope.repository;
         HashMap albumMap = VaultRepository.buildAlbumMap();
         NameRule result = VaultRepository.moveChildAlbum(repository, this.album, targetAlbum, false, null, albumMap, 8);
         String titleStr = null;
