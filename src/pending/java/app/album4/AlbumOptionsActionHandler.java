@@ -243,6 +243,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         }
         // Failure goes to branch 3 and success to branch 4; the dialog already shows a loading
         // state with no buttons, so it can't be tapped twice.
+        albumOptionsVc.adLoading = true;
         AdManager.loadPlacement(AdPlacement.Reward, new AlbumOptionsActionHandler(albumOptionsVc, 3), new AlbumOptionsActionHandler(albumOptionsVc, 4));
         return unit;
       case 11:

@@ -100,6 +100,8 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
      * resume.
      */
     public boolean active;
+    /** A rewarded ad is being loaded for the options' dialog: set when the load starts, cleared when the ad is shown (CoroutineTask 21). */
+    public boolean adLoading;
     public final Lazy deleteButtonLazy;
     public ArrayList options;
     /**
