@@ -136,6 +136,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
       case 3:
         String adError = (String) obj;
         Intrinsics.checkNotNullParameter(adError, "adError");
+        albumOptionsVc.adLoading = false;
         Logger2 analyticsLogger = Analytics.logger;
         CommonUtilKt.logEvent("album_password_reward_fail", MapsKt.mapOf(new Pair("error", adError)));
         AppLogger.logError("PVAlbumOptionsVc", "PVAlbumOptionsVc rewardBasedVideoAdDidFailToLoadWithError error = " + adError);
