@@ -38,7 +38,9 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ads2/VolleyClient.java app/ads2/VolleyAssetFetcher.java app/ads2/CharsetRequest.java app/ui/UiSuspendLambdaUncalledCases.java
   app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java corner/shape/AdOverlayHandlerLibraryCases.java
   app/cloud/ui/ToolClickListenerUncalledCases.java app/cloud/ui/NearDropTaskUncalledCases.java app/cloud/ui/ScrollDispatcherUncalledCases.java app/cloud/drive/CreateFolderHandlerUncalledCases.java
-  app/cloud/drive/CloudResponseHandler2UncalledCases.java app/cloud/drive/UploadAllPartsTask.kt app/cloud/drive/UploadSuperFileTask.kt"
+  app/cloud/drive/CloudResponseHandler2UncalledCases.java app/cloud/drive/UploadAllPartsTask.kt app/cloud/drive/UploadSuperFileTask.kt
+  app/cells/StyleLambdaUncalledCases.java livephoto/SegmentPair.java app/album5/MediaCursorLoader.java memories/ViewSetupAction.java app/livephoto/LivePhotoCard.java app/livephoto/LivePhotoTab.java
+  app/album2/SelectionController.java app/grid/RefreshCoroutine.java albumview/RefreshAction.java app/albumlist/CloudMenuUpdate.java app/albumlist/CloudHolder.java cn/evnemex/pv/vault_album_list/DampLayout.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

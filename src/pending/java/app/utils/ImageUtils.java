@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function1;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.drew.metadata.xmp.XmpDirectory;
 import motion.JpegReader;
-import motion.MotionPhotoInfo;
+import livephoto.XmpMotionHdrMetadata;
 import org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter;
 import okhttp3.Request;
 import shared.AlbumCellConfig;
@@ -168,7 +168,7 @@ public abstract class ImageUtils implements Helper {
     }
 
     /** Reads the motion photo container description from the XMP data of an image. */
-    public static MotionPhotoInfo readMotionPhotoInfo(InputStream stream) throws ImageProcessingException, IOException {
+    public static XmpMotionHdrMetadata readMotionPhotoInfo(InputStream stream) throws ImageProcessingException, IOException {
         XmpDirectory[] directories = (XmpDirectory[]) MetadataReader.read(stream).getDirectoriesOfType(XmpDirectory.class)
                 .toArray(new XmpDirectory[0]);
         ArrayList<Map.Entry<String, String>> entries = new ArrayList<>();
@@ -266,7 +266,7 @@ public abstract class ImageUtils implements Helper {
                 }
             }
             if (videoLength != null) {
-                return new MotionPhotoInfo(videoLength.intValue(), gainMapLength, presentationTimestampMs);
+                return new XmpMotionHdrMetadata(videoLength.intValue(), gainMapLength, presentationTimestampMs);
             }
             // On failure, every XMP key and value is logged for diagnosis before returning null.
             AppLogger.log("LiveXMPMotionHDRPhotoUtil", "hasGCamera_MotionPhoto but not success");
@@ -551,7 +551,7 @@ public abstract class ImageUtils implements Helper {
         // Returns the input array itself when the existing XMP already records the same video
         // length and gain map length; otherwise it returns a new array with rewritten XMP.
         boolean needsUpdate = false;
-        MotionPhotoInfo info = null;
+        XmpMotionHdrMetadata info = null;
         Integer gainMapLength = null;
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(bytes);

@@ -1,6 +1,6 @@
 package cn.evnemex.pv.vault_album_list;
 
-import utils.StringLocalizer;
+import app.ui3.Localizer;
 import utils.ViewUtils;
 
 import albums.ReboundAnimator;
@@ -12,7 +12,7 @@ import bindings.DampHeaderBinding;
 
 import app.util.MathUtils;
 
-import prefs.PrefsHolder;
+import app.prefs.AppPrefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -164,7 +164,7 @@ public final class DampLayout extends LinearLayout implements NestedScrollingPar
         // Keeps ancestors from taking over the gesture while the list is being dragged.
         getParent().requestDisallowInterceptTouchEvent(true);
 
-        final SharedPreferences preferences = PrefsHolder.preferences;
+        final SharedPreferences preferences = AppPrefs.preferences;
         final boolean hasPermission = SyncAvailability.isSyncAvailable();
         final boolean isCloudSyncDisabled = PVApplication.cloudSyncDisabled;
 
@@ -244,11 +244,11 @@ public final class DampLayout extends LinearLayout implements NestedScrollingPar
 
         if (!shouldRefresh && needFlip) {
             ((ImageView) headerBinding.arrowView).animate().rotation(0f);
-            ((TextView) headerBinding.hintView).setText(StringLocalizer.localize("Release will start syncing"));
+            ((TextView) headerBinding.hintView).setText(Localizer.localize("Release will start syncing"));
             shouldRefresh = true;
         } else if (shouldRefresh && DRAG_LIMIT - transY < FLIP_THRESHOLD) {
             ((ImageView) headerBinding.arrowView).animate().rotation(180f);
-            ((TextView) headerBinding.hintView).setText(StringLocalizer.localize("Pull to sync"));
+            ((TextView) headerBinding.hintView).setText(Localizer.localize("Pull to sync"));
             shouldRefresh = false;
         }
 
