@@ -26,7 +26,7 @@ import app.layout.ConstraintFlags
 import app.layout.FlagsCallback
 import app.lifecycle.Resettable
 import app.lists.ListFactory
-import app.net.RecordUpdateAdapter
+import sockets.LocalSocketPair as RecordUpdateAdapter
 import sockets.DataChannel
 import sockets.SocketProvider
 import okhttp3.Request.Builder
@@ -82,7 +82,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
     override fun create(size: Int): DataChannel {
         val receiver = RecordUpdateAdapter()
         // The size is doubled before building the URI, so a size of 5 passes 10.
-        receiver.update(CloudCompat.buildRtpUri(size * 2))
+        receiver.open(CloudCompat.buildRtpUri(size * 2))
         return receiver
     }
 
