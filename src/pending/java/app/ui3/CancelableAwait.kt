@@ -12,6 +12,16 @@ class CancelableAwait(
     private val holder: ObjectHolder,
 ) {
     var canceled = false
+
+    /** Cancels the request: a running call is aborted, one not yet sent never starts. */
+    fun cancel() {
+        canceled = true
+        call.cancel()
+    }
+
+    /** awaitResult with the progress handler as the drive clients pass it (it gets a TimeRange). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun await(progress: Function1<*, *>): OutcomeHolder = awaitResult(progress as (Double) -> Unit)
     suspend fun awaitResult(
         callback: (Double) -> Unit,
     ): OutcomeHolder {

@@ -18,6 +18,10 @@ class HttpClient {
     fun putFile(fileURL: File, to: String, method: HttpMethod, headers: HashMap<String, String>?): CancelableTask =
         Companion.putFile(fileURL, to, method, headers)
 
+    /** Box's direct upload: a multipart POST whose parts [parts] names in order; sent when awaited, cancelable. */
+    fun upload(url: String, headers: HashMap<String, String>?, parts: (VaultRepository) -> Unit): CancelableAwait =
+        postMultipart(url, HttpMethod.post, headers, parts)
+
     /** A download of request's range into file; the returned call is sent by the chunk downloader. */
     internal fun download(request: cloud.config.CloudHttpRequest, file: File): CloudHttpCall = CloudHttpCall(request, file)
 
