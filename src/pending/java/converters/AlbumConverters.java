@@ -35,6 +35,14 @@ public final class AlbumConverters {
         return config.computeLayout(width, width - 32, gap, gap, config.columnCountFor(width));
     }
 
+    /** The sub-albums style from its stored raw value (SETTING_CHILD_ALBUM_STYLE); a value of no style throws. */
+    public static app.settings.ThumbnailSize toThumbnailSize(int rawValue) {
+        for (app.settings.ThumbnailSize size : app.settings.ThumbnailSize.values()) {
+            if (size.getRawValue() == rawValue) return size;
+        }
+        throw new IllegalArgumentException("no sub-albums style " + rawValue);
+    }
+
     /** True when sub-albums show as list rows (the compact sub-album style) rather than tiles. */
     public static boolean isListStyle(AlbumConverters config) {
         return app.prefs.AppPrefs.getThumbnailSizeValue() == app.settings.ThumbnailSize.compact.getRawValue();
