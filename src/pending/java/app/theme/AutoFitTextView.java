@@ -10,7 +10,7 @@ import app.util.MathUtils;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.LevelValue;
-import app.ui.OrientationMode;
+import app.ui3.ViewExtensions;
 import app.ui3.TypefaceCache;
 import app.ui3.WeightedLabel;
 import app.utils.MetadataReader;
@@ -30,7 +30,7 @@ public final class AutoFitTextView extends AppCompatEditText {
 
     public AutoFitTextView(Context context) {
         super(context, null, 0);
-        OrientationMode.ensureViewId(this);
+        ViewExtensions.ensureViewId(this);
         // Upper limit for the fit search in getMaxSizeFont; the search never tries a size above
         // this.
         this.maxFontSize = 80.0f;
@@ -89,7 +89,7 @@ public final class AutoFitTextView extends AppCompatEditText {
      * a view height of 0 or less it returns the current size in dp.
      */
     public final float getMaxSizeFont() {
-        if (OrientationMode.getBoundsRect(this).getSize().height > 0.0f) {
+        if (ViewExtensions.getBoundsRect(this).getSize().height > 0.0f) {
             getTextSize();
             getTypeface();
             TextPaint textPaint = new TextPaint();
@@ -97,7 +97,7 @@ public final class AutoFitTextView extends AppCompatEditText {
             textPaint.setTypeface(getTypeface());
             textPaint.setTextSize(getTextSize());
             textPaint.setColor(-16777216);
-            int dpInt = MathUtils.roundToInt(OrientationMode.getBoundsRect(this).width);
+            int dpInt = MathUtils.roundToInt(ViewExtensions.getBoundsRect(this).width);
             FloatOffset floatOffset = new FloatOffset(1024, 1024);
             int dpInt2 = (int) this.maxFontSize;
             // First probe is the midpoint of 5 and the maximum: (80 + 5) / 2 = 42 with integer
@@ -108,25 +108,25 @@ public final class AutoFitTextView extends AppCompatEditText {
             Intrinsics.checkNotNullExpressionValue(build, "build(...)");
             // Height of the text laid out at maxFontSize. If that already fits within the 5 band,
             // the loop returns before trying any other size.
-            FloatOffset floatOffset2 = new FloatOffset(OrientationMode.getBoundsRect(this).width, MathUtils.toDpFloat(build.getHeight()));
+            FloatOffset floatOffset2 = new FloatOffset(ViewExtensions.getBoundsRect(this).width, MathUtils.toDpFloat(build.getHeight()));
             int i = 5;
             // Binary search between i and dpInt2 for a size whose text height is within 5 below the view height.
             while (true) {
-                float boundsHeight = OrientationMode.getBoundsRect(this).getSize().height;
+                float boundsHeight = ViewExtensions.getBoundsRect(this).getSize().height;
                 // Exit when the last measured height is below the view height but within 5 of it,
                 // or when the bounds have crossed. The returned value is the last probe, which may
                 // not fit when the bounds cross.
-                if ((!(floatOffset2.height >= boundsHeight) && !(floatOffset2.height + 5 < OrientationMode.getBoundsRect(this).getSize().height)) || dpInt2 < i) {
+                if ((!(floatOffset2.height >= boundsHeight) && !(floatOffset2.height + 5 < ViewExtensions.getBoundsRect(this).getSize().height)) || dpInt2 < i) {
                     return dpInt3;
                 }
                 textPaint.setTextSize(MathUtils.toPixels(dpInt3));
                 StaticLayout build2 = StaticLayout.Builder.obtain(String.valueOf(getText()), 0, String.valueOf(getText()).length(), textPaint, dpInt).build();
                 Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
-                floatOffset2 = new FloatOffset(OrientationMode.getBoundsRect(this).width, MathUtils.toDpFloat(build2.getHeight()));
-                if (floatOffset2.height >= OrientationMode.getBoundsRect(this).getSize().height) {
+                floatOffset2 = new FloatOffset(ViewExtensions.getBoundsRect(this).width, MathUtils.toDpFloat(build2.getHeight()));
+                if (floatOffset2.height >= ViewExtensions.getBoundsRect(this).getSize().height) {
                     // Too tall, so the search continues below this probe.
                     dpInt2 = dpInt3 - 1;
-                } else if (floatOffset2.height + 5 < OrientationMode.getBoundsRect(this).getSize().height) {
+                } else if (floatOffset2.height + 5 < ViewExtensions.getBoundsRect(this).getSize().height) {
                     // More than 5 short of the view height, so the search continues above this
                     // probe.
                     i = dpInt3 + 1;
@@ -155,7 +155,7 @@ public final class AutoFitTextView extends AppCompatEditText {
         textPaint.setTypeface(getTypeface());
         textPaint.setTextSize(getTextSize());
         textPaint.setColor(-16777216);
-        int dpInt = MathUtils.roundToInt(OrientationMode.getBoundsRect(this).width);
+        int dpInt = MathUtils.roundToInt(ViewExtensions.getBoundsRect(this).width);
         StaticLayout build = StaticLayout.Builder.obtain(String.valueOf(getText()), 0, String.valueOf(getText()).length(), textPaint, dpInt).build();
         Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         FloatOffset floatOffset = new FloatOffset(MathUtils.toDpFloat(dpInt), MathUtils.toDpFloat(build.getHeight()));
@@ -163,11 +163,11 @@ public final class AutoFitTextView extends AppCompatEditText {
         // it to the bottom. The Math.max calls stop the padding going negative when the text
         // overflows.
         if (Intrinsics.areEqual(this.contentVerticalAlignment, LevelValue.levelZero)) {
-            setPadding(0, MathUtils.roundDouble(Math.max(0.0d, (OrientationMode.getBoundsRect(this).getSize().height - floatOffset.height) / 2.0d)), 0, 0);
+            setPadding(0, MathUtils.roundDouble(Math.max(0.0d, (ViewExtensions.getBoundsRect(this).getSize().height - floatOffset.height) / 2.0d)), 0, 0);
         } else if (Intrinsics.areEqual(this.contentVerticalAlignment, LevelValue.levelOne)) {
             setPadding(0, 0, 0, 0);
         } else if (Intrinsics.areEqual(this.contentVerticalAlignment, LevelValue.levelTwo)) {
-            setPadding(0, MathUtils.roundToInt(Math.max(0.0f, OrientationMode.getBoundsRect(this).getSize().height - floatOffset.height)), 0, 0);
+            setPadding(0, MathUtils.roundToInt(Math.max(0.0f, ViewExtensions.getBoundsRect(this).getSize().height - floatOffset.height)), 0, 0);
         }
     }
 

@@ -1771,6 +1771,7 @@ fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T {
 /** Runs the block on the queue and waits for it (inline when the queue is no BlockingDispatcher). */
 @JvmName("runWith") fun <T> runWithStatic(queue: Any?, block: () -> T): T = runBlockingOnMain(queue, block)
 @JvmName("runBlockingOn") fun <T> runBlockingOnStatic(queue: Any?, block: () -> T): T = runBlockingOnMain(queue, block)
+@JvmName("runBlocking") fun <T> runBlockingStatic(queue: Any?, block: () -> T): T = runBlockingOnMain(queue, block)
 /** Starts the block (a Function0, a Runnable, or a suspend block compiled as Function2) on the queue. */
 @JvmName("dispatch") fun dispatchStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
 @JvmName("launchOn") fun launchOnStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
