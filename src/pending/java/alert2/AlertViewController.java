@@ -1061,7 +1061,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                     field.setInputType(64);
                     field.setOnEditorActionListener(new EditorActionHandler(2, this));
                     FieldTextWatcher watcher = new FieldTextWatcher(this, field);
-                    field.editText.addTextChangedListener(watcher);
+                    field.textField.addTextChangedListener(watcher);
                     field.setOnFocusChangeListener(new WatermarkFocusListener(0, this));
                     fields.add(field);
                     Function1 onTextChanged = (Function1) inputState.onTextChanged;

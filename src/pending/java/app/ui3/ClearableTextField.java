@@ -31,7 +31,7 @@ public final class ClearableTextField extends UIView {
       // The field and button are built before any setter runs, because the setters below write
       // straight into them.
       this.textField = new InnerTextView(this, context);
-      this.clearButton = new UIButton(context, ButtonType.custom);
+      this.clearButton = new UIButton(context, ThemeMode.custom);
       this.clearButtonMode = ClearButtonMode.never;
       UiColor defaultTextColor = UiColor.textPrimary;
       this.textColor = defaultTextColor;

@@ -45,6 +45,16 @@ public final class ViewStyleHolder {
       drawable.setStroke(app.util.MathUtils.dpToPx(width), drawable.strokeColor.resolve());
    }
 
+   /** CALayer's borderColor: the stroke color (setFillColor). */
+   public void setBorderColor(UiColor color) {
+      setFillColor(color);
+   }
+
+   /** CALayer's borderWidth: the stroke width in dp (setStrokeWidth). */
+   public void setBorderWidth(float width) {
+      setStrokeWidth(width);
+   }
+
    /** The corner radius under the names the callers use (CALayer's cornerRadius). */
    public void setCornerRadius(float radius) {
       setCornerRadiusValue(radius);
