@@ -472,6 +472,21 @@ public abstract class ImageUtils implements Helper {
         Requests.newCall(client, client, request).enqueue(new PostJsonCallback2(listener, 1));
     }
 
+    /** readMotionPhotoInfo under the name the live photo export and import use. */
+    public static MotionPhotoInfo readLiveInfo(InputStream stream) throws ImageProcessingException, IOException {
+        return readMotionPhotoInfo(stream);
+    }
+
+    /** writeMotionPhotoXmp under the name the live photo export uses. */
+    public static byte[] insertLiveXmp(byte[] bytes, int videoLength, Long presentationTimestampUs) throws IOException, ImagingException {
+        return writeMotionPhotoXmp(bytes, videoLength, presentationTimestampUs);
+    }
+
+    /** sendTemplateMail under the name the album password reset uses. */
+    public static void sendTemplateEmail(String email, String templateName, ArrayList params, Function1 listener) {
+        sendTemplateMail(email, templateName, params, listener);
+    }
+
     /** Returns the offset just past the end of the first JPEG image in the stream. */
     public static int findJpegEnd(ByteArrayInputStream stream) throws IOException {
         // Expects the stream to start with a JPEG image; returns the byte count up to and
