@@ -313,8 +313,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
     @Override
     public RequestBody toResult(Map parameters) {
 
-        List encodedQueryNames = new ArrayList();
-        List encodedQueryValues = new ArrayList();
+        FormBody.Builder form = new FormBody.Builder();
 
         if (parameters !=null) {
             Iterator entries = parameters.entrySet().iterator();
@@ -323,13 +322,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 String name = (String) obj.getKey();
                 // Values go through toString, so a null value throws NullPointerException here.
                 String value = obj.getValue().toString();
-                // Names and values are percent-encoded with this character set before being added
-                // as form fields.
-                encodedQueryNames.add(okhttp3.HttpUrl.Companion.encode(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
-                encodedQueryValues.add(okhttp3.HttpUrl.Companion.encode(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
+                // Names and values are form-encoded (FormBody) as form fields.
+                form.add(name, value);
             }
         }
-        return new FormBody(encodedQueryNames, encodedQueryValues);
+        return form.build();
     }
 
     @Override
@@ -342,19 +339,8 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 String name = (String) obj.getKey();
                 String value = obj.getValue().toString();
 
-                // The query list is created on first use so parameters can be added to a builder
-                // that has none yet.
-                if (target.encodedQueryNames == null) {
-                    target.encodedQueryNames = new ArrayList();
-                }
-                List encodedQueryNames = target.encodedQueryNames;
-                Intrinsics.checkNotNull(encodedQueryNames);
-                encodedQueryNames.add(okhttp3.HttpUrl.Companion.encode(0, 0, 219, name, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false));
-                // Names and values are appended to the same list, one after the other.
-                List encodedQueryValues = target.encodedQueryNames;
-
-                Intrinsics.checkNotNull(encodedQueryValues);
-                encodedQueryValues.add(value != null ? okhttp3.HttpUrl.Companion.encode(0, 0, 219, value, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false) : null);
+                // Each pair is added to the URL's query, encoded by the builder.
+                target.addQueryParameter(name, value);
             }
         }
     }
@@ -371,7 +357,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             Intrinsics.checkNotNull(body);
             // Stores country_code with the current epoch seconds under CURRENT_LOCATION_DATA. Any
             // parse or IO error is only logged.
@@ -392,9 +378,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
     public static ObjectHolder buildRequest(@NonNull String urlString, @NonNull HttpMethod httpMethod, @Nullable Map bodyPairs, @NonNull ResultRenderer bodyEncoding, @Nullable Map headers) {
         try {
-            Builder urlBuilder = new Builder();
-            urlBuilder.parse(null, urlString);
-            Builder url = urlBuilder.build().newBuilder();
+            Builder url = okhttp3.HttpUrl.get(urlString).newBuilder();
 
             // For GET the parameters go into the URL query; other methods use them as the body.
             if (httpMethod== HttpMethod.get) {
@@ -412,15 +396,12 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                     String name = (String) obj.getKey();
                     String value = (String) obj.getValue();
 
-                    // Headers are validated before the value is trimmed, and each is added as a
-                    // name then a value in the flat array.
-                    okhttp3.Headers.checkName(name);
-                    okhttp3.Headers.checkValue(value, name);
-
+                    // Each is added as a name then a value in the flat array; Headers.of checks and
+                    // trims them.
                     headersBuilder.add(name);
                     headersBuilder.add(StringsKt.trim(value).toString());
                 }
-                requestBuilder.headers = new Headers((String[]) headersBuilder.toArray(new String[0])).newBuilder();
+                requestBuilder.headers = Headers.of((String[]) headersBuilder.toArray(new String[0])).newBuilder();
             }
 
             if (httpMethod== HttpMethod.get) {
@@ -429,7 +410,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
             else if (httpMethod== HttpMethod.post) {
                 // A POST with no parameters still sends an empty body.
                 if (bodyPairs == null || bodyPairs.size() == 0) {
-                    requestBuilder.setBody(Companion.create$default(RequestBody.Companion, null, new byte[0], 0, 12));
+                    requestBuilder.setBody(RequestBody.create(new byte[0], null));
                 } else {
                     requestBuilder.setBody(bodyEncoding.toResult(bodyPairs));
                 }
