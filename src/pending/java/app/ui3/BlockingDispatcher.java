@@ -128,6 +128,16 @@ public final class BlockingDispatcher implements CoroutineScope {
         return SYNC_DISPATCHER;
     }
 
+    /** A suspend block (scope, continuation) run on the queue's thread while the caller waits for its result (kotlinx runBlocking). */
+    public static Object runBlocking(BlockingDispatcher queue, kotlin.jvm.functions.Function2 block) {
+        try {
+            return BuildersKt.runBlocking(queue.context, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the block on the queue and waits for it (runBlocking). */
     public static Object run(BlockingDispatcher queue, Function0 block) {
         return queue.runBlocking(block);
