@@ -132,6 +132,9 @@ public final class ControlSize {
     public static final ControlSize SMALL_SHORT = new ControlSize(7);
     public static final ControlSize LARGE_SHORT = new ControlSize(8);
     public static final ControlSize BAR_SHORT = new ControlSize(9);
+    /** The compact presets (kinds 1-4) under the album list's names; compact layouts show twice the columns. */
+    public static final ControlSize COMPACT_SMALL = MINI_TALL, COMPACT_MEDIUM = SMALL_TALL, COMPACT_LARGE = LARGE_TALL,
+            COMPACT_EXTRA_LARGE = BAR_TALL;
 
 
     /**
