@@ -400,7 +400,7 @@ public final class ContextReducer implements Function2 {
                             // The Calculator theme gets the calculator passcode screen. The result
                             // listener must use the same key as the screen that was presented.
                             if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
-                                passcodeFragment = CalculatorFactory.create(calculator.PasscodeMode.Create, false, PVApplication.flag, true);
+                                passcodeFragment = CalculatorFactory.create(app.calculator.PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str = "CALCULATOR_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
                                 androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsTableViewController, str, new FragmentResultCallback(settingsTableViewController, str, passcodeFragment, 1));
