@@ -23,7 +23,6 @@ import app.album4.CoverPhotoHolder;
 import app.album4.CoverPickerFragment;
 import app.billing.BillingManager;
 import app.cloud.ui.SuspendBlock;
-import app.crop.touch.CropView2;
 import app.editor3.MosaicEditView;
 import app.editor3.StrokeWidthInfo;
 import app.feedback.FeedbackEmailFragment;
@@ -106,7 +105,7 @@ public final class ConstraintBlock implements Function1 {
         // the cast.
         switch (kind) {
             case 0: {
-                CommitCallback commit = (CommitCallback) first;
+                FloatOffset commit = (FloatOffset) first;
                 Corner corner = (Corner) second;
                 ConstraintMaker maker = (ConstraintMaker) input;
                 Intrinsics.checkNotNullParameter(maker, "maker");
@@ -181,17 +180,6 @@ public final class ConstraintBlock implements Function1 {
                 make.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(email.getBottomAttachContainer()).top);
                 return unit;
             }
-            case 4: {
-                ConstraintFlags flags = (ConstraintFlags) first;
-                CropView2 cropView = (CropView2) second;
-                ConstraintMaker make = (ConstraintMaker) input;
-                Intrinsics.checkNotNullParameter(make, "maker");
-                make.left.setMargin(flags.point().x);
-                make.top.setMargin(flags.point().y);
-                make.width.setMargin(cropView.cropViewWidth);
-                make.height.setMargin(cropView.cropViewHeight);
-                return unit;
-            }
             case 5: {
                 AlbumDetailFragment album = (AlbumDetailFragment) first;
                 List scopeItems = (List) second;
@@ -259,12 +247,12 @@ public final class ConstraintBlock implements Function1 {
                 return unit;
             }
             case 11: {
-                Ref.ObjectRef flagy = (Ref.ObjectRef) first;
+                CgRect flagy = (CgRect) first;
                 FilterGroupBar bar = (FilterGroupBar) second;
                 ConstraintMaker make = (ConstraintMaker) input;
                 Intrinsics.checkNotNullParameter(make, "maker");
-                make.left.setMargin(((ConstraintFlags) flagy.element).x);
-                make.top.setMargin(((ConstraintFlags) flagy.element).y);
+                make.left.setMargin(flagy.x);
+                make.top.setMargin(flagy.y);
                 make.width.setMargin(bar.maxLabelWidth);
                 make.height.setMargin(bar.barInset);
                 return unit;

@@ -4,8 +4,10 @@
 // kind 8 (Java `new ConstraintBlock(8, ..)`, Kotlin `ConstraintBlock(8, ..)`, nor through the names
 // repointed to it). The case is moved here unchanged from ConstraintBlock.java, with the import only
 // it used. Nothing creates it; this file stays out of the build (see the README).
+// Kind 4 (round 8 wave 2): a crop view's frame (CropView2's size at a ConstraintFlags point); no caller passes 4.
 package app.ui3;
 
+import app.crop.touch.CropView2;
 import android.view.View;
 import app.album2.AlbumDragCallback;
 import app.ui.ConstraintMaker;
@@ -25,6 +27,17 @@ public final class ConstraintBlockUncalledCases {
                 maker.size.setMargin(1);
                 maker.left.connectSideTo(dragger.dragImage).offsetBy(ViewExtensions.getBoundsRect(thumbnail).left + MathUtils.dp(10));
                 maker.bottom.connectSideTo(dragger.dragImage).offsetBy(ViewExtensions.getBoundsRect(thumbnail).bottom + MathUtils.dp(10));
+                return unit;
+            }
+            case 4: {
+                ConstraintFlags flags = (ConstraintFlags) first;
+                CropView2 cropView = (CropView2) second;
+                ConstraintMaker make = (ConstraintMaker) input;
+                Intrinsics.checkNotNullParameter(make, "maker");
+                make.left.setMargin(flags.point().x);
+                make.top.setMargin(flags.point().y);
+                make.width.setMargin(cropView.cropViewWidth);
+                make.height.setMargin(cropView.cropViewHeight);
                 return unit;
             }
             default:
