@@ -108,7 +108,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             ViewExtensions.addViewDetached(getContentView2(), (VaultAssetView) this.assetView$delegate.getValue());
             // Constraints are attached only after the view is added to the content view, since
             // they refer to its parent.
-            d_2.x((VaultAssetView) this.assetView$delegate.getValue()).makeConstraints(new ActionHandler5(this, 2));
+            d_2.x((VaultAssetView) this.assetView$delegate.getValue()).makeConstraints(new ActionHandler(this, 2));
             ((PlaceholderTextField) this.notesField$delegate.getValue()).setText(((VaultAsset) this.assets.get(0)).sourceText);
         } else {
             // The layout flag is set before the collection view is built, so the collection view
@@ -131,7 +131,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
                     MathUtils.toPxInt(10)
             );
             ViewExtensions.addViewDetached(getContentView2(), collectionView);
-            d_2.x(collectionView).makeConstraints(new ActionHandler5(this, 3));
+            d_2.x(collectionView).makeConstraints(new ActionHandler(this, 3));
             // The list is handed over as one section built from the assets; configureCell and
             // getItemSize index into it by row.
             collectionView.J0(CollectionsKt.listOf(this.assets), null);
@@ -139,8 +139,8 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
 
         // These constraints are applied in both branches, after the asset view or the collection
         // view exists. Their handlers may refer to those views.
-        d_2.x((UIView) this.mediaView$delegate.getValue()).makeConstraints(new ActionHandler5(this, 4));
-        d_2.x((PlaceholderTextField) this.notesField$delegate.getValue()).makeConstraints(new ActionHandler5(this, 5));
+        d_2.x((UIView) this.mediaView$delegate.getValue()).makeConstraints(new ActionHandler(this, 4));
+        d_2.x((PlaceholderTextField) this.notesField$delegate.getValue()).makeConstraints(new ActionHandler(this, 5));
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     public final void onKeyboardHidden() {
         // Restores the media view's constraints when the keyboard goes away, undoing the change
         // made in onKeyboardShown.
-        d_2.x((UIView) this.mediaView$delegate.getValue()).updateConstraints(new ActionHandler5(this, 6));
+        d_2.x((UIView) this.mediaView$delegate.getValue()).updateConstraints(new ActionHandler(this, 6));
     }
 
     @Override
