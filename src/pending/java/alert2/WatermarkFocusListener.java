@@ -81,7 +81,7 @@ public final class WatermarkFocusListener implements View.OnFocusChangeListener 
         switch (i) {
             case 0:
                 // Log only; the focus change has no other effect for an alert.
-                t_2.z(3, ((AlertViewController) obj).tag, "setOnFocusChangeListener, hasFocus = " + z);
+                t_2.z(3, "PVAlertVc", "setOnFocusChangeListener, hasFocus = " + z);
                 break;
             default:
                 // Any kind other than 0 lands here, so the target must be a TextElementView or the

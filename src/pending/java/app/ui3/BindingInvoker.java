@@ -48,10 +48,10 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
                accountName = user.membershipId;
             }
             Objects.requireNonNull(accountName);
-            message = String.format(ResourceUtil.localize("Membership has been bound to the account (x)"),
+            message = String.format(Localizer.localize("Membership has been bound to the account (x)"),
                     Arrays.copyOf(new Object[]{accountName}, 1));
          } else if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "another email", false) && otherAccount != null) {
-            message = String.format(ResourceUtil.localize("You have bind your purchase to another account:x"),
+            message = String.format(Localizer.localize("You have bind your purchase to another account:x"),
                     Arrays.copyOf(new Object[]{otherAccount}, 1));
          } else {
             SharedPreferences preferences = AppPrefs.preferences;
@@ -60,14 +60,14 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
                accountName = user.membershipId;
             }
             Objects.requireNonNull(accountName);
-            message = String.format(ResourceUtil.localize("Failed to bind the membership to the account (x)"),
+            message = String.format(Localizer.localize("Failed to bind the membership to the account (x)"),
                     Arrays.copyOf(new Object[]{accountName}, 1));
          }
 
          // The progress dialog may already be gone, so the footer is updated only while it exists.
          AlertViewController dialog = fragment.progressDialog;
          if (dialog != null) {
-            dialog.footer = message;
+            dialog.footnote = message;
             dialog.refreshFooter();
          }
 

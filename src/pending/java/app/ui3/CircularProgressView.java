@@ -25,12 +25,12 @@ public final class CircularProgressView extends ConstraintLayout {
    public CircularProgressView(Context context) {
       super(context);
       ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-      ViewHelpers.assignId(bar);
+      ViewExtensions.ensureViewId(bar);
       this.progressBar = bar;
       // A maximum of 1000 gives progress fractions a resolution of 0.001.
       this.progressBar.setMax(1000);
-      ViewHelpers.assignId(this);
-      ViewHelpers.addSubview(this, this.progressBar);
+      ViewExtensions.ensureViewId(this);
+      ViewExtensions.addSubview(this, this.progressBar);
       d_2.x(this.progressBar).makeConstraints(new ConstraintsBlock(22));
       this.progress = 0.0F;
       this.progressTintColors = EmptyList.INSTANCE;

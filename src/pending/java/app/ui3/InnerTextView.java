@@ -108,7 +108,7 @@ public final class InnerTextView extends AppCompatEditText
             message.append(spacingExtra);
             message.append(" lineSpacingMultiplier ");
             message.append(spacingMultiplier);
-            AppLog.debug("UITextInnerTextView", message.toString());
+            CommonUtilKt.logDebug("UITextInnerTextView", message.toString());
 
             // getFontMetricsForLocale and getMinimumFontMetrics exist only on API 35 and newer.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
@@ -119,7 +119,7 @@ public final class InnerTextView extends AppCompatEditText
 
                     String label = "UITextInnerTextView";
                     var text = "fontMetrics "+metrics+" minimumFontMetrics "+minimumMetrics;
-                    AppLog.debug(label, text);
+                    CommonUtilKt.logDebug(label, text);
 
             }
         }
