@@ -38,7 +38,7 @@ import vault2.CloudItem;
 
 import app.firebase.ListUtils;
 
-import keypad.CalculatorFactory;
+import vault.VaultHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +52,7 @@ import kotlin.jvm.functions.Function1;
 import app.vault3.GeoDatabaseHolder;
 import app.vault3.LocationInfo;
 
-import lockscreen.PasswordFactory;
+import app.passcode.PasswordFragment;
 
 import logging.EventLogger;
 
@@ -67,11 +67,11 @@ import cloud.rallalin.CloudAccountPair;
 import app.util.StringUtils;
 
 import app.prefs.AppPrefs;
-import ui.BaseFragment;
+import app.ui.SystemUiFragment;
 import app.ui.CallbackWrapper;
 import ui.CoroutineBlock;
 import app.ui.MainActivity;
-import ui.PrefsWriter;
+import app.ui.AsyncUtils;
 import app.ui.TransitionFragment;
 
 import app.vault2.CloudEntry;
@@ -101,7 +101,7 @@ public final class ContextReducer implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         try {
-            BaseFragment passcodeFragment;
+            SystemUiFragment passcodeFragment;
             boolean z = false;
             switch (this.opcode) {
                 case 0:
@@ -299,7 +299,7 @@ public final class ContextReducer implements Function2 {
                     boolean isChecked = sender.isChecked();
                     com.google.android.gms.internal.measurement.t_2.z(3, "PVCloudSettingSection",
                             "Cloud use cellular data switch touched " + isChecked);
-                    PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_CLOUD_CELLUAR", isChecked);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_CLOUD_CELLUAR", isChecked);
                     return Unit.INSTANCE;
                 case 14:
                     SettingsViewController settingsController = (SettingsViewController) obj;
@@ -326,13 +326,13 @@ public final class ContextReducer implements Function2 {
                         }
                         EventLogger logger2 = Analytics.eventSink;
                         CommonUtilKt.logAnalyticsEvent("auto_cloud_backup_setting_on", null);
-                        PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_PRIVATE_CLOUD_ENABLE", true);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_PRIVATE_CLOUD_ENABLE", true);
                         // Callbacks are registered only after the preference has been set to true.
                         CloudSyncManager.INSTANCE.registerCallbacks();
                     } else {
                         EventLogger logger22 = Analytics.eventSink;
                         CommonUtilKt.logAnalyticsEvent("auto_cloud_backup_setting_off", null);
-                        PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_PRIVATE_CLOUD_ENABLE", false);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_PRIVATE_CLOUD_ENABLE", false);
                     }
                     return Unit.INSTANCE;
                 case 15:
@@ -340,14 +340,14 @@ public final class ContextReducer implements Function2 {
                     TintedSwitch sender3 = (TintedSwitch) obj2;
                     Intrinsics.checkNotNullParameter(vc2, "vc");
                     Intrinsics.checkNotNullParameter(sender3, "sender");
-                    PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_SHOW_CLOUD_ICON", sender3.isChecked());
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_SHOW_CLOUD_ICON", sender3.isChecked());
                     return Unit.INSTANCE;
                 case 16:
                     SettingsViewController vc3 = (SettingsViewController) obj;
                     TintedSwitch sender4 = (TintedSwitch) obj2;
                     Intrinsics.checkNotNullParameter(vc3, "vc");
                     Intrinsics.checkNotNullParameter(sender4, "sender");
-                    PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_LIVE_PHOTO_PREVIEW_ENABLE", sender4.isChecked());
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_LIVE_PHOTO_PREVIEW_ENABLE", sender4.isChecked());
                     return Unit.INSTANCE;
                 case 17:
                     SettingsViewController vc4 = (SettingsViewController) obj;
@@ -359,7 +359,7 @@ public final class ContextReducer implements Function2 {
                             "enableScreenShot touched " + isChecked3);
                     // The preference is written before the window is touched. If the activity
                     // reference is missing or cleared, only the preference changes.
-                    PrefsWriter.putBoolean(AppPrefs.prefs, "SETTING_ALLOW_SCREEN_SHOT", isChecked3);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_ALLOW_SCREEN_SHOT", isChecked3);
                     // 8192 is the secure window flag that blocks screenshots
                     if (isChecked3) {
                         Reference<MainActivity> reference = MainActivity.activityRef;
@@ -400,12 +400,12 @@ public final class ContextReducer implements Function2 {
                             // The Calculator theme gets the calculator passcode screen. The result
                             // listener must use the same key as the screen that was presented.
                             if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
-                                passcodeFragment = CalculatorFactory.create(app.calculator.PasscodeMode.Create, false, PVApplication.flag, true);
+                                passcodeFragment = VaultHelper.newCalculatorFragment(app.calculator.PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str = "CALCULATOR_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
                                 androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsTableViewController, str, new FragmentResultCallback(settingsTableViewController, str, passcodeFragment, 1));
                             } else {
-                                passcodeFragment = PasswordFactory.create(PasscodeMode.Create, false, PVApplication.flag, true);
+                                passcodeFragment = PasswordFragment.newPasswordFragment(PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str2 = "PASSWORD_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
                                 androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsTableViewController, str2, new FragmentResultCallback(settingsTableViewController, str2, passcodeFragment, 1));
@@ -439,7 +439,7 @@ public final class ContextReducer implements Function2 {
                     Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
                     CommonUtilKt.putJson(editor, "new_badge_state", jSONObject).apply();
                     // The switch value is stored after the badge map has been saved.
-                    PrefsWriter.putBoolean(AppPrefs.prefs, "unlock_with_fingerprint", isChecked5);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "unlock_with_fingerprint", isChecked5);
                     return Unit.INSTANCE;
                 case 20:
                     Boolean bool = (Boolean) obj;

@@ -10,7 +10,7 @@ import app.ui2.ToolbarFragment;
 
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
-import app.ui3.ListExtensions;
+import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.PlaceholderTextField;
 import app.ui3.UiColor;
@@ -20,7 +20,7 @@ import app.vault2.VaultAsset;
 
 import cn.evnemex.pv.utilities.UIView;
 
-import collection.AdaptationStrategy;
+import collectionkit.ScrollBarType;
 import collection.CellHolder;
 import collectionkit.CellType;
 import collection.adapter.CollectionDataSource;
@@ -95,7 +95,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         // The title says "Edit Notes" unless there is exactly one asset and its source text is
         // empty. An empty list also gets "Edit Notes", because the count check short-circuits
         // before get(0).
-        String notesTitle = ListExtensions.count(this.assets) != 1 || !"".equals(((VaultAsset) this.assets.get(0)).sourceText)
+        String notesTitle = CommonUtilKt.count(this.assets) != 1 || !"".equals(((VaultAsset) this.assets.get(0)).sourceText)
                 ? Localizer.localize("Edit Notes")
                 : addTitle;
         this.weakSelf.setTitle(notesTitle);
@@ -115,7 +115,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             // sees the final setting when it is constructed.
             UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout(0);
             layout.B = true;
-            UICollectionView collectionView = new UICollectionView(requireContext(), layout, AdaptationStrategy.vertical);
+            UICollectionView collectionView = new UICollectionView(requireContext(), layout, ScrollBarType.vertical);
             // The holder class name is the reuse identifier, and configureCell casts every holder
             // to this type.
             collectionView.A0(PreviewViewHolder.class.getName(), CellType.Normal, PreviewViewHolder.class);
@@ -161,7 +161,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         int index = indexPath.row;
         // The bounds check skips rows past the end of the list, so a stale index after the list
         // changes does not throw.
-        if (index < ListExtensions.count(this.assets)) {
+        if (index < CommonUtilKt.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
             h.content.setVaultAsset(asset);
         }
@@ -208,7 +208,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     @Override
     public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List extraItems) {
         int index = item.row;
-        if (index < ListExtensions.count(this.assets)) {
+        if (index < CommonUtilKt.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
             Integer width = asset.getWidth();
             Integer height = asset.getHeight();

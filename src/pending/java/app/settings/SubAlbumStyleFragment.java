@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import albums.AlbumConverters;
+import converters.AlbumConverters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import app.ui2.BaseViewController;

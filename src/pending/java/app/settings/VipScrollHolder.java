@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ToolbarFragment;
 import collection.CellHolder;
 import app.ui.menu.ActionItem;
-import support.AppRouter;
+import app.flags.VipScreens;
 import app.ui.TransitionFragment;
 import app.ui3.ViewExtensions;
 import app.jobs.VipBuyFragment;
@@ -50,7 +50,7 @@ public final class VipScrollHolder extends CellHolder implements SettingsRow {
 
     public final void dismissAndRefresh() {
         int mode = VipBuyFragment.DEFAULT_MODE;
-        ToolbarFragment controller = AppRouter.getCurrent();
+        ToolbarFragment controller = VipScreens.create();
         // The nav bar flag is cleared even when nothing is presented afterwards.
         controller.initialNavBarVisible = false;
 

@@ -49,7 +49,7 @@ import app.ui3.Localizer;
 import app.ui3.MessageException;
 import app.ui3.TimeoutDefaults;
 import app.vault2.VaultAlbum;
-import app.vip.VipFragmentFactory;
+import app.flags.VipScreens;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public final class RequestCallback implements Function1 {
                         VaultAlbum vaultAlbum2 = (VaultAlbum) this.fourth;
                         ButtonConfig buttonConfig2 = (ButtonConfig) obj;
                         int companionId = VipBuyFragment.companionId;
-                        ToolbarFragment vipFragment = VipFragmentFactory.create();
+                        ToolbarFragment vipFragment = VipScreens.create();
                         vipFragment.initialNavBarVisible = false;
                         // Presents the purchase screen from the alert in fifth. The listener
                         // carries the counter, holder and both albums on to the result.

@@ -40,8 +40,8 @@ import motion.JpegReader;
 import livephoto.XmpMotionHdrMetadata;
 import org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter;
 import okhttp3.Request;
-import shared.AlbumCellConfig;
-import shared.CellSize;
+import app.ui3.ControlSize;
+import app.ui3.FloatOffset;
 import logging.AppLogger;
 import shared.HttpClients;
 import org.apache.commons.imaging.common.bytesource.ByteSourceInputStream;
@@ -56,11 +56,11 @@ public abstract class ImageUtils implements Helper {
     /**
      * Compact layouts show twice the configured columns. The result is capped at 7.
      */
-    public static int albumColumnCount(AlbumCellConfig albumCellConfig, float width) {
+    public static int albumColumnCount(ControlSize albumCellConfig, float width) {
         int count = albumCellConfig.columnCount(width);
-        if (albumCellConfig.equals(AlbumCellConfig.COMPACT_SMALL) || albumCellConfig.equals(AlbumCellConfig.COMPACT_MEDIUM)
-                || albumCellConfig.equals(AlbumCellConfig.COMPACT_LARGE)
-                || albumCellConfig.equals(AlbumCellConfig.COMPACT_EXTRA_LARGE)) {
+        if (albumCellConfig.equals(ControlSize.COMPACT_SMALL) || albumCellConfig.equals(ControlSize.COMPACT_MEDIUM)
+                || albumCellConfig.equals(ControlSize.COMPACT_LARGE)
+                || albumCellConfig.equals(ControlSize.COMPACT_EXTRA_LARGE)) {
             count *= 2;
         }
         if (count > 7) {
@@ -70,8 +70,8 @@ public abstract class ImageUtils implements Helper {
     }
 
     public static float albumsCellHeight(AlbumLayoutHolder albumsLayoutCellData, float width) {
-        AlbumCellConfig config = albumsLayoutCellData.config;
-        CellSize cellSize = Helpers.computeCellSize(config, width, width - 32, MathUtils.dp(12), MathUtils.dp(12));
+        ControlSize config = albumsLayoutCellData.config;
+        FloatOffset cellSize = Helpers.computeCellSize(config, width, width - 32, MathUtils.dp(12), MathUtils.dp(12));
         int columns = config.columnCount(width);
         // Integer division runs before the float conversion. For 6 cells in 3 columns: (6 - 1) / 3
         // + 1 = 2 rows.
