@@ -30,6 +30,8 @@ public final class CloudItem {
     public boolean isNewItem;
     /** Its thumbnail was asked for once (a rebind asks no more). */
     public boolean thumbnailRequested;
+    /** The drive's content hash of the file when its listing gives one (null otherwise); the transfer records keep it. */
+    public String hash;
 
     public CloudItem(IndexedState cloudType, boolean isFolder, Date creationDate, Date modifiedDate, String name, String id, long size, CloudItem parent, String path, String parentId) {
         this.isSelected = false;
@@ -77,6 +79,11 @@ public final class CloudItem {
             str2 = String.valueOf((int) CommonUtilKt.toEpochSeconds(date));
         }
         return com.google.android.gms.internal.measurement.t_2.l(this.id, str, str2, this.isFolder ? "Folder" : "File");
+    }
+
+    /** The key of its thumbnail in the disk image cache: one per drive and file (as the list's cacheKey()). */
+    public final String thumbnailKey() {
+        return "cloud-" + this.cloudType.getRawValue() + "-" + this.id;
     }
 
     @Override

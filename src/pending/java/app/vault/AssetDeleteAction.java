@@ -36,7 +36,7 @@ public final class AssetDeleteAction implements Function0 {
             default:
                 VaultRepository.dbManager.saveAsset(this.asset);
                 VaultAlbum album = this.asset.getAlbum();
-                if (album != null && !album.isLocalOnly()) {
+                if (album != null && !album.fake) {
                     CloudSyncManager.INSTANCE.startSync();
                 }
                 break;

@@ -19,7 +19,10 @@ import kotlinx.coroutines.Dispatchers;
  * done, reported to the two-argument callback 1-based as (index + 1, count), after the start's
  * (0, count). Case 12 (the photo picker's cell, on its size-load queue): whether the picked asset
  * is a live photo is read off the main thread, then on the main thread the cell shows its badge if
- * it still shows that task. The other cases' call sites (6, 9, 10, 11, 17) are not written yet.
+ * it still shows that task. Case 17 (a memory card, on its own queue; target: the cluster's
+ * assets, index: the card's request number): each asset's thumbnail is decoded there, then on the
+ * main thread the card shows them while it still waits for that request.
+ * The other cases' call sites (6, 9, 10, 11) are not written yet.
  */
 public final class NearbyShareCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
@@ -76,6 +79,25 @@ public final class NearbyShareCoroutine extends SuspendLambda implements Functio
                     }
                 }
                 return Unit.INSTANCE;
+            case 17: {
+                memories.MemoryCardCell card = (memories.MemoryCardCell) owner;
+                java.util.ArrayList thumbnails = new java.util.ArrayList();
+                for (Object asset : (java.util.List) target) {
+                    if (card.pendingIndex != index) {
+                        return Unit.INSTANCE;
+                    }
+                    Object thumbnail = VaultBloc.getAssetThumbnail((app.vault2.VaultAsset) asset);
+                    if (thumbnail != null) {
+                        thumbnails.add(thumbnail);
+                    }
+                }
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    if (card.pendingIndex == index) {
+                        card.showThumbnails(thumbnails);
+                    }
+                });
+                return Unit.INSTANCE;
+            }
             default:
                 throw new UnsupportedOperationException("NearbyShareCoroutine case " + kind);
         }

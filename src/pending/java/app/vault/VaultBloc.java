@@ -486,6 +486,19 @@ public class VaultBloc extends VaultBlocMembers {
         moveAssetsToAlbum(assets, album, null, callback);
     }
 
+    /** Moves the assets into album one by one; progress hears (moved so far, all, result, asset) after each (the album screen's move dialog). */
+    public static void addAssetsToAlbum(List assets, VaultAlbum album, kotlin.jvm.functions.Function4 progress) {
+        int done = 0;
+        for (Object o : assets) {
+            VaultAsset asset = (VaultAsset) o;
+            asset.albumId = album.albumId;
+            asset.importDate = new Date();
+            db().saveAsset(asset);
+            progress.invoke(++done, assets.size(), SaveResult.success, asset);
+        }
+        notifyAlbumUpdated(album);
+    }
+
     /** Stores the MD5 of the asset's (decrypted) original (the md5 column). */
     public static void updateAssetMd5(VaultAsset asset) {
         try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, asset.fileName))) {

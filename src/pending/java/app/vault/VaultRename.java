@@ -53,7 +53,7 @@ public final class VaultRename
                     dbManager.saveAlbum(album);
                     album.setHidden(false);
                     // Sync is started only when the album has not been synced.
-                    if (album.isLocalOnly()) {
+                    if (!album.fake) {
                         CloudSyncManager.INSTANCE.startSync();
                     }
                 }

@@ -62,7 +62,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
      * Flattens all sections into one list in section order. For sections of sizes 2 and 3, this
      * gives 5 items.
      */
-    public final ArrayList getItemWrappers() {
+    public final ArrayList flattenResults() {
         List listAllSections = fetchResults();
         ArrayList list = new ArrayList();
         Iterator it = listAllSections.iterator();
@@ -140,9 +140,9 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return forwardingObserver;
     }
 
-    /** All sections' items in one list (the callers' name for getItemWrappers). */
-    public final ArrayList flattenResults() {
-        return getItemWrappers();
+    /** One view per section (IndexedListView), the wrappers cachedList keeps. */
+    public final ArrayList<IndexedListView> getItemWrappers() {
+        return cachedList();
     }
 
     /** One view per section (an album group: count(), albums()). */
@@ -152,7 +152,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
 
     /** All items (assets) of every section in one list. */
     public final ArrayList getAssets() {
-        return getItemWrappers();
+        return flattenResults();
     }
 
     /** The sections, loading them first when none are there yet. */
@@ -208,7 +208,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
 
     /** All items of every section in one list (the memories' asset list). */
     public final ArrayList toArrayList() {
-        return getItemWrappers();
+        return flattenResults();
     }
 
     /** Publishes the query's new sections (the mapped source's observer, ChunkGroupingMapper mode 1). */

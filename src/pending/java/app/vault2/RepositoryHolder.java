@@ -481,7 +481,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         // Kind 10 reports to IapProductManager; every other kind goes to NearDropManager.
         switch (this.kind) {
             case 10: {
-                app.billing.BillingManager instance = app.billing.BillingManager.instance;
+                app.billing.BillingManager instance = app.billing.BillingManager.INSTANCE;
                 t_2.z(6, "IapProductManager", "postJsonRequest: onFailure, e = " + e);
                 t_2.z(6, "IapProductManager", "postJsonRequest: onFailure, request = " + request.request());
                 app.billing.BillingManager manager = (app.billing.BillingManager) this.target;
@@ -501,16 +501,35 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
     }
 
     /**
-     * Kind 10 (the price request) hands the reply's body to the billing manager through the same
-     * block as a failure, with the body in place of the error; kind 25 (Nearby Drop's closing
-     * request) only ends the send when the receiver refused it, as a failure does.
+     * Kind 10 (the price request): the reply's price list (ProductInfo: productId, unit, priceStr,
+     * price; a JSON array, or one under "data") goes to the waiting callers (SuspendBlock 23), a
+     * refused or unreadable reply as a failure (22). Kind 25 (Nearby Drop's closing request) only
+     * ends the send when the receiver refused it, as a failure does.
      */
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if (this.kind == 10) {
             app.billing.BillingManager manager = (app.billing.BillingManager) this.target;
-            String body = response.body() != null ? response.body().string() : null;
-            app.ui3.CoroutineLauncher.launch(manager.scope, new app.cloud.ui.SuspendBlock(manager, null, body, 21));
+            Object result;
+            int block;
+            try (response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("getPrice: HTTP " + response.code());
+                }
+                String body = response.body().string().trim();
+                org.json.JSONArray items = body.startsWith("[") ? new org.json.JSONArray(body) : new org.json.JSONObject(body).getJSONArray("data");
+                ArrayList<app.billing.ProductInfo> prices = new ArrayList<>();
+                for (int i = 0; i < items.length(); i++) {
+                    org.json.JSONObject item = items.getJSONObject(i);
+                    prices.add(new app.billing.ProductInfo(item.getString("productId"), item.optString("unit"), item.optString("priceStr"), item.optInt("price")));
+                }
+                result = prices;
+                block = 23;
+            } catch (IOException | org.json.JSONException e) {
+                result = e;
+                block = 22;
+            }
+            app.ui3.CoroutineLauncher.launch(manager.scope, new app.cloud.ui.SuspendBlock(manager, result, null, block));
             return;
         }
         try (response) {

@@ -29,6 +29,8 @@ import app.util.StringUtils;
 public final class VaultAlbum implements Serializable {
     public static final androidx.lifecycle.MutableLiveData hiddenAlbumsLiveData = new androidx.lifecycle.MutableLiveData();
     public static final HashSet hiddenAlbumIds = new HashSet();
+    /** The Kotlin companion the callers touch (TagSyncTask): a plain unsaved album, holding nothing of its own. */
+    public static final VaultAlbum DEFAULT = new VaultAlbum(0, "", false);
     public long albumId;
     public String albumPassword;
     public transient androidx.lifecycle.MediatorLiveData coverLiveData;
@@ -352,9 +354,9 @@ public final class VaultAlbum implements Serializable {
         setCustomOrder(key);
     }
 
-    /** Not in the cloud (no cloud id yet): deleting it needs no sync. */
+    /** The callers' localOnly: a fake (decoy) album's items stay on this device, so deleting needs no sync (as findAlbum's fake argument). */
     public final boolean isLocalOnly() {
-        return this.cloudId == null;
+        return this.fake;
     }
 
     /** A built-in album (a top-level album under one of the reserved names). */
