@@ -58,9 +58,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Without one, the import dialog opens instead.
                 if (passcode != null) {
                     if (AppPrefs.getTheme() == AppIcon.Calculator) {
-                        TransitionFragment.presentFragment$default(fragRef, new SyncStatus(), null, null, null, 62);
+                        TransitionFragment.presentFragment(fragRef, new SyncStatus(), null, null, null, 62);
                     } else {
-                        TransitionFragment.presentFragment$default(fragRef, new MoveSkipAction(), null, null, null, 62);
+                        TransitionFragment.presentFragment(fragRef, new MoveSkipAction(), null, null, null, 62);
                     }
                 } else {
                     fragRef.showImportDialog();

@@ -223,7 +223,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         // The picker carries the delete choice forward; its option switch is turned off.
         picker.deleteAfterImport = deleteAfterImport;
         picker.optionEnabled = false;
-        TransitionFragment.present$default(this, picker, new MakerSetupAction(this, 2), 62);
+        TransitionFragment.presentWithListener(this, picker, new MakerSetupAction(this, 2));
     }
 
     // Album button title: the file count and the album path are drawn in the accent colour.

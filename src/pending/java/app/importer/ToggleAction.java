@@ -29,12 +29,12 @@ public final class ToggleAction implements Function0 {
             case 0: {
                 int state = SyncStatus.DEFAULT_STATE;
                 // The result Boolean TRUE reaches onFragmentResult as the delete choice.
-                TransitionFragment.dismissWithResult$default(syncStatus, Boolean.TRUE, 4);
+                TransitionFragment.dismissWithResult(syncStatus, Boolean.TRUE, 4);
                 return unit;
             }
             default: {
                 int state = SyncStatus.DEFAULT_STATE;
-                TransitionFragment.dismissWithResult$default(syncStatus, Boolean.FALSE, 4);
+                TransitionFragment.dismissWithResult(syncStatus, Boolean.FALSE, 4);
                 return unit;
             }
         }

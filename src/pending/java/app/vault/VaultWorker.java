@@ -2,7 +2,7 @@ package app.vault;
 
 import alert2.AlertViewController;
 import kotlin.collections.CollectionsKt;
-import app.prefs.SyncStatus;
+import app.prefs.AppHelpers;
 import report.DataReportClient;
 import app.ui3.BlockingDispatcher;
 import app.ui3.BranchTask;
@@ -92,7 +92,7 @@ public final class VaultWorker
                 VaultRepository vaultRepository = (VaultRepository) first;
                 String albumId = (String) second;
                 boolean flag = this.flag;
-                ArrayList<VaultAsset> assets = SyncStatus.fetchAssets(vaultRepository, albumId, flag);
+                ArrayList<VaultAsset> assets = AppHelpers.queryVaultAssetsByGeoHash(vaultRepository, albumId, flag);
                 ArrayList assetKeys = new ArrayList();
                 for (VaultAsset asset : assets) {
                     // Only assets without a stored size are computed, so repeated runs do no extra

@@ -113,7 +113,7 @@ public final class BindResultCallback implements kotlin.jvm.functions.Function4 
                if(dialog != null) {
                   // The dialog hides itself 2000 ms after success; the failure path instead waits
                   // for the button.
-                  AlertViewController.hideAfter$default(dialog, 2000, null, 4);
+                  AlertViewController.dismiss$default(dialog, 2000, null, 4);
                }
             } else {
                String subtitle = String.format(Localizer.localize("Failed to bind the membership to the account (x)"), Arrays.copyOf(new Object[]{account}, 1));

@@ -8,7 +8,7 @@ import app.editor2.CoverStateCoroutine;
 import app.ui.MultiActionTask;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import app.ui3.RepositoryProvider;
+import app.ui3.AppScope;
 import app.ui3.SelectionScope;
 import app.vault.VaultRepository;
 import app.vault2.VaultAlbum;
@@ -92,13 +92,13 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
          }
          default: {
             kotlin.ResultKt.throwOnFailure(result);
-            VaultRepository repository = RepositoryProvider.vaultRepository;
+            VaultRepository repository = AppScope.scope;
             VaultAlbum album = this.$asset.getAlbum();
             // The asset must belong to an album; the cover update below requires it.
             kotlin.jvm.internal.Intrinsics.checkNotNull(album);
             // The album work runs on the blocking dispatcher and completes before the cover state
             // coroutine starts.
-            CommonUtilKt.runWith(BlockingDispatcher.dispatcher, new MultiActionTask(6, album, this.$asset));
+            CommonUtilKt.runWith(BlockingDispatcher.SYNC_DISPATCHER, new MultiActionTask(6, album, this.$asset));
             SelectionScope.launchInScope(new SelectionScope(), new CoverStateCoroutine(this.$imageView, null, 1));
             return unit;
          }

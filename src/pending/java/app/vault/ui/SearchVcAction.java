@@ -109,7 +109,7 @@ public final class SearchVcAction implements Function1 {
                 AppLogger.forTag("SearchVc").logger().log(3, "close button touched");
                 // Variants 1 and 4 do the same thing: log the close and dismiss the screen with no
                 // result.
-                TransitionFragment.dismissWithResult$default(photoSearchFragment, null, 7);
+                TransitionFragment.dismissWithResult(photoSearchFragment, null, 7);
                 return unit;
             case 2:
                 View view2 = (View) obj;
@@ -133,7 +133,7 @@ public final class SearchVcAction implements Function1 {
                 int i10 = PhotoSearchFragment.ALBUM_SECTION;
                 Intrinsics.checkNotNullParameter(view4, "it");
                 AppLogger.forTag("SearchVc").logger().log(3, "close button touched");
-                TransitionFragment.dismissWithResult$default(photoSearchFragment, null, 7);
+                TransitionFragment.dismissWithResult(photoSearchFragment, null, 7);
                 return unit;
             case 5:
                 ((Boolean) obj).booleanValue();
@@ -171,7 +171,7 @@ public final class SearchVcAction implements Function1 {
                     ToolbarFragment renraLixFragment = new RenraLixFragment(Localizer.localize("Move To"), false, null, null, 14);
                     renraLixFragment.initialNavBarVisible = false;
                     // The album picker reports back to variant 13, which performs the move.
-                    TransitionFragment.presentWithListener$default(photoSearchFragment, renraLixFragment, new SearchVcAction(photoSearchFragment, 13), 62);
+                    TransitionFragment.presentWithListener(photoSearchFragment, renraLixFragment, new SearchVcAction(photoSearchFragment, 13));
                 }
                 return unit;
             case 8:
@@ -231,7 +231,7 @@ public final class SearchVcAction implements Function1 {
                     ToolbarFragment assetPreviewFragment = new AssetPreviewFragment((List) photoSearchFragment4.selectedAssets);
                     assetPreviewFragment.initialNavBarVisible = false;
                     // When the preview is closed, menu action 3 turns select mode back off.
-                    TransitionFragment.presentFragment$default(photoSearchFragment4, assetPreviewFragment, null, null, new SearchVcMenuAction(photoSearchFragment4, 3), 30);
+                    TransitionFragment.presentFragment(photoSearchFragment4, assetPreviewFragment, null, null, new SearchVcMenuAction(photoSearchFragment4, 3), 30);
                 }
                 return unit;
             case 13:

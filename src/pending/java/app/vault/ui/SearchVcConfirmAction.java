@@ -73,7 +73,7 @@ public final class SearchVcConfirmAction implements Function1<Object, Unit> {
                 if (zBooleanValue) {
                     ToolbarFragment albumOptionsVc = new AlbumOptionsVc(vaultAlbum);
                     albumOptionsVc.initialNavBarVisible = false;
-                    TransitionFragment.presentFragment$default(this.fragment, albumOptionsVc, null, null, null, 62);
+                    TransitionFragment.presentFragment(this.fragment, albumOptionsVc, null, null, null, 62);
                 }
                 return unit;
         }
