@@ -1149,6 +1149,11 @@ public class VaultBloc extends VaultBlocMembers {
         return db().fetchAlbums(sort, keyword, excludedNames, excludedIds == null ? null : new HashSet(excludedIds), parent, fake, includeFake);
     }
 
+    /** searchAssets under the album picker's name (ApplicationStore: the picker's search, its chosen ids left out). */
+    public static AlbumFetchedResults queryFilteredAssets(app.sortoptions.TitleStyle sort, String keyword, List excludedNames, java.util.Collection excludedIds, VaultAlbum parent, boolean fake, boolean includeFake) {
+        return searchAssets(sort, keyword, excludedNames, excludedIds, parent, fake, includeFake);
+    }
+
     /**
      * createAsset in the sixteen-value form (the voice recorder's): every value after album left
      * to its default (mask), so the file is stored with its own name and dates.
