@@ -363,6 +363,25 @@ public class VaultBloc extends VaultBlocMembers {
         }
     }
 
+    /**
+     * Moves the albums, with their sub-albums and assets, into the other vault (real and decoy):
+     * DBManager's moveAlbumsFakeNoFake, the work of TaskContinuation 16, on the background queue.
+     * progress hears (album number, albums, item number, items); done runs once all are moved.
+     */
+    public static void moveAlbumsFakeNoFake(List albums, kotlin.jvm.functions.Function4 progress, kotlin.jvm.functions.Function0 done) {
+        app.ui3.BlockingDispatcher.async(app.ui3.BlockingDispatcher.background, new app.ui.TaskContinuation(albums, progress, done, null, 16));
+    }
+
+    /** moveAlbumsFakeNoFake under the album options' name (one album to the decoy vault). */
+    public static void notifyAlbumsChanged(List albums, kotlin.jvm.functions.Function4 progress, kotlin.jvm.functions.Function0 done) {
+        moveAlbumsFakeNoFake(albums, progress, done);
+    }
+
+    /** moveAlbumsFakeNoFake under the album picker's name (all root albums of one vault). */
+    public static void groupAlbumsByParent(List albums, kotlin.jvm.functions.Function4 progress, kotlin.jvm.functions.Function0 done) {
+        moveAlbumsFakeNoFake(albums, progress, done);
+    }
+
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
     public static void createAlbumAsync(String name, Object fake, Function1<? super VaultAlbum, ?> callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;
@@ -468,22 +487,33 @@ public class VaultBloc extends VaultBlocMembers {
         }
     }
 
-    /** Moves the assets into album (each stored), then tells callback with the album. */
-    public static void moveAssetsToAlbum(List assets, VaultAlbum album, Object divider, Function1 callback) {
+    /**
+     * Moves the assets into album (each stored); progress (a Divider) hears (moved so far, all)
+     * after each, done runs once all are in.
+     */
+    public static void moveAssetsToAlbum(List assets, VaultAlbum album, kotlin.jvm.functions.Function2 progress, kotlin.jvm.functions.Function0 done) {
+        int moved = 0;
         for (Object o : assets) {
             VaultAsset asset = (VaultAsset) o;
             asset.albumId = album.albumId;
             asset.importDate = new Date();
             db().saveAsset(asset);
+            if (progress != null) {
+                progress.invoke(++moved, assets.size());
+            }
         }
         notifyAlbumUpdated(album);
-        if (callback != null) {
-            callback.invoke(album);
+        if (done != null) {
+            done.invoke();
         }
     }
 
+    /** Moves the assets into album, then tells callback with the album. */
     public static void addAssetsToAlbum(List assets, VaultAlbum album, Function1 callback) {
-        moveAssetsToAlbum(assets, album, null, callback);
+        moveAssetsToAlbum(assets, album, null, null);
+        if (callback != null) {
+            callback.invoke(album);
+        }
     }
 
     /** Moves the assets into album one by one; progress hears (moved so far, all, result, asset) after each (the album screen's move dialog). */
