@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import app.cloud.ui.ToolClickListener;
 import collection.CellHolder;
@@ -87,12 +88,11 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
     * collection.
     */
    @Override
-   public final FloatOffset headerSize(UICollectionView view, GridIndexPath layout, int section, List list) {
+   public final FloatOffset headerSize(UICollectionView view, UICollectionViewFlowLayout layout, int section, List list) {
       CollectionDefaults.headerSize(view, layout, list);
       return null;
    }
 
-   @Override
    public final Insets2 sectionInsets(UICollectionView view, GridIndexPath layout, int section) {
       CollectionDefaults.sectionInsets(view, layout);
       return null;
@@ -108,7 +108,6 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
       return CollectionDefaults.areContentsTheSame(oldItem, newItem, view);
    }
 
-   @Override
    public final FloatOffset footerSize(UICollectionView view, GridIndexPath layout, int section, List list) {
       CollectionDefaults.footerSize(view, layout, list);
       return null;
@@ -323,18 +322,17 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
    }
 
    @Override
-   public final Float lineSpacingForSection(UICollectionView view, GridIndexPath layout, int section) {
+   public final Float lineSpacingForSection(UICollectionView view, UICollectionViewFlowLayout layout, int section) {
       CollectionDefaults.lineSpacingForSection(view, layout);
       return null;
    }
 
    @Override
-   public final FloatOffset itemSize(UICollectionView view, GridIndexPath layout, GridIndexPath indexPath, List list) {
+   public final FloatOffset itemSize(UICollectionView view, UICollectionViewFlowLayout layout, GridIndexPath indexPath, List list) {
       CollectionDefaults.itemSize(view, layout, indexPath, list);
       return null;
    }
 
-   @Override
    public final Float itemSpacingForSection(UICollectionView view, GridIndexPath layout, int section) {
       CollectionDefaults.itemSpacingForSection(view, layout);
       return null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import collection.CellHolder;
 import collection.adapter.CollectionDataSource;
@@ -54,7 +55,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
+    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
         StringUtils.referenceSizeForHeader(collectionView, indexPath, list);
         // Null tells the collection view to use its default header size; the StringUtils call runs
         // only for its effect.
@@ -62,7 +63,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
         StringUtils.insetForSection(collectionView, indexPath);
         // Null means no per-section inset override; sectionInsets supplies the zero insets.
         return null;
@@ -79,7 +80,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
+    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
         StringUtils.referenceSizeForFooter(collectionView, indexPath, list);
         return null;
     }
@@ -207,19 +208,17 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         this.toolArray = list;
     }
 
-    @Override
     public final Float layoutLineSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         StringUtils.layoutLineSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.sizeForItem(collectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
-    @Override
     public final Float layoutInteritemSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         StringUtils.layoutInteritemSpacing(collectionView, indexPath);
         return null;

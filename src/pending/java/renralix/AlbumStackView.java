@@ -141,7 +141,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset headerSizeForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind, List items) {
+    public final FloatOffset headerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // Kind 0 gets no header. Other kinds get a 1dp-tall header that spans the full width and
@@ -153,7 +153,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind) {
+    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind) {
         StringUtils.defaultInsetForSection(collectionView, indexPath);
         return null;
     }
@@ -171,7 +171,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset footerSizeForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind, List items) {
+    public final FloatOffset footerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind, List items) {
         StringUtils.defaultFooterSize(collectionView, indexPath, items);
         return null;
     }
@@ -312,19 +312,19 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Float lineSpacingForSection(UICollectionView collectionView, GridIndexPath indexPath, int i) {
+    public final Float lineSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int i) {
         StringUtils.defaultLineSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List items) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath item, List items) {
         StringUtils.defaultSizeForItem(collectionView, indexPath, item, items);
         return null;
     }
 
     @Override
-    public final Float interitemSpacingForSection(UICollectionView collectionView, GridIndexPath indexPath, int i) {
+    public final Float interitemSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int i) {
         StringUtils.defaultInteritemSpacing(collectionView, indexPath);
         return null;
     }

@@ -168,7 +168,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getHeaderSize(UICollectionView collectionView, GridIndexPath sectionPath, int kindIndex, List assets) {
+    public FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout sectionPath, int kindIndex, List assets) {
         FloatOffset large = null;
         // Kind index 0 uses the large preset size; any other kind becomes a 1dp divider as wide as
         // the collection view.
@@ -243,13 +243,13 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public Float getItemSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+    public Float getItemSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
         CollectionDefaults.getItemSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public Float getSectionSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+    public Float getSectionSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
         CollectionDefaults.getSectionSpacing(collectionView, indexPath);
         return null;
     }
@@ -265,13 +265,13 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getItemSizeFor(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public FloatOffset getItemSizeFor(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List items) {
         CollectionDefaults.getItemSizeFor(collectionView, indexPath, gridIndexPath, items);
         return null;
     }
 
     @Override
-    public FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List items) {
+    public FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List items) {
         CollectionDefaults.getItemSize(collectionView, indexPath, items);
         return null;
     }
@@ -292,7 +292,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public Insets2 getSectionInset(UICollectionView collectionView, GridIndexPath section, int indexInSection) {
+    public Insets2 getSectionInset(UICollectionView collectionView, UICollectionViewFlowLayout section, int indexInSection) {
         CollectionDefaults.getSectionInset(collectionView, section);
         return null;
     }

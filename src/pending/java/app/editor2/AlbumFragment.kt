@@ -679,8 +679,6 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the names the tool list's setup (renralix.EditorClickListener) uses ----
     /** The canvas mosaic strokes are drawn on: the zoom layout's draw view. */
     val canvasView: ZoomImageLayout get() = zoomLayout
-    /** The content view as a field, for Java callers (the watermark text focus listener). */
-    @get:JvmName("contentViewRecord") lateinit var contentView: ViewHolderRecord
     /** The root as the record its safe-area guide hangs on (ImageLoadAction pins the image above it). */
     override fun getRootView(): ViewHolderRecord = contentView2
     lateinit var textToolView: textedit.TextToolView

@@ -124,39 +124,38 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final Float getItemAlpha(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+   public final Float getItemAlpha(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
       // Calls the shared default, but null is returned whatever the default gives, which leaves
       // the value unset.
       CollectionViewDefaults.getItemAlpha(collectionView, indexPath);
       return null;
    }
 
-   @Override
    public final FloatOffset getFooterSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
       CollectionViewDefaults.getFooterSize(collectionView, indexPath, gridIndexPath, list);
       return null;
    }
 
    @Override
-   public final FloatOffset getHeaderSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
+   public final FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
       CollectionViewDefaults.getHeaderSize(collectionView, indexPath, list);
       return null;
    }
 
    @Override
-   public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
+   public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
       CollectionViewDefaults.getItemSize(collectionView, indexPath, list);
       return null;
    }
 
    @Override
-   public final Insets2 getItemInsets(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+   public final Insets2 getItemInsets(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
       CollectionViewDefaults.getItemInsets(collectionView, indexPath);
       return null;
    }
 
    @Override
-   public final Float getMinimumSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+   public final Float getMinimumSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
       CollectionViewDefaults.getMinimumSpacing(collectionView, indexPath);
       return null;
    }

@@ -223,13 +223,11 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         }
     }
 
-    @Override
     public final Float getEstimatedHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
         CollectionDefaults.getEstimatedHeight(uICollectionView, indexPath);
         return null;
     }
 
-    @Override
     public final Float getEstimatedWidth(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
         CollectionDefaults.getEstimatedWidth(uICollectionView, indexPath);
         return null;
@@ -246,7 +244,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
+    public final Insets2 getSectionInset(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int n) {
         CollectionDefaults.getSectionInset(uICollectionView, indexPath);
         return null;
     }
@@ -320,13 +318,11 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         return false;
     }
 
-    @Override
     public final FloatOffset makeCellAccessory(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         CollectionDefaults.makeCellAccessory(uICollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
-    @Override
     public final FloatOffset makePreviewItem(UICollectionView uICollectionView, GridIndexPath indexPath, int n, List list) {
         CollectionDefaults.makePreviewItem(uICollectionView, indexPath, list);
         return null;
@@ -343,7 +339,6 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         return "";
     }
 
-    @Override
     public final FloatOffset makeSupplementaryView(UICollectionView uICollectionView, GridIndexPath indexPath, int n, List list) {
         CollectionDefaults.makeSupplementaryView(uICollectionView, indexPath, list);
         return null;

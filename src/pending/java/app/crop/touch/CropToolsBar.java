@@ -140,13 +140,13 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final FloatOffset headerSize(UICollectionView uiCollectionView, GridIndexPath indexPath, int i, List list) {
+	public final FloatOffset headerSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, int i, List list) {
         StringUtils.headerSize(uiCollectionView, indexPath, list);
         return null;
     }
 
 	@Override
-	public final Insets2 sectionInset(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
+	public final Insets2 sectionInset(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, int i) {
         StringUtils.sectionInset(uiCollectionView, indexPath);
         return null;
     }
@@ -161,7 +161,6 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         return StringUtils.areContentsTheSame(obj, obj2, uiCollectionView);
     }
 
-	@Override
 	public final FloatOffset footerSize(UICollectionView uiCollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.footerSize(uiCollectionView, indexPath, list);
         return null;
@@ -350,19 +349,17 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         this.delegateRef = weakReference;
     }
 
-	@Override
 	public final Float sectionLineSpacing(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sectionLineSpacing(uiCollectionView, indexPath);
         return null;
     }
 
 	@Override
-	public final FloatOffset itemSize(UICollectionView uiCollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+	public final FloatOffset itemSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.itemSize(uiCollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
-	@Override
 	public final Float sectionItemSpacing(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sectionItemSpacing(uiCollectionView, indexPath);
         return null;

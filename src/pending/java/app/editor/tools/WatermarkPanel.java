@@ -273,13 +273,11 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
         return 0.0f;
     }
 
-    @Override
     public final FloatOffset footerLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.footerLayout(collectionView, indexPath, enumIds);
         return null;
     }
 
-    @Override
     public final FloatOffset supplementaryLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.supplementaryLayout(collectionView, indexPath, enumIds);
         return null;
@@ -296,7 +294,6 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
         return "";
     }
 
-    @Override
     public final FloatOffset decorationLayout(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath enumIds, List indexPaths) {
         StringUtils.decorationLayout(collectionView, indexPath, enumIds, indexPaths);
         return null;
@@ -350,19 +347,16 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
      * Null height, width and insets here, and in the other layout callbacks, leave the layout to
      * the collection view's defaults.
      */
-    @Override
     public final Float cellHeight(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.cellHeight(collectionView, indexPath);
         return null;
     }
 
-    @Override
     public final Float cellWidth(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.cellWidth(collectionView, indexPath);
         return null;
     }
 
-    @Override
     public final Insets2 sectionInsets(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.sectionInsets(collectionView, indexPath);
         return null;

@@ -69,13 +69,11 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
      * These callbacks forward to shared defaults and return null or false, leaving the collection
      * view's own behaviour in place.
      */
-    @Override
     public final FloatOffset layoutInfoFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.layoutInfoFor(uICollectionView, indexPath, list);
         return null;
     }
 
-    @Override
     public final Insets2 sizeReferenceFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sizeReferenceFor(uICollectionView, indexPath);
         return null;
@@ -91,7 +89,6 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
         return StringUtils.canMove(obj, obj2, uICollectionView);
     }
 
-    @Override
     public final FloatOffset headerInfoFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.headerInfoFor(uICollectionView, indexPath, list);
         return null;
@@ -263,19 +260,16 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
         this.delegateRef = weakReference;
     }
 
-    @Override
     public final Float estimatedHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.estimatedHeight(uICollectionView, indexPath);
         return null;
     }
 
-    @Override
     public final FloatOffset layoutAttributesFor(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.layoutAttributesFor(uICollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
-    @Override
     public final Float estimatedWidth(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.estimatedWidth(uICollectionView, indexPath);
         return null;
