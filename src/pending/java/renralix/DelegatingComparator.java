@@ -27,10 +27,10 @@ public final class DelegatingComparator implements Comparator {
                 return ((Number) ((CallbackAdapter) target).dispatch(a, b)).intValue();
             }
             case 1 -> {
-                return ((Number) ((bp.b_2) target).l(a, b)).intValue();
+                return ((Number) ((kotlin.jvm.functions.Function2) target).invoke(a, b)).intValue();
             }
             default -> {
-                return ((Number) ((bp.b_2) target).l(a, b)).intValue();
+                return ((Number) ((kotlin.jvm.functions.Function2) target).invoke(a, b)).intValue();
             }
         }
     }

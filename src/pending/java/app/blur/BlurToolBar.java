@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Horizontal tool picker with a thin highlight bar under the selected label.
  */
 public final class BlurToolBar extends ConstraintLayout implements CollectionDataSource, CollectionDelegate {
-   public List blurTools;
+   public List<BlurTool> blurTools;
    public UICollectionView collectionView;
    public WeakReference delegate;
    public final float selectedBarHeight;

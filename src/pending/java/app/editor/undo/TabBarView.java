@@ -23,6 +23,13 @@ public final class TabBarView extends ConstraintLayout {
     public List<TabBarItem> items;
     public WeakReference delegate;
     public ConstraintLayout backgroundView;
+    /** Added to each tab button's width (MultiActionLambda 10 lays the buttons out side by side). */
+    public float spacing;
+
+    /** The view the selection mark is sized from (MultiActionLambda 11): the bar, as tall as each tab. */
+    public final android.view.View getIconView() {
+        return this;
+    }
 
     public TabBarView(Context context) {
         super(context);
