@@ -170,10 +170,10 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     @Override
     public FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout sectionPath, int kindIndex, List assets) {
         FloatOffset large = null;
-        // Kind index 0 uses the large preset size; any other kind becomes a 1dp divider as wide as
+        // Kind index 0 has no header (zero size, as AlbumStackView's); any other kind becomes a 1dp divider as wide as
         // the collection view.
         if (kindIndex == 0) {
-            large = FloatOffset.large;
+            large = FloatOffset.ZERO;
         } else {
             float width = ViewExtensions.getBoundsRect(collectionView).width;
             float height = MathUtils.dpToPx(1.0F);

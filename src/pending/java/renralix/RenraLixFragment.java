@@ -163,6 +163,12 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final ActionButton getFooterButtonView() {
         return (ActionButton)footerButtonView.getValue();
     }
+    /** The bottom bar's create-folder row: the album creation (AlbumDetailFragment.presentCreateAlbum). */
+    @Override
+    public final void onCreateAlbum() {
+        presentCreateAlbum();
+    }
+
     public final AlbumToolbar getBottomBarView() {
         return (AlbumToolbar)bottomBarView.getValue();
     }
