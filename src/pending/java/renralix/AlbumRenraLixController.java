@@ -300,7 +300,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView UICollectionView, GridIndexPath indexPath, int i) {
+    public final Insets2 getSectionInset(UICollectionView UICollectionView, UICollectionViewFlowLayout indexPath, int i) {
         Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             AlbumConverters.isListStyle(AlbumItemViewHolder.EMPTY_CONFIG);
@@ -959,12 +959,10 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		updateSelectAllButton();
 	}
 
-	@Override
 	public final List getExtraMenuItems() {
 		return EmptyList.INSTANCE;
 	}
 
-	@Override
 	public void dismissPicker() {
 		// Clears the completion first, so dismissing never reports a result.
 		this.completion = null;

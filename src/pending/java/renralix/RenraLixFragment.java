@@ -328,7 +328,6 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         TransitionFragment.dismissWithResult(this, null, 7);
     }
 
-    @Override
     public final void onOptionsClosed() {
         ViewExtensions.setInvisible(getFooterButtonView(), true);
         ViewExtensions.setInvisible(getBottomBarView(), true);
