@@ -163,6 +163,12 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final ActionButton getFooterButtonView() {
         return (ActionButton)footerButtonView.getValue();
     }
+    /** The bottom bar's create-folder row: the album creation (AlbumDetailFragment.presentCreateAlbum). */
+    @Override
+    public final void onCreateAlbum() {
+        presentCreateAlbum();
+    }
+
     public final AlbumToolbar getBottomBarView() {
         return (AlbumToolbar)bottomBarView.getValue();
     }
@@ -322,7 +328,6 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         TransitionFragment.dismissWithResult(this, null, 7);
     }
 
-    @Override
     public final void onOptionsClosed() {
         ViewExtensions.setInvisible(getFooterButtonView(), true);
         ViewExtensions.setInvisible(getBottomBarView(), true);
