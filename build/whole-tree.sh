@@ -10,7 +10,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/CoroutineTaskUncalledCases.kt app/ui/ClickRouterUncalledCases.kt app/ui/MaintenanceTaskUncalledCases.kt app/ui/ObjectHolderUncalledCases.kt app/ui/animation/LayoutRunnable.kt
   app/ads2/TaggedWrapperLibraryCases.java app/dispatch/TokenStoreLibraryCases.kt app/cloud/drive/MultiActionLambdaUncalledCases.kt
   app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
-  app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt
+  app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt
   app/gesture/TouchHandlerUncalledCases.kt alert/ViewConfiguratorUncalledCases.kt
   app/media2/MediaPlayerHostLibraryCases.java app/media/TaggedDelegateLibraryCases.java app/cast/PlayerLambdaUncalledCases.java app/media3/MediaSourceHandlerLibraryCases.java
   app/settings2/SettingActionUncalledCases.java app/belbevel/ViewStylerUncalledCases.java app/settings/DeveloperTaskUncalledCases.java app/settings/SettingsActionHandlerUncalledCases.java
@@ -44,7 +44,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/util2/DbCursorUtilUncalledCases.java app/utils/ImageUtilsUncalledCases.java app/prefs/AppHelpersLibraryCases.java animation/AnimatableProperty.java animation/SplitDimensionPathValue.java
   animation/KeyframeFactory.java animation/PathKeyframeFactory.java coroutine/ContinuationFrame.java coroutine/ChainFrame.java coroutine/StateHolder.java coroutine/TopFrame.java coroutine/SecondFrame.java
   profile/ProfileStoreProvider.java app/platform/CacheEntry.java app/command/Command.java app/ui4/RemoveViewListener.java app/ui4/HideViewListener.java app/behavior/OffsetBehavior.java
-  app/behavior/TransformData.java app/ui3/LaunchContinuation.java app/fragment/savedstate/SavedStateSizeLogger.java"
+  app/behavior/TransformData.java app/ui3/LaunchContinuation.java app/fragment/savedstate/SavedStateSizeLogger.java
+  app/editor/util/AdLoaderProxy.java app/editor/util/NativeAdLoaderProxy.java app/text/layout/LayoutCallback.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -55,6 +55,16 @@ class ConstraintActionHandler(
                         constraintMaker.centerX.centerOn(mosaicToolsView)
                         Unit
                     }
+ 4 ->
+                    {
+                        val stickerGroupsView = target as app.sticker.ui.ContentHost
+                        val constraintMaker = p1 as app.ui.ConstraintMaker
+                        constraintMaker.width.connectTo(stickerGroupsView)
+                        constraintMaker.height.connectTo(stickerGroupsView)
+                        constraintMaker.centerY.centerOn(stickerGroupsView)
+                        constraintMaker.centerX.centerOn(stickerGroupsView)
+                        Unit
+                    }
  5 ->
                     {
                         val addButtonFrameLayout = target as app.sticker.ui.StickerBottomBarView
