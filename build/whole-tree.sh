@@ -40,7 +40,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/cloud/ui/ToolClickListenerUncalledCases.java app/cloud/ui/NearDropTaskUncalledCases.java app/cloud/ui/ScrollDispatcherUncalledCases.java app/cloud/drive/CreateFolderHandlerUncalledCases.java
   app/cloud/drive/CloudResponseHandler2UncalledCases.java app/cloud/drive/UploadAllPartsTask.kt app/cloud/drive/UploadSuperFileTask.kt
   app/cells/StyleLambdaUncalledCases.java livephoto/SegmentPair.java app/album5/MediaCursorLoader.java memories/ViewSetupAction.java app/livephoto/LivePhotoCard.java app/livephoto/LivePhotoTab.java
-  app/album2/SelectionController.java app/grid/RefreshCoroutine.java albumview/RefreshAction.java app/albumlist/CloudMenuUpdate.java app/albumlist/CloudHolder.java cn/evnemex/pv/vault_album_list/DampLayout.java
+  app/album2/SelectionController.java app/grid/RefreshCoroutine.java app/albumlist/CloudMenuUpdate.java app/albumlist/CloudHolder.java cn/evnemex/pv/vault_album_list/DampLayout.java
   app/util2/DbCursorUtilUncalledCases.java app/utils/ImageUtilsUncalledCases.java app/prefs/AppHelpersLibraryCases.java animation/AnimatableProperty.java animation/SplitDimensionPathValue.java
   animation/KeyframeFactory.java animation/PathKeyframeFactory.java coroutine/ContinuationFrame.java coroutine/ChainFrame.java coroutine/StateHolder.java coroutine/TopFrame.java coroutine/SecondFrame.java
   profile/ProfileStoreProvider.java app/platform/CacheEntry.java app/command/Command.java app/ui4/RemoveViewListener.java app/ui4/HideViewListener.java app/behavior/OffsetBehavior.java
