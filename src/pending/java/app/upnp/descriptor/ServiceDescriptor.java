@@ -1,6 +1,6 @@
 package app.upnp.descriptor;
 
-import app.oaid.OaidFetcher;
+import org.fourthline.cling.model.meta.StateVariableEventDetails;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class ServiceDescriptor {
                 allowedRange = new StateVariableAllowedValueRange(min, max, step);
             }
             StateVariableTypeDetails info = new StateVariableTypeDetails(dataType, defaultValue, values, allowedRange);
-            OaidFetcher eventing = stateVariable.eventing;
+            StateVariableEventDetails eventing = stateVariable.eventing;
             // The eventing setting is passed through unchanged.
             variableDefs[variableIndex] = new StateVariable(name, info, eventing);
             variableIndex++;

@@ -1,6 +1,6 @@
 package app.upnp.descriptor;
 
-import app.oaid.OaidFetcher;
+import org.fourthline.cling.model.meta.StateVariableEventDetails;
 
 import java.util.ArrayList;
 
@@ -15,5 +15,5 @@ public final class StateVariableDescriptor {
     public String defaultValue;
     public ArrayList allowedValues;
     public ValueRange allowedRange;
-    public OaidFetcher eventing;
+    public StateVariableEventDetails eventing;
 }
