@@ -1,53 +1,29 @@
 package app.zalterel;
 
-import alert2.AlertViewController;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.auth.TokenStore;
-
-import app.cells.ExistingItemCell;
-
 import vault2.CloudItem;
 
-import app.cloud.drive.BoxCloudService;
-import app.cloud.drive.LoginResult;
 import app.cloud.drive.MultiActionLambda;
 
 import cloud.rallalin.IconDisplayCoroutine;
 import cloud.rallalin.Cloud3rdDownloadTask;
 
-import app.cloud.ui.NearDropTask;
-
-import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
-import app.ui3.EventSink;
 import app.ui3.SelectionScope;
-import app.ui3.ThumbnailUtils;
-
-import app.ui2.AssetGridFragment;
-import app.ui2.RefreshCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.garvito.ControlRouteHandler;
-import app.garvito.FileRequestHandler;
-
 import app.server.HttpMethod;
 import app.data.DataReportClient;
 
-import transfer.ProgressReporter;
-
 import app.ui.CloudContext;
 import app.ui.TaskContinuation;
-
-import app.vault.SaveResult;
 
 import app.vault2.RepositoryHolder;
 
@@ -108,7 +84,7 @@ public final class SyncAction implements Function3 {
                 unit = Unit.INSTANCE;
                 break;
             }
-            case 1: {
+            default: {
                 CloudItem cloudItem = (CloudItem) this.task;
                 MultiActionLambda actionLambda = (MultiActionLambda) this.function;
                 CloudItem item = (CloudItem) p1;
@@ -129,68 +105,6 @@ public final class SyncAction implements Function3 {
                     ThreadLocal runBlocking = BlockingDispatcher.inRunBlocking;
                     SelectionScope.launchInScope(new SelectionScope(), new IconDisplayCoroutine(actionLambda, null, 2));
                 }
-                unit = Unit.INSTANCE;
-                break;
-            }
-            case 2: {
-                BoxCloudService boxCloudService = (BoxCloudService) this.task;
-                EventSink eventSink = (EventSink) this.function;
-                LoginResult token = (LoginResult) p1;
-                String nameAndPath = (String) p2;
-                Throwable throwable = (Throwable) p3;
-                if (throwable == null) {
-                    Intrinsics.checkNotNull(nameAndPath);
-                    boxCloudService.tokens = new TokenStore(nameAndPath);
-                    eventSink.emit(0);
-                } else {
-                    CommonUtilKt.logDebug("BoxCloudService", "Box tryRefreshToken fail");
-                    eventSink.emitError(new CloudDriveError("Box tryRefreshToken fail", 0));
-                }
-                unit = Unit.INSTANCE;
-                break;
-            }
-            case 3: {
-                CloudItem cloudItem = (CloudItem) this.task;
-                ExistingItemCell itemCell = (ExistingItemCell) this.function;
-                CloudItem cloudItem2 = (CloudItem) p1;
-                byte[] imageData = (byte[]) p2;
-                Throwable throwable = (Throwable) p3;
-                ThreadLocal runBlocking = BlockingDispatcher.inRunBlocking;
-                SelectionScope.launchInScope(new SelectionScope(), new NearDropTask(cloudItem, itemCell, imageData, null, 2));
-                unit = Unit.INSTANCE;
-                break;
-            }
-            case 4: {
-                AlertViewController alertViewController = (AlertViewController) this.task;
-                AssetGridFragment assetGridFragment = (AssetGridFragment) this.function;
-                int n = (Integer) p1;
-                int n2 = (Integer) p2;
-                SaveResult result = (SaveResult) p3;
-                int n3 = AssetGridFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(result, "result");
-                ThumbnailUtils.sendAlert(alertViewController, n, n2, 0, 0, result, null, null, null, new RefreshCallback(assetGridFragment, 2));
-                unit = Unit.INSTANCE;
-                break;
-            }
-            default: {
-                ProgressReporter reporter = (ProgressReporter) this.task;
-                Function3 function3 = (Function3) this.function;
-                String string2 = (String) p1;
-                Integer port = (Integer) p2;
-                Exception exception = (Exception) p3;
-                if (exception == null) {
-                    RepositoryHolder repositoryHolder = (RepositoryHolder) reporter.server;
-                    repositoryHolder.addRoute((FileRequestHandler) reporter.fileRoute);
-                    repositoryHolder.addRoute((PhotoWifiRouteHandler) reporter.firstPathRoute);
-                    repositoryHolder.addRoute((PhotoWifiRouteHandler) reporter.secondPathRoute);
-                    repositoryHolder.addRoute((ControlRouteHandler) reporter.firstControlRoute);
-                    repositoryHolder.addRoute((ControlRouteHandler) reporter.secondControlRoute);
-                    repositoryHolder.addRoute((PhotoWifiRouteHandler) reporter.thirdPathRoute);
-                    repositoryHolder.addRoute((PhotoWifiRouteHandler) reporter.fourthPathRoute);
-                    repositoryHolder.addRoute((PhotoWifiRouteHandler) reporter.fifthPathRoute);
-                    repositoryHolder.addRoute((ControlRouteHandler) reporter.thirdControlRoute);
-                }
-                function3.invoke(string2, port, exception);
                 unit = Unit.INSTANCE;
                 break;
             }
