@@ -2,10 +2,10 @@ package app.cast;
 
 import android.animation.Animator;
 
-import app.shared.BaseTransition;
-import app.shared.FadeTransition;
+import androidx.transition.Transition;
+import androidx.transition.Fade;
 import app.ui.TransitionFragment;
-import app.ui3.Logger;
+import logging.AppLogger;
 import app.ui3.ViewExtensions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,13 +50,13 @@ public final class TransitionListener implements Animator.AnimatorListener {
                 // The root is dimmed to 0.1 and the same fade, with duration 10, is used for both
                 // enter and exit, so the dismissal barely animates.
                 this.owner.getRootView().setAlpha(0.1f);
-                BaseTransition transition = new FadeTransition();
-                transition.duration = 10L;
+                Transition transition = new Fade();
+                transition.setDuration(10L);
                 // The owner receives this transition's events.
                 transition.addListener(this.owner);
                 this.owner.setExitTransition(transition);
                 this.owner.setEnterTransition(transition);
-                Logger.log("VideoPlayerVc", "VideoPlayerVc pan dismiss");
+                AppLogger.log("VideoPlayerVc", "VideoPlayerVc pan dismiss");
                 TransitionFragment.dismiss(this.owner, null, 7);
                 return;
         }
