@@ -14,8 +14,6 @@ import app.vault3.GeoProcess;
 import renralix.RenraLixSelectedAsset;
 
 import collection.adapter.GridIndexPath;
-import collection.adapter.SortKey;
-import collection.adapter.ViewHolderState;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -101,15 +99,6 @@ public final class BoxComparator implements Comparator {
             case 17:
                 // Swapped arguments give the highest count first.
                 return ListUtils.compareNullable(((GeoProcess) obj2).count, ((GeoProcess) obj).count);
-            case 18:
-                return ((SortKey) obj).value - ((SortKey) obj2).value;
-            case 19: {
-                ViewHolderState viewHolderState = (ViewHolderState) obj;
-                ViewHolderState viewHolderState2 = (ViewHolderState) obj2;
-                // Ordering keys: entries with a recyclerView go first, then immediate entries,
-                // then higher priority, then smaller distance.
-                return viewHolderState.recyclerView == null != (viewHolderState2.recyclerView == null) ? viewHolderState.recyclerView != null ? -1 : 1 : viewHolderState.immediate == viewHolderState2.immediate ? viewHolderState2.priority != viewHolderState.priority ? viewHolderState2.priority - viewHolderState.priority : viewHolderState.distance != viewHolderState2.distance ? viewHolderState.distance - viewHolderState2.distance : 0 : viewHolderState.immediate ? -1 : 1;
-            }
             case 20:
                 return ListUtils.compareNullable(((ImageDecoder) obj).dateTaken, ((ImageDecoder) obj2).dateTaken);
             case 21:
