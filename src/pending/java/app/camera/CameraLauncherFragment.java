@@ -28,7 +28,7 @@ import java.io.Serializable;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import album.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 import app.ui3.Localizer;
 import app.ui3.UiColor;
@@ -112,7 +112,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = this.requireActivity();
         FragmentActivity host = this.requireActivity();
-        this.controller.assetUploader = new c3.h_2(activity, host);
+        this.controller.assetUploader = new app.data.HttpRequestBuilder(activity, host);
         Bundle bundle = this.requireArguments();
         // The click listener is attached before arguments are read, so cancel works even if
         // parsing below throws.

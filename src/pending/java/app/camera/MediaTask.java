@@ -30,7 +30,7 @@ import com.google.android.gms.internal.measurement.t_2;
 import kotlin.Unit;
 
 import kotlinx.coroutines.GlobalScope;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.functions.Function1;
@@ -152,7 +152,7 @@ public final class MediaTask implements Function1 {
                     VaultAlbum vaultAlbum = (VaultAlbum) this.extra;
                     AlertViewController alertViewController = (AlertViewController) this.dialog;
                     File file2 = (File) this.file;
-                    CoroutineDispatcher dispatcher = DispatcherProvider.background;
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine(file2, vaultAlbum, alertViewController, cameraHelper, null);
                     BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, assetImportCoroutine);
                     return Unit.INSTANCE;
