@@ -1,10 +1,8 @@
 package app.evnemex.picker;
 
-import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -31,8 +29,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import app.vault2.SqlStatementAdapter;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
@@ -87,33 +83,6 @@ public final class TaskCallback implements Callback, ParsingLoadable.Parser, OSS
     public void reset() {
         target = null;
         payload = null;
-    }
-
-    /**
-     * Needs target to be a WorkDatabase_Impl (kind 2). Returns the work spec ids listing str as
-     * prerequisite, or an empty list. A null str is bound as SQL NULL, and "= NULL" never matches,
-     * so the result is empty.
-     */
-    public ArrayList findDependentWorkIds(String str) {
-        androidx.room.RoomDatabase roomDatabase = (WorkDatabase_Impl) target;
-        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
-        if (str == null) {
-            statement.bindNull(1);
-        } else {
-            statement.bindString(1, str);
-        }
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
-        try {
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(query.getString(0));
-            }
-            return arrayList;
-        } finally {
-            query.close();
-            statement.release();
-        }
     }
 
     /**
@@ -236,12 +205,6 @@ public final class TaskCallback implements Callback, ParsingLoadable.Parser, OSS
         this.kind = 0;
         this.target = new HttpRequestBuilder(httpRequestBuilder2, httpRequestBuilder2);
         this.payload = new ArrayList();
-    }
-
-    public TaskCallback(WorkDatabase_Impl workDatabase_Impl) {
-        this.kind = 2;
-        this.target = workDatabase_Impl;
-        this.payload = new SqlStatementAdapter(workDatabase_Impl, 9);
     }
 
     /**
