@@ -78,7 +78,7 @@ public final class AlbumListAction implements Function1<Object, Unit> {
                         VaultAlbum vaultAlbum = (VaultAlbum) it.next();
                         // Trash, system and hidden albums are skipped, so their assets are never
                         // sent from this action.
-                        if (!Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.trash.label) && !Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.system.label) && !Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.hidden.label)) {
+                        if (!Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.trash.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.system.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.hidden.label)) {
                             List assetsInAlbumTree = VaultBloc.getAssetsInAlbumTree(vaultBloc, vaultAlbum, 2);
                             if (assetsInAlbumTree != null) {
                                 arrayList.addAll(assetsInAlbumTree);
