@@ -3,20 +3,14 @@ package app.media4;
 import app.ui.BoundedPosition;
 import app.ui.StorageDirs;
 
-import aa.BaseAd;
-import aa.JsonDeserializer;
-
 import okhttp3.internal.http.StatusLine;
 
-import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.util.Size;
 import android.view.ViewGroup;
 
@@ -28,14 +22,8 @@ import app.vault.MediaFileUtils;
 
 import cn.evnemex.pv.PVApplication;
 
-import co.DispatchRunnable;
-
 import com.drew.metadata.exif.GpsDirectory;
 import com.google.android.gms.internal.ads.eq0;
-import com.google.android.gms.internal.ads.hc0;
-import com.google.android.gms.internal.ads.ho0;
-import com.google.android.gms.internal.ads.pj_2;
-import com.google.android.gms.internal.ads.sv;
 
 import app.util.MathUtils;
 
@@ -46,34 +34,22 @@ import okhttp3.Protocol;
 
 import app.support.Text;
 
-import gi.AdsSettings;
-import gi.BoxService;
-import gi.RequestInfo;
-
 import com.drew.metadata.mov.QuickTimeDirectory;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.lang.reflect.Type;
 import java.net.ProtocolException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import app.photo.util.PrefsStore;
-import app.photo.util.TokenCipher;
 
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault.crypto.EncryptedMediaDataSource;
@@ -96,68 +72,6 @@ public abstract class FileUtils {
     /** okhttp's media type grammar (its own patterns are private): type/subtype, then ; name=value. */
     static final Pattern TYPE_SUBTYPE_PATTERN = Pattern.compile("([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)/([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)");
     static final Pattern PARAMETER_PATTERN = Pattern.compile(";\\s*(?:([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)=(?:([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)|\"([^\"]*)\"))?");
-    /**
-     * Null or empty input yields null. After trimming, bracketed text is parsed as an array,
-     * braced text as an object, and anything else is passed through as a scalar string.
-     */
-    public static final Object fromJson(String json, Type type) {
-        ArrayList converters = JsonDeserializer.converters;
-        if (json == null || json.length() == 0) {
-            return null;
-        }
-        String trimmed = json.trim();
-        if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
-            return JsonDeserializer.convert(new org.json.alipay.a_2(trimmed), type);
-        }
-        if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
-            return JsonDeserializer.convert(new org.json.alipay.b_2(trimmed), type);
-        }
-        return JsonDeserializer.convert(trimmed, type);
-    }
-    /**
-     * A null value yields null. Simple types, collections and maps are serialized; any other class
-     * throws IllegalArgumentException.
-     */
-    public static String toJson(Object value) {
-        Object json;
-        if (value == null) {
-            ArrayList converters = BaseAd.converters;
-            json = null;
-        } else {
-            value = BaseAd.toJsonValue(value);
-            if (Text.isSimpleType(value.getClass())) {
-                json = org.json.alipay.b_2.d(value.toString());
-            } else if (Collection.class.isAssignableFrom(value.getClass())) {
-                json = new org.json.alipay.a_2((List<?>) value).toString();
-            } else {
-                if (!Map.class.isAssignableFrom(value.getClass())) {
-                    throw new IllegalArgumentException("Unsupported Class : " + value.getClass());
-                }
-                json = new org.json.alipay.b_2((Map<?, ?>) value).toString();
-            }
-        }
-        return (String) json;
-    }
-    /**
-     * The static synchronized method and the block lock the same class monitor, so the inner block
-     * adds no further exclusion. Nothing is written when either check succeeds or when context is
-     * null. Encryption or storage failures are swallowed.
-     */
-    public static synchronized void storeUmidToken(Context context, String umid) {
-        synchronized (FileUtils.class) {
-            if (com.bumptech.glide.d_2.b("xxxwww_v2") || com.bumptech.glide.d_2.b("umidtk")) {
-            } else if (context == null) {
-            } else {
-                try {
-                    String token = TokenCipher.encrypt(TokenCipher.defaultKey(), umid);
-                    HashMap map = new HashMap();
-                    map.put("umidtk", token);
-                    PrefsStore.putAll(context, "xxxwww_v2", map);
-                } catch (Throwable e) {
-                }
-            }
-        }
-    }
     /**
      * The caller keeps ownership of both streams, and neither is closed here. bufferSize must be
      * positive, because a zero-length buffer makes read return 0 and the loop never sees end of
@@ -251,7 +165,7 @@ public abstract class FileUtils {
         } catch (Throwable e) {
             encryptedFileInputStream = null;
         }
-        if (encryptedFileInputStream != null && encryptedFileInputStream.reader.encrypted) {
+        if (encryptedFileInputStream != null && encryptedFileInputStream.reader.headerValid) {
             File vaultFile = new File(StorageDirs.getCacheSubdir("vault"), file.getName());
             try {
                 vaultFile.delete();
@@ -762,12 +676,6 @@ public abstract class FileUtils {
                 return requesterType;
         }
     }
-    public static String getQueryInfoType(BoxService boxService) {
-        BaseBundle extras;
-        // A missing service or extras gives "unspecified". A missing key still gives null from
-        // getString.
-        return (boxService == null || (extras = boxService.extras) == null) ? "unspecified" : extras.getString("query_info_type");
-    }
     /**
      * Prefers the nested AdMob adapter bundle when present. The query_info_type keys must stay in
      * step with mapRequesterType, and unknown or empty values map to unspecified.
@@ -803,33 +711,6 @@ public abstract class FileUtils {
             default:
                 return eq0.SCAR_REQUEST_TYPE_UNSPECIFIED;
         }
-    }
-    public static void postEvent(hc0 client, String name, Pair... params) {
-        // The flag must be present as a Boolean, since unboxing a missing entry throws. The event
-        // is handed off through execute rather than dispatched on the caller's thread.
-        if (!((Boolean) AdsSettings.instance.flags.get(pj_2.I7)).booleanValue()) {
-        } else {
-            sv.a.execute(new DispatchRunnable(client, name, params, 16));
-        }
-    }
-    /**
-     * Returns 2 when s is set. Otherwise it returns 1 for neither requestInfo nor requestData, 5
-     * for both, 3 for requestInfo only and 4 for requestData only. d must be non-null.
-     */
-    public static int getAdRequestType(ho0 request) {
-        if (request.s) {
-            return 2;
-        }
-        BoxService boxService = request.d;
-        RequestInfo requestInfo = boxService.requestInfo;
-        String requestData = boxService.requestData;
-        if (requestInfo == null && requestData == null) {
-            return 1;
-        }
-        if (requestInfo != null && requestData != null) {
-            return 5;
-        }
-        return requestInfo != null ? 3 : 4;
     }
 
     // rethrows any throwable without declaring it
