@@ -25,7 +25,7 @@ public final class GarviToPage extends AlbumRenraLixController {
     }
 
     @Override // renralix.AlbumRenraLixController
-    public final void closePage() {
+    public final void dismissPicker() {
         TransitionFragment.dismissWithResult(this, null, 6);
     }
 
