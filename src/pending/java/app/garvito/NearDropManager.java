@@ -334,6 +334,11 @@ public final class NearDropManager {
         return new Remote(hostAddress, port, TimeoutDefaults.defaults);
     }
 
+    /** The send has ended (the closing request failed or was refused; errorMessage says why): the transfer is DONE. */
+    public final void onSendFinished() {
+        updateStatus(TransferState.DONE);
+    }
+
     /** The Nearby Drop screen is gone: the session goes back to not ready. */
     public final void release() {
         reset();

@@ -396,6 +396,13 @@ public final class TaggedDelegate {
         return ((WindowInsets) this.delegate).getSystemWindowInsetRight();
     }
 
+    /** The insets under the names the layout blocks read (IconMaker, RefreshAction): start = left, end = right; getInset is the bottom one. */
+    public int getTop() { return getTopInset(); }
+    public int getBottom() { return getBottomInset(); }
+    public int getStart() { return getLeftInset(); }
+    public int getEnd() { return getRightInset(); }
+    public int getInset() { return getBottomInset(); }
+
     public TaggedDelegate(String name, FilterSpec filterSpec) {
         this.kind = 4;
         Intrinsics.checkNotNullParameter(name, "name");
