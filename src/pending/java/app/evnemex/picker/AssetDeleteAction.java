@@ -80,7 +80,7 @@ public final class AssetDeleteAction implements Function1 {
                 AlertViewController alertViewController2 = this.$view;
                 // Any result other than -1 shows the confirm state and does not delete.
                 if (intValue != -1) {
-                    alertViewController2.showConfirm(true, null, new CloudItem(this.this$0, 8));
+                    alertViewController2.showConfirm(true, null, new PickerButtonAction(this.this$0, 8));
                     break;
                 } else {
                     // Removes both buttons before deleting so they cannot be pressed again while
