@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
  * its callers set themselves. Kind 0: colour matrix (param = the 4x4 matrix, amount = intensity);
  * kind 1: zoom blur (param = the blur centre, amount = blur size).
  */
-class ParamFilter(@JvmField val kind: Int) : GPUImageFilter(
+open class ParamFilter(@JvmField val kind: Int) : GPUImageFilter(
     NO_FILTER_VERTEX_SHADER,
     if (kind == 0) GPUImageColorMatrixFilter.COLOR_MATRIX_FRAGMENT_SHADER else GPUImageZoomBlurFilter.ZOOM_BLUR_FRAGMENT_SHADER
 ) {

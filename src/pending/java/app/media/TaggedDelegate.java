@@ -67,7 +67,6 @@ import mathutil.Interpolation;
 
 
 
-import tasks.FilterTask;
 
 
 
@@ -136,7 +135,7 @@ public final class TaggedDelegate {
                 lookupFilter.setFloat(lookupFilter.mixLocation, intensity);
                 gpuImage.setFilter(lookupFilter);
                 gpuImage.setImage(image.bitmap);
-                Bitmap result = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                Bitmap result = gpuImage.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(result, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(result);
             }
@@ -151,7 +150,7 @@ public final class TaggedDelegate {
                 toneFilter.setFloat(toneFilter.amountLocation, amount);
                 gpuImage2.setFilter(toneFilter);
                 gpuImage2.setImage(image.bitmap);
-                Bitmap result2 = gpuImage2.getBitmapWithFilterApplied(gpuImage2.currentBitmap);
+                Bitmap result2 = gpuImage2.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(result2, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(result2);
             }
@@ -173,12 +172,12 @@ public final class TaggedDelegate {
                 exposureFilter.setFloat(exposureFilter.amountLocation, -1.0f);
                 gpuImage3.setFilter(exposureFilter);
                 gpuImage3.setImage(bitmap);
-                Bitmap darkened = gpuImage3.getBitmapWithFilterApplied(gpuImage3.currentBitmap);
+                Bitmap darkened = gpuImage3.getBitmapWithFilterApplied();
                 Context context4 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage4 = new GPUImage(context4);
                 gpuImage4.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  vec4 base = vec4(image.g,image.g,image.g,1.0);\n  vec4 overlay = vec4(image.b,image.b,image.b,1.0);\n  float ba = 2.0 * overlay.b * base.b + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);\n  gl_FragColor = vec4(ba,ba,ba,1.0);\n}"));
                 gpuImage4.setImage(darkened);
-                Bitmap overlaid = gpuImage4.getBitmapWithFilterApplied(gpuImage4.currentBitmap);
+                Bitmap overlaid = gpuImage4.getBitmapWithFilterApplied();
                 Context context5 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage5 = new GPUImage(context5);
                 HighPassFilter highPassFilter = new HighPassFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n \nvoid main()\n{\n   vec4 image = texture2D(inputImageTexture, textureCoordinate);\n   vec4 blurredImage = texture2D(inputImageTexture2, textureCoordinate2);\n  gl_FragColor = vec4(vec3(image.rgb - blurredImage.rgb + vec3(0.5,0.5,0.5)), image.a);\n}");
@@ -189,24 +188,22 @@ public final class TaggedDelegate {
                 highPassFilter.setSecondImage(overlaid);
                 gpuImage5.setFilter(highPassFilter);
                 gpuImage5.setImage(overlaid);
-                Bitmap highPassed = gpuImage5.getBitmapWithFilterApplied(gpuImage5.currentBitmap);
+                Bitmap highPassed = gpuImage5.getBitmapWithFilterApplied();
                 Context context6 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage6 = new GPUImage(context6);
                 gpuImage6.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  float ba = 0.0;\n  vec4 hardLightColor = vec4(vec3(image.b), 1.0);\n  for (int i =0; i < 3; i++) {\n      if (hardLightColor.b < 0.5) {\n          ba = hardLightColor.b  * hardLightColor.b * 2.;\n      } else {\n          ba = 1. - (1. - hardLightColor.b) * (1. - hardLightColor.b) * 2.;\n      }\n      hardLightColor = vec4(vec3(ba), 1.0);\n  }\n  float k = 255.0 / (164.0 - 75.0);\n  hardLightColor.r = (hardLightColor.r - 75.0 / 255.0) * k;\n  hardLightColor.g = (hardLightColor.g - 75.0 / 255.0) * k;\n  hardLightColor.b = (hardLightColor.b - 75.0 / 255.0) * k;\n  gl_FragColor = hardLightColor;\n}"));
                 gpuImage6.setImage(highPassed);
-                Bitmap mask = gpuImage6.getBitmapWithFilterApplied(gpuImage6.currentBitmap);
+                Bitmap mask = gpuImage6.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(mask, "getBitmapWithFilterApplied(...)");
                 Context context7 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage7 = new GPUImage(context7);
                 GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // The tone curve lifts the midtones: input 0.47 maps to about 0.57, and the end
                 // points stay fixed.
-                toneCurveFilter.controlPoints = new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.47058824f, 0.57254905f), new PointF(1.0f, 1.0f)};
-                toneCurveFilter.curve = GPUImageToneCurveFilter.createCurve(toneCurveFilter.controlPoints);
-                toneCurveFilter.runOnDraw(new FilterTask(14, toneCurveFilter));
+                toneCurveFilter.setRgbCompositeControlPoints(new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.47058824f, 0.57254905f), new PointF(1.0f, 1.0f)});
                 gpuImage7.setFilter(toneCurveFilter);
                 gpuImage7.setImage(bitmap);
-                Bitmap brightened = gpuImage7.getBitmapWithFilterApplied(gpuImage7.currentBitmap);
+                Bitmap brightened = gpuImage7.getBitmapWithFilterApplied();
                 Context context8 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage8 = new GPUImage(context8);
                 BlendFilter mixFilter = new BlendFilter(0.5f, 0);
@@ -215,14 +212,14 @@ public final class TaggedDelegate {
                 mixFilter.setBitmap(brightened);
                 gpuImage8.setFilter(mixFilter);
                 gpuImage8.setImage(bitmap);
-                Bitmap mixed = gpuImage8.getBitmapWithFilterApplied(gpuImage8.currentBitmap);
+                Bitmap mixed = gpuImage8.getBitmapWithFilterApplied();
                 Context context9 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage9 = new GPUImage(context9);
                 GPUImageTwoInputFilter alphaMaskFilter = new AlphaMaskFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n void main()\n {\n     lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n     lowp vec4 textureColor2 = texture2D(inputImageTexture2, textureCoordinate2);\n     lowp float newAlpha = dot(textureColor2.rgb, vec3(.33333334, .33333334, .33333334)) * textureColor2.a;\n     gl_FragColor = vec4(textureColor.xyz, newAlpha);\n }\n");
                 alphaMaskFilter.setBitmap(mask);
                 gpuImage9.setFilter(alphaMaskFilter);
                 gpuImage9.setImage(bitmap);
-                Bitmap masked = gpuImage9.getBitmapWithFilterApplied(gpuImage9.currentBitmap);
+                Bitmap masked = gpuImage9.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(masked, "getBitmapWithFilterApplied(...)");
                 Context context10 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage10 = new GPUImage(context10);
@@ -230,7 +227,7 @@ public final class TaggedDelegate {
                 blendFilter.setBitmap(masked);
                 gpuImage10.setFilter(blendFilter);
                 gpuImage10.setImage(mixed);
-                Bitmap smoothed = gpuImage10.getBitmapWithFilterApplied(gpuImage10.currentBitmap);
+                Bitmap smoothed = gpuImage10.getBitmapWithFilterApplied();
                 double sharpness = (double) 0.6f * smoothing;
                 // Sharpening is skipped when the smoothing is zero or negative.
                 if (sharpness > 0.0d) {
@@ -238,11 +235,10 @@ public final class TaggedDelegate {
                     GPUImage gpuImage11 = new GPUImage(context11);
                     GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                     float sharpnessValue = (float) sharpness;
-                    sharpenFilter.sharpness = sharpnessValue;
-                    sharpenFilter.setFloat(sharpenFilter.sharpnessLocation, sharpnessValue);
+                    sharpenFilter.setSharpness(sharpnessValue);
                     gpuImage11.setFilter(sharpenFilter);
                     gpuImage11.setImage(smoothed);
-                    smoothed = gpuImage11.getBitmapWithFilterApplied(gpuImage11.currentBitmap);
+                    smoothed = gpuImage11.getBitmapWithFilterApplied();
                     Intrinsics.checkNotNullExpressionValue(smoothed, "getBitmapWithFilterApplied(...)");
                 } else {
                     Intrinsics.checkNotNull(smoothed);
@@ -269,11 +265,11 @@ public final class TaggedDelegate {
                 PVApplication application4 = PVApplication.instance;
                 Context context12 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage12 = new GPUImage(context12);
-                GPUImageFilterGroup edgeGroup = new GPUImageFilterGroup(0);
-                ((GPUImage3x3TextureSamplingFilter) edgeGroup.filters.get(1)).setLineSize((1.0f * intensity) + 0.0f);
+                GPUImageFilterGroup edgeGroup = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter();
+                ((GPUImage3x3TextureSamplingFilter) edgeGroup.getFilters().get(1)).setLineSize((1.0f * intensity) + 0.0f);
                 gpuImage12.setFilter(edgeGroup);
                 gpuImage12.setImage(image.bitmap);
-                Bitmap edges = gpuImage12.getBitmapWithFilterApplied(gpuImage12.currentBitmap);
+                Bitmap edges = gpuImage12.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(edges, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(edges);
             }
@@ -281,15 +277,15 @@ public final class TaggedDelegate {
                 PVApplication application5 = PVApplication.instance;
                 Context context13 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage13 = new GPUImage(context13);
-                GPUImageFilterGroup lineGroup = new GPUImageFilterGroup(1);
-                List filters = lineGroup.filters;
+                GPUImageFilterGroup lineGroup = ThresholdFilter.lineOverlay();
+                List filters = lineGroup.getFilters();
                 ((GPUImage3x3TextureSamplingFilter) filters.get(1)).setLineSize((3.0f * intensity) + 0.0f);
                 ThresholdFilter thresholdFilter = (ThresholdFilter) filters.get(1);
                 thresholdFilter.threshold = 0.9f;
                 thresholdFilter.setFloat(thresholdFilter.thresholdLocation, 0.9f);
                 gpuImage13.setFilter(lineGroup);
                 gpuImage13.setImage(image.bitmap);
-                Bitmap lines = gpuImage13.getBitmapWithFilterApplied(gpuImage13.currentBitmap);
+                Bitmap lines = gpuImage13.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(lines, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(lines);
             }
@@ -303,7 +299,7 @@ public final class TaggedDelegate {
                 motionBlurFilter.setBlurSize((float) ((intensity * halfDiagonal) / 20));
                 gpuImage14.setFilter(motionBlurFilter);
                 gpuImage14.setImage(image.bitmap);
-                Bitmap blurred = gpuImage14.getBitmapWithFilterApplied(gpuImage14.currentBitmap);
+                Bitmap blurred = gpuImage14.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(blurred, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(blurred);
             }
@@ -322,7 +318,7 @@ public final class TaggedDelegate {
                 zoomBlurFilter.setFloat(zoomBlurFilter.strengthLocation, strength);
                 gpuImage15.setFilter(zoomBlurFilter);
                 gpuImage15.setImage(image.bitmap);
-                Bitmap zoomed = gpuImage15.getBitmapWithFilterApplied(gpuImage15.currentBitmap);
+                Bitmap zoomed = gpuImage15.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(zoomed, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(zoomed);
             }
@@ -346,14 +342,14 @@ public final class TaggedDelegate {
                 colorMatrixFilter.runOnDraw(new androidx.activity.d_2(colorMatrixFilter, colorMatrixFilter.valueLocation, colorMatrix, 9));
                 gpuImage16.setFilter(colorMatrixFilter);
                 gpuImage16.setImage(createBitmap);
-                Bitmap redChannel = gpuImage16.getBitmapWithFilterApplied(gpuImage16.currentBitmap);
+                Bitmap redChannel = gpuImage16.getBitmapWithFilterApplied();
                 Context context17 = com.bumptech.glide.c_2.i();
                 GPUImage gpuImage17 = new GPUImage(context17);
                 GPUImageTwoInputFilter overlayFilter = new AlphaMaskFilter();
                 overlayFilter.setBitmap(redChannel);
                 gpuImage17.setFilter(overlayFilter);
                 gpuImage17.setImage(image.bitmap);
-                Bitmap shifted = gpuImage17.getBitmapWithFilterApplied(gpuImage17.currentBitmap);
+                Bitmap shifted = gpuImage17.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(shifted, "getBitmapWithFilterApplied(...)");
                 return new CroppedBitmap(shifted);
             }
