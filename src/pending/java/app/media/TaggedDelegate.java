@@ -310,7 +310,7 @@ public final class TaggedDelegate {
                 UniformFilter zoomBlurFilter = new UniformFilter(1);
                 PointF center = new PointF(0.5f, 0.5f);
                 zoomBlurFilter.value = center;
-                zoomBlurFilter.runOnDraw(new androidx.activity.d_2(zoomBlurFilter, center, zoomBlurFilter.valueLocation, 8));
+                zoomBlurFilter.setPoint(zoomBlurFilter.valueLocation, center);
                 // The zoom blur is centred on the image, and its strength is three times the
                 // intensity.
                 float strength = intensity * 3.0f;
@@ -339,7 +339,7 @@ public final class TaggedDelegate {
                 UniformFilter colorMatrixFilter = new UniformFilter(0);
                 float[] colorMatrix = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
                 colorMatrixFilter.value = colorMatrix;
-                colorMatrixFilter.runOnDraw(new androidx.activity.d_2(colorMatrixFilter, colorMatrixFilter.valueLocation, colorMatrix, 9));
+                colorMatrixFilter.setUniformMatrix4f(colorMatrixFilter.valueLocation, colorMatrix);
                 gpuImage16.setFilter(colorMatrixFilter);
                 gpuImage16.setImage(createBitmap);
                 Bitmap redChannel = gpuImage16.getBitmapWithFilterApplied();
