@@ -10,7 +10,7 @@ import app.ui2.ToolbarFragment;
 
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
-import app.ui3.ListExtensions;
+import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.PlaceholderTextField;
 import app.ui3.UiColor;
@@ -20,7 +20,7 @@ import app.vault2.VaultAsset;
 
 import cn.evnemex.pv.utilities.UIView;
 
-import collection.AdaptationStrategy;
+import collectionkit.ScrollBarType;
 import collection.CellHolder;
 import collectionkit.CellType;
 import collection.adapter.CollectionDataSource;
@@ -95,7 +95,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         // The title says "Edit Notes" unless there is exactly one asset and its source text is
         // empty. An empty list also gets "Edit Notes", because the count check short-circuits
         // before get(0).
-        String notesTitle = ListExtensions.count(this.assets) != 1 || !"".equals(((VaultAsset) this.assets.get(0)).sourceText)
+        String notesTitle = CommonUtilKt.count(this.assets) != 1 || !"".equals(((VaultAsset) this.assets.get(0)).sourceText)
                 ? Localizer.localize("Edit Notes")
                 : addTitle;
         this.weakSelf.setTitle(notesTitle);
@@ -108,14 +108,14 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             ViewExtensions.addViewDetached(getContentView2(), (VaultAssetView) this.assetView$delegate.getValue());
             // Constraints are attached only after the view is added to the content view, since
             // they refer to its parent.
-            d_2.x((VaultAssetView) this.assetView$delegate.getValue()).makeConstraints(new ActionHandler5(this, 2));
+            d_2.x((VaultAssetView) this.assetView$delegate.getValue()).makeConstraints(new ActionHandler(this, 2));
             ((PlaceholderTextField) this.notesField$delegate.getValue()).setText(((VaultAsset) this.assets.get(0)).sourceText);
         } else {
             // The layout flag is set before the collection view is built, so the collection view
             // sees the final setting when it is constructed.
             UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout(0);
             layout.B = true;
-            UICollectionView collectionView = new UICollectionView(requireContext(), layout, AdaptationStrategy.vertical);
+            UICollectionView collectionView = new UICollectionView(requireContext(), layout, ScrollBarType.vertical);
             // The holder class name is the reuse identifier, and configureCell casts every holder
             // to this type.
             collectionView.A0(PreviewViewHolder.class.getName(), CellType.Normal, PreviewViewHolder.class);
@@ -131,7 +131,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
                     MathUtils.toPxInt(10)
             );
             ViewExtensions.addViewDetached(getContentView2(), collectionView);
-            d_2.x(collectionView).makeConstraints(new ActionHandler5(this, 3));
+            d_2.x(collectionView).makeConstraints(new ActionHandler(this, 3));
             // The list is handed over as one section built from the assets; configureCell and
             // getItemSize index into it by row.
             collectionView.J0(CollectionsKt.listOf(this.assets), null);
@@ -139,8 +139,8 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
 
         // These constraints are applied in both branches, after the asset view or the collection
         // view exists. Their handlers may refer to those views.
-        d_2.x((UIView) this.mediaView$delegate.getValue()).makeConstraints(new ActionHandler5(this, 4));
-        d_2.x((PlaceholderTextField) this.notesField$delegate.getValue()).makeConstraints(new ActionHandler5(this, 5));
+        d_2.x((UIView) this.mediaView$delegate.getValue()).makeConstraints(new ActionHandler(this, 4));
+        d_2.x((PlaceholderTextField) this.notesField$delegate.getValue()).makeConstraints(new ActionHandler(this, 5));
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         int index = indexPath.row;
         // The bounds check skips rows past the end of the list, so a stale index after the list
         // changes does not throw.
-        if (index < ListExtensions.count(this.assets)) {
+        if (index < CommonUtilKt.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
             h.content.setVaultAsset(asset);
         }
@@ -208,7 +208,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     @Override
     public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List extraItems) {
         int index = item.row;
-        if (index < ListExtensions.count(this.assets)) {
+        if (index < CommonUtilKt.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
             Integer width = asset.getWidth();
             Integer height = asset.getHeight();
@@ -272,7 +272,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     public final void onKeyboardHidden() {
         // Restores the media view's constraints when the keyboard goes away, undoing the change
         // made in onKeyboardShown.
-        d_2.x((UIView) this.mediaView$delegate.getValue()).updateConstraints(new ActionHandler5(this, 6));
+        d_2.x((UIView) this.mediaView$delegate.getValue()).updateConstraints(new ActionHandler(this, 6));
     }
 
     @Override
