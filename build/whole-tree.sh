@@ -45,7 +45,11 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   animation/KeyframeFactory.java animation/PathKeyframeFactory.java coroutine/ContinuationFrame.java coroutine/ChainFrame.java coroutine/StateHolder.java coroutine/TopFrame.java coroutine/SecondFrame.java
   profile/ProfileStoreProvider.java app/platform/CacheEntry.java app/command/Command.java app/ui4/RemoveViewListener.java app/ui4/HideViewListener.java app/behavior/OffsetBehavior.java
   app/behavior/TransformData.java app/ui3/LaunchContinuation.java app/fragment/savedstate/SavedStateSizeLogger.java
-  app/editor/util/AdLoaderProxy.java app/editor/util/NativeAdLoaderProxy.java app/text/layout/LayoutCallback.java"
+  app/editor/util/AdLoaderProxy.java app/editor/util/NativeAdLoaderProxy.java app/text/layout/LayoutCallback.java
+  app/device/DeviceLinkClientLibraryCases.java app/zalterel/SyncActionUncalledCases.java app/mp4/BoxComparatorLibraryCases.java app/evnemex/picker/TaskCallbackLibraryCases.java
+  app/payload/MiscUtilsLibraryCases.java app/media4/FileUtilsLibraryCases.java app/notify/PlayerSeekerLibraryCases.java cn/DataMatrixReader.java app/upnp/descriptor/DeviceDescriptor.java
+  app/upnp/descriptor/ServiceDescriptor.java app/upnp/descriptor/StateVariableDescriptor.java app/media2/TextDirectionHelper.java app/payload/UploadedFile.java app/payload/FilesPayload.java
+  app/notify/NotificationBuilder.java app/cast/MapViewFactory.java app/cast/PlayerViewFactory.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -32,7 +32,7 @@ import app.ui2.VaultAssetPageViewController
 import hierarchy.AlbumHierarchy
 import app.album3.ImportMenuDelegate
 import app.album3.ImportOptionsMenu
-import app.evnemex.picker.PickerCallback
+import app.evnemex.picker.PickerButtonAction
 import java.io.Serializable
 import app.cloud.ui.SuspendBlock
 import layout.CellLayoutConfig
@@ -138,7 +138,7 @@ class AlbumFragment(
 
     val cameraHelper: CameraHelper = CameraHelper(this)
 
-    val pickerCallback: PickerCallback = PickerCallback(this)
+    val pickerCallback: PickerButtonAction = PickerButtonAction(this)
 
     /**
      * Cleared by disableReordering. Once false, updateDelegates detaches both drag-select helpers

@@ -20,7 +20,7 @@ import app.map.LocationMapFragment;
 import app.util.MathUtils;
 import app.garvito.NearDropManager;
 import app.evnemex.picker.PHPickerMomentsViewController;
-import app.evnemex.picker.PickerCallback;
+import app.evnemex.picker.PickerButtonAction;
 import app.evnemex.picker.TaskCallback;
 import app.prefs.AlbumResultsProvider;
 import app.progress.ProgressReporter;
@@ -301,7 +301,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
                 UICollectionView cv = pc.getCollectionView();
                 TaskCallback ds = pc.dataSource;
-                cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerCallback(pc, 9));
+                cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerButtonAction(pc, 9));
                 return Unit.INSTANCE;
             }
             case 23:

@@ -32,7 +32,7 @@ import app.jobs.ProductPlanView;
 import app.jobs.VipBuyFragment;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.evnemex.picker.TaskCallback;
-import app.evnemex.picker.PickerCallback;
+import app.evnemex.picker.PickerButtonAction;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
 import app.ui.ActionDispatcher;
@@ -468,7 +468,7 @@ public final class ConstraintBlock implements Function1 {
                     progressAlert.setSubtitle(null);
                     progressAlert.setProgressMax(0);
                 }
-                progressAlert.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localized("OK"), new PickerCallback(controller, 8), 12));
+                progressAlert.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localized("OK"), new PickerButtonAction(controller, 8), 12));
                 return unit;
             }
             case 25: {
