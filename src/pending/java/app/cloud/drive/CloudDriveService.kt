@@ -276,14 +276,6 @@ abstract class CloudDriveService {
         return blockResultFile;
     }
 
-    open suspend fun processItems(list: List<*>, task: TaskHandle, listener: BatchListener) {
-        val doneCount = Holder(0);
-        val total = AppLogger.countOf(list);
-        val results = Holder(ArrayList<Any?>());
-        val startTime = Holder(com.google.android.gms.internal.measurement.t_2.a());
-        AppLogger.runScoped(BatchUploadTask(list, task, this, results, doneCount, startTime, total, listener));
-    }
-
     @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
     abstract suspend fun uploadAsset(asset: VaultAsset, folder: CloudItem, task: TaskHandle, uploadStep: UploadStep, progressCallback: ProgressCallback, tracker: UploadTracker): Any?
 
