@@ -510,7 +510,7 @@ object BoxCloudService : CloudContext() {
     }
 
     suspend fun refreshAccessToken() {
-        runInBackground(CallbackTask(20, this))
+        runInBackground<Any?>(CallbackTask(20, this))
     }
 
     /**
@@ -904,7 +904,7 @@ object BoxCloudService : CloudContext() {
         loginCallback = callback
         val fragment = CloudLoginFragment(loginUrl, "boxsdk-$clientId")
         fragment.initialNavBarVisible = false
-        host.presentFadeWithListener(fragment, ActionTask(25, this, callback))
+        fragment.presentFadeWithListener(host, null, ActionTask(25, this, callback))
     }
 
     // --- Account info ---
