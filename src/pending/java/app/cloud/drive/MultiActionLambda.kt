@@ -1,6 +1,6 @@
 package app.cloud.drive
 
-import albums.AlbumDetailController
+import app.model2.TagSettingsFragment as AlbumDetailController
 import app.model2.ColorGridCell as AlbumRowView
 import alert2.ButtonConfig as StyleBinding
 import alert2.AlertViewController as AlertController
@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.UICollectionView
 import app.belbevel.PlainView
-import cells.ImageCell
 import app.cloud.ui.CloudItemListFragment as CreateFolderController
 import cn.evnemex.pv.pvbloc.AlbumNameError
 import cn.evnemex.pv.utilities.UIButton
@@ -35,8 +34,6 @@ import app.settings3.SlideShowFragment as PanelController
 import app.settings3.StyleHolder as PanelView
 import app.editor.undo.TabBarView as RowView
 import cn.evnemex.pv.database.VaultDatabase
-import tasks.LoadTask
-import transitions.ModalTransition
 import app.ui.ConstraintMaker
 import ui.MultiCallback
 import ui.MultiSuspendLambda
@@ -66,16 +63,6 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         Helpers.logEvent("admob_reward_failed_load", mapOf("placement" to "nearby_drop", "error" to adError))
         // Logs the failed rewarded-ad load, then hands the follow-up to a main-thread coroutine.
         MainScope().launch(block = MultiSuspendLambda(adError, alert, screen, null, 25))
-        return Unit
-      }
-      4 -> {
-        val task = first as LoadTask
-        val cell = second as ImageCell
-        val image = p1 as CroppedBitmap
-        // Only show the image if the cell is still bound to the task that loaded it.
-        if (task === cell.taskReference?.get()) {
-          cell.imageView.setImage(image)
-        }
         return Unit
       }
       5 -> {
@@ -135,8 +122,8 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val anchor = second as Ref.ObjectRef<*>
         val maker = p1 as ConstraintMaker
         val leading = maker.leading
-        // Width equals the superview's width plus the row spacing.
-        maker.width.matchSuperview().adding(Helpers.numberValue(row.spacing))
+        // Each button takes an equal share of the superview's width.
+        maker.width.matchSuperview().multipliedBy(1.toFloat() / row.items.size.toFloat())
         maker.height.matchSuperview()
         maker.centerY.alignWithSuperview()
         // The anchor holds the previously laid-out view. When it is null, this view is the first
@@ -155,7 +142,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val maker = p1 as ConstraintMaker
         // Width is 0.75 of the icon view's height, and height is 0.75 of the superview's, centred
         // on the button.
-        maker.width.proportionalTo(d_2.x(row.iconView).height).multipliedBy(0.75f)
+        maker.width.proportionalTo(d_2.x(row).height).multipliedBy(0.75f)
         maker.height.matchSuperview().multipliedBy(0.75f)
         maker.centerY.alignWithSuperview()
         maker.centerX.alignWith(button)
@@ -195,7 +182,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val completion = second as Function0<*>?
         p1 as StyleBinding
         // Dismisses first, then runs the optional completion.
-        controller.dismissWith(ModalTransition(0), true)
+        controller.dismiss(true, null, null)
         if (completion != null) {
           completion()
         }
@@ -237,7 +224,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         // alert open.
         val name = alert.textField()?.text?.toString()
         if (name != null) {
-          val error = controller.validateName(name)
+          val error = controller.saveRenameResult(name)
           if (error != null) {
             Toast.makeText(controller.requireContext(), error, 0).show()
           } else {
@@ -253,15 +240,14 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         if (name != null && name.length != 0 && name != controller.album.name && name.length > 0) {
           try {
             VaultDatabase.instance.renameAlbum(controller.album, name)
-            controller.pendingName = null
             alert.close()
             // The album is reloaded after the rename; the old object is kept if the lookup returns
             // null.
-            val refreshedAlbum = AppDatabase.vault.albumById(controller.album.id)
+            val refreshedAlbum = app.vault.VaultBloc.getTagById(controller.album.albumId)
             if (refreshedAlbum != null) {
               controller.album = refreshedAlbum
             }
-            val view: UICollectionView = controller.collectionView()
+            val view: UICollectionView = controller.collectionView
             view.J0(listOf(listOf(0, 0)), null)
           } catch (e: Exception) {
             // Any exception other than AlbumNameError makes this cast throw.

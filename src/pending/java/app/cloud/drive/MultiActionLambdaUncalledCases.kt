@@ -1,9 +1,11 @@
-// MultiActionLambda's kinds that nothing in the program creates (0, 2, 3, 8, 9, 16, 17, 19, 21, 27,
+// MultiActionLambda's kinds that nothing in the program creates (0, 2, 3, 4, 8, 9, 16, 17, 19, 21, 27,
 // 28): no caller passes these ints (`new MultiActionLambda(2, a, b)`), and nothing calls the kind-0
 // constructor (importer, asset, folder). They are UI and import pieces of another version of the
 // program (AlbumViewController, ImagePickerController, AccountSettingsController, ...). Their
 // branches and that constructor are moved here unchanged from MultiActionLambda.kt; nothing
 // creates them, and this file stays out of the build (see the README).
+// Kind 4 (a loaded image into the cell still bound to its task): StickerPickerFragment's
+// `MultiActionLambda(4, bar)` is a constraint block with one captured value, not this case.
 
 package app.cloud.drive
 
@@ -33,6 +35,9 @@ import util.Async
 import util.Notification
 import util.Queues
 import util.TaskRunner
+import cells.ImageCell
+import tasks.LoadTask
+import app.ui3.CroppedBitmap
 
 private class MultiActionLambdaUncalledCases(val kind: Int, val first: Any?, val second: Any?) {
 
@@ -105,6 +110,16 @@ private class MultiActionLambdaUncalledCases(val kind: Int, val first: Any?, val
         val preview = second as PreviewView
         val image = p1 as Image
         TaskRunner().start(MultiSuspendLambda(picker, preview, image, null, 26))
+        return Unit
+      }
+      4 -> {
+        val task = first as LoadTask
+        val cell = second as ImageCell
+        val image = p1 as CroppedBitmap
+        // Only show the image if the cell is still bound to the task that loaded it.
+        if (task === cell.taskReference?.get()) {
+          cell.imageView.setImage(image)
+        }
         return Unit
       }
       8 -> {
