@@ -21,55 +21,6 @@ import kotlin.jvm.internal.Ref
 // Box's small request steps (BoxCloudService is their only user); each kind's behaviour follows its call site.
 
 /**
- * 24: the delete request's handler: callback(item, error). 25: the login page's result (the redirect
- * Uri, null when the user left): an error parameter or a missing code fails the login, a code is
- * exchanged for the token. 26: the direct upload's form: the metadata ("attributes") and the file.
- */
-class ActionTask(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
-        when (kind) {
-            24 -> {
-                val result = p1 as HttpResult
-                val code = result.response?.code
-                (first as (Any?, Any?) -> Any?)(second, result.error
-                    ?: if (result.response?.isSuccessful == true) null else CloudDriveError("box: delete, status code = $code"))
-            }
-            25 -> {
-                val service = first as BoxCloudService
-                val callback = second as (Any?, Any?, Any?, Any?, Any?) -> Unit
-                val uri = p1 as Uri?
-                if (uri == null) {
-                    callback(null, null, null, null, CloudDriveError(UploadError.userCanceled))
-                    return
-                }
-                val error = uri.getQueryParameter("error")
-                val code = uri.getQueryParameter("code")
-                if (error != null || code.isNullOrEmpty()) {
-                    callback(null, null, null, null, CloudDriveError(uri.getQueryParameter("error_description") ?: error ?: "Failed to get Box authorization code"))
-                    return
-                }
-                service.exchangeToken("authorization_code", "code", code) { login, token, failure ->
-                    if (failure != null || login == null || token == null) {
-                        callback(null, null, null, null, failure ?: CloudDriveError("Failed to get token"))
-                    } else {
-                        login as LoginResult
-                        service.tokens = TokenStore(token as String)
-                        service.rootFolderId = login.rootFolderId
-                        callback(login.userId, login.userName, login.rootFolderId, token, null)
-                    }
-                }
-            }
-            else -> {
-                val form = p1 as VaultRepository
-                form.append("attributes", second as ByteArray)
-                form.append("file", first as File)
-            }
-        }
-    }
-}
-
-/**
  * 19: the users/me handler of fetchAccountInfo: callback(LoginResult, null) with the user's id and
  * name and the folder the app works under (Box's root, "0"), or callback(null, error). 20: the token
  * refresh run by runInBackground: the new token is stored on the service, then the sink is told.
@@ -103,25 +54,6 @@ class CallbackTask(val kind: Int, val target: Any?) : (Any?) -> Unit {
                 service.rootFolderId = (login as LoginResult?)?.rootFolderId ?: service.rootFolderId
                 sink.emit(Unit)
             }
-        }
-    }
-}
-
-/** 13: the user's cancel of a direct upload: the awaited call is not sent / its result is dropped. */
-class CancelTask(val kind: Int, val task: Any?) : () -> Unit {
-    override fun invoke() {
-        (task as CancelableAwait).canceled = true
-    }
-}
-
-/** The delete of the file an upsert replaces: the awaiting upload goes on once it is gone, or fails with the delete's error. */
-class DeleteResultHandler(val service: BoxCloudService, val fileName: String, val sink: EventSink) : (Any?, Any?) -> Unit {
-    override fun invoke(item: Any?, error: Any?) {
-        if (error != null) {
-            app.ui3.logDebug("BoxCloudService", "box: delete $fileName error " + app.ui3.describeThrowable(error as Throwable))
-            sink.emitError(error)
-        } else {
-            sink.emit(null)
         }
     }
 }

@@ -25,10 +25,10 @@ import app.common.runInBackground
 import app.common.runInCoroutine
 import app.ui3.sha1Hex
 import signal.CancelSignal
-import app.core.ActionTask
+import app.ui.ApplicationStore as ActionTask
 import app.core.CallbackTask
-import app.core.CancelTask
-import app.core.DeleteResultHandler
+import app.ui.DispatchTask as CancelTask
+import app.ui.CallbackLambda as DeleteResultHandler
 import app.core.ProgressTask
 import app.core.ResponseAdapter
 import app.ui.StorageDirs
@@ -528,6 +528,10 @@ object BoxCloudService : CloudContext() {
                 .response(null, ResponseAdapter(TokenResponseCallback(this, callback), 1))
     }
 
+    /** The token request under the name the login redirect's handler (ApplicationStore 25) calls. */
+    fun requestToken(grantType: String, paramName: String, paramValue: String, callback: (Any?, Any?, Any?) -> Any?) =
+        exchangeToken(grantType, paramName, paramValue, callback)
+
     /**
      * Walks the copy names, such as "a", "a(1)", "a(2)" and so on. The first free name is returned
      * to be used for the upload. A file found along the way with the same SHA-1 is reused instead,
@@ -904,7 +908,7 @@ object BoxCloudService : CloudContext() {
         loginCallback = callback
         val fragment = CloudLoginFragment(loginUrl, "boxsdk-$clientId")
         fragment.initialNavBarVisible = false
-        fragment.presentFadeWithListener(host, null, ActionTask(25, this, callback))
+        fragment.presentFadeWithListener(host, null) { ActionTask(25, this, callback).invoke(it) }
     }
 
     // --- Account info ---

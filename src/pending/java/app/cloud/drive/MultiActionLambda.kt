@@ -35,8 +35,8 @@ import app.settings3.StyleHolder as PanelView
 import app.editor.undo.TabBarView as RowView
 import cn.evnemex.pv.database.VaultDatabase
 import app.ui.ConstraintMaker
-import ui.MultiCallback
-import ui.MultiSuspendLambda
+import app.ui.CallbackLambda as MultiCallback
+import app.ui.TaskContinuation as MultiSuspendLambda
 import app.ui.TransitionFragment
 import util.AppDatabase
 import util.Helpers
@@ -62,7 +62,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val adError = p1 as String
         Helpers.logEvent("admob_reward_failed_load", mapOf("placement" to "nearby_drop", "error" to adError))
         // Logs the failed rewarded-ad load, then hands the follow-up to a main-thread coroutine.
-        MainScope().launch(block = MultiSuspendLambda(adError, alert, screen, null, 25))
+        MainScope().launch(block = MultiSuspendLambda(adError, alert, screen, null, 25) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         return Unit
       }
       5 -> {

@@ -26,8 +26,9 @@ internal fun app.vault.crypto.EncryptedFileReader.read(buffer: ByteArray): Int =
 internal operator fun app.ui3.JsonValue.set(key: String, value: app.ui3.JsonValue) = put2(key, value)
 
 /** Box's direct upload: a multipart POST whose parts [form] fills; the returned call is sent by [await]. */
-internal fun app.ui3.HttpClient.upload(url: String, headers: HashMap<String, String>, form: (app.ui3.VaultRepository) -> Unit): app.ui3.CancelableAwait =
-    app.ui3.HttpClient.postMultipart(url, app.ui3.HttpMethod.post, headers, form)
+@Suppress("UNCHECKED_CAST")
+internal fun app.ui3.HttpClient.upload(url: String, headers: HashMap<String, String>, form: Function1<*, *>): app.ui3.CancelableAwait =
+    app.ui3.HttpClient.postMultipart(url, app.ui3.HttpMethod.post, headers) { parts -> (form as (Any?) -> Any?)(parts) }
 
 @Suppress("UNCHECKED_CAST")
 internal suspend fun app.ui3.CancelableAwait.await(progress: Function1<*, *>): OutcomeHolder =

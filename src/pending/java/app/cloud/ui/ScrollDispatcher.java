@@ -17,7 +17,7 @@ import pinch.ThumbPickerFragment;
 
 import app.notify.PlayerSeeker;
 
-import player.PlayerHandle;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,13 +75,13 @@ public final class ScrollDispatcher extends OnScrollListener {
                             ThumbPickerFragment delegate = (ThumbPickerFragment) it;
                             if (delegate.pendingSeekMs != null) {
                                 delegate.seeking = false;
-                                PlayerHandle player = delegate.getVideoPlayer();
+                                ExoPlayer player = delegate.getVideoPlayer();
                                 Long pendingSeekMs = delegate.pendingSeekMs;
                                 // Asserts non-null; the check above guarantees it, since the value
                                 // is read from the same field.
                                 Intrinsics.checkNotNull(pendingSeekMs);
                                 long seekMs = pendingSeekMs;
-                                ((PlayerSeeker) player).seekTo(seekMs);
+                                player.seekTo(seekMs);
                             }
                         }
                     }
