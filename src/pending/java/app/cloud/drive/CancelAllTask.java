@@ -61,7 +61,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
                     // A CloudHttpCall may not have started a call yet; only the flag is set then.
                     if (httpCall != null) {
-                        httpCall.f();
+                        httpCall.cancel();
                     }
                 }
                 return kotlin.Unit.INSTANCE;

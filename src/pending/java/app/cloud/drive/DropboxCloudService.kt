@@ -13,6 +13,7 @@ import com.dropbox.core.v2.files.ThumbnailSize
 import com.dropbox.core.v2.files.WriteMode
 import com.dropbox.core.v2.users.FullAccount
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import signal.CancelSignal
@@ -111,4 +112,23 @@ object DropboxCloudService : CloudContext() {
 
     /** The folder of that name at the root, or null. */
     suspend fun findFolder(name: String, parent: CloudItem?): CloudItem? = findChild(parent, name, true)
+
+    /**
+     * The login redirect's code exchanged at [url] (PKCE: the verifier and client id are in [params],
+     * no secret): the token is kept, then callback(name, e-mail, account id, token JSON, null), or
+     * callback(null, null, null, null, error).
+     */
+    fun exchangeToken(url: String, params: Map<String, String>, callback: (Any?, Any?, Any?, Any?, Any?) -> Any?) {
+        scope.launch {
+            try {
+                val form = okhttp3.FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
+                val token = callJson(url, "POST", form)
+                signedIn(token)
+                val (name, login, id) = accountOf(getUserInfo())
+                callback(name, login, id, token.toString(), null)
+            } catch (e: Throwable) {
+                callback(null, null, null, null, e)
+            }
+        }
+    }
 }

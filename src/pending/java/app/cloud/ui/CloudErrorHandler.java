@@ -78,7 +78,7 @@ public final class CloudErrorHandler implements Function1 {
                 } else {
                     // The callbacks built with 2 and 4 run after the dismissal, so screen work
                     // waits until the dialog is gone.
-                    BaseAd onDismissed = new BaseAd(screen, 2);
+                    kotlin.jvm.functions.Function0<Unit> onDismissed = () -> { screen.dismissWithResult(null); return Unit.INSTANCE; };
                     boolean animated = TransitionFragment.animateByDefault;
                     alertViewController.dismiss(true, null, onDismissed);
                 }
@@ -86,7 +86,7 @@ public final class CloudErrorHandler implements Function1 {
             default:
                 ButtonConfig it2 = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                BaseAd onDismissed2 = new BaseAd(screen, 4);
+                kotlin.jvm.functions.Function0<Unit> onDismissed2 = () -> { screen.dismissWithResult(null); return Unit.INSTANCE; };
                 boolean animated2 = TransitionFragment.animateByDefault;
                 alertViewController.dismiss(true, null, onDismissed2);
                 return Unit.INSTANCE;

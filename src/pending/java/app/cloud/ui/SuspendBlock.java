@@ -484,7 +484,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 } catch (Throwable th) {
                     value = ResultKt.createFailure(th);
                 }
-                atomicReference.set(new Result(value));
+                atomicReference.set(ResultBox.boxResult(value));
                 return unit;
             case 7:
                 ObjectRef objectRef = (ObjectRef) obj2;

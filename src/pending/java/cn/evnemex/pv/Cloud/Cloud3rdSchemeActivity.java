@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import auth.LoginCallback;
+import app.cloud.ui.LoginCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,11 +18,9 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import http.DispatcherProvider;
 import http.HttpDefaults;
 import app.ui3.HttpMethod;
 import app.ui3.ThumbnailUtils;
-import http.TaskDispatcher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,10 +32,7 @@ import okhttp3.OkHttpClient;
 
 import app.util.StringUtils;
 
-import tasks.CallbackAdapter;
 import app.ui.CallbackWrapper;
-import tasks.PendingRequest;
-import tasks.ServiceCallback;
 
 import kotlin.text.StringsKt;
 
@@ -115,20 +110,15 @@ public final class Cloud3rdSchemeActivity extends AppCompatActivity {
                                     new Pair<>("redirect_uri", StringUtils.append(dbx.redirectScheme, "://1/connect")),
                                     new Pair<>("code_verifier", dbx.codeVerifier)
                             );
-                            CallbackAdapter adapter = new CallbackAdapter(3, callback);
                             HashMap<String, String> body = new HashMap<>(params);
                             // Dropbox's token endpoint needs client_id in the body because there
                             // is no client secret in a PKCE flow.
                             body.put("client_id", dbx.clientId);
                             OkHttpClient fileStore = HttpDefaults.fileStore;
-                            PendingRequest request = ThumbnailUtils.buildRequestWithDefaults("https://www.dropbox.com/oauth2/token", HttpMethod.post, body, null, 24);
-                            TaskDispatcher dispatcher = DispatcherProvider.callbackDispatcher;
-                            ServiceCallback handler = new ServiceCallback(27, dbx, adapter);
-                            // The result is delivered on the callback dispatcher, not on this
-                            // thread.
-                            request.onComplete(dispatcher, new CallbackWrapper(handler, 1));
+                            // The result is delivered from the drive client's background scope, not on this thread.
+                            dbx.exchangeToken("https://www.dropbox.com/oauth2/token", body, callback);
                         } else {
-                            callback.onError(null, null, null, null, new CloudDriveError("Failed to get token", 0));
+                            callback.invoke(null, null, null, null, new CloudDriveError("Failed to get token", 0));
                         }
                     }
                 }
