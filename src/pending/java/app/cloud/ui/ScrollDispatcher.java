@@ -81,7 +81,7 @@ public final class ScrollDispatcher extends OnScrollListener {
                                 // is read from the same field.
                                 Intrinsics.checkNotNull(pendingSeekMs);
                                 long seekMs = pendingSeekMs;
-                                ((PlayerSeeker) player).seekTo(seekMs);
+                                player.seekTo(seekMs);
                             }
                         }
                     }
