@@ -17,23 +17,22 @@ import kotlinx.coroutines.launch
  * the confirmation (albumview.DeleteDialogCoroutine: title, message, the deleter run when done)
  * shows on the main thread over [host].
  */
-class DuplicateDeleteCoroutine(
-    private val vc: DuplicateRemoveSettingVc,
-    private val paths: List<GridIndexPath?>,
-    private val assets: ArrayList<Any>,
-    private val host: TransitionFragment,
-    private val title: String,
-    private val message: String,
-    private val deleter: StartupProvider,
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun DuplicateDeleteCoroutine(
+    vc: DuplicateRemoveSettingVc,
+    paths: List<GridIndexPath?>,
+    assets: ArrayList<Any>,
+    host: TransitionFragment,
+    title: String,
+    message: String,
+    deleter: StartupProvider,
     continuation: Any?,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val locked = Ref.BooleanRef()
-        for (path in paths) {
-            val asset: VaultAsset = vc.itemAt(null, path ?: continue) ?: continue
-            if (asset.relationshipAlbum?.isLocked() == true) locked.element = true else assets.add(asset)
-        }
-        @Suppress("UNCHECKED_CAST")
-        MainScope().launch(block = DeleteDialogCoroutine(assets, locked, vc, title, message, host, deleter, null) as suspend CoroutineScope.() -> Unit)
+): suspend CoroutineScope.() -> Unit = {
+    val locked = Ref.BooleanRef()
+    for (path in paths) {
+        val asset: VaultAsset = vc.itemAt(null, path ?: continue) ?: continue
+        if (asset.relationshipAlbum?.isLocked() == true) locked.element = true else assets.add(asset)
     }
+    @Suppress("UNCHECKED_CAST")
+    MainScope().launch(block = DeleteDialogCoroutine(assets, locked, vc, title, message, host, deleter, null) as suspend CoroutineScope.() -> Unit)
 }

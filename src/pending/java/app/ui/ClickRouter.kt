@@ -48,7 +48,6 @@ import app.ui.ActionCallback
 import app.startup.StartupProvider
 import app.settings.AlbumPickerFragment
 import app.settings.ButtonRowHolder
-import move.MoveStartCallback
 import app.gesture.NoticeController
 import app.belbevel.OptionState
 import app.belbevel.OptionView
@@ -210,7 +209,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 // callback.
                 val progressVc = AlertViewController(Localizer.localized("Moving ..."), "0 / 0")
                 progressVc.setProgress(0)
-                progressVc.show(vc, MoveStartCallback(vc, progressVc))
+                progressVc.show(vc, AlbumPickerFragment(vc, progressVc))
             }
             9 -> {
                 val ele = target as ButtonRowHolder

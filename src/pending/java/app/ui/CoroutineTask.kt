@@ -11,19 +11,19 @@ import app.storage.paths.ResourcePaths
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
 import vault2.CloudItem
-import cloudfiles.CloudPathItem
+import cloud.rallalin.PrepareTaskErrorCoroutine
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
 import cloud.rallalin.CloudTaskBase as CloudTask
 import cloud.rallalin.FilterLocalExistResult
-import cloudtask.UploadFailedUi
-import cloudtask.UploadFinishedUi
+import cloud.rallalin.PrepareTaskFinishCoroutine
+import app.ui3.SelectionScope
 import cloud.rallalin.ItemRecordPair
 import cloud.rallalin.Cloud3rdDownloadTask
 import app.cloud.ui.CloudErrorHandler
-import cloudui.UiErrorTask
-import cloudui.UiResultTask
-import cloudui.UploadScreen
+import app.cloud.ui.NearDropTask
+import app.cloud.ui.SuspendBlock
+import app.cloud.ui.CloudItemListFragment as UploadScreen
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
@@ -62,16 +62,17 @@ import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
 import app.cast.UpnpStartCoroutine as PlayerUiTask
 import app.cast.VideoPlayerFragment
-import progress.ProgressReporter
+import signal.CancelSignal as ProgressReporter
 import store.BitmapCallbackTask
 import timeutil.TimeStrings
 import upnp.UpnpController
 import app.upnp.av.GetTransportInfoAction
 import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
+import uploadui.deleteItems
 import app.ui3.ProgressCoroutine
 import signal.CancelSignal
-import utils.Stores
+import app.ui3.sharedVaultBloc
 import app.ui3.CroppedBitmap as UIImage
 import app.prefs.AppPrefs as Settings
 import utils.UiRunner
@@ -283,9 +284,9 @@ class CoroutineTask private constructor(
                     partition = Cloud3rdTaskSession.classifyItems(planner, userId, files)
                     // Files not left pending count as already finished; with 120 files and 20
                     // pending this stores 100.
-                    planner.alreadyFinished = files.size - partition.needed.size
+                    planner.progress = files.size - partition.needed.size
                 } catch (e: Throwable) {
-                    UiRunner().run(UploadFailedUi(screen, e))
+                    SelectionScope().launchInScope(PrepareTaskErrorCoroutine(screen, e, null))
                     return
                 }
                 // On a fresh start every listed file is recorded with its full folder path, root
@@ -293,16 +294,16 @@ class CoroutineTask private constructor(
                 // since its own partition may differ.
                 if (!planner.fromRecords) {
                     for (file in files) {
-                        val path = ArrayList<CloudPathItem>()
+                        val path = ArrayList<CloudItem>()
                         var parent = file.parent
                         while (parent != null) {
                             // Inserting at index 0 while walking up the parents gives a path
                             // ordered from the top folder down to the direct parent.
-                            path.add(0, CloudPathItem(parent.id, parent.name))
+                            path.add(0, parent)
                             parent = parent.parent
                         }
-                        Stores.library.saveCloudFile(
-                            planner.service.cloudType(),
+                        sharedVaultBloc.saveCloudFile(
+                            planner.cloudService.getSyncStatus(),
                             userId,
                             file.name,
                             file.id,
@@ -310,27 +311,27 @@ class CoroutineTask private constructor(
                             file.creationDate,
                             file.modifiedDate,
                             path,
-                            file.hash,
+                            file.describe(),
                             null
                         )
                     }
                     Settings.preferences.edit()
-                        .putInt("SETTING_ALREADY_FINISHED_BEFORE_START", planner.alreadyFinished).apply()
+                        .putInt("SETTING_ALREADY_FINISHED_BEFORE_START", planner.progress).apply()
                 } else {
-                    planner.alreadyFinished = Settings.preferences.getInt("SETTING_ALREADY_FINISHED_BEFORE_START", 0)
+                    planner.progress = Settings.preferences.getInt("SETTING_ALREADY_FINISHED_BEFORE_START", 0)
                 }
                 // Ready items go straight to the work queue; pending items are held on the planner
                 // to be started later.
                 for (item: ItemRecordPair in partition.notNeeded as List<ItemRecordPair>) {
                     val task = Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
-                    Utils.enqueue(planner.taskQueue, task)
+                    Utils.enqueue(planner.finishedTasks, task)
                 }
                 for (item: ItemRecordPair in partition.needed as List<ItemRecordPair>) {
                     planner.pendingTasks.add(
                         Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
                     )
                 }
-                UiRunner().run(UploadFinishedUi(screen, 0))
+                SelectionScope().launchInScope(PrepareTaskFinishCoroutine(screen, null, 0))
             }
             4 -> {
                 val task = second as CloudTask
@@ -361,14 +362,14 @@ class CoroutineTask private constructor(
                 val dialog = third as ProgressDialog
                 val screen = first as UploadScreen
                 try {
-                    val uploader = screen.uploader()
-                    val files = screen.selectedFiles
+                    val uploader = screen.cloudDriveService
+                    val files = screen.pendingValue
                     val reporter = second as ProgressReporter
                     val progress = UploadProgressCallback(reporter, dialog, screen, 3)
-                    uploader.upload(files as List<*>, reporter, progress)
-                    UiRunner().run(UiResultTask(dialog, screen))
+                    uploader.deleteItems(files as List<*>, reporter, progress)
+                    SelectionScope().launchInScope(SuspendBlock(dialog, screen, null))
                 } catch (e: Throwable) {
-                    UiRunner().run(UiErrorTask(e, dialog, screen))
+                    SelectionScope().launchInScope(NearDropTask(screen, e, dialog, null, 1))
                 }
             }
             8 -> {
@@ -461,17 +462,17 @@ class CoroutineTask private constructor(
                     }
                     break
                 }
-                val relTime = positionInfo.relTime
-                // Renderers may report "NOT_IMPLEMENTED" or nothing as the relative time; that
+                val relTime = positionInfo.trackDuration
+                // Renderers may report "NOT_IMPLEMENTED" or nothing as the track duration; that
                 // counts as position 0.
                 val position = if (relTime != null && relTime != "NOT_IMPLEMENTED") {
-                    TimeStrings.parse(positionInfo.relTime)
+                    TimeStrings.parse(positionInfo.trackDuration)
                 } else {
                     0L
                 }
-                // The offset is the reported position minus the value from positionInfo.a(), and
+                // The offset is the track's duration minus the elapsed seconds (the time left), and
                 // it is read by the stop check above.
-                player.positionOffset = position.toDouble() - positionInfo.a()
+                player.positionOffset = position.toDouble() - positionInfo.trackElapsedSeconds
                 MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2) as suspend CoroutineScope.() -> Unit)
             } catch (e: Throwable) {
                 val message = e.localizedMessage ?: ""

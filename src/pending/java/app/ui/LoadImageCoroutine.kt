@@ -201,7 +201,7 @@ private constructor(
                 tasks.sortWith(
                     ComparatorHelper(
                         1,
-                        bp.b_2(6),
+                        app.coroutines.ContextReducer(6),
                     ),
                 )
                 tasks.forEach {
