@@ -584,6 +584,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     fun presentFade(fragmentListener: TransitionFragment, completion: Function0<*>?) =
         presentFade(fragmentListener, completion?.let { c -> { c.invoke(); Unit } })
 
+    /** Closes this screen, handing [result] to whoever presented it (MultiActionLambda 14: the notice's Yes). */
+    fun dismissWith(result: Any?, animated: Boolean) = dismiss(animated, result, null as (() -> Unit)?)
+
     /** Closes this screen with animation and hands [result] to whoever presented it. */
     fun dismissWithResult(result: Any? = null) {
         dismiss(true, result, null)

@@ -182,11 +182,6 @@ open class ToolbarFragment : SystemUiFragment() {
     /** The content view as a field (null before it exists), for the screens that test it and Java readers. */
     @JvmField var contentView: ViewHolderRecord? = null
 
-    /** The room (px) the navigation bar covers at the content's top, which lists keep clear as top padding (0 while it is hidden). */
-    val topInset: Float
-        get() = if (contentView == null || navigationBar.visibility != View.VISIBLE) 0.0f
-            else (if (navigationBar.height > 0) navigationBar.height else MathUtils.dpToPx(actionBarSize.toFloat())).toFloat()
-
     /** Room (dp) the screen keeps clear at its content's edges besides the safe area (the album list's tabs and import button). */
     var contentInsets: Insets2 = Insets2(0, 0, 0, 0)
 
@@ -265,3 +260,12 @@ open class ToolbarFragment : SystemUiFragment() {
         const val DEFAULT_INDEX = 0
     }
 }
+
+/**
+ * The room (px) the navigation bar covers at the content's top, which lists keep clear as top padding
+ * (0 while it is hidden): the album list's name for it. An extension, not a member, because the grid
+ * (PhotoGridFragment) has its own `topInset` field (its header's height).
+ */
+val ToolbarFragment.topInset: Float
+    get() = if (contentView == null || navigationBar.visibility != View.VISIBLE) 0.0f
+        else (if (navigationBar.height > 0) navigationBar.height else MathUtils.dpToPx(actionBarSize.toFloat())).toFloat()

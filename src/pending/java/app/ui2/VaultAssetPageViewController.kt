@@ -181,6 +181,8 @@ open class VaultAssetPageViewController :
     fun requestExport() = startExport()
     fun updateCaptionText() = updateCaption()
     fun moveAssets() = moveCurrentAsset()
+    /** The rename alert's Save (MultiActionLambda 20): renames the asset, null or the error to show. */
+    fun validateName(name: String): String? = saveRenameResult(name)
 
     /**
      * Runs the export once the permission request returns. The grant result is not checked.
