@@ -75,11 +75,11 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          // This runs once. The current item's top inset is converted from px to dp and applied as
          // the top margin. If the fragment ref, fragment or item is null, the margin is left
          // alone, but the listener is still removed.
-         LoginViewModel model = (LoginViewModel)target;
+         EmailSettingFragment model = (EmailSettingFragment)target;
          model.getAllView();
          Reference fragmentRef = model.landingFragmentRef;
          if(fragmentRef != null) {
-            LandingFragmentBase fragment = (LandingFragment)fragmentRef.get();
+            LandingFragment fragment = (LandingFragment)fragmentRef.get();
             if(fragment != null) {
                TaggedDelegate item = fragment.currentItem;
                if(item != null) {
@@ -93,16 +93,6 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          }
 
          model.getAllView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         return;
-      }
-      case 1: {
-         SizeTrackingView sizeView = (SizeTrackingView)target;
-         // Layout reruns only when the bounds size differs from the last recorded size. Repeated
-         // layout callbacks at an unchanged size then do nothing.
-         if(!Intrinsics.areEqual(sizeView.getLastSize(), ViewExtensions.getBoundsRect(sizeView).size())) {
-            sizeView.layoutSubviews();
-            sizeView.setLastSize(ViewExtensions.getBoundsRect(sizeView).size());
-         }
          return;
       }
       case 2: {
@@ -146,63 +136,6 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          if(!Intrinsics.areEqual(slider.getLastFrame(), ViewExtensions.getBoundsRect(slider))) {
             slider.setLastFrame(ViewExtensions.getBoundsRect(slider));
             slider.layoutSubviews();
-         }
-         return;
-      }
-      case 5: {
-         l.e_2 cascadingPopup = (l.e_2)target;
-         ArrayList showingMenus = cascadingPopup.h;
-         // The first entry's L flag alone gates the whole loop over entries. When the anchor is
-         // missing or not shown, the popup is dismissed instead.
-         if(cascadingPopup.a() && showingMenus.size() > 0 && !((l.d_2)showingMenus.get(0)).a.L) {
-            View anchor = cascadingPopup.o;
-            if(anchor != null && anchor.isShown()) {
-               for(l.d_2 menuInfo : (ArrayList<l.d_2>)showingMenus) {
-                  menuInfo.a.f();
-               }
-            } else {
-               cascadingPopup.dismiss();
-            }
-         }
-         return;
-      }
-      case 6: {
-         l.a0_2 standardPopup = (l.a0_2)target;
-         m.h1_2 popupWindow = standardPopup.h;
-         if(standardPopup.a() && !popupWindow.L) {
-            View anchor = standardPopup.m;
-            if(anchor != null && anchor.isShown()) {
-               popupWindow.f();
-            } else {
-               standardPopup.dismiss();
-            }
-         }
-         return;
-      }
-      case 7: {
-         m.k0_2 spinner = (m.k0_2)target;
-         if(!spinner.getInternalPopup().a()) {
-            spinner.f_3.m(spinner.getTextDirection(), spinner.getTextAlignment());
-         }
-
-         // The listener unregisters after the first pass, whether or not the update ran.
-         ViewTreeObserver observer = spinner.getViewTreeObserver();
-         if(observer != null) {
-            observer.removeOnGlobalLayoutListener(this);
-         }
-         return;
-      }
-      case 8: {
-         m.h0_2 dropdown = (m.h0_2)target;
-         View anchor = dropdown.h0;
-         WeakHashMap weakMap = androidx.core.view.ViewCompat.a;
-         // The anchor must pass the check and still have a visible rect on screen, which is
-         // written into f0. Otherwise the dropdown is dismissed rather than re-run.
-         if(r0.z_2.b(anchor) && anchor.getGlobalVisibleRect(dropdown.f0)) {
-            dropdown.s();
-            dropdown.f();
-         } else {
-            dropdown.dismiss();
          }
          return;
       }
