@@ -372,7 +372,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                     // Each asset is deleted inside the loop before its follow-up coroutine is
                     // launched. That coroutine gets the asset's position i together with the whole
                     // list.
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new TaskCoroutine(i, iterable, null, 0), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskCoroutine(i, iterable, null, 0));
                     i++;
                 }
                 // The finishing callback is launched after the loop, so it also runs for an empty

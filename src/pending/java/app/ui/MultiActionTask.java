@@ -235,7 +235,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     VaultBloc.dbManager.saveAlbum(refreshedAlbum);
                     // Sync starts only when the album is not already marked synced.
                     if (!refreshedAlbum.synced) {
-                        CloudSyncManager.INSTANCE.startSync();
+                        CloudSyncManager.instance.startSync();
                     }
                 }
                 return Unit.INSTANCE;

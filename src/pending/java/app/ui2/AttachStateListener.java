@@ -45,7 +45,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 assetCell.listener = null;
                 LiveDataObserver liveDataObserver = assetCell.imageLoader;
                 if (liveDataObserver != null) {
-                    CloudSyncManager.INSTANCE.config.eventBus.unregister(liveDataObserver);
+                    CloudSyncManager.instance.getState().getProgress().removeObserver(liveDataObserver);
                     // Fields are nulled after unregistering so a second detach does not unregister
                     // again.
                     assetCell.imageLoader = null;

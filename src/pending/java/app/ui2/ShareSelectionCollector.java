@@ -110,7 +110,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
         }
         // Sharing runs as a separately launched coroutine, so this body returns before the share
         // completes.
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareLambda(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareLambda(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2));
         return unit;
     }
 }
