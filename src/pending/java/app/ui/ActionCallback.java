@@ -13,7 +13,6 @@ import com.google.android.gms.internal.ads.ss0;
 
 import alert2.AlertViewController;
 import app.calculator.CalculatorFragment;
-import app.calculatorui.CalculatorFragmentCompanion;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud2.CloudStatusUtility;
 import kotlin.collections.ArraysKt;
@@ -24,17 +23,15 @@ import app.editor2.AlbumFragment;
 import app.editor2.TextJoiner;
 import kotlin.jvm.functions.Function0;
 import kotlin.io.CloseableKt;
-import app.logging.LoggerFactory;
+import logging.AppLogger;
 import app.onboarding.LandingWelcomeFragment;
 import app.passcode.PasscodeMode;
 import app.passcode.PasswordFragment;
-import app.passcodeui.PasswordFragmentCompanion;
 import app.settings.AppIcon;
 import settings.SettingsManager;
 import app.sortoptions.SortOptionsVc;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.startup.StartupAction;
-import app.toast.ToastFragment;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType;
 import app.vault2.RepositoryHolder;
@@ -81,7 +78,7 @@ public final class ActionCallback implements Function0 {
                     // Picks the passcode creation screen that matches the stored theme: the
                     // calculator screen when the theme is Calculator, otherwise the plain passcode
                     // screen. Both open in Create mode with the same two flags.
-                    return app.prefs.AppPrefs.getTheme() == AppIcon.Calculator ? CalculatorFragmentCompanion.newInstance(CalculatorFragment.Companion, app.calculator.PasscodeMode.Create, true, false) : PasswordFragmentCompanion.newInstance(PasswordFragment.Companion, PasscodeMode.Create, true, false);
+                    return app.prefs.AppPrefs.getTheme() == AppIcon.Calculator ? CalculatorFragment.newInstance(app.calculator.PasscodeMode.Create, true, false) : PasswordFragment.newInstance(PasscodeMode.Create, true, false);
                 }
             case 3:
                 {
@@ -140,7 +137,7 @@ public final class ActionCallback implements Function0 {
                         } catch (IOException e) {
                             // The copy failure is logged at level 6, and this path returns TRUE
                             // without decoding.
-                            LoggerFactory.forTag("PVApplication").backend().log(6, "Could not open test1.heic", e);
+                            AppLogger.forTag("PVApplication").backend().log(6, "Could not open test1.heic", e);
                             return Boolean.TRUE;
                         }
                     }
@@ -251,13 +248,7 @@ public final class ActionCallback implements Function0 {
                 return PVAdSdkAdmob.createInstance();
             case 12:
                 {
-                    CalculatorFragmentCompanion companion = CalculatorFragment.Companion;
-                    return Unit.INSTANCE;
-                }
-            case 13:
-                {
-                    CalculatorFragmentCompanion companion = CalculatorFragment.Companion;
-                    AlertViewController.show$default(new ToastFragment(), TransitionType.Fade, Alignment.Top, null, 8);
+                    Object companion = CalculatorFragment.Companion;
                     return Unit.INSTANCE;
                 }
             case 14:
