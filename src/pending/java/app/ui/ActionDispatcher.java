@@ -107,7 +107,7 @@ public final class ActionDispatcher
 			app.ads.LoadedAd pvAd=(app.ads.LoadedAd) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pvAd,"pvAd");
 			cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder holder=(cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder)pvAd;
-			ll.d_2 analyticsEventSink=app.ui3.Analytics.eventSink;
+			logging.EventLogger analyticsEventSink=app.ui3.Analytics.eventSink;
 			CommonUtilKt.logAnalyticsEvent("admob_reward_loaded",kotlin.collections.MapsKt.mapOf(new kotlin.Pair("placement","nearby_drop")));
 			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),null,new renralix.SuspendWork(alert,holder,item,settings,null,5),3);
 			return Unit.INSTANCE;
@@ -216,7 +216,7 @@ public final class ActionDispatcher
 			List assets=(List) this.arg3;
 			Set albumsNotUnlocked=(Set) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumsNotUnlocked,"albumsNotUnlocked");
-			albumdata.AlbumRecord album=this$03.album;
+			app.vault2.VaultAlbum album=this$03.album;
 			// Without a current album, nothing happens and no progress alert is shown.
 			if(album != null)
 			{
@@ -237,7 +237,7 @@ public final class ActionDispatcher
 			List assets=(List) this.arg3;
 			Set albumsNotUnlocked=(Set) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumsNotUnlocked,"albumsNotUnlocked");
-			albumdata.AlbumRecord album=this$04.album;
+			app.vault2.VaultAlbum album=this$04.album;
 			if(album != null)
 			{
 				alert2.AlertViewController alertViewController=new alert2.AlertViewController();
@@ -286,7 +286,7 @@ public final class ActionDispatcher
 		case 25: {
 			albumview.DuplicateRemoveSettingVc this$06=(albumview.DuplicateRemoveSettingVc) this.arg1;
 			kotlin.jvm.internal.Ref.ObjectRef deleted=(kotlin.jvm.internal.Ref.ObjectRef) this.arg2;
-			dq.f_2 obs=(dq.f_2) this.arg3;
+			kotlinx.coroutines.sync.Semaphore obs=(kotlinx.coroutines.sync.Semaphore) this.arg3;
 			app.brabetix.PasswordResult result=(app.brabetix.PasswordResult) p1;
 			this$06.refresh();
 			app.brabetix.PasswordResultType resultType=result.resultType;
@@ -299,7 +299,7 @@ public final class ActionDispatcher
 			if(!kotlin.jvm.internal.Intrinsics.areEqual(deleted.element,Boolean.TRUE)) {
 				deleted.element = Boolean.FALSE;
 			}
-			((dq.i_2) obs).c();
+			obs.release();
 			return Unit.INSTANCE;
 		}
 
@@ -307,7 +307,7 @@ public final class ActionDispatcher
 			return bindToolbar(p1);
 
 		default: {
-			segments.SegmentBarView bar=(segments.SegmentBarView) this.arg1;
+			app.albumlist.SegmentedControl bar=(app.albumlist.SegmentedControl) this.arg1;
 			View button1=(UIButton) this.arg2;
 			View button2=(UIButton) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;

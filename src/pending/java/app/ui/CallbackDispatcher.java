@@ -49,10 +49,10 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 SystemUiFragment fragment = (SystemUiFragment) obj;
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultValue = SystemUiFragment.DEFAULT_VALUE;
-                logging.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.a);
+                logging.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.getResultCode());
                 kotlin.jvm.functions.Function1 callback = fragment.deleteCallback;
                 if (callback != null) {
-                    callback.invoke(activityResult.a);
+                    callback.invoke(activityResult.getResultCode());
                 }
                 // The callback is cleared after one use so a later result cannot fire it twice.
                 fragment.deleteCallback = null;
@@ -197,11 +197,11 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultState = app.feedback.FeedbackEmailFragment.DEFAULT_STATE;
                 Integer thumbnailSize = 256;
-                logging.AppLogger.log("PureCodeToolbarFragment", "imagePicker " + activityResult.a);
+                logging.AppLogger.log("PureCodeToolbarFragment", "imagePicker " + activityResult.getResultCode());
                 // -1 is the result code for a successful pick; any other code, or a missing Intent
                 // or data URI, leaves the attachments untouched.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     Uri data;
                     if (intent != null) {
                         data = intent.getData();
@@ -358,7 +358,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         int payActivityFlag = H5PayActivity.j;
-        ((View) this.target).setPadding(0, insets.top(), 0, insets.bottom());
+        ((View) this.target).setPadding(0, insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
         return insets;
     }
 }
