@@ -37,7 +37,7 @@ import kotlin.Unit;
 import kotlin.Pair;
 import app.gesture.DataUpdateController;
 import datetime.DateCompare;
-import decoding.ImageDecoder;
+import app.album5.ImageDecoder;
 import app.util.MathUtils;
 import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function2;

@@ -296,7 +296,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
             case 6:
                 return new AlbumListTask((ConstraintBlock) this.L$0, (Throwable) obj2, continuation, 6);
             case 7:
-                return new AlbumListTask((DownloadCallback) this.L$0, (ImageDecoder[]) obj2, continuation, 7);
+                return new AlbumListTask((CallbackLambda) this.L$0, (ImageDecoder[]) obj2, continuation, 7);
             case 10:
                 return new AlbumListTask((AssetPreviewFragment) this.L$0, (String) obj2, continuation, 10);
             case 11:
@@ -391,7 +391,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             case 7:
                 ResultKt.throwOnFailure(obj);
-                ((DownloadCallback) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
+                ((CallbackLambda) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
             case 10:
                 ResultKt.throwOnFailure(obj);

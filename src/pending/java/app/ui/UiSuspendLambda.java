@@ -9,7 +9,7 @@ import app.albumlist.DeferredAction;
 import app.billing.BillingManager;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.CloudTransferFragment;
-import app.cloudrecords.LastTaskRecordStore;
+import app.cloud.CloudCompat;
 import app.geo.GeoUtils;
 import app.gesture.AssetPreviewFragment;
 import app.jobs.ProductPlanView;
@@ -310,7 +310,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 24: {
                 AlbumListFragment afl = (AlbumListFragment) target;
                 DismissAction dismiss = new DismissAction(28);
-                List records = LastTaskRecordStore.queryLastTaskRecords(AppScope.scope, null, null, null, Boolean.FALSE);
+                List records = CloudCompat.listLastTaskRecords(app.vault.DBManager.instance, null, null, null, Boolean.FALSE);
                 // Only the first record is used, and the same index-0 record is read again for the
                 // path and the account.
                 if (CommonUtilKt.sizeOfList(records) > 0) {
@@ -318,10 +318,10 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     kotlin.jvm.internal.Ref.ObjectRef assetRef = new kotlin.jvm.internal.Ref.ObjectRef();
                     // Blocks until LoadTask has filled assetRef, because hasAsset reads it on
                     // the next line.
-                    CommonUtilKt.runBlocking(BlockingDispatcher.context, new LoadTask(rec, assetRef, 1));
+                    BlockingDispatcher.run(BlockingDispatcher.database, new LoadTask(rec, assetRef, 1));
                     boolean hasAsset = assetRef.element != null;
-                    String remotePath = ((CloudLastTaskRecordV2) records.get(0)).remotePath;
-                    IndexedState account = new IndexedState(((CloudLastTaskRecordV2) records.get(0)).accountId);
+                    String remotePath = ((CloudLastTaskRecordV2) records.get(0)).userId;
+                    IndexedState account = new IndexedState(((CloudLastTaskRecordV2) records.get(0)).cloudType);
                     CloudDriveService service = CloudDriveService.client(account);
                     SelectionScope.launch(new SelectionScope(), new LoadCloudItemCoroutine(account, service, afl, remotePath, hasAsset, records, dismiss, null));
                 } else {
