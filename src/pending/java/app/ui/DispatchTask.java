@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import app.camera.CameraHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.cloud.ui.CloudAccountsFragment;
-import cloudaccounts.MainThreadBlock;
+import app.cloud.ui.NearDropTask;
 import cloud.rallalin.Cloud3rdUploadTaskSession;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UIView;
@@ -31,7 +31,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import fingerprint.FingerprintDialog;
 import app.gesture.DataUpdateController;
-import map.MapFragment;
+import app.map.MapLocationAlbumCell;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingsItem;
 import pinch.PinchGridView;
@@ -185,7 +185,7 @@ public final class DispatchTask implements Function0 {
     case 6: {
         {
             {
-                MapFragment mapFragment = (MapFragment) obj;
+                MapLocationAlbumCell mapFragment = (MapLocationAlbumCell) obj;
                 mapFragment.blurView.invalidate();
             }
             break;
@@ -403,7 +403,7 @@ public final class DispatchTask implements Function0 {
                 }
                 // The counts are computed on the calling thread and handed to the tracker on the
                 // UI scope.
-                SelectionScope.launchInScope(new SelectionScope(), new MainThreadBlock(prireZoCountTracker, totalCounts, childCounts, null, 5));
+                SelectionScope.launchInScope(new SelectionScope(), new NearDropTask(prireZoCountTracker, totalCounts, childCounts, null, 5));
             }
             break;
         }
