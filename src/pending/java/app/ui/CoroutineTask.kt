@@ -14,6 +14,7 @@ import vault2.CloudItem
 import cloud.rallalin.PrepareTaskErrorCoroutine
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
+import cloud.rallalin.cloudType
 import cloud.rallalin.CloudTaskBase as CloudTask
 import cloud.rallalin.FilterLocalExistResult
 import cloud.rallalin.PrepareTaskFinishCoroutine
@@ -284,7 +285,7 @@ class CoroutineTask private constructor(
                     partition = Cloud3rdTaskSession.classifyItems(planner, userId, files)
                     // Files not left pending count as already finished; with 120 files and 20
                     // pending this stores 100.
-                    planner.progress = files.size - partition.needed.size
+                    planner.alreadyFinished = files.size - partition.needed.size
                 } catch (e: Throwable) {
                     SelectionScope().launchInScope(PrepareTaskErrorCoroutine(screen, e, null))
                     return
@@ -303,7 +304,7 @@ class CoroutineTask private constructor(
                             parent = parent.parent
                         }
                         sharedVaultBloc.saveCloudFile(
-                            planner.cloudService.getSyncStatus(),
+                            planner.service.cloudType(),
                             userId,
                             file.name,
                             file.id,
@@ -316,15 +317,15 @@ class CoroutineTask private constructor(
                         )
                     }
                     Settings.preferences.edit()
-                        .putInt("SETTING_ALREADY_FINISHED_BEFORE_START", planner.progress).apply()
+                        .putInt("SETTING_ALREADY_FINISHED_BEFORE_START", planner.alreadyFinished).apply()
                 } else {
-                    planner.progress = Settings.preferences.getInt("SETTING_ALREADY_FINISHED_BEFORE_START", 0)
+                    planner.alreadyFinished = Settings.preferences.getInt("SETTING_ALREADY_FINISHED_BEFORE_START", 0)
                 }
                 // Ready items go straight to the work queue; pending items are held on the planner
                 // to be started later.
                 for (item: ItemRecordPair in partition.notNeeded as List<ItemRecordPair>) {
                     val task = Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
-                    Utils.enqueue(planner.finishedTasks, task)
+                    Utils.enqueue(planner.taskQueue, task)
                 }
                 for (item: ItemRecordPair in partition.needed as List<ItemRecordPair>) {
                     planner.pendingTasks.add(
