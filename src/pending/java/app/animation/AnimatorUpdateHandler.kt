@@ -1,0 +1,25 @@
+package app.animation
+
+import android.animation.ValueAnimator
+import app.ui2.ScrollAnimator
+
+/**
+ * A frame of an animator, by kind. 3: a picker column's snap (ScrollAnimator runs from the row's
+ * remaining offset down to 0, SnapScrollListener starts it): each frame scrolls the column by the part
+ * of the offset covered since the previous frame, so the target row ends on the selection row.
+ */
+class AnimatorUpdateHandler(@JvmField val kind: Int, @JvmField val target: Any?) : ValueAnimator.AnimatorUpdateListener {
+    private var last = 0f
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Float
+        // The first frame of each run holds the start offset: nothing to scroll yet.
+        if (animation.animatedFraction == 0f) {
+            last = value
+            return
+        }
+        val dy = last - value
+        last = value
+        (target as ScrollAnimator).layout.b.scrollBy(0, Math.round(dy))
+    }
+}
