@@ -9,17 +9,19 @@ import app.ui2.ScrollAnimator
  * of the offset covered since the previous frame, so the target row ends on the selection row.
  */
 class AnimatorUpdateHandler(@JvmField val kind: Int, @JvmField val target: Any?) : ValueAnimator.AnimatorUpdateListener {
-    private var last = 0f
+    private var start = 0f
+    private var scrolled = 0
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         // The first frame of each run holds the start offset: nothing to scroll yet.
         if (animation.animatedFraction == 0f) {
-            last = value
+            start = value
+            scrolled = 0
             return
         }
-        val dy = last - value
-        last = value
-        (target as ScrollAnimator).layout.b.scrollBy(0, Math.round(dy))
+        val covered = Math.round(start - value)
+        (target as ScrollAnimator).layout.b.scrollBy(0, covered - scrolled)
+        scrolled = covered
     }
 }
