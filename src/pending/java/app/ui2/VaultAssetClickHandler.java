@@ -120,7 +120,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         if (currentAsset2.isVideo()) {
                             Toast.makeText(this.fragment.getContext(), Localizer.localize("Sorry, editing video is not supported"), 0).show();
                         } else {
-                            ll.d_2 logger = Analytics.eventSink;
+                            logging.EventLogger logger = Analytics.eventSink;
                             CommonUtilKt.logAnalyticsEvent("view_edit", null);
                             EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, currentAsset2.fileName));
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -152,7 +152,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                                 sb.append(", height = ");
                                 sb.append(num2);
                                 String sb2 = sb.toString();
-                                ke.b_2.m("VaultAssetPageViewController").a().q(6, sb2);
+                                logging.AppLogger.forTag("VaultAssetPageViewController").get().log(6, sb2);
                                 String j3 = Localizer.localize("Failed to load image");
                                 AlertViewController alertView3 = new AlertViewController(j3, (String) null, 2);
                                 alertView3.setIconResource(R.drawable.ic_error);
