@@ -105,12 +105,14 @@ import app.ui3.ValueWrapper;
 import app.ui3.ViewExtensions;
 import app.util.ListUtils;
 import app.vault.NearbyShareCoroutine;
+import app.vault.SaveResult;
 import app.vault.VaultBloc;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.zalterel.FileInfo;
+import app.zalterel.SyncAction;
 import app.zalterel.ZalteRelServer;
 import renralix.AlbumRenraLixController;
 import renralix.AlbumLoadTask;
@@ -285,6 +287,12 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 taskContinuation.invokeSuspend(unit);
                 return unit;
             }
+            case 14: {
+                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
+                Unit unit = Unit.INSTANCE;
+                taskContinuation.invokeSuspend(unit);
+                return unit;
+            }
             case 15: {
                 TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
@@ -398,6 +406,8 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return new TaskContinuation((CroppedBitmap) this.firstArg, (CroppedBitmap) this.secondArg, (EditActionHandler) this.thirdArg, continuation, 12);
             case 13:
                 return new TaskContinuation((TaggedDelegate) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 13);
+            case 14:
+                return new TaskContinuation((List) this.firstArg, (VaultBloc) this.secondArg, (SyncAction) this.thirdArg, continuation, 14);
             case 15:
                 return new TaskContinuation((ImageDecoder[]) this.firstArg, (Divider) this.secondArg, (ConstraintBlock) this.thirdArg, continuation, 15);
             case 16:
@@ -707,6 +717,60 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                         // When a filter throws, the unfiltered input is handed back so the caller
                         // still gets a result.
                         function14.invoke(croppedBitmap6);
+                    }
+                    return Unit.INSTANCE;
+                case 14:
+                    SyncAction syncAction = (SyncAction) this.thirdArg;
+                    ResultKt.throwOnFailure(obj);
+                    List list2 = (List) this.firstArg;
+                    int size = list2.size();
+                    int i3 = 0;
+                    while (i3 < size) {
+                        VaultAsset vaultAsset = (VaultAsset) list2.get(i3);
+                        CloudStatusUtility.instance.getClass();
+                        // Only premium, non-fake albums whose asset has an ownerId and where
+                        // private cloud is on are soft-deleted by stamping a date and starting a
+                        // sync. Every other path removes the files at once.
+                        if (CloudStatusUtility.isPremiumActive() && vaultAsset.getAlbum() != null) {
+                            VaultAlbum album2 = vaultAsset.getAlbum();
+                            Intrinsics.checkNotNull(album2);
+                            if (!album2.fake && vaultAsset.ownerId != null) {
+                                SharedPreferences sharedPreferences3 = AppPrefs.prefs;
+                                if (app.prefs.AppPrefs.isPrivateCloudEnabled()) {
+                                    // takenDate serves as the deletion stamp here; the log line
+                                    // reports it as deletedDate, and the sync that starts next
+                                    // acts on it.
+                                    vaultAsset.takenDate = new Date();
+                                    VaultBloc vaultBloc3 = VaultBloc.INSTANCE;
+                                    VaultBloc.notifyAssetChanged(vaultAsset);
+                                    CloudSyncManager.instance.startSync();
+                                    CommonUtilKt.logDebug("VaultBloc",
+                                            "DELETE_ASSET_LOG: DBManager deleteAssets add deletedDate cloudId:" + vaultAsset.ownerId
+                                            + " cloudUserId:" + vaultAsset.albumRefId + " deletedDate:" + vaultAsset.takenDate);
+                                } else {
+                                    ((VaultBloc) this.secondArg).getClass();
+                                    VaultBloc.deleteAssetFiles(vaultAsset);
+                                }
+                            } else {
+                                ((VaultBloc) this.secondArg).getClass();
+                                VaultBloc.deleteAssetFiles(vaultAsset);
+                            }
+                        } else {
+                            ((VaultBloc) this.secondArg).getClass();
+                            VaultBloc.deleteAssetFiles(vaultAsset);
+                        }
+                        // The cancel flag is read after each asset is handled, so the asset in
+                        // progress is always finished. Progress is reported as a one-based count:
+                        // with 5 assets and a cancel after the second, the calls report
+                        // (1,5,success) and then (2,5,cancelled), and the loop stops.
+                        if (!VaultBloc.deleteInProgress) {
+                            i3++;
+                            syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.success);
+                            continue;
+                        }
+                        i3++;
+                        syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.cancelled);
+                        break;
                     }
                     return Unit.INSTANCE;
                 case 15:

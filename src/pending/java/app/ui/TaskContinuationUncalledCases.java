@@ -1,6 +1,5 @@
 // TaskContinuation's cases that nothing in the program creates: no `new TaskContinuation(.., n)` passes 3 (a voice
-// recording's file), 9 to 11 (editor filter chains, blur tools), 14 (a sync batch's album save) or 24 (a Google Drive
-// delete), nor the names repointed to it. Their lines of invoke, create and invokeSuspend stand here unchanged, with
+// recording's file), 9 to 11 (editor filter chains, blur tools) or 24 (a Google Drive delete), nor the names repointed to it. Their lines of invoke, create and invokeSuspend stand here unchanged, with
 // the imports only they use (as in TaskContinuation.java). This file stays out of the build.
 
 import app.drm.DrmSessionResult;
@@ -8,8 +7,6 @@ import app.filters.BlurFilter;
 import app.tokens.TokenStore;
 import app.blurtool.BlurTool;
 import app.editor.filters.FilterChain;
-import app.zalterel.SyncAction;
-import app.vault.SaveResult;
 import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.UploadCompletionHandler;
 
@@ -38,12 +35,6 @@ import app.cloud.drive.UploadCompletionHandler;
                 taskContinuation.invokeSuspend(unit);
                 return unit;
             }
-            case 14: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
             case 24: {
                 TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
@@ -60,8 +51,6 @@ import app.cloud.drive.UploadCompletionHandler;
                 return new TaskContinuation((DrmSessionResult) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 10);
             case 11:
                 return new TaskContinuation((TokenStore) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 11);
-            case 14:
-                return new TaskContinuation((List) this.firstArg, (VaultBloc) this.secondArg, (SyncAction) this.thirdArg, continuation, 14);
             case 24:
                 return new TaskContinuation((GoogleAuthService) this.firstArg, (CloudItem) this.secondArg, (UploadCompletionHandler) this.thirdArg, continuation, 24);
 
@@ -162,60 +151,6 @@ import app.cloud.drive.UploadCompletionHandler;
                     List stopList2 = CollectionsKt.listOf(new Float[]{new Float(0.0f), new Float(0.01f), new Float(1.0f)});
                     CroppedBitmap croppedBitmapApplyBlur2 = blurTool2.applyBlur(((CroppedBitmap) this.secondArg).getSize(), colorList2, stopList2, true);
                     ((Function1) this.thirdArg).invoke(croppedBitmapApplyBlur2);
-                    return Unit.INSTANCE;
-                case 14:
-                    SyncAction syncAction = (SyncAction) this.thirdArg;
-                    ResultKt.throwOnFailure(obj);
-                    List list2 = (List) this.firstArg;
-                    int size = list2.size();
-                    int i3 = 0;
-                    while (i3 < size) {
-                        VaultAsset vaultAsset = (VaultAsset) list2.get(i3);
-                        CloudStatusUtility.instance.getClass();
-                        // Only premium, non-fake albums whose asset has an ownerId and where
-                        // private cloud is on are soft-deleted by stamping a date and starting a
-                        // sync. Every other path removes the files at once.
-                        if (CloudStatusUtility.isPremiumActive() && vaultAsset.getAlbum() != null) {
-                            VaultAlbum album2 = vaultAsset.getAlbum();
-                            Intrinsics.checkNotNull(album2);
-                            if (!album2.fake && vaultAsset.ownerId != null) {
-                                SharedPreferences sharedPreferences3 = AppPrefs.prefs;
-                                if (app.prefs.AppPrefs.isPrivateCloudEnabled()) {
-                                    // takenDate serves as the deletion stamp here; the log line
-                                    // reports it as deletedDate, and the sync that starts next
-                                    // acts on it.
-                                    vaultAsset.takenDate = new Date();
-                                    VaultBloc vaultBloc3 = VaultBloc.INSTANCE;
-                                    VaultBloc.notifyAssetChanged(vaultAsset);
-                                    CloudSyncManager.instance.startSync();
-                                    CommonUtilKt.logDebug("VaultBloc",
-                                            "DELETE_ASSET_LOG: DBManager deleteAssets add deletedDate cloudId:" + vaultAsset.ownerId
-                                            + " cloudUserId:" + vaultAsset.albumRefId + " deletedDate:" + vaultAsset.takenDate);
-                                } else {
-                                    ((VaultBloc) this.secondArg).getClass();
-                                    VaultBloc.deleteAssetFiles(vaultAsset);
-                                }
-                            } else {
-                                ((VaultBloc) this.secondArg).getClass();
-                                VaultBloc.deleteAssetFiles(vaultAsset);
-                            }
-                        } else {
-                            ((VaultBloc) this.secondArg).getClass();
-                            VaultBloc.deleteAssetFiles(vaultAsset);
-                        }
-                        // The cancel flag is read after each asset is handled, so the asset in
-                        // progress is always finished. Progress is reported as a one-based count:
-                        // with 5 assets and a cancel after the second, the calls report
-                        // (1,5,success) and then (2,5,cancelled), and the loop stops.
-                        if (!VaultBloc.deleteInProgress) {
-                            i3++;
-                            syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.success);
-                            continue;
-                        }
-                        i3++;
-                        syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.cancelled);
-                        break;
-                    }
                     return Unit.INSTANCE;
                 case 24:
                     CloudItem cloudItem = (CloudItem) this.secondArg;

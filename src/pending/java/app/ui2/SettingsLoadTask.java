@@ -2,14 +2,14 @@ package app.ui2;
 
 import android.content.SharedPreferences;
 
-import actions.AlbumAction;
+import app.zalterel.SyncAction;
 import alert2.AlertViewController;
 import app.prefs.AppPrefs;
-import app.ui.ResumableTask;
+import app.ui.TaskContinuation;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.Localizer;
-import app.ui3.SyncLauncher3;
+import app.ui3.FontStateFlow;
 import app.vault.VaultRepository;
 import app.vault2.AlbumType;
 import app.vault2.VaultAlbum;
@@ -61,14 +61,14 @@ public final class SettingsLoadTask implements Function0 {
             case 1:
                 int i2 = AssetGridFragment.DEFAULT_MODE;
                 VaultRepository vaultRepository2 = AppScope.scope;
-                AlbumAction albumAction = new AlbumAction(4, this.store, this.appState);
+                SyncAction albumAction = new SyncAction(4, this.store, this.appState);
                 vaultRepository2.getClass();
                 // The flag is cleared before the delete task is launched, so it reads false while
                 // the task is running.
                 VaultRepository.deleteInProgress = false;
-                // The deletion runs on the sync dispatcher. AlbumAction code 4 receives the
+                // The deletion runs on the sync dispatcher. SyncAction code 4 receives the
                 // result.
-                SyncLauncher3.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ResumableTask(this.items, vaultRepository2, albumAction, null, 14));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskContinuation(this.items, vaultRepository2, albumAction, null, 14));
                 return unit;
             default:
                 int i3 = AssetGridFragment.DEFAULT_MODE;

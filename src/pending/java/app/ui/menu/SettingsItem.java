@@ -12,7 +12,7 @@ import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 
 import app.album.AlbumsLayoutFragment;
-import app.albumstyle.AlbumConverters;
+import converters.AlbumConverters;
 import app.ads.AdManager;
 import app.ads.AdPlacement;
 import app.cloud.drive.MultiActionLambda;
