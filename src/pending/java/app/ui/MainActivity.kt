@@ -234,7 +234,7 @@ abstract class MainActivity : FragmentHostActivity() {
 					Localizer.localize("Download"),
 					ButtonVariant.FILLED,
 					false,
-					DownloadAction(storeUrl, this, appStoreName, reasonAlert, packageName)
+					RequestCallback(storeUrl, this, appStoreName, reasonAlert, packageName)
                 )
 			)
 			reasonAlert.addAction(

@@ -31,33 +31,6 @@ class ContactAction(@JvmField val activity: MainActivity, @JvmField val kind: In
 }
 
 /**
- * The "Download" button of the package-check alert: opens the app's page in the named store
- * ([packageName] is the store app's package), or in any app that can show [storeUrl]. The alert
- * stays: the check remains in force.
- */
-class DownloadAction(
-    @JvmField val storeUrl: String,
-    @JvmField val activity: MainActivity,
-    @JvmField val appStoreName: String,
-    @JvmField val alert: Any?,
-    @JvmField val packageName: String,
-) : (Any?) -> Unit {
-    override fun invoke(value: Any?) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))
-        try {
-            activity.startActivity(Intent(intent).setPackage(packageName))
-        } catch (e: ActivityNotFoundException) {
-            logDebug("MainActivity", "$appStoreName not installed, opening $storeUrl")
-            try {
-                activity.startActivity(intent)
-            } catch (e2: ActivityNotFoundException) {
-                logDebug("MainActivity", "nothing opens $storeUrl")
-            }
-        }
-    }
-}
-
-/**
  * MainActivity's back-stack listener (kind 0): after each change the screen now on top (top
  * container first, then middle, then bottom) restyles the window.
  */

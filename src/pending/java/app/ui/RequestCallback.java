@@ -3,16 +3,13 @@ package app.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.widget.Toast;
 
-import cn.evnemex.pv.PVApplication;
 
 import alert.StyleBinding;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import alert2.DispatchLambda;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.CloudDriveService;
 import cloud.rallalin.Cloud3rdTaskSession;
@@ -25,38 +22,21 @@ import kotlin.Unit;
 import logging.EventLogger;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Headers;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
-import app.http.UriRequestBody;
-import okhttp3.Request;
-import app.jobs.VipBuyFragment;
-import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import okhttp3.Request.Builder;
 import app.settings.SettingsViewController;
-import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 import sync.UploadCompletion;
-import app.ui2.ToolbarFragment;
 import app.ui3.Analytics;
-import app.ui3.CallCanceller;
 import app.ui3.CommonUtilKt;
-import app.ui3.EventSink;
-import app.ui3.HttpMethod;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
 import app.ui3.MessageException;
-import app.ui3.TimeoutDefaults;
-import app.vault2.VaultAlbum;
-import app.vip.VipFragmentFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * A Function1 whose action is chosen by kind. The five slots hold different types for each kind.
@@ -71,18 +51,6 @@ public final class RequestCallback implements Function1 {
     public final Object fourth;
     public final Object fifth;
 
-    /**
-     * Kind 2 uploads the content at uri to the URL in urlHolder, reporting progress and the
-     * outcome through the callbacks and holders.
-     */
-    public RequestCallback(Uri uri, ObjectRef urlHolder, HashMap headers, Function1 progressCallback, ObjectRef resultHolder) {
-        this.kind = 2;
-        this.first = uri;
-        this.second = urlHolder;
-        this.third = headers;
-        this.fourth = progressCallback;
-        this.fifth = resultHolder;
-    }
 
     @Override
     public final Object invoke(Object obj) {
@@ -136,78 +104,6 @@ public final class RequestCallback implements Function1 {
                         CloudTransferFragment cloudTransferFragment = new CloudTransferFragment(cloud3rdTaskSession, indexedState, (String) this.first, (String) this.second);
                         cloudTransferFragment.initialNavBarVisible = false;
                         TransitionFragment.presentFragment$default((SettingsViewController) this.fifth, cloudTransferFragment, null, null, null, 62);
-                        return Unit.INSTANCE;
-                    }
-                case 2:
-                    {
-                        Uri uri = (Uri) this.first;
-                        ObjectRef urlHolder = (ObjectRef) this.second;
-                        HashMap headers = (HashMap) this.third;
-                        Function1 progressCallback = (Function1) this.fourth;
-                        ObjectRef resultHolder = (ObjectRef) this.fifth;
-                        EventSink eventSink = (EventSink) obj;
-                        OkHttpClient client = TimeoutDefaults.client;
-                        // The URL is read from the holder when the callback runs, not when it is
-                        // built.
-                        String url = (String) urlHolder.element;
-                        HttpMethod method = HttpMethod.put;
-                        TaskHolder task = new TaskHolder(27);
-                        Builder requestBuilder = new Builder().url(url);
-                        // Header names and values alternate in one flat list.
-                        ArrayList list = new ArrayList<>(20);
-                        // Each name and value is validated before it is added, and values are
-                        // stored trimmed. An invalid header throws before any file is opened or
-                        // request sent.
-                        for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                            String key = (String) entry.getKey();
-                            String value = (String) entry.getValue();
-                            requestBuilder.addHeader(key, StringsKt.trim(value).toString());
-                            list.add(key);
-                            list.add(StringsKt.trim(value).toString());
-                        }
-                        if (method == HttpMethod.post) {
-                            PVApplication application = PVApplication.instance;
-                            ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
-                            long statSize = descriptor.getStatSize();
-                            descriptor.close();
-                            requestBuilder.post(new UriRequestBody(uri, task.progressFor(statSize)));
-                        } else {
-                            if (method != HttpMethod.put) {
-                                throw new Exception("not supported");
-                            }
-                            // The file is opened only to read its size, which becomes the progress
-                            // total. The descriptor is closed before the upload, and the body
-                            // streams from uri itself.
-                            PVApplication application = PVApplication.instance;
-                            ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
-                            long statSize = descriptor.getStatSize();
-                            descriptor.close();
-                            requestBuilder.method("PUT", new UriRequestBody(uri, task.progressFor(statSize)));
-                        }
-                        Request request = requestBuilder.build();
-                        TaskHolder call = new TaskHolder(26, request);
-                        // The canceller is attached to the task before enqueue, so the call can be
-                        // cancelled as soon as it is queued.
-                        task.canceller = new CallCanceller(0, call);
-                        // Progress goes to progressCallback. Completion is dispatched with
-                        // resultHolder, eventSink and urlHolder.
-                        call.callback = new ForwardingCallback(progressCallback, 4);
-                        call.enqueue(null, new ActionDispatcher(resultHolder, eventSink, urlHolder, 19));
-                        return Unit.INSTANCE;
-                    }
-                case 3:
-                    {
-                        IntRef intHolder = (IntRef) this.first;
-                        ObjectRef valueHolder = (ObjectRef) this.second;
-                        VaultAlbum vaultAlbum = (VaultAlbum) this.third;
-                        VaultAlbum vaultAlbum2 = (VaultAlbum) this.fourth;
-                        ButtonConfig buttonConfig2 = (ButtonConfig) obj;
-                        int companionId = VipBuyFragment.companionId;
-                        ToolbarFragment vipFragment = VipFragmentFactory.create();
-                        vipFragment.initialNavBarVisible = false;
-                        // Presents the purchase screen from the alert in fifth. The listener
-                        // carries the counter, holder and both albums on to the result.
-                        TransitionFragment.presentWithListener$default((AlertViewController) this.fifth, vipFragment, new DispatchLambda(intHolder, valueHolder, vaultAlbum, vaultAlbum2, 11), 60);
                         return Unit.INSTANCE;
                     }
                 default:
@@ -284,14 +180,6 @@ public final class RequestCallback implements Function1 {
         }
     }
 
-    public RequestCallback(AlertViewController alertViewController, IntRef intHolder, ObjectRef valueHolder, VaultAlbum vaultAlbum, VaultAlbum vaultAlbum2) {
-        this.kind = 3;
-        this.fifth = alertViewController;
-        this.first = intHolder;
-        this.second = valueHolder;
-        this.third = vaultAlbum;
-        this.fourth = vaultAlbum2;
-    }
 
     public RequestCallback(CloudDriveService cloudDriveService, String str, IndexedState indexedState, String str2, SettingsViewController settingsViewController) {
         this.kind = 1;
