@@ -30,7 +30,7 @@ import app.ui.menu.CloudActionItem;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.ui.CloudAccountsFragment;
 import app.cloud.ui.CloudItemListFragment;
-import app.coroutines.SwitchLambda;
+import app.coroutines.ContextReducer;
 import app.editor2.ViewUtils;
 import app.prefs.AppPrefs;
 import app.revokedevice.RevokeDeviceFragment;
@@ -311,7 +311,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 // stay grouped by album.
                 queryBuilder2.m(CollectionsKt.listOf(new SqlIdentifier[]{new SqlIdentifier("VaultAlbum.orderKeyStr", true), new SqlIdentifier("VaultAlbum.id", true), sortColumn}));
                 Object companion = AlbumFetchedResults.Companion;
-                AlbumFetchedResults albumFetchedResults = new AlbumFetchedResults(VaultAsset.class, queryBuilder2, vaultDao2, new SwitchLambda(21));
+                AlbumFetchedResults albumFetchedResults = new AlbumFetchedResults(VaultAsset.class, queryBuilder2, vaultDao2, new ContextReducer(21));
                 // Results are refreshed before being published, so the receiver gets loaded data.
                 albumFetchedResults.refresh();
                 objectRef3.element = albumFetchedResults;
