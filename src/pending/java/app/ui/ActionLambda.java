@@ -15,7 +15,7 @@ import kotlin.Unit;
  * One class for many layout and filter callbacks; actionId picks the body, and unknown ids pin all
  * edges to the parent.
  */
-public final class ActionLambda implements Function1, kotlin.jvm.functions.Function0<Unit> {
+public final class ActionLambda implements Function1, kotlin.jvm.functions.Function0 {
     public final int actionId;
     /** Kind 12's rewarded ad, settings item and settings screen. */
     public Object ad, item, host;
