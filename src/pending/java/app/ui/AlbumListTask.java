@@ -473,7 +473,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 // shown with its callback bound to the picker.
                 alertViewController.setProgressMax(0);
                 alertViewController.setSubtitle(Localizer.localize("Done"));
-                alertViewController.showWithCallback(2000, new AssetsFolderContinuation(8, (AlbumPickerFragment) this.$p2));
+                alertViewController.showWithCallback(2000, new DispatchTask(8, (AlbumPickerFragment) this.$p2));
                 return Unit.INSTANCE;
             case 19:
                 ResultKt.throwOnFailure(obj);

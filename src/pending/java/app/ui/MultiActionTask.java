@@ -433,7 +433,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 DelayedAction callback3 = (DelayedAction) this.second;
                 developerSettingsFragment2.seeded = false;
                 ThreadLocal threadState = BlockingDispatcher.THREAD_STATE;
-                SelectionScope.launchInScope(new SelectionScope(), new DispatchedBlock(callback3, null, 6));
+                SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(callback3, null, 6));
                 break;
             }
             case 21: {
@@ -498,7 +498,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 TransitionFragment alertVc9 = (AlertViewController) this.second;
                 CameraHelper cameraHelper = (CameraHelper) this.first;
                 Logger2.forTag("AlbumListFragment").get().log(3, "createAssetFromCameraFile, hide dialog");
-                AssetsFolderContinuation continuation2 = new AssetsFolderContinuation(16, cameraHelper);
+                DispatchTask continuation2 = new DispatchTask(16, cameraHelper);
                 boolean transitionRunning = TransitionFragment.transitionRunning;
                 // The dialog is dismissed with an animation, and the camera follow-up runs as the
                 // completion.
