@@ -151,7 +151,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     AlertViewController alertVc2 = new AlertViewController();
                     alertVc2.setImageResId(R.drawable.ic_success);
                     alertVc2.setSubtitle(Localizer.j("E-Mail Verified"));
-                    alertVc2.presentFade(emailSettingFragment, new AlertDismissCallback(alertVc2, emailSettingFragment, 1));
+                    alertVc2.presentFade(emailSettingFragment, new VerifyEmailJob(alertVc2, emailSettingFragment, 1));
                 } else {
                     AlertViewController alertVc3 = new AlertViewController();
                     String errorMsg = bundle.getString("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE");
