@@ -2,7 +2,7 @@ package cloudrecords
 
 import app.cloud.CloudCompat
 import app.cloud.callbacks.IndexedState
-import app.vault.VaultBloc
+import app.vault.DBManager
 import app.vault2.VaultAsset
 import java.util.Date
 
@@ -11,7 +11,7 @@ import java.util.Date
  * folders ([path], outermost first) and the file with its [hash] text; CloudCompat.insertCloudFile
  * with the caller's argument order.
  */
-fun VaultBloc.saveCloudFile(
+fun DBManager.saveCloudFile(
     cloudType: IndexedState, userId: String, name: String, id: String, size: Long, created: Date?, modified: Date?,
     path: List<*>, hash: String?, asset: VaultAsset?,
 ) = CloudCompat.insertCloudFile(this, cloudType, userId, id, name, size, created, modified, path, hash, asset)

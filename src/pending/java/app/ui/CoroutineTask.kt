@@ -11,14 +11,14 @@ import app.storage.paths.ResourcePaths
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
 import vault2.CloudItem
-import cloud.rallalin.PrepareTaskErrorCoroutine
+import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
 import cloud.rallalin.cloudType
 import cloud.rallalin.CloudTaskBase as CloudTask
 import cloud.rallalin.FilterLocalExistResult
-import cloud.rallalin.PrepareTaskFinishCoroutine
-import app.ui3.SelectionScope
+import cloudtask.UploadFailedUi
+import cloudtask.UploadFinishedUi
 import cloud.rallalin.ItemRecordPair
 import cloud.rallalin.Cloud3rdDownloadTask
 import app.cloud.ui.CloudErrorHandler
@@ -73,7 +73,8 @@ import uploadui.UploadProgressCallback
 import uploadui.deleteItems
 import app.ui3.ProgressCoroutine
 import signal.CancelSignal
-import app.ui3.sharedVaultBloc
+import utils.Stores
+import app.ui3.SelectionScope
 import app.ui3.CroppedBitmap as UIImage
 import app.prefs.AppPrefs as Settings
 import utils.UiRunner
@@ -287,7 +288,7 @@ class CoroutineTask private constructor(
                     // pending this stores 100.
                     planner.alreadyFinished = files.size - partition.needed.size
                 } catch (e: Throwable) {
-                    SelectionScope().launchInScope(PrepareTaskErrorCoroutine(screen, e, null))
+                    UiRunner().run(UploadFailedUi(screen, e))
                     return
                 }
                 // On a fresh start every listed file is recorded with its full folder path, root
@@ -303,7 +304,7 @@ class CoroutineTask private constructor(
                             path.add(0, parent)
                             parent = parent.parent
                         }
-                        sharedVaultBloc.saveCloudFile(
+                        Stores.library.saveCloudFile(
                             planner.service.cloudType(),
                             userId,
                             file.name,
@@ -332,7 +333,7 @@ class CoroutineTask private constructor(
                         Cloud3rdDownloadTask(planner, item, planner.assetFolder(), planner.liveFolder, planner.metaJsonFolder)
                     )
                 }
-                SelectionScope().launchInScope(PrepareTaskFinishCoroutine(screen, null, 0))
+                UiRunner().run(UploadFinishedUi(screen, 0))
             }
             4 -> {
                 val task = second as CloudTask
