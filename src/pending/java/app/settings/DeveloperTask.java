@@ -15,7 +15,7 @@ import alert2.AlertViewController;
 
 import app.cloud.drive.CloudDriveService;
 import app.cloud.callbacks.IndexedState;
-import app.ui.PlayerHost;
+import app.ui.FragmentHostActivity;
 import app.ui.StorageDirs;
 import app.ui2.VaultAssetPageViewController;
 import app.ui3.BlockingDispatcher;
@@ -284,7 +284,7 @@ public final class DeveloperTask implements Function0 {
             default:
                 {
                     ObjectRef generatorRef = (ObjectRef) first;
-                    PlayerHost host = (PlayerHost) second;
+                    FragmentHostActivity host = (FragmentHostActivity) second;
                     Size size = (Size) third;
                     File file = (File) fourth;
                     Uri uri = (Uri) fifth;

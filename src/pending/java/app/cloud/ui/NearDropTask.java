@@ -149,12 +149,24 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
+            case 1:
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+                NearDropTask nearDropTask2 = (NearDropTask) create((Continuation) obj2, coroutineScope2);
+                Unit unit2 = Unit.INSTANCE;
+                nearDropTask2.invokeSuspend(unit2);
+                return unit2;
             case 2:
                 CoroutineScope coroutineScope3 = (CoroutineScope) obj;
                 NearDropTask nearDropTask3 = (NearDropTask) create((Continuation) obj2, coroutineScope3);
                 Unit unit3 = Unit.INSTANCE;
                 nearDropTask3.invokeSuspend(unit3);
                 return unit3;
+            case 5:
+                CoroutineScope coroutineScope6 = (CoroutineScope) obj;
+                NearDropTask nearDropTask6 = (NearDropTask) create((Continuation) obj2, coroutineScope6);
+                Unit unit6 = Unit.INSTANCE;
+                nearDropTask6.invokeSuspend(unit6);
+                return unit6;
             case 13:
                 CoroutineScope coroutineScope14 = (CoroutineScope) obj;
                 NearDropTask nearDropTask14 = (NearDropTask) create((Continuation) obj2, coroutineScope14);
@@ -190,8 +202,14 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
 
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.$r8$classId) {
+            case 1:
+                // Case 1 has its own constructor, so its arguments are passed in a different order
+                // than the fields they land in.
+                return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
             case 2:
                 return new NearDropTask((CloudItem) this.L$0, (ExistingItemCell) this.L$1, (byte[]) this.L$2, continuation, 2);
+            case 5:
+                return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
             case 13:
                 return new NearDropTask((AlbumViewHolder) this.L$0, (VaultAsset) this.L$1, (VaultAlbum) this.L$2, continuation, 13);
             case 14:
@@ -210,6 +228,36 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.$r8$classId) {
+            case 1:
+                AlertViewController alertViewController = (AlertViewController) this.L$2;
+                CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
+                ArrayList arrayList = cloudItemListFragment2.items;
+                ResultKt.throwOnFailure(obj);
+                Throwable th = (Throwable) this.L$1;
+                CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
+                // A user cancel only closes the alert and clears the selection; any other error
+                // shows the message and reloads the list from the first page.
+                if (cloudDriveError == null || cloudDriveError.reason != UploadError.userCanceled) {
+                    alertViewController.showFailureIcon();
+                    alertViewController.setTitle(CommonUtilKt.toSafeString("Delete failed", "Delete failed"));
+                    alertViewController.setSubtitle(th.getLocalizedMessage());
+                    alertViewController.setLoading(false);
+                    alertViewController.clearActions();
+                    alertViewController.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+                    cloudItemListFragment2.deselectAll();
+                    // The list is emptied and the paging state reset before loadItems, so the
+                    // reload starts from scratch instead of appending to stale items.
+                    CommonUtilKt.clearList(arrayList);
+                    cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
+                    cloudItemListFragment2.nextToken = null;
+                    cloudItemListFragment2.isLoading = false;
+                    ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
+                    cloudItemListFragment2.loadItems();
+                } else {
+                    AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
+                    cloudItemListFragment2.deselectAll();
+                }
+                return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(obj);
                 CloudItem cloudItem = (CloudItem) this.L$0;
@@ -239,6 +287,39 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                             existingItemCell.iconView.setImage(croppedBitmap);
                         }
                     }
+                }
+                return Unit.INSTANCE;
+            case 5:
+                ResultKt.throwOnFailure(obj);
+                PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;
+                // Both maps are stored before any observer is notified, so every observer reads
+                // the new values.
+                prireZoCountTracker.latestValue = (HashMap) this.L$1;
+                prireZoCountTracker.pendingValue = (HashMap) this.L$2;
+                PrireZoCountTracker prireZoCountTracker2 = (PrireZoCountTracker) this.L$0;
+                ArrayList arrayList2 = new ArrayList();
+                // Observers are copied while holding the lock and notified after it is released,
+                // so an observer that calls back into the tracker does not run under the lock.
+                synchronized (prireZoCountTracker2.lock) {
+                    Iterator it = prireZoCountTracker2.observers.iterator();
+                    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
+                    while (it.hasNext()) {
+                        PrireZoCountObserver prireZoCountObserver = (PrireZoCountObserver) ((ObserverRef) it.next()).observerRef.get();
+                        if (prireZoCountObserver == null) {
+                            // Observers that have been garbage collected are removed from the list
+                            // here.
+                            it.remove();
+                        } else {
+                            arrayList2.add(prireZoCountObserver);
+                        }
+                    }
+                }
+                Iterator it2 = arrayList2.iterator();
+                Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
+                while (it2.hasNext()) {
+                    Object next = it2.next();
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                    ((PrireZoCountObserver) next).dispatchCount();
                 }
                 return Unit.INSTANCE;
             case 13:
