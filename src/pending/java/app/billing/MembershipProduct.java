@@ -20,6 +20,12 @@ public final class MembershipProduct {
     public static final MembershipProduct privateCloudOnlySVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlysvip");
     /** The two "super" (SVIP) cloud plans under the names the membership details use. */
     public static final MembershipProduct superMonthlyProduct = privateCloudSVipProduct, superYearlyProduct = privateCloudOnlySVipProduct;
+    /** Older plans whose stored expiry dates the restore screen still reads (RestorePurchasesFragment): the
+     *  first Pro ids without the "membership" segment, and the family plan. Nothing sells them now. */
+    public static final MembershipProduct legacyMonthlyProduct = new MembershipProduct("com.camerasideas.evnemex.monthly"),
+            legacyYearlyProduct = new MembershipProduct("com.camerasideas.evnemex.yearly"),
+            legacyPermanentProduct = new MembershipProduct("com.camerasideas.evnemex.permanent"),
+            familyProduct = new MembershipProduct("com.camerasideas.evnemex.membership.family");
     /** The monthly Pro subscription under its other name. */
     public static final MembershipProduct monthlySubscription = monthlyProduct;
     public static final HashMap<String, Integer> productLevels = new HashMap<>();

@@ -52,6 +52,14 @@ public final class TagSettingsFragment extends BaseViewController {
     public TagAlbum tag;
     public final kotlin.Lazy deleteButtonLazy;
 
+    /** A typed name not stored yet; the rename callback (MultiActionLambda 22) clears it. */
+    public String pendingName;
+
+    /** The tag under the name the rename callback (MultiActionLambda 22) reads and replaces after the rename. */
+    public final TagAlbum getAlbum() { return tag; }
+    public final void setAlbum(TagAlbum album) { tag = album; }
+    public final UICollectionView collectionView() { return getCollectionView(); }
+
     public TagSettingsFragment(TagAlbum tag) {
         this.tag = tag;
         TagDeferredFactory factory = new TagDeferredFactory(this, 0);

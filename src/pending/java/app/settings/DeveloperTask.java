@@ -292,7 +292,7 @@ public final class DeveloperTask implements Function0 {
                     // The generator is stored before any playback setup, so the caller holds it
                     // even if a later step throws.
                     generatorRef.element = generator;
-                    generator.size = size;
+                    generator.thumbnailSize = size;
                     // A non-null file always takes precedence over uri.
                     if (file != null) {
                         com.google.android.exoplayer2.upstream.FileDataSource.Factory sourceFactory = new com.google.android.exoplayer2.upstream.FileDataSource.Factory();
