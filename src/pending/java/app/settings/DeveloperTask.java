@@ -15,11 +15,10 @@ import alert2.AlertViewController;
 
 import app.cloud.drive.CloudDriveService;
 import app.cloud.callbacks.IndexedState;
-import app.ui.PlayerHost;
+import app.ui.FragmentHostActivity;
 import app.ui.StorageDirs;
 import app.ui2.VaultAssetPageViewController;
 import app.ui3.BlockingDispatcher;
-import app.ui3.ExecutionContexts;
 import app.ui3.Localizer;
 import app.ui3.ValueWrapper;
 import app.vault.VaultRepository;
@@ -211,8 +210,8 @@ public final class DeveloperTask implements Function0 {
                     AlertViewController alert = (AlertViewController) second;
                     IndexedState cloudType = (IndexedState) third;
                     String userId = (String) fourth;
-                    CloudScanListener listener = (CloudScanListener) fifth;
-                    BlockingDispatcher.runBlocking(ExecutionContexts.background,
+                    SettingsViewController listener = (SettingsViewController) fifth;
+                    kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(),
                             new TaskSessionLoop(service, alert, cloudType, userId, listener, null, 1));
                     return unit;
                 }
@@ -284,7 +283,7 @@ public final class DeveloperTask implements Function0 {
             default:
                 {
                     ObjectRef generatorRef = (ObjectRef) first;
-                    PlayerHost host = (PlayerHost) second;
+                    FragmentHostActivity host = (FragmentHostActivity) second;
                     Size size = (Size) third;
                     File file = (File) fourth;
                     Uri uri = (Uri) fifth;
