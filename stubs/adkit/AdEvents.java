@@ -11,6 +11,9 @@ public abstract class AdEvents {
     public void onAdFailedToLoad(LoadFailure error) {
     }
 
+    public void onAdImpression() {
+    }
+
     public void onAdLoaded() {
     }
 

@@ -17,4 +17,8 @@ public final class MobileAds {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
         }
     }
+
+    /** The step the program takes right after initialize (b); with no ad network there is nothing to start. */
+    public static void b() {
+    }
 }

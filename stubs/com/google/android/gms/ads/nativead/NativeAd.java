@@ -6,6 +6,11 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.MediaContent;
 
 public class NativeAd {
+    /** Told each native ad a loader delivers. */
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+
     public static class Image {
         private final Drawable drawable;
         public Image(Drawable drawable) { this.drawable = drawable; }

@@ -6,7 +6,7 @@ import app.ads.AdPlacement;
 import app.ads.AdSdk;
 import app.ads.AdVendor;
 import app.prefs.AppPrefs;
-import app.InstanceProvider;
+import app.ui.ActionCallback;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
 import app.ui3.ViewExtensions;
@@ -23,7 +23,6 @@ import cn.evnemex.pv.PVApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.lu0;
 import com.google.android.gms.internal.ads.nl_2;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.android.gms.internal.ads.pk_2;
@@ -160,7 +159,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 } else {
                     Context context3 = com.bumptech.glide.c_2.i();
                     BannerSize adaptiveSize = BannerSize.ADAPTIVE;
-                    lu0 sharedUtils = AdUtils.shared;
+                    AdUtils sharedUtils = AdUtils.shared;
                     Context context4 = context3.getApplicationContext() != null ? context3.getApplicationContext() : context3;
                     Resources resources = context4.getResources();
                     DisplayMetrics screenMetrics;
@@ -629,7 +628,7 @@ public final class PVAdSdkAdmob extends AdSdk {
 
     static {
         Companion = new Companion();
-        InstanceProvider provider = new InstanceProvider(11);
+        ActionCallback provider = new ActionCallback(11);
         // The shared instance is created lazily, under synchronization, the first time it is read.
         sharedDelegate = kotlin.LazyKt.lazy(provider);
     }
