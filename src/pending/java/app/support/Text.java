@@ -44,10 +44,7 @@ import app.coroutines.ContextReducer;
 import com.drew.imaging.jpeg.JpegSegmentData;
 import com.drew.imaging.jpeg.JpegProcessingException;
 import com.google.android.gms.internal.ads.ep_2;
-import com.google.android.gms.internal.ads.kv0;
-import com.google.android.gms.internal.ads.lv0;
 import com.google.android.gms.internal.ads.mj_2;
-import com.google.android.gms.internal.ads.mv0;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.common.base.Splitter;
 import com.google.common.base.CharMatcher;
@@ -55,7 +52,6 @@ import com.google.android.gms.internal.measurement.t_2;
 
 import report.DataReportClient;
 
-import platform.AppContext;
 
 import gi.AdsSettings;
 
@@ -472,41 +468,6 @@ public abstract class Text {
             i += i2;
         }
         return i;
-    }
-
-    /**
-     * Each step reports its own failure and the next step still runs.
-     */
-    public static void clearStorage(Context context) {
-        mj_2 mj_2Var = pj_2.W6;
-        // The database is deleted only when the flag is on and context is non-null.
-        if (((Boolean) AdsSettings.instance.flags.get(mj_2Var)).booleanValue() && context != null) {
-            context.deleteDatabase("OfflineUpload.db");
-        }
-
-        try {
-            kv0 kv0Var = kv0.f(context);
-            lv0 lv0Var = lv0.f(context);
-            mv0 mv0Var = mv0.h(context);
-            kv0Var.h();
-            synchronized (kv0.class) {
-                kv0Var.c(true);
-            }
-            lv0Var.h();
-            mv0Var.o();
-        } catch (IOException e) {
-            AppContext.instance.errorReporter.report("clearStorageOnIdlessMode", e);
-        }
-
-        try {
-            // commit() writes synchronously and returns false on failure, which is reported as an
-            // IOException.
-            if (!context.getSharedPreferences("query_info_shared_prefs", 0).edit().clear().commit()) {
-                throw new IOException("Failed to remove query_info_shared_prefs");
-            }
-        } catch (IOException e) {
-            AppContext.instance.errorReporter.report("clearStorageOnIdlessMode_scar", e);
-        }
     }
 
     /**
