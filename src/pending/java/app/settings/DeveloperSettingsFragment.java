@@ -161,7 +161,7 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
         ViewExtensions.addViewDetached(viewHolderRecord, this.getCollectionView());
         com.bumptech.glide.d_2.x(this.getCollectionView()).B(new ConstraintSetter(viewHolderRecord, 7));
         this.getCollectionView().registerCellType("UITableViewCell", CellType.Normal, DisclosureCell.class);
-        ViewExtensions.setBackgroundTint(this.getCollectionView(), (UiColor) UiColor.surfaceColor.getValue());
+        ViewExtensions.setBackgroundTint(this.getCollectionView(), UiColor.surfaceColor);
         this.getCollectionView().setDataSource(this);
         this.getCollectionView().setLayoutManager(new UICollectionViewFlowLayout());
         String title = Localizer.localize("Developer Setting");

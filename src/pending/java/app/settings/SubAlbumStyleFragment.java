@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import albums.AlbumConverters;
+import app.albumstyle.AlbumConverters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import app.ui2.BaseViewController;
@@ -74,7 +74,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         StyleOption option = (StyleOption) styleOptions.get(indexPath.row);
         cell.titleLabel.setText(Localizer.localize(option.title));
         UIImageView checkIcon = cell.checkIcon;
-        ThumbnailSize style = AlbumConverters.toThumbnailSize(app.prefs.AppPrefs.getAlbumCellConfig());
+        ThumbnailSize style = AlbumConverters.toThumbnailSize(app.prefs.AppPrefs.getThumbnailSizeValue());
         // The check mark is shown only on the row whose style matches the current cell config.
         ViewExtensions.setInvisible(checkIcon, style != option.style);
     }
