@@ -4,7 +4,7 @@ import app.ui.ObjectHolder;
 
 import logging.Logger2;
 
-import events.LogEvent;
+import org.slf4j.event.LoggingEvent;
 
 import java.lang.reflect.Method;
 import java.util.Queue;
@@ -102,8 +102,8 @@ public final class DelegatingLogger implements Logger2 {
         try {
             // The delegate must be non-null here; getClass on null throws.
             Class<?> cls = delegate.getClass();
-            Class<LogEvent> cls2 = LogEvent.class;
-            // getMethod finds only a public log(LogEvent), declared or inherited, on the
+            Class<LoggingEvent> cls2 = LoggingEvent.class;
+            // getMethod finds only a public log(LoggingEvent), declared or inherited, on the
             // delegate's runtime class.
             logMethod = cls.getMethod("log", new Class[]{cls2});
             locationAwareAvailable = Boolean.TRUE;
