@@ -1,6 +1,6 @@
 package app.passcode;
 
-import app.navigation.NavigationBar;
+import app.ui2.ToolbarView;
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
@@ -56,10 +56,10 @@ public final class PasscodeLambda implements Function1 {
             case 2: {
                 final ConstraintMaker constraintMaker = (ConstraintMaker) o;
                 final ConstraintAnchorOffset offset = constraintMaker.topSide.connectSideToParent();
-                final NavigationBar navigationBar = fragment.navigationBar;
+                final ToolbarView navigationBar = fragment.navigationBar;
                 // With no navigation bar the offset is 12dp from the top. A 56px bar gives
                 // dpToPx(12) + 56.
-                final float barHeight = navigationBar != null ? navigationBar.getBarHeight() : 0.0F;
+                final float barHeight = navigationBar != null ? navigationBar.getHeight() : 0.0F;
                 offset.connectTo(MathUtils.dpToPx(12.0F) + barHeight);
                 constraintMaker.trailingSide.connectSideToParent();
                 // A negative top margin of -2 lets the view overlap its top anchor slightly.

@@ -111,6 +111,8 @@ public class PasswordFragment extends AssetPageFragment {
     public final Lazy keypadButton0;
     /** Taps on the lock logo; the 20th in check mode opens the diagnostics screen. */
     public int titleTapCount;
+    /** The screen's navigation bar: the lock screen is shown without one, so it stays null (PasscodeLambda 2 then puts the length button 12dp from the top). */
+    public app.ui2.ToolbarView navigationBar;
     public final Lazy passcodeLengthButton;
     public final Lazy dotIndicator;
 
