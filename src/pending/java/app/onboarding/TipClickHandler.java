@@ -93,7 +93,7 @@ public final class TipClickHandler implements View.OnClickListener
                         builder.d = DimensionUtils.dpToPx(requireContext, 10);
                         builder.c = DimensionUtils.dpToPx(requireContext, 6);
                         builder.e = DimensionUtils.dpToPx(requireContext, 6);
-                        builder.u = new co.c_2(new AlbumTaskRunner(3, fragment));
+                        builder.u = new AlbumTaskRunner(3, fragment)::invoke;
                         final Balloon tipBalloon = fragment.tipBalloon = new Balloon(requireContext, builder);
                         final View tipsAlignHelper = fragment.tipsAlignHelper;
                         // The align helper view must already be bound before a click. A missing
