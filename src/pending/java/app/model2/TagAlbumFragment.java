@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Ref;
  */
 public final class TagAlbumFragment extends AssetGridFragment {
     public TagAlbum tag;
+    /** Whether a chosen sort order is stored on the tag (on: the tag keeps the order it was last shown in). */
+    public boolean sortable = true;
 
     @Override
     public final void setSortOption2(FileSortOrder sortOption) {
