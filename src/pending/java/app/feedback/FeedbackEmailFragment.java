@@ -603,6 +603,11 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         throw null;
     }
 
+    /** The view the attach bar's bottom is pinned to (ImagePickHandler 0 lifts it by the keyboard height): the screen's content. */
+    public final android.view.View getBottomView() {
+        return getContentView2();
+    }
+
     public final HorizontalScrollView getBottomAttachContainer() {
         HorizontalScrollView scrollView = this.bottomAttachContainer;
         if (scrollView != null) return scrollView;
