@@ -1,16 +1,11 @@
 package app.support.tasks;
 
 
-import app.analytics.AppContext;
-import analytics.AppRecord;
-import app.analytics.ConsentSettings;
-import app.analytics.ConsentType;
 import com.google.android.gms.internal.ads.ep_2;
 import com.google.android.gms.internal.measurement.t_2;
 import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import validation.ArgChecks;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.CountLiveData;
 import app.vault2.VaultDao;
@@ -69,7 +64,7 @@ public final class RowMapper implements Callable {
                         }
                     }
                 }
-                case 5 -> {
+                default -> {
                     AlbumFetchedResults albumFetchedResults = (AlbumFetchedResults) owner;
                     ep_2 rawQueryBuilder2 = albumFetchedResults.fetchRequest;
                     // Same retry rule as the count query. Any other failure waits 200 ms and
@@ -91,22 +86,6 @@ public final class RowMapper implements Callable {
                             }
                         }
                     }
-                }
-                default -> {
-                    AppContext appContext = (AppContext) owner;
-                    AppRecord appRecord = (AppRecord) payload;
-                    String str3 = appRecord.name;
-                    // The record name must be non-empty before its consent is looked up.
-                    ArgChecks.checkNotEmpty(str3);
-                    ConsentSettings consent = appContext.getConsent(str3);
-                    ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
-                    // Both the stored consent for the app and the record's own label must grant
-                    // analytics storage. If either denies it, the result is null.
-                    if (consent.isGranted(consentType) && ConsentSettings.parse(appRecord.label).isGranted(consentType)) {
-                        return appContext.getAppInfo(appRecord).getInstanceId();
-                    }
-                    appContext.logger().verbose.log("Analytics storage consent denied. Returning null app instance id");
-                    return null;
                 }
             }
         } catch (Throwable thrown) {

@@ -47,7 +47,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 // The cases of RowMapper that nothing in the program creates (0-3, 6-11: no `new RowMapper(n, ...)` for them
-// anywhere; the program creates 4 (count queries) and 5 (fetch queries)). The lines stand here as they were, unchanged, in a
+// anywhere; the program creates 4 (count queries) and 5 (fetch queries)). Round 8 wave 2 adds the default branch (the analytics
+// app-instance id, reached by no created kind); in RowMapper the fetch case 5 now stands as the default. The lines stand here as they were, unchanged, in a
 // class of the same name so that they read as before; this file stays out of the build (README, "Out of
 // the build"), like app/ads2/TaggedWrapperLibraryCases.java.
 final class RowMapperUncalledCases {
@@ -222,6 +223,22 @@ public static final class RowMapper implements Callable {
                     AnalyticsStore store = appContext.store;
                     AppContext.checkReady(store);
                     return store.lookup((String) payload);
+                }
+                default -> {
+                    AppContext appContext = (AppContext) owner;
+                    AppRecord appRecord = (AppRecord) payload;
+                    String str3 = appRecord.name;
+                    // The record name must be non-empty before its consent is looked up.
+                    ArgChecks.checkNotEmpty(str3);
+                    ConsentSettings consent = appContext.getConsent(str3);
+                    ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
+                    // Both the stored consent for the app and the record's own label must grant
+                    // analytics storage. If either denies it, the result is null.
+                    if (consent.isGranted(consentType) && ConsentSettings.parse(appRecord.label).isGranted(consentType)) {
+                        return appContext.getAppInfo(appRecord).getInstanceId();
+                    }
+                    appContext.logger().verbose.log("Analytics storage consent denied. Returning null app instance id");
+                    return null;
                 }
             }
         } catch (Throwable thrown) {
