@@ -134,8 +134,8 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 // screen dismissed here.
                 if (fragment.needResult) {
                     final Boolean changed = Boolean.FALSE;
-                    FragmentKt.setFragmentResult(BundleKt.bundleOf(new Pair("PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY", changed)), fragment,
-                            "PASSWORD_FRAGMENT_RESULT_KEY");
+                    FragmentKt.setFragmentResult(fragment,
+                            "PASSWORD_FRAGMENT_RESULT_KEY", BundleKt.bundleOf(new Pair("PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY", changed)));
                 } else {
                     TransitionFragment.dismissDefault(fragment, null, 7);
                 }

@@ -123,8 +123,8 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2<
                 else if (this.fragment.needResult) {
                     try {
                         final Boolean changed = Boolean.TRUE;
-                        FragmentKt.setFragmentResult(BundleKt.bundleOf(new Pair("PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY", changed)), this.fragment,
-                                "PASSWORD_FRAGMENT_RESULT_KEY");
+                        FragmentKt.setFragmentResult(this.fragment,
+                                "PASSWORD_FRAGMENT_RESULT_KEY", BundleKt.bundleOf(new Pair("PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY", changed)));
                     }
                     catch (Throwable t) {
                         // errors while delivering the result are ignored
