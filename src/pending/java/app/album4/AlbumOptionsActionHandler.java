@@ -136,6 +136,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
       case 3:
         String adError = (String) obj;
         Intrinsics.checkNotNullParameter(adError, "adError");
+        albumOptionsVc.adLoading = false;
         Logger2 analyticsLogger = Analytics.logger;
         CommonUtilKt.logEvent("album_password_reward_fail", MapsKt.mapOf(new Pair("error", adError)));
         AppLogger.logError("PVAlbumOptionsVc", "PVAlbumOptionsVc rewardBasedVideoAdDidFailToLoadWithError error = " + adError);
@@ -243,6 +244,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         }
         // Failure goes to branch 3 and success to branch 4; the dialog already shows a loading
         // state with no buttons, so it can't be tapped twice.
+        albumOptionsVc.adLoading = true;
         AdManager.loadPlacement(AdPlacement.Reward, new AlbumOptionsActionHandler(albumOptionsVc, 3), new AlbumOptionsActionHandler(albumOptionsVc, 4));
         return unit;
       case 11:

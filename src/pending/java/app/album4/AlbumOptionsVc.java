@@ -100,6 +100,8 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
      * resume.
      */
     public boolean active;
+    /** A rewarded ad is being loaded for the options' dialog: set when the load starts, cleared when the ad is shown (CoroutineTask 21). */
+    public boolean adLoading;
     public final Lazy deleteButtonLazy;
     public ArrayList options;
     /**
@@ -488,7 +490,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
 
         ItemStyle item = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new AlbumOptionsActionHandler(this, 0));
         paddingLeft = 14;
-        item.iconSize = new FloatOffset(paddingLeft, paddingLeft);
+        item.imageSize = new FloatOffset(paddingLeft, paddingLeft);
 
         this.itemGroup.setItem(item);
         this.itemGroup.setTitle(CommonUtilKt.toSafeString("Album Settings", "Album Settings"));
@@ -559,7 +561,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
                     ViewExtensions.setInvisible(actionIcon, true);
                 }
             } else {
-                VaultRepository repository = AppScope.repository;
+                app.vault.VaultBloc repository = AppScope.repository;
                 VaultAsset coverAsset = VaultRepository.getCoverAsset(repository, this.album);
                 coverImage = null;
                 if (coverAsset != null) {
@@ -664,7 +666,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     }
 
     public final void moveAlbumTo(VaultAlbum targetAlbum) {
-        VaultRepository repository = AppScope.repository;
+        app.vault.VaultBloc repository = AppScope.repository;
         HashMap albumMap = VaultRepository.buildAlbumMap();
         NameRule result = VaultRepository.moveChildAlbum(repository, this.album, targetAlbum, false, null, albumMap, 8);
         String titleStr = null;
