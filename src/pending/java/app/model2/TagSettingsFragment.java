@@ -95,8 +95,8 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void setupCollection(ViewHolderRecord container, Context context, Bundle savedInstanceState) {
-        super.setupCollection(container, context, savedInstanceState);
+    public final void setupContentView(ViewHolderRecord container, Context context, Bundle savedInstanceState) {
+        super.setupContentView(container, context, savedInstanceState);
         ViewExtensions.setBackgroundColor(container, Localizer.groupedBackgroundColor());
         ViewExtensions.addSubview(container, getDeleteButton());
         UICollectionView view = getCollectionView();

@@ -142,7 +142,7 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
     }
 
     @Override
-    public final void setupUI(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
+    public final void onCreateContent(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         viewHolderRecord.setKeepScreenOn(true);
         DeveloperVcItem scanItem = new DeveloperVcItem(Localizer.localize("Scan missing photos"), new ScanProgressHandler(this, 0));
         ArrayList arrayList = this.items;

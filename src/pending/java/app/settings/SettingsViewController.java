@@ -383,7 +383,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
     }
 
     @Override
-    public final void onViewAppear() {
+    public final void viewDidAppear() {
         CommonUtilKt.logDebug("SystemUIFragment", "SettingsTableViewController viewDidAppear");
         FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         View vip_v = null;
@@ -408,8 +408,8 @@ public final class SettingsViewController extends SettingsFragment implements Se
     }
 
     @Override
-    public final void onViewCreatedSetup(ViewHolderRecord holder, Context ctx, Bundle bundle) {
-        super.onViewCreatedSetup(holder, ctx, bundle);
+    public final void setupContentView(ViewHolderRecord holder, Context ctx, Bundle bundle) {
+        super.setupContentView(holder, ctx, bundle);
         // Forces the lazy header to be created now, not during a later ad callback.
         getHeaderView();
         // The observer is tied to the view lifecycle, so receipt updates stop once the view is

@@ -90,7 +90,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
     }
 
     @Override
-    public final void onLoad() {
+    public final void setupViews() {
         ToolbarView toolbar = getNavigationBar();
         UiColor color = UiColor.DEFAULT;
         toolbar.setBackgroundColor(Localizer.getBackgroundColor());

@@ -413,8 +413,8 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     }
 
     @Override
-    public final void setupUi(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
-        super.setupUi(viewHolderRecord, context, bundle);
+    public final void setupContentView(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
+        super.setupContentView(viewHolderRecord, context, bundle);
         if (this.startIndexPath != null) {
             this.currentIndex = this.startIndexPath;
         }
