@@ -43,7 +43,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
                 CommonUtilKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(tag, 1));
             }
         }
-        reloadAssets();
+        setUpBars();
     }
 
     @Override
@@ -95,6 +95,6 @@ public final class TagAlbumFragment extends AssetGridFragment {
 
     @Override
     public final void clearItems() {
-        setItems(EmptyList.INSTANCE);
+        setItems(EmptyList.INSTANCE, null);
     }
 }
