@@ -445,7 +445,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void showSendButton() {
+    public final void onKeyboardHidden() {
         this.doneMode = false;
         ItemStyle sendButton = new ItemStyle(null, Localizer.localized("Send"),
                 new FragmentActionHandler(this, 1), 1);
