@@ -65,9 +65,9 @@ public final class TaldaRiaSettingController extends BaseViewController {
      * are.
      */
     @Override
-    public final FloatOffset sectionSize(
+    public final FloatOffset referenceSizeForHeader(
             UICollectionView collectionView,
-            GridIndexPath indexPath,
+            androidx.recyclerview.widget.UICollectionViewFlowLayout layout,
             int sectionIndex,
             List items
     ) {
