@@ -32,14 +32,14 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 	public final List sectionOptions = kotlin.collections.CollectionsKt.listOf(new SectionOption[]{new SectionOption("Top", AlbumSectionOrder.childAlbumsFirst), new SectionOption("Bottom", AlbumSectionOrder.assetsFirst)});
 
 	@Override
-	public final void onViewCreated() {
+	public final void setupViews() {
 		ToolbarView navigationBar = getNavigationBar();
 		UiColor color = UiColor.shared;
 		navigationBar.setBackgroundColor(Localizer.backgroundColor());
-		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
+		getCollectionView().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
 		String title = Localizer.localized("Sub-albums Position");
 		this.navigationItem.setTitle(title);
-		getCollectionController().setSections(ListUtils.singleSection(sectionOptions), null);
+		getCollectionView().setSections(ListUtils.singleSection(sectionOptions), null);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 		// Stores rawValue under the key the preference reader uses; apply writes asynchronously,
 		// so the pop that follows does not wait for the disk.
 		AppPrefs.preferences.edit().putInt("SETTING_CHILD_ALBUM_SECTION_ORDER", value.getRawValue()).apply();
-		getCollectionController().notifyVisibleDataSetChanged();
+		getCollectionView().notifyVisibleDataSetChanged();
 		SystemUiFragment.popFragment(this);
 	}
 }
