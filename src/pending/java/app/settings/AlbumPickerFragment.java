@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import app.albumlist.AlbumListFragment;
 import app.albumlist.PullToRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
-import controllers.ContentLayout;
+import app.ui2.ViewHolderRecord;
 import collection.adapter.GridIndexPath;
 import app.prefs.AppPrefs;
 import app.ui.ClickRouter;
@@ -40,63 +40,22 @@ import kotlin.jvm.functions.Function0;
 /**
  * Album list reused as a picker: the constructor fixes its arguments, so callers need not set any.
  */
-public final class AlbumPickerFragment extends AlbumListFragment implements Function0 {
+public final class AlbumPickerFragment extends AlbumListFragment implements ContentLayout {
     public static final int $stable = 0;
 
     public UIButton moveButton;
 
-    /*
-     * The album-grouping task (merged from the second AlbumPickerFragment piece): mode 0 groups the
-     * root albums with progress reporting and passes a mode 1 instance as the completion; mode 1
-     * launches the final album list task.
-     */
-	public final AlertViewController alert;
-	public final ContentLayout layout;
-	public final int mode;
+    /** The view the move button floats in (it is added there, and ReportTask keeps it 60dp above its bottom): the album list's container. */
+    public final UIView getHeaderView() {
+        return getAlbumListView();
+    }
 
-	public AlbumPickerFragment(AlertViewController alert, ContentLayout layout) {
-		mode = 1;
-		this.alert = alert;
-		this.layout = layout;
-	}
-
-	public AlbumPickerFragment(ContentLayout layout, AlertViewController alert) {
-		mode = 0;
-		this.layout = layout;
-		this.alert = alert;
-	}
-
-	@Override
-	public final Object invoke() {
-		int mode = this.mode;
-		Object unit = Unit.INSTANCE;
-		switch (mode) {
-			case 0: {
-				int defaultValue = ContentLayout.DEFAULT_VALUE;
-				VaultBloc bloc = AppScope.scope;
-				List rootAlbums = layout.getAllRootAlbums();
-				AlbumPickerCallback progressCallback = new AlbumPickerCallback(alert, 0);
-				// The argument order selects the constructor: (alert, layout) builds mode 1 and
-				// (layout, alert) builds mode 0.
-				AlbumPickerFragment onDone = new AlbumPickerFragment(alert, layout);
-				bloc.getClass();
-				VaultBloc.groupAlbumsByParent(rootAlbums, progressCallback, onDone);
-				return unit;
-			}
-			default: {
-				int defaultValue = ContentLayout.DEFAULT_VALUE;
-				ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-				SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(alert, layout, null, 18));
-				return unit;
-			}
-		}
-	}
+    @Override
+    public final UIView getContainerView() {
+        return getAlbumListView();
+    }
 
     public AlbumPickerFragment() {
-        // The picker itself is not a grouping task.
-        this.alert = null;
-        this.layout = null;
-        this.mode = -1;
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_IS_PICKER", true);
         // These album types are kept out of the list, so they cannot be picked as a move target.
@@ -115,7 +74,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         super.updateToolbarItems();
         // The move button is shown only while at least one item is selected and hidden when the
         // selection is empty.
-        int selectedItemsCount = getViewModel().getSelectedItems().size();
+        int selectedItemsCount = getViewModel().selectedAlbums().size();
         if (selectedItemsCount > 0) {
             if (this.moveButton != null) {
                 ViewExtensions.setInvisible(this.moveButton, false);
@@ -123,7 +82,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         } else if (this.moveButton != null) {
             ViewExtensions.setInvisible(this.moveButton, true);
         }
-        ToolbarHelper.updateItems(null);
+        setToolbarHidden(true);
     }
 
     /**
@@ -137,7 +96,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
     }
 
     @Override
-    public final void setupContentView(ContentLayout rootView, Context context, Bundle bundle) {
+    public final void setupContentView(ViewHolderRecord rootView, Context context, Bundle bundle) {
         super.setupContentView(rootView, context, bundle);
         // Multiple selection must be on before any cell is tapped, or the selection count driving
         // the move button stays at one at most.
@@ -149,7 +108,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
             title = stringArgument;
         }
         this.navigationItem.setTitle(title);
-        PullToRefreshLayout refreshLayout = this.weakDampLayout;
+        PullToRefreshLayout refreshLayout = this.dampLayout;
         if (refreshLayout != null) {
             // Pull-to-refresh stays attached but may not trigger a cloud refresh while picking.
             refreshLayout.setCouldRefreshCloud(false);
@@ -210,6 +169,6 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         if (this.moveButton != null) {
             ViewExtensions.setInvisible(this.moveButton, true);
         }
-        ViewExtensions.setInvisible(getNoAlbumTextView(), true);
+        ViewExtensions.setInvisible(getNo_album_text_view(), true);
     }
 }
