@@ -427,7 +427,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
         store.delegateRef = new WeakReference<>(this);
         navigationItem.setTitle(CommonUtilKt.toSafeString("Settings", "Settings"));
         ToolbarView toolbar = getToolbarView();
-        toolbar.setBackgroundColor(StringUtils.groupedBackgroundColor());
+        toolbar.setBackgroundColor(app.ui3.Localizer.groupedBackgroundColor());
         registerCellClassesAndReload();
     }
 
