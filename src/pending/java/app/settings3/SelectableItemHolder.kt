@@ -23,11 +23,13 @@ import java.lang.ref.WeakReference
 class SelectableItemHolder(parent: ViewGroup) : ItemViewHolder(parent) {
 
     val label = UILabel(parent.context)
-    val checkImage: UIImageView = parent.context.run {
+    @JvmField val checkImage: UIImageView = parent.context.run {
         UIImageView(parent.context, R.drawable.pvcheck.asImage(this))
     }
     var labelText = ""
-    val actionButton = UIButton(parent.context, ThemeMode.custom)
+    @JvmField val actionButton = UIButton(parent.context, ThemeMode.custom)
+    /** The action button's inset from the row's left edge (SlideShowLayoutCallbacks 1), as the settings rows' 16 dp. */
+    @JvmField var leftMargin = 16.dp
     /**
      * Weak so the holder does not keep its owner alive.
      */
@@ -57,6 +59,6 @@ class SelectableItemHolder(parent: ViewGroup) : ItemViewHolder(parent) {
         /**
          * Single row type for the adapter.
          */
-        val VIEW_TYPE = 0
+        const val VIEW_TYPE = 0
     }
 }
