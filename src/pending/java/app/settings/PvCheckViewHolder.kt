@@ -20,8 +20,8 @@ import com.bumptech.glide.d_2
  */
 class PvCheckViewHolder(parent: ViewGroup) : ItemViewHolder(parent) {
 
-    val titleLabel = UILabel(parent.context)
-    val checkIcon = UIImageView(parent.context, CroppedBitmap(R.drawable.pvcheck))
+    @JvmField val titleLabel = UILabel(parent.context)
+    @JvmField val checkIcon = UIImageView(parent.context, CroppedBitmap(R.drawable.pvcheck))
 
     init {
         // itemView must be a ConstraintLayout, otherwise this cast throws.

@@ -22,18 +22,18 @@ import java.lang.ref.WeakReference
 
 class SelectableItemHolder(parent: ViewGroup) : ItemViewHolder(parent) {
 
-    val label = UILabel(parent.context)
+    @JvmField val label = UILabel(parent.context)
     @JvmField val checkImage: UIImageView = parent.context.run {
         UIImageView(parent.context, R.drawable.pvcheck.asImage(this))
     }
-    var labelText = ""
+    @JvmField var labelText = ""
     @JvmField val actionButton = UIButton(parent.context, ThemeMode.custom)
     /** The action button's inset from the row's left edge (SlideShowLayoutCallbacks 1), as the settings rows' 16 dp. */
     @JvmField var leftMargin = 16.dp
     /**
      * Weak so the holder does not keep its owner alive.
      */
-    var parentRef: WeakReference<*>? = null
+    @JvmField var parentRef: WeakReference<*>? = null
 
     init {
         val layout = itemView as ConstraintLayout
