@@ -33,6 +33,8 @@ object BillingManager : PurchasesUpdatedListener {
     const val STORE_NAME = "Google"
     /** The store name under the name the editor reads. */
     const val channel = STORE_NAME
+    /** The thread billing results are handed on (CloudStatusUtility.requestCloudAction off the AliWei channel): one background thread, in order. */
+    @JvmField val executor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
     @JvmField val billingClient = BillingClient.newBuilder(c_2.i() as Context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

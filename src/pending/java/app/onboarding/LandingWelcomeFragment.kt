@@ -345,4 +345,9 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
                 tipBalloon = this
             }
     }
+
+    companion object {
+        /** Read by other classes as a class touch (constraint blocks, listeners); the value is not used. */
+        const val initialState = 0
+    }
 }

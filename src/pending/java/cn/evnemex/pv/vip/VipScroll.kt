@@ -123,5 +123,7 @@ class VipScroll : UIView {
 
   companion object {
     const val ZERO = 0
+    /** Read by PlanStyleAction as a class touch; the value is not used. */
+    const val typeTag = 0
   }
 }
