@@ -117,7 +117,7 @@ public final class TagSettingsFragment extends BaseViewController {
         ViewExtensions.setBackgroundColor(button, UiColor.destructive);
         ItemStyle closeItem = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
         Integer iconSize = 14;
-        closeItem.iconSize = new FloatOffset(iconSize, iconSize);
+        closeItem.imageSize = new FloatOffset(iconSize, iconSize);
         ToolbarView navigationBar = this.navigationBar;
         navigationBar.addItem(closeItem);
         navigationBar.setTitle(Localizer.localize("Tag Settings"));
