@@ -445,7 +445,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void showSendButton() {
+    public final void onKeyboardHidden() {
         this.doneMode = false;
         ItemStyle sendButton = new ItemStyle(null, Localizer.localized("Send"),
                 new FragmentActionHandler(this, 1), 1);
@@ -601,6 +601,11 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         if (btns != null) return btns;
         Intrinsics.throwUninitializedPropertyAccessException("attachButton");
         throw null;
+    }
+
+    /** The view the attach bar's bottom is pinned to (ImagePickHandler 0 lifts it by the keyboard height): the screen's content. */
+    public final android.view.View getBottomView() {
+        return getContentView2();
     }
 
     public final HorizontalScrollView getBottomAttachContainer() {
