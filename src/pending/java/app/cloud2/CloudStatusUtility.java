@@ -21,7 +21,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
-import app.ui3.TaskRunner;
+import app.ui3.SelectionScope;
 import app.ui3.TimeoutDefaults;
 import app.vault.ClearCloudColumnsTask;
 import app.vault.ui.BindResultCallback;
@@ -237,7 +237,7 @@ public final class CloudStatusUtility {
         }
         if (errorMessage.equals("off device")) {
             ThreadLocal threadLocal = AppScope.threadLocal;
-            TaskRunner.run(new TaskRunner(), new MaintenanceTask(2, null, 8));
+            SelectionScope.launchInScope(new SelectionScope(), new MaintenanceTask(2, null, 8));
         }
     }
 

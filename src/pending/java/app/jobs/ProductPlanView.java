@@ -18,7 +18,7 @@ import app.compat.TypefaceSpanCompat;
 import app.ui.CallbackLambda;
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
-import app.ui3.ProductListCallback;
+import app.ui3.ConstraintBlock;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
@@ -138,14 +138,14 @@ public final class ProductPlanView extends ConstraintLayout {
         if (!productId.equals("")) {
             if ("AliWei".equals(storeName)) {
                 BillingManager billingManager = BillingManager.INSTANCE;
-                ProductListCallback callback = new ProductListCallback(22, productId, this);
+                ConstraintBlock callback = new ConstraintBlock(22, productId, this);
                 // A product list that is already loaded is handed straight to the callback.
                 // Otherwise the products are loaded first, with the callback passed on to run
                 // afterwards.
                 if (billingManager.productList.size() != 0) {
                     callback.invoke(billingManager.productList);
                 } else {
-                    billingManager.loadProducts(new ProductListCallback(18, callback, billingManager));
+                    billingManager.loadProducts(new ConstraintBlock(18, callback, billingManager));
                 }
             } else {
                 BillingManager.INSTANCE.runInScope(new CallbackLambda(9, productId, this));

@@ -14,7 +14,7 @@ import app.prefs.AppPrefs;
 import app.ui.ClickRouter;
 import app.ui.DispatchTask;
 import app.ui3.ActionButton;
-import app.ui3.BillingCallbacks;
+import app.ui3.ConstraintBlock;
 import app.ui3.EventBus;
 import app.ui3.Localizer;
 import app.ui3.ThemeMode;
@@ -70,7 +70,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
             productsCallback.invoke(billingManager.productList);
             return;
         }
-        billingManager.fetchProducts(new BillingCallbacks(18, productsCallback, billingManager));
+        billingManager.fetchProducts(new ConstraintBlock(18, productsCallback, billingManager));
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
-import layout.CoroutineAction;
+import app.ui.UiSuspendLambda;
 import app.ui.ViewConstraint;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
@@ -109,7 +109,7 @@ public final class VipCardAction implements Function1 {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // Same launch pattern as kind 0, but with a CoroutineAction on the card, and the
                 // binding itself is not passed on.
-                SelectionScope.launchInScope(new SelectionScope(), new CoroutineAction(card, null, 20));
+                SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(card, null, 20));
 
                 return unit;
             }
