@@ -45,7 +45,40 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   animation/KeyframeFactory.java animation/PathKeyframeFactory.java coroutine/ContinuationFrame.java coroutine/ChainFrame.java coroutine/StateHolder.java coroutine/TopFrame.java coroutine/SecondFrame.java
   profile/ProfileStoreProvider.java app/platform/CacheEntry.java app/command/Command.java app/ui4/RemoveViewListener.java app/ui4/HideViewListener.java app/behavior/OffsetBehavior.java
   app/behavior/TransformData.java app/ui3/LaunchContinuation.java app/fragment/savedstate/SavedStateSizeLogger.java
-  app/editor/util/AdLoaderProxy.java app/editor/util/NativeAdLoaderProxy.java app/text/layout/LayoutCallback.java"
+  app/editor/util/AdLoaderProxy.java app/editor/util/NativeAdLoaderProxy.java app/text/layout/LayoutCallback.java
+  app/device/DeviceLinkClientLibraryCases.java app/zalterel/SyncActionUncalledCases.java app/mp4/BoxComparatorLibraryCases.java app/evnemex/picker/TaskCallbackLibraryCases.java
+  app/payload/MiscUtilsLibraryCases.java app/media4/FileUtilsLibraryCases.java app/notify/PlayerSeekerLibraryCases.java cn/DataMatrixReader.java app/upnp/descriptor/DeviceDescriptor.java
+  app/upnp/descriptor/ServiceDescriptor.java app/upnp/descriptor/StateVariableDescriptor.java app/media2/TextDirectionHelper.java app/payload/UploadedFile.java app/payload/FilesPayload.java
+  app/notify/NotificationBuilder.java app/cast/MapViewFactory.java app/cast/PlayerViewFactory.java
+  app/cloud/drive/AccessTokenContinuation.java app/cloud/drive/AlbumMetadataContinuation.java app/cloud/drive/AlbumSyncContinuation.java
+  app/cloud/drive/BackupContinuation.java app/cloud/drive/BoxListContinuation.java app/cloud/drive/BoxPhotoUploadContinuation.java
+  app/cloud/drive/BoxServiceContinuation.java app/cloud/drive/BoxTransferContinuation.java app/cloud/drive/BoxUploadContinuation.java
+  app/cloud/drive/ChunkListContinuation.java app/cloud/drive/CopyContinuation.java app/cloud/drive/CreateFolderContinuation.java
+  app/cloud/drive/CreateUploadSessionContinuation.java app/cloud/drive/DownloadContinuation.java app/cloud/drive/DriveUploadContinuation.java
+  app/cloud/drive/FileContinuation.java app/cloud/drive/FileCopyContinuation.java app/cloud/drive/FileStateContinuation.java
+  app/cloud/drive/FileUploadContinuation.java app/cloud/drive/FindItemContinuation.java app/cloud/drive/FolderByNameContinuation.java
+  app/cloud/drive/FolderListContinuation.java app/cloud/drive/GetFileByNameContinuation.java app/cloud/drive/ItemStateContinuation.java
+  app/cloud/drive/ItemTaskContinuation.java app/cloud/drive/ListContinuation.java app/cloud/drive/ListTaskContinuation.java
+  app/cloud/drive/LocalFileUploadContinuation.java app/cloud/drive/LookupItemContinuation.java app/cloud/drive/OneDriveFetchContinuation.java
+  app/cloud/drive/OneDriveItemContinuation.java app/cloud/drive/OneDriveSimpleContinuation.java app/cloud/drive/OperationContinuation.java
+  app/cloud/drive/ProcessContinuation.java app/cloud/drive/ReadFileContinuation.java app/cloud/drive/RefreshContinuation.java
+  app/cloud/drive/RefreshTokenContinuation.java app/cloud/drive/RemoteFolderContinuation.java app/cloud/drive/RequestDriveContinuation.java
+  app/cloud/drive/RequestTokenContinuation.java app/cloud/drive/ResolveUniqueNameContinuation.java app/cloud/drive/SearchByNameContinuation.java
+  app/cloud/drive/ServiceContinuation.java app/cloud/drive/SessionContinuation.java app/cloud/drive/SimpleCloudContinuation.java
+  app/cloud/drive/SyncContinuation.java app/cloud/drive/TokenRefreshContinuation.java app/cloud/drive/UpdateItemContinuation.java
+  app/cloud/drive/UploadCommitContinuation.java app/cloud/drive/UploadContinuation.java app/cloud/drive/UploadFileContinuation.java
+  app/cloud/drive/UploadItemContinuation.java app/cloud/drive/UploadPartContinuation.java app/cloud/drive/ValidationContinuation.java
+  app/cloud/drive/ResumeContinuationA.java app/cloud/drive/ActionRunner.java app/cloud/drive/DropboxBatchDeleteCallback.java
+  app/cloud/drive/DropboxUploadCallback.java app/cloud/drive/FileListRequest.java app/cloud/drive/GetItemByParentAndName.java
+  app/cloud/drive/MultimediaRequest.java app/cloud/drive/OneDriveAppCreatedListener.java app/cloud/drive/ProgressReporter3.java
+  app/cloud/drive/SingleAccountInitListener.java app/cloud/drive/TokenClearTask.java app/cloud/drive/UploadPrecreate.java
+  app/cloud/drive/ItemLoadCoroutine.kt app/cloud/drive/SyncItemsLambda.kt app/cloud/drive/CloudDriveServiceUncalledCases.kt
+  app/cloud/drive/FileUploadContinuation2.java app/cloud/drive/FileUploadContinuation3.java app/cloud/drive/FileUploadContinuation4.java
+  app/cloud/drive/ServiceContinuation2.java app/cloud/drive/SyncContinuation2.java app/ui/ColorPickerBinderLibraryCases.java
+  app/ui/ColorPickerBinderUncalledCases.java app/ui/TaskContinuationUncalledCases.java app/ui/ActionCallbackUncalledCases.java
+  app/ui/RequestCallbackUncalledCases.java app/ui/IconMaker.java app/ui/TransitionListener.java app/ui/TransitionMappings.java
+  app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
+  app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -14,6 +14,7 @@ import vault2.CloudItem
 import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
+import cloud.rallalin.cloudType
 import cloud.rallalin.CloudTaskBase as CloudTask
 import cloud.rallalin.FilterLocalExistResult
 import cloudtask.UploadFailedUi
@@ -21,9 +22,9 @@ import cloudtask.UploadFinishedUi
 import cloud.rallalin.ItemRecordPair
 import cloud.rallalin.Cloud3rdDownloadTask
 import app.cloud.ui.CloudErrorHandler
-import cloudui.UiErrorTask
-import cloudui.UiResultTask
-import cloudui.UploadScreen
+import app.cloud.ui.NearDropTask
+import app.cloud.ui.SuspendBlock
+import app.cloud.ui.CloudItemListFragment as UploadScreen
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
@@ -62,16 +63,18 @@ import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
 import app.cast.UpnpStartCoroutine as PlayerUiTask
 import app.cast.VideoPlayerFragment
-import progress.ProgressReporter
+import signal.CancelSignal as ProgressReporter
 import store.BitmapCallbackTask
 import timeutil.TimeStrings
 import upnp.UpnpController
 import app.upnp.av.GetTransportInfoAction
 import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
+import uploadui.deleteItems
 import app.ui3.ProgressCoroutine
 import signal.CancelSignal
 import utils.Stores
+import app.ui3.SelectionScope
 import app.ui3.CroppedBitmap as UIImage
 import app.prefs.AppPrefs as Settings
 import utils.UiRunner
@@ -293,12 +296,12 @@ class CoroutineTask private constructor(
                 // since its own partition may differ.
                 if (!planner.fromRecords) {
                     for (file in files) {
-                        val path = ArrayList<CloudPathItem>()
+                        val path = ArrayList<CloudItem>()
                         var parent = file.parent
                         while (parent != null) {
                             // Inserting at index 0 while walking up the parents gives a path
                             // ordered from the top folder down to the direct parent.
-                            path.add(0, CloudPathItem(parent.id, parent.name))
+                            path.add(0, parent)
                             parent = parent.parent
                         }
                         Stores.library.saveCloudFile(
@@ -310,7 +313,7 @@ class CoroutineTask private constructor(
                             file.creationDate,
                             file.modifiedDate,
                             path,
-                            file.hash,
+                            file.describe(),
                             null
                         )
                     }
@@ -361,14 +364,14 @@ class CoroutineTask private constructor(
                 val dialog = third as ProgressDialog
                 val screen = first as UploadScreen
                 try {
-                    val uploader = screen.uploader()
-                    val files = screen.selectedFiles
+                    val uploader = screen.cloudDriveService
+                    val files = screen.pendingValue
                     val reporter = second as ProgressReporter
                     val progress = UploadProgressCallback(reporter, dialog, screen, 3)
-                    uploader.upload(files as List<*>, reporter, progress)
-                    UiRunner().run(UiResultTask(dialog, screen))
+                    uploader.deleteItems(files as List<*>, reporter, progress)
+                    SelectionScope().launchInScope(SuspendBlock(dialog, screen, null))
                 } catch (e: Throwable) {
-                    UiRunner().run(UiErrorTask(e, dialog, screen))
+                    SelectionScope().launchInScope(NearDropTask(screen, e, dialog, null, 1))
                 }
             }
             8 -> {
@@ -461,17 +464,17 @@ class CoroutineTask private constructor(
                     }
                     break
                 }
-                val relTime = positionInfo.relTime
-                // Renderers may report "NOT_IMPLEMENTED" or nothing as the relative time; that
+                val relTime = positionInfo.trackDuration
+                // Renderers may report "NOT_IMPLEMENTED" or nothing as the track duration; that
                 // counts as position 0.
                 val position = if (relTime != null && relTime != "NOT_IMPLEMENTED") {
-                    TimeStrings.parse(positionInfo.relTime)
+                    TimeStrings.parse(positionInfo.trackDuration)
                 } else {
                     0L
                 }
-                // The offset is the reported position minus the value from positionInfo.a(), and
+                // The offset is the track's duration minus the elapsed seconds (the time left), and
                 // it is read by the stop check above.
-                player.positionOffset = position.toDouble() - positionInfo.a()
+                player.positionOffset = position.toDouble() - positionInfo.trackElapsedSeconds
                 MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2) as suspend CoroutineScope.() -> Unit)
             } catch (e: Throwable) {
                 val message = e.localizedMessage ?: ""

@@ -151,7 +151,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     AlertViewController alertVc2 = new AlertViewController();
                     alertVc2.setImageResId(R.drawable.ic_success);
                     alertVc2.setSubtitle(Localizer.j("E-Mail Verified"));
-                    alertVc2.presentFade(emailSettingFragment, new AlertDismissCallback(alertVc2, emailSettingFragment, 1));
+                    alertVc2.presentFade(emailSettingFragment, new VerifyEmailJob(alertVc2, emailSettingFragment, 1));
                 } else {
                     AlertViewController alertVc3 = new AlertViewController();
                     String errorMsg = bundle.getString("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE");
@@ -235,7 +235,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     VaultBloc.dbManager.saveAlbum(refreshedAlbum);
                     // Sync starts only when the album is not already marked synced.
                     if (!refreshedAlbum.synced) {
-                        CloudSyncManager.INSTANCE.startSync();
+                        CloudSyncManager.instance.startSync();
                     }
                 }
                 return Unit.INSTANCE;
@@ -433,7 +433,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 DelayedAction callback3 = (DelayedAction) this.second;
                 developerSettingsFragment2.seeded = false;
                 ThreadLocal threadState = BlockingDispatcher.THREAD_STATE;
-                SelectionScope.launchInScope(new SelectionScope(), new DispatchedBlock(callback3, null, 6));
+                SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(callback3, null, 6));
                 break;
             }
             case 21: {
@@ -498,7 +498,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 TransitionFragment alertVc9 = (AlertViewController) this.second;
                 CameraHelper cameraHelper = (CameraHelper) this.first;
                 Logger2.forTag("AlbumListFragment").get().log(3, "createAssetFromCameraFile, hide dialog");
-                AssetsFolderContinuation continuation2 = new AssetsFolderContinuation(16, cameraHelper);
+                DispatchTask continuation2 = new DispatchTask(16, cameraHelper);
                 boolean transitionRunning = TransitionFragment.transitionRunning;
                 // The dialog is dismissed with an animation, and the camera follow-up runs as the
                 // completion.

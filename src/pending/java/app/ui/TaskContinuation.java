@@ -37,9 +37,7 @@ import app.cloud.drive.DeleteResponseHandler;
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.FieldSelector;
 import app.cloud.drive.FileEntry;
-import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.MultiActionLambda;
-import app.cloud.drive.UploadCompletionHandler;
 import vault2.CloudItem;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
@@ -52,15 +50,11 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.decoding.ImageDecoder;
-import app.drm.DrmSessionResult;
-import app.editor.filters.FilterChain;
-import app.blurtool.BlurTool;
+import app.album5.ImageDecoder;
 import app.tools.BeautifyTool;
 import app.editor2.AlbumFragment;
 import app.editor2.EditActionHandler;
 import app.editor2.ViewUtils;
-import app.filters.BlurFilter;
 import beautifyfilters.BeautifyFilter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -90,7 +84,6 @@ import app.fragments.FragmentUtils;
 import app.sortoptions.FileSortOrder;
 import app.text.StringFormatter;
 import app.text.StringUtils;
-import app.tokens.TokenStore;
 import app.ui.menu.SettingsItem;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
@@ -252,12 +245,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 taskContinuation.invokeSuspend(unit);
                 return unit;
             }
-            case 3: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
             case 4: {
                 TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
@@ -283,24 +270,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return unit;
             }
             case 8: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
-            case 9: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
-            case 10: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
-            case 11: {
                 TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 taskContinuation.invokeSuspend(unit);
@@ -378,12 +347,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 taskContinuation.invokeSuspend(unit);
                 return unit;
             }
-            case 24: {
-                TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
-                taskContinuation.invokeSuspend(unit);
-                return unit;
-            }
             case 25: {
                 TaskContinuation taskContinuation = (TaskContinuation) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
@@ -429,8 +392,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return new TaskContinuation((JSONObject) this.firstArg, (EmailSettingFragment) this.secondArg, (AlertViewController) this.thirdArg, continuation, 1);
             case 2:
                 return new TaskContinuation((String) this.firstArg, (AlertViewController) this.secondArg, (EmailSettingFragment) this.thirdArg, continuation, 2);
-            case 3:
-                return new TaskContinuation((File) this.firstArg, (VoiceRecordFragment) this.secondArg, (VoiceRecordFragment) this.thirdArg, continuation, 3);
             case 4:
                 return new TaskContinuation((String[]) this.firstArg, (ZalteRelServer) this.secondArg, (ZipOutputStream) this.thirdArg, continuation, 4);
             case 5:
@@ -441,12 +402,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return new TaskContinuation((List) this.firstArg, (AlbumRenraLixController) this.secondArg, (DeferredActionRunner) this.thirdArg, continuation, 7);
             case 8:
                 return new TaskContinuation((AlbumRenraLixController) this.firstArg, (List) this.secondArg, (AlertViewController) this.thirdArg, continuation, 8);
-            case 9:
-                return new TaskContinuation((FilterChain) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 9);
-            case 10:
-                return new TaskContinuation((DrmSessionResult) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 10);
-            case 11:
-                return new TaskContinuation((TokenStore) this.firstArg, (CroppedBitmap) this.secondArg, (Function1) this.thirdArg, continuation, 11);
             case 12:
                 return new TaskContinuation((CroppedBitmap) this.firstArg, (CroppedBitmap) this.secondArg, (EditActionHandler) this.thirdArg, continuation, 12);
             case 13:
@@ -471,8 +426,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return new TaskContinuation((Function5) this.firstArg, (FullAccount) this.secondArg, (String) this.thirdArg, continuation, 22);
             case 23:
                 return new TaskContinuation((DropboxCloudService) this.firstArg, (TransitionFragment) this.secondArg, (Function5) this.thirdArg, continuation, 23);
-            case 24:
-                return new TaskContinuation((GoogleAuthService) this.firstArg, (CloudItem) this.secondArg, (UploadCompletionHandler) this.thirdArg, continuation, 24);
             case 25:
                 return new TaskContinuation((String) this.firstArg, (AlertViewController) this.secondArg, (SettingsItem) this.thirdArg, continuation, 25);
             case 26:
@@ -554,18 +507,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     alertViewController2.setLoading(false);
                     // The success alert stays up for 2 seconds before the follow-up action runs.
                     FragmentUtils.runDelayed(2000L, new EmailVerifiedAction(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
-                    return Unit.INSTANCE;
-                case 3:
-                    ResultKt.throwOnFailure(obj);
-                    VaultBloc vaultBloc = AppScope.scope;
-                    VaultAlbum vaultAlbum = ((VoiceRecordFragment) this.secondArg).owner;
-                    Intrinsics.checkNotNull(vaultAlbum);
-                    // 131068 is the default-argument mask: every optional argument passed as null
-                    // takes its default.
-                    VaultBloc.createAsset(vaultBloc, (File) this.firstArg, vaultAlbum, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068);
-                    ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                    SelectionScope selectionScope = new SelectionScope();
-                    SelectionScope.launchInScope(selectionScope, new TargetLambda((VoiceRecordFragment) this.thirdArg, null, 1));
                     return Unit.INSTANCE;
                 case 4:
                     ZipOutputStream zipOutputStream = (ZipOutputStream) this.thirdArg;
@@ -730,91 +671,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     AlertViewController alertViewController4 = (AlertViewController) this.thirdArg;
                     albumRenraLixController3.loadAlbumsAsync(list, new SelectedAlbumsTask(albumRenraLixController3, list, alertViewController4, 1));
                     return Unit.INSTANCE;
-                case 9:
-                    Function1 function1 = (Function1) this.thirdArg;
-                    CroppedBitmap croppedBitmap = (CroppedBitmap) this.secondArg;
-                    ResultKt.throwOnFailure(obj);
-                    ArrayList arrayList2 = ((FilterChain) this.firstArg).filters;
-                    // An empty filter chain passes the input straight through without starting the
-                    // GPU renderer.
-                    if (arrayList2.size() > 0) {
-                        PVApplication pVApplication = PVApplication.instance;
-                        Context context = com.bumptech.glide.c_2.i();
-                        GPUImage gpuImage = new GPUImage(context);
-                        gpuImage.setFilter(new GPUImageFilterGroup(arrayList2));
-                        gpuImage.setImage(croppedBitmap.bitmap);
-                        Bitmap bitmapWithFilterApplied = gpuImage.getBitmapWithFilterApplied(gpuImage.image);
-                        Intrinsics.checkNotNullExpressionValue(bitmapWithFilterApplied, "getBitmapWithFilterApplied(...)");
-                        function1.invoke(new CroppedBitmap(bitmapWithFilterApplied));
-                    } else {
-                        function1.invoke(croppedBitmap);
-                    }
-                    return Unit.INSTANCE;
-                case 10:
-                    ResultKt.throwOnFailure(obj);
-                    BlurTool blurTool = (BlurTool) ((DrmSessionResult) this.firstArg).tool;
-                    CroppedBitmap croppedBitmap2 = (CroppedBitmap) this.secondArg;
-                    float fFloatValue = croppedBitmap2.getSize().x;
-                    float fFloatValue2 = croppedBitmap2.getSize().y;
-                    CommonUtilKt.logDebug("PVPhotoEditorBlurAction",
-                            "imageWidth = " + fFloatValue
-                            + ", imageHeight = ${imageHeight}, orientaton = ${image.exifOrientation}");
-                    // Half the image diagonal scales the blur radius. For a 3000×4000 image, the
-                    // diagonal is 5000 and half is 2500, so a tool radius of 30 gives 2500/3000 ×
-                    // 30 = 25.
-                    double dSqrt = Math.sqrt(fFloatValue2 * fFloatValue2 + fFloatValue * fFloatValue) / 2;
-                    // Width and height are truncated to ints; a size below 1 pixel makes
-                    // createBitmap throw.
-                    Bitmap bitmapCreateBitmap = Bitmap.createBitmap((int) fFloatValue, (int) fFloatValue2, Bitmap.Config.ARGB_8888);
-                    Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
-                    CroppedBitmap croppedBitmap3 = new CroppedBitmap(bitmapCreateBitmap);
-                    // The gradient mask runs from transparent at the centre through 0.2 alpha at
-                    // 10% to opaque at the edge. Multiplying the blurred copy by it keeps the
-                    // centre sharp once the blurred layer is drawn over the original.
-                    List colorList = CollectionsKt.listOf(new UiColor[]{new UiColor(new Integer(1), new Integer(1), new Integer(1), new Integer(0)),
-                            new UiColor(new Integer(1), new Integer(1), new Integer(1), new Double(0.2)),
-                            new UiColor(new Integer(1), new Integer(1), new Integer(1), new Integer(1))});
-                    List stopList = CollectionsKt.listOf(new Float[]{new Float(0.0f), new Float(0.1f), new Float(1.0f)});
-                    CroppedBitmap croppedBitmapApplyBlur = blurTool.applyBlur(croppedBitmap2.getSize(), colorList, stopList, false);
-                    float f = blurTool.radius;
-                    double dFloatValue = dSqrt / 3000 * new Float(f).floatValue();
-                    PVApplication pVApplication2 = PVApplication.instance;
-                    Context context2 = com.bumptech.glide.c_2.i();
-                    GPUImage gpuImage2 = new GPUImage(context2);
-                    gpuImage2.setFilter(new BlurFilter((float) dFloatValue));
-                    Bitmap bitmap = croppedBitmap2.bitmap;
-                    Intrinsics.checkNotNull(bitmap);
-                    gpuImage2.setImage(bitmap);
-                    Bitmap bitmapWithFilterApplied2 = gpuImage2.getBitmapWithFilterApplied(gpuImage2.image);
-                    Canvas canvas = new Canvas(bitmapWithFilterApplied2);
-                    Paint paint = new Paint();
-                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-                    Bitmap bitmap2 = croppedBitmapApplyBlur.bitmap;
-                    Intrinsics.checkNotNull(bitmap2);
-                    canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
-                    Bitmap bitmap3 = croppedBitmap3.bitmap;
-                    Intrinsics.checkNotNull(bitmap3);
-                    Canvas canvas2 = new Canvas(bitmap3);
-                    Bitmap bitmap4 = croppedBitmap2.bitmap;
-                    Intrinsics.checkNotNull(bitmap4);
-                    canvas2.drawBitmap(bitmap4, 0.0f, 0.0f, (Paint) null);
-                    // Order matters: the sharp original goes down first and the masked blur on
-                    // top, into a new bitmap, so neither input bitmap is changed.
-                    canvas2.drawBitmap(bitmapWithFilterApplied2, 0.0f, 0.0f, (Paint) null);
-                    ((Function1) this.thirdArg).invoke(croppedBitmap3);
-                    return Unit.INSTANCE;
-                case 11:
-                    ResultKt.throwOnFailure(obj);
-                    BlurTool blurTool2 = (BlurTool) ((TokenStore) this.firstArg).blurTool;
-                    List colorList2 = CollectionsKt.listOf(new UiColor[]{UiColor.BLACK.withAlpha(new Integer(0)), UiColor.BLACK.withAlpha(new Double(0.2)),
-                            UiColor.BLACK.withAlpha(new Double(0.9))});
-                    // The dark overlay stops at 1% instead of 10%, so the shade begins almost at
-                    // the centre; the last flag passed to applyBlur is true here, unlike the blur
-                    // path.
-                    List stopList2 = CollectionsKt.listOf(new Float[]{new Float(0.0f), new Float(0.01f), new Float(1.0f)});
-                    CroppedBitmap croppedBitmapApplyBlur2 = blurTool2.applyBlur(((CroppedBitmap) this.secondArg).getSize(), colorList2, stopList2, true);
-                    ((Function1) this.thirdArg).invoke(croppedBitmapApplyBlur2);
-                    return Unit.INSTANCE;
                 case 12:
                     ResultKt.throwOnFailure(obj);
                     CroppedBitmap croppedBitmap4 = (CroppedBitmap) this.firstArg;
@@ -887,7 +743,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                     vaultAsset.takenDate = new Date();
                                     VaultBloc vaultBloc3 = VaultBloc.INSTANCE;
                                     VaultBloc.notifyAssetChanged(vaultAsset);
-                                    CloudSyncManager.INSTANCE.startSync();
+                                    CloudSyncManager.instance.startSync();
                                     CommonUtilKt.logDebug("VaultBloc",
                                             "DELETE_ASSET_LOG: DBManager deleteAssets add deletedDate cloudId:" + vaultAsset.ownerId
                                             + " cloudUserId:" + vaultAsset.albumRefId + " deletedDate:" + vaultAsset.takenDate);
@@ -925,19 +781,19 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     // The decoder array is handed to a separate launched coroutine before the
                     // release loop. The per-index coroutines get the array and the index only
                     // after that entry's release returns.
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineArgLambda(divider, imageDecoderArr, null, 5), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineArgLambda(divider, imageDecoderArr, null, 5));
                     try {
                         int length = imageDecoderArr.length;
                         for (int i4 = 0; i4 < length; i4++) {
                             imageDecoderArr[i4].release();
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new NearbyShareCoroutine(divider, i4, imageDecoderArr, null, 0), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NearbyShareCoroutine(divider, i4, imageDecoderArr, null, 0));
                         }
                     } catch (Throwable th7) {
                         th7.printStackTrace();
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineArgLambda(constraintBlock, th7, null, 6), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineArgLambda(constraintBlock, th7, null, 6));
                         return Unit.INSTANCE;
                     }
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new TargetLambda(constraintBlock, null, 3), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TargetLambda(constraintBlock, null, 3));
                     return Unit.INSTANCE;
                 case 16:
                     Function4 resultCallback = (Function4) this.secondArg;
@@ -1041,7 +897,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     }
                     // Sync runs once after all albums are moved, then the completion callback
                     // fires; an exception earlier skips both.
-                    CloudSyncManager.INSTANCE.startSync();
+                    CloudSyncManager.instance.startSync();
                     ((Function0) this.thirdArg).invoke();
                     return Unit.INSTANCE;
                 case 17:
@@ -1094,20 +950,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 case 23:
                     ResultKt.throwOnFailure(obj);
                     ((DropboxCloudService) this.firstArg).signIn((TransitionFragment) this.secondArg, (Function5) this.thirdArg);
-                    return Unit.INSTANCE;
-                case 24:
-                    CloudItem cloudItem = (CloudItem) this.secondArg;
-                    ResultKt.throwOnFailure(obj);
-                    String accessToken = ((GoogleAuthService) this.firstArg).getAccessToken();
-                    // A missing token aborts with CloudDriveError before any request is sent.
-                    if (accessToken == null) {
-                        throw new CloudDriveError("Token is null", 0);
-                    }
-                    Map headers = t_2.m("Authorization", "Bearer ".concat(accessToken));
-                    String strFormat = StringFormatter.format("https://www.googleapis.com/drive/v3/files/", cloudItem.remoteId);
-                    OkHttpClient cloudDriveRestParams = TimeoutDefaults.defaults;
-                    HttpRequest httpRequest = ThumbnailUtils.buildRequestWithDefaults(strFormat, HttpMethod.delete, null, headers, 12);
-                    httpRequest.subscribe(null, new DeleteResponseHandler((UploadCompletionHandler) this.thirdArg, cloudItem, 1));
                     return Unit.INSTANCE;
                 case 25:
                     ResultKt.throwOnFailure(obj);

@@ -101,8 +101,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 1 or 3 to 12
-// (the cloud list pages and errors, a folder's thumbnail load, a picker import, count merges, a rename, a
+// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 3, 4 or 6 to 12
+// (the cloud list pages, a folder's thumbnail load, a picker import, a rename, a
 // database batch, a progress view, an HTTP reply, the duplicate settings and the cover picker), and nothing
 // calls case 1's own constructor. Their lines of invoke, create and invokeSuspend and that constructor stand
 // here unchanged (imports as in NearDropTask.java); this file stays out of the build.
@@ -120,12 +120,6 @@ final class NearDropTaskUncalledCases {
                 Unit unit = Unit.INSTANCE;
                 nearDropTask.invokeSuspend(unit);
                 return unit;
-            case 1:
-                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                NearDropTask nearDropTask2 = (NearDropTask) create((Continuation) obj2, coroutineScope2);
-                Unit unit2 = Unit.INSTANCE;
-                nearDropTask2.invokeSuspend(unit2);
-                return unit2;
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) obj;
                 NearDropTask nearDropTask4 = (NearDropTask) create((Continuation) obj2, coroutineScope4);
@@ -138,12 +132,6 @@ final class NearDropTaskUncalledCases {
                 Unit unit5 = Unit.INSTANCE;
                 nearDropTask5.invokeSuspend(unit5);
                 return unit5;
-            case 5:
-                CoroutineScope coroutineScope6 = (CoroutineScope) obj;
-                NearDropTask nearDropTask6 = (NearDropTask) create((Continuation) obj2, coroutineScope6);
-                Unit unit6 = Unit.INSTANCE;
-                nearDropTask6.invokeSuspend(unit6);
-                return unit6;
             case 6:
                 CoroutineScope coroutineScope7 = (CoroutineScope) obj;
                 NearDropTask nearDropTask7 = (NearDropTask) create((Continuation) obj2, coroutineScope7);
@@ -194,16 +182,10 @@ final class NearDropTaskUncalledCases {
         switch (this.$r8$classId) {
             case 0:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (ListResult) this.L$1, (EventSink) this.L$2, continuation, 0);
-            case 1:
-                // Case 1 has its own constructor, so its arguments are passed in a different order
-                // than the fields they land in.
-                return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
             case 3:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (CloudItem) this.L$1, (ExistingItemCell) this.L$2, continuation, 3);
             case 4:
                 return new NearDropTask((PickerHolder) this.L$0, (MediaSource) this.L$1, (Builder) this.L$2, continuation, 4);
-            case 5:
-                return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
             case 6:
                 return new NearDropTask((VaultAsset) this.L$0, (AlertViewController) this.L$1, (VaultAssetPageViewController) this.L$2, continuation, 6);
             case 7:
@@ -238,36 +220,6 @@ final class NearDropTaskUncalledCases {
                 cloudItemListFragment.addItems(listResult.items);
                 ((EventSink) this.L$2).emit(null);
                 return Unit.INSTANCE;
-            case 1:
-                AlertViewController alertViewController = (AlertViewController) this.L$2;
-                CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
-                ArrayList arrayList = cloudItemListFragment2.items;
-                ResultKt.throwOnFailure(obj);
-                Throwable th = (Throwable) this.L$1;
-                CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
-                // A user cancel only closes the alert and clears the selection; any other error
-                // shows the message and reloads the list from the first page.
-                if (cloudDriveError == null || cloudDriveError.reason != UploadError.userCanceled) {
-                    alertViewController.showFailureIcon();
-                    alertViewController.setTitle(CommonUtilKt.toSafeString("Delete failed", "Delete failed"));
-                    alertViewController.setSubtitle(th.getLocalizedMessage());
-                    alertViewController.setLoading(false);
-                    alertViewController.clearActions();
-                    alertViewController.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
-                    cloudItemListFragment2.deselectAll();
-                    // The list is emptied and the paging state reset before loadItems, so the
-                    // reload starts from scratch instead of appending to stale items.
-                    CommonUtilKt.clearList(arrayList);
-                    cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
-                    cloudItemListFragment2.nextToken = null;
-                    cloudItemListFragment2.isLoading = false;
-                    ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
-                    cloudItemListFragment2.loadItems();
-                } else {
-                    AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
-                    cloudItemListFragment2.deselectAll();
-                }
-                return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
                 CloudDriveService cloudDriveService = ((CloudItemListFragment) this.L$0).getCloudDriveService();
@@ -297,39 +249,6 @@ final class NearDropTaskUncalledCases {
                 bundle.putCharSequenceArray("columns", columnNames);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 SelectionScope.launch(new SelectionScope(), new SuspendWork((PickerHolder) this.L$0, (MediaSource) this.L$1, bundle, (Builder) this.L$2, null, 7));
-                return Unit.INSTANCE;
-            case 5:
-                ResultKt.throwOnFailure(obj);
-                PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;
-                // Both maps are stored before any observer is notified, so every observer reads
-                // the new values.
-                prireZoCountTracker.latestValue = (HashMap) this.L$1;
-                prireZoCountTracker.pendingValue = (HashMap) this.L$2;
-                PrireZoCountTracker prireZoCountTracker2 = (PrireZoCountTracker) this.L$0;
-                ArrayList arrayList2 = new ArrayList();
-                // Observers are copied while holding the lock and notified after it is released,
-                // so an observer that calls back into the tracker does not run under the lock.
-                synchronized (prireZoCountTracker2.lock) {
-                    Iterator it = prireZoCountTracker2.observers.iterator();
-                    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
-                    while (it.hasNext()) {
-                        PrireZoCountObserver prireZoCountObserver = (PrireZoCountObserver) ((ObserverRef) it.next()).observerRef.get();
-                        if (prireZoCountObserver == null) {
-                            // Observers that have been garbage collected are removed from the list
-                            // here.
-                            it.remove();
-                        } else {
-                            arrayList2.add(prireZoCountObserver);
-                        }
-                    }
-                }
-                Iterator it2 = arrayList2.iterator();
-                Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
-                while (it2.hasNext()) {
-                    Object next = it2.next();
-                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                    ((PrireZoCountObserver) next).dispatchCount();
-                }
                 return Unit.INSTANCE;
             case 6:
                 AlertViewController alertViewController2 = (AlertViewController) this.L$1;
