@@ -1076,7 +1076,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     // again does not add a second one.
                     if (editorFragment.hintView == null)
                     {
-                        val position = editorFragment.contentView
+                        val position = editorFragment.contentView!!
                             .frame.size.width
 
                         val normalHeight = 40.0f
@@ -1102,7 +1102,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                         val pin = UILabel(editorFragment.requireContext())
 
-                        editorFragment.contentView
+                        editorFragment.contentView!!
                             .addSubview(editorFragment.hintView!!)
 
                         editorFragment.hintView!!.addSubview(pin)

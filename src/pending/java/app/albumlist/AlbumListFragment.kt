@@ -82,6 +82,7 @@ import app.ui.ViewAttachListener
 import app.ui2.AlertCallback
 import app.ui2.ItemStyle
 import app.ui2.ViewHolderRecord
+import app.ui2.topInset
 import app.ui2.ToolbarFragment
 import app.ui3.FloatOffset
 import uikit.CellLayoutStyle

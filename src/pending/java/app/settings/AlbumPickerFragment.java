@@ -40,10 +40,57 @@ import kotlin.jvm.functions.Function0;
 /**
  * Album list reused as a picker: the constructor fixes its arguments, so callers need not set any.
  */
-public final class AlbumPickerFragment extends AlbumListFragment implements ContentLayout {
+public final class AlbumPickerFragment extends AlbumListFragment implements ContentLayout, Function0 {
     public static final int $stable = 0;
 
     public UIButton moveButton;
+
+    /*
+     * The album-grouping task (merged from the second AlbumPickerFragment piece): mode 0 groups the
+     * root albums with progress reporting and passes a mode 1 instance as the completion; mode 1
+     * launches the final album list task.
+     */
+	public final AlertViewController alert;
+	public final ContentLayout layout;
+	public final int mode;
+
+	public AlbumPickerFragment(AlertViewController alert, ContentLayout layout) {
+		mode = 1;
+		this.alert = alert;
+		this.layout = layout;
+	}
+
+	public AlbumPickerFragment(ContentLayout layout, AlertViewController alert) {
+		mode = 0;
+		this.layout = layout;
+		this.alert = alert;
+	}
+
+	@Override
+	public final Object invoke() {
+		int mode = this.mode;
+		Object unit = Unit.INSTANCE;
+		switch (mode) {
+			case 0: {
+				int defaultValue = ContentLayout.DEFAULT_VALUE;
+				VaultBloc bloc = AppScope.scope;
+				List rootAlbums = layout.getAllRootAlbums();
+				AlbumPickerCallback progressCallback = new AlbumPickerCallback(alert, 0);
+				// The argument order selects the constructor: (alert, layout) builds mode 1 and
+				// (layout, alert) builds mode 0.
+				AlbumPickerFragment onDone = new AlbumPickerFragment(alert, layout);
+				bloc.getClass();
+				VaultBloc.groupAlbumsByParent(rootAlbums, progressCallback, onDone);
+				return unit;
+			}
+			default: {
+				int defaultValue = ContentLayout.DEFAULT_VALUE;
+				ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
+				SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(alert, layout, null, 18));
+				return unit;
+			}
+		}
+	}
 
     /** The view the move button floats in (it is added there, and ReportTask keeps it 60dp above its bottom): the album list's container. */
     public final UIView getHeaderView() {
@@ -55,7 +102,18 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Cont
         return getAlbumListView();
     }
 
+    /** The albums the picker lists (the view model's album list), which the grouping task moves. */
+    @Override
+    public final List getAllRootAlbums() {
+        List albums = getViewModel().getAlbums().getValue();
+        return albums != null ? albums : new java.util.ArrayList();
+    }
+
     public AlbumPickerFragment() {
+        // The picker itself is not a grouping task.
+        this.alert = null;
+        this.layout = null;
+        this.mode = -1;
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_IS_PICKER", true);
         // These album types are kept out of the list, so they cannot be picked as a move target.

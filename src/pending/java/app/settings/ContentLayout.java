@@ -2,10 +2,13 @@ package app.settings;
 
 import cn.evnemex.pv.utilities.UIView;
 
-/** A screen whose container view bounds a floating button (ReportTask pins the album picker's move button above its bottom). */
+/** The album picker as its move tasks see it: the container view that bounds its floating button (ReportTask pins the move button above its bottom) and the albums it lists. */
 public interface ContentLayout {
     /** Read by ReportTask as a class touch; the value is not used. */
     int DEFAULT_VALUE = 0;
 
     UIView getContainerView();
+
+    /** The albums the screen lists, which the album-grouping task moves (ClickRouter 8). */
+    java.util.List getAllRootAlbums();
 }

@@ -190,7 +190,7 @@ private constructor(
                             null,
                             null,
                             null,
-                            emptyList(),
+                            emptyList<Any>(),
                             null,
                             it.asset,
                         )
