@@ -49,6 +49,8 @@ public final class VaultAlbum implements Serializable {
     public boolean favorite;
     public Date lastModified;
     public final boolean fake;
+    /** The callers' `synced` (B, D, F read `if (!album.synced) startSync()`): the fake column, final as it is (a fake album skips the sync). */
+    public final boolean synced;
     public String name;
     public int order;
     public Long parentAlbumId;
@@ -71,6 +73,7 @@ public final class VaultAlbum implements Serializable {
 
     public VaultAlbum(boolean z, String name, int i, SortOrder sortOption, Long l, String str, boolean z2) {
         this.fake = z;
+        this.synced = z;
         this.name = name;
         this.order = i;
         this.sortOption = sortOption;
