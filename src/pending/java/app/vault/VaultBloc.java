@@ -896,6 +896,11 @@ public class VaultBloc extends VaultBlocMembers {
         return VaultRepository.createTag(color, name, fake);
     }
 
+    /** ApplicationStore 18's name (a cloud file's tag names, one per slot, colour by slot, as TagSyncTask's getOrCreateTag): the same. */
+    public static VaultRepository.TagResult findFolderMatch(long color, String name, boolean fake) {
+        return getOrCreateTag(color, name, fake);
+    }
+
     /** fetchAlbums without the store argument (the album screen's sub-albums). */
     public static AlbumFetchedResults queryAlbums(boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
         return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
