@@ -822,6 +822,38 @@ public class VaultBloc extends VaultBlocMembers {
         return visited;
     }
 
+    /** Every live album under its parent's id (the roots under null), each list by order: the tree ReorderTouchCallback hands to updateChildOrderStr. */
+    public static HashMap<Long, List<VaultAlbum>> groupAlbumsByParent() {
+        HashMap<Long, List<VaultAlbum>> tree = new HashMap<>();
+        for (VaultAlbum album : getAllAlbums()) {
+            tree.computeIfAbsent(album.parentAlbumId, k -> new ArrayList<>()).add(album);
+        }
+        return tree;
+    }
+
+    /**
+     * After album's custom order string changed (a drag of the root albums): each sub-album's string is
+     * its parent's followed by its own padded order, down the tree (each album once); changed ones are saved.
+     */
+    public static void updateChildOrderStr(VaultAlbum album, boolean fake, HashSet visited, HashMap tree, Object unused) {
+        List<VaultAlbum> children = visited.add(album.albumId) ? (List<VaultAlbum>) tree.get(album.albumId) : null;
+        if (children == null) {
+            return;
+        }
+        int max = 0;
+        for (VaultAlbum child : children) {
+            max = Math.max(max, child.order);
+        }
+        for (VaultAlbum child : children) {
+            String key = (album.customOrder == null ? "" : album.customOrder) + padOrderIndex(child.order, max);
+            if (!key.equals(child.customOrder)) {
+                child.setCustomOrder(key);
+                db().saveAlbum(child);
+            }
+            updateChildOrderStr(child, fake, visited, tree, unused);
+        }
+    }
+
     public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
