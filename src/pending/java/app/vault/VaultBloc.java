@@ -59,6 +59,8 @@ import cn.evnemex.pv.database.VaultDatabase;
 public class VaultBloc extends VaultBlocMembers {
     public static final VaultBloc INSTANCE = new VaultBloc();
     public static final VaultBloc shared = INSTANCE;
+    /** ReorderTouchCallback's tag store (it hands it to TagOrderTask with the dragged tags): this store, which saves tags. */
+    public static final VaultBloc tagStore = INSTANCE;
     public static final String DEFAULT_ALBUM_NAME = "Default Album";
     /** The name of the album that recovered items go to (a cloud item whose album is gone, a restored item). */
     public static final int recoveredAlbumNameRes = cn.evnemex.pv.R.string.default_album;
