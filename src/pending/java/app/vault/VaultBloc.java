@@ -59,6 +59,8 @@ import cn.evnemex.pv.database.VaultDatabase;
 public class VaultBloc extends VaultBlocMembers {
     public static final VaultBloc INSTANCE = new VaultBloc();
     public static final VaultBloc shared = INSTANCE;
+    /** ReorderTouchCallback's tag store (it hands it to TagOrderTask with the dragged tags): this store, which saves tags. */
+    public static final VaultBloc tagStore = INSTANCE;
     public static final String DEFAULT_ALBUM_NAME = "Default Album";
     /** The name of the album that recovered items go to (a cloud item whose album is gone, a restored item). */
     public static final int recoveredAlbumNameRes = cn.evnemex.pv.R.string.default_album;
@@ -822,6 +824,38 @@ public class VaultBloc extends VaultBlocMembers {
         return visited;
     }
 
+    /** Every live album under its parent's id (the roots under null), each list by order: the tree ReorderTouchCallback hands to updateChildOrderStr. */
+    public static HashMap<Long, List<VaultAlbum>> groupAlbumsByParent() {
+        HashMap<Long, List<VaultAlbum>> tree = new HashMap<>();
+        for (VaultAlbum album : getAllAlbums()) {
+            tree.computeIfAbsent(album.parentAlbumId, k -> new ArrayList<>()).add(album);
+        }
+        return tree;
+    }
+
+    /**
+     * After album's custom order string changed (a drag of the root albums): each sub-album's string is
+     * its parent's followed by its own padded order, down the tree (each album once); changed ones are saved.
+     */
+    public static void updateChildOrderStr(VaultAlbum album, boolean fake, HashSet visited, HashMap tree, Object unused) {
+        List<VaultAlbum> children = visited.add(album.albumId) ? (List<VaultAlbum>) tree.get(album.albumId) : null;
+        if (children == null) {
+            return;
+        }
+        int max = 0;
+        for (VaultAlbum child : children) {
+            max = Math.max(max, child.order);
+        }
+        for (VaultAlbum child : children) {
+            String key = (album.customOrder == null ? "" : album.customOrder) + padOrderIndex(child.order, max);
+            if (!key.equals(child.customOrder)) {
+                child.setCustomOrder(key);
+                db().saveAlbum(child);
+            }
+            updateChildOrderStr(child, fake, visited, tree, unused);
+        }
+    }
+
     public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
@@ -894,6 +928,11 @@ public class VaultBloc extends VaultBlocMembers {
     /** The tag named name in the vault, created (with color) when there is none: VaultRepository.createTag. */
     public static VaultRepository.TagResult getOrCreateTag(long color, String name, boolean fake) {
         return VaultRepository.createTag(color, name, fake);
+    }
+
+    /** ApplicationStore 18's name (a cloud file's tag names, one per slot, colour by slot, as TagSyncTask's getOrCreateTag): the same. */
+    public static VaultRepository.TagResult findFolderMatch(long color, String name, boolean fake) {
+        return getOrCreateTag(color, name, fake);
     }
 
     /** fetchAlbums without the store argument (the album screen's sub-albums). */
