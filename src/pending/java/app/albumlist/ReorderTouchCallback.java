@@ -20,7 +20,6 @@ import app.vault2.AlbumType;
 import app.vault2.AlbumType2;
 import app.vault2.SortKey;
 import app.vault2.TagAlbum;
-import app.vault2.TagStore;
 import app.vault2.VaultAlbum;
 
 import cn.evnemex.pv.PVApplication;
@@ -29,11 +28,10 @@ import collection.BitmapDecoder;
 import collection.CellHolder;
 import collection.adapter.GridIndexPath;
 
-import com.google.android.gms.internal.measurement.AlbumTree;
+import java.util.HashMap;
 import com.google.android.gms.internal.measurement.t_2;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -187,7 +185,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                     VaultBloc vaultBloc = VaultBloc.shared;
                     List storedAlbums = VaultBloc.getSortedAlbums(scope, flag, albumTypes, 4);
                     if (storedAlbums != null) {
-                        AlbumTree groupTree = VaultBloc.groupAlbumsByParent();
+                        HashMap groupTree = VaultBloc.groupAlbumsByParent();
                         HashMap albumMap = new HashMap<>();
                         ArrayList finalAlbumList = new ArrayList<>();
                         for (VaultAlbum album : (List<VaultAlbum>) storedAlbums) {
@@ -327,7 +325,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                     // list is left as it is.
                     if (tagView.getTagSomeOneMoved()) {
                         TagViewCallback viewCallback = new TagViewCallback(4, tagView);
-                        TagStore tagStore = VaultBloc.tagStore;
+                        VaultBloc tagStore = VaultBloc.tagStore;
                         CallbackWrapper callback = new CallbackWrapper(viewCallback, 3);
                         CoroutineLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER, new TagOrderTask(tagStore, draggingList, callback, null, 7));
                         // Clears the drag copy so the view shows the stored tag list again.

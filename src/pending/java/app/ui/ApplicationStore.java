@@ -67,7 +67,7 @@ import app.ui3.Localizer;
 import app.ui3.PairedLists;
 import app.ui3.SelectionScope;
 import app.util.TaskLauncher;
-import app.vault.FolderMatch;
+import app.vault.VaultRepository.TagResult;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -451,7 +451,7 @@ public final class ApplicationStore implements Function1 {
                 // CloudFolders.shared.folderIds. An empty string or a missing entry leaves that
                 // folder id unchanged.
                 if (cloudIds.size() >= 1 && !Intrinsics.areEqual(cloudIds.get(0), "")) {
-                    FolderMatch firstMatch = null;
+                    TagResult firstMatch = null;
                     try {
                         VaultBloc vaultBloc = AppScope.vaultBloc;
                         Object cloudId = cloudIds.get(0);
@@ -470,7 +470,7 @@ public final class ApplicationStore implements Function1 {
                     }
                 }
                 if (cloudIds.size() >= 2 && !Intrinsics.areEqual(cloudIds.get(1), "")) {
-                    FolderMatch secondMatch = null;
+                    TagResult secondMatch = null;
                     try {
                         VaultBloc vaultBloc = AppScope.vaultBloc;
                         Object cloudId = cloudIds.get(1);
@@ -487,7 +487,7 @@ public final class ApplicationStore implements Function1 {
                     }
                 }
                 if (cloudIds.size() >= 3 && !Intrinsics.areEqual(cloudIds.get(2), "")) {
-                    FolderMatch thirdMatch = null;
+                    TagResult thirdMatch = null;
                     try {
                         VaultBloc vaultBloc = AppScope.vaultBloc;
                         Object cloudId = cloudIds.get(2);
