@@ -57,6 +57,11 @@ public abstract class Analytics
         analytics.logEvent(name, bundle);
     }
 
+    /** A screen_view event naming the screen. */
+    public static void logScreen(String screenName) {
+        logEvent("screen_view", MapsKt.mapOf(new kotlin.Pair("screen_name", screenName)));
+    }
+
     public static void logAnalyticsEvent(String name, java.util.Map params) {
         logEvent(name, params);
     }

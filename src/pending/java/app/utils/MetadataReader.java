@@ -1,11 +1,14 @@
 package app.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.view.WindowManager;
 
 import app.prefs.AppPrefs;
 import app.sticker.StickerItem;
+import livephoto.LivePhotoParams;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
@@ -35,6 +38,50 @@ public final class MetadataReader {
 
     public static Metadata read(InputStream stream) throws ImageProcessingException, IOException {
         return readMetadata(stream);
+    }
+
+    /** Length of the Honor live-photo trailer that follows the video in an exported file. */
+    public static final int LIVE_TRAILER_SIZE = 64;
+    private static final String LIVE_TRAILER = "HONOR_LIVE ";
+
+    /**
+     * The Honor live-photo trailer written after the still image and the video: the still frame,
+     * the playback window and the video size, padded with spaces to {@link #LIVE_TRAILER_SIZE} bytes.
+     */
+    public static String encode(LivePhotoParams params, long videoSize) {
+        StringBuilder sb = new StringBuilder(LIVE_TRAILER).append(params.imageInLiveTime).append(',')
+                .append(params.playStartTime).append(',').append(params.playDuration).append(',').append(videoSize);
+        while (sb.length() < LIVE_TRAILER_SIZE) sb.append(' ');
+        return sb.toString();
+    }
+
+    /** Reads the trailer {@link #encode} wrote at the end of the file; null when it has none. */
+    public static LivePhotoParams read(Context context, Uri uri) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) return null;
+        byte[] tail = new byte[LIVE_TRAILER_SIZE], buf = new byte[65536];
+        long total = 0;
+        try {
+            for (int n; (n = in.read(buf)) > 0; total += n) {
+                int keep = Math.max(0, LIVE_TRAILER_SIZE - n);
+                System.arraycopy(tail, LIVE_TRAILER_SIZE - keep, tail, 0, keep);
+                System.arraycopy(buf, n - (LIVE_TRAILER_SIZE - keep), tail, keep, LIVE_TRAILER_SIZE - keep);
+            }
+        } finally {
+            in.close();
+        }
+        String text = new String(tail, java.nio.charset.StandardCharsets.UTF_8).trim();
+        if (total < LIVE_TRAILER_SIZE || !text.startsWith(LIVE_TRAILER)) return null;
+        String[] parts = text.substring(LIVE_TRAILER.length()).split(",");
+        if (parts.length != 4) return null;
+        LivePhotoParams params = new LivePhotoParams();
+        params.imageInLiveTime = Integer.parseInt(parts[0].trim());
+        params.playStartTime = Long.parseLong(parts[1].trim());
+        params.playDuration = Long.parseLong(parts[2].trim());
+        params.liveSize = Long.parseLong(parts[3].trim());
+        // The video ends right before the trailer.
+        params.liveOffset = total - LIVE_TRAILER_SIZE - params.liveSize;
+        return params.liveOffset < 0 ? null : params;
     }
 
     public static int ceilToInt(float value) {
