@@ -13,6 +13,9 @@ public abstract class AppScope {
     /** And under the name the album loaders and Nearby Drop's album list use. */
     public static final VaultBloc vaultBloc = scope;
 
+    /** The blocking queue's thread marker (BlockingDispatcher.inRunBlocking). */
+    public static final ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+
     /** Starts the block at once on the queue given. */
     public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope queue, kotlin.jvm.functions.Function2 block) {
         return kotlinx.coroutines.BuildersKt.launch(queue, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);

@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EventBus {
     public static final EventBus instance = new EventBus();
     public static final EventBus shared = instance, INSTANCE = instance;
+    /** The bus a notification is posted on (NotificationCenter.post's sender). */
+    public static final EventBus sender = instance;
     /** The payload of a notification that carries no value. */
     public static final Object NONE = kotlin.Unit.INSTANCE;
     public final ConcurrentHashMap observers = new ConcurrentHashMap();
