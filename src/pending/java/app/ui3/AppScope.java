@@ -9,7 +9,8 @@ public abstract class AppScope {
     /** Typed as the subclass so callers may hold it as either name (its members are static). */
     public static final app.vault.VaultRepository scope = app.vault.VaultRepository.INSTANCE;
     /** The same vault under the names the album and sync code use. */
-    public static final VaultBloc vault = scope, repository = scope;
+    public static final VaultBloc vault = scope;
+    public static final app.vault.VaultRepository repository = scope;
     /** And under the name the album loaders and Nearby Drop's album list use. */
     public static final VaultBloc vaultBloc = scope;
 
