@@ -27,7 +27,7 @@ import app.ui.CallbackAdapter;
 import app.ui.TransitionFragment;
 import app.ui.OrientationMode;
 import app.ui.Alignment;
-import app.ui.ResultCallback;
+import app.ui.CallbackDispatcher;
 import app.ui.SystemUiFragment;
 import app.ui.TaskRunnable;
 import app.ui3.CommonUtil;
@@ -148,7 +148,7 @@ public class CalculatorFragment extends SystemUiFragment {
         // An empty string means no first entry has been made yet in Create or Change mode. Any
         // non-empty value is the entry waiting to be confirmed.
         this.lastPassword = "";
-        Intrinsics.checkNotNullExpressionValue(registerForActivityResult(new u0_2(2), new ResultCallback(9, this)), "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult(new u0_2(2), new CallbackDispatcher(9, this)), "registerForActivityResult(...)");
     }
 
     @Override

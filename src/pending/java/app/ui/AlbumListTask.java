@@ -296,7 +296,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
             case 6:
                 return new AlbumListTask((ConstraintBlock) this.L$0, (Throwable) obj2, continuation, 6);
             case 7:
-                return new AlbumListTask((DownloadCallback) this.L$0, (ImageDecoder[]) obj2, continuation, 7);
+                return new AlbumListTask((CallbackLambda) this.L$0, (ImageDecoder[]) obj2, continuation, 7);
             case 10:
                 return new AlbumListTask((AssetPreviewFragment) this.L$0, (String) obj2, continuation, 10);
             case 11:
@@ -372,7 +372,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                     // Each asset is deleted inside the loop before its follow-up coroutine is
                     // launched. That coroutine gets the asset's position i together with the whole
                     // list.
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new TaskCoroutine(i, iterable, null, 0), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskCoroutine(i, iterable, null, 0));
                     i++;
                 }
                 // The finishing callback is launched after the loop, so it also runs for an empty
@@ -391,7 +391,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             case 7:
                 ResultKt.throwOnFailure(obj);
-                ((DownloadCallback) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
+                ((CallbackLambda) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
             case 10:
                 ResultKt.throwOnFailure(obj);
@@ -473,7 +473,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 // shown with its callback bound to the picker.
                 alertViewController.setProgressMax(0);
                 alertViewController.setSubtitle(Localizer.localize("Done"));
-                alertViewController.showWithCallback(2000, new AssetsFolderContinuation(8, (AlbumPickerFragment) this.$p2));
+                alertViewController.showWithCallback(2000, new DispatchTask(8, (AlbumPickerFragment) this.$p2));
                 return Unit.INSTANCE;
             case 19:
                 ResultKt.throwOnFailure(obj);
