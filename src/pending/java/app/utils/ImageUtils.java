@@ -265,7 +265,7 @@ public abstract class ImageUtils implements Helper {
     }
 
     /** readMotionPhotoInfo under the name the live photo export and import use. */
-    public static MotionPhotoInfo readLiveInfo(InputStream stream) throws ImageProcessingException, IOException {
+    public static XmpMotionHdrMetadata readLiveInfo(InputStream stream) throws ImageProcessingException, IOException {
         return readMotionPhotoInfo(stream);
     }
 
