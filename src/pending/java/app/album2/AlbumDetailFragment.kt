@@ -155,6 +155,10 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     var isCollapsed: Boolean get() = !isPhotosExpanded; set(value) { isPhotosExpanded = !value }
     var savedScrollOffset = 0
     fun reloadData(sections: List<Any?>, completion: (() -> Unit)?) = loadAssets(sections, completion)
+    // The pickers' names (RenraLixFragment's source observer, the upload picker's storage refresh, its scroll restore).
+    fun updateAssets(sections: List<Any?>, completion: (() -> Unit)?) = loadAssets(sections, completion)
+    fun refreshData() = refresh()
+    fun getListView() = collectionView
     fun updateHeader(section: Int, header: AlbumHeaderHolder) = updateCollapseIcon(section, header)
     /** The create-album button's action: the Pro check for a nested album, then the dialog. */
     fun presentCreateAlbum() = showProUpsellIfNeeded()

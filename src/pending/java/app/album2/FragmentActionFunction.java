@@ -68,7 +68,7 @@ public final class FragmentActionFunction implements Function1<Object, Unit> {
                 // Throws if the album was cleared, because the search below needs its recursive
                 // flag.
                 Intrinsics.checkNotNull(album);
-                AlbumFetchedResults searchAssetsWithDefaults = VaultBloc.searchAssetsWithDefaults(vaultBloc, album.recursive, albumDetailFragment.album, null, null, titleStyle, 104);
+                AlbumFetchedResults searchAssetsWithDefaults = VaultBloc.searchAssetsWithDefaults(vaultBloc, album.fake, albumDetailFragment.album, null, null, titleStyle, 104);
                 // The new source is stored on the fragment before observing, so later reloads such
                 // as the section toggle read these results.
                 AlbumFetchedResults albumResults = albumDetailFragment.albumResults = new AlbumDataSource(searchAssetsWithDefaults, albumFetchedResults);
