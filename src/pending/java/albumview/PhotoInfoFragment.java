@@ -19,7 +19,6 @@ import collection.adapter.GridIndexPath;
 import app.media.TaggedDelegate;
 import app.text.StringFormatter;
 import app.prefs.AppPrefs;
-import app.ui.DownloadBlocksLambda;
 import app.ui.AssetLargeViewFragment;
 import app.ui.StorageDirs;
 import app.ui2.GradientView;
@@ -63,6 +62,8 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
      */
     public WeakReference hostRef;
     public View tempView;
+    /** The current page's media view (setCurrentItem2): the temp view sits above its inset (RefreshAction 2). */
+    public TaggedDelegate tagged;
     /**
      * The three views below are created lazily through FragmentViewFactory on first access, so
      * they exist before onViewCreated adds them to the hierarchy.
@@ -445,7 +446,8 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         super.setCurrentItem2(mediaView);
         // Re-anchors tempView to the new media view so constraints that depend on tempView follow
         // the current page.
-        com.bumptech.glide.d_2.x(getTempView()).remakeConstraints(new DownloadBlocksLambda(mediaView, 2));
+        this.tagged = mediaView;
+        com.bumptech.glide.d_2.x(getTempView()).remakeConstraints(new RefreshAction(this, 2));
     }
 
     @Override // app.ui2.VaultAssetPageViewController

@@ -43,7 +43,7 @@ public final class RefreshAction implements Function1 {
 
                 // Fragments that have been collected, or that are not AlbumDetailFragment, are
                 // skipped.
-                for (Object object : owner.viewRefs.values()) {
+                for (Object object : owner.pageCache.values()) {
                     Intrinsics.checkNotNullExpressionValue(object, "next(...)");
                     Object result = ((WeakReference) object).get();
                     AlbumDetailFragment frag = null;

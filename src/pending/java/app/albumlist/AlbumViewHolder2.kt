@@ -52,7 +52,7 @@ import collection.CellHolder
 
 open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: LifecycleOwner) : CellHolder(parent), SelectionListener, SelectableCell {
 
-    val container = UIView(parent.context)
+    @JvmField val container = UIView(parent.context)
     @JvmField val coverImage = UIImageView(parent.context)
     @JvmField val moreButton: UIButton
     /** The more button under the name its click handler (ActionClickListener 10) reads. */
@@ -65,17 +65,18 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val iconRight: UIImageView
     @JvmField val textLayout: ConstraintLayout
     @JvmField val iconLeft: UIImageView
-    val blurView: BlurView
+    @JvmField val blurView: BlurView
     @JvmField val titleLabel: UILabel
     @JvmField val subtitleLabel: UILabel
     @JvmField val spacerView: View
     @JvmField val dividerView: UIView
-    var albumConfig: ControlSize? get() = controlSize; set(value) { controlSize = value }
+    /** The bound cell style (bindAlbum); controlSize holds the same under the cover loader's name. */
+    @JvmField var albumConfig: ControlSize? = null
     @JvmField val countIcon: UIImageView
     @JvmField val countLabel: UILabel
     @JvmField val albumCountIcon: UIImageView
     @JvmField val checkContainer: ConstraintLayout
-    val checkIcon: UIImageView
+    @JvmField val checkIcon: UIImageView
     @JvmField val overlayView: UIView
     init {
         // --- cover ---
@@ -250,6 +251,8 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val accessoryView: UIImageView = moreIcon
     @JvmField val badgeView: UIImageView = shareIcon
     @JvmField val badgeIcon: UIImageView = shareIcon
+    /** The lock badge under the large album cell's name (AlbumItemViewHolder sizes it). */
+    @JvmField val albumIcon: UIImageView = shareIcon
     @JvmField val selectionIcon: ConstraintLayout = checkContainer
     /** The cell style under the cover loader's name (LARGE_TALL loads the larger preview). */
     @JvmField var controlSize: ControlSize? = null
@@ -387,7 +390,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
         // constraint. A null albumConfig always falls through to a full bind.
         if (existing != null && existing == config) return
 
-        albumConfig = config
+        albumConfig = config; controlSize = config
         val compact = config.compact
         // Cached references to frequently used views
         val coverView         = coverImage
