@@ -19,7 +19,7 @@ import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 
 import app.ui.AsyncUtils;
-import core.ListUnfinishedCallback;
+import app.ui.RequestCallback;
 import app.ui.ObjectHolder;
 import app.ui.StorageDirs;
 
@@ -396,7 +396,7 @@ public final class B2Uploader {
         OkHttpClient fileStore = TimeoutDefaults.defaults;
         ObjectHolder listRequest = ThumbnailUtils.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
                 + "&maxFileCount=1", null, null, listHeaders, 14);
-        listRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new ListUnfinishedCallback(this, listError, listCompletion, path, fileSha1, unfinishedFileId));
+        listRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new RequestCallback(this, listError, listCompletion, path, fileSha1, unfinishedFileId));
         listCompletion.await();
         if (listError.element != null) {
             throw ((Throwable) listError.element);

@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Ref;
  */
 public final class TagAlbumFragment extends AssetGridFragment {
     public TagAlbum tag;
+    /** Whether a chosen sort order is stored on the tag (on: the tag keeps the order it was last shown in). */
+    public boolean sortable = true;
 
     @Override
     public final void setSortOption2(FileSortOrder sortOption) {
@@ -41,7 +43,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
                 CommonUtilKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(tag, 1));
             }
         }
-        reloadAssets();
+        setUpBars();
     }
 
     @Override
@@ -93,6 +95,6 @@ public final class TagAlbumFragment extends AssetGridFragment {
 
     @Override
     public final void clearItems() {
-        setItems(EmptyList.INSTANCE);
+        setItems(EmptyList.INSTANCE, null);
     }
 }

@@ -52,6 +52,14 @@ public final class TagSettingsFragment extends BaseViewController {
     public TagAlbum tag;
     public final kotlin.Lazy deleteButtonLazy;
 
+    /** A typed name not stored yet; the rename callback (MultiActionLambda 22) clears it. */
+    public String pendingName;
+
+    /** The tag under the name the rename callback (MultiActionLambda 22) reads and replaces after the rename. */
+    public final TagAlbum getAlbum() { return tag; }
+    public final void setAlbum(TagAlbum album) { tag = album; }
+    public final UICollectionView collectionView() { return getCollectionView(); }
+
     public TagSettingsFragment(TagAlbum tag) {
         this.tag = tag;
         TagDeferredFactory factory = new TagDeferredFactory(this, 0);
@@ -87,8 +95,8 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void setupCollection(ViewHolderRecord container, Context context, Bundle savedInstanceState) {
-        super.setupCollection(container, context, savedInstanceState);
+    public final void setupContentView(ViewHolderRecord container, Context context, Bundle savedInstanceState) {
+        super.setupContentView(container, context, savedInstanceState);
         ViewExtensions.setBackgroundColor(container, Localizer.groupedBackgroundColor());
         ViewExtensions.addSubview(container, getDeleteButton());
         UICollectionView view = getCollectionView();
@@ -109,7 +117,7 @@ public final class TagSettingsFragment extends BaseViewController {
         ViewExtensions.setBackgroundColor(button, UiColor.destructive);
         ItemStyle closeItem = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
         Integer iconSize = 14;
-        closeItem.iconSize = new FloatOffset(iconSize, iconSize);
+        closeItem.imageSize = new FloatOffset(iconSize, iconSize);
         ToolbarView navigationBar = this.navigationBar;
         navigationBar.addItem(closeItem);
         navigationBar.setTitle(Localizer.localize("Tag Settings"));
