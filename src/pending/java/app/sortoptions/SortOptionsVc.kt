@@ -44,6 +44,10 @@ abstract class SortOptionsVc<T>(
     option: List<CommonSortOption<T>>
 ) : AssetPageFragment(), CollectionDataSource, CollectionDelegate {
 
+    /** Shown over [host] (the sort bars, the album list); a tapped option comes back to [onPick] as the dismissal's result. */
+    fun present(host: app.ui.TransitionFragment, completion: (() -> Unit)?, onPick: (Any?) -> Unit) = presentFadeWithListener(host, completion, onPick)
+    fun show(host: app.ui.TransitionFragment, completion: (() -> Unit)?, onPick: (Any?) -> Unit) = presentFadeWithListener(host, completion, onPick)
+
     override fun g(view: UICollectionView, gridIndexPath: GridIndexPath, holder: ViewHolder) {
         super.g(view, gridIndexPath, holder)
     }
