@@ -58,12 +58,12 @@ public final class RefreshAction implements Function1 {
                 // The host is held weakly and may be absent or collected, in which case no refresh
                 // happens.
                 Reference hostReference = owner.hostRef;
-                RefreshHost host = null;
+                SelectionHost host = null;
                 if (hostReference != null) {
-                    host = (RefreshHost) hostReference.get();
+                    host = (SelectionHost) hostReference.get();
                 }
                 if (host != null) {
-                    ((TagAlbum) host).refresh();
+                    ((DuplicateRemoveSettingVc) host).refresh();
                 }
                 return r0;
             case 1:
@@ -78,7 +78,7 @@ public final class RefreshAction implements Function1 {
                 // fragment alive.
                 anchors.ownerRef = new WeakReference<>(owner);
                 anchors.listener = refreshAction;
-                anchors.run();
+                anchors.show();
 
                 return r0;
             case 2:
