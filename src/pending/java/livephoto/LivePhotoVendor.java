@@ -171,7 +171,7 @@ public abstract class LivePhotoVendor {
             String[] exifTags = ExifTags.names;
             // EXIF is copied from the original bytes onto the re-encoded file because compress
             // drops all metadata.
-            CommonUtilKt.copyExifAttributes(byteArrayInputStream, file2, MapsKt.EMPTY);
+            CommonUtilKt.copyExifAttributes(byteArrayInputStream, file2, MapsKt.emptyMap());
             FileInputStream fileInputStream = new FileInputStream(file2);
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(6291456);
             ByteStreamsKt.copyTo(fileInputStream, byteArrayOutputStream2, 1048576);
@@ -210,7 +210,7 @@ public abstract class LivePhotoVendor {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArray2);
             // Orientation is reset only when pixels were actually rotated, so an unrotated image
             // keeps its original EXIF orientation.
-            Map exifAttributes = rotation == 0 ? MapsKt.EMPTY : t_2.m("Orientation", "0");
+            Map exifAttributes = rotation == 0 ? MapsKt.emptyMap() : t_2.m("Orientation", "0");
             String[] exifTags = ExifTags.names;
             CommonUtilKt.copyExifAttributes(byteArrayInputStream, file2, exifAttributes);
             FileInputStream fileInputStream = new FileInputStream(file2);
