@@ -21,7 +21,7 @@ import app.ui.StorageDirs;
 
 import app.vault.crypto.EncryptedFileInputStream;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import files.FileNames;
 
@@ -222,7 +222,7 @@ public abstract class LivePhotoVendor {
             file2.delete();
             inputStream = new ByteArrayInputStream(byteArray3);
         } else if (mimeType.equals(MimeType.JPEG.toString())) {
-            ExifReader exifReader = new ExifReader(file);
+            ExifInterface exifReader = new ExifInterface(file);
             // A missing Orientation tag also counts as not "0" and forces a re-encode.
             if (rotation != 0 || !"0".equals(exifReader.getAttribute("Orientation"))) {
                 File file3 = new File(StorageDirs.getCacheSubdir("vault"), "huawei_live_orientation.jpg");

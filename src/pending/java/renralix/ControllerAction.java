@@ -19,7 +19,7 @@ import app.util.MathUtils;
 
 import app.ui2.SearchView;
 
-import sorting.ComparatorChain;
+import sorting.AlbumComparator;
 
 import logging.AppLogger;
 import app.ui3.ViewExtensions;
@@ -56,7 +56,7 @@ public final class ControllerAction implements Function1 {
                 {
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets start");
                     Collection collection = ((HashMap) controller.selection.entries).values();
-                    ComparatorChain baseComparator = new ComparatorChain(3);
+                    AlbumComparator baseComparator = new AlbumComparator(3);
                     OrderComparator firstComparator = new OrderComparator(0, baseComparator);
                     OrderComparator secondComparator = new OrderComparator(1, firstComparator);
                     // The three comparators are chained; the last one built is the one the sort

@@ -53,7 +53,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import motion.PropertySpring;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import permissions.PermissionChecks;
 
@@ -497,8 +497,8 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         if (animated) {
             this.importButton.setElevation(6.0f);
             this.importButton.setTintColor(UiColor.iconTint);
-            new PropertySpring(this.importButton, PropertySpring.ROTATION, 0.0f).start();
-            new PropertySpring(this.importButtonBackground, PropertySpring.ALPHA, 1.0f).start();
+            new SpringAnimation(this.importButton, SpringAnimation.ROTATION, 0.0f).start();
+            new SpringAnimation(this.importButtonBackground, SpringAnimation.ALPHA, 1.0f).start();
             // First shows four buttons. After 50 ms, step 0 drops that to three, and the chain
             // continues from there. The layout chain from step 1 starts separately at 100 ms.
             updateButtonVisibility(4);

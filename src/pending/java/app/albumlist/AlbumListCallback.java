@@ -34,7 +34,7 @@ import app.ui.ViewConstraint;
 import app.ui.menu.DeferredTask;
 import app.ui2.ToolbarFragment;
 import app.ui3.Analytics;
-import app.ui3.AppEvent;
+import app.ui3.ViewStyleBinding;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * One Function1 that carries every album-list callback; the action code picks the branch and the
- * argument's type depends on it (AppEvent, View, ConstraintMaker, List, Boolean, TitleStyle,
+ * argument's type depends on it (ViewStyleBinding, View, ConstraintMaker, List, Boolean, TitleStyle,
  * ButtonConfig, PasswordResult or SegmentedControl).
  */
 public final class AlbumListCallback implements Function1<Object, Unit> {
@@ -86,7 +86,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
         Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0: {
-                AppEvent event = (AppEvent) obj;
+                ViewStyleBinding event = (ViewStyleBinding) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(event, "it");
                 // An ad-free user never sees the ad album, so its type is added to the view
@@ -97,14 +97,14 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 return unit;
             }
             case 1: {
-                AppEvent event = (AppEvent) obj;
+                ViewStyleBinding event = (ViewStyleBinding) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(event, "it");
                 albumListFragment.refreshSortOption();
                 return unit;
             }
             case 2: {
-                AppEvent event = (AppEvent) obj;
+                ViewStyleBinding event = (ViewStyleBinding) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(event, "it");
                 int startupDefault = StartupAction.DEFAULT_INT;

@@ -69,7 +69,7 @@ import common.decodeVideoFrame
 import app.ui3.getDefaultThumbnail
 import common.logToCrashlytics
 import app.ui3.md5Hex
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import vault.VaultHelper
 import com.drew.metadata.heif.HeifDirectory
 import logging.AppLogger
@@ -1286,14 +1286,14 @@ class CloudSyncManager {
                     // Get orientation
                     val exifReader = FileInputStream(tempFile.file).use { stream ->
                         try {
-                            ExifReader(stream)
+                            ExifInterface(stream)
                         } catch (ignored: Throwable) {
                             null
                         }
                     }
 
-                    // Two sources are tried for orientation. ExifReader is used first, and the
-                    // general metadata reader only runs if ExifReader could not be built.
+                    // Two sources are tried for orientation. ExifInterface is used first, and the
+                    // general metadata reader only runs if ExifInterface could not be built.
                     // Exceptions from that second read are not caught, so they propagate to the
                     // caller.
                     if (exifReader != null) {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.grid.SelectionMode;
 
-import app.sortoptions.AlbumListSection;
+import app.sortoptions.FileListSection;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TaggedPair;
 
@@ -122,7 +122,7 @@ public class SortBar extends ConstraintLayout {
             Intrinsics.checkNotNullParameter(sortOption, "sortOption");
             List list = CollectionsKt.listOf(new TaggedPair[]{new TaggedPair(FileSortOrder.FILE_NAME_ASC, FileSortOrder.FILE_NAME_DESC, "File Name"), new TaggedPair(FileSortOrder.CREATE_DATE_ASC, FileSortOrder.CREATE_DATE_DESC, "Creation Date"), new TaggedPair(FileSortOrder.IMPORT_DATE_ASC, FileSortOrder.IMPORT_DATE_DESC, "Import Date"), new TaggedPair(FileSortOrder.FILE_SIZE_ASC, FileSortOrder.FILE_SIZE_DESC, "File Size"), new TaggedPair(FileSortOrder.CUSTOM_ORDER, null, "Customized Order")});
             // Action 3 routes the chosen order to the delegate.
-            new AlbumListSection(sortOption, z, customOrderVisible, list).present(photoSource, null, new SortBarCallback(this, 3));
+            new FileListSection(sortOption, z, customOrderVisible, list).present(photoSource, null, new SortBarCallback(this, 3));
         }
     }
 

@@ -13,7 +13,7 @@ import app.grid.AssetCell;
 import app.editor2.ViewUtils;
 import app.preview.CellConstraintAction;
 import app.ui3.Level2;
-import app.util.UIImage;
+import app.ui3.CroppedBitmap;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
@@ -39,7 +39,7 @@ public final class SearchLockHolder extends AssetCell {
         StyleHolder styleHolder = new StyleHolder(Spacing.XXLARGE);
         this.blurView = new BlurView(context, styleHolder);
         Context context2 = viewGroup.getContext();
-        UIImage image = ViewUtils.createImage(R.drawable.search_lock, context2, "getContext(...)");
+        CroppedBitmap image = ViewUtils.createImage(R.drawable.search_lock, context2, "getContext(...)");
         this.lockIcon = new UIImageView(context2, image);
         // the selection ring is re-added so it stays above the blur and the lock icon
         ViewExtensions.removeFromParent(this.selectionRing);

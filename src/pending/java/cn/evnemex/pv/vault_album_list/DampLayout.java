@@ -1,7 +1,7 @@
 package cn.evnemex.pv.vault_album_list;
 
 import app.ui3.Localizer;
-import utils.ViewUtils;
+import app.ui3.ViewExtensions;
 
 import albums.ReboundAnimator;
 import app.albumlist.AlbumListFragment;
@@ -86,7 +86,7 @@ public final class DampLayout extends LinearLayout implements NestedScrollingPar
                     headerBinding = new DampHeaderBinding(root, arrowView, hintView, dividerView, 28);
 
                     setOrientation(LinearLayout.VERTICAL);
-                    ViewUtils.setup(this);
+                    ViewExtensions.setupView(this);
                     return;
                 }
             }
