@@ -1298,7 +1298,7 @@ class CloudSyncManager {
                     // caller.
                     if (exifReader != null) {
                         // EXIF orientation values 3, 6 and 8 stand for 180, 90 and 270 degrees
-                        rotation = when (exifReader.getIntAttribute(1, "Orientation")) {
+                        rotation = when (exifReader.getAttributeInt("Orientation", 1)) {
                             6 -> 90
                             3 -> 180
                             8 -> 270
