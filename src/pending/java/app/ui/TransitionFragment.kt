@@ -43,7 +43,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     var options: FloatOffset? = null
 
     var completion: (() -> Unit)? = null
-    var additionalDismissArg: Serializable? = null
+    @set:JvmName("storeAdditionalDismissArg") var additionalDismissArg: Serializable? = null
     var pending = false
     var blurBackground = false
 
