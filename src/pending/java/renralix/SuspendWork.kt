@@ -632,7 +632,7 @@ internal class SuspendWork(
         val list = ArrayList<TransferStatusListener>()
         val nearDropManager = p2 as NearDropManager
         synchronized(nearDropManager.lock) {
-            nearDropManager.listeners.forEach { list.add(it) }
+            nearDropManager.listeners.forEach { list.add(it as TransferStatusListener) }
         }
 
         for (listener in list) {

@@ -261,7 +261,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var panOffset = CGPoint(0, 0)
     var pinchStartLocation = CGPoint(0, 0)
 
-    val statusBarStyle = StatusBarStyle.LightContent
+    @get:JvmName("getPlayerStatusBarStyle") val statusBarStyle = StatusBarStyle.LightContent
     val isTransitioning = AtomicBoolean(false)
 
     val player: ExoPlayer by lazy {
