@@ -53,8 +53,6 @@ abstract class CloudContext : CloudDriveService() {
     override fun deleteItem(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit) = deleteItem(item) { a, b -> callback(a, b, null) }
     override fun getDriveType(): CloudEntry =
         CloudEntry(getServiceName(), KINDS.indexOf(getSyncStatus()), "", null, null, 0.toShort())
-    override suspend fun uploadMetaJson(json: JsonValue, asset: app.vault2.VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any? =
-        uploadMetaJson(json, asset as app.vault2.VaultAsset, folder, progressCallback)
     override suspend fun uploadAsset(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
         uploadAsset(asset as app.vault2.VaultAsset, folder, task, null, progressCallback, tracker)
     override suspend fun uploadFile(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =

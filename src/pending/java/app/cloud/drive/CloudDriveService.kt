@@ -283,7 +283,7 @@ abstract class CloudDriveService {
     abstract suspend fun uploadFile(asset: VaultAsset, folder: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, metadata: AssetMetadata): Any?
 
     @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
-    abstract suspend fun uploadMetaJson(json: JsonValue, asset: VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any?
+    abstract suspend fun uploadMetaJson(meta: JsonValue, asset: Asset2, parent: CloudItem?, observer: TransferObserver?)
 
     abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?)
 
@@ -331,8 +331,6 @@ abstract class CloudDriveService {
 
     /** One page of a folder (null: the drive's root); marker is the previous page's next marker. */
     abstract suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage
-
-    abstract suspend fun uploadMetaJson(meta: JsonValue, asset: Asset2, parent: CloudItem?, observer: TransferObserver?)
 
     /** The JSON file "<name>.json" in parent, or an empty JsonValue when there is none. */
     abstract suspend fun readFile(name: String, parent: CloudItem?): JsonValue
