@@ -46,7 +46,7 @@ import app.ui3.LoadRequest;
 import app.ui3.LogFiles;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
-import app.ui3.ThreadContext;
+import app.ui3.BlockingDispatcher;
 import app.ui3.ViewExtensions;
 import app.util.ListUtils;
 import app.vault.QueryTask;
@@ -608,7 +608,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     newAssetGrid.needsInit = true;
                     newAssetGrid.pendingReload = true;
                 }
-                ThreadLocal threadLocal = ThreadContext.local;
+                ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
                 // The push runs as a separate launch through body 17, so the fragment transaction
                 // happens in that scope rather than inline here.
                 SelectionScope.launch(new SelectionScope(), new SuspendBlock(albumFragment, newAssetGrid, null, 17));
@@ -631,7 +631,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     newAssetGrid2.needsInit = true;
                     newAssetGrid2.pendingReload = true;
                 }
-                ThreadLocal threadLocal2 = ThreadContext.local;
+                ThreadLocal threadLocal2 = BlockingDispatcher.threadLocal;
                 SelectionScope.launch(new SelectionScope(), new SuspendBlock(albumDetailFragment, newAssetGrid2, null, 19));
                 return unit;
             case 21:
@@ -753,7 +753,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 }
                 // The completion callback is launched on every path, with or without a JWT and
                 // whether the request worked or not.
-                ThreadLocal threadLocal3 = ThreadContext.local;
+                ThreadLocal threadLocal3 = BlockingDispatcher.threadLocal;
                 SelectionScope selectionScope = new SelectionScope();
                 SelectionScope.launch(selectionScope, new CoroutineCallWrapper((Function0) obj2, null, 5));
                 return unit;
