@@ -73,7 +73,7 @@ public final class DualModeCallback implements Function3 {
                 // The observer is only null-checked and then not used.
                 Intrinsics.checkNotNullParameter(observer, "<unused var>");
                 VaultAlbum boundAlbum = holderSession.currentAlbum;
-                TextView countView = holderSession.countView;
+                TextView countView = holderSession.countLabel;
                 // Results that arrive after the holder was rebound to another album, or unbound,
                 // are dropped, so a stale count never reaches the wrong row.
                 if (boundAlbum != null) {
@@ -88,7 +88,7 @@ public final class DualModeCallback implements Function3 {
                         // because the ids are kept in a static set.
                         if (!set.contains(id)) {
                             set.add(id);
-                            AppLogger logSink = Analytics.eventSink;
+                            logging.Logger2 logSink = Analytics.eventSink;
                             if (logSink != null) {
                                 logSink.log("album name:" + albumName + ", size: " + count);
                             }
