@@ -26,6 +26,8 @@ object GoogleAuthService : CloudContext() {
     @JvmField var codeVerifier: String? = null
     /** Set while a log-in waits for its redirect (Cloud3rdSchemeActivity). */
     @JvmField var errorForwarder: ErrorForwarder? = null
+    /** The signed-in account's credential (GoogleLoginCallback stores it on success). */
+    @JvmField var credential: auth.Credential? = null
     private var refreshToken: String? = null
     private const val API = "https://www.googleapis.com/drive/v3"
     private const val FOLDER = "application/vnd.google-apps.folder"

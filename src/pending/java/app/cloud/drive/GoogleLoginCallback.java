@@ -20,7 +20,7 @@ public final class GoogleLoginCallback implements kotlin.jvm.functions.Function6
         String userLogin = (String) t1;
         String userId = (String) t2;
         String token = (String) t3;
-        wk.a_2 credential = (wk.a_2) v;
+        auth.Credential credential = (auth.Credential) v;
         Throwable th = (Throwable) v1;
         if (th == null) {
             CommonUtilKt.logDebug("GoogleCloudDriveService", "google login success: userName: " + ((Object) userName) + " userLogin " + ((Object) userLogin) + " userID " + ((Object) userId));
