@@ -39,7 +39,7 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
         long end = input.start - ((Number) this.lastTotal.view).longValue();
         // Store the new total before reporting so the next call measures from here.
         this.lastTotal.view = Long.valueOf(input.start);
-        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ProgressTicker(this.reporter, this.totalBytes, end, this.job, this.interval, null, 1));
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ImageLoadListener(this.reporter, this.totalBytes, end, this.job, this.interval));
         // Cancellation is checked after each chunk; the flag is set first so the call is seen as
         // canceled even when no HTTP call exists yet.
         if (this.account.isCanceled()) {

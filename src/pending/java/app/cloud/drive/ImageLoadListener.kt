@@ -9,7 +9,10 @@ class ImageLoadListener(
 	private val runningDelta: Long,
 	private val progressReporter: (Long, Long) -> Unit,
 	private val total: Long
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+	/** Launched as a block (ChunkUploadCallback: each chunk's progress). */
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 	suspend fun run() {
 		// Receive and send bracket the update so that concurrent listeners cannot interleave the
 		// read-modify-write of the shared running total.
