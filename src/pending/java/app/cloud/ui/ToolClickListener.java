@@ -237,9 +237,9 @@ public final class ToolClickListener implements View.OnClickListener {
                     GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
-                    BlurTool tool = bar.blurTools.get(gridIndexPath.a);
+                    BlurTool tool = (BlurTool) bar.blurTools.get(gridIndexPath.a);
 
-                    for (BlurTool blurTool : bar.blurTools) {
+                    for (BlurTool blurTool : (java.util.List<BlurTool>) bar.blurTools) {
                         blurTool.selected = false;
                     }
                     tool.selected = true;
