@@ -37,7 +37,7 @@ public final class LoginCallback implements Function5<Object, Object, Object, Ob
             SelectionScope.launch(new SelectionScope(), new CloudOperation(owner, firstValue, thirdValue, fourthValue, this.mode, secondValue, this.listener, null));
             return kotlin.Unit.INSTANCE;
         }
-        SelectionScope.launch(new SelectionScope(), new ErrorAlertTask(owner, error, null, 1));
+        SelectionScope.launch(new SelectionScope(), new CloudLoginErrorHandler(owner, error, null, 1));
         return kotlin.Unit.INSTANCE;
     }
 }
