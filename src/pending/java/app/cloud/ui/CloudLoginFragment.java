@@ -55,7 +55,7 @@ public final class CloudLoginFragment extends ToolbarFragment {
         final ItemStyle div = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new ActionLambda2(25, this), 2);
         Integer size = 14;
         div.image = new FloatOffset(size, size);
-        navigationBar.setItems(CollectionsKt.listOf(div));
+        navigationItem.setItems(CollectionsKt.listOf(div));
         d_2.x(getWebView()).makeConstraints(new ConstraintSetter(content, 15));
         getWebView().setWebViewClient(new ss0(3, this));
         WebSettings settings = getWebView().getSettings();
