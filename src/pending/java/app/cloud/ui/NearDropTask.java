@@ -281,7 +281,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                         String thumbnailKey = cloudItem.thumbnailKey();
                         // The image is cached even if the cell has moved on, so the next bind of
                         // this item can use it.
-                        DiskImageCache.writeImage(diskImageCache, croppedBitmap, thumbnailKey);
+                        DiskImageCache.storeImage(diskImageCache, croppedBitmap, thumbnailKey);
                         CloudItem cloudItem3 = existingItemCell.listener;
                         if (Intrinsics.areEqual(cloudItem3 != null ? cloudItem3.path : null, str2)) {
                             existingItemCell.iconView.setImage(croppedBitmap);
@@ -375,7 +375,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     hashMap2.put("ossETag", str4);
                     // Audio is checked before video; every other asset is sent with the FIRST kind
                     // code.
-                    int intValue = ((Number) (vaultAsset3.isAudio() ? ValueKind.THIRD : vaultAsset3.isVideo() ? ValueKind.SECOND : ValueKind.FIRST).code).intValue();
+                    int intValue = ((Number) (vaultAsset3.isAudio() ? ValueKind.THIRD : vaultAsset3.isVideo() ? ValueKind.SECOND : ValueKind.FIRST).value).intValue();
                     hashMap2.put("mediaType", new Integer(intValue));
                     long j = vaultAsset3.albumId;
                     if (hashMap.containsKey(new Long(j))) {
