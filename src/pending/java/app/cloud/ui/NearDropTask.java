@@ -155,12 +155,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 Unit unit2 = Unit.INSTANCE;
                 nearDropTask2.invokeSuspend(unit2);
                 return unit2;
-            case 2:
-                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
-                NearDropTask nearDropTask3 = (NearDropTask) create((Continuation) obj2, coroutineScope3);
-                Unit unit3 = Unit.INSTANCE;
-                nearDropTask3.invokeSuspend(unit3);
-                return unit3;
             case 5:
                 CoroutineScope coroutineScope6 = (CoroutineScope) obj;
                 NearDropTask nearDropTask6 = (NearDropTask) create((Continuation) obj2, coroutineScope6);
@@ -206,8 +200,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 // Case 1 has its own constructor, so its arguments are passed in a different order
                 // than the fields they land in.
                 return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
-            case 2:
-                return new NearDropTask((CloudItem) this.L$0, (ExistingItemCell) this.L$1, (byte[]) this.L$2, continuation, 2);
             case 5:
                 return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
             case 13:
@@ -256,37 +248,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 } else {
                     AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
                     cloudItemListFragment2.deselectAll();
-                }
-                return Unit.INSTANCE;
-            case 2:
-                ResultKt.throwOnFailure(obj);
-                CloudItem cloudItem = (CloudItem) this.L$0;
-                String str2 = cloudItem.path;
-                // The cell may have been rebound to another item while the thumbnail loaded, so it
-                // is touched only while it still shows the same path.
-                cloudItem.loading = false;
-                ExistingItemCell existingItemCell = (ExistingItemCell) this.L$1;
-                CloudItem cloudItem2 = existingItemCell.listener;
-                if (Intrinsics.areEqual(cloudItem2 != null ? cloudItem2.path : null, str2)) {
-                    ViewExtensions.setInvisible(existingItemCell.rowContainer, true);
-                }
-                byte[] bArr = (byte[]) this.L$2;
-                if (bArr != null) {
-                    // A null or undecodable byte array is skipped quietly: nothing is cached and
-                    // the icon is left as it was.
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
-                    CroppedBitmap croppedBitmap = decodeByteArray == null ? null : new CroppedBitmap(decodeByteArray);
-                    if (croppedBitmap != null) {
-                        DiskImageCache diskImageCache = DiskImageCache.instance;
-                        String thumbnailKey = cloudItem.thumbnailKey();
-                        // The image is cached even if the cell has moved on, so the next bind of
-                        // this item can use it.
-                        DiskImageCache.storeImage(diskImageCache, croppedBitmap, thumbnailKey);
-                        CloudItem cloudItem3 = existingItemCell.listener;
-                        if (Intrinsics.areEqual(cloudItem3 != null ? cloudItem3.path : null, str2)) {
-                            existingItemCell.iconView.setImage(croppedBitmap);
-                        }
-                    }
                 }
                 return Unit.INSTANCE;
             case 5:

@@ -101,7 +101,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 3, 4 or 6 to 12
+// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 2 (only uncalled cases create it), 3, 4 or 6 to 12
 // (the cloud list pages, a folder's thumbnail load, a picker import, a rename, a
 // database batch, a progress view, an HTTP reply, the duplicate settings and the cover picker), and nothing
 // calls case 1's own constructor. Their lines of invoke, create and invokeSuspend and that constructor stand
@@ -120,6 +120,12 @@ final class NearDropTaskUncalledCases {
                 Unit unit = Unit.INSTANCE;
                 nearDropTask.invokeSuspend(unit);
                 return unit;
+            case 2:
+                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
+                NearDropTask nearDropTask3 = (NearDropTask) create((Continuation) obj2, coroutineScope3);
+                Unit unit3 = Unit.INSTANCE;
+                nearDropTask3.invokeSuspend(unit3);
+                return unit3;
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) obj;
                 NearDropTask nearDropTask4 = (NearDropTask) create((Continuation) obj2, coroutineScope4);
@@ -182,6 +188,8 @@ final class NearDropTaskUncalledCases {
         switch (this.$r8$classId) {
             case 0:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (ListResult) this.L$1, (EventSink) this.L$2, continuation, 0);
+            case 2:
+                return new NearDropTask((CloudItem) this.L$0, (ExistingItemCell) this.L$1, (byte[]) this.L$2, continuation, 2);
             case 3:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (CloudItem) this.L$1, (ExistingItemCell) this.L$2, continuation, 3);
             case 4:
@@ -219,6 +227,37 @@ final class NearDropTaskUncalledCases {
                 }
                 cloudItemListFragment.addItems(listResult.items);
                 ((EventSink) this.L$2).emit(null);
+                return Unit.INSTANCE;
+            case 2:
+                ResultKt.throwOnFailure(obj);
+                CloudItem cloudItem = (CloudItem) this.L$0;
+                String str2 = cloudItem.path;
+                // The cell may have been rebound to another item while the thumbnail loaded, so it
+                // is touched only while it still shows the same path.
+                cloudItem.loading = false;
+                ExistingItemCell existingItemCell = (ExistingItemCell) this.L$1;
+                CloudItem cloudItem2 = existingItemCell.listener;
+                if (Intrinsics.areEqual(cloudItem2 != null ? cloudItem2.path : null, str2)) {
+                    ViewExtensions.setInvisible(existingItemCell.rowContainer, true);
+                }
+                byte[] bArr = (byte[]) this.L$2;
+                if (bArr != null) {
+                    // A null or undecodable byte array is skipped quietly: nothing is cached and
+                    // the icon is left as it was.
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                    CroppedBitmap croppedBitmap = decodeByteArray == null ? null : new CroppedBitmap(decodeByteArray);
+                    if (croppedBitmap != null) {
+                        DiskImageCache diskImageCache = DiskImageCache.instance;
+                        String thumbnailKey = cloudItem.thumbnailKey();
+                        // The image is cached even if the cell has moved on, so the next bind of
+                        // this item can use it.
+                        DiskImageCache.writeImage(diskImageCache, croppedBitmap, thumbnailKey);
+                        CloudItem cloudItem3 = existingItemCell.listener;
+                        if (Intrinsics.areEqual(cloudItem3 != null ? cloudItem3.path : null, str2)) {
+                            existingItemCell.iconView.setImage(croppedBitmap);
+                        }
+                    }
+                }
                 return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
