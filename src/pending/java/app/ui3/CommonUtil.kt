@@ -47,6 +47,3 @@ object CommonUtil {
     }
 }
 
-/** A font as measureText takes it: a size and a weight (the kit's label font). */
-typealias PVFont = WeightedLabel
-

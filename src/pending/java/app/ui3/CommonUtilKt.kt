@@ -905,6 +905,7 @@ fun formatSizeUnit(decimalCount : Int, i : Long , m: Long,  str : String) : Stri
 }
 
 /** This text's size in the font, lines wrapped at maxWidth (as measureText(text, font, maxWidth)). */
+@JvmName("measureTextOf")
 fun String.measureText(ofFont: PVFont, maxWidth: Int): CGSize = measureText(this, ofFont, maxWidth)
 
 fun measureText(s:String,
