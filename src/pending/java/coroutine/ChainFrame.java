@@ -1,12 +1,12 @@
 package coroutine;
 
 import combine.Combiner;
-import frames.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of a suspended owner.invoke, holding the two steps, the combiner and both operands.
  */
-public final class ChainFrame extends SuspendFrame {
+public final class ChainFrame extends ContinuationImpl {
 
     public final AnchorConnection owner;
 
@@ -18,7 +18,7 @@ public final class ChainFrame extends SuspendFrame {
     public Object right;
     public int state;
 
-    public ChainFrame(AnchorConnection owner, SuspendFrame completion) {
+    public ChainFrame(AnchorConnection owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,12 +2,12 @@ package coroutine;
 
 import adapter.BillingRepository;
 import flowstate.Frame;
-import frames.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of a suspended call to step; resuming calls step again with this frame.
  */
-public final class ContinuationFrame extends SuspendFrame {
+public final class ContinuationFrame extends ContinuationImpl {
 
     public final BillingRepository step;
 
@@ -15,7 +15,7 @@ public final class ContinuationFrame extends SuspendFrame {
     public int state;
     public Frame nextFrame;
 
-    public ContinuationFrame(BillingRepository step, SuspendFrame completion) {
+    public ContinuationFrame(BillingRepository step, ContinuationImpl completion) {
         super(completion);
         this.step = step;
     }

@@ -1,12 +1,12 @@
 package coroutine;
 
-import async.Completion;
-import frames.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of a suspended call to inner.apply, resumed by calling inner again.
  */
-public final class SecondFrame extends SuspendFrame {
+public final class SecondFrame extends ContinuationImpl {
 
     public final AdListener inner;
 
@@ -15,7 +15,7 @@ public final class SecondFrame extends SuspendFrame {
     public int state;
     public AdListener innerFrame;
 
-    public SecondFrame(AdListener inner, Completion completion) {
+    public SecondFrame(AdListener inner, Continuation completion) {
         super(completion);
         this.inner = inner;
     }

@@ -1,10 +1,10 @@
 package coroutine;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 /**
  * A single operation that takes a ValueStep and the completion to resume.
  */
 public interface Step {
-    Object invoke(ValueStep input, Completion $completion);
+    Object invoke(ValueStep input, Continuation $completion);
 }

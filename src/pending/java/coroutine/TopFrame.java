@@ -1,13 +1,13 @@
 package coroutine;
 
 import album.AlbumOptionsFragment;
-import async.Completion;
-import frames.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for ConstraintFlags.apply, which receives this frame again on resume.
  */
-public final class TopFrame extends SuspendFrame {
+public final class TopFrame extends ContinuationImpl {
 
     public AlbumOptionsFragment target;
     public CloudItem next;
@@ -22,7 +22,7 @@ public final class TopFrame extends SuspendFrame {
         return ConstraintFlags.apply(null, this);
     }
 
-    public TopFrame(Completion completion) {
+    public TopFrame(Continuation completion) {
         super(completion);
     }
 

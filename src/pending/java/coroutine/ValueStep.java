@@ -1,10 +1,10 @@
 package coroutine;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 /**
  * Maps one input to a result, resuming through the given completion.
  */
 public interface ValueStep {
-    Object apply(Object input, Completion $completion);
+    Object apply(Object input, Continuation $completion);
 }
