@@ -19,7 +19,7 @@ import app.vault.VaultTask;
  * One class for three coroutine bodies chosen by kind. The controller and state are cast to the
  * types that match the kind.
  */
-public final class ProgressCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $position;
     public final Object $state;
     public final TransitionFragment $this_onEvent;
@@ -57,7 +57,12 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
         }
     }
 
+    /** The library's create(value, completion), for launch: the same copy as create(completion, value). */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         int i = this.kind;
         long j = this.$position;
@@ -110,9 +115,9 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
                     if (!this_with.getVolumeSliderView().tracking) {
                         // The slider takes the position as a fraction of the total; for example,
                         // 30 out of 120 gives 0.25.
-                        this_with.getVolumeSliderView().setValue(Long.valueOf(positionInfo.a()).floatValue() / Long.valueOf(j).floatValue());
+                        this_with.getVolumeSliderView().setValue(Long.valueOf(positionInfo.getTrackElapsedSeconds()).floatValue() / Long.valueOf(j).floatValue());
                         this_with.getLeftTimeLabel().setText(CommonUtilKt.formatDuration(Long.valueOf(j).intValue()));
-                        this_with.getRightTimeLabel().setText(CommonUtilKt.formatDuration(Long.valueOf(positionInfo.a()).intValue()));
+                        this_with.getRightTimeLabel().setText(CommonUtilKt.formatDuration(Long.valueOf(positionInfo.getTrackElapsedSeconds()).intValue()));
                     }
                 }
                 return unit;

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ProgressTask extends SuspendLambda implements Function2 {
+public final class ProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SaveResult status;
    public final int albumDone;
    public final AlertViewController view;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Passes a finished HTTP result to the collector inside a coroutine; kind only chooses which copy
  * create builds.
  */
-public final class ResponseEmitter extends SuspendLambda implements Function2 {
+public final class ResponseEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Function1 collector;
     public final HttpResult response;
@@ -24,7 +24,12 @@ public final class ResponseEmitter extends SuspendLambda implements Function2 {
         this.response = httpResult;
     }
 
+    /** The library's create(value, completion): the same copy as create(completion, value). */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
