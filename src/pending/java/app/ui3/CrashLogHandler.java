@@ -30,7 +30,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             // Level 6 is Android's ERROR priority.
             AppLogger.tag("SackTrace").build().println(6, message, e);
             File logDir = LogFiles.logDir;
-            FileLogWriter writer = LogFiles.fileWriter;
+            FileLogWriter writer = LogFiles.fileLogWriter;
             if (writer != null) {
                 // lets the pending log lines reach the file before the process dies
                 writer.waitForDrain();

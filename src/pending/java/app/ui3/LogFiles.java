@@ -15,6 +15,8 @@ public abstract class LogFiles {
      * and the last log share logDir.
      */
     public static final long maxFileSize = 1024000L;
+    /** The folder of both logs (the crash handler reads it). */
+    public static final File logDir = StorageDirs.logDir;
 
     static {
         File dir = StorageDirs.logDir;
