@@ -74,11 +74,11 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
      */
     public AssetPreviewFragment(List assets) {
         super();
-        this.mediaView$delegate = kotlin.LazyKt.lazy(new PreviewComponentFactory(this, 1));
-        this.notesField$delegate = kotlin.LazyKt.lazy(new PreviewComponentFactory(this, 2));
-        this.addAction$delegate = kotlin.LazyKt.lazy(new PreviewComponentFactory(this, 3));
-        this.deleteAction$delegate = kotlin.LazyKt.lazy(new PreviewComponentFactory(this, 4));
-        this.assetView$delegate = kotlin.LazyKt.lazy(new PreviewComponentFactory(this, 0));
+        this.mediaView$delegate = kotlin.LazyKt.lazy(new ViewFactory2(this, 1));
+        this.notesField$delegate = kotlin.LazyKt.lazy(new ViewFactory2(this, 2));
+        this.addAction$delegate = kotlin.LazyKt.lazy(new ViewFactory2(this, 3));
+        this.deleteAction$delegate = kotlin.LazyKt.lazy(new ViewFactory2(this, 4));
+        this.assetView$delegate = kotlin.LazyKt.lazy(new ViewFactory2(this, 0));
         this.assets = assets;
     }
 

@@ -476,4 +476,7 @@ public final class UiColor {
     public static final UiColor hsuvShadeLum3 = labelText;
     /** Grouped lists' background (as Localizer.groupedBackgroundColor). */
     public static final UiColor groupedBackground = GRAY_DARK_TINT;
+
+    /** Kotlin's `UiColor.Companion` as the Java callers read it (they keep it in a local and use the static colours); declared last, after the colours it names. */
+    public static final UiColor Companion = CLEAR;
 }
