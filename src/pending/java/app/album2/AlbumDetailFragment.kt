@@ -88,6 +88,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
      */
     @JvmField var albumSectionIndex = 0
     var sectionUpdater: CollectionTouchHelper? = null
+    @set:JvmName("storeSelectionEnabled") // PhotoGridFragment.setSelectionEnabled(Boolean) holds the plain name
     var selectionEnabled: Boolean = false
 
     var pendingAsset: VaultAsset? = null

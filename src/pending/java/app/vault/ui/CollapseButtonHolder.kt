@@ -17,9 +17,6 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
     val collapseButton = ActionButton(parent.context, ThemeMode.custom)
 
-    /** The section's title (the holder's label). */
-    val titleLabel get() = label
-
     init {
         collapseButton.apply {
             // The button joins itemView before its constraints, which refer to the superview.

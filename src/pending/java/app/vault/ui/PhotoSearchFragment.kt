@@ -180,6 +180,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return getSelectedAssets()
     }
 
+    @JvmName("getSelectedAssetPaths") // the var selectedAssets holds getSelectedAssets()Ljava/util/List;
     fun getSelectedAssets() =
         getSelectedIndexPaths(true).filter { it.section != ALBUM_SECTION && getAssetAt(it) != null }
 
