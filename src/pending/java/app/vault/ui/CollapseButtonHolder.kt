@@ -17,6 +17,9 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
     val collapseButton = ActionButton(parent.context, ThemeMode.custom)
 
+    /** The section's title (the holder's label), a field for the Java makers; Kotlin's getter would clash with LabelViewHolder.getTitleLabel(). */
+    @JvmField val titleLabel = label
+
     init {
         collapseButton.apply {
             // The button joins itemView before its constraints, which refer to the superview.
