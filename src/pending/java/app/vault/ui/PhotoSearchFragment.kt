@@ -100,6 +100,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     AssetPageDataSource, SelectionListener {
 
     var isSelecting = false
+    @JvmField // read as a field by the Java search actions
     var pendingReload = false
     var selectionHelper: DragSelectTouchListener? = null
     var exportAction: ActionItem? = null
@@ -110,15 +111,24 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     lateinit var textField: SearchTextField
     lateinit var collectionView: UICollectionView
+    @JvmField
     var albums: List<VaultAlbum> = emptyList()
+    @JvmField
     var assetGroups: List<List<VaultAsset>> = ArrayList()
+    @JvmField
     var albumsExpanded = true
     var assetsExpanded = true
+    @JvmField
     var tagsExpanded = true
+    @JvmField
     var notesExpanded = true
+    @JvmField
     var tagResults: List<VaultAsset> = emptyList()
+    @JvmField
     var noteResults: List<VaultAsset> = emptyList()
+    @JvmField
     var selectedAssets: List<VaultAsset> = emptyList()
+    @JvmField
     var checkmarks: List<Any?> = emptyList()
 
     val searchAction: ActionItem by lazy(SearchToolbarItemFactory(this, 0))
@@ -141,6 +151,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
      * Before Android Q, external storage permissions are requested explicitly. From Q on, no
      * permissions are requested here.
      */
+    @JvmField
     val storagePermissions: Array<String> =
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             arrayOf(
@@ -151,6 +162,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             arrayOf()
         }
 
+    @JvmField
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(3, this))
 
     companion object {
@@ -180,7 +192,6 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return getSelectedAssets()
     }
 
-    @JvmName("getSelectedAssetPaths") // the var selectedAssets holds getSelectedAssets()Ljava/util/List;
     fun getSelectedAssets() =
         getSelectedIndexPaths(true).filter { it.section != ALBUM_SECTION && getAssetAt(it) != null }
 
