@@ -14,6 +14,7 @@ import com.google.android.gms.internal.ads.ep_2
 class CountLiveData(@JvmField val dataSource: ep_2?,
                     @JvmField val managedObjectContext: BaseVaultDao):LiveData<Long>() {
     lateinit var innerLiveData: LiveCountSource
+    @JvmField // RowMapper (case 4) reads it as a field
     val modelClass = ChildAlbumsFragment::class.java
     private val observerMap = HashMap<Observer<in Long>, Observer<Long>>()
 
