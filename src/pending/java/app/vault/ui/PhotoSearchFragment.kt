@@ -105,6 +105,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     var selectionHelper: DragSelectTouchListener? = null
     var exportAction: ActionItem? = null
     var searchResults: ObservedSource? = null
+    @JvmField // the results SearchVcAction 0 reads (searchResults is its observer)
     var observedSource: AlbumFetchedResults? = null
     lateinit var emptyView: ConstraintLayout
     var gridColumns = 0

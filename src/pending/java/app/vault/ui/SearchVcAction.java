@@ -59,7 +59,7 @@ public final class SearchVcAction implements Function1 {
                 List list = (List) obj;
                 int i6 = PhotoSearchFragment.ALBUM_SECTION;
                 Intrinsics.checkNotNullParameter(list, "list");
-                AlbumFetchedResults albumFetchedResults = photoSearchFragment.searchResults;
+                AlbumFetchedResults albumFetchedResults = photoSearchFragment.observedSource;
                 if (albumFetchedResults != null) {
                     List list2 = albumFetchedResults.fetchResults();
                     if (list2 != null) {
