@@ -67,6 +67,9 @@ class CountLiveData(@JvmField val dataSource: ep_2?,
         super.removeObserver(observer)
     }
 
+    /** A count forwarded by ForwardingObserver 0/1 becomes this LiveData's value. */
+    fun updateCount(count: Long) = setValue(count)
+
     /** observeForever under the name the Java callers use. */
     fun f(observer: Observer<in Long>) = observeForever(observer)
 

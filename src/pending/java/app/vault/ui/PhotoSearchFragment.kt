@@ -71,6 +71,7 @@ import app.ui3.SelectionAction
 import app.ui3.SelectionListener
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
+import app.ui3.hideKeyboard
 import app.ui3.addSubview
 import app.ui3.addToList
 import uikit.applyBackgroundColor
@@ -419,6 +420,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return FloatOffset(frame.width, height)
     }
 
+    @JvmName("rebuildSections") // the Java search actions' name
     fun reloadAlbumSections() {
         val sections = ArrayList<Any?>()
         val empty = emptyList<Any>()
@@ -488,6 +490,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return Insets2(topInset, edgeInset, bottomInset, edgeInset)
     }
 
+    @JvmName("runSearch") // the Java search actions' name
     fun loadSearchResults() {
         // An empty or null search text returns early and leaves the previous results and observer
         // in place.
@@ -775,6 +778,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         assetCell.colorTagView.setColor(item)
     }
 
+    @JvmName("updateExpandArrow") // SearchVcClickListener's name
     fun setExpandArrow(section: Int, cell: CollapseButtonHolder?) {
         if (section == 0) {
             cell?.collapseButton?.getImageView()?.setRotation(
@@ -1304,6 +1308,18 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             // Export is disabled while any placeholder asset is selected.
             export.setEnabled(selectedAssets.none { it.isPlaceholder() })
         }
+    }
+
+    /** The keyboard's search action (EditorActionHandler 3) runs the search. */
+    fun startSearch() = loadSearchResults()
+
+    /** The search box, under the Java callers' name. */
+    fun getSearchField() = textField
+
+    /** Search editing ends (before a result page opens): keyboard hidden, focus cleared. */
+    fun endSearchEditing() {
+        hideKeyboard()
+        textField.getTextField().clearFocus()
     }
 
     fun getAssetAt(indexPath: GridIndexPath): VaultAsset? {
