@@ -175,7 +175,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 13:
-                    ((BaseViewController) this.first).push((DuplicateRemoveSettingVc) this.second, true);
+                    ((BaseViewController) this.first).pushController((DuplicateRemoveSettingVc) this.second, true);
                     return Unit.INSTANCE;
                 case 14: {
                     DuplicateRemoveSettingVc controller = (DuplicateRemoveSettingVc) this.first;
@@ -209,7 +209,7 @@ public final class CoroutineTask implements Function0 {
                     AlbumOptionsVc options = (AlbumOptionsVc) this.first;
                     AdmobRewardedInterstitialHolder holder = (AdmobRewardedInterstitialHolder) this.second;
                     options.adLoading = false;
-                    holder.show(new AlbumOptionsAdCallback(options));
+                    holder.showRewardedInterstitialAd(new AlbumOptionsAdCallback(options));
                     return Unit.INSTANCE;
                 }
                 case 22: {
