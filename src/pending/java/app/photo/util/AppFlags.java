@@ -133,14 +133,14 @@ public abstract class AppFlags {
      */
     public static void configureCoverPicker(AssetGridFragment assetGridFragment, ResultListener resultListener) {
 
-        assetGridFragment.resultListenerRef = new WeakReference<>(resultListener);
-        assetGridFragment.pickerMode = true;
-        assetGridFragment.title = Localizer.localize("Choose Cover");
+        assetGridFragment.delegateRef = new WeakReference<>(resultListener);
+        assetGridFragment.singlePickerMode = true;
+        assetGridFragment.titleText.set(Localizer.localize("Choose Cover"));
         assetGridFragment.multiSelect = false;
         SelectionMode selectedMode = SelectionMode.PLAIN;
         Intrinsics.checkNotNullParameter(selectedMode, "<set-?>");
-        assetGridFragment.selectionMode = selectedMode;
-        assetGridFragment.sortOrder = FileSortOrder.IMPORT_DATE_ASC;
+        assetGridFragment.style = selectedMode;
+        assetGridFragment.sortOption = FileSortOrder.IMPORT_DATE_ASC;
         ((Refreshable) assetGridFragment).refresh();
     }
 
