@@ -19,6 +19,8 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
     /** The section's title (the holder's label), a field for the Java makers; Kotlin's getter would clash with LabelViewHolder.getTitleLabel(). */
     @JvmField val titleLabel = label
+    /** The collapse button under the Java makers' field name. */
+    @JvmField val toggleButton = collapseButton
 
     init {
         collapseButton.apply {
