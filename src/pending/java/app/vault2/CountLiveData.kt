@@ -14,6 +14,7 @@ import com.google.android.gms.internal.ads.ep_2
 class CountLiveData(@JvmField val dataSource: ep_2?,
                     @JvmField val managedObjectContext: BaseVaultDao):LiveData<Long>() {
     lateinit var innerLiveData: LiveCountSource
+    @JvmField // RowMapper (case 4) reads it as a field
     val modelClass = ChildAlbumsFragment::class.java
     private val observerMap = HashMap<Observer<in Long>, Observer<Long>>()
 
@@ -65,6 +66,9 @@ class CountLiveData(@JvmField val dataSource: ep_2?,
         }
         super.removeObserver(observer)
     }
+
+    /** A count forwarded by ForwardingObserver 0/1 becomes this LiveData's value. */
+    fun updateCount(count: Long) = setValue(count)
 
     /** observeForever under the name the Java callers use. */
     fun f(observer: Observer<in Long>) = observeForever(observer)

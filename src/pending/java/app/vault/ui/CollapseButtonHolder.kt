@@ -17,8 +17,10 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
     val collapseButton = ActionButton(parent.context, ThemeMode.custom)
 
-    /** The section's title (the holder's label). */
-    val titleLabel get() = label
+    /** The section's title (the holder's label), a field for the Java makers; Kotlin's getter would clash with LabelViewHolder.getTitleLabel(). */
+    @JvmField val titleLabel = label
+    /** The collapse button under the Java makers' field name. */
+    @JvmField val toggleButton = collapseButton
 
     init {
         collapseButton.apply {

@@ -71,6 +71,7 @@ import app.ui3.SelectionAction
 import app.ui3.SelectionListener
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
+import app.ui3.hideKeyboard
 import app.ui3.addSubview
 import app.ui3.addToList
 import uikit.applyBackgroundColor
@@ -100,25 +101,36 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     AssetPageDataSource, SelectionListener {
 
     var isSelecting = false
+    @JvmField // read as a field by the Java search actions
     var pendingReload = false
     var selectionHelper: DragSelectTouchListener? = null
     var exportAction: ActionItem? = null
     var searchResults: ObservedSource? = null
+    @JvmField // the results SearchVcAction 0 reads (searchResults is its observer)
     var observedSource: AlbumFetchedResults? = null
     lateinit var emptyView: ConstraintLayout
     var gridColumns = 0
 
     lateinit var textField: SearchTextField
     lateinit var collectionView: UICollectionView
+    @JvmField
     var albums: List<VaultAlbum> = emptyList()
+    @JvmField
     var assetGroups: List<List<VaultAsset>> = ArrayList()
+    @JvmField
     var albumsExpanded = true
     var assetsExpanded = true
+    @JvmField
     var tagsExpanded = true
+    @JvmField
     var notesExpanded = true
+    @JvmField
     var tagResults: List<VaultAsset> = emptyList()
+    @JvmField
     var noteResults: List<VaultAsset> = emptyList()
+    @JvmField
     var selectedAssets: List<VaultAsset> = emptyList()
+    @JvmField
     var checkmarks: List<Any?> = emptyList()
 
     val searchAction: ActionItem by lazy(SearchToolbarItemFactory(this, 0))
@@ -141,6 +153,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
      * Before Android Q, external storage permissions are requested explicitly. From Q on, no
      * permissions are requested here.
      */
+    @JvmField
     val storagePermissions: Array<String> =
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             arrayOf(
@@ -151,6 +164,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             arrayOf()
         }
 
+    @JvmField
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(3, this))
 
     companion object {
@@ -406,6 +420,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return FloatOffset(frame.width, height)
     }
 
+    @JvmName("rebuildSections") // the Java search actions' name
     fun reloadAlbumSections() {
         val sections = ArrayList<Any?>()
         val empty = emptyList<Any>()
@@ -475,6 +490,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return Insets2(topInset, edgeInset, bottomInset, edgeInset)
     }
 
+    @JvmName("runSearch") // the Java search actions' name
     fun loadSearchResults() {
         // An empty or null search text returns early and leaves the previous results and observer
         // in place.
@@ -762,6 +778,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         assetCell.colorTagView.setColor(item)
     }
 
+    @JvmName("updateExpandArrow") // SearchVcClickListener's name
     fun setExpandArrow(section: Int, cell: CollapseButtonHolder?) {
         if (section == 0) {
             cell?.collapseButton?.getImageView()?.setRotation(
@@ -1291,6 +1308,18 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             // Export is disabled while any placeholder asset is selected.
             export.setEnabled(selectedAssets.none { it.isPlaceholder() })
         }
+    }
+
+    /** The keyboard's search action (EditorActionHandler 3) runs the search. */
+    fun startSearch() = loadSearchResults()
+
+    /** The search box, under the Java callers' name. */
+    fun getSearchField() = textField
+
+    /** Search editing ends (before a result page opens): keyboard hidden, focus cleared. */
+    fun endSearchEditing() {
+        hideKeyboard()
+        textField.getTextField().clearFocus()
     }
 
     fun getAssetAt(indexPath: GridIndexPath): VaultAsset? {
