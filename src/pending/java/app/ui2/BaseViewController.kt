@@ -213,11 +213,11 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
             items: List<*>,
             cell: collection.CellHolder
     ) {
-        configureCell(view, indexPath, items, cell)
+        configureCell(view, indexPath, items as List<Any>, cell)
     }
 
     /** Binds one row; the settings screens fill their rows here. */
-    open fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: collection.CellHolder) {
+    override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: collection.CellHolder) {
     }
 
     /** The screens' other names for the row height: each falls back to the next, then 43sp. */
