@@ -16,17 +16,17 @@ public abstract class TransitionMappings {
         } catch (NoSuchFieldError e2) {
         }
         WhenMappings = iArr;
-        int[] positions = new int[VerticalAlignment.values().length];
+        int[] positions = new int[Alignment.values().length];
         try {
-            positions[VerticalAlignment.Top.ordinal()] = 1;
+            positions[Alignment.Top.ordinal()] = 1;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            positions[VerticalAlignment.Middle.ordinal()] = 2;
+            positions[Alignment.Middle.ordinal()] = 2;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            positions[VerticalAlignment.Bottom.ordinal()] = 3;
+            positions[Alignment.Bottom.ordinal()] = 3;
         } catch (NoSuchFieldError e5) {
         }
         PositionWhenMappings = positions;
