@@ -315,7 +315,7 @@ public final class ActionDispatcher
 			make.viewBinder.bind(bar.container);
 			make.offsetX.setMargin(1.0F);
 			make.offsetY.setMargin(18.0F);
-			ConstraintOffset constraintOffset=make.endAnchor.connectSideTo(bar.container);
+			ConstraintAnchorOffset constraintOffset=make.endAnchor.connectSideTo(bar.container);
 			float x1=button1.getX();
 			// The offset centres a 1-wide divider between button1's right edge and button2's left
 			// edge. For example, button1 at x 10 with width 40 and button2 at x 70 give (70 + 10 +

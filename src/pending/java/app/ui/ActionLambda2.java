@@ -276,7 +276,7 @@ public final class ActionLambda2 implements PageHost {
                 WeightedLabel font = ButtonRowHolder.FONT;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 ViewConstraint trailing = maker.trailing;
-                ConstraintRelation leadingRelation = maker.leading.connectSideToParent();
+                ConstraintAnchorOffset leadingRelation = maker.leading.connectSideToParent();
                 int margin = ButtonRowHolder.MARGIN;
                 leadingRelation.offset(margin);
                 maker.height.setMargin(-2);

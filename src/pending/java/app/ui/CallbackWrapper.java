@@ -111,7 +111,7 @@ public final class CallbackWrapper implements Function1 {
                     try {
                         parsed = new JsonValue(http);
                     } catch (Throwable t) {}
-                    SharedPreferences prefs = PrefsHolder.prefs;
+                    SharedPreferences prefs = AppPrefs.prefs;
                     String langCode = AppPrefs.getSupportedLanguageCode();
                     if (parsed != null) {
                         CommonUtilKt.logDebug("AlbumListFragment", "showChinaNoCloudNotice currentLanguageCode".concat(langCode));

@@ -34,9 +34,9 @@ public final class ImageStateListener implements SubsamplingScaleImageView.OnSta
         // The formatter is held weakly and may already be gone, so it is refreshed only if it is
         // still reachable.
         Reference reference = assetLargeViewFragment.weakRef;
-        DateFormatter dateFormatter = null;
+        app.settings3.SlideShowFragment dateFormatter = null;
         if (reference != null) {
-            dateFormatter = (DateFormatter) reference.get();
+            dateFormatter = (app.settings3.SlideShowFragment) reference.get();
         }
         if (dateFormatter != null) {
             dateFormatter.refresh();

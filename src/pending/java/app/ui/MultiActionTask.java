@@ -143,7 +143,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 // none.
                 String jwtToken = bundle.getString("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_JWT");
                 if (jwtToken != null) {
-                    SharedPreferences prefs = PrefsHolder.prefs;
+                    SharedPreferences prefs = AppPrefs.prefs;
                     // The token is stored before refreshUserInfo runs, so the refresh sees the new
                     // credentials.
                     AppPrefs.setJwtToken(jwtToken);
