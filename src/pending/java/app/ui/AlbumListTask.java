@@ -130,12 +130,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Unit unit5 = Unit.INSTANCE;
                 albumListTask5.invokeSuspend(unit5);
                 return unit5;
-            case 5:
-                CoroutineScope coroutineScope6 = (CoroutineScope) obj;
-                AlbumListTask albumListTask6 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope6));
-                Unit unit6 = Unit.INSTANCE;
-                albumListTask6.invokeSuspend(unit6);
-                return unit6;
             case 6:
                 CoroutineScope coroutineScope7 = (CoroutineScope) obj;
                 AlbumListTask albumListTask7 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope7));
@@ -291,8 +285,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 return new AlbumListTask((EditActionHandler) this.L$0, (Bitmap) obj2, continuation, 3);
             case 4:
                 return new AlbumListTask((List) this.L$0, (Function0) obj2, continuation, 4);
-            case 5:
-                return new AlbumListTask((SyncStatus) this.L$0, (ImageDecoder[]) obj2, continuation, 5);
             case 6:
                 return new AlbumListTask((ConstraintBlock) this.L$0, (Throwable) obj2, continuation, 6);
             case 7:
@@ -378,12 +370,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 // The finishing callback is launched after the loop, so it also runs for an empty
                 // list, where nothing is deleted.
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineCallWrapper((Function0) this.$p2, null, 1));
-                return Unit.INSTANCE;
-            // Reports a starting count of 0 out of the array length, so an empty array gives (0,
-            // 0). Case 7 does the same with a different callback type.
-            case 5:
-                ResultKt.throwOnFailure(obj);
-                ((SyncStatus) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
             case 6:
                 ResultKt.throwOnFailure(obj);

@@ -74,3 +74,27 @@ import completion.Completer;
                 Intrinsics.checkNotNullExpressionValue(bitmap2, "bitmap(...)");
                 ((ImageFragment) this.$p2).getImageView().setImage(bitmap2);
                 return Unit.INSTANCE;
+
+// AlbumListTask's kind 5 (a (done, total) callback told 0 of the decoders' count): nothing in the program
+// creates it (only AlbumListTask's own create() did); kind 7, which AssetImportCoroutine creates, does
+// the same. Its switch cases (invoke, create, invokeSuspend) are moved here unchanged.
+
+// invoke
+            case 5:
+                CoroutineScope coroutineScope6 = (CoroutineScope) obj;
+                AlbumListTask albumListTask6 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope6));
+                Unit unit6 = Unit.INSTANCE;
+                albumListTask6.invokeSuspend(unit6);
+                return unit6;
+
+// create
+            case 5:
+                return new AlbumListTask((SyncStatus) this.L$0, (ImageDecoder[]) obj2, continuation, 5);
+
+// invokeSuspend
+            // Reports a starting count of 0 out of the array length, so an empty array gives (0,
+            // 0). Case 7 does the same with a different callback type.
+            case 5:
+                ResultKt.throwOnFailure(obj);
+                ((SyncStatus) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
+                return Unit.INSTANCE;
