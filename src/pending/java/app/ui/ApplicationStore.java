@@ -538,7 +538,7 @@ public final class ApplicationStore implements Function1 {
                             AppPrefs.prefs.edit().putInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", value).apply();
                             // The displayed value is read back from preferences, whose default is
                             // 5, instead of being taken from the input.
-                            settingsItem.valueText = String.valueOf(AppPrefs.prefs.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5));
+                            settingsItem.subtitle = String.valueOf(AppPrefs.prefs.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5));
                         }
                     } else {
                         String message = Localizer.localize("Number format error");
@@ -756,10 +756,10 @@ public final class ApplicationStore implements Function1 {
                 Intrinsics.checkNotNullParameter(file, "file");
                 // Names and values are appended in pairs, so index i of names describes index i of
                 // values.
-                pairedLists.names.add("file");
-                pairedLists.values.add(file);
-                pairedLists.names.add("attributes");
-                pairedLists.values.add(attributes);
+                pairedLists.primary.add("file");
+                pairedLists.secondary.add(file);
+                pairedLists.primary.add("attributes");
+                pairedLists.secondary.add(attributes);
                 return unit;
             }
             case 27: {

@@ -183,7 +183,7 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                        CommonUtilKt.logDebug("DecryptUpdateVc", "input encrypted, but remote file can not delete");
                                     } else {
                                        try {
-                                          long totalLength = header.plainLength;
+                                          long totalLength = header.fileSize;
                                           FileOutputStream stream = new FileOutputStream(remoteFile);
                                           // Reads 128 KiB (131072 bytes) at a time and reports
                                           // byte progress after each read, against
