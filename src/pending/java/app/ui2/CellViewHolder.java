@@ -45,6 +45,10 @@ public final class CellViewHolder extends ItemViewHolder {
     public final UILabel badgeLabel;
     /** The title label under the name the settings list uses (made clickable with its row). */
     public final UILabel label;
+    /** What the trailing views (tap target, disclosure icon) pin their right edge to: the row's content view. */
+    public final ViewGroup rightLabel = this.contentView;
+    /** The trailing gap: the row's side inset (10 dp). */
+    public final float spacing = this.inset;
 
     static {
         $stable = 0;
