@@ -53,8 +53,8 @@ public final class ActionSheetFragment extends AssetPageFragment {
     }
 
     @Override
-    public final void onInsetsChanged(TaggedDelegate taggedDelegate) {
-        super.onInsetsChanged(taggedDelegate);
+    public final void setCurrentItem2(TaggedDelegate taggedDelegate) {
+        super.setCurrentItem2(taggedDelegate);
         UIButton uIButton = this.footerButton;
         if (uIButton != null) {
             int bottomInset = taggedDelegate.getBottomInset();
