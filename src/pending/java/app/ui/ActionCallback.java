@@ -176,7 +176,7 @@ public final class ActionCallback implements Function0 {
             case 8:
                 {
                     VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
-                    Database database = vaultDaoImpl.database;
+                    androidx.room.RoomDatabase database = vaultDaoImpl.database;
                     // Throws when called on the main thread, so this action must run on a
                     // background thread.
                     database.assertNotMainThread();
@@ -230,7 +230,7 @@ public final class ActionCallback implements Function0 {
             case 10:
                 {
                     VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
-                    Database database = vaultDaoImpl.database;
+                    androidx.room.RoomDatabase database = vaultDaoImpl.database;
                     database.assertNotMainThread();
                     SharedSQLiteStatement sharedStatement = vaultDaoImpl.clearStatement;
                     SupportSQLiteStatement statement = sharedStatement.acquire();

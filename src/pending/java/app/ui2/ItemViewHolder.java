@@ -49,7 +49,7 @@ public class ItemViewHolder extends CellHolder {
         this.badgeView = badgeView;
         // The background holder is inset by 10 dp on each side, converted to pixels.
         this.inset = MathUtils.dpToPixels(10.0f);
-        UiColor controlTextColor = (UiColor) UiColor.controlTextColor.getValue();
+        UiColor controlTextColor = UiColor.controlTextColor;
         ViewExtensions.addViewDetached(this.itemView, backgroundView);
         ViewExtensions.addViewDetached(this.itemView, badgeView);
         ViewExtensions.addViewDetached(this.itemView, thumbnailView);
