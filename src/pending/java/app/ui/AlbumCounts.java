@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.host.ActivityHolder;
+import app.result.ResultData;
 import app.ui3.CommonUtilKt;
 
 public final class AlbumCounts implements kotlin.jvm.functions.Function1 {
@@ -71,7 +71,7 @@ public final class AlbumCounts implements kotlin.jvm.functions.Function1 {
                     // Dismisses the fragment first and then posts the result under
                     // EMAIL_SETTING_FRAGMENT_RESULT_KEY to the current activity.
                     f.dismiss(true, null, new ActionCallback(0));
-                    androidx.fragment.app.FragmentKt.setFragmentResult(ActivityHolder.getActivity(), f, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(f, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", ResultData.create());
                     return result;
                 }
                 return result;

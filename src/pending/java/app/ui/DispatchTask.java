@@ -504,7 +504,7 @@ public final class DispatchTask implements Function0 {
                 // A failure to post the result is only logged, so the dialog is dismissed either
                 // way.
                 try {
-                    FragmentKt.setFragmentResult(bundleOf, fingerprintDialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
+                    FragmentKt.setFragmentResult(fingerprintDialog, "FINGERPRINT_DIALOG_REQUEST_KEY", bundleOf);
                 } catch (Exception e) {
                     t_2.z(6, "FingerprintDialog", app.util.StringUtils.concat("onAuthenticationSucceeded, setFragmentResult error = ", e.getMessage()));
                 }

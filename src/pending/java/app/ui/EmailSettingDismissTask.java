@@ -44,7 +44,7 @@ public final class EmailSettingDismissTask implements Function0 {
                     // EMAIL_SETTING_FRAGMENT_RESULT_KEY. A receiver must use exactly this key
                     // string.
                     emailSettingFragment.dismiss(true, null, new ActionCallback(0));
-                    androidx.fragment.app.FragmentKt.setFragmentResult(ResultData.create(), emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", ResultData.create());
                 }
                 return unit;
             case 1:
@@ -52,7 +52,7 @@ public final class EmailSettingDismissTask implements Function0 {
                 ActionCallback kt_adapter2 = new ActionCallback(27);
                 boolean running = TransitionFragment.transitionRunning;
                 emailSettingFragment.dismiss(true, null, kt_adapter2);
-                androidx.fragment.app.FragmentKt.setFragmentResult(ResultData.create(), emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.setFragmentResult(emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", ResultData.create());
                 return unit;
             case 2:
                 if (emailSettingFragment.isLanding) {
@@ -65,7 +65,7 @@ public final class EmailSettingDismissTask implements Function0 {
                     }
                 } else {
                     emailSettingFragment.dismiss(true, null, new ActionCallback(27));
-                    androidx.fragment.app.FragmentKt.setFragmentResult(ResultData.create(), emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", ResultData.create());
                 }
                 return unit;
             default:
@@ -79,7 +79,7 @@ public final class EmailSettingDismissTask implements Function0 {
                     }
                 } else {
                     emailSettingFragment.dismiss(true, null, new ActionCallback(27));
-                    androidx.fragment.app.FragmentKt.setFragmentResult(ResultData.create(), emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", ResultData.create());
                 }
                 return unit;
         }

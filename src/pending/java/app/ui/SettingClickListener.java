@@ -27,7 +27,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     // Dismisses first, then posts an empty result under the result key, so the
                     // listener runs even though no email was entered.
                     TransitionFragment.dismiss$default(emailSettingFragment, null, 7);
-                    androidx.fragment.app.FragmentKt.setFragmentResult(FragmentResults.emptyResult(), emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(emailSettingFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", FragmentResults.emptyResult());
                     return;
                 }
             case 1:
