@@ -209,7 +209,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                         data = null;
                     }
                     if (data != null) {
-                        String[] permissions = app.ui3.PermissionGroups.STORAGE;
+                        String[] permissions = app.util.StringUtils.permissions;
                         PVApplication application = PVApplication.instance;
                         ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                                 if (errorMessage != null) {
                                     alertViewController.setSubtitle(errorMessage);
                                 }
-                                alertViewController.addAction(new alert2.ButtonConfig(app.ui3.Localizer.localize("OK"), alert2.ButtonShape.CIRCLED, true, null));
+                                alertViewController.addAction(new alert2.ButtonConfig(app.ui3.Localizer.localize("OK"), alert2.ButtonVariant.CIRCLED, true, null));
                                 alertViewController.show(fragment, null);
                             }
                         }
@@ -336,7 +336,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                     deniedKeys.add((String) entry.getKey());
                 }
                 java.util.List missingPermissions = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) deniedKeys);
-                String[] permissions = app.ui3.PermissionGroups.STORAGE;
+                String[] permissions = app.util.StringUtils.permissions;
                 app.ui3.CommonUtilKt.filterPermissions(missingPermissions);
                 // Notifies the host first, then opens the system album.
                 if (missingPermissions.size() == 0) {
