@@ -506,7 +506,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     alertViewController2.setSubtitle(Localizer.localize("E-Mail Verified"));
                     alertViewController2.setLoading(false);
                     // The success alert stays up for 2 seconds before the follow-up action runs.
-                    FragmentUtils.runDelayed(2000L, new EmailVerifiedAction(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
+                    FragmentUtils.runDelayed(2000L, new VerifyEmailJob(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
                     return Unit.INSTANCE;
                 case 4:
                     ZipOutputStream zipOutputStream = (ZipOutputStream) this.thirdArg;
@@ -793,7 +793,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineArgLambda(constraintBlock, th7, null, 6));
                         return Unit.INSTANCE;
                     }
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TargetLambda(constraintBlock, null, 3));
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiSuspendLambda(constraintBlock, null, 3));
                     return Unit.INSTANCE;
                 case 16:
                     Function4 resultCallback = (Function4) this.secondArg;
