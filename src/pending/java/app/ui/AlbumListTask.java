@@ -395,7 +395,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Intrinsics.checkNotNullParameter(note, "note");
                 kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                 CommonUtilKt.runOn(BlockingDispatcher.background, new AssetNoteTask(assets, note, resultHolder, 7));
-                SelectionScope.launchInScope(new SelectionScope(), new NoteUpdateCoroutine(assetPreviewFragment, null, 4));
+                SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(assetPreviewFragment, null, 4));
                 return Unit.INSTANCE;
             case 11:
                 ResultKt.throwOnFailure(obj);
