@@ -330,7 +330,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             // that flag, a later ready state keeps the still image.
             if (playbackController2.getPlayWhenReady() && assetLargeViewFragment.livePlaying) {
                 assetLargeViewFragment.getPlayerView().setVisibility(0);
-                Delays.runAfter(150L, new AssetsFolderContinuation(1, assetLargeViewFragment));
+                Delays.runAfter(150L, new DispatchTask(1, assetLargeViewFragment));
             }
             Integer num = assetLargeViewFragment.totalDuration;
             // At most one progress timer exists at a time. It starts only when no task is pending
