@@ -76,7 +76,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/cloud/drive/FileUploadContinuation2.java app/cloud/drive/FileUploadContinuation3.java app/cloud/drive/FileUploadContinuation4.java
   app/cloud/drive/ServiceContinuation2.java app/cloud/drive/SyncContinuation2.java app/ui/ColorPickerBinderLibraryCases.java
   app/ui/ColorPickerBinderUncalledCases.java app/ui/TaskContinuationUncalledCases.java app/ui/ActionCallbackUncalledCases.java
-  app/ui/RequestCallbackUncalledCases.java app/ui/IconMaker.java app/ui/TransitionListener.java app/ui/TransitionMappings.java
+  app/ui/RequestCallbackUncalledCases.java app/ui/IconMaker.java app/ui/TransitionListener.java
   app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
   app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java
   app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java"
