@@ -322,7 +322,7 @@ public final class CloudStatusUtility {
         // Only the "AliWei" channel makes the request; every other channel hands callback straight
         // to CallbackTask.
         if ("AliWei".equals(BillingManager.channel)) {
-            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudActionTask(jwt, action, this, callback, null, 15));
+            kotlinx.coroutines.BuildersKt.launch(app.ui3.BlockingDispatcher.io, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudActionTask(jwt, action, this, callback, null, 15));
             return;
         }
         BillingManager.executor.execute(new CallbackTask(6, callback));

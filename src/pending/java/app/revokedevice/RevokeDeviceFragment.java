@@ -212,7 +212,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
                     ViewExtensions.setBackgroundColor(uICollectionView, ViewExtensions.backgroundColor(assetPageView));
                     ViewExtensions.addSubview(assetPageView, uICollectionView);
                     // The list is laid out between the two explanatory labels passed here.
-                    d_2.x(uICollectionView).z(new ActionHandler(15, uILabel2, uILabel3));
+                    d_2.x(uICollectionView).z((kotlin.jvm.functions.Function1) new ActionHandler(15, uILabel2, uILabel3));
                     uICollectionView.setDelegate(this);
                     uICollectionView.setDataSource(this);
                     // Registers the cell class under the identifier used to dequeue rows; the
@@ -305,43 +305,13 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
         cell.deviceId = device.deviceId;
     }
 
-    @Override
-    public final Float footerHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
-        StringUtils.footerHeight(uICollectionView, indexPath);
-        return null;
-    }
-
-    @Override
-    public final Float headerHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
-        StringUtils.headerHeight(uICollectionView, indexPath);
-        return null;
-    }
-
-    @Override
-    public final FloatOffset footerReferenceSize(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
-        StringUtils.footerReferenceSize(uICollectionView, indexPath, list);
-        return null;
-    }
-
-    @Override
-    public final FloatOffset headerReferenceSize(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
-        StringUtils.headerReferenceSize(uICollectionView, indexPath, list);
-        return null;
-    }
-
     // Each row spans the page width with a fixed height.
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, androidx.recyclerview.widget.UICollectionViewFlowLayout layout, GridIndexPath indexPath, List<?> items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // Width follows the page bounds at layout time; height is fixed at 63, e.g. a 360-wide
         // page gives 360 by 63 rows.
         return new FloatOffset(ViewExtensions.bounds(getPageView()).width, 63);
-    }
-
-    @Override
-    public final Insets2 layoutSectionInset(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
-        StringUtils.layoutSectionInset(uICollectionView, indexPath);
-        return null;
     }
 }

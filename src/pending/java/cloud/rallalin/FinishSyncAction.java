@@ -117,7 +117,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                             list.add(new CloudItem(syncStatus, false, createDate, modifyDate, name, fileID, longValue, parentItem, null, hash));
                         }
                     }
-                    downloadSession.items = list;
+                    downloadSession.setItems(list);
                 }
 
                 ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;

@@ -27,6 +27,6 @@ public final class PairStepContinuation extends kotlin.coroutines.jvm.internal.C
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
-        return this.owner.isNameUploaded(this, null, null);
+        return this.owner.isNameUploaded(null, null, this);
     }
 }
