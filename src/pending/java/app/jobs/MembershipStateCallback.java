@@ -31,24 +31,26 @@ public final class MembershipStateCallback implements Function1 {
                 ConstraintMaker $this$constrain = (ConstraintMaker) p1;
                 int stable = AndroidMembershipFragment.STABLE;
                 Intrinsics.checkNotNullParameter($this$constrain, "maker");
-                // Earlier constraints are finished and position is reset first, because
+                // The old top anchor is cleared first, because
                 // refreshPlanState runs this repeatedly and old anchors must not stack.
-                $this$constrain.content.finish();
-                $this$constrain.position.reset();
+                $this$constrain.top.clear();
                 // Case 0 anchors to the header view, which is used when the VIP list is hidden.
-                $this$constrain.edges.attach((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getHeaderView()).bottom).offset(MathUtils.dp(13));
-                $this$constrain.margin.setMargin(MathUtils.dp(16));
+                $this$constrain.top.link((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getHeaderView()).bottom).offset(MathUtils.dp(13));
+                $this$constrain.left.setMargin(MathUtils.dp(16));
+                $this$constrain.right.setMargin(MathUtils.dp(16));
+                $this$constrain.finish();
                 return Unit.INSTANCE;
             }
             default: {
                 ConstraintMaker $this$constrain2 = (ConstraintMaker) p1;
                 int stable = AndroidMembershipFragment.STABLE;
                 Intrinsics.checkNotNullParameter($this$constrain2, "maker");
-                $this$constrain2.content.finish();
-                $this$constrain2.position.reset();
+                $this$constrain2.top.clear();
                 // Other values anchor to the VIP scroll, which is used when that list is shown.
-                $this$constrain2.edges.attach((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getVipScroll()).bottom).offset(MathUtils.dp(13));
-                $this$constrain2.margin.setMargin(MathUtils.dp(16));
+                $this$constrain2.top.link((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getVipScroll()).bottom).offset(MathUtils.dp(13));
+                $this$constrain2.left.setMargin(MathUtils.dp(16));
+                $this$constrain2.right.setMargin(MathUtils.dp(16));
+                $this$constrain2.finish();
                 return Unit.INSTANCE;
             }
         }

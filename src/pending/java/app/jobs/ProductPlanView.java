@@ -145,7 +145,7 @@ public final class ProductPlanView extends ConstraintLayout {
                 if (billingManager.productList.size() != 0) {
                     callback.invoke(billingManager.productList);
                 } else {
-                    billingManager.loadProducts(new ConstraintBlock(18, callback, billingManager));
+                    billingManager.loadProducts((products, error) -> callback.invoke(products));
                 }
             } else {
                 BillingManager.INSTANCE.runInScope(new CallbackLambda(9, productId, this));

@@ -52,9 +52,10 @@ public final class ProductsCallback implements Function1 {
                 int stable = RestorePurchasesFragment.STABLE;
                 Intrinsics.checkNotNullParameter(make, "make");
                 // Attaches 5 dp below the buy button's bottom edge, with a 30 dp margin.
-                make.edges.attach((ViewConstraint) com.bumptech.glide.d_2.x(this.this$0.getBuyButton()).bottom).offset(MathUtils.dp(5));
-                make.margin.setMargin(MathUtils.dp(30));
-                make.content.finish();
+                make.top.link((ViewConstraint) com.bumptech.glide.d_2.x(this.this$0.getBuyButton()).bottom).offset(MathUtils.dp(5));
+                make.left.setMargin(MathUtils.dp(30));
+                make.right.setMargin(MathUtils.dp(30));
+                make.finish();
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -70,7 +70,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
             productsCallback.invoke(billingManager.productList);
             return;
         }
-        billingManager.fetchProducts(new ConstraintBlock(18, productsCallback, billingManager));
+        billingManager.fetchProducts((products, error) -> productsCallback.invoke(products));
     }
 
     @Override
