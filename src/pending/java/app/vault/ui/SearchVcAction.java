@@ -193,7 +193,7 @@ public final class SearchVcAction implements Function1 {
                 Intrinsics.checkNotNullParameter(obj, "it");
                 photoSearchFragment.refreshSelectedAssets();
                 if (!((Collection) photoSearchFragment.selectedAssets).isEmpty()) {
-                    new AddTagViewController((VaultAsset[]) ((Collection) photoSearchFragment.selectedAssets).toArray(new VaultAsset[0])).present(photoSearchFragment, null);
+                    TransitionFragment.present(photoSearchFragment, new AddTagViewController((VaultAsset[]) ((Collection) photoSearchFragment.selectedAssets).toArray(new VaultAsset[0])), null, null, null, 14);
                 }
                 return unit;
             case 10:

@@ -277,11 +277,11 @@ public final  class ShareActivity extends FragmentHostActivity {
             // calculator lock.
             if (AppPrefs.getTheme() == AppIcon.Calculator) {
                 CalculatorFragment newCalculatorFragmentFor = VaultHelper.newCalculatorFragmentFor(CalculatorFragment.pool, app.calculator.PasscodeMode.Check, false, false);
-                TransitionFragment.presentNow(newCalculatorFragmentFor, false, null, Alignment.Top, null, 114);
+                TransitionFragment.presentNow(newCalculatorFragmentFor, false, app.ui.TransitionType.SlideUp, Alignment.Top, true, null);
                 return;
             }
             PasswordFragment newPasswordFragmentFor = PlaybackHelper.newPasswordFragmentFor(PasswordFragment.cache, PasscodeMode.Check, false, false);
-            TransitionFragment.presentNow(newPasswordFragmentFor, false, null, Alignment.Top, null, 114);
+            TransitionFragment.presentNow(newPasswordFragmentFor, false, app.ui.TransitionType.SlideUp, Alignment.Top, true, null);
         }
     }
 
