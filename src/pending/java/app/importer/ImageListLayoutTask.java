@@ -90,7 +90,7 @@ public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.Su
             ViewExtensions.setInvisible(fragment.getResultIcon(), false);
             fragment.getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
             // The message stays visible for 1.5 s before the back press.
-            CommonUtilKt.launchDelayed(new SelectionScope(), 1500L, new BackPressAction(fragment, 3));
+            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 1500L, new BackPressAction(fragment, 3));
         }
 
         return kotlin.Unit.INSTANCE;
