@@ -447,5 +447,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     companion object {
         /** The screen's marker read by ConstraintStyler (cases 14/15, its send/receive buttons). */
         const val DEFAULT_TAG = 0
+        /** Read by ViewFactory before each view it builds for this screen. */
+        const val INITIAL_STATE = 0
     }
 }
