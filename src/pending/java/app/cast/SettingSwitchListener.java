@@ -41,24 +41,24 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         // shuffleOrder into the item index at that slot, so the same video stays
                         // current.
                         if (playerDelegate.isShuffleOn() && !isChecked2) {
-                            int i10 = playerDelegate.shuffleIndex;
+                            int i10 = playerDelegate.getCurrentIndex();
                             // An out-of-range position falls back to slot 0 so the lookup below
                             // cannot throw; an empty order list would still throw.
-                            if (i10 < 0 || i10 >= CommonUtilKt.sizeOfList(playerDelegate.shuffleOrder)) {
-                                playerDelegate.shuffleIndex = 0;
+                            if (i10 < 0 || i10 >= CommonUtilKt.sizeOfList(playerDelegate.getShuffledIndexArray())) {
+                                playerDelegate.setCurrentIndex(0);
                             }
-                            Object obj = playerDelegate.shuffleOrder.get(playerDelegate.shuffleIndex);
+                            Object obj = playerDelegate.getShuffledIndexArray().get(playerDelegate.getCurrentIndex());
                             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                            playerDelegate.shuffleIndex = ((Number) obj).intValue();
+                            playerDelegate.setCurrentIndex(((Number) obj).intValue());
                         } else if (!playerDelegate.isShuffleOn() && isChecked2) {
-                            Integer indexOfOrNull = CommonUtilKt.indexOfOrNull(playerDelegate.shuffleOrder, playerDelegate.shuffleIndex);
-                            playerDelegate.shuffleIndex = indexOfOrNull != null ? indexOfOrNull.intValue() : playerDelegate.shuffleIndex;
+                            Integer indexOfOrNull = CommonUtilKt.indexOfOrNull(playerDelegate.getShuffledIndexArray(), playerDelegate.getCurrentIndex());
+                            playerDelegate.setCurrentIndex(indexOfOrNull != null ? indexOfOrNull.intValue() : playerDelegate.getCurrentIndex());
                         }
                         SharedPreferences appPrefs = AppPrefs.prefs;
                         appPrefs.edit().putBoolean("SETTING_VIDEO_PLAYER_SHUFFLE_ON", isChecked2).apply();
                         // The page state is rebuilt after the saved flag changes, because the
                         // playback order depends on it.
-                        playerDelegate.resetPageState();
+                        playerDelegate.resetPager();
                         return;
                     }
                     return;
