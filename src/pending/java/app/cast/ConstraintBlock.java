@@ -180,7 +180,7 @@ public final class ConstraintBlock implements Function1 {
                     float f = -2;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getToolbar()).top).setOffset(0);
+                    constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPauseButton()).top).setOffset(0);
                     return unit;
                 }
             case 11:
@@ -192,7 +192,7 @@ public final class ConstraintBlock implements Function1 {
                     float f = -2;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getToolbar()).top).setOffset(0);
+                    constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPauseButton()).top).setOffset(0);
                     return unit;
                 }
             case 12:
@@ -205,8 +205,8 @@ public final class ConstraintBlock implements Function1 {
                     constraintMaker.height.setMargin(f);
                     // Cases 12 and 13 flank the toolbar: this one is 8 before its start, the next
                     // is 8 after its end. Both are centred on it vertically.
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getToolbar());
-                    constraintMaker.end.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getToolbar()).start).setOffset(-8);
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPauseButton());
+                    constraintMaker.end.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPauseButton()).start).setOffset(-8);
                     return unit;
                 }
             case 13:
@@ -217,8 +217,8 @@ public final class ConstraintBlock implements Function1 {
                     float f = 44;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getToolbar());
-                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getToolbar()).end).setOffset(8);
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPauseButton());
+                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPauseButton()).end).setOffset(8);
                     return unit;
                 }
             case 14:
@@ -228,7 +228,7 @@ public final class ConstraintBlock implements Function1 {
                     // Cases 14 and 15 take the outer slots on the toolbar row, 8 from the parent
                     // start and 8 from the parent end.
                     constraintMaker.start.connectSideToParent().setOffset(8);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getToolbar());
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPauseButton());
                     ViewConstraint width = constraintMaker.width;
                     float f = 44;
                     width.setMargin(f);
@@ -243,7 +243,7 @@ public final class ConstraintBlock implements Function1 {
                     float f = 44;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getToolbar());
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPauseButton());
                     constraintMaker.end.connectSideToParent().setOffset(-8);
                     return unit;
                 }
@@ -257,8 +257,8 @@ public final class ConstraintBlock implements Function1 {
                     constraintMaker.height.setMargin(f);
                     // Cases 16 and 17 have identical placement, 8 after the options button's end.
                     // If both views are shown in the same parent, they overlap.
-                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getOptionsButton()).end).setOffset(8);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getOptionsButton());
+                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPlaylistButton()).end).setOffset(8);
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPlaylistButton());
                     return unit;
                 }
             case 17:
@@ -269,8 +269,8 @@ public final class ConstraintBlock implements Function1 {
                     float f = 44;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getOptionsButton()).end).setOffset(8);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getOptionsButton());
+                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPlaylistButton()).end).setOffset(8);
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPlaylistButton());
                     return unit;
                 }
             case 18:
@@ -281,9 +281,9 @@ public final class ConstraintBlock implements Function1 {
                     float f = 44;
                     width.setMargin(f);
                     constraintMaker.height.setMargin(f);
-                    constraintMaker.centerY.attachView(videoPlayerFragment.getToolbar());
+                    constraintMaker.centerY.attachView(videoPlayerFragment.getPauseButton());
                     // Same constraints as case 13, placed 8 after the toolbar's end.
-                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getToolbar()).end).setOffset(8);
+                    constraintMaker.start.connectSides((ViewConstraint) d_2.x(videoPlayerFragment.getPauseButton()).end).setOffset(8);
                     return unit;
                 }
             case 19:
