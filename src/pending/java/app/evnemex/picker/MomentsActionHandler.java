@@ -103,10 +103,10 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 kotlinx.coroutines.CoroutineScope dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
-                constraintMaker.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
-                constraintMaker.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
-                constraintMaker.height.equalToConstant(MathUtils.pxToDp(pHPickerMomentsViewController.getMainView().getBottom() - pHPickerMomentsViewController.getTopBarView().getBottom()));
+                constraintMaker.left.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
+                constraintMaker.right.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
+                constraintMaker.top.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
+                constraintMaker.height.equalToConstant(MathUtils.pxToDp(pHPickerMomentsViewController.contentView().getBottom() - pHPickerMomentsViewController.getTopBarView().getBottom()));
                 return unit;
             // Same edges as case 6 but zero height. This is the mask's starting layout in
             // PickerInitializer.
@@ -114,9 +114,9 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
                 kotlinx.coroutines.CoroutineScope dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
-                constraintMaker2.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
-                constraintMaker2.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
-                constraintMaker2.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker2.left.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
+                constraintMaker2.right.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
+                constraintMaker2.top.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
                 constraintMaker2.height.equalToConstant(0);
                 return unit;
             case 8:
@@ -131,7 +131,7 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
                 kotlinx.coroutines.CoroutineScope dispatcher9 = PHPickerMomentsViewController.sharedDispatcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker3, "maker");
-                constraintMaker3.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker3.top.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
                 constraintMaker3.bottom.equalToSuperview();
                 constraintMaker3.left.equalToSuperview();
                 constraintMaker3.right.equalToSuperview();

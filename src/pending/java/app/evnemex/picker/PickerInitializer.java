@@ -48,18 +48,18 @@ public final class PickerInitializer implements kotlin.jvm.functions.Function0 {
                 picker.getCollectionView().setContentInset(new Insets2(contentInset.top, contentInset.left, 150, contentInset.right));
 
                 CommonUtilKt.logDebug("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad end");
-                picker.getAlbumsTableView().setLayoutManager(new UICollectionViewFlowLayout());
+                picker.getAlbumCollectionView().setLayoutManager(new UICollectionViewFlowLayout());
                 // The cell class is registered before the data source is attached, so the first
                 // cell request can be served.
-                picker.getAlbumsTableView().A0("PHMomentsAlbumsCell", CellType.Normal, MomentsAlbumCell.class);
-                picker.getAlbumsTableView().setDataSource(otherPicker);
-                picker.getAlbumsTableView().setDelegate(otherPicker);
-                picker.getAlbumsTableView().setSeparatorStyle(Mode.NORMAL);
-                otherPicker.getAlbumsTableView().J0(otherPicker.albums, null);
+                picker.getAlbumCollectionView().A0("PHMomentsAlbumsCell", CellType.Normal, MomentsAlbumCell.class);
+                picker.getAlbumCollectionView().setDataSource(otherPicker);
+                picker.getAlbumCollectionView().setDelegate(otherPicker);
+                picker.getAlbumCollectionView().setSeparatorStyle(Mode.NORMAL);
+                otherPicker.getAlbumCollectionView().J0(otherPicker.albums, null);
 
                 // MomentsActionHandler kind 6 gives the album list the full height below the top
                 // bar. Kind 7 gives the mask zero height.
-                com.bumptech.glide.d_2.x(otherPicker.getAlbumsTableView()).B(new MomentsActionHandler(otherPicker, 6));
+                com.bumptech.glide.d_2.x(otherPicker.getAlbumCollectionView()).B(new MomentsActionHandler(otherPicker, 6));
                 com.bumptech.glide.d_2.x(otherPicker.getAlbumsMaskView()).B(new MomentsActionHandler(otherPicker, 7));
 
                 picker.configureAlbumsList(true);
