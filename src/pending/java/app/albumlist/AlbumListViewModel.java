@@ -176,4 +176,9 @@ public final class AlbumListViewModel extends ViewModel {
     public final void removeSpecialAlbum(String albumName) {
         addExcludedAlbum(albumName);
     }
+
+    /** Long-press reordering is off while albums are being selected. */
+    public final boolean isDragDisabled() {
+        return isSelecting();
+    }
 }

@@ -47,7 +47,7 @@ public final class AlbumPickCallback implements Function2 {
         if (error == null) {
             // The result is posted only while the view model is active, but the alert is dismissed
             // either way.
-            if (album != null && host.getViewModel().isActive()) {
+            if (album != null && host.getViewModel().isPicker()) {
                 Long albumId = album.albumId;
                 Bundle bundle = BundleKt.bundleOf(new Pair("KEY_PICKED_ALBUM_ID", albumId));
                 FragmentKt.setFragmentResult(this.host, "KEY_PICK_ALBUM_REQUEST", bundle);

@@ -103,7 +103,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         // Only section 0 holds reorderable albums; moves within other sections
                         // return false.
                         if (section == 0) {
-                            List albums = (List) dismissDecider.getViewModel().albums.getValue();
+                            List albums = (List) dismissDecider.getViewModel().getAlbums().getValue();
                             // With no loaded albums the move is refused rather than indexed into
                             // null.
                             if (albums != null) {
@@ -122,7 +122,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                                     // [A,B,C,D] gives [A,C,D,B]. The live albums list stays
                                     // unchanged until the drag ends.
                                     reorderedAlbums.add(to, (VaultAlbum) reorderedAlbums.remove(from));
-                                    dismissDecider.getViewModel().reorderedAlbums.setValue(reorderedAlbums);
+                                    dismissDecider.getViewModel().albumSelection.setValue(reorderedAlbums);
                                     // Tells onDragEnded that at least one move was applied, so it
                                     // may switch the sort option.
                                     dismissDecider.pendingRefresh = true;
@@ -177,7 +177,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 this.fromPosition = 0;
                 toPosition = 0;
                 AlbumListFragment dismissDecider = (AlbumListFragment) owner;
-                List albums = (List) dismissDecider.getViewModel().albums.getValue();
+                List albums = (List) dismissDecider.getViewModel().getAlbums().getValue();
                 if (albums != null) {
                     VaultBloc scope = AppScope.scope;
                     boolean flag = PVApplication.flag;

@@ -43,7 +43,7 @@ public final class ToolbarActionLambda implements Function1 {
                 int defaultIndex = PhotoGridFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint top = constraintMaker.top;
-                ToolbarView toolbarView = photoGridFragment.toolbar;
+                ToolbarView toolbarView = photoGridFragment.getToolbar();
                 // Reading toolbar before it is set throws an uninitialized-property error; the
                 // throw null after it is never reached.
                 if (toolbarView != null) {
@@ -61,7 +61,7 @@ public final class ToolbarActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint height = constraintMaker.height;
                 ViewConstraint top = constraintMaker.top;
-                ToolbarView toolbarView = photoGridFragment.toolbar;
+                ToolbarView toolbarView = photoGridFragment.getToolbar();
                 if (toolbarView != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(toolbarView).bottomEdge);
                     constraintMaker.left.connectSideToParent();
@@ -109,7 +109,7 @@ public final class ToolbarActionLambda implements Function1 {
                 int defaultIndex = PhotoGridFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint top = constraintMaker.top;
-                ToolbarView toolbarView = photoGridFragment.toolbar;
+                ToolbarView toolbarView = photoGridFragment.getToolbar();
                 if (toolbarView != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(toolbarView).bottomEdge);
                     constraintMaker.left.connectSideToParent();
