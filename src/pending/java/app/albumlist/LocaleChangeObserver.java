@@ -26,7 +26,7 @@ public final class LocaleChangeObserver implements Observer {
         Locale locale = (Locale) obj;
         int defaultInt = AlbumListFragment.DEFAULT_INT;
         AlbumListFragment albumListFragment = this.fragment;
-        albumListFragment.getNoAlbumTextView().setText(Localizer.localize("Your photo album is empty. Press the + to import photos."));
+        albumListFragment.getNo_album_text_view().setText(Localizer.localize("Your photo album is empty. Press the + to import photos."));
         albumListFragment.reloadAlbumList(null);
         albumListFragment.getCollectionView2().reloadData();
         ImportOptionsMenu importButton = albumListFragment.getImportButton();
