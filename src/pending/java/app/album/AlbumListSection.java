@@ -84,8 +84,8 @@ public final class AlbumListSection extends collection.CellHolder implements Col
         this.anchorView = this.thumbnailView;
 
         // Full width (-1) and wrap-content height (-2).
-        ViewExtensions.setSizeDp(itemContainer, -1, -2);
-        ViewExtensions.addViewDetached(itemContainer, containerView);
+        ViewExtensions.setSizeDp(getItemContainer(), -1, -2);
+        ViewExtensions.addViewDetached(getItemContainer(), containerView);
         d_2.x(containerView).B(new LayoutAction(22));
 
         ViewExtensions.wrapInHolder(containerView).setCornerRadius(10.0F);
