@@ -44,7 +44,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     val mode: Int
     val container: ConstraintLayout
     val countLabel: UILabel
-    val placeholderView: View
+    @JvmField val placeholderView: View
     val thumbnail: UIImageView
     // 为 false 时拖拽结束后不退出编辑模式
     var ready: Boolean

@@ -62,7 +62,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
         // Reloads the table with options2 before the delayed task applies the chosen option, so
         // the row refreshes first.
-        tableView.J0(CollectionsKt.listOf(this.controller.options2), null);
+        tableView.J0(CollectionsKt.listOf(this.controller.getOptions2()), null);
 
         // Applies the chosen option 500 ms later on a BlockingDispatcher; task kind 4 carries the
         // controller and option.
