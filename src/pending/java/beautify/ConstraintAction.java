@@ -91,12 +91,12 @@ public final class ConstraintAction implements Function1 {
             ViewConstraint top = maker.topConstraint;
             maker.heightConstraint.setMargin(amount);
             maker.bottomConstraint.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(pageView).endAnchor).inset(-MathUtils.dp(16));
-            maker.rightConstraint.connectToParent().inset(MathUtils.dp(16));
+            maker.rightConstraint.connectSideToParent().inset(MathUtils.dp(16));
             // With no previous view the row sits 16dp from the parent's top; later rows stack
             // under the previous one.
             Object previousView = previousRef.element;
             if (previousView == null) {
-               top.connectToParent().inset(-MathUtils.dp(16));
+               top.connectSideToParent().inset(-MathUtils.dp(16));
             } else {
                top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) previousView).bottomAnchor);
             }

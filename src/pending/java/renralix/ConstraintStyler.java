@@ -33,42 +33,42 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
       case 0: {
          int defaultIndex = ChooseButtonHolder.defaultIndex;
          make.size.set(36 * scale);
-         make.bottom.get();
-         make.leading.get();
+         make.bottom.equalToSuperview();
+         make.leading.equalToSuperview();
          return unit;
       }
       case 1: {
          int defaultIndex = ChooseButtonHolder.defaultIndex;
          make.size.set(18 * scale);
-         make.bottom.get();
-         make.leading.get().setOffset(5 * scale);
+         make.bottom.equalToSuperview();
+         make.leading.equalToSuperview().setOffset(5 * scale);
          return unit;
       }
       case 2: {
          int initialState = RenraLixCell.INITIAL_STATE;
          make.size.set(36 * scale);
-         make.bottom.get();
-         make.leading.get();
+         make.bottom.equalToSuperview();
+         make.leading.equalToSuperview();
          return unit;
       }
       case 3: {
          int initialState = RenraLixCell.INITIAL_STATE;
          make.size.set(18 * scale);
-         make.bottom.get();
-         make.leading.get().setOffset(5 * scale);
+         make.bottom.equalToSuperview();
+         make.leading.equalToSuperview().setOffset(5 * scale);
          return unit;
       }
       case 4: {
          int defaultTag = AlbumToolbarCell.DEFAULT_TAG;
-         make.top.get().setOffset((MathUtils.dp(24.0F) - scale) / 2.0F);
+         make.top.equalToSuperview().setOffset((MathUtils.dp(24.0F) - scale) / 2.0F);
          make.centerX.clear();
          make.size.set(scale);
          return unit;
       }
       case 5: {
          List albumTemplates = AlbumListSection.albumTemplates;
-         make.leading.get().constant(MathUtils.dpInt(43));
-         make.trailing.get();
+         make.leading.equalToSuperview().offset(MathUtils.dpInt(43));
+         make.trailing.equalToSuperview();
          make.width.set(scale);
          make.height.set(-1);
          return unit;
@@ -80,42 +80,42 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          make.height.fill();
          make.centerXAnchor.clear();
          make.width.set(scale);
-         make.trailing.get();
+         make.trailing.equalToSuperview();
          return unit;
       }
       case 8: {
          int defaultTag = VaultAssetPageViewController.DEFAULT_TAG;
          make.width.set(scale);
-         make.leading.get();
+         make.leading.equalToSuperview();
          make.height.fill();
          make.centerXAnchor.clear();
          return unit;
       }
       case 9: {
          int defaultTag = MemoryCardCell.DEFAULT_TAG;
-         make.top.get();
+         make.top.equalToSuperview();
          make.height.set(12 * scale);
-         make.leading.get();
-         make.trailing.get();
+         make.leading.equalToSuperview();
+         make.trailing.equalToSuperview();
          return unit;
       }
       case 10: {
-         make.top.get();
-         make.leading.get();
+         make.top.equalToSuperview();
+         make.leading.equalToSuperview();
          make.size.set(scale);
          return unit;
       }
       case 11:
          make.height.set(270);
          make.width.set(420 + scale - 20);
-         make.centerYAnchor.center();
+         make.centerYAnchor.equalToSuperview();
          return unit;
       case 12: {
          int defaultTag = GarviToFragment.DEFAULT_TAG;
          make.height.fill();
          make.width.set(scale);
          make.centerXAnchor.clear();
-         make.leading.get();
+         make.leading.equalToSuperview();
          return unit;
       }
       case 13: {
@@ -123,7 +123,7 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          make.height.fill();
          make.width.set(scale);
          make.centerXAnchor.clear();
-         make.trailing.get();
+         make.trailing.equalToSuperview();
          return unit;
       }
       case 14: {
@@ -131,7 +131,7 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          make.height.fill();
          make.width.set(scale);
          make.centerXAnchor.clear();
-         make.leading.get();
+         make.leading.equalToSuperview();
          return unit;
       }
       case 15: {
@@ -139,37 +139,37 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          make.height.fill();
          make.width.set(scale);
          make.centerXAnchor.clear();
-         make.trailing.get();
+         make.trailing.equalToSuperview();
          return unit;
       }
       case 16: {
          int defaultTag = PasswordFragment.DEFAULT_TAG;
-         make.top.get().setOffset(8.0F * scale);
-         ConstraintAnchorOffset offset = make.bottom.get();
+         make.top.equalToSuperview().setOffset(8.0F * scale);
+         ConstraintAnchorOffset offset = make.bottom.equalToSuperview();
          float inset = scale * -8.0F;
          offset.setOffset(inset);
-         make.trailing.get().setOffset(inset);
+         make.trailing.equalToSuperview().setOffset(inset);
          return unit;
       }
       case 17: {
          int defaultTag = PasswordFragment.DEFAULT_TAG;
-         ConstraintAnchorOffset offset = make.bottom.get();
+         ConstraintAnchorOffset offset = make.bottom.equalToSuperview();
          float inset = scale * -8.0F;
          offset.setOffset(inset);
-         make.trailing.get().setOffset(inset);
+         make.trailing.equalToSuperview().setOffset(inset);
          return unit;
       }
       case 18: {
          PlaybackHelper playbackHelper = PhotoItemHolder.playbackHelper;
-         make.top.get().setOffset(scale);
-         make.trailing.get().setOffset(scale);
+         make.top.equalToSuperview().setOffset(scale);
+         make.trailing.equalToSuperview().setOffset(scale);
          make.size.set(-2);
          return unit;
       }
       default: {
          PlaybackHelper playbackHelper = PhotoItemHolder.playbackHelper;
          make.centerX.clear();
-         make.bottom.get().setOffset(scale);
+         make.bottom.equalToSuperview().setOffset(scale);
          make.size.set(-2);
          return unit;
       }

@@ -40,12 +40,12 @@ public final class CellBinding implements Function1 {
          Intrinsics.checkNotNullParameter(maker, "maker");
          // The same inset on all four sides, so with an inset of 0 the container fills the cell
          // exactly.
-         maker.start.constraint().setOffset(cell.inset);
-         ConstraintAnchorOffset top = maker.top.constraint();
+         maker.start.equalToSuperview().setOffset(cell.inset);
+         ConstraintAnchorOffset top = maker.top.equalToSuperview();
          float inset = cell.inset;
          top.setOffset(inset);
-         maker.end.constraint().setOffset(inset);
-         maker.bottom.constraint().setOffset(inset);
+         maker.end.equalToSuperview().setOffset(inset);
+         maker.bottom.equalToSuperview().setOffset(inset);
          return unit;
       }
       default: {

@@ -30,10 +30,10 @@ public final class ConstraintLayoutUpdater implements Function1 {
             // Fills the parent apart from the right and bottom offsets, with width and height
             // margins of 0.
             case 0: {
-                constraintMaker.right.connectToParent().setOffset(f2);
-                constraintMaker.left.connectToParent().setOffset(0.0F);
-                constraintMaker.top.connectToParent().setOffset(0.0F);
-                constraintMaker.bottom.connectToParent().setOffset(f);
+                constraintMaker.right.connectSideToParent().setOffset(f2);
+                constraintMaker.left.connectSideToParent().setOffset(0.0F);
+                constraintMaker.top.connectSideToParent().setOffset(0.0F);
+                constraintMaker.bottom.connectSideToParent().setOffset(f);
                 float size = 0;
                 constraintMaker.width.setMargin(size);
                 constraintMaker.height.setMargin(size);
@@ -49,7 +49,7 @@ public final class ConstraintLayoutUpdater implements Function1 {
             case 2:
                 // The bottom and left edges are attached with no offset; only the right edge gets
                 // an offset.
-                constraintMaker.right.connectToParent().setOffset(f2);
+                constraintMaker.right.connectSideToParent().setOffset(f2);
                 constraintMaker.bottom.connectToParent();
                 constraintMaker.left.connectToParent();
                 constraintMaker.height.setMargin(f);

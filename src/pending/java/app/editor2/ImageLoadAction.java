@@ -45,8 +45,8 @@ public final class ImageLoadAction implements Function1 {
                 // Throws if the fragment's image view has not been created yet; kinds 1 and other
                 // need it, kind 0 does not.
                 Intrinsics.checkNotNull(uIImageView);
-                left.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).i).setOffset(this.offset);
-                lazyMaker.centerX.setAspect(albumFragment.getImageArea());
+                left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).i).setOffset(this.offset);
+                lazyMaker.centerX.equalTo(albumFragment.getImageArea());
                 break;
             default:
                 Intrinsics.checkNotNullParameter(lazyMaker, "maker");
@@ -59,8 +59,8 @@ public final class ImageLoadAction implements Function1 {
                 AlbumFragment albumFragment2 = this.fragment;
                 UIImageView uIImageView2 = albumFragment2.imageView;
                 Intrinsics.checkNotNull(uIImageView2);
-                top.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView2).h).setInset(this.offset);
-                lazyMaker.centerY.setSize(albumFragment2.getImageArea());
+                top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView2).h).setInset(this.offset);
+                lazyMaker.centerY.equalTo(albumFragment2.getImageArea());
                 break;
         }
         return Unit.INSTANCE;

@@ -64,15 +64,15 @@ public final class MakerStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).heightConstraint.setMargin(30);
                 ((ConstraintMaker)arg).widthConstraint.setMargin(3);
-                ((ConstraintMaker)arg).centerYConstraint.connectCenter().applyCenterBias(-0.5);
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerY.equalToSuperview().applyCenterBias(-0.5);
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 return unit;
             case 2:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).heightConstraint.setMargin(30);
                 ((ConstraintMaker)arg).widthConstraint.setMargin(3);
-                ((ConstraintMaker)arg).centerYConstraint.connectCenter().applyCenterBias(0.5);
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerY.equalToSuperview().applyCenterBias(0.5);
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 return unit;
             // Cases 3 and 4 swap the 30 and 3 values of cases 1 and 2 and move the bias to the
             // horizontal axis, giving the same pair turned on its side.
@@ -80,15 +80,15 @@ public final class MakerStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).heightConstraint.setMargin(3);
                 ((ConstraintMaker)arg).widthConstraint.setMargin(30);
-                ((ConstraintMaker)arg).centerYConstraint.connectCenter();
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter().applyCenterBias(-0.5);
+                ((ConstraintMaker)arg).centerY.equalToSuperview();
+                ((ConstraintMaker)arg).centerX.equalToSuperview().applyCenterBias(-0.5);
                 return unit;
             case 4:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).heightConstraint.setMargin(3);
                 ((ConstraintMaker)arg).widthConstraint.setMargin(30);
-                ((ConstraintMaker)arg).centerYConstraint.connectCenter();
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter().applyCenterBias(0.5);
+                ((ConstraintMaker)arg).centerY.equalToSuperview();
+                ((ConstraintMaker)arg).centerX.equalToSuperview().applyCenterBias(0.5);
                 return unit;
             // Only refreshes extraRefreshable and sets no constraints.
             case 5:
@@ -130,7 +130,7 @@ public final class MakerStepAction implements Function1 {
             // to the parent.
             case 12:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 ((ConstraintMaker)arg).endConstraint.connectSideToParent().applyCenterBias(13);
                 return unit;
             // Cases 13 and 15 refresh and then set the ratio margin, 38 and 22; AlbumHeaderView
@@ -146,7 +146,7 @@ public final class MakerStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).ratioConstraint.setMargin(44);
                 ((ConstraintMaker)arg).bottomConstraint.connectSideToParent();
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 return unit;
             case 15:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
@@ -193,7 +193,7 @@ public final class MakerStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).endConstraint.connectSideToParent();
                 ((ConstraintMaker)arg).ratioConstraint.setMargin(-2);
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 return unit;
             case 24:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "make");
@@ -218,7 +218,7 @@ public final class MakerStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).heightConstraint.connectToParent();
                 ((ConstraintMaker)arg).widthConstraint.setMargin(46);
-                ((ConstraintMaker)arg).centerXConstraint.connectCenter();
+                ((ConstraintMaker)arg).centerX.equalToSuperview();
                 ((ConstraintMaker)arg).bottomConstraint.connectSideToParent();
                 return unit;
             case 28:

@@ -64,15 +64,15 @@ public final class ElementConstraintApplier implements Function1 {
                     rightEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).right).setMargin(-rightOffset * this.horizontalScale);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.LEFT)) {
                     leftEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).left).setMargin(leftOffset * this.horizontalScale);
-                    // Width and height are not multiplied by the scales, unlike the offsets, so
-                    // they stay in absolute units.
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    // Width and height are not multiplied by the scales, unlike the offsets: they
+                    // are shares of the editor view (percent sizing through applyRatio).
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.RIGHT)) {
                     rightEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).right).setMargin(-rightOffset * this.horizontalScale);
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.CENTER)) {
                     maker.centerX.alignTo(parent);
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 }
 
                 if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.BOTH)) {
@@ -80,13 +80,13 @@ public final class ElementConstraintApplier implements Function1 {
                     bottomEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).bottom).setMargin(-bottomOffset * this.verticalScale);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.TOP)) {
                     topEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).top).setMargin(topOffset * this.verticalScale);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.BOTTOM)) {
                     bottomEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).bottom).setMargin(-bottomOffset * this.verticalScale);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.CENTER)) {
                     maker.centerY.alignTo(parent);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 }
                 // Returns Unit because the constraint block is used only for its side effects.
                 return Unit.INSTANCE;
@@ -114,13 +114,13 @@ public final class ElementConstraintApplier implements Function1 {
                     rightEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).right).setMargin(-rightOffset * this.horizontalScale);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.LEFT)) {
                     leftEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).left).setMargin(leftOffset * this.horizontalScale);
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.RIGHT)) {
                     rightEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).right).setMargin(-rightOffset * this.horizontalScale);
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 } else if (Intrinsics.areEqual(alignment, WatermarkAlignment.CENTER)) {
                     maker.centerX.alignTo(parent);
-                    widthConstraint.connectTo(parent).setMargin(width);
+                    widthConstraint.connectTo(parent).applyRatio(width);
                 }
 
                 if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.BOTH)) {
@@ -128,13 +128,13 @@ public final class ElementConstraintApplier implements Function1 {
                     bottomEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).bottom).setMargin(-bottomOffset * this.verticalScale);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.TOP)) {
                     topEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).top).setMargin(topOffset * this.verticalScale);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.BOTTOM)) {
                     bottomEdge.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(parent).bottom).setMargin(-bottomOffset * this.verticalScale);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 } else if (Intrinsics.areEqual(vAlignment, WatermarkAlignment.CENTER)) {
                     maker.centerY.alignTo(parent);
-                    heightConstraint.connectTo(parent).setMargin(height);
+                    heightConstraint.connectTo(parent).applyRatio(height);
                 }
                 return Unit.INSTANCE;
         }
