@@ -856,15 +856,15 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			ViewExtensions.setBackgroundColor(backButton, Localizer.accentColor());
 		}
 		setUpContent(null, 0);
-		ViewExtensions.addSubview(getContentView(), getRenraLixView());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getRenraLixView());
 		com.bumptech.glide.d_2.x(getRenraLixView()).z(new ActionLambda(24));
 		ViewExtensions.setBackgroundColor(getRenraLixView(), UiColor.black.withAlpha(0.1));
 		ViewExtensions.setHidden(getRenraLixView(), true);
 		getRenraLixView().setOnClickListener(new ToolbarClickListener(this, 1));
-		ViewExtensions.addSubview(getContentView(), getSectionBar());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getSectionBar());
 		ViewExtensions.setHidden(getSectionBar(), true);
 		getSectionBar().setDelegate(this);
-		ViewExtensions.addSubview(getContentView(), getCommonAlbumRenraLixNaviView());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getCommonAlbumRenraLixNaviView());
 		ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
 		getCommonAlbumRenraLixNaviView().setDelegate(this);
 		setSelectionEnabled(true);

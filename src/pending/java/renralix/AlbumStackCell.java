@@ -49,7 +49,7 @@ public final class AlbumStackCell extends CellHolder {
         d_2.x(this.imageView).makeConstraints(new ViewStyleAction(0));
         // The label uses remakeConstraints, which replaces any earlier constraints. ActionLambda2
         // receives this cell, likely so it can place the label relative to imageView.
-        d_2.x(this.titleLabel).remakeConstraints(new ActionLambda2(4, this));
+        d_2.x(this.titleLabel).remakeConstraints((kotlin.jvm.functions.Function1) new ActionLambda2(4, this));
     }
 
     /**

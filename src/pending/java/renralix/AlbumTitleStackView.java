@@ -34,7 +34,7 @@ public final class AlbumTitleStackView extends UIView {
         com.bumptech.glide.d_2.x(actionButton).z(new LayoutLambda(2));
         actionButton.setImage(new CroppedBitmap(R.drawable.album_title_stack_button));
         com.bumptech.glide.d_2.x(actionButton.getTitleLabel()).B(new LayoutLambda(3));
-        com.bumptech.glide.d_2.x(actionButton.getImageView()).B(new ActionLambda2(5, this));
+        com.bumptech.glide.d_2.x(actionButton.getImageView()).B((kotlin.jvm.functions.Function1) new ActionLambda2(5, this));
         UILabel titleLabel = actionButton.getTitleLabel();
         Float fontSize = 17.0f;
         FontWeight fontWeight = FontWeight.SEMI_BOLD;

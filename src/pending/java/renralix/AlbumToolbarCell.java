@@ -76,7 +76,7 @@ public final class AlbumToolbarCell extends CellHolder {
             this.leadingIcon.setImage(new CroppedBitmap(leadingIconRes.intValue()));
             // Without a leading icon the title takes different constraints, so that the text does
             // not leave a gap where the icon would be.
-            com.bumptech.glide.d_2.x(this.titleLabel).B(new ActionLambda2(3, this));
+            com.bumptech.glide.d_2.x(this.titleLabel).B((kotlin.jvm.functions.Function1) new ActionLambda2(3, this));
         } else {
             com.bumptech.glide.d_2.x(this.titleLabel).B(new ActionLambda(26));
         }

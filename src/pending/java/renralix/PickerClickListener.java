@@ -49,7 +49,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 inset.element = renraLixFragment.getCommonNaviView().getNaviHeight();
                 // Cap the navigation bar height
                 inset.element = inset.element > AlbumStackView.stackSpacing ? AlbumStackView.stackSpacing : inset.element;
-                d_2.x(renraLixFragment.getCommonNaviView()).remakeConstraints(new ContinuationStep(4, inset, renraLixFragment));
+                d_2.x(renraLixFragment.getCommonNaviView()).remakeConstraints((kotlin.jvm.functions.Function1) new ContinuationStep(4, inset, renraLixFragment));
                 ViewExtensions.setInvisible(renraLixFragment.getCommonNaviView(), false);
                 ViewExtensions.setInvisible(renraLixFragment.getFooterButtonView(), false);
                 break;

@@ -233,19 +233,19 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         tnView.getTitleLabel().setFont(new WeightedLabel(MathUtils.dp(17.0F), FontWeight.SEMI_BOLD));
 
         var footer = getFooterButtonView();
-        ViewExtensions.addViewDetached(getContentView(), footer);
+        ViewExtensions.addViewDetached((android.view.ViewGroup) getContentView(), footer);
         var bindConstrain = MiscUtils.createEdgeAnchors(footer);
         bindConstrain.makeConstraints(new ActionLambda(21));
         ViewExtensions.setBackgroundTint(footer, UiColor.black.withAlpha(alpha));
         ViewExtensions.setInvisible(footer, true);
         footer.setOnClickListener(new PickerClickListener(this, 0));
 
-        ViewExtensions.addViewDetached(getContentView(), getBottomBarView());
+        ViewExtensions.addViewDetached((android.view.ViewGroup) getContentView(), getBottomBarView());
         ViewExtensions.setInvisible(getBottomBarView(), true);
         getBottomBarView().setDelegate(this);
 
         var stackView = getCommonNaviView();
-        ViewExtensions.addViewDetached(getContentView(), stackView);
+        ViewExtensions.addViewDetached((android.view.ViewGroup) getContentView(), stackView);
         ViewExtensions.setInvisible(stackView, true);
         stackView.setDelegate(this);
 

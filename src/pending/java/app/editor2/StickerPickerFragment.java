@@ -255,7 +255,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       bar.setCollectionView(new UICollectionView(context, none));
       bar.getCollectionView().setLayoutManager(manager);
       ViewExtensions.addSubview(bar, bar.getCollectionView());
-      d_2.x(bar.getCollectionView()).makeConstraints(new ConstraintActionHandler(4, bar));
+      d_2.x(bar.getCollectionView()).makeConstraints((kotlin.jvm.functions.Function1) new ConstraintActionHandler(4, bar));
       bar.getCollectionView().setDelegate(bar);
       bar.getCollectionView().setDataSource(bar);
       UICollectionView barCollectionView = bar.getCollectionView();

@@ -61,7 +61,7 @@ public final class MosaicEraserViewHolder extends CellHolder {
         ViewExtensions.addViewDetached(cardView, uIImageView);
         ViewExtensions.addViewDetached(constraintLayout, constraintLayout2);
         com.bumptech.glide.d_2.x(constraintLayout).apply(new PlanStyleAction(24));
-        com.bumptech.glide.d_2.x(cardView).apply(new ConstraintActionHandler(2, this));
+        com.bumptech.glide.d_2.x(cardView).apply((kotlin.jvm.functions.Function1) new ConstraintActionHandler(2, this));
         Integer num = -1;
         ViewExtensions.setSizeDp(uIImageView, num, num);
         // (3*2 + 47) - 2 = 51; the label layout is 51 across, ringing the 47-wide card.

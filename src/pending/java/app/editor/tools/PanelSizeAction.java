@@ -42,14 +42,14 @@ public final class PanelSizeAction implements Function1 {
             case 2:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSides(this.panel.okButtonContainer);
+                maker.bottomConstraint.connectSideTo(this.panel.okButtonContainer);
                 maker.bottomSide.connectSideTo(this.panel.okButtonContainer);
                 maker.centerY.centerTo(this.panel.okButtonContainer);
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSides(this.panel.cancelButtonContainer);
+                maker.bottomConstraint.connectSideTo(this.panel.cancelButtonContainer);
                 maker.endSide.connectSideTo(this.panel.cancelButtonContainer);
                 maker.centerY.centerTo(this.panel.cancelButtonContainer);
                 return Unit.INSTANCE;

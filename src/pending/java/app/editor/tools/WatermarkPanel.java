@@ -175,7 +175,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             setCollectionView(new UICollectionView(context, ScrollBarType.none));
             getCollectionView().setLayoutManager(uICollectionGridLayoutManager);
             ViewExtensions.addViewDetached(this, getCollectionView());
-            d_2.x(getCollectionView()).z(new ConstraintActionHandler(13, this));
+            d_2.x(getCollectionView()).z((kotlin.jvm.functions.Function1) new ConstraintActionHandler(13, this));
             getCollectionView().setDelegate(this);
             getCollectionView().setDataSource(this);
             getCollectionView().A0("PVPhotoEditorWatermarkCell", CellType.Normal, ColorCellViewHolder.class);

@@ -78,7 +78,7 @@ public final class TabBarView extends ConstraintLayout {
             Object obj = this.buttons.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             UIButton uIButton = (UIButton) obj;
-            d_2.x(this.backgroundView).B(new MultiActionLambda(11, this, uIButton));
+            d_2.x(this.backgroundView).B((kotlin.jvm.functions.Function1) new MultiActionLambda(11, this, uIButton));
         }
     }
 

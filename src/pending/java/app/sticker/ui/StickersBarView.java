@@ -58,7 +58,7 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
         setCollectionView(new UICollectionView(context, ScrollBarType.none));
         getCollectionView().setLayoutManager(layoutManager);
         ViewExtensions.addViewDetached(this, getCollectionView());
-        com.bumptech.glide.d_2.x(getCollectionView()).z(new ConstraintActionHandler(6, this));
+        com.bumptech.glide.d_2.x(getCollectionView()).z((kotlin.jvm.functions.Function1) new ConstraintActionHandler(6, this));
         getCollectionView().setDelegate(this);
         getCollectionView().setDataSource(this);
         // The cell type is registered under this identifier before data is loaded, otherwise there
