@@ -668,7 +668,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         int i = UICollectionView.DEFAULT_INDEX;
         // The header cells may be off screen; then there is no holder and the labels are left
         // alone.
-        CellHolder cellHolder = collectionView.getHeaderCellAt(new GridIndexPath(0, this.photosSectionIndex));
+        CellHolder cellHolder = (CellHolder) collectionView.getHeaderCellAt(new GridIndexPath(0, this.photosSectionIndex));
         AlbumHeaderHolder albumHeaderHolder = null;
         AlbumHeaderHolder photosHeaderHolder;
         if (cellHolder instanceof AlbumHeaderHolder) {
@@ -688,7 +688,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         }
         app.album2.SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
         int sizeOfMap4 = CommonUtilKt.sizeOfMap(selectionModel.thumbnails);
-        CellHolder cellHolder2 = getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
+        CellHolder cellHolder2 = (CellHolder) getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
         if (cellHolder2 instanceof AlbumHeaderHolder) {
             albumHeaderHolder = (AlbumHeaderHolder) cellHolder2;
         }
@@ -713,7 +713,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         while (it.hasNext()) {
             ((UICollectionViewFlowLayout) it.next()).usesSections = true;
         }
-        GridIndexPath layoutManager = getCollectionView().getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = getCollectionView().getLayoutManager();
         UICollectionViewFlowLayout layout;
         if (layoutManager instanceof UICollectionViewFlowLayout) {
             layout = (UICollectionViewFlowLayout) layoutManager;

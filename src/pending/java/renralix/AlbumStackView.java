@@ -115,9 +115,9 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
         UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout();
         FloatOffset floatOffset = FloatOffset.ZERO;
         float itemHeight = AlbumToolbar.ITEM_HEIGHT;
-        Float itemWidth = MathUtils.dpToPx(260.0f);
+        Float itemWidth = (float) MathUtils.dpToPx(260.0f);
         Float zero = Float.valueOf(0.0f);
-        Float sideInset = MathUtils.dpToPx(5.0f);
+        Float sideInset = (float) MathUtils.dpToPx(5.0f);
         layout.J = new Insets2(sideInset, zero, sideInset, zero);
         layout.N = new FloatOffset(itemWidth, itemHeight);
         layout.H = 0.0f;

@@ -245,7 +245,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
 
     @Override
     public final Insets2 getSectionInset(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int n) {
-        CollectionDefaults.getSectionInset(uICollectionView, indexPath);
+        // The default delegation: no section inset.
         return null;
     }
 

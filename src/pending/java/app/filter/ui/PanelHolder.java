@@ -31,7 +31,7 @@ public final class PanelHolder extends CellHolder {
         Integer width = 20;
         // The root size is set before the panel is bound to it, so the panel follows this 20 by 75
         // box.
-        ViewExtensions.setSize(layout, width, 75.0F);
+        ViewExtensions.setSize(layout, width, 75);
         ViewExtensions.addViewDetached(layout, panel);
         com.bumptech.glide.d_2.x(panel).makeConstraints(new ConstraintBinder(10, layout));
         ViewExtensions.setBackgroundTint(panel, ThemeDefaults.defaultTextColor);
