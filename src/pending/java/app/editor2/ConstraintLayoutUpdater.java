@@ -50,14 +50,14 @@ public final class ConstraintLayoutUpdater implements Function1 {
                 // The bottom and left edges are attached with no offset; only the right edge gets
                 // an offset.
                 constraintMaker.right.connectSideToParent().setOffset(f2);
-                constraintMaker.bottom.connectToParent();
-                constraintMaker.left.connectToParent();
+                constraintMaker.bottom.equalToSuperview();
+                constraintMaker.left.equalToSuperview();
                 constraintMaker.height.setMargin(f);
                 return unit;
             case 3:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.top.connectToParent();
+                constraintMaker.top.equalToSuperview();
                 constraintMaker.anchors.reset();
                 return unit;
             case 4:
@@ -78,7 +78,7 @@ public final class ConstraintLayoutUpdater implements Function1 {
             case 7:
                 // The width and height margins are set after the right edge and baseline here;
                 // other kinds set them first.
-                constraintMaker.right.connectToParent();
+                constraintMaker.right.equalToSuperview();
                 constraintMaker.baseline.reset();
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
@@ -87,37 +87,37 @@ public final class ConstraintLayoutUpdater implements Function1 {
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
                 constraintMaker.anchors.reset();
-                constraintMaker.top.connectToParent();
+                constraintMaker.top.equalToSuperview();
                 return unit;
             case 9:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.left.connectToParent();
-                constraintMaker.right.connectToParent();
+                constraintMaker.left.equalToSuperview();
+                constraintMaker.right.equalToSuperview();
                 return unit;
             case 10:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.left.connectToParent();
+                constraintMaker.left.equalToSuperview();
                 constraintMaker.anchors.reset();
                 return unit;
             case 11:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.left.connectToParent();
-                constraintMaker.bottom.connectToParent();
+                constraintMaker.left.equalToSuperview();
+                constraintMaker.bottom.equalToSuperview();
                 return unit;
             case 12:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.top.connectToParent();
-                constraintMaker.right.connectToParent();
+                constraintMaker.top.equalToSuperview();
+                constraintMaker.right.equalToSuperview();
                 return unit;
             case 13:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.top.connectToParent();
-                constraintMaker.bottom.connectToParent();
+                constraintMaker.top.equalToSuperview();
+                constraintMaker.bottom.equalToSuperview();
                 return unit;
             case 14:
                 constraintMaker.width.setMargin(f2);

@@ -38,7 +38,7 @@ public final class ImageLoadAction implements Function1 {
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(lazyMaker, "maker");
-                lazyMaker.top.connectToParent();
+                lazyMaker.top.equalToSuperview();
                 ViewConstraint left = lazyMaker.left;
                 AlbumFragment albumFragment = this.fragment;
                 UIImageView uIImageView = albumFragment.imageView;
