@@ -185,7 +185,7 @@ public final class EditActionHandler implements Function1 {
                 if (!AppFlags.isPremiumUnlocked() && !AppFlags.isPremiumUnlocked()) {
                     alertViewController.hideImage();
                 } else {
-                    alertViewController.setImage(albumFragment.getCurrentImage().bitmap);
+                    alertViewController.setImage(albumFragment.getCurrentImage());
                 }
                 alertViewController.show(albumFragment, new MultiActionTask(22, callback, alertViewController));
                 return unit;
