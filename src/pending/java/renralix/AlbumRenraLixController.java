@@ -668,7 +668,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         int i = UICollectionView.DEFAULT_INDEX;
         // The header cells may be off screen; then there is no holder and the labels are left
         // alone.
-        CellHolder cellHolder = collectionView.getHeaderCellAt(new GridIndexPath(0, this.photosSectionIndex));
+        CellHolder cellHolder = (CellHolder) collectionView.getHeaderCellAt(new GridIndexPath(0, this.photosSectionIndex));
         AlbumHeaderHolder albumHeaderHolder = null;
         AlbumHeaderHolder photosHeaderHolder;
         if (cellHolder instanceof AlbumHeaderHolder) {
@@ -688,7 +688,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         }
         app.album2.SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
         int sizeOfMap4 = CommonUtilKt.sizeOfMap(selectionModel.thumbnails);
-        CellHolder cellHolder2 = getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
+        CellHolder cellHolder2 = (CellHolder) getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
         if (cellHolder2 instanceof AlbumHeaderHolder) {
             albumHeaderHolder = (AlbumHeaderHolder) cellHolder2;
         }
@@ -713,7 +713,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         while (it.hasNext()) {
             ((UICollectionViewFlowLayout) it.next()).usesSections = true;
         }
-        GridIndexPath layoutManager = getCollectionView().getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = getCollectionView().getLayoutManager();
         UICollectionViewFlowLayout layout;
         if (layoutManager instanceof UICollectionViewFlowLayout) {
             layout = (UICollectionViewFlowLayout) layoutManager;
@@ -856,15 +856,15 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			ViewExtensions.setBackgroundColor(backButton, Localizer.accentColor());
 		}
 		setUpContent(null, 0);
-		ViewExtensions.addSubview(getContentView(), getRenraLixView());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getRenraLixView());
 		com.bumptech.glide.d_2.x(getRenraLixView()).z(new ActionLambda(24));
 		ViewExtensions.setBackgroundColor(getRenraLixView(), UiColor.black.withAlpha(0.1));
 		ViewExtensions.setHidden(getRenraLixView(), true);
 		getRenraLixView().setOnClickListener(new ToolbarClickListener(this, 1));
-		ViewExtensions.addSubview(getContentView(), getSectionBar());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getSectionBar());
 		ViewExtensions.setHidden(getSectionBar(), true);
 		getSectionBar().setDelegate(this);
-		ViewExtensions.addSubview(getContentView(), getCommonAlbumRenraLixNaviView());
+		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getCommonAlbumRenraLixNaviView());
 		ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
 		getCommonAlbumRenraLixNaviView().setDelegate(this);
 		setSelectionEnabled(true);
