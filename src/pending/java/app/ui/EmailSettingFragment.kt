@@ -53,6 +53,7 @@ class EmailSettingFragment : SystemUiFragment() {
         MathUtils.setPadding(allView, 0, prevent, 0, 0)
     }
 
+    @JvmField
     var isLanding: Boolean = false
     lateinit var allView: ConstraintLayout
     lateinit var titleLabel: TextView
@@ -66,10 +67,12 @@ class EmailSettingFragment : SystemUiFragment() {
 
     lateinit var landingFragmentRef: WeakReference<LandingFragment>
 
+    @JvmField
     var uiState: LoginMethod = LoginMethod.Email
 
     @JvmField
     var email: String? = null
+    @JvmField
     var suggestedEmail: String? = null
     var membershipText: String? = null
     var productId: String? = null

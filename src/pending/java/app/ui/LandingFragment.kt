@@ -30,9 +30,12 @@ class LandingFragment : SystemUiFragment() {
 
     lateinit var viewpager: ViewPager2
     lateinit var params: OnboardingState
+    @JvmField
     val fragments = arrayListOf<Fragment>()
-    private val selectedFlags = arrayListOf<Boolean>()
-    private val pageItems = ArrayList<Function0<*>>()
+    @JvmField
+    val selectedFlags = arrayListOf<Boolean>()
+    @JvmField
+    val pageItems = ArrayList<Function0<*>>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -40,10 +40,12 @@ import java.util.LinkedList
 
 open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
+    @JvmField
     var options: FloatOffset? = null
 
     var completion: (() -> Unit)? = null
     @set:JvmName("storeAdditionalDismissArg") var additionalDismissArg: Serializable? = null
+    @JvmField
     var pending = false
     var blurBackground = false
 
@@ -57,6 +59,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
     val viewStateListeners = ArrayList<Runnable>() //called on viewcreated
 
+    @JvmField
     val attachListener = ColorPickerBinder(2, this)
 
     open fun onFragmentResult(
@@ -98,6 +101,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     var previousFragment: WeakReference<TransitionFragment>? = null
     /** The screen that presented this one; null unless this screen is presented (the root of its own chain). */
     val presentingFragment: TransitionFragment? get() = if (navigationRoot?.get() === this) previousFragment?.get() else null
+    @JvmField
     var containerPosition: Alignment? = null // in case of nesting
 
     open fun getSharedElementView(): View? = null

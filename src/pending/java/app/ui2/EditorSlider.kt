@@ -51,6 +51,7 @@ class EditorSlider(
             field = value
             updateThumbPosition()
         }
+    @JvmField
     var thumbSize: FloatOffset = FloatOffset(11, 15)
     var tintColor: UiColor = UiColor.fromResource(R.color.colorAccent)
         set(value) {
@@ -87,6 +88,7 @@ class EditorSlider(
             thumbImageView.setImage(image)
         }
 
+    @JvmField
     var thumbImageView: UIImageView = UIImageView(context).also { ViewUtils.ensureViewId(it) }
 
     var tracking = false

@@ -145,6 +145,7 @@ open class VaultAssetPageViewController :
     val pageItems = ArrayList<ArrayList<VaultAsset>>()
 
     // Start index of every section in the flat page list, followed by the total count
+    @JvmField
     var sectionOffsets = ArrayList<Int>()
 
     var pageItemsAny: List<VaultAsset> = emptyList()
@@ -187,6 +188,7 @@ open class VaultAssetPageViewController :
     /**
      * Runs the export once the permission request returns. The grant result is not checked.
      */
+    @JvmField
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) {
             startExport()
