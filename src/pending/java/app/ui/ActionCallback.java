@@ -96,7 +96,7 @@ public final class ActionCallback implements Function0 {
                     emailSettingFragment.cancelListener = null;
                     SharedPreferences prefs = AppPrefs.prefs;
                     // Prefills the stored email, which may be null or empty.
-                    emailSettingFragment.email = AppPrefs.getEmailAddress();
+                    emailSettingFragment.email = app.prefs.AppPrefs.getEmailAddress();
                     return emailSettingFragment;
                 }
             case 4:
@@ -299,7 +299,7 @@ public final class ActionCallback implements Function0 {
                 {
                     SharedPreferences prefs = AppPrefs.prefs;
                     // A null or empty stored email both count as no email.
-                    return Boolean.valueOf(!TextUtils.isEmpty(AppPrefs.getEmailAddress()));
+                    return Boolean.valueOf(!TextUtils.isEmpty(app.prefs.AppPrefs.getEmailAddress()));
                 }
             case 24:
                 SettingsManager.instance.refresh();

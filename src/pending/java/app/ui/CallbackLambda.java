@@ -410,7 +410,7 @@ public final class CallbackLambda implements Function2 {
                     PromptMode[] placementModes = AdManager.placementModes;
 
                     if (AdManager.isPromptEnabled()) {
-                        SharedPreferences prefs = AppPrefs.preferences;
+                        SharedPreferences prefs = AppPrefs.prefs;
                         // A successful import uses up one prompt while prompts are enabled.
                         PromptPrefs.setPromptCount(PromptPrefs.getPromptCount() - 1);
                     }
@@ -463,7 +463,7 @@ public final class CallbackLambda implements Function2 {
                     CloudStatusUtility.instance.getClass();
                     // Shown only to active premium users who have not turned off the notice;
                     // otherwise the deferred action runs at once.
-                    if (CloudStatusUtility.isPremiumActive() && (!AppPrefs.preferences.getBoolean("SETTING_CHINA_NO_CLOUD_NOTICE", false))) {
+                    if (CloudStatusUtility.isPremiumActive() && (!AppPrefs.prefs.getBoolean("SETTING_CHINA_NO_CLOUD_NOTICE", false))) {
                         RemoteJsonLoader loader = new RemoteJsonLoader(24);
                         loader.load("http://notice.example/notify/notify_chinanocloud.json", new MultiStepAction(loader, owner3, deferredAction, 2));
                         // Leaves the switch here, so the deferred action runs later through

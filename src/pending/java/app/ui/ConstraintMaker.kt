@@ -89,6 +89,12 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val centerY = a(LayoutAnchor.centerY)
     @JvmField val centerYAnchor = centerY
     @JvmField val verticalCenter = centerY
+    /** The size pair the layout blocks set with setMargin: offsetX the width, offsetY the height (a divider 1 x 18, a square button). */
+    @JvmField val offsetX = width
+    @JvmField val offsetY = height
+    /** Inferred: the vertical centre `bind(view)` aligns with another view's (`applyConstraints()`: the parent's); strokeBinder the horizontal one. */
+    @JvmField val viewBinder = centerY
+    @JvmField val strokeBinder = centerX
 
     /** This view's edge inset from the parent's same edge (a chain of them: `leftMargin(16).rightMargin(16)`). */
     fun leftMargin(value: Number): ConstraintMaker { left.link(null).inset(value); return this }

@@ -100,7 +100,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
                     jsonRequestBodyFactory.getClass();
                     okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(string2, JsonMediaType.type);
-                    Request request = AsyncUtils.buildPostRequest(AppPrefs.getServerEndpointPrefix().concat("jwtGetEmail/"), requestBody);
+                    Request request = AsyncUtils.buildPostRequest(app.prefs.AppPrefs.getServerEndpointPrefix().concat("jwtGetEmail/"), requestBody);
                     okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
                     okhttp3.Response response = null;
                     // Any exception from the call is swallowed and treated the same as no

@@ -18,8 +18,8 @@ public final class UpdatePagerAdapter extends FragmentStateAdapter {
       LandingFragment host = this.host;
       // When titles are given, there is one plain page per title and the prebuilt fragments are
       // not used.
-      if (host.getArgs().titles.size() > 0) {
-         return host.getArgs().titles.size();
+      if (host.getParams().entries.size() > 0) {
+         return host.getParams().entries.size();
       }
 
       return host.fragments.size();
@@ -30,8 +30,8 @@ public final class UpdatePagerAdapter extends FragmentStateAdapter {
       LandingFragment host = this.host;
       ArrayList fragments = host.fragments;
       ArrayList selectedFlags = host.selectedFlags;
-      if (host.getArgs().titles.size() > 0) {
-         TitleParcel title = (TitleParcel) host.getArgs().titles.get(index);
+      if (host.getParams().entries.size() > 0) {
+         TitleParcel title = (TitleParcel) host.getParams().entries.get(index);
          return new LandingFragment2();
       }
 

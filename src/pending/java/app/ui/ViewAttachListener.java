@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
 import app.editor2.LayoutListener;
-import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
 import app.vault.ui.SearchLockHolder;
 
@@ -117,10 +116,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 14:
                 Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
-                return;
-            case 15:
-                Intrinsics.checkNotNullParameter(view, "v");
-                view.getViewTreeObserver().addOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
                 return;
             case 16:
                 Intrinsics.checkNotNullParameter(view, "v");
@@ -325,14 +320,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 ViewTreeObserver viewTreeObserver14 = view.getViewTreeObserver();
                 if (viewTreeObserver14 != null) {
                     viewTreeObserver14.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
-                    return;
-                }
-                return;
-            case 15:
-                Intrinsics.checkNotNullParameter(view, "v");
-                ViewTreeObserver viewTreeObserver15 = view.getViewTreeObserver();
-                if (viewTreeObserver15 != null) {
-                    viewTreeObserver15.removeOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
                     return;
                 }
                 return;

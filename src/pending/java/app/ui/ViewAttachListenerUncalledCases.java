@@ -43,3 +43,23 @@ import popup.ViewTreeLayoutTrackerAlt;
                 }
                 view.removeOnAttachStateChangeListener(this);
                 return;
+
+// Kind 15 (ToolbarFragment's layout listener on attach/detach): nothing creates it; ToolbarFragment
+// adds its ColorPickerBinder(13) to the view tree observer itself. Moved unchanged, with its import.
+import app.ui2.ToolbarFragment;
+
+// onViewAttachedToWindow
+            case 15:
+                Intrinsics.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
+                return;
+
+// onViewDetachedFromWindow
+            case 15:
+                Intrinsics.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver15 = view.getViewTreeObserver();
+                if (viewTreeObserver15 != null) {
+                    viewTreeObserver15.removeOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
+                    return;
+                }
+                return;

@@ -266,6 +266,11 @@ class ViewConstraint(
      * parent for an edge). An edge joined to an anchor of the other axis takes the other view's
      * matching edge; centers join both edges of their axis.
      */
+    /** [link] to the other view's same anchor, under the layout blocks' names. */
+    fun bind(other: View): ConstraintAnchorOffset = link(other)
+    /** [link] to the parent. */
+    fun applyConstraints(): ConstraintAnchorOffset = link(null)
+
     fun link(target: Any?): ConstraintAnchorOffset {
         val other = when (target) {
             null -> ViewConstraint(view.parent as View, constraintDirection, null, constraints, type)

@@ -236,14 +236,14 @@ public final class ZoomImageView extends UIImageView {
         if (angleDeg >= -45.0f && angleDeg <= 45.0f
                 || (!(angleDeg > 45.0f) || !(angleDeg <= 135.0f))
                         && (angleDeg > 135.0f && angleDeg <= 225.0f || !(angleDeg > 225.0f) || !(angleDeg <= 315.0f))) {
-            float width = ViewExtensions.getFrame(this).getSize().width;
-            float height = ViewExtensions.getFrame(this).getSize().height;
+            float width = ViewExtensions.getFrame(this).width;
+            float height = ViewExtensions.getFrame(this).height;
             double w = width;
             double h = height;
             return new FloatOffset(h * sinAlpha + w * cosAlpha, h * cosAlpha + w * sinAlpha);
         }
-        float height = ViewExtensions.getFrame(this).getSize().height;
-        float width = ViewExtensions.getFrame(this).getSize().width;
+        float height = ViewExtensions.getFrame(this).height;
+        float width = ViewExtensions.getFrame(this).width;
         double h = height;
         double w = width;
         return new FloatOffset(w * cosAlpha + h * sinAlpha, w * sinAlpha + h * cosAlpha);
