@@ -90,10 +90,9 @@ public final class ActionCallback implements Function0 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("EMAIL_SETTING_FRAGMENT_KEY_IS_LANDING", true);
                     emailSettingFragment.setArguments(bundle);
-                    emailSettingFragment.landing = true;
-                    emailSettingFragment.editMode = false;
-                    emailSettingFragment.resultListener = null;
-                    emailSettingFragment.cancelListener = null;
+                    emailSettingFragment.isLanding = true;
+                    // No edit mode and no result/cancel listeners: EmailSettingFragment has none of
+                    // these fields (the onboarding page needs none), so the defaults are not set.
                     SharedPreferences prefs = AppPrefs.prefs;
                     // Prefills the stored email, which may be null or empty.
                     emailSettingFragment.email = app.prefs.AppPrefs.getEmailAddress();

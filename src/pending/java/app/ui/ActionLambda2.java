@@ -122,7 +122,7 @@ public final class ActionLambda2 implements PageHost {
                 Logger2 logger2 = Analytics.eventSink;
                 // The analytics source tells a finish after entering a password from one during
                 // first onboarding.
-                String source = landingFragment.getParams().afterPassword ? "post_password" : "onboarding";
+                String source = landingFragment.getParams().isPostPassword() ? "post_password" : "onboarding";
                 Pair sourcePair = new Pair("source", source);
                 String answer = dontShowAgain ? "yes" : "no";
                 CommonUtilKt.logAnalyticsEvent("data_edu_completed", MapsKt.mapOf(sourcePair, new Pair("dont_show_again", answer)));

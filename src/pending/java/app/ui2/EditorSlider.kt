@@ -221,6 +221,9 @@ class EditorSlider(
         return true
     }
 
+    /** On a new frame (ColorPickerBinder 12): the filled track's width follows the slider's, so the thumb and track are placed again. */
+    fun layoutSubviews() = updateThumbPosition()
+
     fun updateThumbPosition() {
         val range = maximumValue - minimumValue
         // A zero range would divide by zero, so the thumb stays where it is until the bounds
