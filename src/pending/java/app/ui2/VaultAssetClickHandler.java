@@ -263,7 +263,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         actionSheet.items.add(action);
                         actionSheet.rebuildButtons();
                     }
-                    controller.presentController(actionSheet, true, TransitionType.Fade, null, null);
+                    TransitionFragment.present(controller, actionSheet, TransitionType.Fade, null, null, 0);
                     return unit;
                 }
                 case 4: {
