@@ -51,6 +51,7 @@ class EditorSlider(
             field = value
             updateThumbPosition()
         }
+    @JvmField
     var thumbSize: FloatOffset = FloatOffset(11, 15)
     var tintColor: UiColor = UiColor.fromResource(R.color.colorAccent)
         set(value) {
@@ -87,6 +88,7 @@ class EditorSlider(
             thumbImageView.setImage(image)
         }
 
+    @JvmField
     var thumbImageView: UIImageView = UIImageView(context).also { ViewUtils.ensureViewId(it) }
 
     var tracking = false
@@ -218,6 +220,9 @@ class EditorSlider(
 
         return true
     }
+
+    /** On a new frame (ColorPickerBinder 12): the filled track's width follows the slider's, so the thumb and track are placed again. */
+    fun layoutSubviews() = updateThumbPosition()
 
     fun updateThumbPosition() {
         val range = maximumValue - minimumValue
