@@ -83,9 +83,9 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 AppPrefs.prefs.edit().putBoolean("SETTING_PASSWORD_LENGTH_BADGE_CLEARED", true).apply();
                 final AlertViewController alert = new AlertViewController(Localizer.localized("Passcode length"), null, 2);
                 final ButtonStyle normal = ButtonStyle.Normal;
-                final ButtonConfig fourDigits = new ButtonConfig(Localizer.localized("4 digital passcode"), normal, true, new PasscodeLambda(fragment, 3));
-                final ButtonConfig sixDigits = new ButtonConfig(Localizer.localized("6 digital passcode"), normal, true, new PasscodeLambda(fragment, 4));
-                final ButtonConfig cancel = new ButtonConfig(Localizer.localized("Cancel"), ButtonStyle.Cancel, true, new AlertActionLambda(29));
+                final ButtonConfig fourDigits = new ButtonConfig(normal, Localizer.localized("4 digital passcode"), new PasscodeLambda(fragment, 3), 8);
+                final ButtonConfig sixDigits = new ButtonConfig(normal, Localizer.localized("6 digital passcode"), new PasscodeLambda(fragment, 4), 8);
+                final ButtonConfig cancel = new ButtonConfig(ButtonStyle.Cancel, Localizer.localized("Cancel"), new AlertActionLambda(29), 8);
                 alert.addAction(fourDigits);
                 alert.addAction(sixDigits);
                 alert.addAction(cancel);

@@ -273,7 +273,7 @@ public class PasswordFragment extends AssetPageFragment {
         ((UIImageView) this.logoImage.getValue()).setContentMode(Level2.ASPECT_FIT);
         // Layout runs here with the current frame size and again on every onShow, so it must stay
         // repeatable on the same views.
-        applyLayout(ViewExtensions.frameOf(getAssetView()).getSize());
+        applyLayout(ViewExtensions.frameOf(getAssetView()).size());
         MathUtils.scaledFontSize(15.0F);
         MathUtils.scaledSize(18);
 
@@ -599,18 +599,18 @@ public class PasswordFragment extends AssetPageFragment {
             // the real path would win.
             inputPending = false;
             if (passcode.equals(app.prefs.AppPrefs.getRealPasscode())) {
-                CommonUtilKt.logEvent("PasswordFragment", "enterpass:real");
+                CommonUtilKt.logEvent("PasswordFragment", java.util.Collections.<String, Object>singletonMap("result", "enterpass:real"));
                 UiThread.runDelayed(300L, new PasscodeViewCallback(this, 18));
                 return;
             }
 
             if (passcode.equals(app.prefs.AppPrefs.getFakePasscode())) {
-                CommonUtilKt.logEvent("PasswordFragment", "enterpass:fake");
+                CommonUtilKt.logEvent("PasswordFragment", java.util.Collections.<String, Object>singletonMap("result", "enterpass:fake"));
                 UiThread.runDelayed(300L, new PasscodeViewCallback(this, 19));
                 return;
             }
 
-            CommonUtilKt.logEvent("PasswordFragment", "enterpass:wrong");
+            CommonUtilKt.logEvent("PasswordFragment", java.util.Collections.<String, Object>singletonMap("result", "enterpass:wrong"));
             // Shake sequence in pixels, ending at 0 so the indicator returns to its resting
             // position; the 500 ms follow-up starts as the 500 ms animation ends.
             ObjectAnimator animator = ObjectAnimator.ofFloat(getDotIndicator(), "translationX", 0, 60, -55, 30, -25, 0);
@@ -752,7 +752,7 @@ public class PasswordFragment extends AssetPageFragment {
         // (144 - 17 * 4) / 3 = 25.33 points between dots, about 76 px at density 3.
         float buttonSpacing = PixelMath.round((((Integer) 144).floatValue() - ((Integer) 17).floatValue() * 4) / 3 * density);
         // Portrait-only screens use the longer side of the safe area
-        float availableHeight = (screenHeight < 7.0D) ? Math.max((ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height, (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().width) : (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height;
+        float availableHeight = (screenHeight < 7.0D) ? Math.max((ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).height, (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).width) : (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).height;
 
         FloatRef spacing = new FloatRef();
         // Leftover height is split into three equal gaps; for example 800 - 90 - 40 - 81 - 32 - 17
