@@ -42,15 +42,15 @@ public final class ButtonStateLambda implements Function1 {
             default: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).leadingEdge);
-                constraintMaker.bottomSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).bottomEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
+                constraintMaker.bottomSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).bottomEdge);
                 return instance;
             }
             case 6: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).leadingEdge);
-                constraintMaker.bottomSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).bottomEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
+                constraintMaker.bottomSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).bottomEdge);
                 return instance;
             }
             // Kinds 3 to 5 chain after keypadButton5, and kinds 0 to 2 chain after keypadButton2.
@@ -59,14 +59,14 @@ public final class ButtonStateLambda implements Function1 {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
                 // Bottom-aligned in the parent.
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
                 constraintMaker.bottomSide.connectSideToParent();
                 return instance;
             }
             case 4: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
                 // Vertically centered in the parent.
                 constraintMaker.centerSide.centerInParent();
                 return instance;
@@ -74,7 +74,7 @@ public final class ButtonStateLambda implements Function1 {
             case 3: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
                 // Trailing edge meets the parent, so the button spans the rest of the row.
                 constraintMaker.trailingSide.connectSideToParent();
                 return instance;
@@ -82,21 +82,21 @@ public final class ButtonStateLambda implements Function1 {
             case 2: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
                 constraintMaker.bottomSide.connectSideToParent();
                 return instance;
             }
             case 1: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
                 constraintMaker.centerSide.centerInParent();
                 return instance;
             }
             case 0: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
                 constraintMaker.trailingSide.connectSideToParent();
                 return instance;
             }

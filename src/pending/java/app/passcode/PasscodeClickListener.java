@@ -116,16 +116,14 @@ public final class PasscodeClickListener implements View.OnClickListener {
                     alert.setMessage(Localizer.localized("Recovery Email is not set"));
                     alert.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localized("OK"), null, 28));
                     final Alignment top = Alignment.Top;
-                    alert.modal = true;
-                    presenter.present(alert, true, TransitionType.Fade, top, null);
+                    TransitionFragment.present(presenter, alert, TransitionType.Fade, top, null, 0);
                 } else {
                     alert.setTitle(Localizer.localized("Passcode Recovery Email"));
                     alert.setMessage(Localizer.localized("Sending Passcode to Recovery Email"));
                     alert.showLoading();
                     final Alignment top = Alignment.Top;
                     final RecoveryEmailCallback callback = new RecoveryEmailCallback(email, alert, 1);
-                    alert.modal = true;
-                    presenter.present(alert, true, TransitionType.Fade, top, callback);
+                    TransitionFragment.present(presenter, alert, TransitionType.Fade, top, callback, 0);
                 }
                 return;
             }
@@ -143,11 +141,11 @@ public final class PasscodeClickListener implements View.OnClickListener {
             }
             case 6: {
                 final int[] location = new int[2];
-                fragment.getAnchorView().getLocationInWindow(location);
+                fragment.getCameraButton().getLocationInWindow(location);
                 final int x = location[0];
                 // The popover arrow points at the horizontal center and top of the anchor,
                 // converted to dp. For example, x = 100 px with a width of 200 gives 200 px.
-                final CameraLauncherFragment popover = IdentifierHelper.createButtonFragment(MathUtils.pxToDp(fragment.getAnchorView().getWidth() / 2 + x), MathUtils.pxToDp(location[1]), AnchorSide.BOTTOM, null, 24);
+                final CameraLauncherFragment popover = IdentifierHelper.createButtonFragment(MathUtils.pxToDp(fragment.getCameraButton().getWidth() / 2 + x), MathUtils.pxToDp(location[1]), AnchorSide.BOTTOM, null, 24);
                 final Alignment top = Alignment.Top;
                 TransitionFragment.presentDefault(fragment, popover, TransitionType.Fade, top, null, 50);
                 return;

@@ -75,13 +75,13 @@ public final class PasscodeLambda implements Function1 {
                 constraintMaker.bottomMargin.setMargin(size);
                 // Horizontal edges follow the safe-area guide rather than the parent, so the view
                 // stays clear of cutouts and rounded corners.
-                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).leadingEdge);
-                constraintMaker.trailingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).trailingEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
+                constraintMaker.trailingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).trailing);
                 return instance;
             }
             case 0: {
                 final ConstraintMaker constraintMaker = (ConstraintMaker) o;
-                constraintMaker.topSide.connectToGuide(fragment.getContentView().getSafeAreaLayoutGuide());
+                constraintMaker.topSide.connectToGuide(fragment.getAssetView().getSafeAreaLayoutGuide());
                 constraintMaker.trailingSide.connectSideToParent();
                 return instance;
             }
