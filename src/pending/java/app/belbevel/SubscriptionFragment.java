@@ -289,7 +289,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
         }
         // Padding equals the space from the button's top to the page bottom plus 16, so the last
         // row can scroll clear of the button. Example: height 800, button top 700 gives 116.
-        float sizeAsRect = ViewExtensions.getSizeAsRect(getAssetView()).height() - ViewExtensions.getBoundsRect((UIButton) this.actionButton.getValue()).top + 16;
+        float sizeAsRect = ViewExtensions.getSizeAsRect(getAssetView()).height - ViewExtensions.getBoundsRect((UIButton) this.actionButton.getValue()).y + 16;
         getScrollView().setPadding(getScrollView().getPaddingLeft(), getScrollView().getPaddingTop(), getScrollView().getPaddingRight(), MathUtils.dpToPxInt((int) sizeAsRect));
     }
 

@@ -45,7 +45,7 @@ public final class ConstraintAdjuster implements Function1 {
                 // Places this view 21dp below the top of vipStatusLabel's constraint set, so it
                 // overlaps that label's vertical band rather than stacking under its bottom.
                 constraintMaker.top.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.vipStatusLabel()).top).setOffset(MathUtils.dp(21));
-                constraintMaker.centerX.connectCenter();
+                constraintMaker.centerX.connectCenterToParent();
                 // -2 is passed as a margin for size here and for width and height elsewhere; the
                 // same value recurs across branches, so change it everywhere together.
                 constraintMaker.size.setMargin(-2);
@@ -53,7 +53,7 @@ public final class ConstraintAdjuster implements Function1 {
             case 1:
                 int i3 = DeleteAccountFragment.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.centerX.connectCenter();
+                constraintMaker.centerX.connectCenterToParent();
                 constraintMaker.top.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.expiryLabel()).top).setOffset(MathUtils.dp(10));
                 ViewConstraint width = constraintMaker.width;
                 float f = -2;
@@ -74,7 +74,7 @@ public final class ConstraintAdjuster implements Function1 {
             case 3:
                 int i5 = DeleteAccountFragment.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.top.connectSideTo(deleteAccountFragment.getRootView().getSafeAreaLayoutGuide());
+                constraintMaker.top.connectSideTo(deleteAccountFragment.getContentView2().getSafeAreaLayoutGuide());
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 constraintMaker.width.setMargin(-2);
@@ -99,7 +99,7 @@ public final class ConstraintAdjuster implements Function1 {
                 int i7 = DeleteAccountFragment.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.vipStatusLabel()).top).setOffset(MathUtils.dp(16));
-                constraintMaker.centerX.connectCenter();
+                constraintMaker.centerX.connectCenterToParent();
                 constraintMaker.size.setMargin(-2);
                 return unit;
             case 6:
@@ -107,7 +107,7 @@ public final class ConstraintAdjuster implements Function1 {
                 // Branches 6 to 9 name the parameter "maker" instead of "make"; this changes only
                 // the text of the null-check error.
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.centerX.connectCenter();
+                constraintMaker.centerX.connectCenterToParent();
                 constraintMaker.top.connectSideTo(deleteAccountFragment.expiryLabel());
                 // Unlike the -2 branches, width gets a real 1dp value, giving a one-dp-wide
                 // element centred under expiryLabel.
@@ -149,7 +149,7 @@ public final class ConstraintAdjuster implements Function1 {
                 int i12 = DeleteAccountFragment.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.membershipTypeLabel()).top).setOffset(MathUtils.dp(19));
-                constraintMaker.centerX.connectCenter();
+                constraintMaker.centerX.connectCenterToParent();
                 constraintMaker.size.setMargin(-2);
                 constraintMaker.bottom.connectSideToParent().setOffset(-MathUtils.dp(18));
                 return unit;

@@ -71,12 +71,12 @@ public final class DeleteAccountFragment extends ToolbarFragment {
     // The first section shown (index 0) is remembered as the current one.
     public final void showSection(int i, final ConstraintLayout constraintLayout) {
         if (i == INITIAL_SECTION) {
-            ViewExtensions.addViewDetached(getContentView(), constraintLayout);
+            ViewExtensions.addViewDetached(getContentView2(), constraintLayout);
             MiscUtils.createEdgeAnchors(constraintLayout).remakeConstraints(new ConstraintAdjuster(this, 3));
             this.currentSection = constraintLayout;
             return;
         }
-        ViewExtensions.addViewDetached(getContentView(), constraintLayout);
+        ViewExtensions.addViewDetached(getContentView2(), constraintLayout);
         MiscUtils.createEdgeAnchors(constraintLayout).remakeConstraints(new ConstraintAdjuster(this, 4));
     }
 
@@ -154,7 +154,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
         UiColor highlightColor = UiColor.highlight;
         ViewExtensions.setBackgroundTint(actionButton, highlightColor);
         titleBar().setOnClickListener(new AccountClickListener(this, 0));
-        SharedPreferences preferences = AppPrefs.shared;
+        SharedPreferences preferences = AppPrefs.prefs;
         // Style 2 is DateFormat.LONG, so the dates appear in long form in the app's own locale
         // rather than the system default.
         DateFormat dateInstance = DateFormat.getDateInstance(2, AppPrefs.currentLocale());
@@ -235,7 +235,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                 }
                 MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                 String monthlyId = monthlyProduct.rawValue;
-                SharedPreferences sharedPreferences = AppPrefs.shared;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
                 Date date6 = CommonUtilKt.getDatePref(sharedPreferences, monthlyId);
                 MembershipProduct yearlyProduct = MembershipProduct.yearlyProduct;
                 Date date7 = CommonUtilKt.getDatePref(sharedPreferences, yearlyProduct.rawValue);
@@ -316,7 +316,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                             String format = Localizer.localize("Valid To: x");
                             AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                         } else {
-                            Date date = CommonUtilKt.getDatePref(AppPrefs.shared, monthlyProduct.rawValue);
+                            Date date = CommonUtilKt.getDatePref(AppPrefs.prefs, monthlyProduct.rawValue);
                             if (date != null) {
                                 UILabel label = validToLabel();
                                 String format = Localizer.localize("Valid To: x");
@@ -339,7 +339,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                                 String format = Localizer.localize("Valid To: x");
                                 AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                             } else {
-                                Date date = CommonUtilKt.getDatePref(AppPrefs.shared, yearlyProduct.rawValue);
+                                Date date = CommonUtilKt.getDatePref(AppPrefs.prefs, yearlyProduct.rawValue);
                                 if (date != null) {
                                     UILabel label = validToLabel();
                                     String format = Localizer.localize("Valid To: x");
@@ -368,7 +368,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
         }
         ViewExtensions.addViewDetached(viewHolderRecord, warningLabel());
         UILabel warningLabel = warningLabel();
-        warningLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dp(14).floatValue()), FontWeight.REGULAR));
+        warningLabel.setFont(new WeightedLabel(Float.valueOf((float) MathUtils.dp(14)), FontWeight.REGULAR));
         // The warning label is added after the sections, so its constraints can refer to views
         // already placed.
         MiscUtils.createEdgeAnchors(warningLabel()).makeConstraints(new ConstraintAdjuster(this, 2));

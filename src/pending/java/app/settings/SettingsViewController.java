@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
@@ -486,7 +487,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
             if (oldAdView != null) {
                 ViewExtensions.removeFromParent(oldAdView);
             }
-            ViewExtensions.addSubview(getRootView(), getHeaderView());
+            ViewExtensions.addSubview((ViewGroup) getRootView(), getHeaderView());
             ViewExtensions.setBackgroundColor(getHeaderView(), UiColor.containerBackground);
             ViewExtensions.addSubview(getHeaderView(), a_view);
             MiscUtils.snp(getHeaderView()).makeConstraints(new VipPurchaseHandler(this, 1));

@@ -222,11 +222,10 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
             slideMusicFragment.initialNavBarVisible = false;
             // Kind 0 refreshes the rows when the music screen is dismissed, so the subtitle picks
             // up the new choice.
-            TransitionFragment.presentWithListener(this, slideMusicFragment, new SlideShowCallbacks(this, 0), 62);
+            TransitionFragment.presentWithCallback(this, slideMusicFragment, new SlideShowCallbacks(this, 0), 62);
         }
     }
 
-    @Override
     public final void onNothingSelected() {
     }
 
@@ -537,9 +536,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
             if (slideController != null) {
                 GridIndexPath indexPath = toIndexPath(num.intValue());
                 VaultAssetPageViewController vaultAssetPageViewController = (VaultAssetPageViewController) slideController;
-                vaultAssetPageViewController.currentIndexPath = indexPath;
-                vaultAssetPageViewController.currentPage = vaultAssetPageViewController.pageForIndexPath(indexPath);
-                vaultAssetPageViewController.getPager().setCurrentItem(vaultAssetPageViewController.currentPage, false);
+                vaultAssetPageViewController.setCurrentIndexPath(indexPath);
             }
         }
         TransitionFragment.dismissWithResult(this, null, 6);
@@ -573,9 +570,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
             if (slideController != null) {
                 GridIndexPath indexPath = toIndexPath(num.intValue());
                 VaultAssetPageViewController vaultAssetPageViewController = (VaultAssetPageViewController) slideController;
-                vaultAssetPageViewController.currentIndexPath = indexPath;
-                vaultAssetPageViewController.currentPage = vaultAssetPageViewController.pageForIndexPath(indexPath);
-                vaultAssetPageViewController.getPager().setCurrentItem(vaultAssetPageViewController.currentPage, false);
+                vaultAssetPageViewController.setCurrentIndexPath(indexPath);
             }
         }
         TransitionFragment.dismissWithResult(this, null, 6);
