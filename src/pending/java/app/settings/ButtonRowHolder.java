@@ -58,8 +58,8 @@ public final class ButtonRowHolder extends CellHolder {
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.actionButton = new UIButton(context2, ThemeMode.custom);
         this.detailLabel = this.actionButton.getTitleLabel();
-        ViewExtensions.addViewDetached(itemView, this.descLabel);
-        ViewExtensions.addViewDetached(itemView, this.actionButton);
+        ViewExtensions.addViewDetached((ViewGroup) itemView, this.descLabel);
+        ViewExtensions.addViewDetached((ViewGroup) itemView, this.actionButton);
         this.descLabel.setFont(titleFont);
         var primaryColor = UiColor.PRIMARY;
         var colorOf = Localizer.colorOf(R.color.AppTextSecond);

@@ -257,7 +257,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     TransitionFragment settingController = (SettingsFragment) obj;
                     AppLogger.withTag("PVAboutSettingSection").logger().log(3, "feedback touched");
-                    settingController.push(new FeedbackFragment(0), true);
+                    settingController.pushFragment(new FeedbackFragment(0), true);
                     return unit;
                 }
             case 22:
@@ -323,7 +323,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     Logger2 logger = Analytics.eventSink;
                     CommonUtilKt.logEvent("setting_developer_click", null);
                     CommonUtilKt.logDebug("PVAboutSettingSection", "Developer Setting");
-                    settingController.push(new DeveloperSettingsFragment(), true);
+                    settingController.pushFragment(new DeveloperSettingsFragment(), true);
                     return unit;
                 }
             case 25:

@@ -315,7 +315,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
                 return ButtonRowHolder.class.getName();
             }
         }
-        CollectionDataSource.cellClassForSupplementary(icv, kind, path, items);
+        super.cellClassForSupplementary(icv, kind, path, items);
         return "";
     }
 
@@ -341,7 +341,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
     }
 
     @Override
-    public final void onAdStateChanged(FloatOffset fmt) {
+    public final void onViewSizeChanged(FloatOffset fmt) {
         Reference reference = MainActivity.activityRef;
         if (reference != null) {
             MainActivity activity = (MainActivity) reference.get();
@@ -402,7 +402,6 @@ public final class SettingsViewController extends SettingsFragment implements Se
         navigationItem.setTitle(StringUtils.localized("Settings"));
     }
 
-    @Override
     public final void onViewDisappear() {
         // Cleanup runs on the UI thread.
         CommonUtilKt.runOnUiThread(new StaticAction(15));
@@ -507,7 +506,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
     public final void configureSupplementaryView(UICollectionView icv, String kind, GridIndexPath path, List items, CellHolder cell) {
         // The header text uses 60% alpha, with one colour for light mode and one for dark mode.
         Double alpha = 0.6;
-        CollectionDataSource.configureSupplementaryView(icv, kind, path, items, cell);
+        super.configureSupplementaryView(icv, kind, path, items, cell);
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
         if (pathSection < sections.size()) {

@@ -48,9 +48,9 @@ public final class VipPurchaseHandler implements Function1 {
             case 1: {
                 var maker = (ConstraintMaker) arg;
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.rootView().getSafeAreaLayoutGuide()).b);
-                maker.start.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.rootView().getSafeAreaLayoutGuide()).e);
-                maker.end.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.rootView().getSafeAreaLayoutGuide()).f);
+                maker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getContentView2().getSafeAreaLayoutGuide()).b);
+                maker.start.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getContentView2().getSafeAreaLayoutGuide()).e);
+                maker.end.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getContentView2().getSafeAreaLayoutGuide()).f);
                 // A margin of -2 appears in both layout branches as a special value, not a size.
                 maker.center.setMargin(-2);
                 return unit;
