@@ -309,7 +309,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 vcSub.addAction(this.resendButton);
                 // The code field is cleared and focused each time this state is entered, so a
                 // resend starts with empty input and the keyboard raised.
-                getVerificationCodeView().clear();
+                getVerificationCodeView().clearCode();
                 getVerificationCodeView().requestFocus();
                 CommonUtilKt.showKeyboard(getVerificationCodeView());
                 break;

@@ -468,7 +468,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         SharedPreferences preferences = AppPrefs.preferences;
         String supportedLanguageCode = AppPrefs.getSupportedLanguageCode();
         Map map = MapsKt.mapOf(pair2, new Pair("languageCode", supportedLanguageCode));
-        Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
+        okhttp3.RequestBody.Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
         String jSONObject = new JSONObject(map).toString();
         Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
         MediaType mediaType = JsonMediaType.mediaType;
@@ -559,7 +559,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                                     Arrays.copyOf(new Object[]{email}, 1)));
                             this.alertDialog.addAction(new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.CANCEL, true, new FeedbackLambda(11, this)));
                             this.alertDialog.addAction(this.resendButton);
-                            getVerificationCodeView().clearInput();
+                            getVerificationCodeView().clearCode();
                             getVerificationCodeView().requestFocus();
                             CommonUtilKt.showKeyboard(getVerificationCodeView());
                         }

@@ -79,7 +79,7 @@ public final class FeedbackLambda implements Function1 {
                 // The height margin includes attachSpacing, so it grows with the spacing the owner
                 // reports.
                 marginAnchors.setMargin(MathUtils.dp(36) + attachSpacing);
-                dialog.bottom.connectSideTo(owner.getContentView().getSafeAreaLayoutGuide());
+                dialog.bottom.connectSideTo(owner.getContentView2().getSafeAreaLayoutGuide());
                 return unit;
             }
             case 4: {

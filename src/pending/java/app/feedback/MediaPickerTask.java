@@ -94,7 +94,7 @@ public final class MediaPickerTask implements Function1 {
                 picker.showsNavigationBar = false;
                 // The result comes back to a kind-5 task holding the same start index, so picked
                 // assets fill slots from there.
-                TransitionFragment.presentWithListener(feedbackFragment, picker, new MediaPickerTask(index, feedbackFragment), 62);
+                TransitionFragment.presentWithCallback(feedbackFragment, picker, new MediaPickerTask(index, feedbackFragment), 62);
                 return unit;
             }
             case 3: {
