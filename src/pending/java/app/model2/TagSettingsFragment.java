@@ -75,7 +75,7 @@ public final class TagSettingsFragment extends BaseViewController {
 
     @Override
     public final void onItemSelected(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
-        CollectionDelegate.onItemSelected(view, indexPath, holder);
+        super.onItemSelected(view, indexPath, holder);
         // Only the name row reacts to taps; every tapped item is deselected afterwards.
         if (indexPath.section == 0) {
             TransitionFragment dialog = new TextInputDialog(Localizer.localize("Rename Tag"), Localizer.localize("New Album Name"), tag.name);
@@ -148,7 +148,7 @@ public final class TagSettingsFragment extends BaseViewController {
             row.titleLabel.setText(Localizer.localize("Name"));
             TextView valueLabel = row.valueLabel;
             String name = tag.name;
-            valueLabel.setText(CommonUtilKt.withFallback(name, name));
+            valueLabel.setText(name);
             return;
         }
         ColorGridCell cell = (ColorGridCell) holder;
