@@ -47,21 +47,21 @@ owner=intervalHolder;
     case 2:
         // Value label goes 8dp under the interval title; the seek bar in case 3 then hangs from
         // this label's bottom edge.
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.intervalLabel).bottom).offset(MathUtils.dp(8));
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.intervalLabel).bottom).offset(MathUtils.dp(8));
         constraintMaker.left.equalToSuperview().offset(0);
         constraintMaker.right.equalToSuperview().offset(0);
         constraintMaker.height.set(MathUtils.dp(17));
         return unit;
 
     case 3:
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.intervalValueLabel).bottom);
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.intervalValueLabel).bottom);
         constraintMaker.left.equalToSuperview().offset(0);
         constraintMaker.right.equalToSuperview().offset(0);
         constraintMaker.height.set(MathUtils.dp(20));
         return unit;
 
     case 4:
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.transitionLabel).bottom).offset(MathUtils.dp(8));
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.transitionLabel).bottom).offset(MathUtils.dp(8));
         constraintMaker.left.equalToSuperview().offset(0);
         constraintMaker.right.equalToSuperview().offset(0);
         constraintMaker.height.set(MathUtils.dp(17));
@@ -70,7 +70,7 @@ owner=intervalHolder;
     default:
         // Default covers type 5 and any other value, so an unknown type lays out the transition
         // seek bar.
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.transitionValueLabel).bottom);
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.transitionValueLabel).bottom);
         constraintMaker.left.equalToSuperview().offset(0);
         constraintMaker.right.equalToSuperview().offset(0);
         constraintMaker.height.set(MathUtils.dp(20));

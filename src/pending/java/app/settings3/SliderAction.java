@@ -33,7 +33,7 @@ amount=f;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch(i){
     case 0:
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.intervalLabel).bottom).offset(MathUtils.dp(8));
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.intervalLabel).bottom).offset(MathUtils.dp(8));
         constraintMaker.left.equalToSuperview().offset(8);
         constraintMaker.right.equalToSuperview().offset(8);
         constraintMaker.height.set(MathUtils.dp(20));
@@ -45,7 +45,7 @@ amount=f;
         return unit;
 
     default:
-        constraintMaker.top.equalTo((ConstraintItem) com.bumptech.glide.d_2.x(intervalHolder.transitionLabel).bottom).offset(MathUtils.dp(8));
+        constraintMaker.top.equalTo(com.bumptech.glide.d_2.x(intervalHolder.transitionLabel).bottom).offset(MathUtils.dp(8));
         constraintMaker.left.equalToSuperview().offset(8);
         constraintMaker.right.equalToSuperview().offset(8);
         constraintMaker.height.set(MathUtils.dp(20));
