@@ -4,7 +4,6 @@ import alert2.ButtonConfig;
 
 import android.view.View;
 
-import app.ui.ConstraintAnchor;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 
@@ -53,7 +52,7 @@ public final class ViewActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
                 // A 3dp bar hung 9dp under the percent label with 18dp side insets; the right
                 // inset is negative because it is measured inward from the right edge.
-                make.top.equalTo((ConstraintAnchor) com.bumptech.glide.d_2.x((UILabel) this.screen.percentLabelLazy.getValue()).bottom).offset(MathUtils.dp(9));
+                make.top.equalTo(com.bumptech.glide.d_2.x((UILabel) this.screen.percentLabelLazy.getValue()).bottom).offset(MathUtils.dp(9));
                 make.left.equalToSuperview().offset(MathUtils.dp(18));
                 make.right.equalToSuperview().offset(-MathUtils.dp(18));
                 make.height.equalToConstant(MathUtils.dp(3));
@@ -62,7 +61,7 @@ public final class ViewActionLambda implements Function1 {
                 ConstraintMaker make2 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make2, "make");
                 // Fills everything below the header down to the superview's bottom.
-                make2.top.equalTo((ConstraintAnchor) com.bumptech.glide.d_2.x(this.screen.getHeaderView()).bottom);
+                make2.top.equalTo(com.bumptech.glide.d_2.x(this.screen.getHeaderView()).bottom);
                 make2.left.equalToSuperview();
                 make2.right.equalToSuperview();
                 make2.bottom.equalToSuperview();
@@ -71,7 +70,7 @@ public final class ViewActionLambda implements Function1 {
                 ConstraintMaker make3 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make3, "make");
                 make3.left.equalToSuperview().offset(MathUtils.dp(32));
-                make3.top.equalTo((ConstraintAnchor) com.bumptech.glide.d_2.x(this.screen.getAccountSizeBar()).bottom).offset(MathUtils.dp(3));
+                make3.top.equalTo(com.bumptech.glide.d_2.x(this.screen.getAccountSizeBar()).bottom).offset(MathUtils.dp(3));
                 // A width of -2 is passed as a sentinel rather than a measured size, and is also
                 // used as a height constant in the cell layouts.
                 make3.width.equalToConstant(-2);
