@@ -76,7 +76,7 @@ public final class AdConfig implements Function1 {
             if (json.getChild("errno").toInt() == 0) {
               callback.emit(null);
             } else {
-              CommonUtilKt.logDebug("BaiduPanService", "baidu batchDelete error " + json.value.toString());
+              CommonUtilKt.logDebug("BaiduPanService", "baidu batchDelete error " + json.getValue().toString());
               String message = "error number " + json.getChild("errno").toInt();
               callback.emitError(new CloudDriveError(message));
             }
@@ -144,7 +144,7 @@ public final class AdConfig implements Function1 {
             callback.emitError(new CloudDriveError("Invalid JSON response", 0));
           } else {
             // errno may be missing; only a present, non-zero value counts as an API error.
-            Long errno = CommonUtilKt.optLongOrNull(metadata.getChild("errno").value);
+            Long errno = CommonUtilKt.optLongOrNull(metadata.getChild("errno").getValue());
             if (errno != null && errno.longValue() != 0L) {
               // Message preference: show_msg, then errmsg, then a fixed "Unknown error".
               String message = metadata.getChild("show_msg").toStringOrNull();
@@ -159,7 +159,7 @@ public final class AdConfig implements Function1 {
             } else {
               // uk, baidu_name and vip_type are all required; the first one missing ends with its
               // own error and the rest are not checked.
-              Long uk = CommonUtilKt.optLongOrNull(metadata.getChild("uk").value);
+              Long uk = CommonUtilKt.optLongOrNull(metadata.getChild("uk").getValue());
               if (uk == null) {
                 callback.emitError(new CloudDriveError("User ID not found", 0));
               } else {
@@ -170,7 +170,7 @@ public final class AdConfig implements Function1 {
                 if (user == null) {
                   callback.emitError(new CloudDriveError("User Name not found", 0));
                 } else {
-                  Integer vipType = CommonUtilKt.optIntOrNull(metadata.getChild("vip_type").value);
+                  Integer vipType = CommonUtilKt.optIntOrNull(metadata.getChild("vip_type").getValue());
                   if (vipType == null) {
                     callback.emitError(new CloudDriveError("vip_type not found", 0));
                   } else {
@@ -774,7 +774,7 @@ public final class AdConfig implements Function1 {
               callback.emit(json.getChild("uploadUrl").toStringOrEmpty());
             } else {
               CommonUtilKt.logDebug("OneDriveCloudDriveService",
-                  "onedriver createUploadURL error " + json.value.toString());
+                  "onedriver createUploadURL error " + json.getValue().toString());
               callback.emitError(new CloudDriveError("create uploadURL error", 0));
             }
           } catch (Throwable e) {

@@ -29,6 +29,6 @@ public final class AuthToken implements Credential {
         json.put2("refreshToken", new JsonValue(refreshToken));
         long expiresAt = this.expiresAt;
         json.put2("expiresAt", new JsonValue(expiresAt));
-        return json.value.toString();
+        return json.getValue().toString();
     }
 }

@@ -27,6 +27,6 @@ public final class BaiduToken {
      */
     public final String toJson() {
         Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("access_token", this.accessToken), new kotlin.Pair("refresh_token", this.refreshToken), new kotlin.Pair("expires_in", Long.valueOf(this.expiresIn)), new kotlin.Pair("expires_at", Long.valueOf(this.expiresAt)));
-        return new JsonValue(map).value.toString();
+        return new JsonValue(map).getValue().toString();
     }
 }

@@ -37,8 +37,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     CancelableAwait cancelableAwait = (CancelableAwait) next;
                     // The flag is set before the call is cancelled, so its completion can be seen
                     // as a cancellation.
-                    cancelableAwait.canceled = true;
-                    cancelableAwait.call.f();
+                    cancelableAwait.cancel();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -57,12 +56,8 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     Object next3 = it3.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
                     CloudHttpCall cloudHttpCall = (CloudHttpCall) next3;
-                    cloudHttpCall.canceled = true;
-                    okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
                     // A CloudHttpCall may not have started a call yet; only the flag is set then.
-                    if (httpCall != null) {
-                        httpCall.cancel();
-                    }
+                    cloudHttpCall.cancel();
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -44,11 +44,7 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
         // canceled even when no HTTP call exists yet.
         if (this.account.isCanceled()) {
             CloudHttpCall cloudHttpCall = this.progress;
-            cloudHttpCall.canceled = true;
-            okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
-            if (httpCall != null) {
-                httpCall.cancel();
-            }
+            cloudHttpCall.cancel();
         }
         return kotlin.Unit.INSTANCE;
     }

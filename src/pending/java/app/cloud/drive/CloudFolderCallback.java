@@ -56,12 +56,12 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                     byte[] body = httpResult.body;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     JsonValue jsonValue = new JsonValue(body);
-                    Integer intOrNull = CommonUtilKt.optIntOrNull(jsonValue.getChild("errno").value);
+                    Integer intOrNull = CommonUtilKt.optIntOrNull(jsonValue.getChild("errno").getValue());
                     String string = jsonValue.getChild("path").toStringOrNull();
                     // A missing errno or path means the reply cannot be trusted, so it fails with
                     // a generic error instead of guessing success.
                     if (intOrNull == null || string == null) {
-                        CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.value.toString());
+                        CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.getValue().toString());
                         resultCallback.invoke(null, new CloudDriveError("Error", 0));
                     } else {
                         // errno 0 means success; any other value is turned into an error carrying
@@ -76,8 +76,8 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                                 resultCallback.invoke(new CloudItem(IndexedState.SLOT_FOUR, true, CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), this.remotePath, string, 0L, (CloudItem) this.uploadRequest, null, null), null);
                             }
                         } else {
-                            CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.value.toString());
-                            String jsonValue2 = jsonValue.value.toString();
+                            CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.getValue().toString());
+                            String jsonValue2 = jsonValue.getValue().toString();
                             resultCallback.invoke(null, new CloudDriveError(jsonValue2));
                         }
                     }
@@ -139,7 +139,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                             // the body is not JSON
                         }
                         BoxCloudService boxCloudService = (BoxCloudService) this.context;
-                        String rootFolderId = boxCloudService.rootFolderId;
+                        String rootFolderId = boxCloudService.getRootFolderId();
                         // A name conflict may mean this same upload was already committed. It is
                         // only checked when the flag is set and a root folder id is known.
                         if (this.isLoggedIn && errorJson != null && errorJson.getChild("code").toStringOrEmpty().equals("item_name_in_use") && rootFolderId != null) {

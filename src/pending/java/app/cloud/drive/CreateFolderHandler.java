@@ -72,7 +72,7 @@ public final class CreateFolderHandler implements Function1 {
                         SelectionScope.launch(new SelectionScope(), new ForwardingSuspendLambda(callback0, folderItem, null, 0));
                     } else {
                         JsonValue err = metadata0;
-                        CommonUtilKt.logDebug("BoxCloudService", "box createFolder folderName " + folderName0 + " error " + err.value.toString());
+                        CommonUtilKt.logDebug("BoxCloudService", "box createFolder folderName " + folderName0 + " error " + err.getValue().toString());
                         ThreadLocal threadLocal2 = BlockingDispatcher.threadLocal;
                         SelectionScope.launch(new SelectionScope(), new AlbumListTask(callback0, err, null, 23));
                     }

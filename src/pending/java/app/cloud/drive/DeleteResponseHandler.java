@@ -43,7 +43,7 @@ public final class DeleteResponseHandler implements kotlin.jvm.functions.Functio
                     if (it.getChild("errno").toInt() == 0) {
                         this.service.onComplete(this.request, null);
                     } else {
-                        CommonUtilKt.logDebug("BaiduPanService", "baidu delete error " + it.value.toString());
+                        CommonUtilKt.logDebug("BaiduPanService", "baidu delete error " + it.getValue().toString());
                         CloudDriveError cloudDriveError = new CloudDriveError("error number " + it.getChild("errno").toInt());
                         this.service.onComplete(this.request, cloudDriveError);
                     }

@@ -52,9 +52,10 @@ public final class DualModeCallback implements Function3 {
                 // is told; on any error a fresh OAuth login is started.
                 if ((Throwable) obj3 == null) {
                     Intrinsics.checkNotNull(token);
-                    cloudService.tokens = new TokenStore(token);
+                    cloudService.setTokens(new TokenStore(token));
                     Intrinsics.checkNotNull(loginResult);
-                    String rootFolderId = cloudService.rootFolderId = loginResult.rootFolderId;
+                    String rootFolderId = loginResult.rootFolderId;
+                    cloudService.setRootFolderId(rootFolderId);
                     loginCallback.invoke(loginResult.userId, loginResult.userName, rootFolderId, token, null);
                 } else {
                     cloudService.startOAuthLogin(fragment, loginCallback);

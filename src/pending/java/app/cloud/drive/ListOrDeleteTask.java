@@ -78,10 +78,10 @@ public final class ListOrDeleteTask implements Function1 {
                 try {
                     // A non-null cursor continues a previous listing.
                     if (cursor != null) {
-                        listFolderResult = ((DbxUserFilesRequests) dropboxCloudService.getClient().files).listFolderContinue(cursor);
+                        listFolderResult = ((DbxUserFilesRequests) dropboxCloudService.getClient().files()).listFolderContinue(cursor);
                         Intrinsics.checkNotNullExpressionValue(listFolderResult, "listFolderContinue(...)");
                     } else {
-                        DbxUserFilesRequests files = (DbxUserFilesRequests) dropboxCloudService.getClient().files;
+                        DbxUserFilesRequests files = (DbxUserFilesRequests) dropboxCloudService.getClient().files();
                         Intrinsics.checkNotNullExpressionValue(files, "files(...)");
                         listFolderResult = FolderListing.listFolder(files, (String) pathRef.element, this.count);
                     }

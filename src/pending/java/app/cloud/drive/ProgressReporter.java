@@ -59,8 +59,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 // Cancellation is checked only after the report is sent, so the last step of
                 // progress still reaches the sink.
                 if (token != null && token.isCanceled()) {
-                    holder.canceled = true;
-                    holder.call.f();
+                    holder.cancel();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -18,10 +18,12 @@ import app.ui.CallbackLambda;
 public final class TokenResponseCallback implements Function1 {
     public final int mode;
     public final Function3 callback;
+    public final BoxCloudService cloudService;
 
     public TokenResponseCallback(BoxCloudService cloudService, Function3 fetchCallback) {
         this.mode = 0;
         this.callback = fetchCallback;
+        this.cloudService = cloudService;
     }
 
     @Override
@@ -40,17 +42,17 @@ public final class TokenResponseCallback implements Function1 {
                     if (httpResp.code() == 200) {
                         JsonValue tokenData = response.metadata;
                         Intrinsics.checkNotNull(tokenData);
-                        Object empty = JsonValue.EMPTY;
+                        Object empty = JsonValue.Companion.getEMPTY();
                         double currentTime = com.google.android.gms.internal.measurement.t_2.a();
                         JsonValue currentTimeValue = new JsonValue(0);
-                        currentTimeValue.value = currentTime;
+                        currentTimeValue.setValue(currentTime);
                         // Remember when the token was received.
-                        tokenData.put("current_time", currentTimeValue);
+                        tokenData.put2("current_time", currentTimeValue);
                         String accessToken = tokenData.getChild("access_token").toStringOrNull();
                         if (accessToken != null) {
                             // On success, the callback is invoked only after the account info
                             // request completes.
-                            BoxCloudService.fetchAccountInfo(accessToken, new CallbackLambda(5, callback, tokenData));
+                            this.cloudService.fetchAccountInfo(accessToken, new CallbackLambda(5, callback, tokenData));
                             return Unit.INSTANCE;
                         }
                         callback.invoke(null, null, new CloudDriveError("Failed to get token", 0));
@@ -80,5 +82,6 @@ public final class TokenResponseCallback implements Function1 {
     public TokenResponseCallback(Function3 thumbnailCallback) {
         this.mode = 1;
         this.callback = thumbnailCallback;
+        this.cloudService = null;
     }
 }

@@ -62,7 +62,6 @@ public final class CloudFileActionLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 View view = (View) obj;
-                int INITIAL_STATE = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view, "it");
                 Logger2 eventSink = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_delete", null);
@@ -80,7 +79,6 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             case 1:
                 View view2 = (View) obj;
-                int INITIAL_STATE2 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view2, "it");
                 Logger2 eventSink2 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_download", null);
@@ -101,11 +99,10 @@ public final class CloudFileActionLambda implements Function1 {
                 }
             case 2:
                 View view3 = (View) obj;
-                int INITIAL_STATE3 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view3, "it");
                 // Clears every selection flag, then reloads the list and toolbar so they show the
                 // change.
-                for (Object element : cloudItemListFragment.items) {
+                for (Object element : cloudItemListFragment.getItems()) {
                     Intrinsics.checkNotNullExpressionValue(element, "next(...)");
                     ((CloudItem) element).isSelected = false;
                 }
@@ -114,11 +111,10 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             case 3:
                 StyleBinding it2 = (StyleBinding) obj;
-                int INITIAL_STATE4 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 // A snapshot of the selected items is stored before the async delete starts, so
                 // later selection changes do not alter what is deleted.
-                ArrayList items = cloudItemListFragment.items;
+                ArrayList items = cloudItemListFragment.getItems();
                 ArrayList destination = new ArrayList<>();
                 for (Object element2 : items) {
                     CloudItem item = (CloudItem) element2;
@@ -144,25 +140,21 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             case 4:
                 StyleBinding it4 = (StyleBinding) obj;
-                int INITIAL_STATE5 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 cloudItemListFragment.deselectAll();
                 break;
             case 5:
                 ButtonConfig it5 = (ButtonConfig) obj;
-                int INITIAL_STATE6 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it5, "it");
                 cloudItemListFragment.downloadSelectedItems();
                 break;
             case 6:
                 View view4 = (View) obj;
-                int INITIAL_STATE7 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view4, "it");
                 TransitionFragment.dismissWithResult$default(cloudItemListFragment, null, 6);
                 break;
             case 7:
                 View view5 = (View) obj;
-                int INITIAL_STATE8 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view5, "it");
                 Logger2 eventSink3 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_create_folder", null);
@@ -180,18 +172,17 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             case 8:
                 View view6 = (View) obj;
-                int INITIAL_STATE9 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view6, "it");
                 // Select-all while items are still loading first shows a loading dialog and runs
                 // the selection work after loading.
-                if (!cloudItemListFragment.isLoading) {
+                if (!cloudItemListFragment.isLoading()) {
                     AlertViewController loadingDialog = new AlertViewController(CommonUtilKt.toSafeString("Loading ...", "Loading ..."), null);
                     loadingDialog.showLoadingIfNeeded();
                     loadingDialog.presentOn(cloudItemListFragment, null);
                     MultiActionTask block = new MultiActionTask(28, cloudItemListFragment, loadingDialog);
                     // Checked again because the flag may change between the first check and this
                     // point; if set, the block runs at once instead of being scheduled.
-                    if (cloudItemListFragment.isLoading) {
+                    if (cloudItemListFragment.isLoading()) {
                         block.invoke();
                     } else {
                         FontStateFlow dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
@@ -204,7 +195,6 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             default:
                 View view7 = (View) obj;
-                int INITIAL_STATE10 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view7, "it");
                 cloudItemListFragment.deselectAll();
                 break;

@@ -75,7 +75,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     lateinit var accountSizeBar: CircularProgressView
     private val progressBarLazy = lazy { CircularProgressView(requireContext()) }
     val progressBar: CircularProgressView get() = progressBarLazy.value
-    private val percentLabelLazy = lazy { UILabel(requireContext()) }
+    val percentLabelLazy = lazy { UILabel(requireContext()) }
     val statusLabelLazy = lazy { UILabel(requireContext()) }
     val statusLabel: UILabel get() = statusLabelLazy.value
     lateinit var usageLabel: UILabel

@@ -27,7 +27,6 @@ public final class NearDropClickListener implements View.OnClickListener {
     }
 
     private final void startDiscovery(View view) {
-        int INITIAL_STATE = NearDropReceiveFragment.INITIAL_STATE;
         // Lazily create the shared manager instance
         if (NearDropManager.sharedInstance == null) {
             synchronized (NearDropManager.class) {
@@ -42,7 +41,6 @@ public final class NearDropClickListener implements View.OnClickListener {
     }
 
     private final void startReceiving(View view) {
-        int INITIAL_STATE = NearDropReceiveFragment.INITIAL_STATE;
         if (NearDropManager.sharedInstance == null) {
             synchronized (NearDropManager.class) {
                 if (NearDropManager.sharedInstance == null) {
@@ -65,7 +63,6 @@ public final class NearDropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int INITIAL_STATE = CloudItemListFragment.INITIAL_STATE;
                 return;
             case 1:
                 break;
@@ -76,7 +73,6 @@ public final class NearDropClickListener implements View.OnClickListener {
                 startReceiving(view);
                 return;
             default:
-                int INITIAL_STATE2 = NearDropReceiveFragment.INITIAL_STATE;
                 if (NearDropManager.sharedInstance == null) {
                     synchronized (NearDropManager.class) {
                         if (NearDropManager.sharedInstance == null) {

@@ -223,7 +223,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
             case 1:
                 AlertViewController alertViewController = (AlertViewController) this.L$2;
                 CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
-                ArrayList arrayList = cloudItemListFragment2.items;
+                ArrayList arrayList = cloudItemListFragment2.getItems();
                 ResultKt.throwOnFailure(obj);
                 Throwable th = (Throwable) this.L$1;
                 CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
@@ -242,7 +242,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     CommonUtilKt.clearList(arrayList);
                     cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
                     cloudItemListFragment2.nextToken = null;
-                    cloudItemListFragment2.isLoading = false;
+                    cloudItemListFragment2.setLoading(false);
                     ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
                     cloudItemListFragment2.loadItems();
                 } else {

@@ -329,10 +329,10 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // requested.
                 ResultKt.throwOnFailure(obj);
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) obj3;
-                ArrayList arrayList = cloudItemListFragment.items;
+                ArrayList arrayList = cloudItemListFragment.getItems();
                 ListResult listResult = (ListResult) obj2;
                 if ((cloudItemListFragment.pageValue = listResult.value) == null) {
-                    cloudItemListFragment.isLoading = true;
+                    cloudItemListFragment.setLoading(true);
                     EmptyFolderView emptyFolderView = cloudItemListFragment.emptyView;
                     if (emptyFolderView == null) {
                         // A non-null emptyView is required here; if the view was never set up, an

@@ -53,7 +53,7 @@ public final class ViewAction implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Closing is ignored while a login is in progress, so the flow cannot be left half
                 // done.
-                if (!owner.loggingIn) {
+                if (!owner.getLoggingIn()) {
                     TransitionFragment.dismissWithResult(owner, Boolean.TRUE, 4);
                 }
                 return Unit.INSTANCE;
@@ -65,7 +65,7 @@ public final class ViewAction implements Function1 {
                 // shows the new listItems.
                 owner.rebuildMenuItems();
                 UICollectionView collectionView = owner.getCollectionView();
-                List sections = CollectionsKt.listOf(owner.listItems);
+                List sections = CollectionsKt.listOf(owner.getListItems());
                 collectionView.setSections(sections, null);
                 return Unit.INSTANCE;
             }

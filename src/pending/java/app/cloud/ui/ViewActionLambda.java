@@ -39,7 +39,7 @@ public final class ViewActionLambda implements Function1 {
                 CloudTransferFragment cloudTransferFragment = this.screen;
                 // The session is cancelled before the screen is dismissed, so no transfer keeps
                 // running behind a closed screen.
-                cloudTransferFragment.session.cancel();
+                cloudTransferFragment.getSession().cancel();
                 TransitionFragment.dismissWithResult$default(cloudTransferFragment, null, 7);
                 break;
             case 1:
@@ -52,7 +52,7 @@ public final class ViewActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
                 // A 3dp bar hung 9dp under the percent label with 18dp side insets; the right
                 // inset is negative because it is measured inward from the right edge.
-                make.top.equalTo(com.bumptech.glide.d_2.x((UILabel) this.screen.percentLabelLazy.getValue()).bottom).offset(MathUtils.dp(9));
+                make.top.equalTo(com.bumptech.glide.d_2.x((UILabel) this.screen.getPercentLabelLazy().getValue()).bottom).offset(MathUtils.dp(9));
                 make.left.equalToSuperview().offset(MathUtils.dp(18));
                 make.right.equalToSuperview().offset(-MathUtils.dp(18));
                 make.height.equalToConstant(MathUtils.dp(3));
