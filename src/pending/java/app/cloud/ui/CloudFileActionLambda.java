@@ -75,7 +75,7 @@ public final class CloudFileActionLambda implements Function1 {
                 controller.buildLayout();
                 controller.actions.add(cancelAction);
                 controller.buildLayout();
-                controller.presentOn(cloudItemListFragment, null);
+                controller.present(cloudItemListFragment, null);
                 break;
             case 1:
                 View view2 = (View) obj;
@@ -94,7 +94,7 @@ public final class CloudFileActionLambda implements Function1 {
                     ButtonConfig button = new ButtonConfig(CommonUtilKt.toSafeString("No", "No"), ButtonVariant.TOP_RIGHT_CLOSE, true, null);
                     dialog.addAction(new ButtonConfig(CommonUtilKt.toSafeString("Continue", "Continue"), ButtonVariant.FILLED, true, new CloudFileActionLambda(cloudItemListFragment, 5)));
                     dialog.addAction(button);
-                    dialog.presentOn(cloudItemListFragment, null);
+                    dialog.presentIn(cloudItemListFragment, null);
                     break;
                 }
             case 2:
@@ -102,12 +102,7 @@ public final class CloudFileActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(view3, "it");
                 // Clears every selection flag, then reloads the list and toolbar so they show the
                 // change.
-                for (Object element : cloudItemListFragment.getItems()) {
-                    Intrinsics.checkNotNullExpressionValue(element, "next(...)");
-                    ((CloudItem) element).isSelected = false;
-                }
-                cloudItemListFragment.getListAdapter().reloadData();
-                cloudItemListFragment.updateToolbar();
+                cloudItemListFragment.deselectAll();
                 break;
             case 3:
                 StyleBinding it2 = (StyleBinding) obj;
@@ -122,17 +117,17 @@ public final class CloudFileActionLambda implements Function1 {
                         destination.add(element2);
                     }
                 }
-                cloudItemListFragment.selectedItems = destination;
+                cloudItemListFragment.setPendingValue(destination);
                 AlertViewController deletingDialog = new AlertViewController(CommonUtilKt.toSafeString("Deleting ...", "Deleting ..."), null);
                 deletingDialog.setTitle(CommonUtilKt.toSafeString("Deleting ...", "Deleting ..."));
                 deletingDialog.showLoadingIfNeeded();
                 CancelSignal cancelSignal = new CancelSignal();
                 // Cancel is offered only when more than one item is selected; a single delete runs
                 // without a cancel button.
-                if (CommonUtilKt.sizeOfList((List) cloudItemListFragment.selectedItems) > 1) {
+                if (CommonUtilKt.sizeOfList((List) cloudItemListFragment.getPendingValue()) > 1) {
                     deletingDialog.addAction(new ButtonConfig(CommonUtilKt.toSafeString("Cancel", "Cancel"), ButtonVariant.TOP_RIGHT_CLOSE, false, new MultiActionLambda(7, deletingDialog, cancelSignal)));
                 }
-                deletingDialog.presentOn(cloudItemListFragment, null);
+                deletingDialog.presentIn(cloudItemListFragment, null);
                 FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
                 // The cancel signal and the dialog go to the delete task, so Cancel can stop it
                 // and the task can close the dialog.
@@ -167,8 +162,8 @@ public final class CloudFileActionLambda implements Function1 {
                 ButtonConfig button2 = new ButtonConfig(null, ButtonVariant.TOP_RIGHT_CLOSE, true, null);
                 folderDialog.addAction(saveButton);
                 folderDialog.addAction(button2);
-                folderDialog.setInputFields(null, Localizer.localize("Folder Name"), new MultiActionLambda(6, cloudItemListFragment, saveButton), new ActionCallback(26));
-                folderDialog.presentOn(cloudItemListFragment, null);
+                folderDialog.setTextField(null, Localizer.localize("Folder Name"), new MultiActionLambda(6, cloudItemListFragment, saveButton), new ActionCallback(26));
+                folderDialog.presentIn(cloudItemListFragment, null);
                 break;
             case 8:
                 View view6 = (View) obj;
@@ -178,7 +173,7 @@ public final class CloudFileActionLambda implements Function1 {
                 if (!cloudItemListFragment.isLoading()) {
                     AlertViewController loadingDialog = new AlertViewController(CommonUtilKt.toSafeString("Loading ...", "Loading ..."), null);
                     loadingDialog.showLoadingIfNeeded();
-                    loadingDialog.presentOn(cloudItemListFragment, null);
+                    loadingDialog.presentIn(cloudItemListFragment, null);
                     MultiActionTask block = new MultiActionTask(28, cloudItemListFragment, loadingDialog);
                     // Checked again because the flag may change between the first check and this
                     // point; if set, the block runs at once instead of being scheduled.

@@ -240,13 +240,13 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     // The list is emptied and the paging state reset before loadItems, so the
                     // reload starts from scratch instead of appending to stale items.
                     CommonUtilKt.clearList(arrayList);
-                    cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
-                    cloudItemListFragment2.nextToken = null;
+                    cloudItemListFragment2.getCollectionView().G0();
+                    cloudItemListFragment2.setPendingState(null);
                     cloudItemListFragment2.setLoading(false);
                     ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
                     cloudItemListFragment2.loadItems();
                 } else {
-                    AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
+                    AlertViewController.dismiss$default(alertViewController, 0, null, 4);
                     cloudItemListFragment2.deselectAll();
                 }
                 return Unit.INSTANCE;

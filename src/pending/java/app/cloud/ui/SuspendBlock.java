@@ -331,7 +331,8 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) obj3;
                 ArrayList arrayList = cloudItemListFragment.getItems();
                 ListResult listResult = (ListResult) obj2;
-                if ((cloudItemListFragment.pageValue = listResult.value) == null) {
+                cloudItemListFragment.setPendingState(listResult.value);
+                if (listResult.value == null) {
                     cloudItemListFragment.setLoading(true);
                     EmptyFolderView emptyFolderView = cloudItemListFragment.emptyView;
                     if (emptyFolderView == null) {
