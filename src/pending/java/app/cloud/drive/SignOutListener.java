@@ -11,8 +11,6 @@ public final class SignOutListener implements ISingleAccountPublicClientApplicat
     @Override
     public final void onError(MsalException exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
-        // value unused
-        int state = CloudAccountsFragment.accountState;
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class CloudFileActionLambda implements Function1 {
                 FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
                 // The cancel signal and the dialog go to the delete task, so Cancel can stop it
                 // and the task can close the dialog.
-                FontStateFlow.launchAsync(dispatcher, new CoroutineTask(cloudItemListFragment, cancelSignal, deletingDialog, null, 6));
+                FontStateFlow.launchWithStart(dispatcher, new CoroutineTask(cloudItemListFragment, cancelSignal, deletingDialog, null, 6));
                 break;
             case 4:
                 StyleBinding it4 = (StyleBinding) obj;
@@ -181,7 +181,7 @@ public final class CloudFileActionLambda implements Function1 {
                         block.invoke();
                     } else {
                         FontStateFlow dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
-                        FontStateFlow.launchAsync(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
+                        FontStateFlow.launchWithStart(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
                     }
                 } else {
                     cloudItemListFragment.selectAll();

@@ -292,7 +292,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 // thumbnail.
                 albumViewHolder.thumbnailBitmap = Intrinsics.areEqual(controlSize, ControlSize.LARGE_TALL) ? vaultAsset2.loadPreview() : vaultAsset2.loadThumbnail();
                 // The loaded bitmap is applied by a separately launched task.
-                BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9));
                 return Unit.INSTANCE;
             case 14:
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;

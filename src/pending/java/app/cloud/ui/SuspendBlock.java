@@ -353,7 +353,6 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     // A copy is handed over so that later addItems calls on the live list do not
                     // change what the collection view already holds.
                     List sections = ListUtils.copyList(arrayList);
-                    int defaultFlags = UICollectionView.defaultFlags;
                     collectionView.setSections(sections, null);
                 }
                 return unit;
