@@ -54,7 +54,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 // The total is stored before the report is launched, so each diff counts only
                 // progress that has not been reported yet.
                 last.view = position;
-                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ProgressReporter2(sink, target, diff, callback, start, end, null, 0));
+                new ProgressReporter2(sink, target, diff, callback, start, end).launchIn(BlockingDispatcher.SYNC_DISPATCHER);
                 CancelSignal token = this.cancelToken;
                 // Cancellation is checked only after the report is sent, so the last step of
                 // progress still reaches the sink.
@@ -71,7 +71,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 ViewStyleHolder last = this.lastTotal;
                 long diff = position - ((Number) last.view).longValue();
                 last.view = position;
-                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ProgressReporter2(sink, target, diff, callback, start, end, null, 1));
+                new ProgressReporter2(sink, target, diff, callback, start, end).launchIn(BlockingDispatcher.SYNC_DISPATCHER);
                 CancelSignal token = this.cancelToken;
                 if (token != null && token.isCanceled()) {
                     holder.cancel();

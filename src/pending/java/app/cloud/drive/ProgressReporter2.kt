@@ -2,6 +2,9 @@ package app.cloud.drive
 
 import app.ui3.EventPump
 import app.ui3.ViewStyleHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Adds one chunk's bytes to the shared total under progressLock and reports the new value to the
@@ -27,4 +30,7 @@ class ProgressReporter2(
             listener(startOffset - fileSize + newProgress, startOffset)
         }
     }
+
+    /** Starts step() in the scope at once (DEFAULT start), as the chunk progress handlers do. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { step() }
 }
