@@ -62,7 +62,6 @@ public final class CloudFileActionLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 View view = (View) obj;
-                int INITIAL_STATE = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view, "it");
                 Logger2 eventSink = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_delete", null);
@@ -76,11 +75,10 @@ public final class CloudFileActionLambda implements Function1 {
                 controller.buildLayout();
                 controller.actions.add(cancelAction);
                 controller.buildLayout();
-                controller.presentOn(cloudItemListFragment, null);
+                controller.present(cloudItemListFragment, null);
                 break;
             case 1:
                 View view2 = (View) obj;
-                int INITIAL_STATE2 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view2, "it");
                 Logger2 eventSink2 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_download", null);
@@ -96,29 +94,22 @@ public final class CloudFileActionLambda implements Function1 {
                     ButtonConfig button = new ButtonConfig(CommonUtilKt.toSafeString("No", "No"), ButtonVariant.TOP_RIGHT_CLOSE, true, null);
                     dialog.addAction(new ButtonConfig(CommonUtilKt.toSafeString("Continue", "Continue"), ButtonVariant.FILLED, true, new CloudFileActionLambda(cloudItemListFragment, 5)));
                     dialog.addAction(button);
-                    dialog.presentOn(cloudItemListFragment, null);
+                    dialog.presentIn(cloudItemListFragment, null);
                     break;
                 }
             case 2:
                 View view3 = (View) obj;
-                int INITIAL_STATE3 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view3, "it");
                 // Clears every selection flag, then reloads the list and toolbar so they show the
                 // change.
-                for (Object element : cloudItemListFragment.items) {
-                    Intrinsics.checkNotNullExpressionValue(element, "next(...)");
-                    ((CloudItem) element).isSelected = false;
-                }
-                cloudItemListFragment.getListAdapter().reloadData();
-                cloudItemListFragment.updateToolbar();
+                cloudItemListFragment.deselectAll();
                 break;
             case 3:
                 StyleBinding it2 = (StyleBinding) obj;
-                int INITIAL_STATE4 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 // A snapshot of the selected items is stored before the async delete starts, so
                 // later selection changes do not alter what is deleted.
-                ArrayList items = cloudItemListFragment.items;
+                ArrayList items = cloudItemListFragment.getItems();
                 ArrayList destination = new ArrayList<>();
                 for (Object element2 : items) {
                     CloudItem item = (CloudItem) element2;
@@ -126,43 +117,39 @@ public final class CloudFileActionLambda implements Function1 {
                         destination.add(element2);
                     }
                 }
-                cloudItemListFragment.selectedItems = destination;
+                cloudItemListFragment.setPendingValue(destination);
                 AlertViewController deletingDialog = new AlertViewController(CommonUtilKt.toSafeString("Deleting ...", "Deleting ..."), null);
                 deletingDialog.setTitle(CommonUtilKt.toSafeString("Deleting ...", "Deleting ..."));
                 deletingDialog.showLoadingIfNeeded();
                 CancelSignal cancelSignal = new CancelSignal();
                 // Cancel is offered only when more than one item is selected; a single delete runs
                 // without a cancel button.
-                if (CommonUtilKt.sizeOfList((List) cloudItemListFragment.selectedItems) > 1) {
+                if (CommonUtilKt.sizeOfList((List) cloudItemListFragment.getPendingValue()) > 1) {
                     deletingDialog.addAction(new ButtonConfig(CommonUtilKt.toSafeString("Cancel", "Cancel"), ButtonVariant.TOP_RIGHT_CLOSE, false, new MultiActionLambda(7, deletingDialog, cancelSignal)));
                 }
-                deletingDialog.presentOn(cloudItemListFragment, null);
+                deletingDialog.presentIn(cloudItemListFragment, null);
                 FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
                 // The cancel signal and the dialog go to the delete task, so Cancel can stop it
                 // and the task can close the dialog.
-                FontStateFlow.launchAsync(dispatcher, new CoroutineTask(cloudItemListFragment, cancelSignal, deletingDialog, null, 6));
+                FontStateFlow.launchWithStart(dispatcher, new CoroutineTask(cloudItemListFragment, cancelSignal, deletingDialog, null, 6));
                 break;
             case 4:
                 StyleBinding it4 = (StyleBinding) obj;
-                int INITIAL_STATE5 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 cloudItemListFragment.deselectAll();
                 break;
             case 5:
                 ButtonConfig it5 = (ButtonConfig) obj;
-                int INITIAL_STATE6 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it5, "it");
                 cloudItemListFragment.downloadSelectedItems();
                 break;
             case 6:
                 View view4 = (View) obj;
-                int INITIAL_STATE7 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view4, "it");
                 TransitionFragment.dismissWithResult$default(cloudItemListFragment, null, 6);
                 break;
             case 7:
                 View view5 = (View) obj;
-                int INITIAL_STATE8 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view5, "it");
                 Logger2 eventSink3 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_create_folder", null);
@@ -175,27 +162,26 @@ public final class CloudFileActionLambda implements Function1 {
                 ButtonConfig button2 = new ButtonConfig(null, ButtonVariant.TOP_RIGHT_CLOSE, true, null);
                 folderDialog.addAction(saveButton);
                 folderDialog.addAction(button2);
-                folderDialog.setInputFields(null, Localizer.localize("Folder Name"), new MultiActionLambda(6, cloudItemListFragment, saveButton), new ActionCallback(26));
-                folderDialog.presentOn(cloudItemListFragment, null);
+                folderDialog.setTextField(null, Localizer.localize("Folder Name"), new MultiActionLambda(6, cloudItemListFragment, saveButton), new ActionCallback(26));
+                folderDialog.presentIn(cloudItemListFragment, null);
                 break;
             case 8:
                 View view6 = (View) obj;
-                int INITIAL_STATE9 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view6, "it");
                 // Select-all while items are still loading first shows a loading dialog and runs
                 // the selection work after loading.
-                if (!cloudItemListFragment.isLoading) {
+                if (!cloudItemListFragment.isLoading()) {
                     AlertViewController loadingDialog = new AlertViewController(CommonUtilKt.toSafeString("Loading ...", "Loading ..."), null);
                     loadingDialog.showLoadingIfNeeded();
-                    loadingDialog.presentOn(cloudItemListFragment, null);
+                    loadingDialog.presentIn(cloudItemListFragment, null);
                     MultiActionTask block = new MultiActionTask(28, cloudItemListFragment, loadingDialog);
                     // Checked again because the flag may change between the first check and this
                     // point; if set, the block runs at once instead of being scheduled.
-                    if (cloudItemListFragment.isLoading) {
+                    if (cloudItemListFragment.isLoading()) {
                         block.invoke();
                     } else {
                         FontStateFlow dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
-                        FontStateFlow.launchAsync(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
+                        FontStateFlow.launchWithStart(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
                     }
                 } else {
                     cloudItemListFragment.selectAll();
@@ -204,7 +190,6 @@ public final class CloudFileActionLambda implements Function1 {
                 break;
             default:
                 View view7 = (View) obj;
-                int INITIAL_STATE10 = CloudItemListFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(view7, "it");
                 cloudItemListFragment.deselectAll();
                 break;

@@ -223,7 +223,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
             case 1:
                 AlertViewController alertViewController = (AlertViewController) this.L$2;
                 CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
-                ArrayList arrayList = cloudItemListFragment2.items;
+                ArrayList arrayList = cloudItemListFragment2.getItems();
                 ResultKt.throwOnFailure(obj);
                 Throwable th = (Throwable) this.L$1;
                 CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
@@ -240,13 +240,13 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     // The list is emptied and the paging state reset before loadItems, so the
                     // reload starts from scratch instead of appending to stale items.
                     CommonUtilKt.clearList(arrayList);
-                    cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
-                    cloudItemListFragment2.nextToken = null;
-                    cloudItemListFragment2.isLoading = false;
+                    cloudItemListFragment2.getCollectionView().G0();
+                    cloudItemListFragment2.setPendingState(null);
+                    cloudItemListFragment2.setLoading(false);
                     ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
                     cloudItemListFragment2.loadItems();
                 } else {
-                    AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
+                    AlertViewController.dismiss$default(alertViewController, 0, null, 4);
                     cloudItemListFragment2.deselectAll();
                 }
                 return Unit.INSTANCE;
@@ -292,7 +292,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 // thumbnail.
                 albumViewHolder.thumbnailBitmap = Intrinsics.areEqual(controlSize, ControlSize.LARGE_TALL) ? vaultAsset2.loadPreview() : vaultAsset2.loadThumbnail();
                 // The loaded bitmap is applied by a separately launched task.
-                BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9));
                 return Unit.INSTANCE;
             case 14:
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;

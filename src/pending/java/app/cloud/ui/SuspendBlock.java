@@ -329,10 +329,11 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // requested.
                 ResultKt.throwOnFailure(obj);
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) obj3;
-                ArrayList arrayList = cloudItemListFragment.items;
+                ArrayList arrayList = cloudItemListFragment.getItems();
                 ListResult listResult = (ListResult) obj2;
-                if ((cloudItemListFragment.pageValue = listResult.value) == null) {
-                    cloudItemListFragment.isLoading = true;
+                cloudItemListFragment.setPendingState(listResult.value);
+                if (listResult.value == null) {
+                    cloudItemListFragment.setLoading(true);
                     EmptyFolderView emptyFolderView = cloudItemListFragment.emptyView;
                     if (emptyFolderView == null) {
                         // A non-null emptyView is required here; if the view was never set up, an
@@ -352,7 +353,6 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     // A copy is handed over so that later addItems calls on the live list do not
                     // change what the collection view already holds.
                     List sections = ListUtils.copyList(arrayList);
-                    int defaultFlags = UICollectionView.defaultFlags;
                     collectionView.setSections(sections, null);
                 }
                 return unit;
