@@ -15,6 +15,12 @@ public final class PlaceholderTextField extends ThemedEditText {
       this.setHint(newValue);
    }
 
+   /** The text typed so far ("" when empty). */
+   public final String getTextValue() {
+      CharSequence text = this.getText();
+      return text == null ? "" : text.toString();
+   }
+
    public PlaceholderTextField(Context context) {
       super(context);
    }
