@@ -1794,3 +1794,27 @@ fun getMediaInfo(resolver: ContentResolver, uri: Uri): app.importer.PickedFile? 
 }
 
 fun resolvePickedFile(resolver: ContentResolver, uri: Uri) = getMediaInfo(resolver, uri)
+
+/**
+ * Applies action to every cell from `from` to `to` (inclusive, `from` not after `to`), one
+ * onSelectionRangeChanged-style call per section: apply(startItem, endItem, section, action).
+ * itemCount gives a section's item count (the listener's mapPosition), for the sections the span
+ * passes through. `exclude`, when it is one end of the span, is left out (the drag selector passes
+ * the cell under the pointer with recover, which must stay selected). selectionActive is passed
+ * through by the drag selector and does not change the span.
+ */
+@JvmOverloads
+fun applyListDiff(
+    from: GridIndexPath, to: GridIndexPath, action: SelectionAction,
+    itemCount: (Int) -> Int, selectionActive: Boolean,
+    apply: (Int, Int, Int, SelectionAction) -> Unit, exclude: GridIndexPath? = null
+) {
+    for (section in from.section..to.section) {
+        var start = if (section == from.section) from.item else 0
+        var end = if (section == to.section) to.item else itemCount(section) - 1
+        if (exclude != null && exclude.section == section) {
+            if (exclude.item == start) start++ else if (exclude.item == end) end--
+        }
+        if (start <= end) apply(start, end, section, action)
+    }
+}

@@ -577,14 +577,14 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                                                         CommonUtilKt.applyListDiff(indexPath, status2, select, selectionDiff, selectionActive, animate3);
                                                     }
                                                     else if (indexPath.a(status2) > 0) {
-                                                        CommonUtilKt.applyListDiff(status2, indexPath, SelectionAction.recover, selectionDiff, selectionActive, animate3);
+                                                        CommonUtilKt.applyListDiff(status2, indexPath, SelectionAction.recover, selectionDiff, selectionActive, animate3, indexPath);
                                                     }
                                                 }
                                                 else if (indexPath.a(status2) > 0) {
                                                     CommonUtilKt.applyListDiff(status2, indexPath, select, selectionDiff, selectionActive, animate3);
                                                 }
                                                 else if (indexPath.a(status2) < 0) {
-                                                    CommonUtilKt.applyListDiff(indexPath, status2, SelectionAction.recover, selectionDiff, selectionActive, animate3);
+                                                    CommonUtilKt.applyListDiff(indexPath, status2, SelectionAction.recover, selectionDiff, selectionActive, animate3, indexPath);
                                                 }
                                             }
                                             else if (status2.equals(status3)) {
@@ -600,14 +600,14 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                                                     CommonUtilKt.applyListDiff(indexPath, status2, SelectionAction.deselect, selectionDiff, selectionActive, animate3);
                                                 }
                                                 else if (indexPath.a(status2) > 0) {
-                                                    CommonUtilKt.applyListDiff(status2, indexPath, SelectionAction.recover, selectionDiff, selectionActive, animate3);
+                                                    CommonUtilKt.applyListDiff(status2, indexPath, SelectionAction.recover, selectionDiff, selectionActive, animate3, indexPath);
                                                 }
                                             }
                                             else if (indexPath.a(status2) > 0) {
                                                 CommonUtilKt.applyListDiff(status2, indexPath, SelectionAction.deselect, selectionDiff, selectionActive, animate3);
                                             }
                                             else if (indexPath.a(status2) < 0) {
-                                                CommonUtilKt.applyListDiff(indexPath, status2, SelectionAction.recover, selectionDiff, selectionActive, animate3);
+                                                CommonUtilKt.applyListDiff(indexPath, status2, SelectionAction.recover, selectionDiff, selectionActive, animate3, indexPath);
                                             }
                                         }
                                         // The new position becomes the reference for the next
