@@ -121,7 +121,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-var lastUpdateTime: Double =  0.0
+@JvmField var lastUpdateTime: Double = 0.0
 val geolocationCallback = GeolocationCallback()
 
 fun checkCloudHeader(callback: ((Boolean) -> Unit)) {
