@@ -82,7 +82,13 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         this.assets = assets;
     }
 
+    /** The content view is built: the notes screen adds its views into it. */
     @Override
+    public void onContentViewCreated(app.ui2.ViewHolderRecord view, android.content.Context context, android.os.Bundle savedInstanceState) {
+        super.onContentViewCreated(view, context, savedInstanceState);
+        configureViews();
+    }
+
     public final void configureViews() {
         getNavigationBar().setBackgroundColor(UiColor.overlayBackground);
         ViewExtensions.setBackgroundTint(getContentView2(), UiColor.chatInputBackground);
