@@ -112,8 +112,8 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
     val lowTrack = createLayout(context2)
     var lastFrame = CgRect.ZERO
     var attahced = false
-    private lateinit var valuePopupView: ValuePopupView
-    private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    lateinit var valuePopupView: ValuePopupView
+    @JvmField val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     val topInset: Int
         get() {
