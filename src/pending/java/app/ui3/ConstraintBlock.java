@@ -216,8 +216,8 @@ public final class ConstraintBlock implements Function1 {
                 ConstraintMaker maker = (ConstraintMaker) input;
                 Intrinsics.checkNotNullParameter(maker, "make");
                 maker.size.setMargin(1);
-                maker.left.connectSideTo(scope.thumbnail).offsetBy(ViewExtensions.getBoundsRect(controller).left + MathUtils.dp(10));
-                maker.bottom.connectSideTo(scope.thumbnail).offsetBy(ViewExtensions.getBoundsRect(controller).bottom + MathUtils.dp(10));
+                maker.left.connectSideTo(scope.getThumbnail()).offsetBy(ViewExtensions.getBoundsRect(controller).x + MathUtils.dp(10));
+                maker.bottom.connectSideTo(scope.getThumbnail()).offsetBy(ViewExtensions.getBoundsRect(controller).getBottom() + MathUtils.dp(10));
                 return unit;
             }
             case 9: {
