@@ -50,11 +50,17 @@ public final class SafeContinuation implements Continuation, kotlin.coroutines.j
         if (!(obj instanceof Failure)) {
             return obj;
         }
-        throw sneakyThrow(((Failure) obj).a);
+        throw sneakyThrow(((Failure) obj).exception);
+    }
+
+    /** No stack trace element of its own: the frame is the delegate's. */
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override
-    public final kotlin.coroutines.jvm.internal.CoroutineStackFrame d() {
+    public final kotlin.coroutines.jvm.internal.CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.delegate;
         if (continuation instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
             return (kotlin.coroutines.jvm.internal.CoroutineStackFrame) continuation;
