@@ -1,6 +1,7 @@
 package corner.shape;
 
 import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * A corner path for {@link CornerTreatment} which cuts the corner with a straight diagonal line.
@@ -8,7 +9,7 @@ import com.google.android.material.shape.CornerTreatment;
 public final class TriangleEdgeTreatment extends CornerTreatment {
 
   @Override
-  public void getCornerPath(AlbumOptionsFragment l, float angle, float interpolation) {
+  public void getCornerPath(float angle, float interpolation, ShapePath l) {
     // The corner is drawn scaled by interpolation, so 0 collapses it to a point and 1 gives the
     // full size.
     l.reset(interpolation * angle, 180, 90);
