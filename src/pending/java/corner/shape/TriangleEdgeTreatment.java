@@ -12,7 +12,7 @@ public final class TriangleEdgeTreatment extends CornerTreatment {
   public void getCornerPath(float angle, float interpolation, ShapePath l) {
     // The corner is drawn scaled by interpolation, so 0 collapses it to a point and 1 gives the
     // full size.
-    l.reset(interpolation * angle, 180, 90);
+    l.reset(0, interpolation * angle, 180, 90);
     // This draws the diagonal line that cuts the corner.
     double sinAngle = Math.sin(Math.toRadians(90));
     float xCenter = (float) (interpolation * sinAngle * angle);
