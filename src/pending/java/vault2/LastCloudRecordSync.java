@@ -70,7 +70,7 @@ public final class LastCloudRecordSync implements Function0 {
             try {
                 existing = (CloudLastTaskRecordV2) CommonUtilKt.firstOrNullSafe(database.queryByClass(CloudLastTaskRecordV2.class, queryLastCloudTaskRecord));
             } catch (Throwable e) {
-                ViewUtils.logConcat("DBManager: insertLastCloudRecord get folder error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
+                ViewUtils.logMessage("DBManager: insertLastCloudRecord get folder error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
                 existing = null;
             }
             if (existing != null) {

@@ -277,7 +277,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             // The count span starts where the first "%s" sits in the unformatted template, which
             // matches the formatted text only because nothing precedes it. If the template has no
             // "%s", indexOf gives -1 and setSpan throws.
-            int countStart = StringsKt.indexOf$default(Localizer.localize("Add xxx files to xxx"), "%s", 0, 6);
+            int countStart = StringsKt.indexOf(Localizer.localize("Add xxx files to xxx"), "%s", 0, false);
             title.setSpan(countSize, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
             title.setSpan(countColor, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
         }
@@ -493,7 +493,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             ViewExtensions.setInvisible(getResultIcon(), false);
             getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
             ThreadLocal current = BlockingDispatcher.current;
-            CommonUtilKt.asyncAfter(new UiScope(), 1500L, new BackPressAction(this, 2));
+            app.ui3.Utils.asyncAfter(BlockingDispatcher.main, 1500L, new BackPressAction(this, 2));
             return;
         }
         // Uris are loaded off the main thread; the first image width is passed for sizing the

@@ -40,7 +40,7 @@ public final class MakerSetupAction implements kotlin.jvm.functions.Function1 {
                 maker.height.equalToConstant(app.util.MathUtils.dp(12));
                 maker.centerY.alignWith(fragment.getAlbumButton());
                 // A negative offset insets the icon 16 px in from the right edge.
-                maker.right.equalToSuperviewEdge().offsetPixels(-16);
+                maker.right.equalToSuperviewEdge().offset(-16);
                 return unit;
             }
             case 2: {

@@ -1,7 +1,7 @@
 package app.prirezo;
 
 import kotlin.ResultKt;
-import app.ui.UiTaskLambda;
+import app.ui.UiSuspendLambda;
 import app.ui3.CommonUtilKt;
 import kotlin.coroutines.Continuation;
 import com.bumptech.glide.manager.e_2;
@@ -98,7 +98,7 @@ public final class GapBlockLambda extends SuspendLambda implements Function2<Obj
                         double delay = remaining < 0.0 ? 0.0 : remaining;
                         CoroutineTask delayedTask = new CoroutineTask(0, gapBlockRunner, this.task);
                         e_2 job = gapBlockRunner.pendingJob = new e_2(delayedTask);
-                        CommonUtilKt.postDelayed(gapBlockRunner.runner, (long) (delay * 1000.0), job);
+                        app.ui3.Utils.asyncAfter(gapBlockRunner.runner, (long) (delay * 1000.0), job);
                     }
                 }
                 return unit;
@@ -109,7 +109,7 @@ public final class GapBlockLambda extends SuspendLambda implements Function2<Obj
                 GapBlockRunner gapBlockRunner = this.owner;
                 // After the task finishes on worker, follow-up work is posted back to runner so
                 // the flags are updated on that dispatcher.
-                return BuildersKt.launch(gapBlockRunner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiTaskLambda(gapBlockRunner, null, 12));
+                return BuildersKt.launch(gapBlockRunner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiSuspendLambda(gapBlockRunner, null, 12));
             }
         }
     }

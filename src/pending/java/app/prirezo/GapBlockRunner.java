@@ -12,6 +12,8 @@ public final class GapBlockRunner {
     public double lastTime;
     public final BlockingDispatcher runner = new BlockingDispatcher("PrireZoCountObserver.GapBlockRunner");
     public final BlockingDispatcher worker = new BlockingDispatcher("PrireZoCountObserver.GapBlockRunner.Worker");
+    /** The gate's queue (the runner) as the follow-up launch names it. */
+    public final BlockingDispatcher scope = runner;
     public boolean scheduled;
     public Function0 pendingCallback;
     public e_2 pendingJob;

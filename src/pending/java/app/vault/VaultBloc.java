@@ -411,6 +411,11 @@ public class VaultBloc extends VaultBlocMembers {
         createAlbumAsync(name, Boolean.FALSE, callback);
     }
 
+    /** The same for the album list's (album, failure) callback. */
+    public static void createAlbum(String name, Context context, kotlin.jvm.functions.Function2 callback) {
+        createAlbumAsync(name, Boolean.FALSE, callback);
+    }
+
     /** Zero-padded order index, as wide as the largest order, so that order keys sort as text. */
     public static String padOrderIndex(int order, int maxOrder) {
         int width = Math.max(1, String.valueOf(Math.max(maxOrder, 0)).length());

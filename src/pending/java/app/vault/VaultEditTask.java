@@ -60,7 +60,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.CoroutineScope;
 import app.settings.TestPhotoGenerator;
-import tasks.RepositoryFlagSetter;
 import kotlin.text.StringsKt;
 import app.util.StringUtils;
 
@@ -362,7 +361,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             editedAsset.description = description;
                             // The hash and size are taken from the newly written file, not from
                             // the old asset.
-                            editedAsset.description = CommonUtilKt.hashStream(new FileInputStream(file));
+                            editedAsset.description = CommonUtilKt.md5Hex(new FileInputStream(file));
                             editedAsset.mediaType = mediaType;
                             long fileSize = VaultRepository.computeFileSize(editedAsset);
                             editedAsset.extraId = Long.valueOf(fileSize);
@@ -373,9 +372,9 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             editedAsset.setNote(orderKey);
                             // Width and height come from the editor's image size, truncated from
                             // float to int.
-                            float width = albumFragment.photoEditor().imageSize().width;
+                            float width = albumFragment.photoEditor().getSize().width;
                             editedAsset.width = Integer.valueOf((int) width);
-                            float height = albumFragment.photoEditor().imageSize().height;
+                            float height = albumFragment.photoEditor().getSize().height;
                             editedAsset.height = Integer.valueOf((int) height);
                             ViewUtils.logMessage("editor createAsset fileName: ", editedAsset.fileName, "PVPhotoEditorViewController");
                             // The database record is written before the old asset is handled
@@ -526,34 +525,10 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     }
                     return unit;
                 }
-                case 4: {
-                    // Kinds 4 to 6 differ only in the RepositoryFlagSetter mode (0, 1 or 2) and
-                    // the SuspendBlock variant (8, 12 or 13).
-                    ResultKt.throwOnFailure(result);
-                    VaultRepository repository = AppScope.scope;
-                    // The flag is set with a blocking call before the follow-up block is launched,
-                    // so that block sees the stored value.
-                    CommonUtilKt.runWith(BlockingDispatcher.SYNC_DISPATCHER, new RepositoryFlagSetter(repository, this.flag, 0));
-                    SelectionScope selectionScope = new SelectionScope();
-                    SelectionScope.launch(selectionScope, new SuspendBlock((AlertViewController) this.receiver, (BranchTask) this.argument, null, 8));
-                    return unit;
-                }
-                case 5: {
-                    ResultKt.throwOnFailure(result);
-                    VaultRepository repository = AppScope.scope;
-                    CommonUtilKt.runWith(BlockingDispatcher.SYNC_DISPATCHER, new RepositoryFlagSetter(repository, this.flag, 1));
-                    SelectionScope selectionScope = new SelectionScope();
-                    SelectionScope.launch(selectionScope, new SuspendBlock((AlertViewController) this.receiver, (BranchTask) this.argument, null, 12));
-                    return unit;
-                }
-                default: {
-                    ResultKt.throwOnFailure(result);
-                    VaultRepository repository = AppScope.scope;
-                    CommonUtilKt.runWith(BlockingDispatcher.SYNC_DISPATCHER, new RepositoryFlagSetter(repository, this.flag, 2));
-                    SelectionScope selectionScope = new SelectionScope();
-                    SelectionScope.launch(selectionScope, new SuspendBlock((AlertViewController) this.receiver, (BranchTask) this.argument, null, 13));
-                    return unit;
-                }
+                default:
+                    // Kinds 4 to 6 come only from VaultWorker kinds 2, 3 and default, which nothing in
+                    // the program creates; their branches are in VaultEditTaskUncalledCases.java.
+                    throw new IllegalStateException("VaultEditTask kind " + this.kind);
             }
         } catch (Throwable thrown) {
             // The original Throwable is rethrown as-is, without being wrapped, even when it is a

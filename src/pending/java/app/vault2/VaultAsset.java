@@ -17,7 +17,7 @@ import app.ui.VideoFormats;
 import app.ui.StorageDirs;
 import app.ui3.CommonUtilKt;
 import app.ui3.MediaType;
-import app.ui3.StringUtils;
+import app.ui3.Localizer;
 import app.vault.VaultBloc;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault3.GcjCoordinate;
@@ -160,7 +160,7 @@ public final class VaultAsset implements Serializable {
     // Kotlin reads asset.isVideo through isVideo(); this getter would make the property ambiguous.
     @kotlin.Deprecated(message = "isVideo()", level = kotlin.DeprecationLevel.HIDDEN)
     public boolean getIsVideo() {
-        String ext = StringUtils.getExtension(fileName);
+        String ext = Localizer.getExtension(fileName);
         if (ext != null) {
             var type = VideoFormats.fromExtension(ext);
             if (type != null && VideoFormats.videoTypes().contains(type)) return true;
@@ -183,7 +183,7 @@ public final class VaultAsset implements Serializable {
         if (!mimeType.equals("")) return mimeType;
         String defaultType = getIsVideo() ? "video/*" : getIsAudio() ? "audio/*" : "image/*";
         if (!fileName.equals("")) {
-            String ext = StringUtils.getExtension(fileName);
+            String ext = Localizer.getExtension(fileName);
             String lastExt = ext != null ? ext : "";
             var uti = VideoFormats.fromExtension(lastExt);
             if (uti != null) {
@@ -380,7 +380,7 @@ public final class VaultAsset implements Serializable {
     public String getContentKey() { return description; }
     /** The file type from its extension, upper case ("GIF", "JPG" ...). */
     public String getFileType() {
-        String ext = StringUtils.getExtension(fileName);
+        String ext = Localizer.getExtension(fileName);
         return ext == null ? "" : ext.toUpperCase(java.util.Locale.ROOT);
     }
     /** The tags of the asset (see getRelatedItems). */

@@ -49,5 +49,8 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        /** Class touches of the Java makers (CollapsibleLabelHolder's too, inherited); the value is not used. */
+        const val VIEW_TYPE = 0
+        const val INIT_MARKER = 0
     }
 }

@@ -169,6 +169,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     companion object {
         const val ALBUM_SECTION = 0
+        /** Read by LayoutConfigurator as a class touch; the value is not used. */
+        const val INIT_MARKER = 0
     }
 
     override fun getInteritemSpacing(collectionView: UICollectionView, section: Int): Float = 0.0f

@@ -152,7 +152,7 @@ public final class SearchVcAction implements Function1 {
                     int sizeOfList = CommonUtilKt.sizeOfList(photoSearchFragment.assetGroups) + 2;
                     for (int i13 = 0; i13 < sizeOfList; i13++) {
                         if (i13 != 0) {
-                            int iNumberOfItemsInSection = photoSearchFragment.getCollectionView().numberOfItemsInSection(i13);
+                            int iNumberOfItemsInSection = photoSearchFragment.getCollectionView().getItemCountInSection(i13);
                             for (int i14 = 0; i14 < iNumberOfItemsInSection; i14++) {
                                 photoSearchFragment.selectItem(new GridIndexPath(i14, i13));
                             }
@@ -181,7 +181,7 @@ public final class SearchVcAction implements Function1 {
                 // Export starts only after every storage permission is granted; otherwise the
                 // request is made with a rationale, and export is not started here.
                 if (!EdgeTreatment.missingPermissions(photoSearchFragment, permissions).isEmpty()) {
-                    CommonUtilKt.requestPermissionsWithRationale(photoSearchFragment.permissionLauncher, permissions,
+                    CommonUtilKt.launchPermissionRequest(photoSearchFragment.permissionLauncher, permissions,
                             Localizer.localize("PV needs access to media permissions to export media files to the system album"),
                             photoSearchFragment);
                 } else {
