@@ -20,6 +20,8 @@ public final class CloudItem {
     public final String name;
     public final String id;
     public final long size;
+    /** The size under the name the transfer's progress reads. */
+    public final long fileSize;
     public final CloudItem parent;
     public final String parentId;
     public final String path;
@@ -48,9 +50,14 @@ public final class CloudItem {
         this.name = name;
         this.id = id;
         this.size = size;
+        this.fileSize = size;
         this.parent = parent;
         this.path = path;
         this.parentId = parentId;
+    }
+
+    public final String getPath() {
+        return path;
     }
 
     /**

@@ -20,12 +20,20 @@ public final class LocationInfo implements Serializable {
     public final String geohash;
     public final double latitude;
     public final double longitude;
+    /** The geohash under the name the memories screen keys its place names by (assets hold it as locationName). */
+    public final String id;
+    /** The row's columns under the memories screen's names, set by the DAO's reader with the fields above (placeName = subLocality). */
+    public String locality;
+    public String administrativeArea;
+    public String subAdministrativeArea;
+    public String placeName;
 
     public LocationInfo(String geohash, double latitude, double longitude) {
         Intrinsics.checkNotNullParameter(geohash, "geohash");
         this.geohash = geohash;
         this.latitude = latitude;
         this.longitude = longitude;
+        this.id = geohash;
     }
 
     @Override

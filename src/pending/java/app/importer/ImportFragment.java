@@ -100,6 +100,8 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     public ArrayList pendingItems;
 
     public Context context;
+    /** The same context, under the name the import task reads. */
+    public Context selfContext;
     public int state;
     public int fileCount;
     /**
@@ -287,6 +289,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     @Override
     public final void onContentViewCreated(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         this.context = context;
+        this.selfContext = context;
         this.resultView = ViewUtils.createLayout(context);
         this.resultIcon = new UIImageView(context, new CroppedBitmap(R.drawable.ic_success));
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

@@ -861,6 +861,32 @@ public class VaultBloc extends VaultBlocMembers {
         }
     }
 
+    /**
+     * The data update's pass over one top-level album: each sub-album's order string is its parent's
+     * followed by its own padded order, down the tree (each album once); processed[0] counts the albums
+     * done and is reported to progress after each one.
+     */
+    public static void updateChildOrderRecursive(VaultAlbum album, HashSet visited, int[] processed, Function1 progress) {
+        if (!visited.add(album.albumId)) {
+            return;
+        }
+        List<VaultAlbum> children = getChildAlbums(album);
+        int max = 0;
+        for (VaultAlbum child : children) {
+            max = Math.max(max, child.order);
+        }
+        for (VaultAlbum child : children) {
+            String key = (album.customOrder == null ? "" : album.customOrder) + padOrderIndex(child.order, max);
+            if (!key.equals(child.customOrder)) {
+                child.setCustomOrder(key);
+                db().saveAlbum(child);
+            }
+            processed[0] = processed[0] + 1;
+            progress.invoke(processed[0]);
+            updateChildOrderRecursive(child, visited, processed, progress);
+        }
+    }
+
     public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
@@ -1120,6 +1146,15 @@ public class VaultBloc extends VaultBlocMembers {
 
     public final VaultAlbum getAlbumByPath(List names, boolean fake) {
         return findAlbumByPath(names, fake);
+    }
+
+    /** The album at the end of this path of names from the top level; missing levels are created (null for an empty path). */
+    public final VaultAlbum resolveAlbum(List names, boolean fake) {
+        VaultAlbum album = null;
+        for (Object name : names) {
+            album = getOrCreateAlbum(String.valueOf(name), album, fake);
+        }
+        return album;
     }
 
     /** The plain size of a vault file (its header's), or the file's length when it has none. */

@@ -15,6 +15,8 @@ import java.io.Serializable;
 public final class CloudEntry implements Serializable {
     public final int cloudType;
     public String fileId;
+    /** The upload's source, cleared by Box's commit when the name is taken by another file (the row is removed then). */
+    public String sourcePath;
     public short flags;
     public String name;
     public long rowId;

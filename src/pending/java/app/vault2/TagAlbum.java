@@ -9,6 +9,8 @@ public final class TagAlbum implements Serializable {
     public long albumId;
     public Date createdDate;
     public final boolean fake;
+    /** A copy of fake: the fake vault's tags stay on the device (the tag settings skip the sync for them). */
+    public final boolean localOnly;
     public Date lastViewed;
     public boolean pinned;
     public Long parentAlbumId;
@@ -28,6 +30,7 @@ public final class TagAlbum implements Serializable {
 
     public TagAlbum(boolean z, String name, int i, SortOrder sortOption) {
         this.fake = z;
+        this.localOnly = z;
         this.name = name;
         this.order = i;
         this.sortOption = sortOption;

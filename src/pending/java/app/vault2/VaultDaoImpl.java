@@ -208,18 +208,23 @@ public final class VaultDaoImpl extends VaultDao {
         // null.
         if (columnIndex5 != -1) {
             locationInfo.address = cursor.isNull(columnIndex5) ? null : cursor.getString(columnIndex5);
+            locationInfo.country = locationInfo.address;
         }
         if (columnIndex6 != -1) {
             locationInfo.city = cursor.isNull(columnIndex6) ? null : cursor.getString(columnIndex6);
+            locationInfo.locality = locationInfo.city;
         }
         if (columnIndex7 != -1) {
             locationInfo.region = cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7);
+            locationInfo.administrativeArea = locationInfo.region;
         }
         if (columnIndex8 != -1) {
             locationInfo.postalCode = cursor.isNull(columnIndex8) ? null : cursor.getString(columnIndex8);
+            locationInfo.subAdministrativeArea = locationInfo.postalCode;
         }
         if (columnIndex9 != -1) {
             locationInfo.label = cursor.isNull(columnIndex9) ? null : cursor.getString(columnIndex9);
+            locationInfo.placeName = locationInfo.label;
         }
         return locationInfo;
     }

@@ -144,6 +144,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     val sectionInset = 12.0f
 
     val highlightedIndexPath = MutableLiveData<GridIndexPath>()
+    /** The opened result as the tap handler (ApplicationStore 16) sets it: the highlighted index path. */
+    @JvmField val selectedIndexPath = IndexPathValue(highlightedIndexPath)
 
     init {
         FloatOffset(0, 0)
@@ -1347,4 +1349,9 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             else -> null
         }
     }
+}
+
+/** Sets a live index path (the search's selectedIndexPath). */
+class IndexPathValue(private val data: MutableLiveData<GridIndexPath>) {
+    fun update(indexPath: GridIndexPath) = data.setValue(indexPath)
 }
