@@ -19,6 +19,8 @@ public final class CloudItem {
     public final Date modifiedDate;
     public final String name;
     public final String id;
+    /** The file id, as an upload session's waiting list hands a matched item out (the asset's file id). */
+    public final String payload;
     public final long size;
     /** The size under the name the transfer's progress reads. */
     public final long fileSize;
@@ -49,6 +51,7 @@ public final class CloudItem {
         this.modifiedDate = modifiedDate;
         this.name = name;
         this.id = id;
+        this.payload = id;
         this.size = size;
         this.fileSize = size;
         this.parent = parent;
