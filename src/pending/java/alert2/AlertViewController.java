@@ -1520,6 +1520,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         return checkboxChecked;
     }
 
+    /** The alert's container: the fragment's content view (its safe-area guide places the buttons). */
+    public final ViewHolderRecord getContainerView() {
+        return getContentView2();
+    }
+
     public final UIView getKeyboardTopView() {
         UIView view = this.keyboardTopView;
         if (view == null) {

@@ -42,7 +42,7 @@ public final class ButtonLayoutBlock implements Function1 {
                 d_2.o(constraintScope, uIButton, 0);
                 d_2.k(constraintScope, uIButton, 0);
                 // Shifts the button 6dp back along the chosen offset axis.
-                constraintScope.constraintFor(uIButton.getId()).params.offset = MathUtils.dpFloat(-6);
+                constraintScope.getConstraint(uIButton.getId()).transform.translationX = MathUtils.dpFloat(-6);
                 return unit;
             case 1:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

@@ -2,6 +2,7 @@ package alert2;
 
 import android.view.View;
 
+import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
@@ -34,7 +35,7 @@ public final class ViewScaleAction implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
 
                 // Divides by the scale, which is clamped to at least 1.
-                ViewConstraint rightAnchor = make.rightConstraint.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).end);
+                ConstraintAnchorOffset rightAnchor = make.rightConstraint.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).end);
                 // Scales below 1 count as 1; a scale of 2 gives 0.5, while a scale of 0.5 gives 1.
                 float ratioMultiplier = 1.0f / Math.max(this.scale, 1.0f);
                 rightAnchor.multipliedBy(ratioMultiplier);
@@ -59,7 +60,7 @@ public final class ViewScaleAction implements Function1 {
 
                 ViewConstraint startAnchor = (ViewConstraint) com.bumptech.glide.d_2.x(this.view).start;
 
-                ViewConstraint alignedConstraint = leadingConstraint.connectSides(startAnchor);
+                ConstraintAnchorOffset alignedConstraint = leadingConstraint.connectSides(startAnchor);
                 // The scale is applied unclamped here, unlike in kind 0.
                 alignedConstraint.multipliedBy(this.scale);
 

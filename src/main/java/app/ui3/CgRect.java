@@ -59,6 +59,11 @@ public final class CgRect {
       return new FloatOffset(this.width, this.height);
    }
 
+   /** size() and origin() under their getter names; toOffset() the size too. */
+   public final FloatOffset getSize() { return size(); }
+   public final CgPoint getOrigin() { return origin(); }
+   public final FloatOffset toOffset() { return size(); }
+
    /** The size as a FloatOffset (width, height). */
    public final FloatOffset toFloatOffset() {
       return size();

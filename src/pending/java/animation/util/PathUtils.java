@@ -42,11 +42,11 @@ public abstract class PathUtils {
     // A full span (start 1, end 0, or a difference of about 1) and paths shorter than 1 px leave
     // path untouched.
     if (start == 1.0F && end == 0.0F) {
-      fb.a_2.m();
+      com.airbnb.lottie.L.endSection("applyTrimPathIfNeeded");
       return;
     }
     if (length < 1.0F || Math.abs(end - start - 1.0F) < 0.01D) {
-      fb.a_2.m();
+      com.airbnb.lottie.L.endSection("applyTrimPathIfNeeded");
       return;
     } 
     start *= length;
@@ -68,7 +68,7 @@ public abstract class PathUtils {
       end = MathUtils.floorMod(end, length); 
     if (start == end) {
       path.reset();
-      fb.a_2.m();
+      com.airbnb.lottie.L.endSection("applyTrimPathIfNeeded");
       return;
     } 
     // start at or after end means the segment crosses the path's start point; a negative start
@@ -88,7 +88,7 @@ public abstract class PathUtils {
       path1.addPath(path2);
     } 
     path.set(path1);
-    fb.a_2.m();
+    com.airbnb.lottie.L.endSection("applyTrimPathIfNeeded");
   }
   
   /**
@@ -122,6 +122,6 @@ public abstract class PathUtils {
   
   public static void saveLayer(Canvas canvas, RectF rect, Paint paint) {
     canvas.saveLayer(rect, paint);
-    fb.a_2.m();
+    com.airbnb.lottie.L.endSection("applyTrimPathIfNeeded");
   }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.res.Resources
+import app.util.MathUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 
@@ -47,6 +48,12 @@ class ConstraintAnchorOffset(
     fun margin(value: Number) = applyRatio(value.toFloat())
     fun connectTo(value: Number) = applyRatio(value.toFloat())
     fun applyCenterBias(value: Number) = applyRatio(value.toFloat())
+
+    /** The offset (dp) under the blocks' other names. */
+    fun connectSides(value: Number) = applyRatio(value.toFloat())
+    fun plus(value: Number) = applyRatio(value.toFloat())
+    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
+    fun offsetPixels(value: Number) = applyRatio(MathUtils.pxToDpFloat(value.toFloat()))
 
     fun inset(value: Number): ConstraintAnchorOffset =
         applyRatio(if (anchor == ConstraintSet.END || anchor == ConstraintSet.BOTTOM) -value.toFloat() else value.toFloat())

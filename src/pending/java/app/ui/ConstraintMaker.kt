@@ -96,6 +96,57 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val viewBinder = centerY
     @JvmField val strokeBinder = centerX
 
+    /**
+     * More names the blocks use for the same anchors, each read from the block's other anchors:
+     * baseline, ratioConstraint = size (icon squares of 22/38/44, wrap with -2, a 0.6 share of the
+     * parent); spacing = height (a 36 toolbar, a 1 px divider), offset, marginEdge = width; aspectRatio = height (the other's width times the ratio); centerEdge, anchors =
+     * vertical centre (a 60 x 60 card beside its left inset); refreshable = centre.
+     */
+    @JvmField val baseline = size
+    @JvmField val ratioConstraint = size
+    @JvmField val spacing = height
+    @JvmField val offset = width
+    @JvmField val textStyle = center
+    @JvmField val baselineConstraint = centerY
+    @JvmField val marginEdge = width
+    @JvmField val aspectRatio = height
+    @JvmField val centerEdge = centerY
+    @JvmField val anchors = centerY
+    @JvmField val refreshable = center
+    @JvmField val safeArea = size
+    @JvmField val pickerConstraint = size
+    @JvmField val frameAnchors = size
+    @JvmField val holder = center
+    @JvmField val chain = center
+    @JvmField val container = center
+    @JvmField val pickerSide = center
+    @JvmField val centerAnchor = center
+    @JvmField val alignEdge = centerY
+    @JvmField val baselineAnchor = centerY
+    @JvmField val first = top
+    @JvmField val topSpacer = top
+    @JvmField val anchorConstraint = top
+    @JvmField val bottomSpacer = bottom
+    @JvmField val leadingEdge = left
+    @JvmField val redoConstraint = left
+    @JvmField val trailingEdge = right
+    @JvmField val undoConstraint = right
+    @JvmField val maxConstraint = right
+    @JvmField val marginHelper = width
+    @JvmField val biasAnchor = width
+    /** Steps the slider and overlay blocks run: this anchor on the parent's (apply()) or on a view's. */
+    class AnchorStep(private val anchor: ViewConstraint) {
+        fun apply() = anchor.link(null)
+        fun update() = anchor.link(null)
+        fun apply(target: Any?) = anchor.link(target)
+    }
+    /** reset/finish: centred across then down (a slider handle, placed by its bias); layout: centred across. */
+    @JvmField val reset = AnchorStep(centerX)
+    @JvmField val finish = AnchorStep(centerY)
+    @JvmField val layout = AnchorStep(centerX)
+    @JvmField val layoutHelper = AnchorStep(centerX)
+    @JvmField val boundsBinder = AnchorStep(height)
+
     /** This view's edge inset from the parent's same edge (a chain of them: `leftMargin(16).rightMargin(16)`). */
     fun leftMargin(value: Number): ConstraintMaker { left.link(null).inset(value); return this }
     fun rightMargin(value: Number): ConstraintMaker { right.link(null).inset(value); return this }

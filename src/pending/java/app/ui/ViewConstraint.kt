@@ -14,7 +14,7 @@ class ViewConstraint(
     val flags: ConstraintMaker?,
     val constraints: ConstraintSet?,
     val type: Int
-) {
+) : ConstraintAnchor, ConstraintItem {
     /**
      * Only two links are accepted: a view's width to its own height (or the reverse), or a
      * dimension of the view to the same dimension of its direct parent. Anything else throws.
@@ -218,7 +218,7 @@ class ViewConstraint(
      * With type 0, value becomes the offset from the parent's matching edge. Otherwise it is a
      * fixed size, truncated to an Int, so 12.7 becomes 12.
      */
-    fun setMargin(value: Float) {
+    override fun setMargin(value: Float) {
         // type 0 offsets an edge from the parent, other types set a fixed size
         if (type == 0) {
             connectSideToParent().applyRatio(value)
@@ -243,6 +243,29 @@ class ViewConstraint(
 
     /** The same with an Int (or any number). */
     fun setMargin(value: Number) = setMargin(value.toFloat())
+    /** setMargin under the blocks' other names: a size, or the offset from the parent's edge. */
+    fun setOffset(value: Number) = setMargin(value.toFloat())
+    fun offset(value: Number) = setMargin(value.toFloat())
+    /** This anchor to the parent's (the blocks' refresh and commit after the other anchors). */
+    fun refresh() = link(null)
+    fun commit() = link(null)
+    fun applyTo(other: View) = link(other)
+    /** A share of the parent's (sizes) or the centre shifted (centres); see ViewConstraintLink. */
+    fun multipliedBy(ratio: Number) = link(null).multipliedBy(ratio)
+    // No-argument forms: this anchor on the parent's; with a view or anchor: on that one's.
+    fun center() = link(null)
+    fun build() = link(null)
+    fun applyDefault() = link(null)
+    fun centerAll() = link(null)
+    fun applyConstraintToParent() = link(null)
+    fun applyConstraint(target: Any?) = link(target)
+    fun setTarget(target: Any?) = link(target)
+    fun bindTo(target: Any?) = link(target)
+    fun chainTo(target: Any?) = link(target)
+    fun connectSides(other: View) = link(other)
+    /** A size that wraps its content (-2), or the size mode given. */
+    fun wrapContent() = setMargin(-2f)
+    fun setSizeMode(mode: Int) = setMargin(mode.toFloat())
 
     fun connectSideToParent(): ConstraintAnchorOffset {
         val parent: View = this.view.parent as View
@@ -394,7 +417,7 @@ class ViewConstraint(
     fun equalToCenterOf(target: Any?) = link(target)
     fun equalToBottomOf(target: Any?) = link(target)
     fun equalToDimension(target: Any?) = link(target)
-    fun alignTo(target: Any?) = link(target)
+    override fun alignTo(target: Any?) = link(target)
     fun alignToView(target: Any?) = link(target)
     fun alignToAnchor(target: Any?) = link(target)
     fun alignWith(target: Any?) = link(target)

@@ -52,6 +52,18 @@ class ViewConstraintLink (
         }
     }
 
+    /** The ratio under the blocks' names: this size is ratio times the other's. */
+    fun multipliedBy(ratio: Number) = applyRatio(ratio.toFloat())
+    fun setMultiplier(ratio: Number) = applyRatio(ratio.toFloat())
+    fun setRatio(ratio: Number) = applyRatio(ratio.toFloat())
+    fun scale(ratio: Number) = applyRatio(ratio.toFloat())
+    fun dividedBy(value: Number) = setInverseRatio(value)
+    /** A size link given a fraction (0.9) takes it as the share; a centre link shifts by the value (dp). */
+    fun setOffset(value: Number) = if (direction == ConstraintSide.centerX || direction == ConstraintSide.centerY) applyCenterBias(value) else applyRatio(value.toFloat())
+    fun offsetBy(value: Number) = setOffset(value)
+    /** Bias of the centre between the two edges (0 start or top, 1 end or bottom). */
+    fun setBias(bias: Number) = if (direction == ConstraintSide.centerY) constraintSet.setVerticalBias(view.id, bias.toFloat()) else constraintSet.setHorizontalBias(view.id, bias.toFloat())
+
     fun applyCenterBias(value: Number) {
         // The offset is twice the absolute value in dp; for example -3 becomes a 6 dp margin on
         // the end or bottom side.

@@ -43,11 +43,13 @@ class JsonValue() {
     companion object {
         // Shared instance; raw is public and mutable, so writing to it changes every user of
         // EMPTY.
-        val EMPTY: JsonValue = run {
+        @JvmField val EMPTY: JsonValue = run {
             val value = JsonValue()
             value.raw = JSONObject.NULL
             value
         }
+        /** The same under its getter name (Companion.getEMPTY()). */
+        fun getEMPTY(): JsonValue = EMPTY
     }
 
     /**

@@ -24,7 +24,7 @@ public final class StrokedGradientDrawable extends GradientDrawable {
     public final void setStrokeColor(UiColor value) {
         Intrinsics.checkNotNullParameter(value, "newValue");
         strokeColor = value;
-        setStroke(MathUtils.toPixels(strokeWidth), value.resolve());
+        setStroke(MathUtils.dpToPx(strokeWidth), value.resolve());
     }
 
     public final void setFillColor(UiColor color) {

@@ -65,6 +65,19 @@ public final class ViewStyleHolder {
       setCornerRadiusValue(radius.floatValue());
    }
 
+   /** CALayer's cornerRadius under the callers' other names (a badge's half height makes it round). */
+   public void setOffset(float radius) { setCornerRadiusValue(radius); }
+   public void setMargin(float radius) { setCornerRadiusValue(radius); }
+   public void setConstant(float radius) { setCornerRadiusValue(radius); }
+   public void setInset(float radius) { setCornerRadiusValue(radius); }
+   public void applyCenterBias(float radius) { setCornerRadiusValue(radius); }
+   public void setPadding(int radius) { setCornerRadiusValue(radius); }
+
+   /** borderColor and borderWidth under the callers' other names (a light blue border of 1 or 3). */
+   public void setTint(UiColor color) { setFillColor(color); }
+   public void setBackground(UiColor color) { setFillColor(color); }
+   public void setElevation(float width) { setStrokeWidth(width); }
+
    /** The radius last set (0 when none was). */
    public float getCornerRadius() {
       return ViewExtensions.getOrCreateGradientDrawable((View)this.view).cornerRadius;

@@ -461,6 +461,8 @@ object MathUtils
     @JvmStatic fun dpToPxDouble(v: Double): Float = dpToPxFloat(v.toFloat())
     @JvmStatic fun scale(v: Float): Double = dpToPxFloat(v).toDouble()
     @JvmStatic fun toDp(v: Int): Int = pxToDp(v)
+    /** The Int boxed (Kotlin's Boxing.boxInt), for the callers that keep an Integer. */
+    @JvmStatic fun boxInt(v: Int): Int? = v
     @JvmStatic fun toDp(v: Float): Int = pxToDp(v)
     @JvmStatic fun insetPx(v: Int): Int = pxToDp(v)
     @JvmStatic fun intPxToDp(v: Int): Float = pxToDpFloat(v.toFloat())

@@ -34,7 +34,7 @@ public final class MakerUpdater implements Function1 {
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.reset.apply();
-                maker.scope.getRef(this.slider.lowHandleImageView.getId()).layout.bias = (float) this.value;
+                maker.scope.getConstraint(this.slider.getLowHandleImageNormalView().getId()).layout.horizontalBias = (float) this.value;
                 maker.finish.apply();
                 maker.top.setMargin(15);
                 maker.bottom.setMargin(15);
@@ -55,7 +55,7 @@ public final class MakerUpdater implements Function1 {
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.reset.apply();
-                maker.scope.getRef(this.slider.highHandleImageView.getId()).layout.bias = (float) this.value;
+                maker.scope.getConstraint(this.slider.getHighHandleImageNormalView().getId()).layout.horizontalBias = (float) this.value;
                 maker.finish.apply();
                 maker.top.setMargin(4);
                 maker.bottom.setMargin(12);

@@ -752,6 +752,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        /** The class's stability marker (`$stable`) the blocks read, and the default mode: 0. */
+        const val C1 = 0
+        const val DEFAULT_MODE = 0
 
         // Walks up the parent chain to the nearest toolbar fragment view.
         @JvmStatic
@@ -937,6 +940,11 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     fun registerCell(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun registerSupplementaryView(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
+
+    /** Selects each of the index paths (selectItem). */
+    fun selectItems(indexPaths: List<GridIndexPath>) = indexPaths.forEach { selectItem(it) }
+    fun numberOfItemsInSection(section: Int): Int = getItemCountInSection(section)
+    fun refresh() = reloadData()
 
     /** Redraws every cell from the data source's current items (UIKit's reloadData). */
     fun reloadData() {

@@ -306,6 +306,10 @@ fun View.createEdgeAnchors(): ConstraintViewDsl = d_2.x(this)
 /** The constraint DSL of view, for Java callers (MiscUtils.snp(view)). */
 fun snp(view: View): ConstraintViewDsl = d_2.x(view)
 
+/** The same DSL under the names other blocks call it by (anchors of a view, constraints of a view). */
+fun anchorsOf(view: View): ConstraintViewDsl = d_2.x(view)
+fun constraintsOf(view: View): ConstraintViewDsl = d_2.x(view)
+
 fun getTriggerName(tableName: String, triggerType: String): String {
     // Example: table "a", type "INSERT" gives `room_table_modification_trigger_a_INSERT` in
     // backticks.
