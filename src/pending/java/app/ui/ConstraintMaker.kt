@@ -134,6 +134,24 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val maxConstraint = right
     @JvmField val marginHelper = width
     @JvmField val biasAnchor = width
+    // Read the same way from their blocks: a size to match, a 48 lock icon, a 56 minimum row, a 125 wide label.
+    @JvmField val ratio = size
+    @JvmField val fillEdge = size
+    @JvmField val edgeLayout = size
+    @JvmField val fillLayout = size
+    @JvmField val margin = size
+    @JvmField val minHeight = height
+    @JvmField val preferredWidth = width
+    @JvmField val barrier = width
+    @JvmField val side = right
+    @JvmField val guide = top
+    @JvmField val buttonRow = top
+    @JvmField val verticalAnchors = centerY
+    @JvmField val extraRefreshable = center
+    @JvmField val helper = center
+    @JvmField val imageAnchor = center
+    @JvmField val anchor = center
+    @JvmField val space = center
     /** Steps the slider and overlay blocks run: this anchor on the parent's (apply()) or on a view's. */
     class AnchorStep(private val anchor: ViewConstraint) {
         fun apply() = anchor.link(null)

@@ -51,6 +51,8 @@ public final class BlockingDispatcher implements CoroutineScope {
     public static final BlockingDispatcher DEFAULT = background;
     /** The queues of the database, of the product (billing) work and of other background work. */
     public static final BlockingDispatcher database = new BlockingDispatcher("database");
+    /** The queue the duplicate scan flushes its asset writes on (the database queue). */
+    public static final BlockingDispatcher dispatcherContext = database;
     public static final BlockingDispatcher productScope = new BlockingDispatcher("products");
     public static final BlockingDispatcher workScope = new BlockingDispatcher("work");
     public final CoroutineContext context;

@@ -1818,3 +1818,21 @@ fun applyListDiff(
         if (start <= end) apply(start, end, section, action)
     }
 }
+
+// Names other callers use for helpers above and for small stdlib ones.
+fun getLocalIpv4Address(context: Context): Inet4Address? = getLocalNetworkAddress(context)
+/** The MD5 of the stream's first 2 MB (md5Hex), the duplicate check's file hash. */
+fun hashStream(input: InputStream): String? = md5Hex(input)
+/** The key's translation, or the default where the table has none. */
+fun localizedOrDefault(key: String, default: String): String = Localizer.localize(key).let { if (it == key) default else it }
+fun getLastIndex(list: List<*>): Int = list.size - 1
+fun itemCount(list: List<*>): Int = list.size
+fun <T> addAll(to: MutableCollection<in T>, from: Iterable<T>): Boolean = to.addAll(from)
+fun removeFile(file: File): Boolean = file.delete()
+/** Runs the block on the main thread (at once when already there). */
+fun runOnUiThread(block: Function0<*>) {
+    if (Looper.myLooper() == Looper.getMainLooper()) block.invoke() else android.os.Handler(Looper.getMainLooper()).post { block.invoke() }
+}
+/** The block on the scope after delayMs (launchDelayed). */
+fun asyncAfter(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block: Function0<*>): kotlinx.coroutines.Job =
+    launchDelayed(scope, delayMs) { block.invoke() }

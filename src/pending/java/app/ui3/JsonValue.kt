@@ -8,12 +8,15 @@ import java.util.HashMap
 
 class JsonValue() {
 
-    var raw: Any = JSONObject()
+    /** The raw JSON value (JSONObject, JSONArray, a string, a number or JSONObject.NULL); a field Java reads. */
+    @JvmField var value: Any = JSONObject()
 
-    /** The raw JSON value (JSONObject, JSONArray, a string, a number or JSONObject.NULL). */
-    var value: Any
-        get() = raw
-        set(v) { raw = v }
+    var raw: Any
+        get() = value
+        set(v) { value = v }
+
+    /** The value under its getter name. */
+    fun getValue(): Any = value
 
     constructor(data: ByteArray) : this() {
         raw = JSONObject(String(data))
@@ -48,6 +51,8 @@ class JsonValue() {
             value.raw = JSONObject.NULL
             value
         }
+        /** A shared value under the name some callers read (JsonValue.INSTANCE): EMPTY. */
+        @JvmField val INSTANCE: JsonValue = EMPTY
         /** The same under its getter name (Companion.getEMPTY()). */
         fun getEMPTY(): JsonValue = EMPTY
     }
