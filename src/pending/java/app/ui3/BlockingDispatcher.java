@@ -92,7 +92,7 @@ public final class BlockingDispatcher implements CoroutineScope {
 
         // The completion handler stores the outcome and releases the latch, whether the job
         // succeeds, fails or is cancelled.
-        job.invokeOnCompletion(false, true, new MultiActionLambda(29, resultRef, latch));
+        job.invokeOnCompletion(false, true, (kotlin.jvm.functions.Function1) new MultiActionLambda(29, resultRef, latch));
 
         try {
             latch.await();

@@ -1836,3 +1836,8 @@ fun runOnUiThread(block: Function0<*>) {
 /** The block on the scope after delayMs (launchDelayed). */
 fun asyncAfter(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block: Function0<*>): kotlinx.coroutines.Job =
     launchDelayed(scope, delayMs) { block.invoke() }
+/** A debug line under the common tag. */
+fun logDebug(log: String) = logDebug("Debug", log)
+/** The bitmap at exactly size (the same bitmap when it already has it). */
+fun scaleBitmap(bitmap: Bitmap, size: android.util.Size): Bitmap =
+    if (bitmap.width == size.width && bitmap.height == size.height) bitmap else Bitmap.createScaledBitmap(bitmap, size.width, size.height, true)

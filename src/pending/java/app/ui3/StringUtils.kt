@@ -17,6 +17,8 @@ object StringUtils {
         return if (i < 0) null else text.substring(i + delimiter.length)
     }
     @JvmStatic fun localized(key: String): String = Localizer.localize(key)
+    /** The colour resource as a UiColor (ResourceUtils). */
+    @JvmStatic fun colorFromResource(id: Int): UiColor = ResourceUtils.colorFromResource(id)
     @JvmStatic fun makeUniqueName(name: String, isUsed: (String) -> Boolean): String = app.util.StringUtils.makeUniqueName(name, isUsed)
     @JvmStatic fun concat(a: String, b: String): String = a + b
     /** A JSON value as a Long: numbers and numeric text; null for JSON null, absent or other values. */

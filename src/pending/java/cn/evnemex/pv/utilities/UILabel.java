@@ -95,7 +95,7 @@ public final class UILabel extends TextView {
 
    private void init() {
       this.setVerticalScrollBarEnabled(false);
-      this.setFont(new WeightedLabel(Float.valueOf(MathUtils.dp(14).floatValue()), FontWeight.REGULAR));
+      this.setFont(new WeightedLabel(Float.valueOf(MathUtils.dp(14)), FontWeight.REGULAR));
       this.setTextColor(this.textColorValue);
       this.setGravity(16);
       this.setEllipsize(TextUtils.TruncateAt.END);
