@@ -609,7 +609,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             Intrinsics.checkNotNull(bottomButton);
             bottomButton.setImage(new CroppedBitmap(R.drawable.closewithcircle));
             bottomButton.setTintColor(UiColor.WHITE);
-            ViewExtensions.addSubview(getContentView(), bottomButton);
+            ViewExtensions.addSubview(getContentView2(), bottomButton);
             com.bumptech.glide.d_2.x(bottomButton).B(new ContinuationStep(this, 3));
             // Compares a fixed 33 with 50 dp in pixels, so this is true on any density that gives
             // more than 33 px.
@@ -1240,7 +1240,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     @Override
-    public final StatusBarStyle preferredStatusBarStyle() {
+    public final StatusBarStyle getStatusBarStyle() {
         return statusBarStyle;
     }
 
@@ -1265,8 +1265,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     @Override
-    public final void setupViews(ViewHolderRecord containerView, Context context, Bundle bundle) {
-        super.setupViews(containerView, context, bundle);
+    public final void setupContentView(ViewHolderRecord containerView, Context context, Bundle bundle) {
+        super.setupContentView(containerView, context, bundle);
         keyboardTopView = new UIView(context);
         ViewExtensions.addSubview(containerView, getKeyboardTopView());
         ConstraintLayout background = new ConstraintLayout(context);
@@ -1436,7 +1436,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     @Override
-    public final TransitionType transitionType() {
+    public final TransitionType getDefaultTransitionStyle() {
         return TransitionType.Fade;
     }
 

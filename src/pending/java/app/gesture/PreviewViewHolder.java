@@ -21,7 +21,7 @@ public final class PreviewViewHolder extends CellHolder {
         super(parent);
         VaultAssetView vaultAssetView = new VaultAssetView(parent.getContext());
         this.content = vaultAssetView;
-        ViewExtensions.addViewDetached(this.itemView, vaultAssetView);
+        ViewExtensions.addViewDetached((ViewGroup) this.itemView, vaultAssetView);
         d_2.x(vaultAssetView).makeConstraints(new ViewStyleAction(28));
     }
 

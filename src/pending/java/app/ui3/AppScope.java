@@ -14,6 +14,9 @@ public abstract class AppScope {
     /** And under the name the album loaders and Nearby Drop's album list use. */
     public static final VaultBloc vaultBloc = scope;
 
+    /** The vault under the companion name the asset view touches before reading StorageDirs. */
+    public static final Object Companion = scope;
+
     /** The blocking queue's thread marker (BlockingDispatcher.inRunBlocking). */
     public static final ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
 
