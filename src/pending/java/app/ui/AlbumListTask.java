@@ -502,7 +502,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(obj);
                 // The JSON value is turned into its string form for the error. In cases 23 and 24
                 // the callback receives null as the result alongside the error.
-                String value2 = ((JsonValue) this.$p2).value.toString();
+                String value2 = ((JsonValue) this.$p2).getValue().toString();
                 ((Function2) this.L$0).invoke(null, new CloudDriveError(value2));
                 return Unit.INSTANCE;
             case 24:
@@ -570,7 +570,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 UICollectionView collectionView = cloudItemListFragment.getCollectionView();
                 // The items are passed as a single section through listOf. commit() runs only
                 // after J0 has been called with them.
-                List sections = ListUtils.listOf(cloudItemListFragment.items);
+                List sections = ListUtils.listOf(cloudItemListFragment.getItems());
                 collectionView.J0(sections, null);
                 ((CommitCallback) this.$p2).commit();
                 return Unit.INSTANCE;

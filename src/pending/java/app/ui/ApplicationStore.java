@@ -124,7 +124,7 @@ public final class ApplicationStore implements Function1 {
                 if (body != null) {
                     try {
                         JsonValue jsonValue = new JsonValue(body);
-                        CommonUtilKt.logDebug("EmailSetting", jsonValue.value.toString());
+                        CommonUtilKt.logDebug("EmailSetting", jsonValue.getValue().toString());
                         String errorMessage = jsonValue.getChild("errorMessage").toStringOrNull();
                         if (errorMessage != null) {
                             CommonUtilKt.logDebug("EmailSetting", "errorMessage:".concat(errorMessage));
@@ -591,7 +591,7 @@ public final class ApplicationStore implements Function1 {
                             eventSink.emit(String.valueOf(jsonValue.getChild("fs_id").toLong()));
                         } else {
                             CommonUtilKt.logDebug("BaiduPanService", "Baidu upload error parameters: " + parameters);
-                            CommonUtilKt.logDebug("BaiduPanService", "Baidu upload error: " + jsonValue.value.toString());
+                            CommonUtilKt.logDebug("BaiduPanService", "Baidu upload error: " + jsonValue.getValue().toString());
                             String message = "error number " + jsonValue.getChild("errno").toInt();
                             eventSink.fail(new CloudDriveError(message));
                         }

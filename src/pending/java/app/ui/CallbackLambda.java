@@ -225,7 +225,7 @@ public final class CallbackLambda implements Function2 {
                 if (throwable2 == null) {
                     callback3.invoke(
                             result2,
-                            value.value.toString(),
+                            value.getValue().toString(),
                             null
                     );
                 } else {
@@ -257,7 +257,7 @@ public final class CallbackLambda implements Function2 {
             // LAMBDA 0 (CloudItemListFragment)
             case 7: {
                 CloudItemListFragment owner = (CloudItemListFragment) this.owner;
-                ArrayList items = owner.items;
+                ArrayList items = owner.getItems();
                 AlertViewController alert = (AlertViewController) this.extra;
                 CloudItem cloudItem = (CloudItem) error;
                 Throwable throwable = (Throwable) result;

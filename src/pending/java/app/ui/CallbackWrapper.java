@@ -53,7 +53,7 @@ public final class CallbackWrapper implements Function1 {
                     return result;
                 }
                 try {
-                    Object empty = JsonValue.EMPTY;
+                    Object empty = JsonValue.Companion.getEMPTY();
                     // A null body throws here and is reported through the catch as a parse
                     // failure.
                     Intrinsics.checkNotNull(bytes);

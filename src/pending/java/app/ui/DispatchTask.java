@@ -267,8 +267,7 @@ public final class DispatchTask implements Function0 {
         {
             {
                 CancelableAwait cancelableAwait = (CancelableAwait) obj;
-                cancelableAwait.canceled = true;
-                cancelableAwait.call.cancel();
+                cancelableAwait.cancel();
             }
             break;
         }

@@ -141,7 +141,7 @@ public final class VaultTaskContinuation implements Function0 {
                 TransitionFragment accounts = (TransitionFragment) this.first;
                 UserSession session = (UserSession) this.second;
                 String userLogin = (String) this.third;
-                Reference ref = ((app.cloud.ui.CloudAccountsFragment) accounts).getFragmentRef();
+                Reference ref = ((app.cloud.ui.CloudAccountsFragment) accounts).fragmentRef;
                 Object target = ref != null ? ref.get() : null;
                 if (target instanceof CloudActionItem) {
                     ((CloudActionItem) target).startTransfer(new IndexedState(session.accountType), session.userId, userLogin);

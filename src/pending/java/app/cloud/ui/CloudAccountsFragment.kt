@@ -77,7 +77,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     var accountCount: Int = 0
     var accountList: AlbumFetchedResults? = null
 
-    var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
+    @JvmField var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
 
     /** A new account is saved: the screen closes, then [completion] runs (as an existing account's login does). */
     fun onLoggedIn(animated: Boolean, result: Any?, completion: (() -> Unit)?) = dismiss(animated, result, completion)

@@ -69,14 +69,14 @@ import java.text.SimpleDateFormat
 
 class CloudItemListFragment : BaseViewController() {
 
-    var loadRequested = false
+    @JvmField var loadRequested = false
     lateinit var emptyView: EmptyFolderView
-    var selectedItem: CloudItem? = null
+    @JvmField var selectedItem: CloudItem? = null
     lateinit var userLogin: String
     lateinit var cloudDriveType: IndexedState
     var alertController: AlertViewController? = null
     var pendingState: Any? = null
-    var isEditMode = false
+    @JvmField var isEditMode = false
     var isLoading = false
     var hasSelection = false
     lateinit var cloudDriveService: CloudDriveService
