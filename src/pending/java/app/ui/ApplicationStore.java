@@ -263,7 +263,7 @@ public final class ApplicationStore implements Function1 {
                 AssetGridFragment assetGridFragment = (AssetGridFragment) this.f$0;
                 UICollectionView collectionView = (UICollectionView) this.f$1;
                 ((Boolean) obj).getClass();
-                assetGridFragment.applySnapshot(assetGridFragment.dataSource.currentSnapshot(), null);
+                assetGridFragment.applySnapshot(assetGridFragment.getDataSource().currentSnapshot(), null);
                 collectionView.G0();
                 return unit;
             }

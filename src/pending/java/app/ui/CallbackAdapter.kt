@@ -71,6 +71,9 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
      * pairing fails with a ClassCastException instead of being ignored.
      */
     @Suppress("UNCHECKED_CAST")
+    /** The device link's and the comparators' name for invoke. */
+    fun dispatch(first: Any?, second: Any?): Any? = invoke(first, second)
+
     override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
         0 -> kotlin.run {
             val fragment = target as TransitionFragment

@@ -18,6 +18,12 @@ class ConstraintAnchorOffset(
     val constraintSet: ConstraintSet
 ) {
     var link: ViewConstraintLink? = null
+    /** The connection's parts as the toolbar's bottom inset reads them (set.connect(fromView, fromSide, toView, toSide, margin)). */
+    @JvmField val target: ConstraintSet = constraintSet
+    @JvmField val fromView: View = view
+    @JvmField val fromSide: Int = anchor
+    @JvmField val toView: View = otherView
+    @JvmField val toSide: Int = otherAnchor
 
     constructor(link: ViewConstraintLink) : this(link.view, 0, link.otherView, 0, link.constraintSet) {
         this.link = link
@@ -74,4 +80,11 @@ class ConstraintAnchorOffset(
         else constraintSet.setHorizontalBias(view.id, bias)
         return this
     }
+
+    /** Offset in dp under the cast controls' and importer's names. */
+    fun connectSides(value: Number) = applyRatio(value.toFloat())
+    fun offsetPixels(value: Number) = applyRatio(value.toFloat() / Resources.getSystem().displayMetrics.density)
+    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
+    /** A constant added to the link (a height equal to another's plus extra). */
+    fun plus(value: Number) = applyRatio(value.toFloat())
 }

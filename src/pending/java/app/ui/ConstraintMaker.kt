@@ -96,6 +96,66 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val viewBinder = centerY
     @JvmField val strokeBinder = centerX
 
+    /**
+     * More names the layout blocks give the anchors (inferred from each block's use: heights of
+     * bars and dividers, centring calls with no argument, the edges beside a neighbour).
+     */
+    @JvmField val spacing = height
+    @JvmField val offset = width
+    @JvmField val preferredWidth = width
+    @JvmField val frameAnchors = width
+    @JvmField val aspectRatio = height
+    @JvmField val marginHelper = height
+    @JvmField val ratioConstraint = size
+    @JvmField val ratio = size
+    @JvmField val margin = size
+    @JvmField val refreshable = centerY
+    @JvmField val baseline = centerY
+    @JvmField val baselineAnchor = centerY
+    @JvmField val baselineConstraint = centerY
+    @JvmField val alignEdge = centerY
+    @JvmField val verticalAnchors = centerY
+    @JvmField val boundsBinder = centerY
+    @JvmField val fillLayout = centerY
+    @JvmField val chain = centerY
+    @JvmField val helper = centerY
+    @JvmField val space = centerY
+    @JvmField val anchors = centerX
+    @JvmField val anchor = centerX
+    @JvmField val layout = centerX
+    @JvmField val edgeLayout = centerX
+    @JvmField val layoutHelper = centerX
+    @JvmField val pickerSide = centerX
+    @JvmField val extraRefreshable = center
+    @JvmField val holder = center
+    @JvmField val textStyle = center
+    @JvmField val imageAnchor = center
+    @JvmField val centerAnchor = center
+    @JvmField val topSpacer = top
+    @JvmField val first = top
+    @JvmField val biasAnchor = top
+    @JvmField val buttonRow = top
+    @JvmField val fillEdge = top
+    @JvmField val bottomSpacer = bottom
+    @JvmField val safeArea = bottom
+    @JvmField val barrier = bottom
+    @JvmField val pickerConstraint = bottom
+    @JvmField val leadingEdge = left
+    @JvmField val centerEdge = left
+    @JvmField val redoConstraint = left
+    /** The left and right links of a slider's handle chain, the bias set between them. */
+    @JvmField val reset = left
+    @JvmField val trailingEdge = right
+    @JvmField val marginEdge = right
+    @JvmField val undoConstraint = right
+    @JvmField val maxConstraint = right
+    @JvmField val anchorConstraint = right
+    @JvmField val side = right
+    @JvmField val finish = right
+    @JvmField val guide = top
+    @JvmField val minHeight = height
+    @JvmField val container = center
+
     /** This view's edge inset from the parent's same edge (a chain of them: `leftMargin(16).rightMargin(16)`). */
     fun leftMargin(value: Number): ConstraintMaker { left.link(null).inset(value); return this }
     fun rightMargin(value: Number): ConstraintMaker { right.link(null).inset(value); return this }

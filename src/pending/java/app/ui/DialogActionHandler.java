@@ -58,7 +58,7 @@ public final class DialogActionHandler implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 ToolbarFragment feedbackEmailFragment = new FeedbackEmailFragment();
-                feedbackEmailFragment.toolbarFlag = false;
+                feedbackEmailFragment.initialNavBarVisible = false;
                 objInvoke = Unit.INSTANCE;
                 // The 62 is a default-argument mask passed to presentFragment, along with three
                 // nulls.

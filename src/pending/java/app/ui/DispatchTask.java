@@ -288,7 +288,7 @@ public final class DispatchTask implements Function0 {
                 ActionItem actionItem = (SettingsItem) obj;
                 SettingsViewController host = actionItem.getHost();
                 if (host != null) {
-                    FragmentKt.setFragmentResultListener(host, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new CallbackAdapter(9, actionItem));
+                    FragmentKt.setFragmentResultListener(host, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", (kotlin.jvm.functions.Function2) new CallbackAdapter(9, actionItem));
                 }
                 return Unit.INSTANCE;
             }

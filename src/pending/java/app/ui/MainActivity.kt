@@ -576,6 +576,9 @@ abstract class MainActivity : FragmentHostActivity() {
         AlbumListFragment::class.java.name,
     ) == null
 
+	/** The password screen's name for it: the lock screen is the root (no album list beneath it). */
+	fun isPasswordRoot(): Boolean = isLockFragmentShown()
+
 	final override fun attachBaseContext(newBase: Context) {
 		// use the selected language
 		val applyOverrideConfiguration = newBase.wrapContext(AppPrefs.getLanguageLocale())

@@ -128,9 +128,12 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         get() = allowsDismiss
         set(v) { allowsDismiss = v }
 
+    /** The membership screen's name for it: false when the user must act on the screen. */
+    @JvmField var cancelable = true
+
     /** Back pressed while this screen is on top: it dismisses itself unless it overrides this. */
     open fun onBackPressed() {
-        if (allowsDismiss) dismissSelf()
+        if (allowsDismiss && cancelable) dismissSelf()
     }
 
     open fun dismissSelf() {
@@ -587,6 +590,11 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     @JvmName("presentFadeJava")
     fun presentFade(fragmentListener: TransitionFragment, completion: Function0<*>?) =
         presentFade(fragmentListener, completion?.let { c -> { c.invoke(); Unit } })
+
+    /** Presents this screen over [source] (default transition and place), then runs [completion]. */
+    open fun present(source: TransitionFragment, completion: Function0<*>?) {
+        presentFragment(source, this, null, null, completion?.let { c -> { c.invoke(); Unit } })
+    }
 
     /** Closes this screen, handing [result] to whoever presented it (MultiActionLambda 14: the notice's Yes). */
     fun dismissWith(result: Any?, animated: Boolean) = dismiss(animated, result, null as (() -> Unit)?)
@@ -1150,6 +1158,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         @JvmStatic fun `dismissWithResult$default`(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
         @JvmStatic fun `dismiss$default`(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
         @JvmStatic fun dismissDefault(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        /** The alert's close (animated, style, container, completion; mask 32): the screen leaves the way it came, no result. */
+        @JvmStatic fun `dismiss$default`(fragment: TransitionFragment, animated: Boolean, transitionStyle: TransitionType?, container: Alignment?, completion: Function0<*>?, mask: Int) =
+            fragment.dismiss(animated, null, completion)
         @JvmStatic fun dismiss(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
         @JvmStatic fun dismissWithDefaults(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
         @JvmStatic fun dismissAlert(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
@@ -1167,6 +1178,11 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
         @JvmStatic fun `presentWithListener$default`(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =
             presentWithListener(source, fragment, onBackListener)
+        /** With the default mask, for listeners typed as any Function1 (the menu's and settings' lambdas). */
+        @JvmStatic fun presentWithListener(source: TransitionFragment, fragment: TransitionFragment, onBackListener: Function1<Any?, Any?>, mask: Int) =
+            presentWithListener(source, fragment) { onBackListener.invoke(it) }
+        @JvmStatic fun presentWithDefaults(source: TransitionFragment, fragment: TransitionFragment, onBackListener: Function1<Any?, Any?>, mask: Int) =
+            presentWithListener(source, fragment) { onBackListener.invoke(it) }
         @JvmStatic fun presentWithCallback(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =
             presentWithListener(source, fragment, onBackListener)
         @JvmStatic fun `present$default`(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =

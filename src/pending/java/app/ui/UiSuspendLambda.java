@@ -150,7 +150,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
                 return Unit.INSTANCE;
             case 2:
-                ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
+                ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchTextField.getTextField().dismissKeyboard();
                 return Unit.INSTANCE;
             case 3:
                 ((ConstraintBlock) target).invoke(null);

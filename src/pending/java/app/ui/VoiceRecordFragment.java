@@ -71,7 +71,6 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         this.permissionLauncher = launcher;
     }
 
-    @Override
     public final void onBecameVisible() {}
 
     // Converts the peak amplitude to decibels and maps 40..90 dB onto 0..1.

@@ -39,6 +39,14 @@ public class BlurView extends FrameLayout {
         invalidate();
     }
 
+    private boolean effectOn = true;
+
+    /** The blur effect: null turns the blur off (the panel stays, see-through), anything else back on. */
+    public final void setEffect(Object effect) {
+        effectOn = effect != null;
+        invalidate();
+    }
+
     private int radius() {
         Object value = style.style.value;
         int spacing = value instanceof Number ? ((Number) value).intValue() : 0;
@@ -50,7 +58,7 @@ public class BlurView extends FrameLayout {
         if (drawingSnapshot) {
             return; // this view is inside the view it blurs
         }
-        View source = blurredView;
+        View source = effectOn ? blurredView : null;
         int w = getWidth() / SCALE, h = getHeight() / SCALE;
         if (source != null && w > 0 && h > 0) {
             if (snapshot == null || snapshot.getWidth() != w || snapshot.getHeight() != h) {

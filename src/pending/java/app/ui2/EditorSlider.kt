@@ -91,7 +91,7 @@ class EditorSlider(
     @JvmField
     var thumbImageView: UIImageView = UIImageView(context).also { ViewUtils.ensureViewId(it) }
 
-    var tracking = false
+    @JvmField var tracking = false
     var lastFrame: CgRect = CgRect.ZERO
 
     var lastTouchPoint: CgPoint? = null

@@ -167,6 +167,7 @@ public final class ItemGroupNode implements ItemActionListener {
     public final void setLeftItem(ItemStyle itemStyle) { setItem(itemStyle); }
     public final void setLeftBarButtonItem(ItemStyle itemStyle) { setItem(itemStyle); }
     public final void setRightItem(ItemStyle itemStyle) { setExtraItem(itemStyle); }
+    public final void setRightBarButtonItem(ItemStyle itemStyle) { setExtraItem(itemStyle); }
     public final void setLeftItems(List list) { setItems(list); }
     public final void setRightItems(List list) { setExtraItems(list); }
     public final List getRightItems() { return extraItems; }

@@ -50,9 +50,9 @@ public class ItemViewHolder extends CellHolder {
         // The background holder is inset by 10 dp on each side, converted to pixels.
         this.inset = MathUtils.dpToPixels(10.0f);
         UiColor controlTextColor = UiColor.controlTextColor;
-        ViewExtensions.addViewDetached(this.itemView, backgroundView);
-        ViewExtensions.addViewDetached(this.itemView, badgeView);
-        ViewExtensions.addViewDetached(this.itemView, thumbnailView);
+        ViewExtensions.addViewDetached((ViewGroup) this.itemView, backgroundView);
+        ViewExtensions.addViewDetached((ViewGroup) this.itemView, badgeView);
+        ViewExtensions.addViewDetached((ViewGroup) this.itemView, thumbnailView);
         com.bumptech.glide.d_2.x(thumbnailView).z(new FolderActionHandler(6, this));
         // The thumbnail starts tinted with the list separator colour; the badge and the background
         // share the control text colour.

@@ -47,7 +47,7 @@ public final class LayoutAction implements Function1 {
                 ConstraintSet scope = constraintMaker.scope;
                 EditorSlider editorSlider = this.view;
                 // A horizontal bias of 0 places the thumb at the start of its range.
-                scope.getById(editorSlider.thumbImageView.getId()).layout.horizontalBias = 0.0f;
+                scope.getConstraint(editorSlider.thumbImageView.getId()).layout.horizontalBias = 0.0f;
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.width.set(editorSlider.thumbSize.width);
                 constraintMaker.height.set(editorSlider.thumbSize.height);

@@ -43,7 +43,10 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
 
     val cellContainer = ViewUtils.createLayout(context)
     val overlayView = ViewUtils.createLayout(context)
-    val cells = ArrayList<PickerState>()
+    @JvmField val cells = ArrayList<PickerState>()
+    /** The columns under the callers' names. */
+    @JvmField val components = cells
+    @JvmField val items = cells
     var _dataSource: WeakReference<PickerDataSource>? = null
     var _delegate: WeakReference<Callback>? = null
 
@@ -131,6 +134,8 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
     }
 
     // Offset that puts a 40-unit row in the vertical middle of the picker
+    fun offsetFor(collectionView: UICollectionView) = getVerticalOffset(collectionView)
+    fun selectionOffset(collectionView: UICollectionView) = getVerticalOffset(collectionView)
     fun getVerticalOffset(collectionView: UICollectionView): Int {
         // The tag holds the column index set in ensureCellCount. A view without an Int tag gets no
         // offset.

@@ -69,7 +69,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
             // On idle, the column's last scroll amount is stored as the fling value used to choose
             // the snap direction.
             component.lastFlingVelocity = this.itemView.lastScrollY;
-            SyncItemsLambda delegate = this.collectionView.getDelegate();
+            Callback delegate = this.collectionView.getDelegate();
             if (delegate == null) {
                 return;
             }

@@ -24,6 +24,9 @@ import java.lang.ref.WeakReference
  */
 open class ToolbarFragment : SystemUiFragment() {
     @JvmField var initialNavBarVisible = true
+    /** The feedback picker's and the voice recorder's names for it: false shows the screen without its bar. */
+    @JvmField var showsNavigationBar = true
+    @JvmField var showsToolbar = true
     @JvmField var keyboardVisible = false
     @JvmField var keyboardHeight = 0
     /** The action bar's height in dp: the theme's actionBarSize, read when the content view is made. */
@@ -89,7 +92,7 @@ open class ToolbarFragment : SystemUiFragment() {
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         params.topToTop = record.safeAreaLayoutGuide.id
         record.addView(navigationBar, params)
-        navigationBar.visibility = if (initialNavBarVisible) View.VISIBLE else View.GONE
+        navigationBar.visibility = if (initialNavBarVisible && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
         navigationBar.applyNavigationItem(navigationItem)
         record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
         record.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->

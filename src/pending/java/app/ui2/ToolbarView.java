@@ -432,7 +432,7 @@ public final class ToolbarView extends UIView {
             if (transparent) {
                 button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
                 // Bake the drop shadow into a bitmap copy of the icon
-                Drawable drawableTintDrawable = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
+                Bitmap drawableTintDrawable = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
                 int shadowColor = ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground);
                 Bitmap bitmapBlurWithOverlay = CommonUtilKt.blurWithOverlay(drawableTintDrawable, 0.0f, dy, shadowColor, radius);
                 Drawable bitmapDrawable = new BitmapDrawable(c_2.i().getResources(), bitmapBlurWithOverlay);

@@ -47,7 +47,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             if (null != deleteHost) {
                // Mode 0 logs the same download event name that mode 1 uses.
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_download", null);
-               final var record = app.prefs.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.INSTANCE;
                // The badge is marked as shown on every tap, before the membership check, so
                // non-members also lose the badge.
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDELETE");
@@ -75,7 +75,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                   var target = newFragment;
                   // The fragment gets only a weak reference back to this item, so the menu item
                   // can still be collected while the screen is open.
-                  target.fragmentRef = new WeakReference<>(this);
+                  target.fragmentRef = new WeakReference(this);
                   target.initialNavBarVisible = false;
                   TransitionFragment.presentFragment(deleteHost, target, null, null, null, 62);
                }
@@ -86,7 +86,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             final var downloadHost = getHost();
             if (null != downloadHost) {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_download", null);
-               final var record = app.prefs.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.INSTANCE;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDOWNLOAD");
                final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
@@ -109,7 +109,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                } else {
                   final var newFragment = new CloudAccountsFragment();
                   var target = newFragment;
-                  target.fragmentRef = new WeakReference<>(this);
+                  target.fragmentRef = new WeakReference(this);
                   target.initialNavBarVisible = false;
                   TransitionFragment.presentFragment(downloadHost, target, null, null, null, 62);
                }
@@ -120,7 +120,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             final var uploadHost = getHost();
             if (null != uploadHost) {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_upload", null);
-               final var record = app.prefs.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.INSTANCE;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDUPLOAD");
                final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
@@ -143,7 +143,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                } else {
                   final var newFragment = new CloudAccountsFragment();
                   var target = newFragment;
-                  target.fragmentRef = new WeakReference<>(this);
+                  target.fragmentRef = new WeakReference(this);
                   target.initialNavBarVisible = false;
                   TransitionFragment.presentFragment(uploadHost, target, null, null, null, 62);
                }
@@ -161,7 +161,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
    public boolean isChecked() {
       switch (mode) {
          case 0: {
-            final var record = app.prefs.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.INSTANCE;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDDELETE");
             if (result) {
                return true;
@@ -170,7 +170,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             }
          }
          case 1: {
-            final var record = app.prefs.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.INSTANCE;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDDOWNLOAD");
             if (result) {
                return true;
@@ -179,7 +179,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             }
          }
          default: {
-            final var record = app.prefs.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.INSTANCE;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDUPLOAD");
             if (result) {
                return true;
