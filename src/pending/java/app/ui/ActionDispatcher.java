@@ -109,7 +109,7 @@ public final class ActionDispatcher
 			cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder holder=(cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder)pvAd;
 			logging.EventLogger analyticsEventSink=app.ui3.Analytics.eventSink;
 			CommonUtilKt.logAnalyticsEvent("admob_reward_loaded",kotlin.collections.MapsKt.mapOf(new kotlin.Pair("placement","nearby_drop")));
-			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),null,new renralix.SuspendWork(alert,holder,item,settings,null,5),3);
+			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),kotlin.coroutines.EmptyCoroutineContext.INSTANCE,kotlinx.coroutines.CoroutineStart.DEFAULT,(kotlin.jvm.functions.Function2) new renralix.SuspendWork(alert,holder,item,settings,null,5));
 			return Unit.INSTANCE;
 		}
 
@@ -181,7 +181,7 @@ public final class ActionDispatcher
 						String errorMessage=null;
 						byte[] body=r.body;
 						if(body != null) {
-							errorMessage=new String(body,kotlin.text.Charsets.a);
+							errorMessage=new String(body,kotlin.text.Charsets.UTF_8);
 						}
 
 						// The response body becomes the error message when present. Otherwise the
@@ -272,7 +272,7 @@ public final class ActionDispatcher
 			// A checked box dismisses the alert and continues. An unchecked box keeps the alert
 			// open, replacing its content with a note plus OK and Cancel buttons.
 			if(alert.isChecked()){
-				alert.dismissAlert(true,null,false,new app.prirezo.CoroutineTask(13, vc,this$05));
+				alert.dismissInternal(true,null,false,new app.prirezo.CoroutineTask(13, vc,this$05));
 			} else {
 				alert.clearActions();
 				alert.setBodyText(null);

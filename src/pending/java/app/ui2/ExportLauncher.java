@@ -6,7 +6,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -26,15 +26,15 @@ public final class ExportLauncher implements Function0 {
 
     public final ArrayList outputList;
 
-    public final ObjectRef firstRef;
+    public final BooleanRef firstRef;
 
-    public final ObjectRef secondRef;
+    public final BooleanRef secondRef;
 
-    public final ObjectRef thirdRef;
+    public final BooleanRef thirdRef;
 
     public final AlertViewController alert;
 
-    public ExportLauncher(AssetGridFragment assetGridFragment, ArrayList sourceList, ArrayList targetList, HashSet seenSet, ArrayList outputList, ObjectRef firstRef, ObjectRef secondRef, ObjectRef thirdRef, AlertViewController alertViewController) {
+    public ExportLauncher(AssetGridFragment assetGridFragment, ArrayList sourceList, ArrayList targetList, HashSet seenSet, ArrayList outputList, BooleanRef firstRef, BooleanRef secondRef, BooleanRef thirdRef, AlertViewController alertViewController) {
         this.fragment = assetGridFragment;
         this.sourceList = sourceList;
         this.targetList = targetList;

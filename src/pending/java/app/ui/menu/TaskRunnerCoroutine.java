@@ -115,7 +115,7 @@ public final class TaskRunnerCoroutine extends SuspendLambda implements Function
                 kotlin.ResultKt.throwOnFailure(result);
                 // A new upload session is built for each run from the same drive, file name and
                 // file list.
-                Cloud3rdUploadTaskSession session = new Cloud3rdUploadTaskSession(this.cloudConfig, this.fileName, this.files);
+                Cloud3rdUploadTaskSession session = new Cloud3rdUploadTaskSession(this.cloudConfig, this.fileName, (java.util.List<app.vault2.VaultAsset>) this.files);
                 ToolbarFragment controller = new CloudTransferFragment(session, this.callback, this.fileName, this.tag);
                 // The transfer screen is presented with its navigation bar hidden.
                 controller.initialNavBarVisible = false;
