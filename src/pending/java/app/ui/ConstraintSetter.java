@@ -64,37 +64,9 @@ public final class ConstraintSetter implements Function1 {
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(app.util.MathUtils.dp(100));
                     return Unit.INSTANCE;
                 }
-            case 3:
-                {
-                    // Reading the host view's static field initializes that class.
-                    int viewType = app.panels.BottomPanelView.viewType;
-                    Intrinsics.checkNotNullParameter(maker, "maker");
-                    maker.width.connectToParent();
-                    maker.centering.centerInParent();
-                    // Here the bottom edge is pinned to the bottom anchor of the safe area guide
-                    // via createEdgeAnchors, instead of alignToView on the guide itself as other
-                    // cases do.
-                    maker.bottom.alignToAnchor((ViewConstraint) com.bumptech.glide.MiscUtils.createEdgeAnchors(hostview.getSafeAreaLayoutGuide()).bottom);
-                    maker.top.connectSideToParent();
-                    return Unit.INSTANCE;
-                }
-            case 4:
-                {
-                    int viewType = app.header.HeaderBarView.viewType;
-                    Intrinsics.checkNotNullParameter(maker, "make");
-                    maker.height.setMargin(app.util.MathUtils.dp(30));
-                    maker.trailing.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(-app.util.MathUtils.dp(19));
-                    maker.leading.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(app.util.MathUtils.dp(19));
-                    maker.top.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(app.util.MathUtils.dp(12));
-                    // Width is set to 0 after the leading and trailing edges are pinned 19 dp
-                    // inside the safe area, so the width follows from those two edges rather than
-                    // from a fixed size.
-                    maker.width.setMargin(0);
-                    return Unit.INSTANCE;
-                }
             case 5:
                 {
-                    int viewType = app.pages.ContentPageView.viewType;
+                    int viewType = app.album.AlbumsLayoutFragment.INIT_MARKER;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     // This offset is a raw 3, not passed through dp, unlike most offsets in this
                     // class; case 10 likewise uses a raw 25.
@@ -106,7 +78,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 6:
                 {
-                    int viewType = app.actions.ActionButtonView.viewType;
+                    int viewType = app.settings.DeleteAccountFragment.INIT_MARKER;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.width.setMargin(app.util.MathUtils.dp(250));
                     maker.height.setMargin(app.util.MathUtils.dp(40));
@@ -117,7 +89,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 7:
                 {
-                    app.core.ScreenState state = app.actions.ActionListView.state;
+                    Object state = app.settings.DeveloperSettingsFragment.companion;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.leading.connectSideToParent();
                     maker.trailing.connectSideToParent();
@@ -150,16 +122,6 @@ public final class ConstraintSetter implements Function1 {
                     maker.leading.alignToView(hostview);
                     maker.trailing.alignToView(hostview);
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide());
-                    return Unit.INSTANCE;
-                }
-            case 10:
-                {
-                    int viewType = app.details.DetailsView.viewType;
-                    Intrinsics.checkNotNullParameter(maker, "make");
-                    maker.top.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(25);
-                    maker.leading.alignToView(hostview.getSafeAreaLayoutGuide());
-                    maker.bottom.connectSideToParent();
-                    maker.trailing.alignToView(hostview.getSafeAreaLayoutGuide());
                     return Unit.INSTANCE;
                 }
             case 11:
@@ -265,7 +227,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 21:
                 {
-                    int viewType = app.forms.FormStepView.viewType;
+                    int viewType = app.feedback.FeedbackFragment.NO_VALUE;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(app.util.MathUtils.dp(10));
                     // Cases 21 and 22 are identical: 10 dp below the safe area top, inset 12 dp on
@@ -278,7 +240,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 22:
                 {
-                    int viewType = app.forms.FormSummaryView.viewType;
+                    int viewType = app.feedback.FeedbackEmailFragment.STABLE;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide()).setOffset(app.util.MathUtils.dp(10));
                     maker.leading.alignToView(hostview).setOffset(app.util.MathUtils.dp(12));
@@ -293,16 +255,6 @@ public final class ConstraintSetter implements Function1 {
                     maker.leading.connectSideToParent();
                     maker.trailing.connectSideToParent();
                     maker.height.setMargin(-2);
-                    return Unit.INSTANCE;
-                }
-            case 24:
-                {
-                    int viewType = app.overlays.OverlayView.viewType;
-                    Intrinsics.checkNotNullParameter(maker, "maker");
-                    maker.top.alignToView(hostview.getSafeAreaLayoutGuide());
-                    maker.centering.centerInParent();
-                    maker.width.connectToParent();
-                    maker.bottom.connectSideToParent();
                     return Unit.INSTANCE;
                 }
             case 25:
@@ -320,7 +272,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 26:
                 {
-                    int viewType = app.scroll.ScrollContainerView.viewType;
+                    int viewType = app.albumlist.AlbumListFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     // Top and bottom follow the host view itself, while leading and trailing
                     // follow the safe area guide, so content is inset only at the sides.
@@ -332,7 +284,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             default:
                 {
-                    int viewType = app.scroll.ScrollContainerView.viewType;
+                    int viewType = app.albumlist.AlbumListFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.top.alignToAnchor((ViewConstraint) com.bumptech.glide.MiscUtils.createEdgeAnchors(hostview).top);
                     maker.bottom.alignToView(hostview);
