@@ -31,7 +31,6 @@ import app.vault2.VaultAsset;
 import app.ui3.ThemeMode;
 import app.ui3.CommonUtilKt;
 import app.ui3.BlockingDispatcher;
-import app.ui3.ImageAsset;
 import app.ui3.Localizer;
 import app.ui3.ThemedEditText;
 import app.ui3.UiColor;
@@ -123,14 +122,6 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             }
-            case 6: {
-                Context context = controller.requireContext();
-                ThemeMode custom = ThemeMode.custom;
-                UIButton button = new UIButton(context, custom);
-                button.setImage(new ImageAsset(R.drawable.noteexpand));
-                button.setOnClickListener(new ClickRouter(20, controller));
-                return button;
-            }
             case 7: {
                 VaultAsset asset = controller.assetAt(controller.currentIndex);
                 String title = Localizer.localized("Rename");
@@ -212,9 +203,6 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             }
-            case 12:
-                controller.handleAction();
-                return unit;
             case 13: {
                 Context context = controller.requireContext();
                 UIView view = new UIView(context);
