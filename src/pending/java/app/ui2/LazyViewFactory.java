@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.os.Bundle;
+import app.constraints.AssetMetadataFragment;
 
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
@@ -104,7 +105,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 VaultAsset asset = controller.assetAt(controller.currentIndex);
                 if (asset != null) {
                     AssetMetadataFragment fragment = new AssetMetadataFragment(0);
-                    fragment.asset = asset;
+                    fragment.vaultAsset = asset;
                     Bundle bundle = new Bundle();
                     // The asset is set on the field and also saved in the arguments, so the
                     // fragment can get it back after being recreated.
