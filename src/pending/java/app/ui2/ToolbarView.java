@@ -353,7 +353,7 @@ public final class ToolbarView extends UIView {
         }
         // This view type is laid out against the visible left and right buttons right away; other
         // views are centered after a post, once the container has laid out.
-        if (uIView instanceof DownloadItemContinuation) {
+        if (uIView instanceof SearchView) {
             ArrayList arrayList3 = new ArrayList();
             Iterator it = leftButtons.iterator();
             while (it.hasNext()) {
@@ -370,7 +370,7 @@ public final class ToolbarView extends UIView {
                     arrayList4.add(next2);
                 }
             }
-            ((DownloadItemContinuation) uIView).setTranslationX(0.0f);
+            ((SearchView) uIView).setTranslationX(0.0f);
             com.bumptech.glide.d_2.x(uIView).B(new ActionDispatcher(textView, arrayList3, arrayList4, 17));
             return;
         }
