@@ -71,10 +71,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // attached, or the removal will miss the listener that was added.
                 viewTreeObserver.addOnGlobalLayoutListener(transitionFragment.attachListener);
                 return;
-            case 2:
-                Intrinsics.checkNotNullParameter(view, "v");
-                view.getViewTreeObserver().addOnGlobalLayoutListener((ImageLayoutListener) this.target);
-                return;
             case 3:
                 Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -221,14 +217,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 ViewTreeObserver viewTreeObserver2 = view.getViewTreeObserver();
                 if (viewTreeObserver2 != null) {
                     viewTreeObserver2.removeOnGlobalLayoutListener(((TransitionFragment) this.target).attachListener);
-                    return;
-                }
-                return;
-            case 2:
-                Intrinsics.checkNotNullParameter(view, "v");
-                ViewTreeObserver viewTreeObserver3 = view.getViewTreeObserver();
-                if (viewTreeObserver3 != null) {
-                    viewTreeObserver3.removeOnGlobalLayoutListener((ImageLayoutListener) this.target);
                     return;
                 }
                 return;

@@ -63,3 +63,18 @@ import app.ui2.ToolbarFragment;
                     return;
                 }
                 return;
+
+// onViewAttachedToWindow, kind 2 (an ImageLayoutListener target; nothing creates ViewAttachListener(2, ..))
+            case 2:
+                Intrinsics.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ImageLayoutListener) this.target);
+                return;
+// onViewDetachedFromWindow, kind 2
+            case 2:
+                Intrinsics.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver3 = view.getViewTreeObserver();
+                if (viewTreeObserver3 != null) {
+                    viewTreeObserver3.removeOnGlobalLayoutListener((ImageLayoutListener) this.target);
+                    return;
+                }
+                return;
