@@ -33,7 +33,7 @@ public final class ImportAnimationStep implements Function0 {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // Steps 0, 3, 5, 7, 10, 12 and 14 set how many buttons show, then run the next
                 // step after durationSeconds, which is 50 ms with 0.05 s.
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 7));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 7));
                 return unit;
             }
             case 1:
@@ -51,7 +51,7 @@ public final class ImportAnimationStep implements Function0 {
             case 3: {
                 importOptionsMenu.updateButtonVisibility(1);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 5));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 5));
                 return unit;
             }
             case 4:
@@ -60,7 +60,7 @@ public final class ImportAnimationStep implements Function0 {
             case 5: {
                 importOptionsMenu.updateButtonVisibility(2);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 10));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 10));
                 return unit;
             }
             case 6:
@@ -69,7 +69,7 @@ public final class ImportAnimationStep implements Function0 {
             case 7: {
                 importOptionsMenu.updateButtonVisibility(2);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 12));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 12));
                 return unit;
             }
             case 8:
@@ -81,7 +81,7 @@ public final class ImportAnimationStep implements Function0 {
             case 10: {
                 importOptionsMenu.updateButtonVisibility(3);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 14));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 14));
                 return unit;
             }
             case 11:
@@ -90,7 +90,7 @@ public final class ImportAnimationStep implements Function0 {
             case 12: {
                 importOptionsMenu.updateButtonVisibility(1);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 16));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 16));
                 return unit;
             }
             case 13:
@@ -99,7 +99,7 @@ public final class ImportAnimationStep implements Function0 {
             case 14: {
                 importOptionsMenu.updateButtonVisibility(4);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 18));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) (importOptionsMenu.durationSeconds * 1000), new ImportAnimationStep(importOptionsMenu, 18));
                 return unit;
             }
             case 15:

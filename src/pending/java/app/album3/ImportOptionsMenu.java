@@ -503,10 +503,10 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             // continues from there. The layout chain from step 1 starts separately at 100 ms.
             updateButtonVisibility(4);
             ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-            CommonUtilKt.launchDelayed(new SelectionScope(),
+            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(),
                     (long) (this.durationSeconds * 1000),
                     new ImportAnimationStep(this, 0));
-            CommonUtilKt.launchDelayed(new SelectionScope(), 100L,
+            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L,
                     new ImportAnimationStep(this, 1));
             return;
         }
@@ -521,7 +521,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             for (int i = defaultIndex; i < count; i++) {
                 TitledIconButton titledIconButton = this.buttons.get(i);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(titledIconButton, 1));
             }
         }
@@ -590,12 +590,12 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             TitledIconButton titledIconButton = this.buttons.get(i);
             if (i < counter) {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(
                                 titledIconButton, 0));
             } else {
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(
                                 titledIconButton, 1));
             }

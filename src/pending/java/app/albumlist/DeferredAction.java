@@ -116,7 +116,7 @@ public final class DeferredAction implements Function0 {
                     // later mode 9 clears promoTriggered.
                     ObjectAnimator.ofFloat(button, "rotation", -10.0f, 10.0f, -8.0f, 8.0f, -5.0f, 5.0f, -3.0f, 3.0f, -2.0f, 2.0f, 0.0f).setDuration((long) (1.0d * 1000)).start();
                     ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                    CommonUtilKt.launchDelayed(new SelectionScope(), (long) 3000, new DeferredAction(albumListFragment, 9));
+                    app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), (long) 3000, new DeferredAction(albumListFragment, 9));
                     return unit;
                 }
                 return unit;

@@ -728,7 +728,7 @@ public final class PasscodeView extends UIView {
                         this.password1st = this.password;
                         this.passwordCompleted = true;
                         ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-                        CommonUtilKt.launchDelayed( new SelectionScope(), 100L, new PasswordViewMeasurer( this, 5 ));
+                        app.ui3.KitAliasesKt.launchDelayedBlock( new SelectionScope(), 100L, new PasswordViewMeasurer( this, 5 ));
                         return;
                     }
                     // A mismatched confirmation restarts from the first pass. It clears
@@ -808,7 +808,7 @@ public final class PasscodeView extends UIView {
             // A Toast duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(getContext(), Localizer.localize("Invalid verification code"), 1).show();
             ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-            CommonUtilKt.launchDelayed( new SelectionScope(), 1600L, new PasswordViewMeasurer( this, 6 ));
+            app.ui3.KitAliasesKt.launchDelayedBlock( new SelectionScope(), 1600L, new PasswordViewMeasurer( this, 6 ));
         }
     }
 

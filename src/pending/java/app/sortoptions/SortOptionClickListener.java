@@ -66,7 +66,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
         // Applies the chosen option 500 ms later on a BlockingDispatcher; task kind 4 carries the
         // controller and option.
-        CommonUtilKt.launchDelayed(
+        app.ui3.KitAliasesKt.launchDelayedBlock(
             new BlockingDispatcher(), 500L,
             new MultiActionTask(4, this.controller, eligibleOption)
         );
