@@ -368,6 +368,9 @@ open class AlbumListFragment : ToolbarFragment(),
      * Recomputes itemSize only when the cell style or column count changed. A count of 0 means the
      * view has no width yet and is skipped.
      */
+    /** The collection view's size changed (DeferredLayoutListener 5): the cells follow the new width. */
+    fun onCollectionFrameChanged() = updateCellLayout()
+
     fun updateCellLayout() {
         val count = AppPrefs.albumCellStyle().columnCount(collectionView.bounds.width)
         if (cellStyle == AppPrefs.albumCellStyle() && columnCount == count || count == 0) {

@@ -517,6 +517,9 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         root.addView(rootViewLazy.value)
     }
 
+    /** The grid's size changed (DeferredLayoutListener 7, first from zero): size the cells and pick the layout again. */
+    fun onCollectionFrameChanged() = onDismissed()
+
     override fun onDismissed() {
         val containerView = getContainerView()
         headerController = navigationBar

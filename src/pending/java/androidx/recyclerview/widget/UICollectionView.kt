@@ -131,7 +131,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     var separatorStyle: Mode = Mode.ALTERNATE
 
-    val indexPathsForSelectedItems: HashSet<GridIndexPath> = HashSet()
+    @JvmField val indexPathsForSelectedItems: HashSet<GridIndexPath> = HashSet()
 
     /**
      * The three counters keep view type ids from overlapping. Normal ids start at 1, header ids at
