@@ -47,7 +47,7 @@ public final class ToolbarLayoutAction implements Function1 {
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
         ConstraintAnchorOffset topOffset = constraintMaker.top.connectToParent();
-        TaggedDelegate insets = this.activity.insets;
+        TaggedDelegate insets = this.activity.currentItem;
         // A null insets delegate yields offset 0, so a layout run before insets arrive still pins
         // flush to the top.
         topOffset.setOffset(insets != null ? MathUtils.toDp(insets.getTopInset()) : 0);
@@ -59,7 +59,7 @@ public final class ToolbarLayoutAction implements Function1 {
             bottom.connectToParent().setOffset(MathUtils.scaledDp(52));
         } else {
             ConstraintAnchorOffset bottomOffset = bottom.connectToParent();
-            TaggedDelegate insets1 = activity.insets;
+            TaggedDelegate insets1 = activity.currentItem;
             bottomOffset.setOffset(insets1 != null ? MathUtils.toDp(insets1.getBottomInset()) : 0);
         }
         return Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class ToolbarLayoutAction implements Function1 {
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
         ConstraintAnchorOffset topOffset = constraintMaker.top.connectToParent();
-        TaggedDelegate insets = this.activity.insets;
+        TaggedDelegate insets = this.activity.currentItem;
         int topInset = insets != null ? MathUtils.toDp(insets.getTopInset()) : 0;
         // Top offset is the action bar size in px plus the top inset, so content starts below
         // both.
@@ -81,7 +81,7 @@ public final class ToolbarLayoutAction implements Function1 {
             bottom.connectToParent().setOffset(MathUtils.scaledDp(52));
         } else {
             ConstraintAnchorOffset bottomOffset = bottom.connectToParent();
-            TaggedDelegate insets1 = activity.insets;
+            TaggedDelegate insets1 = activity.currentItem;
             bottomOffset.setOffset(insets1 != null ? MathUtils.toDp(insets1.getBottomInset()) : 0);
         }
         return Unit.INSTANCE;
