@@ -75,7 +75,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         // another.
         long andIncrement = idCounter.getAndIncrement();
         ep_2 builder = new ep_2("VaultAsset", "IdFilterMap INNER JOIN VaultAsset ON VaultAsset.id == IdFilterMap.id, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
-        builder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+        builder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
 
         Object[] objArr = {
                 Long.valueOf(andIncrement),

@@ -42,7 +42,7 @@ public final class MemoryQueryFactory implements Function0 {
         switch (i) {
             case 0:
                 ep_2 builder = new ep_2("VaultAsset", "VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id");
-                builder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+                builder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 SharedPreferences prefs = AppPrefs.preferences;
                 // The conditions are joined with AND. An asset qualifies only if it is not
                 // deleted, its download is finished or unknown, it has nonzero coordinates, and
@@ -55,7 +55,7 @@ public final class MemoryQueryFactory implements Function0 {
                         "VaultAsset.geoHash is not NULL AND LENGTH(VaultAsset.geoHash) >= 4"
                 }), " AND ", "", "", -1, "...", null),
                         new Object[]{
-                        PVApplication.isFreemium,
+                        PVApplication.flag,
                         AlbumType.DEFAULT_TYPE.albumName,
                 }
                 ));

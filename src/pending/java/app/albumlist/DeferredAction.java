@@ -127,7 +127,7 @@ public final class DeferredAction implements Function0 {
                 // afterwards.
                 DeferredAction onChecked = new DeferredAction(albumListFragment, 10);
                 double currentTimeSeconds = com.google.android.gms.internal.measurement.t_2.a();
-                Float floatPref = CommonUtilKt.getFloatPref(AppPrefs.sharedPrefs, "LAST_PV_NOTICE_TIME_INTERVAL");
+                Float floatPref = CommonUtilKt.getFloatPref(AppPrefs.sharedPreferences, "LAST_PV_NOTICE_TIME_INTERVAL");
                 Double lastNoticeTime = floatPref != null ? Double.valueOf(floatPref.floatValue()) : null;
                 // The notice feed is filtered to these channel names.
                 List channels = CollectionsKt.listOf(new String[]{"all", "android", "android_tencent"});

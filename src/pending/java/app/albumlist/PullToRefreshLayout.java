@@ -137,7 +137,7 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
         this.getParent().requestDisallowInterceptTouchEvent(true);
         final SharedPreferences preferences = AppPrefs.preferences;
         // Touch scrolls only (type 0). Fling input and secondary instances never move the header.
-        if (SyncAvailability.isSyncAvailable() && !PVApplication.isSecondary && this.couldRefreshCloud && type == 0) {
+        if (SyncAvailability.isSyncAvailable() && !PVApplication.flag && this.couldRefreshCloud && type == 0) {
             // The four cases either pull further at an edge the list cannot scroll past, or move
             // back toward rest while the layout is still displaced.
             final boolean releaseTopPull = dy > 0 && this.getScrollY() < PullToRefreshLayout.maxPullHeight && !target.canScrollVertically(-1);
