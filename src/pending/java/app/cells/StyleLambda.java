@@ -96,7 +96,7 @@ public final class StyleLambda implements Function1 {
                         if (json.getChild("google")
                                 .toMap() != null) {
                             Lazy gsonLazy = InterstitialConfig.defaultConfig;
-                            String data = json.getChild("google").value.toString();
+                            String data = json.getChild("google").getValue().toString();
                             InterstitialConfig interstitialConfig = null;
                             try {
                                 // The fetched config is deserialized and serialized back with the
@@ -158,7 +158,7 @@ public final class StyleLambda implements Function1 {
                         // posted and initialized stays unset.
                         JsonValue pcloud = CommonUtilKt.parseJsonOrArray(str)
                                 .getChild("pcloud");
-                        Number threshold = CommonUtilKt.optIntOrNull(pcloud.getChild("thresholdAccSpeed").value);
+                        Number threshold = CommonUtilKt.optIntOrNull(pcloud.getChild("thresholdAccSpeed").getValue());
                         int intValue;
                         // Each limit is overwritten only when its key holds an int; a missing or
                         // non-int key keeps the current value.
@@ -167,7 +167,7 @@ public final class StyleLambda implements Function1 {
                             UploadLimits.instance.maxEntries = intValue;
                         }
 
-                        threshold = CommonUtilKt.optIntOrNull(pcloud.getChild("thresholdAccUseSpeed").value);
+                        threshold = CommonUtilKt.optIntOrNull(pcloud.getChild("thresholdAccUseSpeed").getValue());
                         if (threshold != null) {
                             intValue = threshold.intValue();
                             UploadLimits.instance.maxBytes = intValue;
