@@ -257,7 +257,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         alertViewController.showProgress();
         alertViewController.setProgressTitle(Localizer.localized("Waiting ..."));
         alertViewController.present(this, new CoroutineTask(12, this, alertViewController));
-        controllerView().setBackgroundColor(Localizer.backgroundColor());
+        controllerView().setBackgroundColor(Localizer.backgroundColor().resolve());
         // Reacts to the all-albums-locked event for as long as this controller observes it.
         EventBus.shared.observe(this, new ViewConfigurator(this, 2), MainActivity.allAlbumsLockedKey);
     }

@@ -83,8 +83,8 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
             // With d2 = 67.5 the ratio is 67.5 / (185 - 67.5), about 0.574.
             com.bumptech.glide.d_2.x(this.infoPanel).B(new ConfigRefreshAction(1, d2 / ((double) 185 - d2)));
             com.bumptech.glide.d_2.x(this.shareIcon).B(new FolderActionHandler(25, this));
-            this.blurView.setEffect(null);
-            this.blurView.setBackgroundColor(UiColor.dim.withAlpha(Double.valueOf(0.5d)));
+            this.blurView.setBlurredView(null);
+            this.blurView.setBackgroundColor(UiColor.dim.withAlpha(Double.valueOf(0.5d)).resolve());
             ViewExtensions.setInvisible(this.iconLeft, true);
             ViewExtensions.setInvisible(this.shadowImage, true);
             this.titleLabel.setNumberOfLines(3);

@@ -153,7 +153,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         sysAlbumImportHelper.mediaFilter = vaultAlbum;
         this.album = vaultAlbum;
         this.blurView.setBackgroundColor(
-                Localizer.dimColor().withAlpha(Double.valueOf(0.5d)));
+                Localizer.dimColor().withAlpha(Double.valueOf(0.5d)).resolve());
         this.albumButton.setOnClickListener(new OptionClickListener(this, 0));
         this.cameraButton.setOnClickListener(new OptionClickListener(this, 1));
         this.cameraVideoButton.setOnClickListener(new OptionClickListener(this, 2));
