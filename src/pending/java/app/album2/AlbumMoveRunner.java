@@ -41,7 +41,7 @@ public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
                 t.cancelable = false;
                 // The completion gets the counters and both albums, so it can undo the count and
                 // move again.
-                TransitionFragment.presentWithListener(this.controller, t, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 0), 60);
+                TransitionFragment.presentWithCallback(this.controller, t, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 0), 60);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -49,7 +49,7 @@ public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
                 int requestCode2 = VipBuyFragment.requestCode;
                 ToolbarFragment t2 = VipScreens.create();
                 t2.cancelable = false;
-                TransitionFragment.presentWithListener(this.controller, t2, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 1), 60);
+                TransitionFragment.presentWithCallback(this.controller, t2, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 1), 60);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -535,14 +535,14 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         collapse(false);
         AlbumLauncher albumLauncher = this.importHelper;
         ToolbarFragment toolbarFragment = albumLauncher.host;
-        ArrayList deniedPermissions = PermissionChecks.deniedPermissions(toolbarFragment, StringUtils.mediaPermissions);
+        ArrayList deniedPermissions = PermissionChecks.deniedPermissions(toolbarFragment, app.util.StringUtils.permissions);
         // Denied permissions are filtered first; whatever remains decides between asking for
         // access and opening the system album.
-        CommonUtilKt.filterMediaPermissions(deniedPermissions);
+        CommonUtilKt.removeUnsupportedPermissions(deniedPermissions);
         if (!deniedPermissions.isEmpty()) {
             ((PasscodeCallback) toolbarFragment).onPasscodeResult(false);
             CommonUtilKt.launchPermissionRequest(
-                    albumLauncher.albumLauncher, StringUtils.mediaPermissions,
+                    albumLauncher.albumLauncher, app.util.StringUtils.permissions,
                     Localizer.localize(
                             "PV requires access to media permissions to import media files to PV"),
                     toolbarFragment);
@@ -564,7 +564,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         if (delegate != null) {
             TransitionFragment host = delegate.hostFragment();
             ToolbarFragment recordFragment = new VoiceRecordFragment(this.album);
-            recordFragment.showsToolbar = false;
+            recordFragment.initialNavBarVisible = false;
             TransitionFragment.present(host, recordFragment, null, null, null, 60);
         }
     }

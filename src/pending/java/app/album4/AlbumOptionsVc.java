@@ -354,7 +354,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
                         HashSet excludedIdSet = new HashSet(excludedIds);
                         ToolbarFragment albumFrag = new RenraLixFragment(title, hasParent, null, excludedIdSet, 4);
                         albumFrag.initialNavBarVisible = false;
-                        TransitionFragment.presentWithListener(this, albumFrag, new AlbumOptionsActionHandler(this, 1), 28);
+                        TransitionFragment.presentWithCallback(this, albumFrag, new AlbumOptionsActionHandler(this, 1), 28);
                         return;
                     }
 

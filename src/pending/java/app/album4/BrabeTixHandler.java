@@ -54,7 +54,7 @@ public final /* synthetic */ class BrabeTixHandler implements Function1 {
         // screen; it is presented from the alert, not from the options fragment.
         ToolbarFragment selectionVc = "AliWei".equals(BuildInfo.channel) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
         selectionVc.initialNavBarVisible = false;
-        TransitionFragment.presentWithListener(alertViewController, selectionVc, new BrabeTixHandler(alertViewController, albumOptionsVc, vaultAlbum, 1), 60);
+        TransitionFragment.presentWithCallback(alertViewController, selectionVc, new BrabeTixHandler(alertViewController, albumOptionsVc, vaultAlbum, 1), 60);
         return Unit.INSTANCE;
       default:
         // Only when AppFlags reports enabled (after the purchase flow) is the alert closed and the
