@@ -146,7 +146,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
+    public final Insets2 insetForSection(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int i) {
         CollectionDefaults.insetForSection(uICollectionView, indexPath);
         return null;
     }
@@ -317,7 +317,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath indexPathNext, List items) {
+    public final FloatOffset sizeForItem(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, GridIndexPath indexPathNext, List items) {
         Object zero = FloatOffset.ZERO;
         float width = ViewExtensions.getBoundsRect(getContentView()).width;
         int labelHeight = MathUtils.dp(43);
@@ -336,25 +336,23 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset supplementaryViewSizeFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List items) {
+    public final FloatOffset referenceSizeForHeader(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int i, List items) {
         CgRect bounds = ViewExtensions.getBoundsRect(uICollectionView);
         // Section headers span the full collection width at a fixed 32dp height.
         return new FloatOffset(bounds.width, MathUtils.dp(32));
     }
 
     @Override
-    public final FloatOffset footerViewSizeFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
+    public final FloatOffset referenceSizeForFooter(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int i, List list) {
         CollectionDefaults.footerViewSizeFor(uICollectionView, indexPath, list);
         return null;
     }
 
-    @Override
     public final Float estimatedHeightFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.estimatedHeightFor(uICollectionView, indexPath);
         return null;
     }
 
-    @Override
     public final Float estimatedWidthFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.estimatedWidthFor(uICollectionView, indexPath);
         return null;
