@@ -127,17 +127,17 @@ public final class MemoryClusterController extends collection.CellHolder impleme
         ViewExtensions.setInvisible(view, empty);
         // The sections must be rebuilt after clusters is reassigned, because configureCell reads
         // clusters when the cells are bound.
-        view.setSections(CollectionsKt.listOf(this.clusters), null);
+        view.setSections((List) CollectionsKt.listOf(this.clusters), null);
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView view, GridIndexPath indexPath, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView view, UICollectionViewFlowLayout indexPath, int section, List items) {
         StringUtils.headerSize(view, indexPath, items);
         return null;
     }
 
     @Override
-    public final Insets2 getContentInsets(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+    public final Insets2 getSectionInsets(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
         return new Insets2(0.0f, this.spacing, 0.0f, this.spacing);
     }
 
@@ -159,7 +159,7 @@ public final class MemoryClusterController extends collection.CellHolder impleme
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView view, GridIndexPath indexPath, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView view, UICollectionViewFlowLayout indexPath, int section, List items) {
         StringUtils.footerSize(view, indexPath, items);
         return null;
     }
@@ -332,7 +332,7 @@ public final class MemoryClusterController extends collection.CellHolder impleme
     }
 
     @Override
-    public final Float getInterItemHorizontalSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
+    public final Float getItemSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
         return this.spacing;
     }
 
@@ -341,7 +341,7 @@ public final class MemoryClusterController extends collection.CellHolder impleme
      * plus margin. The height passed is the same spacing value.
      */
     @Override
-    public final FloatOffset getItemSizeFor(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public final FloatOffset getItemSizeFor(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List items) {
         ViewExtensions.getSizeAsRect(collectionView).getSize();
         MathUtils.dpToPx(32.0f);
         float width = ViewExtensions.getSizeAsRect(collectionView).getSize().width - MathUtils.dpToPx(32.0f);
@@ -349,7 +349,6 @@ public final class MemoryClusterController extends collection.CellHolder impleme
         return MiscUtils.makeSize(width, height, height);
     }
 
-    @Override
     public final Float getInterSectionVerticalSpacing(UICollectionView view, GridIndexPath indexPath, int section) {
         StringUtils.interSectionVerticalSpacing(view, indexPath);
         return null;
