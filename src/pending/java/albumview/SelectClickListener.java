@@ -45,8 +45,8 @@ public final class SelectClickListener implements View.OnClickListener {
                     PhotoInfoFragment pageInfo = new PhotoInfoFragment();
                     // Recorded on the grid so it can track which item the pager opened at.
                     duplicateRemoveSettingVc.selectedIndexPath.set(indexPathAtCurrent);
-                    pageInfo.currentPosition = indexPathAtCurrent;
-                    pageInfo.parentControllerRef = new WeakReference<>(duplicateRemoveSettingVc);
+                    pageInfo.setCurrentPosition(indexPathAtCurrent);
+                    pageInfo.setParentControllerRef(new WeakReference<>(duplicateRemoveSettingVc));
                     // Both references are weak so the pushed pager does not keep the grid alive.
                     pageInfo.hostRef = new WeakReference<>(duplicateRemoveSettingVc);
                     duplicateRemoveSettingVc.pushViewController(pageInfo, true);
