@@ -108,6 +108,10 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     public boolean similarMode;
     /** Exact duplicates grouped by image hash within equal sizes instead of by md5 (nothing sets it). */
     public boolean groupByExtra;
+    /** The grid selects (set with allowsMultipleSelection): a row tap opens the photo page (SelectClickListener 1). */
+    public boolean isSelectionMode;
+    /** The item the photo page was opened at. */
+    public final java.util.concurrent.atomic.AtomicReference<GridIndexPath> selectedIndexPath = new java.util.concurrent.atomic.AtomicReference<>();
 
     public DuplicateRemoveSettingVc() {
         this(null);
@@ -248,6 +252,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         this.navigationItem.setRightBarButtonItem(getSelectBarButtonItem());
         getCollectionView().A0("DuplicateCell", CellType.Normal, AlbumViewHolder.class);
         getCollectionView().setAllowsMultipleSelection(true);
+        this.isSelectionMode = true;
         this.navigationItem.setTitle(Localizer.localized("Remove Duplication"));
         ViewExtensions.addSubview(contentLayout, deleteButton());
         ViewExtensions.setHidden(deleteButton(), true);
