@@ -170,7 +170,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         } else {
             alertViewController.checkboxChecked = true;
         }
-        alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.standard, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
+        alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.DEFAULT, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
         alertViewController.present(baseViewController, null);
     }
 
@@ -249,7 +249,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         super.setupContentView(contentLayout, context, bundle);
         this.selectBarButtonItem = new ItemStyle(Integer.valueOf(R.drawable.pvalbumlistpartiallyselected), null, new ViewConfigurator(this, 1), 2);
         getSelectBarButtonItem().size = new FloatOffset(32, 32);
-        this.navigationItem.setRightBarButtonItem(getSelectBarButtonItem());
+        this.navigationItem.setRightItem(getSelectBarButtonItem());
         getCollectionView().A0("DuplicateCell", CellType.Normal, AlbumViewHolder.class);
         getCollectionView().setAllowsMultipleSelection(true);
         this.isSelectionMode = true;
@@ -260,7 +260,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         // controller and the alert.
         AlertViewController alertViewController = new AlertViewController();
         alertViewController.showProgress();
-        alertViewController.setProgressTitle(Localizer.localized("Waiting ..."));
+        alertViewController.setTitle(Localizer.localized("Waiting ..."));
         alertViewController.present(this, new CoroutineTask(12, this, alertViewController));
         controllerView().setBackgroundColor(Localizer.backgroundColor().resolve());
         // Reacts to the all-albums-locked event for as long as this controller observes it.
@@ -408,7 +408,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
             List subAlbums = VaultRepository.subAlbums(album);
             ArrayList arrayList = new ArrayList();
             this.albumsToSearch = arrayList;
-            CommonUtilKt.addAll(arrayList, subAlbums);
+            CommonUtilKt.addAllToList(arrayList, subAlbums);
             arrayList.add(album);
         }
     }
