@@ -131,7 +131,7 @@ class CloudSyncManager {
 
     // ==================== Dependencies ====================
 
-    val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
+    @JvmField val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
     val httpClient = HttpClient.client
 
     val applicationStore = ApplicationStore(com.bumptech.glide.c_2.i() as Application)

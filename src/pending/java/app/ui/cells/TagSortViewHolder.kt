@@ -35,6 +35,6 @@ class TagSortViewHolder(parent: ViewGroup) : LabelViewHolder(parent) {
     }
 
     companion object {
-        val DEFAULT_STYLE = 0
+        @JvmField val DEFAULT_STYLE = 0
     }
 }
