@@ -120,30 +120,6 @@ public final class ConstraintBlock implements Function1 {
                 // give (300-100-40)/2+40 = 120.
                 maker3.left.equalToSuperview().offsetBy(((sizeValue - floatRef.element) - 40) / ((float) 2) + 40);
                 return unit;
-            case 3:
-                AlbumDetailFragment fragment = (AlbumDetailFragment) target;
-                ConstraintMaker maker4 = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(maker4, "make");
-                ViewConstraint bottom3 = maker4.bottom;
-                maker4.height.equalToConstant(sizeValue);
-                maker4.left.equalTo(fragment.getContentView().getSafeAreaLayoutGuide());
-                maker4.right.equalTo(fragment.getContentView().getSafeAreaLayoutGuide());
-
-                // With assets first, the view pins to the safe-area top, and bottom stays unset on
-                // this path.
-                if (AppPrefs.getChildAlbumSectionOrder() == AlbumSectionOrder.assetsFirst) {
-                    maker4.top.equalTo(fragment.getContentView().getSafeAreaLayoutGuide());
-                } else if (!ViewExtensions.isGone(fragment.sectionFilterLazy())) {
-                    bottom3.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(fragment.sectionFilterLazy()).top);
-                } else {
-                    View view = fragment.bottomView;
-                    if (view != null) {
-                        bottom3.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(view).top);
-                    } else {
-                        bottom3.equalTo(fragment.getContentView().getSafeAreaLayoutGuide());
-                    }
-                }
-                return unit;
             case 4:
                 MosaicEraserViewHolder holder = (MosaicEraserViewHolder) target;
                 ConstraintMaker maker5 = (ConstraintMaker) obj;
