@@ -35,7 +35,6 @@ import app.ui.SystemUiFragment;
 import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;
 import app.ui2.AssetPageFragment;
-import app.ui2.HeaderLabelCell;
 import app.ui2.ItemGroupNode;
 import app.ui2.ItemViewHolder;
 import app.ui2.LevelSource;
@@ -150,17 +149,6 @@ public final class FolderActionHandler implements Function1 {
             maker.height.equalToSizeOf(toolsBar);
             maker.centerX.centerOn(toolsBar);
             maker.centerY.centerOn(toolsBar);
-            return unit;
-         }
-         case 5: {
-            HeaderLabelCell cell = (HeaderLabelCell)target;
-            ConstraintMaker maker = (ConstraintMaker)arg;
-            int type = HeaderLabelCell.DEFAULT_TYPE;
-            Intrinsics.checkNotNullParameter(maker, "maker");
-            maker.top.equalTo((ViewConstraint)d_2.x(cell.headerView).g);
-            maker.left.equalToSuperview().offset(13);
-            maker.right.equalToSuperview().offset(-48);
-            maker.height.equalToConstant(-2);
             return unit;
          }
          case 6: {
@@ -398,7 +386,7 @@ public final class FolderActionHandler implements Function1 {
             // Delivering the result can throw, for example if the fragment is no longer attached;
             // the failure is logged at level 6 and the dialog is still dismissed.
             try {
-               androidx.fragment.app.FragmentKt.setFragmentResult(bundle, dialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
+               androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "FINGERPRINT_DIALOG_REQUEST_KEY", bundle);
             } catch (Exception e) {
                com.google.android.gms.internal.measurement.t_2.z(6, "FingerprintDialog",
                        StringFormatter.concat("cancelAction, setFragmentResult error = ", e.getMessage()));

@@ -4,7 +4,8 @@
 // Kotlin `FolderActionHandler(..)`). The case is moved here unchanged from FolderActionHandler.java,
 // with the import only it used. Nothing creates it; this file stays out of the build (see the README).
 // Kinds 16 (an album access flow's password answer) and 27 (an album card dialog's layout) are created by
-// no caller either; moved here unchanged with the imports only they used.
+// no caller either; moved here unchanged with the imports only they used. So is kind 5 (a header
+// label cell's layout; app.ui2.HeaderLabelCell is no class of this version, nothing passes kind 5).
 package app.cells;
 
 import app.album2.AlbumDragCallback;
@@ -20,6 +21,9 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import app.util.MathUtils;
 import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+import app.ui2.HeaderLabelCell;
+import com.bumptech.glide.d_2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,6 +81,17 @@ public final class FolderActionHandlerUncalledCases {
             maker.left.equalToView(cardFragment.requireCardLayout().getCardView()).offset(20);
             maker.right.equalToView(cardFragment.requireCardLayout().getCardView()).offset(-20);
             maker.top.equalToView(cardFragment.requireCardLayout().getCardView()).offset(28);
+            return unit;
+         }
+         case 5: {
+            HeaderLabelCell cell = (HeaderLabelCell)target;
+            ConstraintMaker maker = (ConstraintMaker)arg;
+            int type = HeaderLabelCell.DEFAULT_TYPE;
+            Intrinsics.checkNotNullParameter(maker, "maker");
+            maker.top.equalTo((ViewConstraint)d_2.x(cell.headerView).g);
+            maker.left.equalToSuperview().offset(13);
+            maker.right.equalToSuperview().offset(-48);
+            maker.height.equalToConstant(-2);
             return unit;
          }
          case 22: {
