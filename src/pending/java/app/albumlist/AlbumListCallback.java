@@ -195,7 +195,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(view, "it");
                 // The selecting flag is written before the excluded albums are refreshed and the
                 // list reloaded, so those steps already see selection mode.
-                albumListFragment.getViewModel().savedState.d(Boolean.TRUE, "KEY_IS_SELECTING");
+                albumListFragment.getViewModel().savedState.set("KEY_IS_SELECTING", Boolean.TRUE);
                 albumListFragment.refreshExcludedAlbums();
                 albumListFragment.getCollectionView2().setAllowsMultipleSelection(true);
                 albumListFragment.reloadAlbumList(null);
