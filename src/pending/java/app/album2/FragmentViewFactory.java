@@ -68,28 +68,9 @@ public final class FragmentViewFactory implements Function0 {
                 this.fragment.getBottomBar().hide();
                 this.fragment.updateSelectAllButton();
                 return Unit.INSTANCE;
-            case 5:
-                ViewHolderRecord contentLayout = this.fragment.getContentLayout();
-                return new AlbumSectionHeader(contentLayout);
             case 6:
                 this.fragment.toggleSelectMode();
                 return Unit.INSTANCE;
-            case 7:
-                // Spacing of 10 in both directions; the fragment is both data source and delegate,
-                // and multiple selection is on for bulk actions.
-                UICollectionViewFlowLayout uICollectionViewFlowLayout = new UICollectionViewFlowLayout(0);
-                AlbumConverters converters = AlbumItemViewHolder.EMPTY_CONFIG;
-                uICollectionViewFlowLayout.minimumLineSpacing = 10.0F;
-                uICollectionViewFlowLayout.minimumInteritemSpacing = 10.0F;
-                Context requireContext4 = this.fragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
-                ScrollBarType sectionStyle = ScrollBarType.vertical;
-                AlbumDetailFragment albumFragment2 = this.fragment;
-                UICollectionView uICollectionView = new UICollectionView(requireContext4, uICollectionViewFlowLayout, sectionStyle);
-                uICollectionView.setDataSource(albumFragment2);
-                uICollectionView.setDelegate(albumFragment2);
-                uICollectionView.setAllowsMultipleSelection(true);
-                return uICollectionView;
             default:
                 Context requireContext5 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext(...)");
