@@ -310,7 +310,7 @@ public final class LayoutStepAction implements Function1 {
                 maker.width.setMargin(270);
                 // The create action gets a card 40 shorter (380 against 420); any other action
                 // value takes the taller height.
-                if (this.screen.passwordAction == ConstraintSide.create) {
+                if (this.screen.passwordAction == PasswordAction.create) {
                     heightConstraint.setMargin(380);
                 } else {
                     heightConstraint.setMargin(420);
