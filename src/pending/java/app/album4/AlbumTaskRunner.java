@@ -215,7 +215,7 @@ public final class AlbumTaskRunner implements Function0 {
                     }
                 }
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
-                CloudUserInfo cloudUser = AppPrefs.getCurrentCloudUser();
+                CloudUserInfo cloudUser = AppPrefs.getCloudUser();
                 Long cloudUserId = cloudUser != null ? Long.valueOf(cloudUser.getUserId()) : null;
                 // Without a signed-in cloud user, pcloud files are not matched or deleted, but
                 // orphan reassignment below still runs.
