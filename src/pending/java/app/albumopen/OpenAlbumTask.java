@@ -44,7 +44,7 @@ public final class OpenAlbumTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         AssetGridFragment albumScreen = AppFlags.createAlbumPager(album);
-        albumScreen.needsInit = true;
+        albumScreen.needsSetup = true;
         albumScreen.pendingReload = true;
         new Handler(Looper.getMainLooper()).post(() -> fragment.pushFragment(albumScreen, true));
         return Unit.INSTANCE;
