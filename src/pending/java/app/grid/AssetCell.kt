@@ -519,6 +519,12 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
             )
     }
 
+    /** The album-tree picker's names (AlbumRenraLixController re-syncs each bound cell): the selected look, */
+    fun animateCollapse(animated: Boolean) = onSelected(animated)
+
+    /** and the plain one. */
+    fun animateExpand(animated: Boolean) = onDeselected(animated)
+
     override fun onSelected(animated: Boolean) {
         // This only proceeds when the check badge reports gone, and onDeselected uses the opposite
         // test. So a repeated select or deselect is a no-op, and the two calls alternate.
