@@ -88,7 +88,7 @@ public final class BrightnessProgressView extends ConstraintLayout {
         VcProtocol delegate = getDelegate();
         // The icon shows only while a delegate exists and its playerHolder is set; otherwise the
         // image is cleared. A delegate that is not a VideoPlayerFragment makes this cast throw.
-        CroppedBitmap croppedBitmap = delegate != null && ((VideoPlayerFragment) delegate).playerHolder != null ? new CroppedBitmap(R.drawable.videoplayerbrightness) : null;
+        CroppedBitmap croppedBitmap = delegate != null && ((VideoPlayerFragment) delegate).getPlayer() != null ? new CroppedBitmap(R.drawable.videoplayerbrightness) : null;
         getImageView().setImage(croppedBitmap);
         getDelegate();
     }

@@ -79,7 +79,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // Visibility is read before the controls change; the refresh runs 100 ms later
                 // using that earlier state.
-                CommonUtilKt.launchDelayed(new SelectionScope(), 100L, new RefreshAction(g, videoPlayerFragment, 0));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L, new RefreshAction(g, videoPlayerFragment, 0));
                 return;
             case 2:
                 Reference reference = MainActivity.activityRef;
@@ -154,7 +154,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     }
                     videoPlayerFragment.getPlaylistView().N0(new GridIndexPath(i12, 0));
                     VideoPlayerFragment.applyPageMode(videoPlayerFragment, null, 3);
-                    videoPlayerFragment.getBottomBar().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getBottomBar()).getOrigin().x));
+                    videoPlayerFragment.getBottomBar().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getBottomBar()).origin().x));
                     ViewExtensions.setInvisible(videoPlayerFragment.getBottomBar(), false);
                     videoPlayerFragment.getBottomBar().animate().translationX(0.0f).setDuration(300L).setListener(null).start();
                     return;
@@ -185,12 +185,12 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // is 60 s.
                 videoPlayerFragment.seek(Math.min(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.duration()), true);
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 100L, new RefreshAction(g2, videoPlayerFragment, 1));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L, new RefreshAction(g2, videoPlayerFragment, 1));
                 return;
             case 11:
                 if (ViewExtensions.isGone(videoPlayerFragment.getPlayerSlider())) {
                     VideoPlayerFragment.applyPageMode(videoPlayerFragment, null, 3);
-                    videoPlayerFragment.getPlayerSlider().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getPlayerSlider()).getOrigin().x));
+                    videoPlayerFragment.getPlayerSlider().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getPlayerSlider()).origin().x));
                     ViewExtensions.setInvisible(videoPlayerFragment.getPlayerSlider(), false);
                     videoPlayerFragment.getPlayerSlider().animate().translationX(0.0f).setDuration(300L).setListener(null).start();
                     return;

@@ -27,7 +27,7 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(maker, "make");
                 maker.centerX.alignWithParent();
                 // The top offset goes through spToPx, while most offsets here are passed raw.
-                maker.top.connectSideToParent().connectSides(MathUtils.spToPx(30));
+                maker.top.connectSideToParent().offset(MathUtils.spToPx(30));
                 // -2 equals Android's WRAP_CONTENT value; the same number is used for sizes in
                 // cases 13, 24 and the default.
                 maker.size.setMargin(-2);
@@ -38,10 +38,10 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 // Right and bottom offsets are given negative, so -12 on the right mirrors 12 on
                 // the left. Cases 13 and the default follow the same sign rule.
-                maker.left.connectSideToParent().connectSides(12);
-                maker.right.connectSideToParent().connectSides(-12);
+                maker.left.connectSideToParent().offset(12);
+                maker.right.connectSideToParent().offset(-12);
                 maker.height.setMargin(44);
-                maker.top.connectSideToParent().connectSides(20);
+                maker.top.connectSideToParent().offset(20);
                 return unit;
             }
             case 2: {
@@ -130,10 +130,10 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.width.setMargin((float) -2);
                 maker.height.setMargin((float) -2);
-                maker.left.connectSideToParent().connectSides(10);
-                maker.top.connectSideToParent().connectSides(3);
-                maker.right.connectSideToParent().connectSides(-10);
-                maker.bottom.connectSideToParent().connectSides(-3);
+                maker.left.connectSideToParent().offset(10);
+                maker.top.connectSideToParent().offset(3);
+                maker.right.connectSideToParent().offset(-10);
+                maker.bottom.connectSideToParent().offset(-3);
                 return unit;
             }
             case 14: {
@@ -234,7 +234,7 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.width.setMargin(44);
                 maker.height.setMargin(44);
-                maker.bottom.connectSideToParent().connectSides(-4);
+                maker.bottom.connectSideToParent().offset(-4);
                 maker.centerX.alignWithParent();
                 return unit;
             }
@@ -243,7 +243,7 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.width.setMargin(44);
                 maker.height.setMargin(44);
-                maker.bottom.connectSideToParent().connectSides(-4);
+                maker.bottom.connectSideToParent().offset(-4);
                 maker.centerX.alignWithParent();
                 return unit;
             }
@@ -253,7 +253,7 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 maker.width.setMargin(44);
                 maker.height.setMargin(44);
                 maker.bottom.connectSideToParent();
-                maker.left.connectSideToParent().connectSides(8);
+                maker.left.connectSideToParent().offset(8);
                 return unit;
             }
             default: {
@@ -261,8 +261,8 @@ public final class DismissCallback implements Function1<Object, Unit> {
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.center.centerInParent();
-                maker.left.connectSideToParent().connectSides(20);
-                maker.right.connectSideToParent().connectSides(-20);
+                maker.left.connectSideToParent().offset(20);
+                maker.right.connectSideToParent().offset(-20);
                 maker.height.setMargin((float) -2);
                 return unit;
             }

@@ -44,11 +44,11 @@ public final class OrientationSensorListener implements SensorEventListener {
                 orientationMode = null;
             }
             VideoPlayerFragment videoPlayerFragment = this.player;
-            if (orientationMode != videoPlayerFragment.currentOrientation) {
-                videoPlayerFragment.currentOrientation = orientationMode;
-                if (videoPlayerFragment.pendingRotation != null && orientationMode != null) {
-                    videoPlayerFragment.pendingRotation = null;
-                    videoPlayerFragment.applyPendingRotation();
+            if (orientationMode != videoPlayerFragment.getDeviceOrientation()) {
+                videoPlayerFragment.setDeviceOrientation(orientationMode);
+                if (videoPlayerFragment.getOrientationOverride() != null && orientationMode != null) {
+                    videoPlayerFragment.setOrientationOverride(null);
+                    videoPlayerFragment.applyOrientation();
                 }
             }
         }

@@ -65,9 +65,9 @@ public final class PlayerLambda implements Function0 {
                 return unit;
             // A pinned seek hint stays on screen.
             case 5:
-                if (fragment.seekHintSource != null && !fragment.seekHintPinned) {
-                    fragment.seekHintSource = null;
-                    ViewExtensions.setInvisible(fragment.getSeekHintView(), true);
+                if (!Intrinsics.areEqual(fragment.getHintTitleLabel().getText(), "")) {
+                    fragment.getHintTitleLabel().setText(""); fragment.getHintMessageLabel().setText("");
+                    fragment.showHintPanel();
                 }
                 return unit;
             // The scrubbing hint is shown at most three times in total, counted in preferences;

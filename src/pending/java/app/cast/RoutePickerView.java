@@ -81,7 +81,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
     public final ProgressBar indicator;
     public final RemoteDeviceListener listener;
 
-    public RoutePickerView(Context context, ContentHost contentHost) {
+    public RoutePickerView(Context context, VideoPlayerFragment contentHost) {
         super(context);
         this.backView = ViewUtils.createLayout(context);
         this.deviceList = new ArrayList<>();
@@ -261,7 +261,6 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         this.upnpService = upnpServiceHub;
     }
 
-    @Override
     public final Float aspectRatioForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.aspectRatioForItem(uICollectionView, indexPath);
         return null;
@@ -333,7 +332,6 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         return 0.0f;
     }
 
-    @Override
     public final Insets2 insetsForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.insetsForItem(uICollectionView, indexPath);
         return null;
@@ -344,19 +342,16 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         return CollectionDefaults.insetsForSection(uICollectionView);
     }
 
-    @Override
     public final FloatOffset headerSizeForSection(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         CollectionDefaults.headerSizeForSection(uICollectionView, indexPath, list);
         return null;
     }
 
-    @Override
     public final FloatOffset sizeForItemAt(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         CollectionDefaults.sizeForItemAt(uICollectionView, indexPath, list);
         return null;
     }
 
-    @Override
     public final FloatOffset sizeForSupplementary(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         CollectionDefaults.sizeForSupplementary(uICollectionView, indexPath, gridIndexPath, list);
         return null;
@@ -386,7 +381,6 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         return false;
     }
 
-    @Override
     public final Float widthForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.widthForItem(uICollectionView, indexPath);
         return null;

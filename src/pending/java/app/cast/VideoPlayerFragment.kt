@@ -229,6 +229,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var initialVolume: Float? = null
     var originalVolume = 0f
     var currentOrientation: OrientationMode? = null
+    /** The way the device is held, from the accelerometer (OrientationSensorListener); null when lying flat. */
+    var deviceOrientation: OrientationMode? = null
+    /** The layout's orientation (wider than tall) and whether the controls are meant to be shown: read by the fade-out listener. */
+    @JvmField var landscape = false
+    @JvmField var overlayVisible = false
     var statusTimer: DispatchTimer? = null
     var viewInitialized = false
     var currentIndex = 0
@@ -657,6 +662,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (keepControlsVisible) {
             return
         }
+        overlayVisible = false
         val views = listOf<View>(topBar, bottomPanel, volumePanel, rotateButton, closeButton, volumeButton, lockPanel)
         val toHide = ArrayList<View>()
         for (view in views) {
@@ -1495,6 +1501,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (isInPictureInPicture) {
             return
         }
+        overlayVisible = true
         // A locked screen shows only the lock panel, so the other controls cannot be reached.
         if (isLocked) {
             val view = lockPanel
@@ -1635,6 +1642,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val changed: Boolean
         // Only the switch between portrait and landscape resets zoom and the lock panel. Size
         // changes within the same orientation only lay out again.
+        landscape = width >= height
         if (width < height) {
             changed = currentOrientation != OrientationMode.portrait
             currentOrientation = OrientationMode.portrait
@@ -1792,6 +1800,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     // other version's names: hiding the controls with its defaults, the lock panel, the playlist
     // panel, the volume view, the view the route picker goes on, orientation, leaving the cast.
     fun getOverlayView(): View = lockPanel
+    fun getVideoView(): View = playerView
+    /** At the end of a fade-out, when the faded controls are hidden: the status bar follows them. */
+    fun updateOrientationLock() = updateStatusBarVisibility()
     fun getBottomBar(): View = playlistPanel
     fun getVolumeControl(): VolumeView = volumeView
     fun getContentParent(): ViewGroup = rootView()
@@ -1908,6 +1919,13 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val elapsed = total * progressSlider.value
         currentTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(elapsed.toLong())
         remainingTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(total.toLong())
+    }
+
+    /** The cast's poll ended on a stopped renderer (UpnpStartCoroutine 6): no seek is left pending, none runs. */
+    fun resetSeekState() {
+        seekTargetSeconds = null
+        pendingSeekPosition = null
+        isSeekInProgress = false
     }
 
     /** The end of a slider drag: a target still queued is sought exactly, and the controls hide again later. */
@@ -2095,6 +2113,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         }
         playAsset(asset)
     }
+
+    /** The pager's page (PageAdapter): 0 the previous asset, 1 the current, 2 the next. */
+    fun getNeighbourAsset(page: Int): VaultAsset? = assetAt(page)
 
     // direction: 0 = previous, 1 = current, 2 = next
     fun assetAt(direction: Int): VaultAsset? {

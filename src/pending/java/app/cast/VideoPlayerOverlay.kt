@@ -31,7 +31,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     var speed: Float = 1f
         set(value) { field = value; updateSpeedTints() }
 
-    private val accentColor = UiColor("#51BCFF")
+    @JvmField val accentColor = UiColor("#51BCFF")
 
     var delegate: PlayerDelegate?
         get() = _delegate?.get()
@@ -97,7 +97,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     private val swipeAdjustBrightnessSwitch by swipeAdjustBrightnessSwitchLazy
     private val swipeAdjustVolumeSwitch by swipeAdjustVolumeSwitchLazy
 
-    var speedButtons: ArrayList<UIButton> = ArrayList()
+    @JvmField var speedButtons: ArrayList<UIButton> = ArrayList()
 
     // Speed buttons carry their speed multiplied by 100 as an Int tag.
     fun updateSpeedTints() {

@@ -65,9 +65,9 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     var currentAsset: VaultAsset? = null
     var lastPreview: CroppedBitmap? = null
     var assetsToSend: ArrayList<VaultAsset> = ArrayList()
-    val largeSize: Float = MathUtils.dpToPx(280f).toFloat()
-    val mediumSize: Float = MathUtils.dpToPx(90f).toFloat()
-    val smallSize: Float = MathUtils.dpToPx(30f).toFloat()
+    @JvmField val largeSize: Float = MathUtils.dpToPx(280f).toFloat()
+    @JvmField val mediumSize: Float = MathUtils.dpToPx(90f).toFloat()
+    @JvmField val smallSize: Float = MathUtils.dpToPx(30f).toFloat()
     var sendSide: Boolean = true
     val countLabel: UILabel by lazy { ViewFactory(this, 0).invoke() as UILabel }
     val overlayView: UIView by lazy { ViewFactory(this, 1).invoke() as UIView }

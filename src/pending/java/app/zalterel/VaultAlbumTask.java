@@ -75,9 +75,9 @@ public final class VaultAlbumTask implements Function0 {
                 VaultAlbum VaultAlbum = ((VaultDao) repositoryHolder.dao).findAssetById(albumId);
                 if (VaultAlbum != null) {
                     VaultAlbum.albumPassword = null;
-                    VaultAlbum.recentlyDeleted = true;
-                    VaultAlbum.parent = null;
-                    VaultAlbum.deletedDate = new Date();
+                    VaultAlbum.passwordDirty = true;
+                    VaultAlbum.unlockCode = null;
+                    VaultAlbum.updateDate = new Date();
                     repositoryHolder.updateAlbum(VaultAlbum);
                     VaultAlbum.setHidden(false);
                     if (!VaultAlbum.synced) {

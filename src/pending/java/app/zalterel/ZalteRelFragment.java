@@ -4,7 +4,7 @@ import app.ads.AdCompleteListener;
 
 import app.server.RoutingServer;
 
-import ui.CloudContext;
+import app.ui.CloudContext;
 
 import app.ui.MainActivity;
 
@@ -176,18 +176,18 @@ public final class ZalteRelFragment extends ToolbarFragment implements AdComplet
         float height = size.y;
         UnsafeLazyImpl lazy = this.imageView;
         if (width < height) {
-            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 1));
+            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 1));
             return;
         }
         Reference activityRef = MainActivity.activityRef;
         if (activityRef != null) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null && activity.isTablet()) {
-                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 2));
+                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 2));
                 return;
             }
         }
-        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 3));
+        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 3));
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class ZalteRelFragment extends ToolbarFragment implements AdComplet
         refreshGuideText();
         // Uses the content bounds at setup time. onShow repeats this with the size that is
         // actually shown.
-        updateLayoutForSize(ViewExtensions.getBoundsRect(contentView).toOffset());
+        updateLayoutForSize(ViewExtensions.getBoundsRect(contentView).size());
     }
 
     @Override

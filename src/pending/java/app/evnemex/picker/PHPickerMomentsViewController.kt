@@ -126,7 +126,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         set(value) { importAlbum = value }
     fun reloadData() = importSelectedAssets()
     lateinit var importButton: UIButton
-    var dataSource: PickerDataSource? = null
+    @JvmField var dataSource: PickerDataSource? = null
     var isAssetsLoaded: Boolean = false
     var resetPasscodeOnResume: Boolean = false
     val assetsToImport = ArrayList<ImageDecoder>()
