@@ -326,7 +326,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      */
     public final VaultAlbum getAlbumAt(GridIndexPath gridIndexPath) {
         if (gridIndexPath.section == this.albumSectionIndex) {
-            AlbumFetchedResults albumFetchedResults = this.fetchedResults;
+            AlbumFetchedResults albumFetchedResults = this.albumFetchedResults;
             AlbumDataSource albumDataSource = null;
             if (albumFetchedResults instanceof AlbumDataSource) {
                 albumDataSource = (AlbumDataSource) albumFetchedResults;
@@ -916,7 +916,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		// Data may have changed while a child screen covered this one, so sections and counts are
 		// rebuilt.
 		if (hasDataSource()) {
-			reloadSections(this.fetchedResults.fetchResults(), null);
+			reloadSections(getDataSource().fetchResults(), null);
 		}
 		getCollectionView().notifyVisibleDataSetChanged();
 		updateSelectAllButton();
@@ -927,7 +927,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	 * the asset source; either is empty when missing.
 	 */
 	public final void loadAlbumsForCurrent() {
-		AlbumFetchedResults albumFetchedResults = this.fetchedResults;
+		AlbumFetchedResults albumFetchedResults = this.albumFetchedResults;
 		AlbumDataSource albumDataSource;
 		if (albumFetchedResults instanceof AlbumDataSource) {
 			albumDataSource = (AlbumDataSource) albumFetchedResults;
@@ -1120,22 +1120,22 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     public final void setUpBars() {
         // Old observers are removed so a rebuilt source does not notify twice.
         if (hasDataSource()) {
-            this.fetchedResults.removeObservers(getViewLifecycleOwner());
+            getDataSource().removeObservers(getViewLifecycleOwner());
         }
         VaultAlbum vaultAlbum = this.album;
         if (vaultAlbum != null) {
             long albumId = vaultAlbum.albumId;
             FileSortOrder sortOption = this.sortOption;
-            ThumbnailUtils.loadAlbumContents(albumId, sortOption == null ? FileSortOrder.IMPORT_DATE_ASC : sortOption, this.searchText, this, new ContinuationStep(6, this, vaultAlbum), 4);
+            ThumbnailUtils.showSortedList(albumId, sortOption == null ? FileSortOrder.IMPORT_DATE_ASC : sortOption, this.searchText, this, new ContinuationStep(6, this, vaultAlbum), 4);
             return;
         }
-        Boolean hiddenAlbumsOverride = this.hiddenAlbumsOverride;
+        Boolean hiddenAlbumsOverride = this.isProOverride;
         boolean showHidden;
         if (hiddenAlbumsOverride != null) {
             showHidden = hiddenAlbumsOverride;
         } else {
             SharedPreferences preferences = AppPrefs.preferences;
-            showHidden = PVApplication.hiddenAlbumsVisible;
+            showHidden = PVApplication.flag;
         }
         List types = CollectionsKt.listOf(new String[]{AlbumType.regular.label, AlbumType.folder.label, AlbumType.imported.label});
         VaultBloc vaultBloc = AppScope.scope;
@@ -1144,12 +1144,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         String searchText = this.searchText;
         vaultBloc.getClass();
         AlbumFetchedResults searchAssets = VaultBloc.searchAssets(albumSortOption, searchText, types, this.albumIds, null, showHidden, false);
-        this.fetchedResults = new AlbumDataSource(searchAssets, null);
+        setDataSource(new AlbumDataSource(searchAssets, null));
         // The root node is filled before the first reload, so headers and counts are right on the
         // first draw.
         loadAlbumsForCurrent();
-        reloadSections(this.fetchedResults.fetchResults(), null);
-        AlbumFetchedResults albumFetchedResults2 = this.fetchedResults;
+        reloadSections(getDataSource().fetchResults(), null);
+        AlbumFetchedResults albumFetchedResults2 = getDataSource();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         albumFetchedResults2.observe(viewLifecycleOwner, new ControllerAction(this, 6));

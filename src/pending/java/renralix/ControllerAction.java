@@ -55,7 +55,7 @@ public final class ControllerAction implements Function1 {
             case 2:
                 {
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets start");
-                    Collection collection = ((HashMap) controller.selection.entries).values();
+                    Collection collection = ((HashMap) controller.selectedResult.view).values();
                     AlbumComparator baseComparator = new AlbumComparator(3);
                     OrderComparator firstComparator = new OrderComparator(0, baseComparator);
                     OrderComparator secondComparator = new OrderComparator(1, firstComparator);
@@ -100,7 +100,7 @@ public final class ControllerAction implements Function1 {
                     make.height.equalTo(controller.getSectionBar().calculateContentHeight());
                     // Indents by the left safe-area inset so that the bar clears a notch or
                     // cutout.
-                    make.leading.toSuperview().offset(controller.getRootView().getSafeAreaInsets().left);
+                    make.leading.toSuperview().offset(ViewExtensions.safeAreaInsets(controller.getRootView()).left);
                     make.top.toSuperviewEdge();
                     return unit;
                 }

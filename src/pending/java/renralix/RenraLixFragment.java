@@ -66,6 +66,10 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final Lazy footerButtonView;
     public final ArrayList parentAlbums;
     public final Lazy searchView;
+    /** The transition this picker is presented with (null: the default); a pushed child takes its parent's. */
+    public app.ui.TransitionType presentationStyle;
+    public final app.ui.TransitionType getPresentationStyle() { return getDefaultTransitionStyle(); }
+    @Override public app.ui.TransitionType getDefaultTransitionStyle() { return presentationStyle != null ? presentationStyle : super.getDefaultTransitionStyle(); }
     /** The import's choice to delete the originals, carried by the picker (set by ImportFragment). */
     public boolean deleteAfterImport;
     /** Whether the picker shows its option switch; the import turns it off. */
@@ -338,19 +342,19 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final void setUpBars() {
         // Observers from an earlier load are removed before a new source is attached.
         if(this.isDataLoaded()) {
-            this.dataSource.removeObservers(this.getViewLifecycleOwner());
+            getDataSource().removeObservers(this.getViewLifecycleOwner());
         }
         if( album == null ){
             SharedPreferences prefs = AppPrefs.preferences;
             var copySortOption = app.prefs.AppPrefs.getAlbumsSortOption();
             Boolean proOverride = this.isProOverride;
             // isProOverride, when set, takes precedence over the app-wide PVApplication.isPro.
-            boolean edit = proOverride != null ? proOverride.booleanValue() : PVApplication.isPro;
+            boolean edit = proOverride != null ? proOverride.booleanValue() : PVApplication.flag;
             var resSet = VaultBloc.searchAssetsWithDefaults(AppScope.scope, edit , null,
                     CollectionsKt.listOf(new String[]{AlbumType.shared.rawValue, AlbumType.vault.rawValue, AlbumType.deleted.rawValue}),
                     this.hideAlbums, copySortOption, 96);
-            dataSource = new AlbumDataSource(resSet, null);
-            dataSource.observe(this.getViewLifecycleOwner(), new PickerLayoutAction(this, 4));
+            setDataSource(new AlbumDataSource(resSet, null));
+            getDataSource().observe(this.getViewLifecycleOwner(), new PickerLayoutAction(this, 4));
         }
         else {
             // Sorts by import date ascending when no sort order is set.

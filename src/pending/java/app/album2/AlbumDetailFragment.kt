@@ -103,7 +103,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     var renraLix: ImportOptionsMenu? = null
     @JvmField var isAlbumsExpanded = true
     @JvmField var isPhotosExpanded = true
-    var photosSectionIndex = 1
+    @JvmField var photosSectionIndex = 1
 
     // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)
     // keeps on the screen, under the names it reads: the pressed album or asset, the selected ones
@@ -148,7 +148,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 
-    var isFirstLoad = true
+    @JvmField var isFirstLoad = true
     var headerItems: List<Any> = emptyList()
     // The album picker's names (its photos header's collapse button): the photos section's header,
     // its collapsed state, the scroll offset kept when it opens again, the reload and the icon.

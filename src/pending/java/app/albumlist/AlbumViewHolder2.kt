@@ -57,7 +57,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val moreButton: UIButton
     /** The more button under the name its click handler (ActionClickListener 10) reads. */
     val button: UIButton
-        get() = moreButton
+        @JvmName("getMoreButtonView") get() = moreButton
     @JvmField val moreIcon: UIImageView
     @JvmField val shadowImage: UIImageView
     @JvmField val shareIcon: UIImageView

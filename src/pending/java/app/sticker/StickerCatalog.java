@@ -47,7 +47,7 @@ public final class StickerCatalog {
             Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);
             String json = d_2.z(new BufferedReader(reader, 8192));
-            JsonValue jsonValue = JsonValue.EMPTY;
+            JsonValue jsonValue = JsonValue.Companion.getEMPTY();
             for (JsonValue group : (ArrayList<JsonValue>) CommonUtilKt.parseJsonOrArray(json).getChild("stickers").toListOrEmpty()) {
                 StickerGroup stickerGroup = new StickerGroup(group.toStringOrEmpty());
                 CommonUtilKt.addToList(stickerCatalog.groups, stickerGroup);

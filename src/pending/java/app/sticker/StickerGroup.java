@@ -79,7 +79,7 @@ public final class StickerGroup implements Serializable {
             Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);
             String json = d_2.z(new BufferedReader(reader, 8192));
-            JsonValue jsonValue = JsonValue.EMPTY;
+            JsonValue jsonValue = JsonValue.Companion.getEMPTY();
             JsonValue parseJsonOrArray = CommonUtilKt.parseJsonOrArray(json);
             this.name = parseJsonOrArray.getChild("name").toStringOrEmpty();
             this.rowCount = parseJsonOrArray.getChild("rowCount").toInt();

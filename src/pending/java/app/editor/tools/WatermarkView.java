@@ -76,7 +76,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
                     Intrinsics.checkNotNull(imageOverlayView2);
                     Bitmap overlayBitmap = MathUtils.snapshot(imageOverlayView2);
                     // The result bitmap has the cropped bitmap's pixel size, truncated to int.
-                    Bitmap result = Bitmap.createBitmap((int) delegateFragment.getCroppedBitmap().size().width, (int) delegateFragment.getCroppedBitmap().size().height, Bitmap.Config.ARGB_8888);
+                    Bitmap result = Bitmap.createBitmap((int) delegateFragment.getCroppedBitmap().getSize().width, (int) delegateFragment.getCroppedBitmap().getSize().height, Bitmap.Config.ARGB_8888);
                     Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
                     Canvas canvas = new Canvas(result);
                     Bitmap source = delegateFragment.getCroppedBitmap().bitmap;
@@ -89,7 +89,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
                     Intrinsics.checkNotNull(imageOverlayView3);
                     // Example: overlay bounds 300 wide, cropped width 1200, overlay bitmap 600
                     // wide gives 600. Divided by an image view 300 wide, the scale is 2.
-                    float scaledWidth = ViewExtensions.getBoundsRect(imageOverlayView3).width * delegateFragment.getCroppedBitmap().size().width / overlayBitmap.getWidth();
+                    float scaledWidth = ViewExtensions.getBoundsRect(imageOverlayView3).width * delegateFragment.getCroppedBitmap().getSize().width / overlayBitmap.getWidth();
                     UIImageView imageView = delegateFragment.imageView;
                     Intrinsics.checkNotNull(imageView);
                     float scale = scaledWidth / ViewExtensions.getBoundsRect(imageView).width;
@@ -105,13 +105,13 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
                     UIImageView imageView3 = delegateFragment.imageView;
                     Intrinsics.checkNotNull(imageView3);
                     float offsetY = overlayY - ViewExtensions.getBoundsRect(imageView3).y;
-                    float croppedWidth = delegateFragment.getCroppedBitmap().size().width;
+                    float croppedWidth = delegateFragment.getCroppedBitmap().getSize().width;
                     UIImageView imageView4 = delegateFragment.imageView;
                     Intrinsics.checkNotNull(imageView4);
                     // View offset to bitmap pixels per axis. Example: cropped 1200 / view 300 = 4,
                     // so an offset of 10 becomes 40.
                     float translateX = croppedWidth / ViewExtensions.getBoundsRect(imageView4).width * offsetX;
-                    float croppedHeight = delegateFragment.getCroppedBitmap().size().height;
+                    float croppedHeight = delegateFragment.getCroppedBitmap().getSize().height;
                     UIImageView imageView5 = delegateFragment.imageView;
                     Intrinsics.checkNotNull(imageView5);
                     float translateY = croppedHeight / ViewExtensions.getBoundsRect(imageView5).height * offsetY;
