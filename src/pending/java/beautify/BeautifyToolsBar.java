@@ -51,7 +51,7 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
       int size = tools.size();
       ViewParent parent = getParent();
       Objects.requireNonNull(parent);
-      float width = ViewExtensions.getBoundsRect((ViewGroup) parent).getSize().x;
+      float width = ViewExtensions.getBoundsRect((ViewGroup) parent).width;
       if (size >= 2 && width > 0.0F) {
          UiColor primary = ThemeDefaults.primaryColor;
          float available = width - ThemeDefaults.defaultPaddingTop - ThemeDefaults.defaultPaddingStart;

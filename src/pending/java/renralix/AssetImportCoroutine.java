@@ -329,13 +329,13 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     // An expiring credential is refreshed first; if the refresh fails it is
                     // treated as having no credential.
                     if (!storedCredential.aboutToExpire()) {
-                        dropboxCloudService.credential = storedCredential;
-                        cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
+                        dropboxCloudService.credential = new org.json.JSONObject(DbxCredential.Writer.writeToString(storedCredential));
+                        cloudClient = new CloudClient(new DbxRequestConfig(str2), storedCredential);
                     } else {
                         try {
                             storedCredential.refresh(new DbxRequestConfig(str2));
-                            dropboxCloudService.credential = storedCredential;
-                            cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
+                            dropboxCloudService.credential = new org.json.JSONObject(DbxCredential.Writer.writeToString(storedCredential));
+                            cloudClient = new CloudClient(new DbxRequestConfig(str2), storedCredential);
                         } catch (Throwable unused2) {
                             cloudClient = null;
                         }
@@ -348,7 +348,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // dispatcher.
                 if (cloudClient != null) {
                     dropboxCloudService.client2 = cloudClient;
-                    String credentialJson = DbxCredential.Writer.writeToString(dropboxCloudService.getCredential(), false);
+                    String credentialJson = DbxCredential.Writer.writeToString(storedCredential, false);
                     try {
                         FullAccount accountInfo = dropboxCloudService.getClient().users().getCurrentAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));

@@ -24,7 +24,7 @@ public final class DelegatingComparator implements Comparator {
             case 0 -> {
                 // Kinds 0 and 1, and any unknown kind, return the target's result for (a, b) as an
                 // int.
-                return ((Number) ((CallbackAdapter) target).dispatch(a, b)).intValue();
+                return ((Number) ((CallbackAdapter) target).invoke(a, b)).intValue();
             }
             case 1 -> {
                 return ((Number) ((kotlin.jvm.functions.Function2) target).invoke(a, b)).intValue();

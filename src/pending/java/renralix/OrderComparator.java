@@ -23,16 +23,16 @@ public final class OrderComparator implements Comparator {
       switch (opid) {
       case 0: {
          int compare = ((AlbumComparator) this.target).compare(first, second);
-         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((CloudItem) first).file.timestamp), Long.valueOf(((CloudItem) second).file.timestamp)) : compare;
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((RenraLixSelectedAsset) first).album.albumId), Long.valueOf(((RenraLixSelectedAsset) second).album.albumId)) : compare;
       }
       case 1: {
          int compare = ((OrderComparator) this.target).compare(first, second);
-         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((CloudItem) first).position.row), Integer.valueOf(((CloudItem) second).position.row))
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((RenraLixSelectedAsset) first).indexPath.section), Integer.valueOf(((RenraLixSelectedAsset) second).indexPath.section))
                : compare;
       }
       case 2: {
          int compare = ((OrderComparator) this.target).compare(first, second);
-         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((CloudItem) first).position.column), Integer.valueOf(((CloudItem) second).position.column))
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((RenraLixSelectedAsset) first).indexPath.item), Integer.valueOf(((RenraLixSelectedAsset) second).indexPath.item))
                : compare;
       }
       default: {

@@ -196,9 +196,9 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             kotlin.ResultKt.throwOnFailure(result);
             CloudAccountsFragment fragment = (CloudAccountsFragment) param0;
             ViewExtensions.setInvisible(fragment.getWaitingView(), true);
-            if (fragment.loggingIn) {
+            if (fragment.getLoggingIn()) {
                fragment.logger.log("    ");
-               fragment.loggingIn = false;
+               fragment.setLoggingIn(false);
                if (userLogin == null) {
                   CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login userLogin is nil");
                }
@@ -245,7 +245,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             int item = indexPath.item;
             DuplicateRemoveSettingVc controller = (DuplicateRemoveSettingVc) param1;
             ArrayList sections = controller.sections;
-            if (section < CommonUtilKt.getLastIndex(sections)) {
+            if (section < CommonUtilKt.lastIndex(sections)) {
                Object row = sections.get(sectionIndex);
                if (item < ((List) row).size()) {
                   Object element = ((ArrayList) sections.get(sectionIndex)).get(item);
@@ -337,7 +337,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             Request request = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
             okhttp3.Response response = null;
             try {
-               response = CommonUtilKt.executeRequest(((BillingManager) param5).client, request);
+               response = CommonUtilKt.executeRequest(((BillingManager) param5).context, request);
             } catch (Throwable ignored) {}
             if (response != null) {
                CloudStatusUtility.instance.refreshUserInfo();

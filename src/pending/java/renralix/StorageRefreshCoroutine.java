@@ -70,14 +70,14 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Func
                 // Data is refreshed before the content view reloads so the reload reads current
                 // data; the alert is dismissed last.
                 albumRenraLixController.refreshData();
-                albumRenraLixController.getContentView().reloadData();
+                albumRenraLixController.getCollectionView().reloadData();
                 TransitionFragment.dismissWithResult$default(this.album, null, 6);
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
                 AlbumRenraLixController albumRenraLixController2 = this.fragment;
                 albumRenraLixController2.refreshData();
-                albumRenraLixController2.getContentView().reloadData();
+                albumRenraLixController2.getCollectionView().reloadData();
                 TransitionFragment.dismissWithResult$default(this.album, null, 6);
                 return Unit.INSTANCE;
         }

@@ -110,10 +110,10 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                 {
                     UIImageView drawView = fragment.getDrawingView().getDrawView();
                     Intrinsics.checkNotNull(drawView);
-                    float width = ViewExtensions.getBoundsRect(drawView).getSize().x;
+                    float width = ViewExtensions.getBoundsRect(drawView).width;
                     UIImageView drawView1 = fragment.getDrawingView().getDrawView();
                     Intrinsics.checkNotNull(drawView1);
-                    float height = ViewExtensions.getBoundsRect(drawView1).getSize().y;
+                    float height = ViewExtensions.getBoundsRect(drawView1).height;
                     float imageWidth = fragment.getSourceImage().getSize().x;
                     float imageHeight = fragment.getSourceImage().getSize().y;
                     // fit the image aspect ratio inside the drawing view

@@ -74,7 +74,7 @@ public final class TabBarView extends ConstraintLayout {
         }
         // When nothing is selected the index equals the count and the selection view is left
         // unchanged.
-        if (i < CommonUtilKt.itemCount(this.items)) {
+        if (i < CommonUtilKt.count(this.items)) {
             Object obj = this.buttons.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             UIButton uIButton = (UIButton) obj;
