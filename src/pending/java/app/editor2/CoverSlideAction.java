@@ -12,7 +12,13 @@ import app.ui.AnimatorCallback;
 /**
  * Slides the animated view upward, off the screen, over 500 ms.
  */
-public final class CoverSlideAction implements Function0 {
+public final class CoverSlideAction implements Function0, kotlin.jvm.functions.Function2 {
+
+    /** As the delayed block of CommonUtilKt.launchDelayed (DelayedAnimationListener): slides at once. */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return invoke();
+    }
 
     public final AlbumFragment fragment;
     public final float offset;

@@ -107,7 +107,7 @@ public final class EditActionHandler implements Function1 {
                 alertController.buildLayout();
                 actions.add(cancel);
                 alertController.buildLayout();
-                alertController.show(albumFragment, null);
+                alertController.present(albumFragment, null);
                 return unit;
             }
             case 3: {

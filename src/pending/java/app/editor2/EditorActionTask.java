@@ -63,12 +63,6 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     panel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutOnceListener(fragment, 0));
                     return unit;
                 }
-            case 1:
-                {
-                    PromptMode[] slots = AdManager.placementModes;
-                    AdManager.showPlacement(AdPlacement.Banner, fragment);
-                    return unit;
-                }
             case 2:
                 {
                     View panel = fragment.activePanel;

@@ -276,7 +276,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       // constraints that refer to it.
       ViewExtensions.addSubview(getContentView2(), getGroupBar());
       ViewExtensions.addSubview(getContentView2(), getPurchaseButton());
-      d_2.x(getCollectionView()).makeConstraints(new ConstraintActionHandler(2, this, this));
+      d_2.x(getCollectionView()).makeConstraints(new StickerPickerAction(this, 3));
       d_2.x(getGroupBar()).makeConstraints(new StickerPickerAction(this, 1));
       d_2.x(getPurchaseButton()).makeConstraints(new StickerPickerAction(this, 2));
       UICollectionView view1 = getCollectionView();
@@ -380,7 +380,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       int mode = UICollectionView.DEFAULT_MODE;
       // The list is copied before it is handed to the view, so the view does not share the group's
       // own list.
-      view.setItems(list, null);
+      view.setSections(list, null);
       StickerGroup group3 = this.group;
       Intrinsics.checkNotNull(group3);
       boolean isBlush = Intrinsics.areEqual(group3.name, "Blush");

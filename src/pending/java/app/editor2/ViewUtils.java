@@ -14,7 +14,6 @@ import app.ads2.ExecutorUtils;
 import alert2.AlertViewController;
 import app.collect.Collector;
 import logging.AppLogger;
-import app.common.Validator;
 import com.google.gson.reflect.TypeToken;
 import app.time.TimeSource;
 import app.ui3.CommonUtilKt;
@@ -145,14 +144,6 @@ public abstract class ViewUtils {
     public static CroppedBitmap createImage(int i, Context context, String str) {
         Intrinsics.checkNotNullExpressionValue(context, str);
         return new CroppedBitmap(i);
-    }
-
-    public static void requireAll(int i, int i2, int i3, int i4, int i5) {
-        Validator.requireValid(i);
-        Validator.requireValid(i2);
-        Validator.requireValid(i3);
-        Validator.requireValid(i4);
-        Validator.requireValid(i5);
     }
 
     public static void setImageFromId(int i, UIButton uIButton) {

@@ -134,7 +134,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                     // The "AliWei" billing channel gets a restore screen, other channels the
                     // membership screen; it cannot be dismissed, so the user must act on it.
                     ToolbarFragment toolbarFragment = "AliWei".equals(BillingManager.channel) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
-                    toolbarFragment.dismissible = false;
+                    renralix.SheetNamesKt.setDismissible(toolbarFragment, false);
                     TransitionFragment.presentFragment$default(albumFragment, toolbarFragment, null, null, null, 62);
                     // Returns without closing, leaving the filter panel open behind the purchase
                     // screen.
