@@ -583,11 +583,11 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         // because recycled cells may carry a stale state.
         if (isItemSelected(gridIndexPath)) {
             UICollectionView.selectItem(gridIndexPath);
-            assetCell.animateCollapse(false);
+            assetCell.onSelected(false);
             return;
         }
         UICollectionView.deselectItem(gridIndexPath);
-        assetCell.animateExpand(false);
+        assetCell.onDeselected(false);
     }
 
     /**
@@ -851,7 +851,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			itemGroupNode.setView(getHeaderView());
 		}
 		if (this.album == null) {
-			ViewHolderRecord backButton = getNavigationBar();
+			android.view.View backButton = getNavigationBar();
 			UiColor uiColor = UiColor.shared;
 			ViewExtensions.setBackgroundColor(backButton, Localizer.accentColor());
 		}
