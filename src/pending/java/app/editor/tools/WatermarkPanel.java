@@ -103,7 +103,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                     bb_2 sharedInfo = ResourcePaths.interstitialAd;
                     String str2 = resolvePath + "/" + str;
                     try {
-                        TypefaceCache.cache.put(Localizer.normalize(Localizer.toKey(str2)), Typeface.createFromAsset(c_2.i().getAssets(), str2));
+                        TypefaceCache.cache.put(Localizer.stripExtension(new java.io.File(str2).getName()), Typeface.createFromAsset(c_2.i().getAssets(), str2));
                     } catch (Throwable unused) {
                     }
                 }
