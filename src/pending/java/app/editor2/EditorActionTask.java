@@ -63,12 +63,6 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     panel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutOnceListener(fragment, 0));
                     return unit;
                 }
-            case 1:
-                {
-                    PromptMode[] slots = AdManager.placementModes;
-                    AdManager.showPlacement(AdPlacement.Banner, fragment);
-                    return unit;
-                }
             case 2:
                 {
                     View panel = fragment.activePanel;
@@ -110,10 +104,10 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                 {
                     UIImageView drawView = fragment.getDrawingView().getDrawView();
                     Intrinsics.checkNotNull(drawView);
-                    float width = ViewExtensions.getBoundsRect(drawView).getSize().x;
+                    float width = ViewExtensions.getBoundsRect(drawView).width;
                     UIImageView drawView1 = fragment.getDrawingView().getDrawView();
                     Intrinsics.checkNotNull(drawView1);
-                    float height = ViewExtensions.getBoundsRect(drawView1).getSize().y;
+                    float height = ViewExtensions.getBoundsRect(drawView1).height;
                     float imageWidth = fragment.getSourceImage().getSize().x;
                     float imageHeight = fragment.getSourceImage().getSize().y;
                     // fit the image aspect ratio inside the drawing view

@@ -43,7 +43,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     @JvmField
     var options: FloatOffset? = null
 
-    var completion: (() -> Unit)? = null
+    @JvmField var completion: (() -> Unit)? = null
     @set:JvmName("storeAdditionalDismissArg") var additionalDismissArg: Serializable? = null
     @JvmField
     var pending = false
