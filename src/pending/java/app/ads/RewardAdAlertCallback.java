@@ -85,13 +85,13 @@ public final class RewardAdAlertCallback implements Function1 {
                     downloadCallback.clearActions();
                     downloadCallback.addAction(buttonConfig);
                     RewardAdAlertAction rewardAdAlertAction = new RewardAdAlertAction(downloadCallback, 0);
-                    CommonUtilKt.launchDelayed(CoroutineScopeKt.MainScope(), 1000L, rewardAdAlertAction);
+                    app.ui3.KitAliasesKt.launchDelayedBlock(CoroutineScopeKt.MainScope(), 1000L, rewardAdAlertAction);
                 } else {
                     EventLogger sink = Analytics.eventSink;
                     StringUtils.logEvent("placement", "nearby_drop", "admob_reward_load");
                     // Before loading the reward ad, the alert is set to a loading state with only
                     // the free button left.
-                    downloadCallback.enabled = false;
+                    downloadCallback.cancelable = false;
                     downloadCallback.showLoadingIfNeeded();
                     downloadCallback.clearActions();
                     downloadCallback.addAction(buttonConfig);
@@ -110,7 +110,7 @@ public final class RewardAdAlertCallback implements Function1 {
                 ToolbarFragment androidMembershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
                 androidMembershipFragment.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(alertViewController, androidMembershipFragment, null, null, null, 62);
-                androidx.fragment.app.FragmentKt.setFragmentResultListener(alertViewController, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(2, alertViewController));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(alertViewController, "VIP_BUY_FRAGMENT_RESULT_KEY", (kotlin.jvm.functions.Function2) new CallbackAdapter(2, alertViewController));
                 return unit;
             case 3:
                 String str = (String) obj;
@@ -139,7 +139,7 @@ public final class RewardAdAlertCallback implements Function1 {
                     t_2.z(3, "RewardAdAlertVc", "onRewardedAdLoaded, activity is null");
                 } else {
                     downloadCallback.setLoading(false);
-                    ((AdmobRewardedInterstitialHolder) loadedAd).showRewardedInterstitialAd(new TokenStore(14, downloadCallback));
+                    ((AdmobRewardedInterstitialHolder) loadedAd).showRewardedInterstitialAd(app.ads.AdCallback.of(new TokenStore(14, downloadCallback)));
                 }
                 return unit;
             default:

@@ -78,7 +78,7 @@ public final class PageActionLambda implements OptionCallback {
                             }
                             // After 500 ms ViewFactory2 kind 2 runs on the page, which gives the
                             // green state time to show before the next step.
-                            CommonUtilKt.launchDelayed(new SelectionScope(), 500L, new ViewFactory2(storageInfoPage, 2));
+                            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 500L, new ViewFactory2(storageInfoPage, 2));
                             break;
                         default:
                             Iterator it2 = arrayList.iterator();

@@ -269,11 +269,11 @@ public final class SubscriptionFragment extends AssetPageFragment {
                 d_2.x(badgeView).z(new ViewStyler(0));
                 // With a badge, the name label is laid out between the circle and the badge so the
                 // two do not overlap.
-                d_2.x(nameLabel).z(new MultiActionLambda(25, indexCircle, badgeView));
+                d_2.x(nameLabel).z((kotlin.jvm.functions.Function1) new MultiActionLambda(25, indexCircle, badgeView));
             } else {
                 d_2.x(nameLabel).z(new ViewBindAction(indexCircle, 3));
             }
-            d_2.x(descriptionLabel).z(new MultiActionLambda(26, indexCircle, nameLabel));
+            d_2.x(descriptionLabel).z((kotlin.jvm.functions.Function1) new MultiActionLambda(26, indexCircle, nameLabel));
             ((LinearLayout) this.optionList.getValue()).addView(rowView);
             // Every row except the first gets 16 of top margin.
             if (index != 0) {

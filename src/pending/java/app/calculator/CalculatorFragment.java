@@ -936,7 +936,7 @@ public class CalculatorFragment extends SystemUiFragment {
         }
         button29.setOnClickListener(new ButtonClickListener(this, 3));
         // Registered on every view creation and removed in onDestroy.
-        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(4, this));
+        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", (kotlin.jvm.functions.Function2) new CallbackAdapter(4, this));
     }
 
     @Override

@@ -818,6 +818,11 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         dismissInternal(animated, result, false, callback0);
     }
 
+    /** The view the attach bar's left side is placed from when the keyboard shows (MediaPickerTask 0 lifts it by the keyboard height): the screen's content. */
+    public final android.view.View getAnchorView() {
+        return getContentView2();
+    }
+
     public final List getAttachButton() {
         List list = this.attachButton;
         if (list == null) {

@@ -245,13 +245,13 @@ public final class FeedbackLambda implements Function1 {
                     int code = FeedbackFragment.NO_VALUE;
                     AppLogger.log("PureCodeToolbarFragment",
                             "feedback verify error " + errorMsg);
-                    owner.alertDialog.setErrorMessage(Localizer.localized("Incorrect verification code")
+                    owner.alertDialog.setMessage(Localizer.localized("Incorrect verification code")
                             .concat("\n   "));
 
                     ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
                     // After one second, WaitingStateTask runs for the owner while the error
                     // message stays visible.
-                    CommonUtilKt.launchDelayed(new SelectionScope(), 1000L,
+                    app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 1000L,
                             new WaitingStateTask(1, owner));
                 }
 

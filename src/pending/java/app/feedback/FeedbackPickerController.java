@@ -109,8 +109,8 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
         for (Object item : CollectionsKt.listOf(new Integer[]{this.albumSectionIndex, this.photosSectionIndex})) {
             int n = ((Number) item).intValue();
             UICollectionView collectionView = this.getCollectionView();
-            int ignored = UICollectionView.C1;
-            CellHolder cellAt = collectionView.R0(new GridIndexPath(0, n));
+            int ignored = UICollectionView.DEFAULT_INDEX;
+            CellHolder cellAt = (CellHolder) collectionView.R0(new GridIndexPath(0, n));
             AlbumHeaderHolder albumHeaderHolder = cellAt instanceof AlbumHeaderHolder ? ((AlbumHeaderHolder) cellAt) : null;
             if (albumHeaderHolder != null) {
                 // Select-all actions are hidden on both headers, since selecting everything could

@@ -64,7 +64,7 @@ public final class SyncStatus implements okhttp3.Callback {
                 // treats a null body as a missing result.
                 Intrinsics.checkNotNull(body);
                 String responseText = body.string();
-                JsonValue json = JsonValue.INSTANCE;
+                JsonValue json = JsonValue.EMPTY;
                 String errorMessage = CommonUtilKt.parseJsonOrArray(responseText).getChild("errorMessage").toStringOrNull();
                 // A response carrying an errorMessage field is reported through the JSON-result
                 // path; without that field it is reported through the response-code path.

@@ -47,11 +47,11 @@ public final class VerificationLayoutFactory implements Function0 {
                 int initialIndex = FeedbackEmailFragment.initialIndex;
                 PureCodeVerificationCodeView codeView = viewsContainer.getVerificationCodeView();
                 UiColor defaultColor = UiColor.defaultColor;
-                codeView.setHexColorCursor(Localizer.colorOf(R.color.colorAccent).hexValue());
-                viewsContainer.getVerificationCodeView().setHexColorText(UiColor.textColor.hexValue());
+                codeView.setHexColorCursor(Localizer.colorOf(R.color.colorAccent).resolve());
+                viewsContainer.getVerificationCodeView().setHexColorText(UiColor.textColor.resolve());
                 // Four input cells, so a code of four characters is expected.
                 viewsContainer.getVerificationCodeView().setMInputCount(4);
-                viewsContainer.getVerificationCodeView().setHexColorLine((new UiColor(Long.valueOf(4281545523L), Long.valueOf(4294967295L))).hexValue());
+                viewsContainer.getVerificationCodeView().setHexColorLine((new UiColor(Long.valueOf(4281545523L), Long.valueOf(4294967295L))).resolve());
                 viewsContainer.getVerificationCodeView().setMSpaceItem(MathUtils.dpToPxFloat(20));
                 viewsContainer.getVerificationCodeView().setMTextSize(MathUtils.dpToPxFloat(24));
                 viewsContainer.getVerificationCodeView().setStyle(TextLineStyle.UNDERLINE);

@@ -29,7 +29,7 @@ public final class WaitingStateTask implements Function0 {
                 Intrinsics.checkNotNullParameter(waitingVerfiicationCode, "<set-?>");
                 FeedbackFragment feedbackFragment = this.owner;
                 feedbackFragment.sendStep = waitingVerfiicationCode;
-                feedbackFragment.getVerificationCodeView().start();
+                feedbackFragment.getVerificationCodeView().clearCode();
                 feedbackFragment.updateDialog();
                 return Unit.INSTANCE;
         }

@@ -70,7 +70,7 @@ public abstract class ListUtils {
             try {
                 String json = d_2.z(new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
                 JsonValue root = CommonUtilKt.parseJsonOrArray(json);
-                Integer versionValue = CommonUtilKt.optIntOrNull(root.getChild("version").value);
+                Integer versionValue = CommonUtilKt.optIntOrNull(root.getChild("version").getValue());
                 boolean hasVersion;
                 if (versionValue == null) {
                     CommonUtilKt.logDebug("PVPhotoEditorWatermarkInfo", "PVPhotoEditorWatermarkInfo version not found");

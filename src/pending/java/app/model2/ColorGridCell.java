@@ -63,7 +63,7 @@ public final class ColorGridCell extends ItemViewHolder {
             Context rowContext = parent.getContext();
             UIView rowView = new UIView(rowContext);
             ViewExtensions.addSubview(contentView, rowView);
-            com.bumptech.glide.d_2.x(rowView).makeConstraints(new MultiActionLambda(23, this, previousRow));
+            com.bumptech.glide.d_2.x(rowView).makeConstraints((kotlin.jvm.functions.Function1) new MultiActionLambda(23, this, previousRow));
             // Each row is placed under the previous one, so the holder is updated only after its
             // constraints are made.
             previousRow.element = rowView;
@@ -82,7 +82,7 @@ public final class ColorGridCell extends ItemViewHolder {
                 Context colorContext = parent.getContext();
                 UIView colorView = new UIView(colorContext);
                 ViewExtensions.addSubview(button, colorView);
-                com.bumptech.glide.d_2.x(button).makeConstraints(new MultiActionLambda(24, previousButton, rowView));
+                com.bumptech.glide.d_2.x(button).makeConstraints((kotlin.jvm.functions.Function1) new MultiActionLambda(24, previousButton, rowView));
                 previousButton.element = button;
                 // The palette index is kept as the button tag so the click handler can find the
                 // color.

@@ -40,7 +40,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
                 tag.sortOption = sortOrder;
                 // The save runs synchronously on the background dispatcher, so the stored order is
                 // updated before the reload below.
-                CommonUtilKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(tag, 1));
+                app.ui3.KitAliasesKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(tag, 1));
             }
         }
         setUpBars();
@@ -55,7 +55,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
         // orders load at once.
         if (sortOption.equals(FileSortOrder.dateTakenAscending) || sortOption.equals(FileSortOrder.dateTakenDescending)) {
             Ref.BooleanRef ready = new Ref.BooleanRef();
-            CommonUtilKt.runSync(BlockingDispatcher.background, new VaultEmptyCheck(ready, tagId, 1));
+            app.ui3.KitAliasesKt.runSync(BlockingDispatcher.background, new VaultEmptyCheck(ready, tagId, 1));
             if (!ready.element) {
                 // Show a waiting dialog and load once it has been presented
                 AlertViewController dialog = new AlertViewController();

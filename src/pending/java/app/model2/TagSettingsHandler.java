@@ -46,10 +46,10 @@ public final class TagSettingsHandler implements Function1 {
                         // record is marked modified before it is saved.
                         tag.color = color;
                         stored.color = color;
-                        stored.modified = true;
-                        CommonUtilKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(stored, 2));
+                        stored.editTime = new java.util.Date();
+                        app.ui3.KitAliasesKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(stored, 2));
                         // Cloud sync is scheduled only for tags that are not local-only.
-                        if (!tag.localOnly) {
+                        if (tag.cloudUserId != null) {
                             CloudSyncManager.instance.scheduleSync();
                         }
                     }
@@ -80,13 +80,13 @@ public final class TagSettingsHandler implements Function1 {
                     }
                     dialog = fragment.progressDialog;
                     if (dialog != null) {
-                        dialog.showCompletion();
+                        dialog.showSuccess();
                     }
                     TagAlbum tag = fragment.tag;
                     TagAlbum stored = VaultRepository.findTag(tag.albumId);
                     if (stored != null) {
                         kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef();
-                        CommonUtilKt.runSync(BlockingDispatcher.background, new VaultTaskContinuation(result, tag, stored, 6));
+                        app.ui3.KitAliasesKt.runSync(BlockingDispatcher.background, new VaultTaskContinuation(result, tag, stored, 6));
                     }
                     dialog = fragment.progressDialog;
                     if (dialog != null) {

@@ -14,6 +14,7 @@ import app.vault.VaultBloc;
 
 import app.vault2.TagAlbum;
 import app.vault2.VaultAsset;
+import app.vault2.VaultAlbum;
 
 import cn.evnemex.pv.PVApplication;
 
@@ -92,7 +93,7 @@ public final class TagSyncTask extends SuspendLambda implements Function2<Object
                 ResultKt.throwOnFailure(obj);
                 // ViewFactory kind 8 dismisses the controller with a null result, so the screen
                 // closes once the alert content is set.
-                AlertViewController.setContentView(photos, 0, new ViewFactory(fragment, 8), 3);
+                AlertViewController.dismiss$default(photos, 0, new ViewFactory(fragment, 8), 3);
                 break;
             default:
                 ResultKt.throwOnFailure(obj);

@@ -333,7 +333,7 @@ public class PasswordFragment extends AssetPageFragment {
         }
 
         ((UIImageView) this.backImage.getValue()).setOnClickListener(new PasscodeClickListener(this, 0));
-        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(16, this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", (kotlin.jvm.functions.Function2) new CallbackAdapter(16, this));
     }
 
     @Override

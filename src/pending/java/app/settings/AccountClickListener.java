@@ -69,7 +69,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // shows, which ties it to the acknowledgement checkbox.
                 delete.setVisible(false);
                 UiColor dangerColor = UiColor.DANGER;
-                alert.tintColor = dangerColor;
+                alert.checkboxTintColor = dangerColor;
                 // The checkbox may be absent, so it is tinted only when present.
                 CheckBoxView checkBox = alert.checkBox;
                 if (checkBox != null) {
@@ -80,7 +80,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // passed to the alert.
                 value = Localizer.localize("I have read this notice and understand the risk");
                 alert.setBodyText(value);
-                alert.imageSource = new ActionLambda2(13, delete);
+                alert.checkChangeListener = new ActionLambda2(13, delete);
                 alert.addAction(delete);
                 alert.addAction(cancel);
                 alert.present(this.fragment, null);

@@ -29,7 +29,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 	 * Row order is the selection order: row 0 is "Top", which maps to childAlbumsFirst, and row 1
 	 * is "Bottom", mapping to assetsFirst.
 	 */
-	public final List sectionOptions = kotlin.collections.CollectionsKt.listOf(new SectionOption[]{new SectionOption("Top", AlbumSectionOrder.childAlbumsFirst), new SectionOption("Bottom", AlbumSectionOrder.assetsFirst)});
+	public final List<SectionOption> sectionOptions = kotlin.collections.CollectionsKt.listOf(new SectionOption[]{new SectionOption("Top", AlbumSectionOrder.childAlbumsFirst), new SectionOption("Bottom", AlbumSectionOrder.assetsFirst)});
 
 	@Override
 	public final void setupViews() {

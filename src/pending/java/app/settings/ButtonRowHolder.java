@@ -84,7 +84,7 @@ public final class ButtonRowHolder extends CellHolder {
     }
 
     public final void applyLayout() {
-        com.bumptech.glide.d_2.x(this.descLabel).B(new ActionLambda2(15, this));
+        com.bumptech.glide.d_2.x(this.descLabel).B((kotlin.jvm.functions.Function1) new ActionLambda2(15, this));
         UIButton button = this.actionButton;
         com.bumptech.glide.d_2.x(button).B(new SettingsActionHandler(13));
         com.bumptech.glide.d_2.x(button.getTitleLabel()).B(new SettingsActionHandler(14));

@@ -166,7 +166,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
                                                             // parent before it can be added to another parent.
                                                             ViewExtensions.removeFromParent(findViewById2);
                                                             ViewExtensions.addViewDetached(getContentView2(), findViewById2);
-                                                            com.bumptech.glide.d_2.x(findViewById2).z(new ActionLambda2(17, this));
+                                                            com.bumptech.glide.d_2.x(findViewById2).z((kotlin.jvm.functions.Function1) new ActionLambda2(17, this));
                                                             this.navigationItem.setTitle(Localizer.localize("Theme"));
                                                             return contentView;
                                                         }

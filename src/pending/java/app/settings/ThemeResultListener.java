@@ -10,7 +10,7 @@ import app.ui.TransitionFragment;
  * kind 1 the keypad screen. A created passcode stores the theme, switches the launcher icon and
  * shows the applying dialog; a cancelled one leaves the stored theme and its radio button.
  */
-public final class ThemeResultListener implements FragmentResultListener {
+public final class ThemeResultListener implements FragmentResultListener, kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final ThemePickerFragment fragment;
     public final AppIcon theme;
     public final TransitionFragment passcodeFragment;
@@ -21,6 +21,12 @@ public final class ThemeResultListener implements FragmentResultListener {
         this.theme = theme;
         this.passcodeFragment = passcodeFragment;
         this.kind = kind;
+    }
+
+    @Override
+    public kotlin.Unit invoke(String requestKey, Bundle result) {
+        onFragmentResult(requestKey, result);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

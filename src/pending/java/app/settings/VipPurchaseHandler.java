@@ -111,7 +111,7 @@ public final class VipPurchaseHandler implements Function1 {
                 VipBuyFragment vc = FragmentFactory.createVipFragment();
                 vc.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(fragment, vc, null, null, null, 62);
-                FragmentKt.setFragmentResultListener(fragment, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(8, fragment));
+                FragmentKt.setFragmentResultListener(fragment, "VIP_BUY_FRAGMENT_RESULT_KEY", (kotlin.jvm.functions.Function2) new CallbackAdapter(8, fragment));
                 return unit;
             }
         }

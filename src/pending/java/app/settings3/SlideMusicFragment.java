@@ -55,7 +55,7 @@ public final class SlideMusicFragment extends BaseViewController {
      * Row order of the list; grid indexes map straight into this list, and every name except
      * "Close" must also be a key in MUSIC_FILES or its row hides the play button.
      */
-    public static final List MUSIC_NAMES = CollectionsKt.listOf(new String[]{"Close", "Background", "Blue Sky", "Cinematic", "Come With Me", "Guitar Acoustic", "Motivation", "Piano", "Technology"});
+    public static final List<String> MUSIC_NAMES = CollectionsKt.listOf(new String[]{"Close", "Background", "Blue Sky", "Cinematic", "Come With Me", "Guitar Acoustic", "Motivation", "Piano", "Technology"});
 
 
 

@@ -439,7 +439,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         com.bumptech.glide.d_2.x(getIconButton().getImageView()).constrain(new MakerAction(10));
         com.bumptech.glide.d_2.x(getTitleLabel3()).constrain(new ConstraintSetter(viewHolderRecord, 16));
         com.bumptech.glide.d_2.x(getIconButton()).constrain(new SlideShowCallbacks(this, 1));
-        com.bumptech.glide.d_2.x(getCollectionView()).constrain(new MultiActionLambda(12, this, viewHolderRecord));
+        com.bumptech.glide.d_2.x(getCollectionView()).constrain((kotlin.jvm.functions.Function1) new MultiActionLambda(12, this, viewHolderRecord));
         ViewExtensions.addViewDetached(viewHolderRecord, getStartButton());
         com.bumptech.glide.d_2.x(getStartButton()).constrainWith(new ConstraintSetter(viewHolderRecord, 17));
         ViewExtensions.setBackgroundTint(getStartButton(), Localizer.color(R.color.colorAccent));

@@ -43,7 +43,7 @@ public final class StyleHolder extends ItemViewHolder {
         this.styleLabel = new UILabel(viewGroup.getContext());
         this.styleButtons = new ArrayList();
         ViewExtensions.addViewDetached(contentView, this.styleLabel);
-        com.bumptech.glide.d_2.x(this.styleLabel).makeConstraints(new ActionLambda2(28, this));
+        com.bumptech.glide.d_2.x(this.styleLabel).makeConstraints((kotlin.jvm.functions.Function1) new ActionLambda2(28, this));
         this.styleLabel.setText(Localizer.localized("Style"));
         this.styleLabel.setFont(new WeightedLabel(MathUtils.dpFloat(17.0f), FontWeight.medium));
         // Holds the previously added button so each one is laid out after it
@@ -56,7 +56,7 @@ public final class StyleHolder extends ItemViewHolder {
             ViewExtensions.addViewDetached(contentView, actionButton);
             // The layout block runs while objectRef still holds the previous button, so
             // objectRef.element must only be updated at the end of the loop.
-            com.bumptech.glide.d_2.x(actionButton).makeConstraints(new MultiActionLambda(13, objectRef, this));
+            com.bumptech.glide.d_2.x(actionButton).makeConstraints((kotlin.jvm.functions.Function1) new MultiActionLambda(13, objectRef, this));
             // A style outside the three known ones gets an empty title.
             actionButton.setTitle(transitionStyle.equals(TransitionStyle.FADE) ? Localizer.localized("Fade") : transitionStyle.equals(TransitionStyle.ZOOM) ? Localizer.localized("Zoom") : transitionStyle.equals(TransitionStyle.COVER) ? Localizer.localized("Cover") : "");
             com.bumptech.glide.d_2.x(actionButton.getTitleLabel()).updateConstraints(new MakerAction(13));

@@ -108,7 +108,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
             GridIndexPath indexPath,
             CellHolder holder
     ) {
-        CollectionDelegate.onItemSelected(collectionView, indexPath, holder);
+        super.onItemSelected(collectionView, indexPath, holder);
         // The list is a single section, so item indexes appList directly.
         int setSection = indexPath.item;
         String taldaRiaAppName = ((TaldaRiaInfo) this.appList.get(setSection)).appName;
@@ -188,7 +188,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
                 TaldaRiaCell.class
         );
         UICollectionView collectionView = getCollectionView();
-        int headerKind = UICollectionView.C1;
+        int headerKind = UICollectionView.DEFAULT_INDEX;
         collectionView.I0(
                 FaceDownTipHolder.class,
                 "elementKindSectionHeader",

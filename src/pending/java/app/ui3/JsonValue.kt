@@ -43,7 +43,7 @@ class JsonValue() {
     companion object {
         // Shared instance; raw is public and mutable, so writing to it changes every user of
         // EMPTY.
-        val EMPTY: JsonValue = run {
+        @JvmField val EMPTY: JsonValue = run {
             val value = JsonValue()
             value.raw = JSONObject.NULL
             value

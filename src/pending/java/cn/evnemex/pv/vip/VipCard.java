@@ -183,6 +183,11 @@ public final class VipCard extends BaseCard {
         return this.database;
     }
 
+    /** The card's tap area and gradient background: the card itself (the action button takes no clicks). */
+    public final android.view.View getButton() {
+        return this;
+    }
+
     public final UIButton getActionButton() {
         return this.actionButton;
     }

@@ -82,7 +82,7 @@ public final class AdLayoutUpdater implements Function0 {
             this.headlineLabel.setTextColor(UiColor.PRIMARY_TEXT);
             this.actionButton.setTintColor(Localizer.tintColor());
             this.bodyLabel.setTextColor(UiColor.SECONDARY_TEXT);
-            com.bumptech.glide.d_2.x(this.divider).makeConstraints(new ActionLambda2(9, this.style));
+            com.bumptech.glide.d_2.x(this.divider).makeConstraints((kotlin.jvm.functions.Function1) new ActionLambda2(9, this.style));
             com.bumptech.glide.d_2.x(this.secondaryButton).makeConstraints(new ViewStyleAction(23));
             ViewExtensions.setBackgroundTint(this.secondaryButton, Localizer.fromResource(R.color.colorAccent));
             ViewExtensions.getOrCreateLayoutParams(this.secondaryButton).setRadius(MathUtils.dpToPxFloat(16.0f));

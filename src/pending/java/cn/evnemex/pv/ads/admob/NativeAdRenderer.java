@@ -129,7 +129,7 @@ public final class NativeAdRenderer implements Function0 {
                 if (floatValue == 0.0f) {
                     layoutConfig.element = 1.6f;
                 }
-                com.bumptech.glide.d_2.x(mediaView).makeConstraints(new ContinuationStep(11, mediaView, layoutConfig));
+                com.bumptech.glide.d_2.x(mediaView).makeConstraints((kotlin.jvm.functions.Function1) new ContinuationStep(11, mediaView, layoutConfig));
                 // 1073741824 is MeasureSpec.EXACTLY, forcing the media view to the root width and
                 // to the height that width gives at the ratio.
                 mediaView.measure(View.MeasureSpec.makeMeasureSpec(this.rootLayout.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (this.nativeAdView.getWidth() / layoutConfig.element), 1073741824));
