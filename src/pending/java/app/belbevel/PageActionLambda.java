@@ -229,7 +229,7 @@ public final class PageActionLambda implements OptionCallback {
             case 6:
                 ConstraintMaker constraintMaker6 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(constraintMaker6, "make");
-                constraintMaker6.buttonRow.attachTo((UIButton) this.owner.backupButton.getValue());
+                constraintMaker6.centerY.attachTo((UIButton) this.owner.backupButton.getValue());
                 constraintMaker6.fill.fillParent();
                 constraintMaker6.height.setMargin(6);
                 return Unit.INSTANCE;

@@ -155,7 +155,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
             UIView indexCircle = new UIView(circleContext);
             float rowUnit = LayoutDimens.baseUnit;
             ViewExtensions.setBackgroundTint(indexCircle, UiColor.foreground.withAlpha(0.3d));
-            ViewExtensions.wrapInHolder(indexCircle).applyCenterBias(LayoutDimens.blockGap / 2);
+            ViewExtensions.wrapInHolder(indexCircle).setCornerRadius(LayoutDimens.blockGap / 2);
             ViewExtensions.addViewDetached(rowView, indexCircle);
             Context indexContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(indexContext, "requireContext(...)");
@@ -258,7 +258,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
                 PlainView badgeView = new PlainView(badgeContext);
                 UILabel badgeLabel = new UILabel(badgeContext);
                 ViewExtensions.setGradientColors(badgeView, CollectionsKt.listOf(new UiColor[]{new UiColor(Integer.valueOf(-5288966)), new UiColor(Integer.valueOf(-6022916))}), CollectionsKt.listOf(new Float[]{Float.valueOf(0.0f), Float.valueOf(1.0f)}), GradientDrawable.Orientation.LEFT_RIGHT);
-                ViewExtensions.wrapInHolder(badgeView).applyCenterBias(LayoutDimens.spaceXS);
+                ViewExtensions.wrapInHolder(badgeView).setCornerRadius(LayoutDimens.spaceXS);
                 badgeLabel.setText(text);
                 badgeLabel.setFont(new WeightedLabel(Float.valueOf(9.0f), FontWeight.BOLD));
                 badgeLabel.setTextColor(UiColor.foreground);
@@ -320,12 +320,12 @@ public final class SubscriptionFragment extends AssetPageFragment {
         UIView rowView = new UIView(rowContext);
         float unit = LayoutDimens.baseUnit;
         ViewExtensions.setBackgroundTint(rowView, UiColor.foreground.withAlpha(0.1d));
-        ViewExtensions.wrapInHolder(rowView).applyCenterBias(LayoutDimens.spaceS);
+        ViewExtensions.wrapInHolder(rowView).setCornerRadius(LayoutDimens.spaceS);
         Context circleContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(circleContext, "requireContext(...)");
         UIView iconCircle = new UIView(circleContext);
         ViewExtensions.setBackgroundTint(iconCircle, UiColor.foreground.withAlpha(0.3d));
-        ViewExtensions.wrapInHolder(iconCircle).applyCenterBias(LayoutDimens.textGap / 2);
+        ViewExtensions.wrapInHolder(iconCircle).setCornerRadius(LayoutDimens.textGap / 2);
         ViewExtensions.addViewDetached(rowView, iconCircle);
         Context iconContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(iconContext, "requireContext(...)");

@@ -58,7 +58,7 @@ public final class ViewFactory implements Function0 {
                 // A 30% foreground tint gives a faint divider-like surface.
                 ViewExtensions.setBackgroundTint(view, UiColor.foreground.withAlpha(0.3d));
                 // The holder constant applies iconGap to this view's size.
-                ViewExtensions.wrapInHolder(view).setConstant(LayoutDimens.iconGap);
+                ViewExtensions.wrapInHolder(view).setCornerRadius(LayoutDimens.iconGap);
                 return view;
             }
             case 2: {
@@ -105,7 +105,7 @@ public final class ViewFactory implements Function0 {
                 gradientButton.setTitle(Localizer.localized("Get Started"));
                 gradientButton.getTitleLabel().setFont(new WeightedLabel(Float.valueOf((float) MathUtils.dpToPx(20)), fontWeight));
                 gradientButton.setTitleColor(UiColor.foreground);
-                ViewExtensions.wrapInHolder(gradientButton).setConstant(LayoutDimens.spaceL);
+                ViewExtensions.wrapInHolder(gradientButton).setCornerRadius(LayoutDimens.spaceL);
                 // Index 1 reports the checkbox state to the host when the button is tapped.
                 gradientButton.setOnClickListener(new ClickHandler(optionsFragment, 1));
                 return gradientButton;

@@ -71,8 +71,8 @@ public final class MediaPickerTask implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 // Top and bottom follow the attach button at the same index, so the view lines up
                 // vertically with that button.
-                maker.topConstraint.setTarget((ViewConstraint) d_2.x((View) feedbackFragment.getAttachButton().get(index)).topAnchor);
-                maker.bottomConstraint.setTarget((ViewConstraint) d_2.x((View) feedbackFragment.getAttachButton().get(index)).bottomAnchor);
+                maker.topConstraint.connectTo((ViewConstraint) d_2.x((View) feedbackFragment.getAttachButton().get(index)).topAnchor);
+                maker.bottomConstraint.connectTo((ViewConstraint) d_2.x((View) feedbackFragment.getAttachButton().get(index)).bottomAnchor);
                 maker.sizeConstraint.setValue(MathUtils.dimen(25));
                 return unit;
             }

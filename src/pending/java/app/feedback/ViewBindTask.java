@@ -54,7 +54,7 @@ public final class ViewBindTask implements Function1 {
                 if (position == intHolder.element) {
                     // Same rule as kind 0: the matching row alone is pinned 18 dp inside the
                     // parent.
-                    maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
+                    maker.trailing.forParent().setOffset(-MathUtils.dimen(18));
                 }
                 return unit;
             }
@@ -67,7 +67,7 @@ public final class ViewBindTask implements Function1 {
                 maker.heightConstraint.forParent().setOffset(index);
                 maker.sizeConstraint.setValue(feedbackEmailFragment.buttonSpacing);
                 if (position == intHolder.element) {
-                    maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
+                    maker.trailing.forParent().setOffset(-MathUtils.dimen(18));
                 }
                 return unit;
             }

@@ -41,7 +41,7 @@ public final class ItemLayoutBlock implements Function1 {
                 constraintMaker.start.connectSides((ViewConstraint) d_2.x(holder.topRow).topAnchor);
                 // The height is 8/22 of the parent, about 36%; the ratio is worked out in double
                 // and then cast to float.
-                constraintMaker.height.connectToParent().setMultiplier((float) (8.0d / 22.0d));
+                constraintMaker.height.connectToParent().applyRatio((float) (8.0d / 22.0d));
                 constraintMaker.centerX.centerInParent();
                 constraintMaker.centerY.connectEqual((ViewConstraint) d_2.x(holder.moreIcon).bottomAnchor);
                 break;
@@ -50,7 +50,7 @@ public final class ItemLayoutBlock implements Function1 {
                 int i2 = PhotoItemHolder.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(constraintMaker2, "make");
                 // The height is 2/22 of the parent, about 9%.
-                constraintMaker2.height.connectToParent().setMultiplier((float) (2.0d / 22.0d));
+                constraintMaker2.height.connectToParent().applyRatio((float) (2.0d / 22.0d));
                 constraintMaker2.centerX.centerInParent();
                 constraintMaker2.start.connectSideToParent();
                 constraintMaker2.centerY.connectEqual((ViewConstraint) d_2.x(holder.topRow).bottomAnchor);

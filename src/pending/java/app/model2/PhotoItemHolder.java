@@ -112,7 +112,7 @@ public final class PhotoItemHolder extends CellHolder {
         // The layout watcher is attached through an attach-state listener, which ties it to the
         // item being attached to a window.
         this.itemView.addOnAttachStateChangeListener(new ViewAttachListener(17, watcher));
-        UIView uIView = this.contentView;
+        ViewGroup uIView = this.contentView;
         UIView uIView2 = this.container;
         // The subviews are added before any constrain call, because the constraints name siblings
         // that must already share a parent.
@@ -158,15 +158,15 @@ public final class PhotoItemHolder extends CellHolder {
             uILabel.setFont(new WeightedLabel(Float.valueOf(17 * f), FontWeight.SEMI_BOLD));
             ConstraintLayout constraintLayout = this.layoutRoot;
             d_2.x(constraintLayout).constrain(new SizedLayoutBlock(this, f, 1));
-            ViewExtensions.wrapInHolder(constraintLayout).setOffset(4 * f);
+            ViewExtensions.wrapInHolder(constraintLayout).setCornerRadius(4 * f);
             WeightedLabel weightedLabel = new WeightedLabel(Float.valueOf(13 * f), FontWeight.REGULAR);
             this.countLabel.setFont(weightedLabel);
             // A compact value of 0 uses a fixed 5 dp inset; any other value scales the inset as 10
             // times f.
             if (controlSize.compact == 0) {
-                ViewExtensions.wrapInHolder(this.container).setOffset(MathUtils.dpToPxFloat(5.0f));
+                ViewExtensions.wrapInHolder(this.container).setCornerRadius(MathUtils.dpToPxFloat(5.0f));
             } else {
-                ViewExtensions.wrapInHolder(this.container).setOffset(10 * f);
+                ViewExtensions.wrapInHolder(this.container).setCornerRadius(10 * f);
             }
         }
     }

@@ -69,8 +69,8 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void releaseResources() {
-        getCollectionView().release();
+    public final void onDismissed() {
+        getCollectionView().setAdapter(null);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class TagSettingsFragment extends BaseViewController {
         // Only the name row reacts to taps; every tapped item is deselected afterwards.
         if (indexPath.section == 0) {
             TransitionFragment dialog = new TextInputDialog(Localizer.localize("Rename Tag"), Localizer.localize("New Album Name"), tag.name);
-            dialog.present(this, new StartupProvider(5), new MultiActionLambda(22, this, dialog));
+            ((TextInputDialog) dialog).show(this, new StartupProvider(5), new MultiActionLambda(22, this, dialog));
         }
         getCollectionView().deselectItem(indexPath);
     }

@@ -128,8 +128,8 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Cont
     }
 
     @Override
-    public final void updateToolbarItems() {
-        super.updateToolbarItems();
+    public final void updateNavigationBar() {
+        super.updateNavigationBar();
         // The move button is shown only while at least one item is selected and hidden when the
         // selection is empty.
         int selectedItemsCount = getViewModel().selectedAlbums().size();
@@ -147,7 +147,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Cont
      * Returning a zero size suppresses every section header in the picker.
      */
     @Override
-    public final FloatOffset sizeForHeader(UICollectionView collectionView, GridIndexPath row, int sectionType, List items) {
+    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, androidx.recyclerview.widget.UICollectionViewFlowLayout layout, int sectionType, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         return FloatOffset.ZERO;

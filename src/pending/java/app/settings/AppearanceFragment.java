@@ -43,7 +43,7 @@ public final class AppearanceFragment extends BaseViewController {
     public final void onItemSelected(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         AppearanceMode mode = modes.get(indexPath.row);
         app.prefs.AppPrefs.prefs.edit().putInt("SETTING_APPEARANCE_MODE", mode.getValue()).apply();
-        PVApplication.Companion.getInstance().setNightMode(mode);
+        PVApplication.instance.setNightMode(mode);
         getCollectionView().notifyVisibleDataSetChanged();
         TransitionFragment.popFragment(this);
     }

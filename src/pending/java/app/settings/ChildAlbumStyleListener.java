@@ -61,7 +61,7 @@ public final class ChildAlbumStyleListener implements Function1 {
 			membershipFragment.initialNavBarVisible = false;
 			// The listener passed on is mode 1, so the style is applied only after the membership
 			// screen closes, and only when the purchase went through.
-			SystemUiFragment.presentWithListener(fragment, membershipFragment, new ChildAlbumStyleListener(fragment, item, 1), 62);
+			SystemUiFragment.presentWithCallback(fragment, membershipFragment, new ChildAlbumStyleListener(fragment, item, 1), 62);
 			return unit;
 		}
 		default: {

@@ -132,7 +132,7 @@ public final class ConstraintAdjuster implements Function1 {
                 // Branches 8 and 9 mirror each other (left versus right edge) and sit 5dp above
                 // storageProgress's bottom; a bias of 0.5 centres them vertically between the
                 // parent constraints.
-                constraintMaker.height.connectToParent().setBias((float) 0.5d);
+                constraintMaker.height.connectToParent().applyRatio((float) 0.5d);
                 constraintMaker.width.setMargin(-2);
                 return unit;
             case 9:
@@ -140,7 +140,7 @@ public final class ConstraintAdjuster implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.right.connectSideToParent();
                 constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.storageProgress()).bottom).setOffset(-MathUtils.dp(5));
-                constraintMaker.height.connectToParent().setBias((float) 0.5d);
+                constraintMaker.height.connectToParent().applyRatio((float) 0.5d);
                 constraintMaker.width.setMargin(-2);
                 return unit;
             // Every kind from 10 upward lands here: 19dp under membershipTypeLabel and 18dp above

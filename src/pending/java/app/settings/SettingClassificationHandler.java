@@ -48,12 +48,12 @@ public final class SettingClassificationHandler implements Function1 {
             default:
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.spacing.setOffset(-2);
-                maker.anchor.reset();
-                maker.layout.update();
+                maker.size.setSize(-2);
+                maker.left.alignWithParent();
+                maker.centerY.centerInParent();
                 // The space constraint is reset only when no label was given.
                 if (name == null) {
-                    maker.space.reset();
+                    maker.right.alignWithParent();
                 }
                 return unit;
         }

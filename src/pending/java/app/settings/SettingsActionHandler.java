@@ -208,7 +208,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     maker.width.matchSuperview();
                     // Fixed header height of 145dp across the full width of the parent.
                     maker.height.equalTo(MathUtils.dp(145));
-                    maker.baseline.pinToSuperview();
+                    maker.top.pinToSuperview();
                     return unit;
                 }
             case 13:

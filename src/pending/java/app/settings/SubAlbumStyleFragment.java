@@ -74,7 +74,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         StyleOption option = (StyleOption) styleOptions.get(indexPath.row);
         cell.titleLabel.setText(Localizer.localize(option.title));
         UIImageView checkIcon = cell.checkIcon;
-        ThumbnailSize style = AlbumConverters.toThumbnailSize(app.prefs.AppPrefs.getAlbumCellConfig());
+        ThumbnailSize style = AlbumConverters.toThumbnailSize(app.prefs.AppPrefs.getThumbnailSizeValue());
         // The check mark is shown only on the row whose style matches the current cell config.
         ViewExtensions.setInvisible(checkIcon, style != option.style);
     }
@@ -90,7 +90,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
     }
 
     @Override
-    public final void onLoad() {
+    public final void viewDidLoad() {
         ToolbarView toolbar = getNavigationBar();
         UiColor color = UiColor.DEFAULT;
         toolbar.setBackgroundColor(Localizer.getBackgroundColor());

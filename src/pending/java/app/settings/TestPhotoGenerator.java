@@ -315,7 +315,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 			kotlin.ResultKt.throwOnFailure(result);
 			// Case 2 creates the item on the calling thread, then hands the result to the step on
 			// another dispatcher.
-			VaultAlbum folder = ((VaultDao) ((RepositoryHolder) target).dao).createAsset(useTestSeed, (String) listener, null);
+			VaultAlbum folder = ((VaultDao) ((app.vault.DBManager) target).dao).createAsset(useTestSeed, (String) listener, null);
 			BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock((ContinuationStep) completion, folder, null, 3));
 			return Unit.INSTANCE;
 		}

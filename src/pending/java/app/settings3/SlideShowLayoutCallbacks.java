@@ -36,7 +36,7 @@ public final class SlideShowLayoutCallbacks implements Function1 {
                 constraintMaker.left.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(selectableItemHolder.actionButton).right).offset(MathUtils.dp(4));
                 constraintMaker.right.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(selectableItemHolder.checkImage).left);
                 constraintMaker.centerY.equalToSuperview();
-                constraintMaker.height.wrapContent();
+                constraintMaker.constraintSet.constrainHeight(constraintMaker.view.getId(), androidx.constraintlayout.widget.ConstraintSet.WRAP_CONTENT);
                 return unit;
             default:
                 int i2 = SelectableItemHolder.VIEW_TYPE;

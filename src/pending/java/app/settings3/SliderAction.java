@@ -41,7 +41,7 @@ amount=f;
         constraintMaker.width.set(-2);
 
         // Horizontal bias places the value label above the slider thumb
-        constraintMaker.constraintSet.f(intervalHolder.intervalValueLabel.getId()).d.t = f;
+        constraintMaker.constraintSet.setHorizontalBias(intervalHolder.intervalValueLabel.getId(), f);
         return unit;
 
     default:
@@ -52,7 +52,7 @@ amount=f;
         constraintMaker.width.set(-2);
 
         // Same bias as type 0, applied to the transition value label's id.
-        constraintMaker.constraintSet.f(intervalHolder.transitionValueLabel.getId()).d.t = f;
+        constraintMaker.constraintSet.setHorizontalBias(intervalHolder.transitionValueLabel.getId(), f);
 
 return unit;
 

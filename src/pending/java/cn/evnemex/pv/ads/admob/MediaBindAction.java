@@ -34,7 +34,7 @@ public final class MediaBindAction implements Function1 {
                 constraintMaker.width.connectToParent();
                 // Height is tied to the view's own width times 1.6, the same default ratio the
                 // renderer falls back to.
-                constraintMaker.height.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(this.view).width).multipliedBy(Double.valueOf(1.6d).floatValue());
+                constraintMaker.height.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(this.view).width).applyRatio(Double.valueOf(1.6d).floatValue());
                 constraintMaker.centerX.equalToParent();
                 break;
             }
