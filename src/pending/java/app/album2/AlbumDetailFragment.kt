@@ -103,7 +103,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     var renraLix: ImportOptionsMenu? = null
     @JvmField var isAlbumsExpanded = true
     @JvmField var isPhotosExpanded = true
-    var photosSectionIndex = 1
+    @JvmField var photosSectionIndex = 1
 
     // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)
     // keeps on the screen, under the names it reads: the pressed album or asset, the selected ones

@@ -179,7 +179,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
                         ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
-                        CommonUtilKt.runBlockingOnMain(BlockingDispatcher.io, new ConstraintResult(bitmapRef, mediaInfo, 0));
+                        kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new ConstraintResult(bitmapRef, mediaInfo, 0));
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
                         FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap, CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));

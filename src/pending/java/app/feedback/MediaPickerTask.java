@@ -62,7 +62,7 @@ public final class MediaPickerTask implements Function1 {
                 maker.centerConstraint.setValue(feedbackFragment.attachSpacing + MathUtils.dimen(36));
                 // The left offset grows more negative by one unit per index, so each slot's view
                 // is shifted by its position.
-                maker.leftConstraint.forView(feedbackFragment.getAnchorView()).setOffset(-MathUtils.dimen(0) - index);
+                maker.leftConstraint.equalToView(feedbackFragment.getAnchorView()).setOffset(-MathUtils.dimen(0) - index);
                 return unit;
             }
             case 1: {
@@ -91,7 +91,7 @@ public final class MediaPickerTask implements Function1 {
                 // The picker allows only as many picks as free slots remain, e.g. 5 slots with 2
                 // filled allows 3.
                 ToolbarFragment picker = new FeedbackPickerController(maxAttachments - filled, null, new ArrayList(), new SelectionModel(null), new ViewStyleHolder(new HashMap<>()));
-                picker.showsNavigationBar = false;
+                picker.initialNavBarVisible = false;
                 // The result comes back to a kind-5 task holding the same start index, so picked
                 // assets fill slots from there.
                 TransitionFragment.presentWithCallback(feedbackFragment, picker, new MediaPickerTask(index, feedbackFragment), 62);

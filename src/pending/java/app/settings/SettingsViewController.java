@@ -404,7 +404,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
 
     public final void onViewDisappear() {
         // Cleanup runs on the UI thread.
-        CommonUtilKt.runOnUiThread(new StaticAction(15));
+        CommonUtilKt.runBlockingOnMain(app.ui3.BlockingDispatcher.main, new StaticAction(15));
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
         getCollectionView().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
         this.navigationItem.setTitle(Localizer.localize("Sub-albums Direction"));
         UICollectionView collectionView = getCollectionView();
-        List<Object> collection = this.directionOptions;
+        List<DirectionOption> collection = this.directionOptions;
         collectionView.setSections(CollectionsKt.listOf(collection), null);
     }
 

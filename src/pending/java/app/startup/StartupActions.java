@@ -93,7 +93,7 @@ public abstract class StartupActions {
                             break;
                     }
                     int version = action.version;
-                    Integer previousVersion = CommonUtilKt.getIntPref(AppPrefs.shared, storeLocation);
+                    Integer previousVersion = CommonUtilKt.getIntPref(AppPrefs.prefs, storeLocation);
                     // An action whose version was never stored counts as unseen.
                     boolean shouldDefer = previousVersion == null || version != previousVersion.intValue();
                     if (shouldDefer) {

@@ -219,7 +219,7 @@ public final class StartupProvider implements Function0 {
                 case 27: {
                     int stability = ThumbPickerFragment.stability;
                     // This case also marks the old-version update as done in shared preferences.
-                    AsyncUtils.putBoolean(AppPrefs.shared, "SETTING_OLD_VERSION_UPDATE_DONE", true);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_OLD_VERSION_UPDATE_DONE", true);
                     return result;
                 }
                 default: {
