@@ -40,9 +40,7 @@ import app.watermark.WatermarkTemplate;
 
 import com.bumptech.glide.d_2;
 
-import corner.shape.AdOverlayHandler;
 
-import report.DataReportClient;
 
 import fi.iki.elonen.NanoHTTPD.Method;
 
@@ -113,30 +111,6 @@ public abstract class ListUtils {
             }
             throw t;
         }
-    }
-
-    /**
-     * Returns null for a null context. The shared handler is created once. str only matters when
-     * the report client is first created; later calls reuse that client.
-     */
-    public static AdOverlayHandler getOverlayHandler(Context context, String str) {
-        if (context == null) {
-            return null;
-        }
-        if (AdOverlayHandler.sharedInstance == null) {
-            DataReportClient client;
-            // The report client is created under the class lock, so only one instance is ever
-            // stored.
-            synchronized (DataReportClient.class) {
-                if (DataReportClient.instance == null) {
-                    DataReportClient.instance = new DataReportClient(context, str);
-                }
-                client = DataReportClient.instance;
-            }
-            AdOverlayHandler.dataReportClient = client;
-            AdOverlayHandler.sharedInstance = new AdOverlayHandler(23, (byte) 0);
-        }
-        return AdOverlayHandler.sharedInstance;
     }
 
     /**

@@ -44,7 +44,7 @@ import api.ApiClient;
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
-// Members of ListUtils that nothing in the program calls, copies of library internals (XMPCore's cp1252 repair of a byte
+// Members of ListUtils that nothing in the program calls, copies of library internals (the ad SDK's overlay handler getOverlayHandler, XMPCore's cp1252 repair of a byte
 // buffer, the ad SDK's JSON writer: toJsonString, writeValue, writeJsonObject/Array; Play services' client-builder pair); no caller in src/main or src/pending.
 // The lines stand here as they were, unchanged, in a class of the same name so that they read as before; this file
 // stays out of the build (README, "Out of the build"), like app/ads2/TaggedWrapperLibraryCases.java.
@@ -290,6 +290,30 @@ public abstract static class ListUtils {
             return;
         }
         writer.nullValue();
+    }
+
+    /**
+     * Returns null for a null context. The shared handler is created once. str only matters when
+     * the report client is first created; later calls reuse that client.
+     */
+    public static AdOverlayHandler getOverlayHandler(Context context, String str) {
+        if (context == null) {
+            return null;
+        }
+        if (AdOverlayHandler.sharedInstance == null) {
+            DataReportClient client;
+            // The report client is created under the class lock, so only one instance is ever
+            // stored.
+            synchronized (DataReportClient.class) {
+                if (DataReportClient.instance == null) {
+                    DataReportClient.instance = new DataReportClient(context, str);
+                }
+                client = DataReportClient.instance;
+            }
+            AdOverlayHandler.dataReportClient = client;
+            AdOverlayHandler.sharedInstance = new AdOverlayHandler(23, (byte) 0);
+        }
+        return AdOverlayHandler.sharedInstance;
     }
 
 }
