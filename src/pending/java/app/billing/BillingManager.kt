@@ -46,6 +46,10 @@ object BillingManager : PurchasesUpdatedListener {
     /** The Play purchases; on the AliWei store the prices (ProductInfo) from getPrice/ (SuspendBlock 23, 24). */
     @JvmField var purchaseList = ArrayList<Any>()
     private val productScope = BlockingDispatcher("aliweiProduct")
+    /** The scope the AliWei price answers are handed on (RepositoryHolder 10: SuspendBlock 21 to 23): the product scope. */
+    @JvmField val scope: BlockingDispatcher = productScope
+    /** The server client under the name the purchase task reads. */
+    @JvmField val client: OkHttpClient = context
     /** Callers waiting for the AliWei price list (SuspendBlock 21 to 24 answer them). */
     @JvmField val pendingActions = ArrayList<(ArrayList<ProductInfo>, Throwable?) -> Any?>()
 

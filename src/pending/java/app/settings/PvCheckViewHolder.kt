@@ -22,6 +22,8 @@ class PvCheckViewHolder(parent: ViewGroup) : ItemViewHolder(parent) {
 
     @JvmField val titleLabel = UILabel(parent.context)
     @JvmField val checkIcon = UIImageView(parent.context, CroppedBitmap(R.drawable.pvcheck))
+    /** The row's trailing accessory (ActionLambda2 14 ends the title at it): the check icon. */
+    @JvmField val accessoryView = checkIcon
 
     init {
         // itemView must be a ConstraintLayout, otherwise this cast throws.

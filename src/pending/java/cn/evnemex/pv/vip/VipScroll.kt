@@ -73,6 +73,9 @@ class VipScroll : UIView {
       }
     }
   }
+  /** The regular card's state count (updateContent; 0: no membership to show), which the membership screen's header reads. */
+  fun getItemCount(): Int = cardView.updateContent()
+
   // Shows only the regular card unless the user is a permanent member or VIP
   fun updateCardLayout(): Int {
     val cardView = cardView
