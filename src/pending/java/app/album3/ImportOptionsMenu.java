@@ -153,7 +153,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         sysAlbumImportHelper.mediaFilter = vaultAlbum;
         this.album = vaultAlbum;
         this.blurView.setBackgroundColor(
-                Localizer.dimColor().withAlpha(Double.valueOf(0.5d)));
+                Localizer.dimColor().withAlpha(Double.valueOf(0.5d)).resolve());
         this.albumButton.setOnClickListener(new OptionClickListener(this, 0));
         this.cameraButton.setOnClickListener(new OptionClickListener(this, 1));
         this.cameraVideoButton.setOnClickListener(new OptionClickListener(this, 2));
@@ -503,10 +503,10 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             // continues from there. The layout chain from step 1 starts separately at 100 ms.
             updateButtonVisibility(4);
             ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-            CommonUtilKt.launchDelayed(new SelectionScope(),
+            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(),
                     (long) (this.durationSeconds * 1000),
                     new ImportAnimationStep(this, 0));
-            CommonUtilKt.launchDelayed(new SelectionScope(), 100L,
+            app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L,
                     new ImportAnimationStep(this, 1));
             return;
         }
@@ -521,7 +521,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             for (int i = defaultIndex; i < count; i++) {
                 TitledIconButton titledIconButton = this.buttons.get(i);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(titledIconButton, 1));
             }
         }
@@ -535,14 +535,14 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         collapse(false);
         AlbumLauncher albumLauncher = this.importHelper;
         ToolbarFragment toolbarFragment = albumLauncher.host;
-        ArrayList deniedPermissions = PermissionChecks.deniedPermissions(toolbarFragment, StringUtils.mediaPermissions);
+        ArrayList deniedPermissions = PermissionChecks.deniedPermissions(toolbarFragment, app.util.StringUtils.permissions);
         // Denied permissions are filtered first; whatever remains decides between asking for
         // access and opening the system album.
-        CommonUtilKt.filterMediaPermissions(deniedPermissions);
+        CommonUtilKt.removeUnsupportedPermissions(deniedPermissions);
         if (!deniedPermissions.isEmpty()) {
             ((PasscodeCallback) toolbarFragment).onPasscodeResult(false);
             CommonUtilKt.launchPermissionRequest(
-                    albumLauncher.albumLauncher, StringUtils.mediaPermissions,
+                    albumLauncher.albumLauncher, app.util.StringUtils.permissions,
                     Localizer.localize(
                             "PV requires access to media permissions to import media files to PV"),
                     toolbarFragment);
@@ -564,7 +564,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         if (delegate != null) {
             TransitionFragment host = delegate.hostFragment();
             ToolbarFragment recordFragment = new VoiceRecordFragment(this.album);
-            recordFragment.showsToolbar = false;
+            recordFragment.initialNavBarVisible = false;
             TransitionFragment.present(host, recordFragment, null, null, null, 60);
         }
     }
@@ -590,12 +590,12 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             TitledIconButton titledIconButton = this.buttons.get(i);
             if (i < counter) {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(
                                 titledIconButton, 0));
             } else {
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 25L,
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 25L,
                         new ButtonVisibilityAction(
                                 titledIconButton, 1));
             }

@@ -179,7 +179,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
                         ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
-                        CommonUtilKt.runBlockingOnMain(BlockingDispatcher.io, new ConstraintResult(bitmapRef, mediaInfo, 0));
+                        kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new ConstraintResult(bitmapRef, mediaInfo, 0));
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
                         FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap, CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));
@@ -816,6 +816,11 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             return;
         }
         dismissInternal(animated, result, false, callback0);
+    }
+
+    /** The view the attach bar's left side is placed from when the keyboard shows (MediaPickerTask 0 lifts it by the keyboard height): the screen's content. */
+    public final android.view.View getAnchorView() {
+        return getContentView2();
     }
 
     public final List getAttachButton() {

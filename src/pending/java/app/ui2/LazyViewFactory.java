@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.os.Bundle;
+import app.constraints.AssetMetadataFragment;
 
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
@@ -31,7 +32,6 @@ import app.vault2.VaultAsset;
 import app.ui3.ThemeMode;
 import app.ui3.CommonUtilKt;
 import app.ui3.BlockingDispatcher;
-import app.ui3.ImageAsset;
 import app.ui3.Localizer;
 import app.ui3.ThemedEditText;
 import app.ui3.UiColor;
@@ -105,7 +105,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 VaultAsset asset = controller.assetAt(controller.currentIndex);
                 if (asset != null) {
                     AssetMetadataFragment fragment = new AssetMetadataFragment(0);
-                    fragment.asset = asset;
+                    fragment.vaultAsset = asset;
                     Bundle bundle = new Bundle();
                     // The asset is set on the field and also saved in the arguments, so the
                     // fragment can get it back after being recreated.
@@ -122,14 +122,6 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                     new AddTagViewController(assets).present(controller, null);
                 }
                 return unit;
-            }
-            case 6: {
-                Context context = controller.requireContext();
-                ThemeMode custom = ThemeMode.custom;
-                UIButton button = new UIButton(context, custom);
-                button.setImage(new ImageAsset(R.drawable.noteexpand));
-                button.setOnClickListener(new ClickRouter(20, controller));
-                return button;
             }
             case 7: {
                 VaultAsset asset = controller.assetAt(controller.currentIndex);
@@ -212,9 +204,6 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             }
-            case 12:
-                controller.handleAction();
-                return unit;
             case 13: {
                 Context context = controller.requireContext();
                 UIView view = new UIView(context);

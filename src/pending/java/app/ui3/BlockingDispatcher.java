@@ -51,6 +51,8 @@ public final class BlockingDispatcher implements CoroutineScope {
     public static final BlockingDispatcher DEFAULT = background;
     /** The queues of the database, of the product (billing) work and of other background work. */
     public static final BlockingDispatcher database = new BlockingDispatcher("database");
+    /** The queue the duplicate scan flushes its asset writes on (the database queue). */
+    public static final BlockingDispatcher dispatcherContext = database;
     public static final BlockingDispatcher productScope = new BlockingDispatcher("products");
     public static final BlockingDispatcher workScope = new BlockingDispatcher("work");
     public final CoroutineContext context;
@@ -90,7 +92,7 @@ public final class BlockingDispatcher implements CoroutineScope {
 
         // The completion handler stores the outcome and releases the latch, whether the job
         // succeeds, fails or is cancelled.
-        job.invokeOnCompletion(false, true, new MultiActionLambda(29, resultRef, latch));
+        job.invokeOnCompletion(false, true, (kotlin.jvm.functions.Function1) new MultiActionLambda(29, resultRef, latch));
 
         try {
             latch.await();
