@@ -2,7 +2,7 @@ package animation;
 
 import app.lottie.content.ContentModel;
 
-import app.support.tasks.LottieDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 import composition.AnimationContext;
 

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.ConstraintAnchors;
 
 import kotlin.Unit;
 
@@ -50,7 +49,7 @@ public final class CellImageBinder implements Function1 {
             default:
                 int i3 = MemoryCardCell.DEFAULT_KIND;
                 Intrinsics.checkNotNullParameter(createEdgeAnchors, "make");
-                ConstraintAnchors constraintAnchors = createEdgeAnchors.anchors;
+                ViewConstraint constraintAnchors = createEdgeAnchors.anchors;
                 UIImageView uIImageView2 = cell.coverImage;
                 // This is the lock icon layout. It is attached to the cover image, shifted up by
                 // 16dp on the vertical axis, and given a 48dp margin.

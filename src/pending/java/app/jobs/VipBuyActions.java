@@ -13,7 +13,7 @@ import alert2.ButtonConfig;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.cloud2.CloudUserInfo;
-import app.layout.ConstraintAnchors;
+import app.ui.ViewConstraint;
 import logging.AppLogger;
 import app.prefs.AppPrefs;
 import app.ui.ChildAlbumsFragment;
@@ -21,7 +21,6 @@ import app.ui.ConstraintMaker;
 import app.ui.DispatchTask;
 import app.ui.EmailSettingFragment;
 import app.ui.TransitionFragment;
-import app.ui.ViewConstraint;
 import app.ui3.Localizer;
 import app.util.MathUtils;
 
@@ -93,7 +92,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 // constraints are applied.
                 Object firstRow = rows.get(0);
                 first.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) firstRow).anchor).offset(MathUtils.dpToPx(4));
-                ConstraintAnchors anchors = constraintMaker.anchors;
+                ViewConstraint anchors = constraintMaker.anchors;
                 Object alignedRow = rows.get(0);
                 anchors.alignTo((View) alignedRow);
                 constraintMaker.bottom.setMargin(MathUtils.dpToPx(13));

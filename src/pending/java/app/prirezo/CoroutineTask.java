@@ -31,7 +31,7 @@ import app.editor2.ViewFactory;
 import app.player.PlayerEventListener;
 import app.player.VideoPlayerView;
 import app.util.MathUtils;
-import app.model2.TagListLambda;
+import app.jobs.ConstraintActionHandler;
 import pinch.ThumbImageGenerator;
 import app.sticker.StickerItem;
 import app.vault.ui.LoadBitmapCoroutine;
@@ -275,7 +275,7 @@ public final class CoroutineTask implements Function0 {
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
                     com.bumptech.glide.d_2.x(thumbnails.getImageView()).z(new AnimationSpecLambda(24));
-                    com.bumptech.glide.d_2.x(thumbnails.getProgressView()).z(new TagListLambda(15, thumbnails));
+                    com.bumptech.glide.d_2.x(thumbnails.getProgressView()).z(new ConstraintActionHandler(15, thumbnails));
                     return layout;
                 }
                 case 28: {
