@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Source;
 
 import app.editor2.ViewUtils;
 
@@ -94,12 +93,6 @@ public final class BoundedPosition {
 
     public BoundedPosition(int upperBound, int position, int kind) {
         this.kind = kind;
-        this.upperBound = upperBound;
-        this.position = position;
-    }
-
-    public BoundedPosition(Source source, int upperBound, int position) {
-        this.kind = 6;
         this.upperBound = upperBound;
         this.position = position;
     }
