@@ -128,7 +128,9 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     open fun isAscending(): Boolean = false
     open fun isCustomOrderVisible(): Boolean = false
     open fun getDefaultSortOption(): FileSortOrder? = null
-    open fun getBarButtonItems(): List<Any> = listOf(selectBarButton)
+    /** False for a single-pick screen (the cover picker): no Select button, no selection mode. */
+    @JvmField var multiSelect = true
+    open fun getBarButtonItems(): List<Any> = if (multiSelect) listOf(selectBarButton) else emptyList()
     /** The bar's right-hand items (the screen's own buttons); the left side keeps the back item. */
     open fun rightBarButtonItems(): List<Any> = getBarButtonItems()
 
