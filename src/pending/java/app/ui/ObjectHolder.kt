@@ -97,6 +97,9 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
 
     /** Sends the request (the Java callers' name for [launchWith]); the callback gets the HttpResult on scope. */
     fun subscribe(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
+    fun enqueue(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
+    /** The upload body's type under HttpClient's file-upload name (counts the length as [contentType]). */
+    fun createSampleEntry(length: Long) = contentType(length)
 
     override fun onEvent(vararg args: Any?) {
         val event = QueuedEvent()
