@@ -43,7 +43,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     @JvmField
     var options: FloatOffset? = null
 
-    var completion: (() -> Unit)? = null
+    @JvmField var completion: (() -> Unit)? = null
     @set:JvmName("storeAdditionalDismissArg") var additionalDismissArg: Serializable? = null
     @JvmField
     var pending = false
@@ -53,7 +53,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     var dismissing = false
 
     var savedExitTransition: Any? = null
-    var pendingPresentation: ((Any?) -> Unit)? = null
+    @JvmField var pendingPresentation: ((Any?) -> Unit)? = null
     var backResultKey: String = ""
     var resultKey = IdGenerator.nextId().concat("COMMONRESULT_KEY_")
 

@@ -122,7 +122,7 @@ open class VaultAssetPageViewController :
     var exportItem: ToolbarItem? = null
     var recoverItem: ToolbarItem? = null
 
-    var isTrashMode = false
+    @JvmField var isTrashMode = false
     var hidesToolbar = false
     var isActivityPopped = false
     var hasStartedPostponedTransition = false
@@ -141,7 +141,7 @@ open class VaultAssetPageViewController :
     var currentPosition: GridIndexPath? = null
     var listenerRef: WeakReference<VaultAssetPageListener>? = null
 
-    val pageCache = HashMap<Int, WeakReference<AssetLargeViewFragment>>()
+    @JvmField val pageCache = HashMap<Int, WeakReference<AssetLargeViewFragment>>()
     val pageItems = ArrayList<ArrayList<VaultAsset>>()
 
     // Start index of every section in the flat page list, followed by the total count
@@ -157,7 +157,7 @@ open class VaultAssetPageViewController :
     val livePhotoButton: UIButton by lazy { UIButton(requireContext(), ThemeMode.custom) }
     val bottomBarContainer: UIView by lazy { UIView(requireContext()) }
 
-    var showsFullToolbar = true
+    @JvmField var showsFullToolbar = true
     val preferredStyle: StatusBarStyle = StatusBarStyle.LightContent
     var zoomScale: Float = 1.0f
 
