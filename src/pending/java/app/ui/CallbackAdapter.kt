@@ -66,14 +66,14 @@ import app.prefs.AppPrefs as AppPrefsHolder
  */
 class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
 
+    /** The device link's and the comparators' name for invoke. */
+    fun dispatch(first: Any?, second: Any?): Any? = invoke(first, second)
+
     /**
      * Each branch casts target, first and second to the types that kind expects, so a mismatched
      * pairing fails with a ClassCastException instead of being ignored.
      */
     @Suppress("UNCHECKED_CAST")
-    /** The device link's and the comparators' name for invoke. */
-    fun dispatch(first: Any?, second: Any?): Any? = invoke(first, second)
-
     override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
         0 -> kotlin.run {
             val fragment = target as TransitionFragment
