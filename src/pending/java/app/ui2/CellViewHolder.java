@@ -49,6 +49,9 @@ public final class CellViewHolder extends ItemViewHolder {
     public final ViewGroup rightLabel = this.contentView;
     /** The trailing gap: the row's side inset (10 dp). */
     public final float spacing = this.inset;
+    /** The badge's anchor when nothing is stacked above it (ActionDispatcher 16): the content view, offset by the side inset. */
+    public final ViewGroup view = this.contentView;
+    public final float offset = this.inset;
 
     static {
         $stable = 0;
