@@ -305,7 +305,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 queryBuilder2.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 // The tag key is bound three times because an asset matches if any of its three
                 // tag slots holds it; assets in the recently-deleted album are excluded.
-                Object[] objArr = {tagAlbum.key, tagAlbum.key, tagAlbum.key, AlbumType2.RecentlyDeleted.albumName()};
+                Object[] objArr = {tagAlbum.getId(), tagAlbum.getId(), tagAlbum.getId(), AlbumType2.RecentlyDeleted.albumName()};
                 queryBuilder2.l(new DataReportClient("VaultAsset.deletedDate is NULL AND (VaultAsset.tagAlbum1 = ? OR VaultAsset.tagAlbum2 = ? OR VaultAsset.tagAlbum3 = ?) AND VaultAlbum.name != ?", objArr));
                 // Rows group by album order and album id before the chosen file sort, so assets
                 // stay grouped by album.
