@@ -118,6 +118,8 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
      * Stops the session: the transfer screen calls it when it closes or the user stops the
      * transfer. Running requests are cancelled, nothing new starts and waiters wake up.
      */
+    fun cancel() = start()
+
     fun start() {
         cancelSignal?.let { signal ->
             signal.cancelled = true

@@ -569,7 +569,7 @@ public final class AdConfig implements Function1 {
               if (status.intValue() == 308) {
                 // Without a Range header, nothing has been stored yet, so the upload restarts at
                 // offset 0.
-                String range = CommonUtilKt.getResponseBody(response).getHeader("Range");
+                String range = response.header("Range");
                 if (range == null) {
                   CommonUtilKt.logDebug("GoogleCloudDriveService",
                       "GoogleDriveService: getResumePosition, Range not found in response header");

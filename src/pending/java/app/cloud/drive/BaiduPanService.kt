@@ -29,9 +29,37 @@ object BaiduPanService : CloudContext() {
     override fun getSyncStatus(): CloudType = CloudType.baidu
     override fun getServiceName(): String = "Baidu"
 
+    /** The account's token (its JSON is what the log-in callback hands on); reads go through [credentialStore]. */
+    @JvmField var credential: BaiduToken? = null
+    /** A token just obtained whose account has not been read yet. */
+    @JvmField var pendingCredential: BaiduToken? = null
+    /** The signed-in account's log-in name. */
+    @JvmField var cloudAccount: String? = null
+    @JvmField val credentialStore = CredentialLock()
+    /** The app's folder under the drive root (without the leading slash). */
+    @JvmField val appsFolder: String = ROOT.substring(1)
+    /** Scheme of the OAuth redirect the log-in page sends back. */
+    @JvmField val redirectScheme: String = "bdauth$clientId"
+    /** The running log-in's callback and the state it sent (the redirect must bring it back). */
+    @JvmField var loginCallback: Function5<Any?, Any?, Any?, Any?, Any?, Any?>? = null
+    @JvmField var authState: String? = null
+    /** The token refresh timer (one at a time; the old one is flagged when it is replaced). */
+    @JvmField var refreshTimer: com.bumptech.glide.manager.e_2? = null
+
     override fun signedIn(token: JSONObject) {
         super.signedIn(token)
         refreshToken = token.optString("refresh_token").ifEmpty { null }
+        val expiresIn = token.optLong("expires_in")
+        credential = BaiduToken(accessToken, expiresIn, refreshToken, token.optLong("expires_at", System.currentTimeMillis() / 1000 + expiresIn))
+    }
+
+    /** Opens Baidu's OAuth page; its redirect (scheme [redirectScheme]) brings the code for this state. */
+    fun login(host: app.ui.TransitionFragment, callback: Function5<Any?, Any?, Any?, Any?, Any?, Any?>?) {
+        loginCallback = callback
+        val state = java.util.UUID.randomUUID().toString().also { authState = it }
+        val url = "https://openapi.baidu.com/oauth/2.0/authorize?response_type=code&scope=basic,netdisk&display=mobile&client_id=" + clientId +
+            "&redirect_uri=" + enc("$redirectScheme://oauth") + "&state=" + state
+        host.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
     }
 
     /** The access token; force asks Baidu's OAuth for a new one with the refresh token first. */
@@ -153,4 +181,9 @@ object BaiduPanService : CloudContext() {
 
     override suspend fun checkExists(fileId: String): Boolean =
         runCatching { api("$XPAN/multimedia?method=filemetas&fsids=" + enc("[$fileId]")).getJSONArray("list").length() > 0 }.getOrDefault(false)
+}
+
+/** One lock for reading and writing the Baidu credentials. */
+class CredentialLock {
+    @Synchronized fun getOrCompute(block: () -> Any?): Any? = block()
 }

@@ -57,7 +57,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
                     CloudHttpCall cloudHttpCall = (CloudHttpCall) next3;
                     // A CloudHttpCall may not have started a call yet; only the flag is set then.
-                    cloudHttpCall.cancel();
+                    cloudHttpCall.setCanceled(true);
                 }
                 return kotlin.Unit.INSTANCE;
         }

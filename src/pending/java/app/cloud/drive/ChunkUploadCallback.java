@@ -44,7 +44,7 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
         // canceled even when no HTTP call exists yet.
         if (this.account.isCanceled()) {
             CloudHttpCall cloudHttpCall = this.progress;
-            cloudHttpCall.cancel();
+            cloudHttpCall.setCanceled(true);
         }
         return kotlin.Unit.INSTANCE;
     }

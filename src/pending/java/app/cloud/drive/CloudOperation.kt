@@ -46,7 +46,13 @@ class CloudOperation private constructor(
   val extra: Serializable?,
   val parent: Any?,
   val callback: Any?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+  /** The login and NearDrop variants as the Java callers launch them (a block whose continuation comes last, unused). */
+  constructor(fragment: CloudAccountsFragment, userName: String?, userId: String?, token: String?, accountType: Int, accountName: String?,
+    driveType: IndexedState, completion: kotlin.coroutines.Continuation<*>?) : this(fragment, userName, userId, token, accountType, accountName, driveType)
+  constructor(mediaType: MediaType, item: NearDropManager, address: String?, port: Int?, list: ArrayList<*>, tag: String?,
+    completion: kotlin.coroutines.Continuation<*>?) : this(mediaType, item, address, port, list, tag)
 
   /**
    * Login variant: accountType travels in step, userId in state, token in extra, accountName in
@@ -89,7 +95,7 @@ class CloudOperation private constructor(
   ) : this(0, folderName, 0, client, parameters, headers, parentFolder, callback)
 
   @Suppress("UNCHECKED_CAST")
-  suspend operator fun invoke(scope: CoroutineScope) {
+  override suspend operator fun invoke(scope: CoroutineScope) {
         when (stateId) {
             0 -> {
               // The callback is called exactly once, with the folder on success or with the error

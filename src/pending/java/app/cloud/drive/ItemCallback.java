@@ -90,7 +90,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                     if (httpResponse != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResponse, "<this>");
                         CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: response statusCode = " + httpResponse.code());
-                        Iterator iterator = CommonUtilKt.getResponseBody(httpResponse).iterator();
+                        Iterator iterator = httpResponse.headers().iterator();
                         int index = 0;
                         while (true) {
                             java.util.Iterator headers = (java.util.Iterator) iterator;

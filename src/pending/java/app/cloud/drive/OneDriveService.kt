@@ -1,6 +1,9 @@
 package app.cloud.drive
 
 import app.cloud.CloudType
+import com.microsoft.identity.client.IAuthenticationResult
+import com.microsoft.identity.client.ISingleAccountPublicClientApplication
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import signal.CancelSignal
@@ -15,6 +18,31 @@ import java.util.TimeZone
 object OneDriveService : CloudContext() {
     @JvmField val instance: OneDriveService = this
     private const val API = "https://graph.microsoft.com/v1.0/me"
+    /** The MSAL application once created (the silent log-in keeps it for later calls). */
+    @JvmField var application: ISingleAccountPublicClientApplication? = null
+    /** Graph permissions the log-in asks for: the drive's files and the user's profile. */
+    @JvmField val scopes: List<String> = listOf("Files.ReadWrite", "User.Read")
+
+    /**
+     * An MSAL answer (interactive or silent): on success the token is kept and the account read
+     * from /me, then callback(name, login, id, token JSON, null); an error goes to callback as is.
+     */
+    fun handleAuthResult(result: IAuthenticationResult?, error: Throwable?, callback: (Any?, Any?, Any?, Any?, Any?) -> Any?) {
+        if (result == null) {
+            callback(null, null, null, null, error ?: cn.evnemex.pv.Cloud.Misc.CloudDriveError("OneDrive: no token"))
+            return
+        }
+        val token = JSONObject().put("access_token", result.accessToken)
+        scope.launch {
+            try {
+                signedIn(token)
+                val (name, login, id) = accountOf(getUserInfo())
+                callback(name, login, id, token.toString(), null)
+            } catch (e: Throwable) {
+                callback(null, null, null, null, e)
+            }
+        }
+    }
 
     override fun getSyncStatus(): CloudType = CloudType.oneDrive
     override fun getServiceName(): String = "OneDrive"

@@ -35,7 +35,7 @@ public final class MakerAction implements Function1 {
                 make.top.equalToSuperview();
                 make.start.equalToSuperview().offset(MathUtils.dp(16));
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
-                make.height.matchSuperview().adjustedBy(2);
+                make.height.matchSuperview().offset(2);
                 return unit;
             }
             case 1: {

@@ -149,12 +149,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
-            case 1:
-                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                NearDropTask nearDropTask2 = (NearDropTask) create((Continuation) obj2, coroutineScope2);
-                Unit unit2 = Unit.INSTANCE;
-                nearDropTask2.invokeSuspend(unit2);
-                return unit2;
             case 5:
                 CoroutineScope coroutineScope6 = (CoroutineScope) obj;
                 NearDropTask nearDropTask6 = (NearDropTask) create((Continuation) obj2, coroutineScope6);
@@ -196,10 +190,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
 
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.$r8$classId) {
-            case 1:
-                // Case 1 has its own constructor, so its arguments are passed in a different order
-                // than the fields they land in.
-                return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
             case 5:
                 return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
             case 13:
@@ -220,36 +210,6 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.$r8$classId) {
-            case 1:
-                AlertViewController alertViewController = (AlertViewController) this.L$2;
-                CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
-                ArrayList arrayList = cloudItemListFragment2.getItems();
-                ResultKt.throwOnFailure(obj);
-                Throwable th = (Throwable) this.L$1;
-                CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
-                // A user cancel only closes the alert and clears the selection; any other error
-                // shows the message and reloads the list from the first page.
-                if (cloudDriveError == null || cloudDriveError.reason != UploadError.userCanceled) {
-                    alertViewController.showFailureIcon();
-                    alertViewController.setTitle(CommonUtilKt.toSafeString("Delete failed", "Delete failed"));
-                    alertViewController.setSubtitle(th.getLocalizedMessage());
-                    alertViewController.setLoading(false);
-                    alertViewController.clearActions();
-                    alertViewController.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
-                    cloudItemListFragment2.deselectAll();
-                    // The list is emptied and the paging state reset before loadItems, so the
-                    // reload starts from scratch instead of appending to stale items.
-                    CommonUtilKt.clearList(arrayList);
-                    cloudItemListFragment2.getCollectionView().G0();
-                    cloudItemListFragment2.setPendingState(null);
-                    cloudItemListFragment2.setLoading(false);
-                    ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
-                    cloudItemListFragment2.loadItems();
-                } else {
-                    AlertViewController.dismiss$default(alertViewController, 0, null, 4);
-                    cloudItemListFragment2.deselectAll();
-                }
-                return Unit.INSTANCE;
             case 5:
                 ResultKt.throwOnFailure(obj);
                 PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;

@@ -101,7 +101,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 2 (only uncalled cases create it), 3, 4 or 6 to 12
+// NearDropTask's cases that nothing in the program creates: no `new NearDropTask(.., k)` passes 0, 1, 2 (only uncalled cases create it), 3, 4 or 6 to 12
 // (the cloud list pages, a folder's thumbnail load, a picker import, a rename, a
 // database batch, a progress view, an HTTP reply, the duplicate settings and the cover picker), and nothing
 // calls case 1's own constructor. Their lines of invoke, create and invokeSuspend and that constructor stand
@@ -120,6 +120,12 @@ final class NearDropTaskUncalledCases {
                 Unit unit = Unit.INSTANCE;
                 nearDropTask.invokeSuspend(unit);
                 return unit;
+            case 1:
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+                NearDropTask nearDropTask2 = (NearDropTask) create((Continuation) obj2, coroutineScope2);
+                Unit unit2 = Unit.INSTANCE;
+                nearDropTask2.invokeSuspend(unit2);
+                return unit2;
             case 2:
                 CoroutineScope coroutineScope3 = (CoroutineScope) obj;
                 NearDropTask nearDropTask3 = (NearDropTask) create((Continuation) obj2, coroutineScope3);
@@ -188,6 +194,10 @@ final class NearDropTaskUncalledCases {
         switch (this.$r8$classId) {
             case 0:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (ListResult) this.L$1, (EventSink) this.L$2, continuation, 0);
+            case 1:
+                // Case 1 has its own constructor, so its arguments are passed in a different order
+                // than the fields they land in.
+                return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
             case 2:
                 return new NearDropTask((CloudItem) this.L$0, (ExistingItemCell) this.L$1, (byte[]) this.L$2, continuation, 2);
             case 3:
@@ -227,6 +237,36 @@ final class NearDropTaskUncalledCases {
                 }
                 cloudItemListFragment.addItems(listResult.items);
                 ((EventSink) this.L$2).emit(null);
+                return Unit.INSTANCE;
+            case 1:
+                AlertViewController alertViewController = (AlertViewController) this.L$2;
+                CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
+                ArrayList arrayList = cloudItemListFragment2.getItems();
+                ResultKt.throwOnFailure(obj);
+                Throwable th = (Throwable) this.L$1;
+                CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
+                // A user cancel only closes the alert and clears the selection; any other error
+                // shows the message and reloads the list from the first page.
+                if (cloudDriveError == null || cloudDriveError.reason != UploadError.userCanceled) {
+                    alertViewController.showFailureIcon();
+                    alertViewController.setTitle(CommonUtilKt.toSafeString("Delete failed", "Delete failed"));
+                    alertViewController.setSubtitle(th.getLocalizedMessage());
+                    alertViewController.setLoading(false);
+                    alertViewController.clearActions();
+                    alertViewController.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+                    cloudItemListFragment2.deselectAll();
+                    // The list is emptied and the paging state reset before loadItems, so the
+                    // reload starts from scratch instead of appending to stale items.
+                    CommonUtilKt.clearList(arrayList);
+                    cloudItemListFragment2.getCollectionView().G0();
+                    cloudItemListFragment2.setPendingState(null);
+                    cloudItemListFragment2.setLoading(false);
+                    ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
+                    cloudItemListFragment2.loadItems();
+                } else {
+                    AlertViewController.dismiss$default(alertViewController, 0, null, 4);
+                    cloudItemListFragment2.deselectAll();
+                }
                 return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(obj);

@@ -137,7 +137,7 @@ public final class ScrollDispatcher extends OnScrollListener {
                     if (progressDelegate != null) {
                         ProgressDelegate it = (ProgressDelegate) progressDelegate.get();
                         if (it != null) {
-                            double seconds = view.computeSeekSeconds(it);
+                            double seconds = view.computeSeekSecond(it);
                             ((ThumbPickerFragment) it).onSeekProgress(seconds);
                         }
                     }

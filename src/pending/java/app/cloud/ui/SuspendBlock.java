@@ -35,7 +35,7 @@ import app.ui.CoroutineCallWrapper;
 import app.ui.DispatchTask;
 import app.ui.TransitionFragment;
 import app.ui2.AnimationStep;
-import app.gallery2.AssetGridFragment;
+import app.ui2.AssetGridFragment;
 import app.ui2.ResultListener;
 import app.ui2.VaultAssetClickHandler;
 import app.ui2.VaultAssetPageViewController;
@@ -605,7 +605,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     Reference delegateRef = albumFragment.delegateRef;
                     AppFlags.configureCoverPicker(newAssetGrid, delegateRef != null ? (ResultListener) delegateRef.get() : null);
                 } else {
-                    newAssetGrid.needsInit = true;
+                    newAssetGrid.needsSetup = true;
                     newAssetGrid.pendingReload = true;
                 }
                 ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
@@ -628,7 +628,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     Reference delegateRef2 = albumDetailFragment.delegateRef;
                     AppFlags.configureCoverPicker(newAssetGrid2, delegateRef2 != null ? (ResultListener) delegateRef2.get() : null);
                 } else {
-                    newAssetGrid2.needsInit = true;
+                    newAssetGrid2.needsSetup = true;
                     newAssetGrid2.pendingReload = true;
                 }
                 ThreadLocal threadLocal2 = BlockingDispatcher.threadLocal;
