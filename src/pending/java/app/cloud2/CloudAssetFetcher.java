@@ -133,7 +133,7 @@ public final class CloudAssetFetcher implements Function3 {
                 // Any exception, a null response or a null body all become null bytes, which ends
                 // up in the generic error log below rather than being thrown.
                 try {
-                    Response response = CommonUtilKt.executeRequest(cloudSyncManager.getHttpClient(), httpRequest);
+                    Response response = CommonUtilKt.executeRequest(cloudSyncManager.httpClient, httpRequest);
                     if (response != null) {
                         ResponseBody responseBody = response.body();
                         if (responseBody != null) {

@@ -79,7 +79,7 @@ public final class CloudStatusUtility {
                 AlertViewController alert = new AlertViewController();
                 alert.setTitle(title);
                 alert.showLoadingIfNeeded();
-                alert.boxType(fragment, null);
+                alert.presentIn(fragment, null);
                 utility.requestCloudAction(jwtToken, "settingBindMembership", new BindResultCallback(membershipId, alert));
                 return;
             }

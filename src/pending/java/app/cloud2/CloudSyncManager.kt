@@ -131,8 +131,8 @@ class CloudSyncManager {
 
     // ==================== Dependencies ====================
 
-    val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
-    val httpClient = HttpClient.client
+    @JvmField val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
+    @JvmField val httpClient = HttpClient.client
 
     val applicationStore = ApplicationStore(com.bumptech.glide.c_2.i() as Application)
     val previewStore = PreviewStore()

@@ -292,7 +292,6 @@ public final class OssSpeedTester {
                 cloudStatusUtility.handleErrorMessage(string4);
                 authData = null;
             } else if (Intrinsics.areEqual(jSONObject.getString("result"), "ok")) {
-                Object instance = JsonValue.INSTANCE;
                 JSONObject data = jSONObject.getJSONObject("data");
                 Intrinsics.checkNotNullExpressionValue(data, "getJSONObject(...)");
                 authData = new JsonValue(data);

@@ -58,8 +58,8 @@ public final class VaultAssetFiller implements Function1 {
         // import_time and update_time are set without that guard, so zero gives the epoch.
         CommonUtilKt.setDateSeconds(date2, json.getChild("import_time").toDouble());
         vaultAsset.importDate = date2;
-        vaultAsset.latitude = CommonUtilKt.optDoubleOrNull(json.getChild("latitude").value);
-        vaultAsset.longitude = CommonUtilKt.optDoubleOrNull(json.getChild("longitude").value);
+        vaultAsset.latitude = CommonUtilKt.optDoubleOrNull(json.getChild("latitude").getValue());
+        vaultAsset.longitude = CommonUtilKt.optDoubleOrNull(json.getChild("longitude").getValue());
         vaultAsset.albumId = ((VaultAlbum) albumRef.element).albumId;
         // Duration is in seconds; for example 2.5 gives 2500 ms, and the cast truncates the
         // fraction.

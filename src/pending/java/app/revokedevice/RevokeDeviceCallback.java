@@ -42,7 +42,7 @@ public final class RevokeDeviceCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(styleBinding, "it");
                 // Editing ends and the page is dismissed before the owner is told, so the owner
                 // acts on a closed sheet.
-                Localizer.endEditing(revokeDeviceFragment3);
+                app.ui3.Utils.hideKeyboard(revokeDeviceFragment3);
                 revokeDeviceFragment3.dismiss(true, null, null);
                 // The owner is held weakly; if it was never set or has been collected, the page
                 // still closes but no verification is started.

@@ -74,10 +74,10 @@ class EmailSettingFragment : SystemUiFragment() {
     var email: String? = null
     @JvmField
     var suggestedEmail: String? = null
-    var membershipText: String? = null
-    var productId: String? = null
+    @JvmField var membershipText: String? = null
+    @JvmField var productId: String? = null
 
-    var isRestore: Boolean = false
+    @JvmField var isRestore: Boolean = false
 
     fun submitEmail() {
         // Submitting an empty field while a recovery email is saved clears that email instead of

@@ -23,7 +23,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class Cloud3rdUploadTaskSession : Cloud3rdTaskSession2 {
-    val pendingItems = HashMap<Any, Any>()
+    @JvmField val pendingItems = HashMap<Any, Any>()
     val assetToFileIdQueue = BlockingDispatcher("Cloud3rdUploadTaskSessionAssetToPossibleFileIdResultQueue")
     val assetsToUpload:List<VaultAsset>
     val folderChildNames = HashMap<String, HashSet<String>>()

@@ -64,7 +64,7 @@ object BoxCloudService : CloudContext() {
     var rootFolderId: String? = null
     val cloudType: CloudType = CloudType.box
     val providerName: String = "Box"
-    val clientId: String = "YOUR_BOX_CLIENT_ID"
+    @JvmField val clientId: String = "YOUR_BOX_CLIENT_ID"
     val clientSecret: String = "YOUR_BOX_CLIENT_SECRET"
 
     override fun getSyncStatus(): CloudType = cloudType

@@ -73,11 +73,12 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     lateinit var waitingCardView: ConstraintLayout
     lateinit var waitingIndicator: ThemedProgressBar
     lateinit var waitingView: ConstraintLayout
-    var loggingIn: Boolean = false
+    @JvmField var loggingIn: Boolean = false
     var accountCount: Int = 0
     var accountList: AlbumFetchedResults? = null
 
-    var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
+    @JvmField var fragmentRef: WeakReference<Any?>? = null
+    fun getFragmentRef() = fragmentRef
 
     /** A new account is saved: the screen closes, then [completion] runs (as an existing account's login does). */
     fun onLoggedIn(animated: Boolean, result: Any?, completion: (() -> Unit)?) = dismiss(animated, result, completion)
@@ -562,5 +563,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
 
     companion object {
         const val INITIAL_ACCOUNT_COUNT = 0
+        /** The decompiled callers' unused copy of the screen's first state. */
+        const val DEFAULT_STATE = 0
     }
 }

@@ -109,7 +109,7 @@ public final class CloudFileActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(it2, "it");
                 // A snapshot of the selected items is stored before the async delete starts, so
                 // later selection changes do not alter what is deleted.
-                ArrayList items = cloudItemListFragment.getItems();
+                ArrayList items = cloudItemListFragment.items;
                 ArrayList destination = new ArrayList<>();
                 for (Object element2 : items) {
                     CloudItem item = (CloudItem) element2;

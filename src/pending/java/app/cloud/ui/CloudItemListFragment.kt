@@ -69,14 +69,14 @@ import java.text.SimpleDateFormat
 
 class CloudItemListFragment : BaseViewController() {
 
-    var loadRequested = false
+    @JvmField var loadRequested = false
     lateinit var emptyView: EmptyFolderView
-    var selectedItem: CloudItem? = null
+    @JvmField var selectedItem: CloudItem? = null
     lateinit var userLogin: String
     lateinit var cloudDriveType: IndexedState
     var alertController: AlertViewController? = null
     var pendingState: Any? = null
-    var isEditMode = false
+    @JvmField var isEditMode = false
     var isLoading = false
     var hasSelection = false
     lateinit var cloudDriveService: CloudDriveService
@@ -230,7 +230,7 @@ class CloudItemListFragment : BaseViewController() {
     lateinit var closeBarButtonItem: ItemStyle
     lateinit var createFolderBarButtonItem: ItemStyle
     lateinit var cancelBarButtonItem: ItemStyle
-    val items = ArrayList<CloudItem>()
+    @JvmField val items = ArrayList<CloudItem>()
     lateinit var dampLayout: PullRefreshLayout
 
     override fun areItemsSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {
@@ -586,5 +586,11 @@ class CloudItemListFragment : BaseViewController() {
             item.selected = false
             addToList(this.items, item)
         }
+    }
+
+    companion object {
+        /** The decompiled callers' unused copies of the list's first state and of the companion's id. */
+        const val INITIAL_STATE = 0
+        const val companionId = 0
     }
 }

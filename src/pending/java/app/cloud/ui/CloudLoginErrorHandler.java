@@ -72,8 +72,8 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
                     ViewExtensions.setInvisible(fragment.getWaitingView(), true);
                     // The waiting view is hidden whether or not a login was running, but the flag
                     // is cleared and logged only once per attempt.
-                    if (fragment.getLoggingIn()) {
-                        fragment.setLoggingIn(false);
+                    if (fragment.loggingIn) {
+                        fragment.loggingIn = false;
                         ViewUtils.logMessage("cloud login failed, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
                     }
                     return kotlin.Unit.INSTANCE;
@@ -85,9 +85,9 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
                     ViewExtensions.setInvisible(fragment.getWaitingView(), true);
                     // This branch logs before clearing the flag; the id 0 branch does the
                     // opposite. Neither order changes the result.
-                    if (fragment.getLoggingIn()) {
+                    if (fragment.loggingIn) {
                         ViewUtils.logMessage("cloud login failed2, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
-                        fragment.setLoggingIn(false);
+                        fragment.loggingIn = false;
                     }
                     return kotlin.Unit.INSTANCE;
                 }

@@ -66,7 +66,7 @@ import java.lang.ref.WeakReference
  * sections with a progress header. Upload sessions also get an account header that shows storage
  * usage.
  */
-class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider: IndexedState, userID: String, val userLogin: String): BaseViewController(), TransferViewDelegate {
+class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val cloudProvider: IndexedState, userID: String, val userLogin: String): BaseViewController(), TransferViewDelegate {
     /** The base's list view, as the screen calls it. */
     fun collectionView(): UICollectionView = collectionView
 

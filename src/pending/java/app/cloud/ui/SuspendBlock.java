@@ -329,7 +329,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // requested.
                 ResultKt.throwOnFailure(obj);
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) obj3;
-                ArrayList arrayList = cloudItemListFragment.getItems();
+                ArrayList arrayList = cloudItemListFragment.items;
                 ListResult listResult = (ListResult) obj2;
                 cloudItemListFragment.setPendingState(listResult.value);
                 if (listResult.value == null) {

@@ -53,7 +53,7 @@ public final class ViewAction implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Closing is ignored while a login is in progress, so the flow cannot be left half
                 // done.
-                if (!owner.getLoggingIn()) {
+                if (!owner.loggingIn) {
                     TransitionFragment.dismissWithResult(owner, Boolean.TRUE, 4);
                 }
                 return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class ViewActionLambda implements Function1 {
                 CloudTransferFragment cloudTransferFragment = this.screen;
                 // The session is cancelled before the screen is dismissed, so no transfer keeps
                 // running behind a closed screen.
-                cloudTransferFragment.getSession().cancel();
+                cloudTransferFragment.session.cancel();
                 TransitionFragment.dismissWithResult$default(cloudTransferFragment, null, 7);
                 break;
             case 1:
