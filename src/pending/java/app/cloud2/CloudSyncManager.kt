@@ -263,6 +263,12 @@ class CloudSyncManager {
         sm.state = SyncState.Finished
     }
 
+    /** The cloud state is read again: a sync run (after the e-mail check, say). */
+    fun refresh() = startSync()
+
+    /** Asks for a sync (an album not yet in the cloud reaches it only through one). */
+    object syncSignal { @JvmStatic fun trigger() = instance.startSync() }
+
     fun startSync() {
         // Cancel existing sync if running
         syncJob?.cancel()

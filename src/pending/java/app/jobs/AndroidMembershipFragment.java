@@ -39,7 +39,7 @@ public final class AndroidMembershipFragment extends VipRestoreFragment {
         com.bumptech.glide.d_2.x(getPriceLabel()).reconstrain(new MakerStyler(29));
         // The warning header is shown only when the VIP list is empty, the user is not a permanent
         // member, and cloud status is not VIP. Otherwise the VIP list is shown.
-        if (getVipScroll().getItemCount() == 0 && !MembershipInfo.INSTANCE.isPermanentMember) {
+        if (getVipScroll().updateCardLayout() == 0 && !MembershipInfo.INSTANCE.isPermanentMember) {
             if (!CloudStatusUtility.isVip()) {
                 // The return below stops the shared fallback layout from overriding this state.
                 com.bumptech.glide.d_2.x(getPrivilegeSection()).reconstrain(new MembershipStateCallback(this, 0));
