@@ -32,7 +32,7 @@ public final class MarginAdjuster implements kotlin.jvm.functions.Function1 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPrivilegeSection()).constraint).offset(MathUtils.dpToPx(11));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPrivilegeSection()).bottom).offset(MathUtils.dpToPx(11));
                 // Offset is in the caller's units and is applied without dp conversion.
                 constraintMaker.trailing.setMargin(f);
                 return unit;
@@ -41,7 +41,7 @@ public final class MarginAdjuster implements kotlin.jvm.functions.Function1 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPrivilegeSection()).constraint).offset(MathUtils.dpToPx(11));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPrivilegeSection()).bottom).offset(MathUtils.dpToPx(11));
                 constraintMaker.trailing.setMargin(f);
                 return unit;
             }

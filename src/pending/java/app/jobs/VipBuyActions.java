@@ -13,7 +13,6 @@ import alert2.ButtonConfig;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.cloud2.CloudUserInfo;
-import app.layout.ConstraintAnchors;
 import logging.AppLogger;
 import app.prefs.AppPrefs;
 import app.ui.ChildAlbumsFragment;
@@ -60,7 +59,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPlanSection()).constraint).offset(MathUtils.dpToPx(17));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getPlanSection()).bottom).offset(MathUtils.dpToPx(17));
                 ViewConstraint trailing = constraintMaker.trailing;
                 int t = MathUtils.dpToPx(106);
                 // Trailing margin of 106 + 6 dp, which leaves room beside the label for a 106 dp
@@ -74,7 +73,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getHeaderView()).constraint).offset(MathUtils.dpToPx(25));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getHeaderView()).bottom).offset(MathUtils.dpToPx(25));
                 constraintMaker.trailing.setMargin(MathUtils.dpToPx(16));
                 return unit;
             }
@@ -87,13 +86,13 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
             case 4: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                ViewConstraint first = constraintMaker.first;
+                ViewConstraint first = constraintMaker.top;
                 ArrayList rows = vipBuyFragment.featureRows;
                 // Reads row 0 without a check, so featureRows must be non-empty before these
                 // constraints are applied.
                 Object firstRow = rows.get(0);
                 first.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) firstRow).anchor).offset(MathUtils.dpToPx(4));
-                ConstraintAnchors anchors = constraintMaker.anchors;
+                ViewConstraint anchors = constraintMaker.left;
                 Object alignedRow = rows.get(0);
                 anchors.alignTo((View) alignedRow);
                 constraintMaker.bottom.setMargin(MathUtils.dpToPx(13));
@@ -102,7 +101,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
             case 5: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                constraintMaker.ratio.equalToSizeOf(vipBuyFragment.getInfoIcon());
+                constraintMaker.size.equalToSizeOf(vipBuyFragment.getInfoIcon());
                 constraintMaker.bottom.setMargin(MathUtils.dpToPx(20));
                 return unit;
             }
@@ -112,14 +111,14 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 constraintMaker.top.setMargin(MathUtils.dpToPx(325));
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.trailing.setMargin(MathUtils.dpToPx(51));
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getFeatureContainer()).constraint).offset(MathUtils.dpToPx(18));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getFeatureContainer()).bottom).offset(MathUtils.dpToPx(18));
                 return unit;
             }
             case 7: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getBuyButton()).constraint).offset(MathUtils.dpToPx(29));
-                constraintMaker.side.equalToView(vipBuyFragment.getRootView()).offset(-MathUtils.dpToPx(36));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getBuyButton()).bottom).offset(MathUtils.dpToPx(29));
+                constraintMaker.width.equalToView(vipBuyFragment.getRootView()).offset(-MathUtils.dpToPx(36));
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.setMargin(MathUtils.dpToPx(44));
                 // A raw -2 px, not converted from dp, so the view overlaps the trailing edge
@@ -155,7 +154,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getDetailView()).constraint).offset(MathUtils.dpToPx(13));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getDetailView()).bottom).offset(MathUtils.dpToPx(13));
                 constraintMaker.trailing.setMargin(MathUtils.dpToPx(16));
                 return unit;
             }
@@ -164,7 +163,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 constraintMaker.center.centerInSuperview();
                 constraintMaker.top.equalToSuperview();
-                constraintMaker.leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getVipScroll()).constraint).offset(MathUtils.dpToPx(13));
+                constraintMaker.top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(vipBuyFragment.getVipScroll()).bottom).offset(MathUtils.dpToPx(13));
                 constraintMaker.trailing.setMargin(MathUtils.dpToPx(16));
                 return unit;
             }

@@ -71,8 +71,8 @@ public final class VipCardAction implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "maker");
 
                 // Centre and start both follow progressView, with a width offset of 1.
-                maker.centerAnchor.connectFrom(card.progressView);
-                maker.widthAnchor.setOffset(1);
+                maker.centerY.connectFrom(card.progressView);
+                maker.widthAnchor.setMargin(1);
                 maker.startAnchor.connectTo(card.progressView);
 
                 return unit;
@@ -87,7 +87,7 @@ public final class VipCardAction implements Function1 {
                 // inset from progressView's bottom and the -2 height offset.
                 maker.bottomAnchor.connect((ViewConstraint) d_2.x(card.progressView).bottom).setMargin(-MathUtils.dp(7));
                 maker.endAnchor.connectTo(card.progressSnpHelper);
-                maker.heightAnchor.setOffset(-2);
+                maker.heightAnchor.setMargin(-2);
                 return unit;
             }
             case 4: {
@@ -98,7 +98,7 @@ public final class VipCardAction implements Function1 {
                 maker.endAnchor.getSide().setMargin(-MathUtils.dp(12));
                 maker.bottomAnchor.connect((ViewConstraint) d_2.x(card.progressView).bottom).setMargin(-MathUtils.dp(7));
                 maker.topAnchor.connectTo(card.progressSnpHelper);
-                maker.heightAnchor.setOffset(-2);
+                maker.heightAnchor.setMargin(-2);
                 return unit;
             }
             case 5: {
@@ -122,9 +122,9 @@ public final class VipCardAction implements Function1 {
                 // Kinds 6 and 7 differ only in bias (22 vs 16 dp) and height (13 vs 18 dp). Both
                 // sit 8 dp before the crown label's start.
                 maker.endAnchor.connect((ViewConstraint) d_2.x(card.titleLabelWithCrown.getLabel()).start).setMargin(-MathUtils.dp(8));
-                maker.baselineAnchor.clear();
-                maker.biasAnchor.setOffset(MathUtils.dp(22));
-                maker.heightAnchor.setOffset(MathUtils.dp(13));
+                maker.bottom.clear();
+                maker.widthAnchor.setMargin(MathUtils.dp(22));
+                maker.heightAnchor.setMargin(MathUtils.dp(13));
 
                 return unit;
             }
@@ -135,9 +135,9 @@ public final class VipCardAction implements Function1 {
 
                 maker.topAnchor.getSide();
                 maker.endAnchor.connect((ViewConstraint) d_2.x(card.titleLabelWithCrown.getLabel()).start).setMargin(-MathUtils.dp(8));
-                maker.baselineAnchor.clear();
-                maker.biasAnchor.setOffset(MathUtils.dp(16));
-                maker.heightAnchor.setOffset(MathUtils.dp(18));
+                maker.bottom.clear();
+                maker.widthAnchor.setMargin(MathUtils.dp(16));
+                maker.heightAnchor.setMargin(MathUtils.dp(18));
 
                 return unit;
             }

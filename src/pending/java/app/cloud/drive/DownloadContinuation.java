@@ -1,0 +1,28 @@
+package app.cloud.drive;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import java.io.UnsupportedEncodingException;
+
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Object result;
+    public int flags;
+    public final OneDriveService service;
+
+    public DownloadContinuation(OneDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters download. Null arguments are passed because the saved
+     * state lives in this continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.download(this, null, null);
+    }
+}
