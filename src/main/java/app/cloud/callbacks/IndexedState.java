@@ -24,8 +24,12 @@ public final class IndexedState extends ValueWrapper {
         dropbox = SLOT_ZERO; box = SLOT_ONE; google = SLOT_TWO; oneDrive = SLOT_THREE; baidu = SLOT_FOUR;
     }
 
+    /** The drive kind's number as an int (the cloudType column's value). */
+    public final int index;
+
     public IndexedState(int index) {
         super(index);
+        this.index = index;
     }
 
     /** The drive kind's number (0 Dropbox ... 4 Baidu). */
