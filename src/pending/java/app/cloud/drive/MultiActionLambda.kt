@@ -49,12 +49,12 @@ import app.util.StringUtils
  * are that branch's captured values, cast to the types the branch expects. A cast to the wrong
  * type throws ClassCastException.
  */
-class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Function1<Any?, Any?> {
+class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Function1<Any?, Unit> {
 
   /** Kind 30: a transfer task's preview is ready; the screen's [action] runs, whatever the preview. */
   constructor(action: () -> Unit) : this(30, action, null)
 
-  override operator fun invoke(p1: Any?): Any? {
+  override operator fun invoke(p1: Any?): Unit {
     when (kind) {
       1 -> {
         val alert = first as AlertController
