@@ -43,7 +43,11 @@ class TokenStore(
     var target: Any?
 ) :
     RewardListener,
-    rt0 {
+    rt0, app.ads.AdCallback {
+
+    /** The ad holder's callback names for the same two answers (kind 14: the rewarded ad of the reward alert). */
+    override fun onLoadingChanged(loading: Boolean) = onRewardResult(loading)
+    override fun onErrorMessage(message: String?) = onShowFailed(message)
 
     constructor(kind: Int, flag: Boolean) : this(kind, null) {
     }
