@@ -48,11 +48,11 @@ class CloudOperation private constructor(
   val callback: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
-  /** The login and NearDrop variants as the Java callers launch them (a block whose continuation comes last, unused). */
+  /** The login and NearDrop variants as the Java callers launch them (a block whose continuation comes last, unused; the sender's media kind 0/1/2 = image/video/audio). */
   constructor(fragment: CloudAccountsFragment, userName: String?, userId: String?, token: String?, accountType: Int, accountName: String?,
     driveType: IndexedState, completion: kotlin.coroutines.Continuation<*>?) : this(fragment, userName, userId, token, accountType, accountName, driveType)
-  constructor(mediaType: MediaType, item: NearDropManager, address: String?, port: Int?, list: ArrayList<*>, tag: String?,
-    completion: kotlin.coroutines.Continuation<*>?) : this(mediaType, item, address, port, list, tag)
+  constructor(mediaKind: app.ui3.ValueKind, item: NearDropManager, address: String?, port: Int?, list: ArrayList<*>, tag: String?,
+    completion: kotlin.coroutines.Continuation<*>?) : this(MediaType.values()[mediaKind.value as Int], item, address, port, list, tag)
 
   /**
    * Login variant: accountType travels in step, userId in state, token in extra, accountName in
