@@ -69,6 +69,8 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     PasscodeCallback {
     /** The base's list view, as the screen calls it. */
     fun collectionView(): UICollectionView = collectionView
+    /** The account list's controller: DispatchTask 17 reloads it once the menu's diffed rows are applied. */
+    fun getListController(): ListController = ListController { collectionView().reloadData() }
     lateinit var waitingTitle: UILabel
     lateinit var waitingCardView: ConstraintLayout
     lateinit var waitingIndicator: ThemedProgressBar
@@ -569,3 +571,6 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
         const val DEFAULT_STATE = 0
     }
 }
+
+/** Reloads a list (the account screen's, after its rows changed). */
+fun interface ListController { fun reload() }
