@@ -48,7 +48,7 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                 ConstraintMaker toolbarMaker = (ConstraintMaker) obj;
                 kotlinx.coroutines.CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbarMaker, "make");
-                toolbarMaker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x((AlbumAccessView) pHPickerMomentsViewController.toolbarLazy.getValue()).g);
+                toolbarMaker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(pHPickerMomentsViewController.getAlbumAccessView()).g);
                 toolbarMaker.left.equalToSuperview();
                 toolbarMaker.right.equalToSuperview();
                 toolbarMaker.height.equalToConstant(44);
@@ -62,70 +62,7 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                     SelectionScope.launchInScope(new SelectionScope(), new BranchedSuspendAction(pHPickerMomentsViewController, vaultAlbum, null, 1));
                 }
                 return unit;
-            // Dismisses with a null result and code 7, where kinds 3 and 8 dismiss with TRUE and
-            // code 4.
-            case 2:
-                ButtonConfig buttonConfig = (ButtonConfig) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig, "it");
-                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, null, 7);
-                PHPickerMomentsViewController.registerInterstitialAds();
-                return unit;
-            case 3:
-                ButtonConfig buttonConfig2 = (ButtonConfig) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig2, "it");
-                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
-                PHPickerMomentsViewController.registerInterstitialAds();
-                return unit;
-            // isSelectable is cleared before the request. The list includes
-            // READ_MEDIA_VISUAL_USER_SELECTED, the permission for partial photo access.
-            case 4:
-                StyleBinding styleBinding = (StyleBinding) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(styleBinding, "it");
-                pHPickerMomentsViewController.isSelectable = false;
-                pHPickerMomentsViewController.pickerLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, null);
-                return unit;
-            // Opens this app's system settings page, so the package in the URI must match the
-            // app's. reloadOnResume is set for the return from settings.
-            case 5:
-                StyleBinding styleBinding2 = (StyleBinding) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(styleBinding2, "it");
-                pHPickerMomentsViewController.isSelectable = false;
-                pHPickerMomentsViewController.reloadOnResume = true;
-                pHPickerMomentsViewController.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
-                return unit;
-            // Height is the main view's bottom minus the top bar's bottom, in px, converted by
-            // pxToDp. For example, 2400 - 300 gives 2100 px passed in.
-            case 6:
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.left.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker.right.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker.top.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker.height.equalToConstant(MathUtils.pxToDp(pHPickerMomentsViewController.contentView().getBottom() - pHPickerMomentsViewController.getTopBarView().getBottom()));
-                return unit;
-            // Same edges as case 6 but zero height. This is the mask's starting layout in
-            // PickerInitializer.
-            case 7:
-                ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
-                constraintMaker2.left.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker2.right.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker2.top.equalTo(pHPickerMomentsViewController.contentView().getSafeAreaLayoutGuide());
-                constraintMaker2.height.equalToConstant(0);
-                return unit;
-            case 8:
-                ButtonConfig buttonConfig3 = (ButtonConfig) obj;
-                kotlinx.coroutines.CoroutineScope dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig3, "it");
-                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
-                PHPickerMomentsViewController.registerInterstitialAds();
-                return unit;
+            // Kinds 2-8 (alert buttons, permission prompts, the albums mask of PickerInitializer) are made by nothing: MomentsActionHandlerUncalledCases.java.
             // Fills the superview below the safe-area top.
             case 9:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
@@ -141,7 +78,7 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
                 View view = (View) obj;
                 kotlinx.coroutines.CoroutineScope dispatcher10 = PHPickerMomentsViewController.sharedDispatcher;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                pHPickerMomentsViewController.handleViewClick();
+                pHPickerMomentsViewController.cancelPicking();
                 return unit;
         }
     }

@@ -130,7 +130,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     var isAssetsLoaded: Boolean = false
     var resetPasscodeOnResume: Boolean = false
     val assetsToImport = ArrayList<ImageDecoder>()
-    private val albumAccessView by lazy {
+    val albumAccessView by lazy {
         val res = AlbumAccessView(requireContext())
         res
     }
