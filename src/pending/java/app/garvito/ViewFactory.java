@@ -100,7 +100,7 @@ public final class ViewFactory implements Function0 {
                 int initialState11 = NearDropReceiveFragment.INITIAL_STATE;
                 // Unlike the other kinds, this one builds no view: it closes the page as a side
                 // effect and returns the unit result.
-                nearDropReceiveFragment.closePage();
+                nearDropReceiveFragment.closeFragment();
                 return Unit.INSTANCE;
             case 11:
                 int initialState12 = NearDropReceiveFragment.INITIAL_STATE;
