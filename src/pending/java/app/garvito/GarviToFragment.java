@@ -339,7 +339,7 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
                                                                                                     this.progressBar = progressBar;
                                                                                                     this.imageView = imageView;
                                                                                                     ViewHolderRecord contentLayout = getContentLayout();
-                                                                                                    ViewExtensions.setGradientColors(contentLayout, root);
+                                                                                                    ViewExtensions.addViewDetached(contentLayout, root);
                                                                                                     com.bumptech.glide.d_2.x(root)
                                                                                                             .constrain(new ReceiveLayoutBlock(12));
                                                                                                     // The view from super is returned, not the inflated
