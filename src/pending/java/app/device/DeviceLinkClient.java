@@ -54,7 +54,7 @@ public class DeviceLinkClient
         Logger2.withTag("NearDropManager").getLogger().log(6, "tryToLinkDevice hello", iOException);
         ((NearDropManager) holder).hostAddress = null;
         ((NearDropManager) holder).port = 0;
-        ((CallbackAdapter) callback).dispatch(Boolean.FALSE, Localizer.localize("Please make sure that the two phones are in the same Wifi network"));
+        ((CallbackAdapter) callback).invoke(Boolean.FALSE, Localizer.localize("Please make sure that the two phones are in the same Wifi network"));
     }
 
     /**
@@ -78,7 +78,7 @@ public class DeviceLinkClient
         {
             String message = json.getChild("errorMessage").toStringOrEmpty();
             CommonUtilKt.logDebug("NearDropManager", "errorMessage:".concat(message));
-            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").value);
+            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").getValue());
             t_2.r(remoteVersion != null ? remoteVersion.intValue() : unknownVersion, "remoteVersion: ", "NearDropManager");
             // A remote version at or above ours keeps the peer's own message, unless it is higher,
             // which asks for a local update. A lower or missing version asks the remote side to
@@ -96,12 +96,12 @@ public class DeviceLinkClient
             }
             // Reset runs before dispatch, so the callback sees the manager already cleared.
             manager.reset();
-            resultCallback.dispatch(Boolean.FALSE, message);
+            resultCallback.invoke(Boolean.FALSE, message);
             return;
         }
         if (Intrinsics.areEqual(json.getChild("result").toStringOrNull(), "ok"))
         {
-            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").value);
+            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").getValue());
             t_2.r(remoteVersion != null ? remoteVersion.intValue() : unknownVersion, "remoteVersion: ", "NearDropManager");
             if (remoteVersion != null)
             {
@@ -109,7 +109,7 @@ public class DeviceLinkClient
                 if (remoteVersion.intValue() == manager.maxParallel)
                 {
                     manager.updateStatus(TransferState.CONNECTEDREADYSEND);
-                    resultCallback.dispatch(Boolean.TRUE, null);
+                    resultCallback.invoke(Boolean.TRUE, null);
                     return;
                 }
             }
@@ -127,13 +127,13 @@ public class DeviceLinkClient
                 message = Localizer.localize("Please update remote side's app to the latest version");
             }
             manager.reset();
-            resultCallback.dispatch(Boolean.FALSE, message);
+            resultCallback.invoke(Boolean.FALSE, message);
             return;
         }
         // A reply with neither errorMessage nor "ok" clears the peer address and port but not the
         // rest of the manager state, and reports no message.
         manager.hostAddress = null;
         manager.port = 0;
-        resultCallback.dispatch(Boolean.FALSE, null);
+        resultCallback.invoke(Boolean.FALSE, null);
     }
 }

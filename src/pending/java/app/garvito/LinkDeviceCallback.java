@@ -68,7 +68,7 @@ public final class LinkDeviceCallback implements Function3 {
             AsyncUtils.newCall(client, client, httpRequest).enqueue(new DeviceLinkClient(manager, callbackAdapter));
         } else if (p_error != null) {
             Logger2.forTag("NearDropManager").build().log(6, "tryToLinkDevice", p_error);
-            callbackAdapter.dispatch(Boolean.FALSE, null);
+            callbackAdapter.invoke(Boolean.FALSE, null);
         }
         return Unit.INSTANCE;
     }
