@@ -97,13 +97,6 @@ class ViewConstraintLink (
 
     /** The link's ends under the layout blocks' names: a share or ratio, an offset (dp), a bias. */
     private fun offsetOf() = ConstraintAnchorOffset(this)
-    fun multipliedBy(ratio: Number) = offsetOf().multipliedBy(ratio)
-    fun setMultiplier(ratio: Number) = multipliedBy(ratio)
-    fun setRatio(ratio: Number) = multipliedBy(ratio)
-    fun scale(ratio: Number) = multipliedBy(ratio)
-    fun dividedBy(value: Number) = offsetOf().dividedBy(value)
-    fun setOffset(value: Number) = offsetOf().setOffset(value)
-    fun offsetBy(value: Number) = setOffset(value)
     fun setBias(bias: Float) = offsetOf().setBias(bias)
     /** ConstraintLayout has no priorities: the link stays as made. */
     fun setPriority(priority: Int) = offsetOf()
