@@ -461,7 +461,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
         ObjectHolder httpRequestHolder2 = new ObjectHolder(27);
 
         Builder urlBuilder = new Builder();
-        urlBuilder.parse(null, urlString);
+        urlBuilder.parse$okhttp(null, urlString);
         Builder url = urlBuilder.build().newBuilder();
 
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder(3);
@@ -474,12 +474,12 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
             String name = (String) obj.getKey();
             String value = (String) obj.getValue();
 
-            okhttp3.Headers.checkName(name);
-            okhttp3.Headers.checkValue(value, name);
+            new Headers.Builder().add(name, "");
+            new Headers.Builder().add(name, value);
             headersBuilder.add(name);
             headersBuilder.add(StringsKt.trim(value).toString());
         }
-        requestBuilder.headers = new Headers((String[]) headersBuilder.toArray(new String[0])).newBuilder();
+        requestBuilder.headers = Headers.of((String[]) headersBuilder.toArray(new String[0])).newBuilder();
 
         // Only POST is accepted; the check comes after the headers have been built.
         if (httpMethod!= HttpMethod.post) {

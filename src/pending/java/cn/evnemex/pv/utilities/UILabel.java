@@ -35,6 +35,11 @@ public final class UILabel extends TextView {
       this.init();
    }
 
+   /** The label's text as a String (as ThemedEditText.getTextString). */
+   public final String getTextString() {
+      return getText().toString();
+   }
+
    public final UiColor getTextColor() {
       return this.textColorValue;
    }
