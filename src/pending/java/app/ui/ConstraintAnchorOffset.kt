@@ -19,6 +19,12 @@ class ConstraintAnchorOffset(
     val constraintSet: ConstraintSet
 ) {
     var link: ViewConstraintLink? = null
+    /** The link's parts under the names a block reads to re-make it with another margin. */
+    @JvmField val target = constraintSet
+    @JvmField val fromView = view
+    @JvmField val fromSide = anchor
+    @JvmField val toView = otherView
+    @JvmField val toSide = otherAnchor
 
     constructor(link: ViewConstraintLink) : this(link.view, 0, link.otherView, 0, link.constraintSet) {
         this.link = link
