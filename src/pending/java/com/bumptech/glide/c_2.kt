@@ -14,6 +14,9 @@ object c_2 {
     /** The system decodes HEIC/HEIF images itself (Android 9 and later); else the app converts them. */
     @JvmStatic fun n(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
 
+    /** The app shows dark (AppTheme.isDarkMode): then the bars get no light-bar flags. */
+    @JvmStatic fun k(): Boolean = AppTheme.isDarkMode()
+
     /**
      * Starts the face-down listener of the urgent switch (PVApplication.lock on the accelerometer);
      * once running it is left as it is. MainActivity.onPause and the urgent-switch setting stop it.
