@@ -15,7 +15,7 @@ import app.settings.DeveloperVcItem;
 
 import app.ui2.VaultAssetPageViewController;
 
-import app.common.PreviewStore;
+import preview.PreviewStore;
 
 /**
  * The meaning of offset depends on the mode: a margin, a bottom inset, a list index, or a height.

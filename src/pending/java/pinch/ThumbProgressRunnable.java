@@ -10,7 +10,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 
-import ui.FrameResultTask;
+import pinch.FrameResultTask;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
