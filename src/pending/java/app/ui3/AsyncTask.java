@@ -18,7 +18,7 @@ public final class AsyncTask {
    }
 
    public final void startAsync() {
-      kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new SuspendBlock(this, null, 16));
+      AppScope.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new SuspendBlock(this, null, 16));
    }
 
    /**
@@ -42,6 +42,6 @@ public final class AsyncTask {
     * durationSeconds must be non-null; 1.5 seconds becomes a 1500 ms delay.
     */
    public final void startDelayed() {
-      CommonUtilKt.launchDelayed(kotlinx.coroutines.CoroutineScopeKt.MainScope(), (long)(this.durationSeconds.floatValue() * (float)1000), new DispatchTask(25, this));
+      KitAliasesKt.launchDelayedBlock(kotlinx.coroutines.CoroutineScopeKt.MainScope(), (long)(this.durationSeconds.floatValue() * (float)1000), new DispatchTask(25, this));
    }
 }

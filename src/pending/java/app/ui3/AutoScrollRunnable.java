@@ -58,7 +58,7 @@ public final class AutoScrollRunnable implements Runnable {
       default:
          // Posts a step every 25 ms while dragging; this blocks the thread it runs on.
          while(scroller.isDragging) {
-            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new SuspendBlock(scroller, null, 15));
+            AppScope.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new SuspendBlock(scroller, null, 15));
             try {
                Thread.sleep(25L);
             } catch (InterruptedException e) {
