@@ -41,6 +41,11 @@ public final class LogWriter implements Runnable {
         }
     }
 
+    /** Starts the writer thread (start2) when it is not running. */
+    public final void startWorker() {
+        start2();
+    }
+
     /**
      * The lock ensures only one writer thread is started while running is true.
      */
