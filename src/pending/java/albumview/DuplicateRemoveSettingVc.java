@@ -108,6 +108,10 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     public boolean similarMode;
     /** Exact duplicates grouped by image hash within equal sizes instead of by md5 (nothing sets it). */
     public boolean groupByExtra;
+    /** The grid selects (set with allowsMultipleSelection): a row tap opens the photo page (SelectClickListener 1). */
+    public boolean isSelectionMode;
+    /** The item the photo page was opened at. */
+    public final java.util.concurrent.atomic.AtomicReference<GridIndexPath> selectedIndexPath = new java.util.concurrent.atomic.AtomicReference<>();
 
     public DuplicateRemoveSettingVc() {
         this(null);
@@ -166,7 +170,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         } else {
             alertViewController.checkboxChecked = true;
         }
-        alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.standard, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
+        alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.DEFAULT, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
         alertViewController.present(baseViewController, null);
     }
 
@@ -245,9 +249,10 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         super.setupContentView(contentLayout, context, bundle);
         this.selectBarButtonItem = new ItemStyle(Integer.valueOf(R.drawable.pvalbumlistpartiallyselected), null, new ViewConfigurator(this, 1), 2);
         getSelectBarButtonItem().size = new FloatOffset(32, 32);
-        this.navigationItem.setRightBarButtonItem(getSelectBarButtonItem());
+        this.navigationItem.setRightItem(getSelectBarButtonItem());
         getCollectionView().A0("DuplicateCell", CellType.Normal, AlbumViewHolder.class);
         getCollectionView().setAllowsMultipleSelection(true);
+        this.isSelectionMode = true;
         this.navigationItem.setTitle(Localizer.localized("Remove Duplication"));
         ViewExtensions.addSubview(contentLayout, deleteButton());
         ViewExtensions.setHidden(deleteButton(), true);
@@ -255,9 +260,9 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         // controller and the alert.
         AlertViewController alertViewController = new AlertViewController();
         alertViewController.showProgress();
-        alertViewController.setProgressTitle(Localizer.localized("Waiting ..."));
+        alertViewController.setTitle(Localizer.localized("Waiting ..."));
         alertViewController.present(this, new CoroutineTask(12, this, alertViewController));
-        controllerView().setBackgroundColor(Localizer.backgroundColor());
+        controllerView().setBackgroundColor(Localizer.backgroundColor().resolve());
         // Reacts to the all-albums-locked event for as long as this controller observes it.
         EventBus.shared.observe(this, new ViewConfigurator(this, 2), MainActivity.allAlbumsLockedKey);
     }
@@ -403,7 +408,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
             List subAlbums = VaultRepository.subAlbums(album);
             ArrayList arrayList = new ArrayList();
             this.albumsToSearch = arrayList;
-            CommonUtilKt.addAll(arrayList, subAlbums);
+            CommonUtilKt.addAllToList(arrayList, subAlbums);
             arrayList.add(album);
         }
     }

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.res.Resources
-import app.util.MathUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 
@@ -19,12 +18,12 @@ class ConstraintAnchorOffset(
     val constraintSet: ConstraintSet
 ) {
     var link: ViewConstraintLink? = null
-    /** The link's parts under the names a block reads to re-make it with another margin. */
-    @JvmField val target = constraintSet
-    @JvmField val fromView = view
-    @JvmField val fromSide = anchor
-    @JvmField val toView = otherView
-    @JvmField val toSide = otherAnchor
+    /** The connection's parts as the toolbar's bottom inset reads them (set.connect(fromView, fromSide, toView, toSide, margin)). */
+    @JvmField val target: ConstraintSet = constraintSet
+    @JvmField val fromView: View = view
+    @JvmField val fromSide: Int = anchor
+    @JvmField val toView: View = otherView
+    @JvmField val toSide: Int = otherAnchor
 
     constructor(link: ViewConstraintLink) : this(link.view, 0, link.otherView, 0, link.constraintSet) {
         this.link = link
@@ -55,12 +54,6 @@ class ConstraintAnchorOffset(
     fun connectTo(value: Number) = applyRatio(value.toFloat())
     fun applyCenterBias(value: Number) = applyRatio(value.toFloat())
 
-    /** The offset (dp) under the blocks' other names. */
-    fun connectSides(value: Number) = applyRatio(value.toFloat())
-    fun plus(value: Number) = applyRatio(value.toFloat())
-    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
-    fun offsetPixels(value: Number) = applyRatio(MathUtils.pxToDpFloat(value.toFloat()))
-
     fun inset(value: Number): ConstraintAnchorOffset =
         applyRatio(if (anchor == ConstraintSet.END || anchor == ConstraintSet.BOTTOM) -value.toFloat() else value.toFloat())
 
@@ -87,4 +80,11 @@ class ConstraintAnchorOffset(
         else constraintSet.setHorizontalBias(view.id, bias)
         return this
     }
+
+    /** Offset in dp under the cast controls' and importer's names. */
+    fun connectSides(value: Number) = applyRatio(value.toFloat())
+    fun offsetPixels(value: Number) = applyRatio(value.toFloat() / Resources.getSystem().displayMetrics.density)
+    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
+    /** A constant added to the link (a height equal to another's plus extra). */
+    fun plus(value: Number) = applyRatio(value.toFloat())
 }

@@ -94,4 +94,9 @@ class ViewConstraintLink (
         other: View,
         constraintSet: androidx.constraintlayout.widget.ConstraintSet
     ) : this(view, other, constraintDirection, constraintSet)
+
+    /** The link's ends under the layout blocks' names: a share or ratio, an offset (dp), a bias. */
+    private fun offsetOf() = ConstraintAnchorOffset(this)
+    /** ConstraintLayout has no priorities: the link stays as made. */
+    fun setPriority(priority: Int) = offsetOf()
 }
