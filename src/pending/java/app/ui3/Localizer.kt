@@ -57,6 +57,10 @@ object Localizer {
 
     /** Screen background: white, black in dark mode. */
     @JvmStatic fun backgroundColor() = UiColor(0xFFFFFFFF.toInt(), 0xFF000000.toInt())
+    /** The current screen background (white, black in dark mode): the bars of a screen without a navigation bar take it. */
+    @JvmStatic fun current() = backgroundColor()
+    /** Ends editing in the fragment: the keyboard goes (Fragment.hideKeyboard). */
+    @JvmStatic fun endEditing(fragment: androidx.fragment.app.Fragment) = fragment.hideKeyboard()
     val backgroundColor: UiColor @JvmName("backgroundColorValue") get() = backgroundColor()
     @JvmStatic fun getBackgroundColor() = backgroundColor()
     @JvmStatic fun background() = backgroundColor()
