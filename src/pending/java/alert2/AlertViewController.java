@@ -427,7 +427,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     /** The class's stability marker (a compiler constant that some callers read under these names; unused). */
-    public static final int MARKER = 0, INIT_MARKER = 0, flag = 0, classFlag = 0, classMarker = 0, defaultValue = 0, media4 = 0;
+    public static final int MARKER = 0, INIT_MARKER = 0, flag = 0, classFlag = 0, classMarker = 0, defaultValue = 0, media4 = 0, DEFAULT_SIZE = 0;
 
     /** Extra text shown as the alert's message once updateDetailText is called. */
     public String detailText;
@@ -446,6 +446,9 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void removeAllActions() { clearActions(); }
     /** The progress text ("3 / 10") shown as the message. */
     public final void setProgressText(String text) { setMessage(text); }
+    /** The progress alert's title line and an error shown in the message. */
+    public final void setProgressTitle(String text) { setTitle(text); }
+    public final void setErrorMessage(String text) { setMessage(text); }
 
     /** An alert with a title only. */
     public AlertViewController(String title) {
