@@ -944,6 +944,8 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     /** Selects each of the index paths (selectItem). */
     fun selectItems(indexPaths: List<GridIndexPath>) = indexPaths.forEach { selectItem(it) }
     fun numberOfItemsInSection(section: Int): Int = getItemCountInSection(section)
+    /** The sections to show (setSections), then the completion. */
+    fun setItems(items: List<*>, completion: Function0<*>?) = J0(items, completion)
     fun refresh() = reloadData()
 
     /** Redraws every cell from the data source's current items (UIKit's reloadData). */
