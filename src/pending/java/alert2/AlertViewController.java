@@ -457,6 +457,10 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
 
     // Presenting: the alert fades in over the host screen; the completion runs once it is shown.
     public final void present(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    /** present(host, completion) under the callers' other names (the loading alert, the move, the sort alert). */
+    public final void presentOn(TransitionFragment host, Function0 completion) { present(host, completion); }
+    public final void boxType(TransitionFragment host, Function0 completion) { present(host, completion); }
+    public final void setOnAction(TransitionFragment host, Function0 completion) { present(host, completion); }
     public final void show(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showIn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showOn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
