@@ -473,6 +473,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public static void showWithCallbackDefault(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void showWithDelay(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void dismissDelayed(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    public static void dismissAfterDelay$default(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void showTransientMessage(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     /** Closes the alert (animated or not), then runs the completion. */
     public final void dismissViewController(boolean animated, Object result, Function0 completion) { dismissJava(animated, result, completion); }
