@@ -243,29 +243,6 @@ class ViewConstraint(
 
     /** The same with an Int (or any number). */
     fun setMargin(value: Number) = setMargin(value.toFloat())
-    /** setMargin under the blocks' other names: a size, or the offset from the parent's edge. */
-    fun setOffset(value: Number) = setMargin(value.toFloat())
-    fun offset(value: Number) = setMargin(value.toFloat())
-    /** This anchor to the parent's (the blocks' refresh and commit after the other anchors). */
-    fun refresh() = link(null)
-    fun commit() = link(null)
-    fun applyTo(other: View) = link(other)
-    /** A share of the parent's (sizes) or the centre shifted (centres); see ViewConstraintLink. */
-    fun multipliedBy(ratio: Number) = link(null).multipliedBy(ratio)
-    // No-argument forms: this anchor on the parent's; with a view or anchor: on that one's.
-    fun center() = link(null)
-    fun build() = link(null)
-    fun applyDefault() = link(null)
-    fun centerAll() = link(null)
-    fun applyConstraintToParent() = link(null)
-    fun applyConstraint(target: Any?) = link(target)
-    fun setTarget(target: Any?) = link(target)
-    fun bindTo(target: Any?) = link(target)
-    fun chainTo(target: Any?) = link(target)
-    fun connectSides(other: View) = link(other)
-    /** A size that wraps its content (-2), or the size mode given. */
-    fun wrapContent() = setMargin(-2f)
-    fun setSizeMode(mode: Int) = setMargin(mode.toFloat())
 
     fun connectSideToParent(): ConstraintAnchorOffset {
         val parent: View = this.view.parent as View

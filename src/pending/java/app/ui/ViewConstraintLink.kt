@@ -97,7 +97,6 @@ class ViewConstraintLink (
 
     /** The link's ends under the layout blocks' names: a share or ratio, an offset (dp), a bias. */
     private fun offsetOf() = ConstraintAnchorOffset(this)
-    fun setBias(bias: Float) = offsetOf().setBias(bias)
     /** ConstraintLayout has no priorities: the link stays as made. */
     fun setPriority(priority: Int) = offsetOf()
 }
