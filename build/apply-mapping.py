@@ -125,6 +125,7 @@ def rewrite(path, text):
         text = '\n'.join(out)
     return text, changed
 
+stays_out = set(re.search(r'out="(.*?)"', open(os.path.join(repo, 'build/whole-tree.sh')).read(), re.S).group(1).split())
 n = 0
 for root in ('src/main/java', 'src/pending/java'):
     for d, _, fs in os.walk(os.path.join(repo, root)):
@@ -132,6 +133,8 @@ for root in ('src/main/java', 'src/pending/java'):
             if not f.endswith(('.java', '.kt')) or re.search(r'(Uncalled|Library)Cases\.', f):
                 continue  # stays-out files keep their lines verbatim
             p = os.path.join(d, f)
+            if os.path.relpath(p, os.path.join(repo, 'src/pending/java')) in stays_out:
+                continue
             t = open(p, encoding='utf-8').read()
             t2, ch = rewrite(p, t)
             if ch and t2 != t:

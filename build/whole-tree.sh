@@ -79,7 +79,16 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/RequestCallbackUncalledCases.java app/ui/IconMaker.java app/ui/TransitionListener.java
   app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
   app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java
-  app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/livephoto/ItemsObserver.java app/album2/ToggleClickListener.java"
+  app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/livephoto/ItemsObserver.java app/album2/ToggleClickListener.java
+  app/ui/ConstraintSetterUncalledCases.java app/ui/BoundedPositionUncalledCases.java
+  app/ui2/LazyViewFactoryUncalledCases.java app/cast/ConstraintBlockUncalledCases.java
+  app/sortoptions/ConstraintBlockUncalledCases.java app/vault/VaultEditTaskUncalledCases.java
+  app/album2/FragmentViewFactoryUncalledCases.java app/evnemex/picker/MomentsActionHandlerUncalledCases.java
+  app/editor2/ViewUtilsUncalledCases.java app/editor2/EditorActionTaskUncalledCases.java utils/ViewUtils.java
+  app/ui2/ToolbarInsetsUpdater.java app/ui/UriMapper.java app/ui/ImageLoadListener.java
+  app/cast/MakerActionDispatcher.java app/cast/FloatActionDispatcher.java app/cast/ControlViewFactory.java
+  app/evnemex/picker/PickerInitializer.java app/evnemex/picker/ViewFactory.java corner/shape/AdOverlayHandler.java
+  app/billing/MembershipContinuation.java app/oaid/OaidFetcher.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

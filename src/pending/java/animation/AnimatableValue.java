@@ -1,6 +1,6 @@
 package animation;
 
-import animations.FloatListAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface AnimatableValue {
 
     boolean isAnimated();
 
-    FloatListAnimation createKeyframeData();
+    BaseKeyframeAnimation createKeyframeData();
 }
