@@ -519,6 +519,9 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
             )
     }
 
+    /** The cell's content view as a Java getter (ColorPickerBinder's default case resizes the labels to it). */
+    fun getContentView(): ViewGroup = contentView
+
     /** The album-tree picker's names (AlbumRenraLixController re-syncs each bound cell): the selected look, */
     fun animateCollapse(animated: Boolean) = onSelected(animated)
 
