@@ -71,6 +71,8 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
     public final kotlin.Lazy checkView$delegate;
     public final kotlin.Lazy checkImage$delegate;
     public final kotlin.Lazy infoLabel$delegate;
+    /** The pager's sections: the base's page items, the same list (filled in place by setAssetSections). */
+    public final java.util.ArrayList assetSections = getPageItems();
 
     public PhotoInfoFragment() {
         this.showsFullToolbar = false;
@@ -415,6 +417,11 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         }
         // The bottom bar is always hidden on this page, whatever the base class shows.
         ViewExtensions.setHidden(getBottomBar(), true);
+    }
+
+    /** The base's bottom bar (this page keeps it hidden). */
+    public final View getBottomBar() {
+        return getBottomBarContainer();
     }
 
     public final View getCheckView() {
