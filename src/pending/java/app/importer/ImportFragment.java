@@ -100,6 +100,8 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     public ArrayList pendingItems;
 
     public Context context;
+    /** The same context, under the name the import task reads. */
+    public Context selfContext;
     public int state;
     public int fileCount;
     /**
@@ -277,7 +279,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             // The count span starts where the first "%s" sits in the unformatted template, which
             // matches the formatted text only because nothing precedes it. If the template has no
             // "%s", indexOf gives -1 and setSpan throws.
-            int countStart = StringsKt.indexOf$default(Localizer.localize("Add xxx files to xxx"), "%s", 0, 6);
+            int countStart = StringsKt.indexOf(Localizer.localize("Add xxx files to xxx"), "%s", 0, false);
             title.setSpan(countSize, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
             title.setSpan(countColor, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
         }
@@ -287,6 +289,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     @Override
     public final void onContentViewCreated(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         this.context = context;
+        this.selfContext = context;
         this.resultView = ViewUtils.createLayout(context);
         this.resultIcon = new UIImageView(context, new CroppedBitmap(R.drawable.ic_success));
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
@@ -493,7 +496,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             ViewExtensions.setInvisible(getResultIcon(), false);
             getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
             ThreadLocal current = BlockingDispatcher.current;
-            CommonUtilKt.asyncAfter(new UiScope(), 1500L, new BackPressAction(this, 2));
+            app.ui3.Utils.asyncAfter(BlockingDispatcher.main, 1500L, new BackPressAction(this, 2));
             return;
         }
         // Uris are loaded off the main thread; the first image width is passed for sizing the

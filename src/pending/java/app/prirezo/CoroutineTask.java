@@ -31,7 +31,7 @@ import app.editor2.ViewFactory;
 import app.player.PlayerEventListener;
 import app.player.VideoPlayerView;
 import app.util.MathUtils;
-import app.model2.TagListLambda;
+import app.jobs.ConstraintActionHandler;
 import pinch.ThumbImageGenerator;
 import app.sticker.StickerItem;
 import app.vault.ui.LoadBitmapCoroutine;
@@ -275,7 +275,7 @@ public final class CoroutineTask implements Function0 {
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
                     com.bumptech.glide.d_2.x(thumbnails.getImageView()).z(new AnimationSpecLambda(24));
-                    com.bumptech.glide.d_2.x(thumbnails.getProgressView()).z(new TagListLambda(15, thumbnails));
+                    com.bumptech.glide.d_2.x(thumbnails.getProgressView()).z(new ConstraintActionHandler(15, thumbnails));
                     return layout;
                 }
                 case 28: {
@@ -298,7 +298,7 @@ public final class CoroutineTask implements Function0 {
                     // the user is dragging the seek bar.
                     double position = ((com.google.android.exoplayer2.ExoPlayer) fragment.player()).getCurrentPosition() / 1000.0;
                     if (position != state.lastPosition) {
-                        if (!fragment.seekBar().isTracking) {
+                        if (!fragment.seekBar().getTracking()) {
                             double duration = fragment.duration();
                             // A zero duration skips the update so the seek bar fraction does not
                             // divide by zero. lastPosition still advances, so the same position is
