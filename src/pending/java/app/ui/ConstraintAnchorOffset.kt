@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.res.Resources
-import app.util.MathUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 
@@ -55,12 +54,6 @@ class ConstraintAnchorOffset(
     fun connectTo(value: Number) = applyRatio(value.toFloat())
     fun applyCenterBias(value: Number) = applyRatio(value.toFloat())
 
-    /** The offset (dp) under the blocks' other names. */
-    fun connectSides(value: Number) = applyRatio(value.toFloat())
-    fun plus(value: Number) = applyRatio(value.toFloat())
-    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
-    fun offsetPixels(value: Number) = applyRatio(MathUtils.pxToDpFloat(value.toFloat()))
-
     fun inset(value: Number): ConstraintAnchorOffset =
         applyRatio(if (anchor == ConstraintSet.END || anchor == ConstraintSet.BOTTOM) -value.toFloat() else value.toFloat())
 
@@ -88,10 +81,4 @@ class ConstraintAnchorOffset(
         return this
     }
 
-    /** Offset in dp under the cast controls' and importer's names. */
-    fun connectSides(value: Number) = applyRatio(value.toFloat())
-    fun offsetPixels(value: Number) = applyRatio(value.toFloat() / Resources.getSystem().displayMetrics.density)
-    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
-    /** A constant added to the link (a height equal to another's plus extra). */
-    fun plus(value: Number) = applyRatio(value.toFloat())
 }

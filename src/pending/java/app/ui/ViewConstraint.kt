@@ -243,29 +243,6 @@ class ViewConstraint(
 
     /** The same with an Int (or any number). */
     fun setMargin(value: Number) = setMargin(value.toFloat())
-    /** setMargin under the blocks' other names: a size, or the offset from the parent's edge. */
-    fun setOffset(value: Number) = setMargin(value.toFloat())
-    fun offset(value: Number) = setMargin(value.toFloat())
-    /** This anchor to the parent's (the blocks' refresh and commit after the other anchors). */
-    fun refresh() = link(null)
-    fun commit() = link(null)
-    fun applyTo(other: View) = link(other)
-    /** A share of the parent's (sizes) or the centre shifted (centres); see ViewConstraintLink. */
-    fun multipliedBy(ratio: Number) = link(null).multipliedBy(ratio)
-    // No-argument forms: this anchor on the parent's; with a view or anchor: on that one's.
-    fun center() = link(null)
-    fun build() = link(null)
-    fun applyDefault() = link(null)
-    fun centerAll() = link(null)
-    fun applyConstraintToParent() = link(null)
-    fun applyConstraint(target: Any?) = link(target)
-    fun setTarget(target: Any?) = link(target)
-    fun bindTo(target: Any?) = link(target)
-    fun chainTo(target: Any?) = link(target)
-    fun connectSides(other: View) = link(other)
-    /** A size that wraps its content (-2), or the size mode given. */
-    fun wrapContent() = setMargin(-2f)
-    fun setSizeMode(mode: Int) = setMargin(mode.toFloat())
 
     fun connectSideToParent(): ConstraintAnchorOffset {
         val parent: View = this.view.parent as View
@@ -463,27 +440,8 @@ class ViewConstraint(
     fun constant(value: Number) = link(value)
 
     /** More of the callers' names for the same link: no argument is the parent, a view or anchor that target, a number a constant. */
-    fun connectSides(other: View) = link(other)
-    fun refresh() = link(null)
     fun apply() = link(null)
     fun apply(target: Any?) = link(target)
     fun update() = link(null)
-    fun commit() = link(null)
-    fun build() = link(null)
-    fun center() = link(null)
-    fun centerAll() = link(null)
-    fun applyDefault() = link(null)
-    fun applyConstraintToParent() = link(null)
-    fun applyConstraint(target: Any?) = link(target)
     fun applyTo(target: Any?) = link(target)
-    fun bindTo(target: Any?) = link(target)
-    fun chainTo(target: Any?) = link(target)
-    fun setTarget(target: Any?) = link(target)
-    fun setOffset(value: Number) = link(value)
-    fun offset(value: Number) = link(value)
-    /** A share of the parent's size (edges: no effect). */
-    fun multipliedBy(ratio: Number) = link(null).multipliedBy(ratio)
-    /** -2 is wrap content (ConstraintSet.WRAP_CONTENT), as the size modes pass it. */
-    fun wrapContent() = setMargin(ConstraintSet.WRAP_CONTENT)
-    fun setSizeMode(mode: Int) = setMargin(mode)
 }

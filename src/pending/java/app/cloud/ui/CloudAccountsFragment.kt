@@ -69,15 +69,20 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     PasscodeCallback {
     /** The base's list view, as the screen calls it. */
     fun collectionView(): UICollectionView = collectionView
+    /** The account list's controller: DispatchTask 17 reloads it once the menu's diffed rows are applied. */
+    fun getListController(): ListController = ListController { collectionView().reloadData() }
     lateinit var waitingTitle: UILabel
     lateinit var waitingCardView: ConstraintLayout
     lateinit var waitingIndicator: ThemedProgressBar
     lateinit var waitingView: ConstraintLayout
-    var loggingIn: Boolean = false
+    @JvmField var loggingIn: Boolean = false
+    /** The account screen's log (the login result marks its end). */
+    @JvmField val logger: logging.Logger2 = logging.AppLogger.tag("CloudMainViewController")
     var accountCount: Int = 0
     var accountList: AlbumFetchedResults? = null
 
-    @JvmField var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
+    @JvmField var fragmentRef: WeakReference<Any?>? = null
+    fun getFragmentRef() = fragmentRef
 
     /** A new account is saved: the screen closes, then [completion] runs (as an existing account's login does). */
     fun onLoggedIn(animated: Boolean, result: Any?, completion: (() -> Unit)?) = dismiss(animated, result, completion)
@@ -562,5 +567,10 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
 
     companion object {
         const val INITIAL_ACCOUNT_COUNT = 0
+        /** The decompiled callers' unused copy of the screen's first state. */
+        const val DEFAULT_STATE = 0
     }
 }
+
+/** Reloads a list (the account screen's, after its rows changed). */
+fun interface ListController { fun reload() }
