@@ -80,6 +80,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
   app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java
   app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/livephoto/ItemsObserver.java app/album2/ToggleClickListener.java
+  app/grid/LayoutFactory.java app/grid/StyleLambda.java
   app/ui/ConstraintSetterUncalledCases.java app/ui/BoundedPositionUncalledCases.java
   app/ui2/LazyViewFactoryUncalledCases.java app/cast/ConstraintBlockUncalledCases.java
   app/sortoptions/ConstraintBlockUncalledCases.java app/vault/VaultEditTaskUncalledCases.java
