@@ -427,7 +427,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     /** The class's stability marker (a compiler constant that some callers read under these names; unused). */
-    public static final int MARKER = 0, INIT_MARKER = 0, flag = 0, classFlag = 0, classMarker = 0, defaultValue = 0, media4 = 0;
+    public static final int MARKER = 0, INIT_MARKER = 0, flag = 0, classFlag = 0, classMarker = 0, defaultValue = 0, media4 = 0, DEFAULT_SIZE = 0;
 
     /** Extra text shown as the alert's message once updateDetailText is called. */
     public String detailText;
@@ -446,6 +446,9 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void removeAllActions() { clearActions(); }
     /** The progress text ("3 / 10") shown as the message. */
     public final void setProgressText(String text) { setMessage(text); }
+    /** The progress alert's title line and an error shown in the message. */
+    public final void setProgressTitle(String text) { setTitle(text); }
+    public final void setErrorMessage(String text) { setMessage(text); }
 
     /** An alert with a title only. */
     public AlertViewController(String title) {
@@ -454,6 +457,10 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
 
     // Presenting: the alert fades in over the host screen; the completion runs once it is shown.
     public final void present(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    /** present(host, completion) under the callers' other names (the loading alert, the move, the sort alert). */
+    public final void presentOn(TransitionFragment host, Function0 completion) { present(host, completion); }
+    public final void boxType(TransitionFragment host, Function0 completion) { present(host, completion); }
+    public final void setOnAction(TransitionFragment host, Function0 completion) { present(host, completion); }
     public final void show(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showIn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showOn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
@@ -466,6 +473,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public static void showWithCallbackDefault(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void showWithDelay(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void dismissDelayed(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    public static void dismissAfterDelay$default(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     public static void showTransientMessage(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
     /** Closes the alert (animated or not), then runs the completion. */
     public final void dismissViewController(boolean animated, Object result, Function0 completion) { dismissJava(animated, result, completion); }

@@ -132,7 +132,7 @@ class CloudSyncManager {
     // ==================== Dependencies ====================
 
     @JvmField val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
-    val httpClient = HttpClient.client
+    @JvmField val httpClient = HttpClient.client
 
     val applicationStore = ApplicationStore(com.bumptech.glide.c_2.i() as Application)
     val previewStore = PreviewStore()
@@ -262,6 +262,12 @@ class CloudSyncManager {
     private fun restoreState() {
         sm.state = SyncState.Finished
     }
+
+    /** The cloud state is read again: a sync run (after the e-mail check, say). */
+    fun refresh() = startSync()
+
+    /** Asks for a sync (an album not yet in the cloud reaches it only through one). */
+    object syncSignal { @JvmStatic fun trigger() = instance.startSync() }
 
     fun startSync() {
         // Cancel existing sync if running
