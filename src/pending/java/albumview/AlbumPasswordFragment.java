@@ -33,7 +33,7 @@ public final class AlbumPasswordFragment extends AlbumPasswordDialog {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         getPasscodeView().getTitleLabel().setNumberOfLines(0);
-        com.bumptech.glide.d_2.x(getPasscodeView().getTitleLabel()).B(new VaultVideoListener(27, this));
+        com.bumptech.glide.d_2.x(getPasscodeView().getTitleLabel()).B(new PasswordTitleLayout(27, this));
         // The title and subtitle change only in checkPin mode; other modes keep the parent's text.
         if (this.action == PasswordMode.checkPin) {
             String j = Localizer.localized("Please unlock the album below to use this function");

@@ -523,6 +523,6 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         com.bumptech.glide.d_2.x(getCheckView()).makeConstraints(new RefreshAction(this, 6));
         ViewExtensions.layer(getCheckView()).setCornerRadius(MathUtils.dpToPxDouble(8.5d));
         ViewExtensions.setBackgroundColor(getCheckView(), primaryText);
-        toolbar.update(kotlin.collections.EmptyList.INSTANCE);
+        setToolbarItems(kotlin.collections.EmptyList.INSTANCE);
     }
 }

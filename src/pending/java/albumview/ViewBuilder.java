@@ -85,7 +85,7 @@ public final class ViewBuilder implements kotlin.jvm.functions.Function0 {
                 Context requireContext4 = duplicateRemoveSettingVc.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
                 UILabel uILabel = new UILabel(requireContext4);
-                ViewExtensions.addSubview(duplicateRemoveSettingVc.getContentView(), uIView);
+                ViewExtensions.addSubview(duplicateRemoveSettingVc.controllerView(), uIView);
                 // The overlay is added above everything, so the navigation bar is raised again to
                 // stay usable.
                 duplicateRemoveSettingVc.getNavigationBar().bringToFront();

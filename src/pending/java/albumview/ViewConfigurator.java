@@ -53,7 +53,7 @@ public final class ViewConfigurator implements kotlin.jvm.functions.Function1 {
                 constraintMaker.centerX.equalToSuperview();
                 // Keeps the 260 by 44 dp delete button 20 dp above the safe area, clear of gesture
                 // and navigation bars.
-                constraintMaker.bottom.equalToAnchor((LayoutAnchor) com.bumptech.glide.d_2.x(duplicateRemoveSettingVc.getContentView().getSafeAreaLayoutGuide()).bottom).offset(-MathUtils.dpToPx(20));
+                constraintMaker.bottom.equalToAnchor(com.bumptech.glide.d_2.x(duplicateRemoveSettingVc.controllerView().getSafeAreaLayoutGuide()).bottom).offset(-MathUtils.dpToPx(20));
                 return unit;
             }
             default: {

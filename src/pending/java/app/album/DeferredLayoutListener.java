@@ -24,7 +24,7 @@ import beautify.BeautifyView;
 import beautify.ConstraintAction;
 
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.consent_sdk.c_2;
+import com.bumptech.glide.ConstraintViewDsl;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public final class DeferredLayoutListener implements ViewTreeObserver.OnGlobalLa
                 {
                     BeautifyView beautifyView = (BeautifyView) this.target;
                     float totalWidth = beautifyView.getBeautifyToolsBar().getTotalWidth();
-                    c_2 chain = d_2.x(beautifyView.getBeautifyToolsBar());
+                    ConstraintViewDsl chain = d_2.x(beautifyView.getBeautifyToolsBar());
                     BeautifyView sourceView = (BeautifyView) source;
                     chain.B(new ConstraintAction(beautifyView, totalWidth, sourceView, 0));
                     beautifyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -120,7 +120,7 @@ public final class DeferredLayoutListener implements ViewTreeObserver.OnGlobalLa
                     // re-layout.
                     if (!Intrinsics.areEqual(colorPickerView.getLastFrame(), ViewExtensions.getBoundsRect(colorPickerView))) {
                         colorPickerView.setLastFrame(ViewExtensions.getBoundsRect(colorPickerView));
-                        c_2 constraints1 = d_2.x(colorPickerView.getColorPickerBar());
+                        ConstraintViewDsl constraints1 = d_2.x(colorPickerView.getColorPickerBar());
                         ColorPickerView sourceView = (ColorPickerView) source;
                         constraints1.B(new ActionHandler(8, colorPickerView, sourceView));
                         colorPickerView.getColorPickerBar().refresh();

@@ -63,7 +63,6 @@ public final class AlbumDataSource extends AlbumFetchedResults {
         setValue(sections);
     }
 
-    @Override
     public final Object getItems() {
         return this.items;
     }

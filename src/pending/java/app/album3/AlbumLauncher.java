@@ -39,7 +39,7 @@ public final class AlbumLauncher {
      */
     public final void launchSystemAlbum() {
         PHPickerMomentsViewController picker = new PHPickerMomentsViewController();
-        picker.selectedAlbum = null;
+        picker.setSelectedAlbum(null);
         picker.importTask = this.mediaFilter;
         picker.style = SelectionMode.standard;
         picker.multipleSelection = true;
@@ -48,7 +48,7 @@ public final class AlbumLauncher {
         // Mode 2 routes the picker result to the ImportMenuDelegate branch of
         // ActivityResultCallback.
         TransitionFragment.presentWithDefaults(this.host, picker, new ActivityResultCallback(this, 2), 62);
-        ke.b_2.m("PVAlbumsVc").a().q(3, "after launch SysAlbumFragment");
+        t_2.z(3, "PVAlbumsVc", "after launch SysAlbumFragment");
     }
 
     /** True after the launcher sent the user out of the app (settings); cleared on return. */

@@ -67,8 +67,8 @@ public final class AlbumRowHolder extends DisclosureCell {
         // Set before any AlbumRowLayout block runs, because those blocks read it for the leading
         // and trailing insets.
         this.paddingDp = MathUtils.dpToPx(17);
-        ViewExtensions.addViewDetached(this.contentView, constraintLayout);
-        ViewExtensions.addViewDetached(this.contentView, constraintLayout2);
+        ViewExtensions.addViewDetached(getItemContainer(), constraintLayout);
+        ViewExtensions.addViewDetached(getItemContainer(), constraintLayout2);
         // The detail label and arrow are added before the constraint blocks that refer to them.
         ViewExtensions.addViewDetached(constraintLayout, this.detailLabel);
         ViewExtensions.addViewDetached(constraintLayout, titleLabel);

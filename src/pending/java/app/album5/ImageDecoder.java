@@ -281,7 +281,7 @@ public final class ImageDecoder {
          // Only videos get the frame-extraction fallback; an image without a stored thumbnail
          // returns null.
          if (this.isVideo()) {
-            CroppedBitmap frame = ThumbnailUtils.createVideoThumbnail(this.getUri(), com.bumptech.glide.c_2.i(),
+            CroppedBitmap frame = ThumbnailUtils.getVideoThumbnailFromUri(this.getUri(), com.bumptech.glide.c_2.i(),
                   new FloatOffset(thumbnailSize.getWidth(), thumbnailSize.getHeight()), null, 32);
             if (frame != null) {
                thumbnail = frame.bitmap;

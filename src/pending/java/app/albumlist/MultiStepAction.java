@@ -76,7 +76,7 @@ public final class MultiStepAction implements Function1 {
         int i = AlbumListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
-        ConstraintAnchorOffset c = constraintMaker.top.connectToParent();
+        ConstraintAnchorOffset c = constraintMaker.top.connectSideToParent();
         // Unlike ToolbarLayoutAction, insets are dereferenced without a null check, so this
         // variant needs a non-null delegate.
         int topInset = MathUtils.toDp(insets.getTopInset());

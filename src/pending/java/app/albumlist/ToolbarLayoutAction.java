@@ -46,7 +46,7 @@ public final class ToolbarLayoutAction implements Function1 {
         int i = AlbumListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
-        ConstraintAnchorOffset topOffset = constraintMaker.top.connectToParent();
+        ConstraintAnchorOffset topOffset = constraintMaker.top.connectSideToParent();
         TaggedDelegate insets = this.activity.currentItem;
         // A null insets delegate yields offset 0, so a layout run before insets arrive still pins
         // flush to the top.
@@ -58,7 +58,7 @@ public final class ToolbarLayoutAction implements Function1 {
         if (toolbar != null && !ViewExtensions.isGone(toolbar)) {
             bottom.connectToParent().setOffset(MathUtils.scaledDp(52));
         } else {
-            ConstraintAnchorOffset bottomOffset = bottom.connectToParent();
+            ConstraintAnchorOffset bottomOffset = bottom.connectSideToParent();
             TaggedDelegate insets1 = activity.currentItem;
             bottomOffset.setOffset(insets1 != null ? MathUtils.toDp(insets1.getBottomInset()) : 0);
         }
@@ -69,7 +69,7 @@ public final class ToolbarLayoutAction implements Function1 {
         int i = AlbumListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
-        ConstraintAnchorOffset topOffset = constraintMaker.top.connectToParent();
+        ConstraintAnchorOffset topOffset = constraintMaker.top.connectSideToParent();
         TaggedDelegate insets = this.activity.currentItem;
         int topInset = insets != null ? MathUtils.toDp(insets.getTopInset()) : 0;
         // Top offset is the action bar size in px plus the top inset, so content starts below
@@ -80,7 +80,7 @@ public final class ToolbarLayoutAction implements Function1 {
         if (toolbar != null && !ViewExtensions.isGone(toolbar)) {
             bottom.connectToParent().setOffset(MathUtils.scaledDp(52));
         } else {
-            ConstraintAnchorOffset bottomOffset = bottom.connectToParent();
+            ConstraintAnchorOffset bottomOffset = bottom.connectSideToParent();
             TaggedDelegate insets1 = activity.currentItem;
             bottomOffset.setOffset(insets1 != null ? MathUtils.toDp(insets1.getBottomInset()) : 0);
         }
