@@ -11,7 +11,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
 import app.ui3.ThemeMode;
 import app.ui3.UiColor;
-import app.ui3.UiColorResources;
+import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
@@ -67,7 +67,7 @@ public final class TitledIconButton extends UIButton {
         ViewExtensions.addViewDetached(this, this.iconView);
         ViewExtensions.addViewDetached(this.iconView, this.iconImageView);
         ViewExtensions.addViewDetached(this.titleContainerView, this.titleView);
-        ViewExtensions.setBackgroundTint(this.iconView, UiColorResources.fromResource(R.color.colorAccent));
+        ViewExtensions.setBackgroundTint(this.iconView, Localizer.fromResource(R.color.colorAccent));
         // Corner radius of half the icon width makes the accent background a circle, e.g. 44 gives
         // radius 22 before conversion.
         ViewExtensions.wrapInHolder(this.iconView).setCornerRadius(this.iconWidth / 2);

@@ -149,7 +149,7 @@ public final class MultiStepAction implements Function1 {
         builder.get();
         Request request = builder.build();
         OkHttpClient loader = TimeoutDefaults.defaults;
-        AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));
+        AsyncUtils.fetch(loader, loader, request).enqueue(new ResponseHandler(5, host, sink));
 
         return Unit.INSTANCE;
     }

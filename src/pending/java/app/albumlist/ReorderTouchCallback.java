@@ -63,7 +63,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
             case 1: {
                 CollectionsView tagView = (CollectionsView) this.owner;
                 // Only cells of the tag section can be dragged
-                return tagView.getCollectionView().getItemInfo(viewHolder.getAdapterPosition()).indexPath.section != tagView.getTagSectionIndex()
+                return tagView.getCollectionView().getItemInfo(viewHolder.getAdapterPosition()).getIndexPath().section != tagView.getTagSectionIndex()
                         ? BitmapDecoder.movementFlags(0)
                         : super.getMovementFlags(recyclerView, viewHolder);
             }

@@ -23,7 +23,6 @@ import app.editor3.ActionClickListener;
 
 import app.utils.MetadataReader;
 
-import uikit.ColorResources;
 import app.ui3.FontWeight;
 import app.ui3.Level2;
 import app.ui3.Localizer;
@@ -108,7 +107,7 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
         ((UIImageView) this.imageView$delegate.getValue()).setContentMode(Level2.MEDIUM);
         // Half the button height as the corner radius gives fully rounded ends.
         ViewExtensions.wrapInHolder(getButton()).setCornerRadius(buttonHeight / 2);
-        ViewExtensions.setBackgroundTint(getButton(), ColorResources.fromResource(R.color.colorAccent));
+        ViewExtensions.setBackgroundTint(getButton(), Localizer.fromResource(R.color.colorAccent));
         getButton().setTitleColor(UiColor.buttonText);
         getButton().setTitle(Localizer.localized("OK, I GOT IT", "OK, I GOT IT"));
         getButton().getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonFontSize), FontWeight.BOLD));

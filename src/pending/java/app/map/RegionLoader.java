@@ -10,7 +10,7 @@ import cn.evnemex.pv.PVApplication;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import common.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.SelectionScope;
 
 import app.vault.VaultBloc;
@@ -314,7 +314,7 @@ public final class RegionLoader implements Function0 {
                             // index holds the number of assets in the cell.
                             annotation.index = assets.size();
                             annotation.title = hash;
-                            DecodeResult image = fragment.placeholderImage;
+                            CroppedBitmap image = fragment.placeholderImage;
                             // The thumbnail comes from the first asset whose album exists and is
                             // not hidden; otherwise the placeholder stays.
                             for (VaultAsset asset : (ArrayList<VaultAsset>) assets) {
