@@ -83,7 +83,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             String imgName = FileUtils.getFileTitle(imgPath);
             // The range keeps the suffix at seven hex digits: 16777216 is 0x1000000 and the bound
             // 268435455 is 0xFFFFFFF.
-            int randomSuffix = Random.random.nextInt(16777216, 268435455);
+            int randomSuffix = Random.Default.nextInt(16777216, 268435455);
             byte[] hexTable = ByteTable.data;
             String hexString = Integer.toHexString(randomSuffix);
             Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(this)");
