@@ -39,7 +39,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 Icon icon = VideoPlayerFragment.icon;
                 fragment.cancelAutoHide();
                 fragment.getContentView().setScaleX(1.0f);
-                MiscUtils.createEdgeAnchors(fragment.getAirPlayContainer()).remakeConstraints(new DismissCallback(16));
+                MiscUtils.createEdgeAnchors(fragment.getAirPlayView()).remakeConstraints(new DismissCallback(16));
                 break;
         }
         // Always returns true, so every long click counts as consumed and no regular click follows
