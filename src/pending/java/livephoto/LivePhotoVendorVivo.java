@@ -48,7 +48,7 @@ import files.FileUtils;
 
 import kotlin.io.ByteStreamsKt;
 
-import casts.CastChecks;
+import org.mp4parser.Box;
 
 import kotlin.random.Random;
 
@@ -58,7 +58,7 @@ import com.drew.imaging.FileType;
 
 import com.drew.imaging.FileTypeDetector;
 
-import mp4.BoxReader;
+import org.mp4parser.IsoFile;
 
 /**
  * Exports vault assets as live photos through MediaStore columns "is_live_photo" and "live_photo",
@@ -125,11 +125,11 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             final ByteArrayOutputStream liveOut = new ByteArrayOutputStream();
             ReadableByteChannel srcChannel = Channels.newChannel(in);
             Channel dstChannel = Channels.newChannel(liveOut);
-            BoxReader decoder = null;
+            IsoFile decoder = null;
             // If the file cannot be read as boxes, the stream was partly consumed by the attempt,
             // so it is reopened from the start before the raw copy below.
             try {
-                decoder = new BoxReader(srcChannel);
+                decoder = new IsoFile(srcChannel);
             } catch (Exception e) {
                 InputStream in2 = in;
                 in2.close();
@@ -137,8 +137,10 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             }
             // With no box reader the video is copied whole into memory so its type can be parsed
             // and then written from the same bytes.
-            if (decoder == null) {
-                ByteStreamsKt.copyTo(in, liveOut, 8192);
+            // Mended (the decompiled box loop ended in "throw null"): a video read as ISO boxes is written back box by box
+            // into the same buffer, any other is copied whole; both then go the same way.
+            {
+                if (decoder == null) ByteStreamsKt.copyTo(in, liveOut, 8192); else for (Box box : decoder.getBoxes()) box.getBox((java.nio.channels.WritableByteChannel) dstChannel);
                 dstChannel.close();
                 srcChannel.close();
                 in.close();
@@ -186,10 +188,6 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                 }
                 return true;
             }
-            for (Object box : (ArrayList) decoder.boxes) {
-                CastChecks.checkCast(box);
-            }
-            throw null;
         } catch (Throwable t2) {
             throw sneakyThrow(t2);
         }
@@ -272,10 +270,9 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                 ReadableByteChannel inChannel = Channels.newChannel(input);
                 Channel outChannel = Channels.newChannel(outputStream);
                 try {
-                    for (Object box : (ArrayList) new BoxReader(inChannel).boxes) {
-                        CastChecks.checkCast(box);
+                    for (Box box : new IsoFile(inChannel).getBoxes()) {
+                        box.getBox((java.nio.channels.WritableByteChannel) outChannel);
                     }
-                    throw null;
                 } catch (Exception e2) {
                     ByteStreamsKt.copyTo(input, outputStream, 8192);
                 } finally {
