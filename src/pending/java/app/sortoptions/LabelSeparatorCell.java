@@ -66,7 +66,7 @@ public final class LabelSeparatorCell extends CellHolder {
         // Width -1 is MATCH_PARENT, so the row spans the list width.
         ViewExtensions.setLayoutWidth(parentLayout, -1);
 
-        ViewGroup.LayoutParams lp = ViewExtensions.getOrCreateLayoutParams(parentLayout);
+        ViewGroup.LayoutParams lp = app.ui3.ViewExtensionsKt.getOrCreateLayoutParams(parentLayout);
         // Fixed 50 dp row height, converted to pixels.
         lp.height = MathUtils.dpToPx(50);
         parentLayout.setLayoutParams(lp);
