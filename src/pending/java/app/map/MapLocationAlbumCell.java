@@ -51,7 +51,7 @@ public final class MapLocationAlbumCell extends AlbumViewHolder2 {
         mapView = new AnnotationMapView(context);
         VaultBloc scope = AppScope.scope;
         SharedPreferences prefs = AppPrefs.prefs;
-        collection = AppHelpers.locationAlbums(scope, PVApplication.flag);
+        collection = AppHelpers.queryVaultAssets((app.vault.VaultRepository) scope, PVApplication.flag);
         cellTag = new BlockingDispatcher("MapLocationAlbumCollectionCell");
 
         ViewExtensions.setClickableAndFocusable(mapView, false);

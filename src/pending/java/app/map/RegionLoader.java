@@ -296,7 +296,7 @@ public final class RegionLoader implements Function0 {
                         String hash = (String) next;
                         VaultBloc scope = AppScope.scope;
                         SharedPreferences prefs = AppPrefs.prefs;
-                        ArrayList assets = AppHelpers.assetsInGeoHash(scope, hash, PVApplication.flag);
+                        ArrayList assets = AppHelpers.queryVaultAssetsByGeoHash((app.vault.VaultRepository) scope, hash, PVApplication.flag);
                         // A hash with no assets gets no annotation, so it stays missing and is
                         // queried again on the next pass.
                         if (!assets.isEmpty()) {
