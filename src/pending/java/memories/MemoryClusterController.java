@@ -346,7 +346,7 @@ public final class MemoryClusterController extends collection.CellHolder impleme
         MathUtils.dpToPx(32.0f);
         float width = ViewExtensions.getSizeAsRect(collectionView).getSize().width - MathUtils.dpToPx(32.0f);
         float height = this.spacing;
-        return MiscUtils.makeSize(width, height, height);
+        return new FloatOffset(width, height);
     }
 
     public final Float getInterSectionVerticalSpacing(UICollectionView view, GridIndexPath indexPath, int section) {

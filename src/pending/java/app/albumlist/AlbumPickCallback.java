@@ -57,7 +57,7 @@ public final class AlbumPickCallback implements Function2 {
             fragment.setImageResId(R.drawable.ic_error);
             fragment.setTitle(null);
             fragment.setSubtitle(error.getMessage());
-            ((ArrayList) fragment.inputData.items).clear();
+            ((ArrayList) fragment.textInputState.items).clear();
             fragment.refreshLayout();
             fragment.clearActions();
             CommonUtilKt.hideKeyboard(host);
