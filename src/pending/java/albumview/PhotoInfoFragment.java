@@ -397,13 +397,13 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                 Object companion = FloatOffset.Companion;
                 size = new FloatOffset(width, height);
             }
-            AppScope.INSTANCE.getClass();
+            AppScope.scope.getClass();
             long totalSize = VaultBloc.fileSize(obj);
             // Example: a 4032 by 3024 photo shows as "4032 X 3024, " followed by the formatted
             // file size.
             String sizeStr = Float.valueOf(size.width).intValue() + " X " +
                     Float.valueOf(size.height).intValue() + ", " +
-                    CommonUtilKt.formatSize(totalSize, StorageType.file);
+                    CommonUtilKt.formatFileSize(totalSize, StorageType.file);
             StringBuilder sb = new StringBuilder();
             sb.append(assetTitle);
             sb.append("\n");
