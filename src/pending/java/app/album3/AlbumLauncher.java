@@ -40,7 +40,7 @@ public final class AlbumLauncher {
     public final void launchSystemAlbum() {
         PHPickerMomentsViewController picker = new PHPickerMomentsViewController();
         picker.setSelectedAlbum(null);
-        picker.importTask = this.mediaFilter;
+        picker.setImportAlbum(this.mediaFilter);
         picker.style = SelectionMode.standard;
         picker.multipleSelection = true;
         t_2.z(3, "PVAlbumsVc", "before launch SysAlbumFragment");
