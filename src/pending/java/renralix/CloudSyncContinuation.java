@@ -11,7 +11,7 @@ import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
 import app.cloud2.CloudUserInfo;
 import app.cloud2.TransferPhase;
-import app.cloud2.CloudSyncResult;
+import app.cloud2.UploadCloudReturn;
 import app.editor2.ViewUtils;
 import app.settings.MemoryTestDataCoroutine;
 import app.collections.CollectionsView;
@@ -157,7 +157,7 @@ public final class CloudSyncContinuation implements Function0 {
                         AppLogger.log(statusTag, jsonString);
                         if(jsonObject != null) {
                            if(Intrinsics.areEqual(jsonObject.getString("result"), "ok")) {
-                              VaultDao vaultDao = cloudSyncManager.getDatabase();
+                              VaultDao vaultDao = cloudSyncManager.database;
                               CloudUserInfo cloudUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                               Long userId;
                               if(cloudUserInfo != null) {
@@ -374,9 +374,9 @@ public final class CloudSyncContinuation implements Function0 {
                               // Both steps always run, in this order, even if syncCloud fails. The
                               // sync counts as finished only when both report success.
                               boolean syncCloudResult = cloudSyncManager.syncCloud(syncFlag);
-                              CloudSyncResult syncResult = cloudSyncManager.sync(syncFlag);
-                              boolean shouldNotify = syncResult.ifUpload;
-                              if(syncCloudResult && syncResult.success) {
+                              UploadCloudReturn syncResult = cloudSyncManager.sync(syncFlag);
+                              boolean shouldNotify = syncResult.shouldNotify;
+                              if(syncCloudResult && syncResult.result) {
                                  finished = true;
                               } else {
                                  finished = false;
@@ -435,7 +435,7 @@ public final class CloudSyncContinuation implements Function0 {
                                  String finishPayload = new JSONObject(finishParam).toString();
                                  MediaType finishMediaType = JsonMediaType.mediaType;
                                  Request finishRequest = AsyncUtils.buildPostRequest(finishSyncUrl, okhttp3.RequestBody.create(finishPayload, finishMediaType));
-                                 Response finishResponse = CommonUtilKt.executeRequest(cloudSyncManager.getHttpClient(), finishRequest);
+                                 Response finishResponse = CommonUtilKt.executeRequest(cloudSyncManager.httpClient, finishRequest);
                                  String finishText;
                                  if(finishResponse != null) {
                                     finishText = CommonUtilKt.getBodyString(finishResponse);

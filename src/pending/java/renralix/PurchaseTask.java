@@ -196,9 +196,9 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             kotlin.ResultKt.throwOnFailure(result);
             CloudAccountsFragment fragment = (CloudAccountsFragment) param0;
             ViewExtensions.setInvisible(fragment.getWaitingView(), true);
-            if (fragment.getLoggingIn()) {
+            if (fragment.loggingIn) {
                fragment.logger.log("    ");
-               fragment.setLoggingIn(false);
+               fragment.loggingIn = false;
                if (userLogin == null) {
                   CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login userLogin is nil");
                }
