@@ -17,6 +17,8 @@ public final class ButtonVariant extends ValueWrapper {
     public static final ButtonVariant PLAIN = new ButtonVariant(7);
     /** The plain OK button of the progress alerts: the default (filled) style. */
     public static final ButtonVariant DEFAULT = FILLED;
+    /** The same styles under the rename alert's and the recorder's names. */
+    public static final ButtonVariant NORMAL = FILLED, primary = FILLED, cancel = CANCEL;
 
     public ButtonVariant(int obj) {
         super(obj);

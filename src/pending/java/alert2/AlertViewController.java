@@ -5,7 +5,7 @@ import app.ui.ConstraintSetter;
 import app.ui.ContainerLayoutBlock;
 import app.ui.ContinuationStep;
 import app.ui.EditorActionHandler;
-import app.ui.ImageSizeSetter;
+import app.ui.ApplicationStore;
 import app.ui.TransitionType;
 import app.ui.StatusBarStyle;
 import app.ui.TransitionFragment;
@@ -150,6 +150,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     /** Hears the check box's new value on each tap of its row. */
     public app.ui.ActionLambda2 checkChangeListener;
     public int iconTopMargin;
+    /** How far the background's top sits below the content's (the icon's top margin when it is negative: the icon stands out above the box). */
+    public int verticalInset;
     public float iconPadding;
     public Number progress;
 
@@ -205,6 +207,18 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         controller.dismissRequested = true;
         TransitionFragment.dismiss$default(controller, animated, transition, containerAlignment, dismissCallback, 32);
     }
+
+    /** The hostless present under the camera's name (the same mask). */
+    public static void show(AlertViewController controller, TransitionType transitionStyle, Alignment container, Function0 completion, int mask) {
+        present(controller, transitionStyle, container, completion, mask);
+    }
+
+    /** The alert on screen shows its new state (a progress alert turned into its result). */
+    public final void show() { refreshLayout(); }
+    /** 0: no progress bar (the result follows), else the bar. */
+    public final void setProgressStyle(int style) { if (style == 0) hideProgressBar(); else showProgress(); }
+    /** Modal: set before presenting an alert that must stay until its task ends (isCancelable answers false). */
+    public boolean presentationFlag;
 
     /** Hostless present$default (the mask as in close$default): the alert goes over the top screen itself. */
     public static void present(AlertViewController controller, TransitionType transitionStyle, Alignment container, Function0 completion, int mask) {
@@ -335,9 +349,9 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         }
     }
 
-    @Override
     public final void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        ((TransitionFragment) this).cancelable = cancelable;
     }
 
     public final void setCheckboxText(String text) {
@@ -508,7 +522,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     /** Removes every action button. */
     public final void hideActions() { clearActions(); }
     public final ClearableTextField textField() { return firstTextField(); }
-    public final ClearableTextField getFirstInputField() { return firstTextField(); }
+    public ClearableTextField getFirstInputField() { return firstTextField(); }
     /** The alert's action section: its action list (`actionSection.actions`), laid out again by reloadActions. */
     public final AlertViewController getActionSection() { return this; }
     /** Lays the action buttons out again after the action list changed. */
@@ -721,10 +735,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                     com.bumptech.glide.d_2.x(view).B(new ConstraintSide(scaled, widthRef, heightRef, this, 0));
                     ViewExtensions.styleHolder(content).setCornerRadius(cornerRadius);
                 } else {
-                    com.bumptech.glide.d_2.x(view).B(new ImageSizeSetter(scaled, widthRef, heightRef, 5));
+                    com.bumptech.glide.d_2.x(view).B(new ConstraintSide(scaled, widthRef, heightRef, this, 5));
                     ConstraintLayout backgroundView = this.backgroundLayout;
                     Intrinsics.checkNotNull(backgroundView);
-                    com.bumptech.glide.d_2.x(backgroundView).B(new ConstraintSetter(content, this));
+                    verticalInset = iconTopMargin;
+                    com.bumptech.glide.d_2.x(backgroundView).B(new ApplicationStore(content, this));
                 }
                 previous.element = view;
             }
@@ -1205,7 +1220,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         if (ad != null) {
             NativeAdView view = ((AdmobNativeAdPresenter) ad).createNativeAdView(AdPlacement.Result, content, this, new MediaFadeAction());
             if (view != null) {
-                com.bumptech.glide.d_2.A(view, content, new ConstraintSetter(12, view, previous));
+                com.bumptech.glide.d_2.A(view, content, new ApplicationStore(12, view, previous));
                 previous.element = view;
             }
         }
@@ -1252,14 +1267,12 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         return statusBarStyle;
     }
 
-    @Override
     public final boolean prefersOverlay() {
         return true;
     }
 
-    @Override
     public final boolean isCancelable() {
-        return cancelable;
+        return cancelable && !presentationFlag;
     }
 
     @Override

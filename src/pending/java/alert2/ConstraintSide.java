@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * The alert's head image when its top margin is not negative (kind 0): the width and height the
  * alert worked out (a stretched image spans the content's width), centred, its top the alert's
- * iconTopMargin (dp) below the content's top.
+ * iconTopMargin (dp) below the content's top. Kind 5 (a negative top margin): at the content's top.
  */
 public final class ConstraintSide implements Function1 {
     public final Ref.BooleanRef scaled;
@@ -32,7 +32,8 @@ public final class ConstraintSide implements Function1 {
         make.width.equalToConstant((Number) widthRef.element);
         make.height.equalToConstant((Number) heightRef.element);
         make.centerX.centerInSuperview();
-        make.top.equalToSuperview().offset(MathUtils.dpToPxFloat((float) alert.iconTopMargin));
+        if (kind == 5) make.top.equalToSuperview(); // negative top margin: the image at the content's top, the background below it
+        else make.top.equalToSuperview().offset(MathUtils.dpToPxFloat((float) alert.iconTopMargin));
         return Unit.INSTANCE;
     }
 }

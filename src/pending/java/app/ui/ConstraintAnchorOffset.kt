@@ -81,4 +81,10 @@ class ConstraintAnchorOffset(
         return this
     }
 
+    /** Offset in dp under the cast controls' and importer's names. */
+    fun connectSides(value: Number) = applyRatio(value.toFloat())
+    fun offsetPixels(value: Number) = applyRatio(value.toFloat() / Resources.getSystem().displayMetrics.density)
+    fun adjustedBy(value: Number) = applyRatio(value.toFloat())
+    /** A constant added to the link (a height equal to another's plus extra). */
+    fun plus(value: Number) = applyRatio(value.toFloat())
 }

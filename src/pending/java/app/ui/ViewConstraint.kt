@@ -444,4 +444,23 @@ class ViewConstraint(
     fun apply(target: Any?) = link(target)
     fun update() = link(null)
     fun applyTo(target: Any?) = link(target)
+    fun connectSides(other: View) = link(other)
+    fun refresh() = link(null)
+    fun commit() = link(null)
+    fun build() = link(null)
+    fun center() = link(null)
+    fun centerAll() = link(null)
+    fun applyDefault() = link(null)
+    fun applyConstraintToParent() = link(null)
+    fun applyConstraint(target: Any?) = link(target)
+    fun bindTo(target: Any?) = link(target)
+    fun chainTo(target: Any?) = link(target)
+    fun setTarget(target: Any?) = link(target)
+    fun setOffset(value: Number) = link(value)
+    fun offset(value: Number) = link(value)
+    /** A share of the parent's size (edges: no effect). */
+    fun multipliedBy(ratio: Number) = link(null).multipliedBy(ratio)
+    /** -2 is wrap content (ConstraintSet.WRAP_CONTENT), as the size modes pass it. */
+    fun wrapContent() = setMargin(ConstraintSet.WRAP_CONTENT)
+    fun setSizeMode(mode: Int) = setMargin(mode)
 }

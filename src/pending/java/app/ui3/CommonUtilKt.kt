@@ -1841,3 +1841,24 @@ fun logDebug(log: String) = logDebug("Debug", log)
 /** The bitmap at exactly size (the same bitmap when it already has it). */
 fun scaleBitmap(bitmap: Bitmap, size: android.util.Size): Bitmap =
     if (bitmap.width == size.width && bitmap.height == size.height) bitmap else Bitmap.createScaledBitmap(bitmap, size.width, size.height, true)
+/** formatFileSize under the info panel's name. */
+fun formatSize(size: Long, style: StorageType): String = formatFileSize(size, style)
+/** measureText's size (FloatOffset) under the badge's name. */
+fun measureTextSize(text: String, font: WeightedLabel, maxWidth: Int): CGSize = measureText(text, font, maxWidth)
+/** The EXIF orientation's rotation in degrees (0 when none is set). */
+fun readOrientation(exif: ExifInterface): Int = exif.rotationDegrees
+/** A debug line under the common tag (the camera's one-argument log). */
+@JvmName("log") fun logOneArg(message: String) = logDebug("Debug", message)
+/** The permissions of the list that this Android asks for (removeUnsupportedPermissions), in place. */
+fun filterPermissions(list: MutableList<String>) {
+    val kept = ArrayList(list)
+    removeUnsupportedPermissions(kept)
+    list.retainAll(kept.toSet())
+}
+/** A screen came to the front: its screen_view (Analytics.logScreen). */
+fun onFragmentResumed(fragment: Fragment) = Analytics.logScreen(fragment.javaClass.simpleName)
+/** A JSON text as a JsonValue (the id token's claims). */
+fun getResponseBody(text: String): JsonValue = parseJsonOrArray(text)
+/** Set once a request failed in transport (the user-info refresh, the Google sign-in's token request). */
+@Volatile @JvmField var requestFailed = false
+fun setRequestFailed(failed: Boolean) { requestFailed = failed }

@@ -17,6 +17,8 @@ class JsonValue() {
 
     /** The value under its getter name. */
     fun getValue(): Any = value
+    /** A number as the value (the token's receipt time). */
+    fun setValue(v: Double) { value = v }
 
     constructor(data: ByteArray) : this() {
         raw = JSONObject(String(data))

@@ -59,6 +59,10 @@ object Localizer {
     @JvmStatic fun backgroundColor() = UiColor(0xFFFFFFFF.toInt(), 0xFF000000.toInt())
     /** The current screen background (white, black in dark mode): the bars of a screen without a navigation bar take it. */
     @JvmStatic fun current() = backgroundColor()
+    /** The bottom bar's tint under dark content (BottomToolbar without light content): black. */
+    @JvmStatic fun darkBarColor(): UiColor = UiColor.BLACK
+    /** A path in the vault with each component in the user's language (folder names in an export zip). */
+    @JvmStatic fun localizePath(path: String) = path.split('/').joinToString("/") { localize(it) }
     /** Ends editing in the fragment: the keyboard goes (Fragment.hideKeyboard). */
     @JvmStatic fun endEditing(fragment: androidx.fragment.app.Fragment) = fragment.hideKeyboard()
     val backgroundColor: UiColor @JvmName("backgroundColorValue") get() = backgroundColor()
