@@ -15,6 +15,9 @@ open class CellHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /** The same, under the name the album cells use. */
     val itemContainer: ViewGroup get() = contentView
 
+    /** The cell's place in the collection's flat item list (UICollectionView.getItemInfo). */
+    fun getItemPosition(): Int = absoluteAdapterPosition
+
     /** Called when the holder is recycled, before the data source hears of it. */
     open fun onRecycled() {}
 }

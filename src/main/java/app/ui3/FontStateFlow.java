@@ -2,6 +2,8 @@ package app.ui3;
 
 public final class FontStateFlow implements kotlinx.coroutines.CoroutineScope {
    public final kotlinx.coroutines.CoroutineDispatcher state;
+   /** The image filters' scope (up to 32 at once on the IO threads). */
+   public static final FontStateFlow scope = new FontStateFlow();
 
    public FontStateFlow() {
       this.state = kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(32);

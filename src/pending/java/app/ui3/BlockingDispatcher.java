@@ -149,6 +149,11 @@ public final class BlockingDispatcher implements CoroutineScope {
         return BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
 
+    /** The block at once on any scope (the image filters' FontStateFlow.scope ...). */
+    public static Job launch(CoroutineScope scope, kotlin.jvm.functions.Function2 block) {
+        return FontStateFlow.launch(scope, block);
+    }
+
     public static Job async(BlockingDispatcher queue, kotlin.jvm.functions.Function2 block) {
         return queue.async(block);
     }

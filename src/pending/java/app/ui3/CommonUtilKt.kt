@@ -1862,3 +1862,7 @@ fun getResponseBody(text: String): JsonValue = parseJsonOrArray(text)
 /** Set once a request failed in transport (the user-info refresh, the Google sign-in's token request). */
 @Volatile @JvmField var requestFailed = false
 fun setRequestFailed(failed: Boolean) { requestFailed = failed }
+/** The block on the sync queue (BlockingDispatcher.SYNC_DISPATCHER), the caller waiting. */
+@JvmName("runSync") fun runSyncOn(queue: FontStateFlow, block: () -> Unit) = queue.state.runSync(block)
+/** The block on the sync queue, not waited for. */
+@JvmName("dispatch") fun dispatchOn(queue: FontStateFlow, block: () -> Unit): kotlinx.coroutines.Job = queue.launch { block() }

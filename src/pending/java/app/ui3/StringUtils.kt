@@ -8,6 +8,8 @@ import java.util.Date
 
 /** The string, JSON-value and path helpers that app.ui3's callers reach as StringUtils (app.util.StringUtils does the path work). */
 object StringUtils {
+    /** The columns read of a picked document (its name and MIME type). */
+    @JvmField val projection = arrayOf(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, android.provider.MediaStore.MediaColumns.MIME_TYPE)
     @JvmStatic fun pathExtension(path: String): String = app.util.StringUtils.pathExtension(path)
     /** The extension after the last dot, or null when the name has none. */
     @JvmStatic fun pathExtensionOrNull(path: String): String? = pathExtension(path).ifEmpty { null }

@@ -27,6 +27,16 @@ public final class ViewStyleHolder {
       this.value = newValue;
    }
 
+   /** The view's width:height ratio as a ConstraintLayout lays it out (1: square). */
+   public void setRatio(float ratio) {
+      View v = (View) this.view;
+      android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+      androidx.constraintlayout.widget.ConstraintLayout.LayoutParams params = lp instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+         ? (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) lp : new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(lp != null ? lp.width : -2, lp != null ? lp.height : -2);
+      params.dimensionRatio = String.valueOf(ratio);
+      v.setLayoutParams(params);
+   }
+
    public void setFillColor(UiColor newValue) {
       View target = (View)this.view;
       PVApplication application = PVApplication.instance;

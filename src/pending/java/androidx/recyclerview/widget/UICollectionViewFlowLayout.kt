@@ -45,7 +45,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     var scaleX: Float = 0f
     var scaleY: Float = 0f
     var sectionInsets: Insets2 get() = J; set(value) { J = value }
-    val itemSize: FloatOffset = FloatOffset.zero
+    /** The default item size (the album strips set it in Java as N). */
+    @JvmField var N: FloatOffset = FloatOffset.zero
+    val itemSize: FloatOffset get() = N
     val estimatedItemSize: FloatOffset = itemSize
     var headerFooterSize: FloatOffset = FloatOffset(50f, 50f)
     val invalidatedViews: HashSet<Any> = HashSet()
@@ -58,7 +60,6 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     @JvmField var H: Float = 0f
     @JvmField var I: Float = 0f
     var sectionInset: Insets2 get() = J; set(value) { J = value }
-    val N: FloatOffset get() = headerFooterSize
     var L: Boolean get() = usesSections; set(value) { usesSections = value }
     val U: ViewHolder? get() = dragViewHolder
     var Z: Boolean = false

@@ -18,4 +18,12 @@ public class UIView extends ConstraintLayout {
       super(context);
       ViewExtensions.ensureViewId(this);
    }
+
+   /** The safe area of the screen this view stands in (its ViewHolderRecord's insets); none outside one. */
+   public app.ui3.Insets2 getSafeAreaInsets() {
+      for (Object p = this; p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
+         if (p instanceof app.ui2.ViewHolderRecord) return ((app.ui2.ViewHolderRecord) p).getSafeAreaInsets();
+      }
+      return new app.ui3.Insets2(0, 0, 0, 0);
+   }
 }
