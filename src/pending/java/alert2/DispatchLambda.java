@@ -388,24 +388,24 @@ public final class DispatchLambda implements Function1 {
 
                     CoroutineStart startMode = CoroutineStart.DEFAULT;
                     EmptyCoroutineContext initialContext = EmptyCoroutineContext.INSTANCE;
-                    CoroutineContext context = BuildersKt.newCoroutineContext(initialContext, initialContext, true);
-                    CoroutineDispatcher dispatcher = Dispatchers.Default;
+                    CoroutineContext context = initialContext;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     // Adds the default dispatcher only when the context has no interceptor of its
                     // own.
-                    if (context != dispatcher && context.get(ContinuationInterceptor.INSTANCE) == null) {
+                    if (context != dispatcher && context.get(ContinuationInterceptor.Key) == null) {
                         context = context.plus(dispatcher);
                     }
 
                     startMode.getClass();
                     // DEFAULT is never LAZY, so this always builds the eager coroutine.
                     boolean isLazy = (startMode == CoroutineStart.LAZY);
-                    AbstractCoroutine coroutineObj;
+                    Job coroutineObj;
                     if (isLazy) {
-                        coroutineObj = new Job(context, coroutine);
+                        coroutineObj = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, CoroutineStart.LAZY, coroutine);
                     } else {
-                        coroutineObj = new Job(context, true);
+                        coroutineObj = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, CoroutineStart.LAZY, coroutine);
                     }
-                    coroutineObj.start(startMode, coroutineObj, coroutine);
+                    coroutineObj.start();
                 }
                 break;
             }

@@ -199,20 +199,20 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView collection, GridIndexPath indexPath, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView collection, UICollectionViewFlowLayout indexPath, int section, List items) {
         CollectionDefaults.getHeaderSize(collection, indexPath, items);
         return null;
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView collection, GridIndexPath indexPath, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView collection, UICollectionViewFlowLayout indexPath, int section, List items) {
         CollectionDefaults.getFooterSize(collection, indexPath, items);
         return null;
     }
 
     // Items keep the asset's aspect ratio at a fixed height; 16:9 when the size is unknown.
     @Override
-    public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List extraItems) {
+    public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath item, List extraItems) {
         int index = item.row;
         if (index < CommonUtilKt.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
@@ -235,19 +235,19 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final Float getItemAspectRatio(UICollectionView collection, GridIndexPath indexPath, int section) {
+    public final Float getItemAspectRatio(UICollectionView collection, UICollectionViewFlowLayout indexPath, int section) {
         CollectionDefaults.getItemAspectRatio(collection, indexPath);
         return null;
     }
 
     @Override
-    public final Float getSectionSpacing(UICollectionView collection, GridIndexPath indexPath, int section) {
+    public final Float getSectionSpacing(UICollectionView collection, UICollectionViewFlowLayout indexPath, int section) {
         CollectionDefaults.getSectionSpacing(collection, indexPath);
         return null;
     }
 
     @Override
-    public final Insets2 getSectionInsets(UICollectionView collection, GridIndexPath indexPath, int section) {
+    public final Insets2 getSectionInsets(UICollectionView collection, UICollectionViewFlowLayout indexPath, int section) {
         CollectionDefaults.getSectionInsets(collection, indexPath);
         return null;
     }

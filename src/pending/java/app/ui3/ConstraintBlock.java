@@ -40,6 +40,7 @@ import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.UiCoroutineBlock;
+import pinch.ThumbPickerFragment;
 import app.ui.ViewConstraint;
 import app.ui2.ViewHolderRecord;
 import app.vault.NearbyShareCoroutine;
@@ -347,7 +348,7 @@ public final class ConstraintBlock implements Function1 {
                     NearbyShareCoroutine innerBlock = new NearbyShareCoroutine(billingManager, callback3, null, 11);
                     CoroutineStart dispatcher = CoroutineStart.DEFAULT;
                     EmptyCoroutineContext initialContext = EmptyCoroutineContext.INSTANCE;
-                    CoroutineContext fixedContext = BuildersKt.combineContexts(initialContext, initialContext, true);
+                    CoroutineContext fixedContext = initialContext;
                     CoroutineDispatcher dispatcherContext = Dispatchers.getDefault();
                     // Fall back to the default dispatcher when the context has no interceptor of its own.
                     if (fixedContext != dispatcherContext && fixedContext.get(ContinuationInterceptor.Key) == null) {
@@ -356,8 +357,8 @@ public final class ConstraintBlock implements Function1 {
                     dispatcher.getClass();
                     // With DEFAULT start this always builds a Job that begins running
                     // immediately.
-                    AbstractCoroutine runner = dispatcher == CoroutineStart.LAZY ? new Job(fixedContext, innerBlock) : new Job(fixedContext, true);
-                    runner.start(dispatcher, runner, innerBlock);
+                    Job runner = BuildersKt.launch(GlobalScope.INSTANCE, fixedContext, CoroutineStart.LAZY, innerBlock);
+                    runner.start();
                 }
                 return unit;
             }
@@ -367,7 +368,7 @@ public final class ConstraintBlock implements Function1 {
                 boolean connected = ((Boolean) input).booleanValue();
                 if (connected) {
                     NearbyShareCoroutine lifecycleAwareBlock = new NearbyShareCoroutine(billingManager, completion, null, 10);
-                    BuildersKt.launch(GlobalScope.INSTANCE, null, lifecycleAwareBlock, 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lifecycleAwareBlock);
                 } else {
                     List products = billingManager.productList;
                     completion.invoke(products);
@@ -411,7 +412,7 @@ public final class ConstraintBlock implements Function1 {
                 String productIdentifier = (String) second;
                 ((Boolean) input).getClass();
                 int screenId = VipBuyFragment.SCREEN_ID;
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendBlock(vipFragment, productIdentifier, null, 26), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(vipFragment, productIdentifier, null, 26));
                 return unit;
             }
             case 22: {
@@ -508,7 +509,7 @@ public final class ConstraintBlock implements Function1 {
                     titleStyle = TitleStyle.TYPE_SECOND;
                 }
                 VaultBloc presenter2 = BlocRegistry.vaultBloc;
-                String fileSort3 = albumModel.id;
+                Object fileSort3 = albumModel.albumId;
                 AlbumFetchedResults folderAssets = VaultBloc.searchAssetsWithDefaults(presenter2, fileSort3, albumModel, null, null, titleStyle, 104);
                 AlbumFetchedResults dataSource;
                 // Level 2 and above hides folder assets, showing camera roll assets alone.

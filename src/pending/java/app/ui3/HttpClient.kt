@@ -27,6 +27,8 @@ class HttpClient {
 
     companion object {
         private val client by lazy { OkHttpClient() }
+        /** The shared client (the async requests' error path names it). */
+        @JvmField val INSTANCE = HttpClient()
         fun putFile(fileURL: File, to: String, method: HttpMethod, headers: HashMap<String, String>?): CancelableTask {
             // The same holder is passed to the returned task, and every part body is built through
             // its contentType.

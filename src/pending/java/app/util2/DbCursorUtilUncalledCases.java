@@ -273,4 +273,42 @@ public final class DbCursorUtilUncalledCases {
             throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
         }
     }
+
+	// createSnapshot: its only caller is app.support.tasks.RowMapperUncalledCases (out of the build).
+	/**
+	 * Returns null for a null context or an empty stored token. The token is read and the snapshot
+	 * built while holding lock.
+	 */
+	public static bp_2 createSnapshot(Context context) {
+		if (context != null) {
+			synchronized (lock) 
+			{
+				String token = TokenStore.getInstance(context).getToken();
+				if (!TextUtils.isEmpty(token)) 
+				{
+					// Only one trailing '\n' is removed, so "abc\r\n" becomes "abc\r".
+					if (token.endsWith("\n")) {
+						token = token.substring(0, token.length() - 1);
+					}
+					bp_2 snapshot = new bp_2();
+					snapshot.b = "";
+					snapshot.c = "";
+					snapshot.d = "";
+					snapshot.e = "";
+					snapshot.a = 0;
+					long now = System.currentTimeMillis();
+					// The same cloud id fills both b and d.
+					String consistent_id = CloudCompat.getCloudUuid();
+					snapshot.b = consistent_id;
+					snapshot.d = consistent_id;
+					snapshot.a = now;
+					snapshot.c = "";
+					snapshot.e = token;
+					computeChecksum(snapshot);
+					return snapshot;
+				}
+			}
+		}
+		return null;
+	}
 }

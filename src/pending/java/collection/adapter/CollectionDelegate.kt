@@ -98,7 +98,8 @@ interface CollectionDelegate {
     fun getItemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = z(collectionView, (layout as RecyclerView.LayoutManager), section)
     fun z(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int): Float? = interitemSpacingForLayout(collectionView, (layout as UICollectionViewFlowLayout), section)
     fun interitemSpacingForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getItemAlpha(collectionView, layout, section)
-    fun getItemAlpha(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getSectionHeaderSize(collectionView, layout, section)
+    fun getItemAlpha(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getItemAspectRatio(collectionView, layout, section)
+    fun getItemAspectRatio(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getSectionHeaderSize(collectionView, layout, section)
     fun getSectionHeaderSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = interitemSpacing(collectionView, layout, section)
     fun interitemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = null
     // L: spacingBeforeSection -> L -> minimumLineSpacing -> sectionHeaderHeight -> minimumLineSpacingForSection -> getLineSpacing -> lineSpacingForSection -> topSpacing -> getMinimumLineSpacing -> lineSpacing -> sectionLineSpacing
