@@ -280,7 +280,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
         Object obj2 = this.$p2;
         switch (i) {
             case 0:
-                return new AlbumListTask((TagAlbum) this.L$0, (FloatRef) obj2, continuation, 0);
+                return new AlbumListTask((kotlin.jvm.functions.Function1) this.L$0, (FloatRef) obj2, continuation, 0);
             case 3:
                 return new AlbumListTask((EditActionHandler) this.L$0, (Bitmap) obj2, continuation, 3);
             case 4:
@@ -302,9 +302,9 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
             case 15:
                 return new AlbumListTask((SettingsActionHandler) this.L$0, (IntRef) obj2, continuation, 15);
             case 16:
-                return new AlbumListTask((TagAlbum) this.L$0, (IntRef) obj2, continuation, 16);
+                return new AlbumListTask((kotlin.jvm.functions.Function1) this.L$0, (IntRef) obj2, continuation, 16);
             case 17:
-                return new AlbumListTask((TagAlbum) this.L$0, (IntRef) obj2, continuation, 17);
+                return new AlbumListTask((kotlin.jvm.functions.Function1) this.L$0, (IntRef) obj2, continuation, 17);
             case 18:
                 return new AlbumListTask((AlertViewController) this.L$0, (AlbumPickerFragment) obj2, continuation, 18);
             case 19:
@@ -347,7 +347,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
             // IntRef values as Integer.
             case 0:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).element));
+                ((kotlin.jvm.functions.Function1) this.L$0).invoke(new Float(((FloatRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
@@ -446,11 +446,11 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             case 16:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
+                ((kotlin.jvm.functions.Function1) this.L$0).invoke(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 17:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
+                ((kotlin.jvm.functions.Function1) this.L$0).invoke(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 18:
                 ResultKt.throwOnFailure(obj);

@@ -64,6 +64,9 @@ public class AssetLargeViewFragment extends SystemUiFragment {
     public TextView audioDurationTextLabel;
 
     private SubsamplingScaleImageView imageView;
+    /** The enter transition's views: a mask laid over the page, and the picture that flies in (set by the transition, else null). */
+    private View transitionMask;
+    public View transitionImageView;
     private StyledPlayerView playerView;
     private ProgressBar loadingView;
     private android.widget.LinearLayout audioView;
@@ -127,6 +130,9 @@ public class AssetLargeViewFragment extends SystemUiFragment {
             ViewExtensions.addViewDetached(root, view);
             ViewExtensions.setInvisible(view, true);
         }
+        transitionMask = new View(context);
+        transitionMask.setVisibility(View.INVISIBLE);
+        root.addView(transitionMask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         com.bumptech.glide.d_2.x(imageView).z(new ActionLambda(9));
         com.bumptech.glide.d_2.x(loadingView).z(new ActionLambda(10));
         com.bumptech.glide.d_2.x(audioImageView).z(new ActionLambda(11));
@@ -334,6 +340,10 @@ public class AssetLargeViewFragment extends SystemUiFragment {
             host.startPostponedEnterTransition();
         }
         this.visibleFlag = true;
+    }
+
+    public final View getTransitionMask() {
+        return transitionMask;
     }
 
     public final void onTransitionEnd() {

@@ -135,7 +135,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          // triggers layoutSubviews.
          if(!Intrinsics.areEqual(slider.getLastFrame(), ViewExtensions.getBoundsRect(slider))) {
             slider.setLastFrame(ViewExtensions.getBoundsRect(slider));
-            slider.layoutSubviews();
+            slider.refresh();
          }
          return;
       }
@@ -270,7 +270,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
             gridView.setContentInset(new Insets2(zero, ViewExtensions.getBoundsRect(gridView).width / (float)2 - MathUtils.spToPx(2), zero, ViewExtensions.getBoundsRect(gridView).width / (float)2 - MathUtils.spToPx(2)));
             // The last playback second is re-applied because the new insets change the scroll
             // offsets.
-            gridView.scrollToSecond(gridView.getProgressLastSecond());
+            gridView.seekToSecond(gridView.getProgressLastSecond());
             if(!gridView.getIfLayouted()) {
                gridView.setIfLayouted(true);
             }

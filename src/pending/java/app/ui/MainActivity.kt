@@ -357,6 +357,8 @@ abstract class MainActivity : FragmentHostActivity() {
 			ignorePause = false
 			return
 		}
+		// Likewise once when the viewer on top cleared lockOnLeave (its share chooser).
+		(getUserFragments(getSupportFragmentManager()).lastOrNull() as? app.ui2.VaultAssetPageViewController)?.takeIf { !it.lockOnLeave }?.let { it.lockOnLeave = true; return }
 		// Lock when there are no user fragments, or when the top one is not an unlocked
 		// PasscodeCallback.
 		val shouldShowPassword = getUserFragments(getSupportFragmentManager()).size <= 0 ||

@@ -1022,8 +1022,8 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                         // bitmap size depends on screen density.
                                         com.bumptech.glide.RequestBuilder requestBuilder = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context4)
                                                 .asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).load(uri);
-                                        int t = MathUtils.toPixels(300);
-                                        int t2 = MathUtils.toPixels(300);
+                                        int t = (int) MathUtils.toPixels(300);
+                                        int t2 = (int) MathUtils.toPixels(300);
                                         requestBuilder.getClass();
                                         java.util.concurrent.Future futureTarget = requestBuilder.submit(t, t2);
                                         croppedBitmap8.bitmap = (Bitmap) futureTarget.get();
@@ -1035,8 +1035,8 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             try {
                                                 ContentResolver contentResolver = context4.getContentResolver();
-                                                int t3 = MathUtils.toPixels(300);
-                                                int t4 = MathUtils.toPixels(300);
+                                                int t3 = (int) MathUtils.toPixels(300);
+                                                int t4 = (int) MathUtils.toPixels(300);
                                                 croppedBitmap8.bitmap = ThumbnailCompat.loadThumbnail(contentResolver, uri, new Size(t3, t4));
                                             } catch (Throwable th9) {
                                                 int i12 = ImportFragment.DEFAULT_MODE;

@@ -57,6 +57,12 @@ public class AssetPageFragment extends SystemUiFragment {
         return contentView;
     }
 
+    /** The page's view as the screen's content view (alerts place their content on its safe-area guide). */
+    @Override
+    public AssetPageView getContentView() {
+        return view;
+    }
+
     /** The page's view under the name the device list uses. */
     public final AssetPageView getPageView() {
         return getAssetView();

@@ -226,7 +226,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     open fun getRowHeight(item: GridIndexPath): Float = MathUtils.spToPx(43.0f)
 
     /** Called once the list exists, for the screen to register its cells and fill it. */
-    open fun viewDidLoad() {
+    override fun viewDidLoad() {
     }
 
     /** The same moment with the content view: the viewer builds its own views here. */

@@ -72,7 +72,11 @@ open class ToolbarFragment : SystemUiFragment() {
     open fun onKeyboardHidden() {
     }
 
-    override fun getContentView(): View? = if (this::contentView2.isInitialized) contentView2 else null
+    override fun getContentView(): ViewHolderRecord? = if (this::contentView2.isInitialized) contentView2 else null
+
+    /** Called once the content view is set up, for the screen to add its own views (list screens: once their list exists). */
+    open fun viewDidLoad() {
+    }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -102,6 +106,7 @@ open class ToolbarFragment : SystemUiFragment() {
             }
         }
         setupContentView(record, context, savedInstanceState)
+        if (this !is BaseViewController) viewDidLoad() // BaseViewController calls it once its list exists
         navigationBar.bringToFront()
         return record
     }

@@ -123,6 +123,8 @@ open class VaultAssetPageViewController :
     var recoverItem: ToolbarItem? = null
 
     @JvmField var isTrashMode = false
+    /** Whether leaving the app from the viewer locks it; the share chooser clears it, and MainActivity then skips that one pause. */
+    @JvmField var lockOnLeave = true
     var hidesToolbar = false
     var isActivityPopped = false
     var hasStartedPostponedTransition = false
