@@ -51,7 +51,6 @@ import app.ui.menu.ActionItem;
 import app.ui.menu.SettingsItem;
 import timing.Delays;
 import app.prefs.AppPrefs;
-import session.Transitions;
 import app.settings.ButtonRowHolder;
 import app.settings.PvCheckViewHolder;
 import app.settings.DeleteAccountFragment;
@@ -117,7 +116,7 @@ public final class ActionLambda2 implements PageHost {
                 // is stored on every finish whether or not the user opts out.
                 CommonUtilKt.putDateOrRemove(editor, "SETTING_DATA_EDU_COMPLETED_AT", date).apply();
                 if (dontShowAgain) {
-                    MoveSkipAction.putBoolean(prefs, "SETTING_DATA_EDU_PERMANENTLY_DISMISSED", true);
+                    AsyncUtils.putBoolean(prefs, "SETTING_DATA_EDU_PERMANENTLY_DISMISSED", true);
                 }
                 Logger2 logger2 = Analytics.eventSink;
                 // The analytics source tells a finish after entering a password from one during
@@ -212,7 +211,7 @@ public final class ActionLambda2 implements PageHost {
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.width.matchParent();
-                maker.height.setMargin(MathUtils.dpToPixelsFloat(controlSize.height));
+                maker.height.setMargin(MathUtils.dpToPixelsFloat(controlSize.inset)); // the non-compact style's band height (inferred)
                 maker.bottom.connectSideToParent();
                 maker.centerX.alignWithParent();
                 return unit;
@@ -220,7 +219,7 @@ public final class ActionLambda2 implements PageHost {
             case 10: {
                 DataUpdateController dataUpdateController = (DataUpdateController) captured;
                 ButtonConfig buttonConfig = (ButtonConfig) arg;
-                dataUpdateController.alertController.dismiss();
+                dataUpdateController.progressDialog.dismiss();
                 return unit;
             }
             case 11: {
@@ -249,7 +248,7 @@ public final class ActionLambda2 implements PageHost {
                 // the membership screen.
                 ToolbarFragment membershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
                 membershipFragment.initialNavBarVisible = false;
-                Navigation.push(albumsLayoutFragment, membershipFragment, null, null, null, 62);
+                TransitionFragment.presentFragment(albumsLayoutFragment, membershipFragment, null, null, null, 62);
                 return unit;
             }
             case 13: {
@@ -388,7 +387,7 @@ public final class ActionLambda2 implements PageHost {
             case 25: {
                 CloudLoginFragment cloudLoginFragment = (CloudLoginFragment) captured;
                 Intrinsics.checkNotNullParameter((View) arg, "it");
-                Navigation.pop(cloudLoginFragment, null, 7);
+                TransitionFragment.dismissWithResult(cloudLoginFragment, null, 7);
                 return unit;
             }
             case 26: {
@@ -404,7 +403,7 @@ public final class ActionLambda2 implements PageHost {
                 View view = (View) arg;
                 Object musicFiles = SlideMusicFragment.MUSIC_FILES;
                 Intrinsics.checkNotNullParameter(view, "it");
-                Navigation.pop(slideMusicFragment, Transitions.standard(), 4);
+                TransitionFragment.dismissWithResult(slideMusicFragment, null, 4); // the standard transition
                 return unit;
             }
             case 28: {

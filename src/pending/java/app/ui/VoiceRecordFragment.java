@@ -242,7 +242,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
             CommonUtilKt.logToCrashlytics(CommonUtilKt.describeThrowable(th));
             AlertViewController alertViewController = new AlertViewController(Localizer.localize("Error"), th.getLocalizedMessage());
             String okTitle = Localizer.localize("OK");
-            ButtonVariant buttonVariant = ButtonVariant.NORMAL;
+            ButtonVariant buttonVariant = ButtonVariant.DEFAULT;
             ActionLambda dismissAction = new ActionLambda(18);
             alertViewController.addAction(new ButtonConfig(okTitle, buttonVariant, true, dismissAction));
             alertViewController.present(this, null);

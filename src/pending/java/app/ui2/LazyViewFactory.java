@@ -128,13 +128,13 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 String title = Localizer.localized("Rename");
                 AlertViewController alert = new AlertViewController(title, null, 2);
                 String saveTitle = Localizer.localized("Save");
-                ButtonVariant primary = ButtonVariant.primary;
+                ButtonVariant primary = ButtonVariant.FILLED;
                 MultiActionLambda saveAction = new MultiActionLambda(20, alert, controller);
                 ButtonConfig saveButton = new ButtonConfig(saveTitle, primary, false, saveAction);
-                ButtonVariant cancel = ButtonVariant.cancel;
+                ButtonVariant cancel = ButtonVariant.CANCEL;
                 // The cancel button gets a null title, and its third argument is true where Save's
                 // is false.
-                IndexedAction cancelAction = new IndexedAction(5);
+                app.ui.ActionLambda cancelAction = new app.ui.ActionLambda(18); // nothing to do: the alert closes
                 ButtonConfig cancelButton = new ButtonConfig(null, cancel, true, cancelAction);
                 // Without an asset the dialog still opens with Save and Cancel but has no name
                 // field.
