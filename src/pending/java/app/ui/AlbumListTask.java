@@ -570,7 +570,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 UICollectionView collectionView = cloudItemListFragment.getCollectionView();
                 // The items are passed as a single section through listOf. commit() runs only
                 // after J0 has been called with them.
-                List sections = ListUtils.listOf(cloudItemListFragment.getItems());
+                List sections = ListUtils.listOf(cloudItemListFragment.items);
                 collectionView.J0(sections, null);
                 ((CommitCallback) this.$p2).commit();
                 return Unit.INSTANCE;

@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 vault.VaultHelper sharedState = app.calculator.CalculatorFragment.SHARED;
                 if (permissionResult.booleanValue()) {
                     // Continues after a 200 ms delay when the fingerprint permission is granted.
-                    app.fragments.FragmentUtils.runDelayed(200L, new DeferredAction(13));
+                    app.fragments.FragmentUtils.runDelayed(200L, new TaskRunnable(13));
                     return;
                 }
                 String message = "no finger print permission, context = " + fragment.getContext();
@@ -347,8 +347,8 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 alert2.AlertViewController alertViewController = new alert2.AlertViewController();
                 alertViewController.setTitle(app.ui3.Localizer.localize("No permissions"));
                 alertViewController.setSubtitle(app.ui3.Localizer.localize("Please grant the permission of file storage to allow PV to import and export photos"));
-                alertViewController.addAction(new alert2.ButtonConfig(alert2.ButtonStyle.TopRightClose, null, new r5.k_2(albumLauncher, 0), 14));
-                alertViewController.addAction(new alert2.ButtonConfig(alert2.ButtonStyle.Filled, app.ui3.Localizer.localize("Grant permission"), new r5.k_2(albumLauncher, 1), 12));
+                alertViewController.addAction(new alert2.ButtonConfig(alert2.ButtonStyle.TopRightClose, null, new AlbumPermissionAction(albumLauncher, 0), 14));
+                alertViewController.addAction(new alert2.ButtonConfig(alert2.ButtonStyle.Filled, app.ui3.Localizer.localize("Grant permission"), new AlbumPermissionAction(albumLauncher, 1), 12));
                 alertViewController.show(toolbarFragment, null);
                 return;
             }

@@ -257,7 +257,7 @@ public final class CallbackLambda implements Function2 {
             // LAMBDA 0 (CloudItemListFragment)
             case 7: {
                 CloudItemListFragment owner = (CloudItemListFragment) this.owner;
-                ArrayList items = owner.getItems();
+                ArrayList items = owner.items;
                 AlertViewController alert = (AlertViewController) this.extra;
                 CloudItem cloudItem = (CloudItem) error;
                 Throwable throwable = (Throwable) result;

@@ -211,7 +211,7 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                              break fileFailed;
                                           }
                                        } catch (Throwable error) {
-                                          ViewUtils.logMessageForHandledError("decryptOneFile error ", CommonUtilKt.describeThrowable(error), "DecryptUpdateVc");
+                                          ViewUtils.logMessage("decryptOneFile error ", CommonUtilKt.describeThrowable(error), "DecryptUpdateVc");
                                           break fileFailed;
                                        }
 

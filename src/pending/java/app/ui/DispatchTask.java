@@ -247,14 +247,6 @@ public final class DispatchTask implements Function0 {
             break;
         }
     }
-    case 11: {
-        {
-            {
-                ((Cloud3rdUploadTaskSession) obj).counter++;
-            }
-            break;
-        }
-    }
     case 12: {
         {
             {

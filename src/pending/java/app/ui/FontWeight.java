@@ -54,7 +54,7 @@ public enum FontWeight {
             } catch (Throwable th) {
                 // Only the first failure is logged
                 if (typeFaceErrorPrintTime == 0) {
-                    ViewUtils.log("Typeface create error: ", CommonUtilKt.describeThrowable(th), TAG);
+                    ViewUtils.logDebug("Typeface create error: ", CommonUtilKt.describeThrowable(th), TAG);
                     typeFaceErrorPrintTime++;
                 }
                 // If weighted creation throws, a sans-serif typeface at the same weight is

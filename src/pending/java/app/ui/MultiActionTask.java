@@ -510,8 +510,8 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 AlertViewController alertVc10 = (AlertViewController) this.second;
                 // The cancel button owns the cancel signal returned by registering the error
                 // handler, so pressing it can stop this session.
-                CancelSignal cancelSignal = transferFragment.getSession().register(new CloudErrorHandler(transferFragment, alertVc10));
-                alertVc10.addAction(new ButtonConfig(Localizer.j("Cancel"), ButtonVariant.FILLED, true, new PanelListener(cancelSignal, alertVc10, transferFragment)));
+                CancelSignal cancelSignal = transferFragment.session.register(new CloudErrorHandler(transferFragment, alertVc10));
+                alertVc10.addAction(new ButtonConfig(Localizer.j("Cancel"), ButtonVariant.FILLED, true, new TransferCancelAction(alertVc10, transferFragment)));
                 alertVc10.showLoadingIfNeeded();
                 break;
             }

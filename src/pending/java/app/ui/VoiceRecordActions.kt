@@ -78,3 +78,19 @@ class BackgroundCoroutine(
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { fragment.dismissSelf() }
     }
 }
+
+/**
+ * The buttons of the recording screen's "No permissions" alert: 3 the close button (nothing can be
+ * recorded, so the screen closes too), 4 "Grant permission" (the system's app-details screen
+ * opens, where the microphone can be allowed by hand).
+ */
+class VoiceRecordAction(@JvmField val fragment: VoiceRecordFragment, @JvmField val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind == 4) {
+            fragment.startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:" + fragment.requireContext().packageName)))
+        } else {
+            fragment.dismissSelf()
+        }
+    }
+}
