@@ -85,16 +85,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
         this.target = target;
     }
 
-    /**
-     * Used only for the download-failure branch, which fixes caseIndex at 27 and expects a
-     * DownloadTask as target.
-     */
-    public UiSuspendLambda(kotlin.coroutines.Continuation completion, DownloadTask task) {
-        super(2, completion);
-        this.caseIndex = 27;
-        this.target = task;
-    }
-
     @Override
     public final Object invoke(Object scope, Object completion) {
         switch (caseIndex) {
@@ -121,8 +111,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 9: case 10: case 11: case 12: case 13: case 14: case 15: case 16: case 17:
             case 18: case 19: case 20: case 21: case 22: case 23: case 24: case 25: case 26:
                 return new UiSuspendLambda(target, completion, caseIndex);
-            case 27:
-                return new UiSuspendLambda(completion, (DownloadTask) target);
             default:
                 return new UiSuspendLambda(target, completion, 28);
         }
@@ -134,18 +122,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
         // back to the caller.
         Unit result = null;
         switch (caseIndex) {
-            case 0: {
-                AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
-                File file = new File(StorageDirs.baseDir, fragment.assetName);
-                VaultAsset asset = fragment.asset;
-                CroppedBitmap thumbnail = ThumbnailUtils.loadVideoThumbnail(file, null, asset.getThumbnailTime());
-                if (thumbnail != null) {
-                    SelectionScope.launch(new SelectionScope(), new ThumbnailLoadedLambda(thumbnail, fragment, null));
-                } else {
-                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.assetName));
-                }
-                return Unit.INSTANCE;
-            }
             case 1:
                 TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
                 return Unit.INSTANCE;
@@ -234,7 +210,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     // The field is cleared before launching, so a callback queued during the
                     // launch is kept for the next run rather than lost.
                     gb.pendingCallback = null;
-                    kotlinx.coroutines.BuildersKt.launch(gb.scope, new GapBlockLambda(gb, cb, null));
+                    app.ui3.CommonUtilKt.launchIn(gb.scope, new GapBlockLambda(gb, cb, null));
                     result = Unit.INSTANCE;
                 }
                 // Returns the unit value only when a callback was launched, and null otherwise.
@@ -255,7 +231,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 DragSelectTouchListener listener = (DragSelectTouchListener) target;
                 // Vertical drags scroll along y. Every other orientation scrolls along x by the
                 // same step.
-                if (listener.orientation == Orientation.vertical) {
+                if (listener.scrollAxis == Orientation.vertical) {
                     RecyclerView rv = listener.recyclerView;
                     if (rv == null) {
                         // With no RecyclerView attached, it returns null without scrolling.
@@ -297,13 +273,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 21:
                 ((UICollectionView) target).G0();
                 return Unit.INSTANCE;
-            case 22: {
-                PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
-                UICollectionView cv = pc.getCollectionView();
-                TaskCallback ds = pc.dataSource;
-                cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerButtonAction(pc, 9));
-                return Unit.INSTANCE;
-            }
             case 23:
                 ((VaultTaskContinuation) target).h();
                 return Unit.INSTANCE;
@@ -345,12 +314,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     }
                     ((NearDropManager) weakIterator.next()).reset();
                 }
-            }
-            case 27: {
-                String msg = Localizer.localize("Invalid response");
-                Throwable err = new Exception(msg);
-                ((DownloadTask) target).onResult(err.getLocalizedMessage(), null, null);
-                return Unit.INSTANCE;
             }
             default: {
                 MemoryCollectionViewModel mvm = (MemoryCollectionViewModel) target;
