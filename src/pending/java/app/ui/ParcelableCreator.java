@@ -13,9 +13,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
-import app.result.StatusParcel;
-import items.ItemList;
-import items.ItemParcel;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -47,7 +44,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 int secondInt = parcel.readInt();
                 int thirdInt = parcel.readInt();
                 return new TitleParcel(firstInt, secondInt, thirdInt, readString, readString2);
-            case 1:
+            default: // kind 1
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The count is used directly as list capacity, so a negative count would make the
                 // ArrayList constructor throw.
@@ -67,53 +64,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 // The flag is stored as an int; any nonzero value reads as true.
                 return new OnboardingState(arrayList, arrayList2, parcel.readInt() != 0);
-            case 20:
-                int end6 = readObjectEnd(parcel);
-                int i8 = 0;
-                int i9 = 0;
-                // The long field 5 defaults to -1 when absent.
-                long j2 = -1;
-                boolean z2 = false;
-                String str4 = null;
-                while (parcel.dataPosition() < end6) {
-                    int readInt8 = parcel.readInt();
-                    char c6 = (char) readInt8;
-                    if (c6 == 1) {
-                        z2 = readBoolean(parcel, readInt8);
-                    } else if (c6 == 2) {
-                        str4 = readString(parcel, readInt8);
-                    } else if (c6 == 3) {
-                        i8 = readInt(parcel, readInt8);
-                    } else if (c6 == 4) {
-                        i9 = readInt(parcel, readInt8);
-                    } else if (c6 != 5) {
-                        skipField(parcel, readInt8);
-                    } else {
-                        j2 = readLong(parcel, readInt8);
-                    }
-                }
-                ensureEnd(parcel, end6);
-                return new StatusParcel(z2, str4, i8, i9, j2);
-            default:
-                // Every kind not listed above, including negatives, decodes as an ItemList. Field
-                // 2 is a typed list of ItemParcel and field 1 an int, and the list stays null when
-                // field 2 is absent.
-                int end11 = readObjectEnd(parcel);
-                int i14 = 0;
-                ArrayList arrayList3 = null;
-                while (parcel.dataPosition() < end11) {
-                    int readInt13 = parcel.readInt();
-                    char c10 = (char) readInt13;
-                    if (c10 == 1) {
-                        i14 = readInt(parcel, readInt13);
-                    } else if (c10 != 2) {
-                        skipField(parcel, readInt13);
-                    } else {
-                        arrayList3 = readTypedList(parcel, readInt13, ItemParcel.CREATOR);
-                    }
-                }
-                ensureEnd(parcel, end11);
-                return new ItemList(arrayList3, i14);
         }
     }
 
@@ -122,12 +72,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
         switch (this.kind) {
             case 0:
                 return new TitleParcel[i];
-            case 1:
+            default: // kind 1
                 return new OnboardingState[i];
-            case 20:
-                return new StatusParcel[i];
-            default:
-                return new ItemList[i];
         }
     }
 }

@@ -409,3 +409,68 @@ import mediadata.MediaDataParcel;
             throw new IllegalStateException(className, e);
         }
     }
+
+
+// Round 9: kind 20 (Play services' Status, app.result.StatusParcel, whose only creator is its own
+// CREATOR and which stays out of the build) and the default branch (Play services' item list,
+// items.ItemList: no class of the program is built with a kind outside 0, 1 and 20) are Play
+// services parcels too; moved here unchanged. Kind 1 now takes the default label in both switches.
+
+import app.result.StatusParcel;
+import items.ItemList;
+import items.ItemParcel;
+
+// createFromParcel
+            case 20:
+                int end6 = readObjectEnd(parcel);
+                int i8 = 0;
+                int i9 = 0;
+                // The long field 5 defaults to -1 when absent.
+                long j2 = -1;
+                boolean z2 = false;
+                String str4 = null;
+                while (parcel.dataPosition() < end6) {
+                    int readInt8 = parcel.readInt();
+                    char c6 = (char) readInt8;
+                    if (c6 == 1) {
+                        z2 = readBoolean(parcel, readInt8);
+                    } else if (c6 == 2) {
+                        str4 = readString(parcel, readInt8);
+                    } else if (c6 == 3) {
+                        i8 = readInt(parcel, readInt8);
+                    } else if (c6 == 4) {
+                        i9 = readInt(parcel, readInt8);
+                    } else if (c6 != 5) {
+                        skipField(parcel, readInt8);
+                    } else {
+                        j2 = readLong(parcel, readInt8);
+                    }
+                }
+                ensureEnd(parcel, end6);
+                return new StatusParcel(z2, str4, i8, i9, j2);
+            default:
+                // Every kind not listed above, including negatives, decodes as an ItemList. Field
+                // 2 is a typed list of ItemParcel and field 1 an int, and the list stays null when
+                // field 2 is absent.
+                int end11 = readObjectEnd(parcel);
+                int i14 = 0;
+                ArrayList arrayList3 = null;
+                while (parcel.dataPosition() < end11) {
+                    int readInt13 = parcel.readInt();
+                    char c10 = (char) readInt13;
+                    if (c10 == 1) {
+                        i14 = readInt(parcel, readInt13);
+                    } else if (c10 != 2) {
+                        skipField(parcel, readInt13);
+                    } else {
+                        arrayList3 = readTypedList(parcel, readInt13, ItemParcel.CREATOR);
+                    }
+                }
+                ensureEnd(parcel, end11);
+                return new ItemList(arrayList3, i14);
+
+// newArray
+            case 20:
+                return new StatusParcel[i];
+            default:
+                return new ItemList[i];
