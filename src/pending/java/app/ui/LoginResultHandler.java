@@ -51,8 +51,8 @@ public final class LoginResultHandler implements Function3 {
                 // The token is stored before the record update is launched, so the launched work
                 // can read it from preferences.
                 AppPrefs.setJwtToken(str2);
-                RecordUpdateAdapter recordUpdateAdapter = new RecordUpdateAdapter(alertViewController, emailSettingFragment, null, 4);
-                BuildersKt.launch(GlobalScope.INSTANCE, null, recordUpdateAdapter, 3);
+                EmailSettingTask recordUpdateAdapter = new EmailSettingTask(alertViewController, emailSettingFragment, null, 4);
+                BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, recordUpdateAdapter);
             } else if (deviceJsonArr != null) {
                 String str3 = this.email;
                 String str4 = this.verifyCode;
@@ -90,7 +90,7 @@ public final class LoginResultHandler implements Function3 {
             // ends in a settled error state.
             alertViewController.setLoading(false);
             alertViewController.setImageResId(R.drawable.ic_error);
-            alertViewController.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.translate("OK"), new EmailSettingAction(emailSettingFragment, 0), 12));
+            alertViewController.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.translate("OK"), new AlbumCounts(emailSettingFragment, 0), 12));
         }
         return Unit.INSTANCE;
     }
