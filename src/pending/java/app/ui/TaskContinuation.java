@@ -765,11 +765,11 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                         // (1,5,success) and then (2,5,cancelled), and the loop stops.
                         if (!VaultBloc.deleteInProgress) {
                             i3++;
-                            syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.success);
+                            syncAction.invoke(new Integer(i3), new Integer(list2.size()), SaveResult.success);
                             continue;
                         }
                         i3++;
-                        syncAction.report(new Integer(i3), new Integer(list2.size()), SaveResult.cancelled);
+                        syncAction.invoke(new Integer(i3), new Integer(list2.size()), SaveResult.cancelled);
                         break;
                     }
                     return Unit.INSTANCE;
