@@ -6,4 +6,6 @@ package app.vault2;
 public final class AssetThumbnail {
     public long assetId;
     public byte[] data;
+    /** The similarity hash written to featureDataForSimilar (VaultChangeAdapter 14). */
+    public byte[] imageHash;
 }

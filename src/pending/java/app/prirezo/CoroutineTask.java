@@ -298,7 +298,7 @@ public final class CoroutineTask implements Function0 {
                     // the user is dragging the seek bar.
                     double position = ((com.google.android.exoplayer2.ExoPlayer) fragment.player()).getCurrentPosition() / 1000.0;
                     if (position != state.lastPosition) {
-                        if (!fragment.seekBar().getTracking()) {
+                        if (!fragment.seekBar().tracking) {
                             double duration = fragment.duration();
                             // A zero duration skips the update so the seek bar fraction does not
                             // divide by zero. lastPosition still advances, so the same position is

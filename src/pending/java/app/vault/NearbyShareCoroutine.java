@@ -22,7 +22,9 @@ import kotlinx.coroutines.Dispatchers;
  * it still shows that task. Case 17 (a memory card, on its own queue; target: the cluster's
  * assets, index: the card's request number): each asset's thumbnail is decoded there, then on the
  * main thread the card shows them while it still waits for that request.
- * The other cases' call sites (6, 9, 10, 11) are not written yet.
+ * Case 6 (the cloud list's select-all while loading; target: the selection work, a Function0):
+ * scheduled on the sync queue, it runs the work on the main thread.
+ * The other cases' call sites (9, 10, 11) are not written yet.
  */
 public final class NearbyShareCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
@@ -40,6 +42,11 @@ public final class NearbyShareCoroutine extends SuspendLambda implements Functio
     /** Case 12: (asset, cell, the cell's task id). */
     public NearbyShareCoroutine(Object owner, Object target, int index, Continuation continuation, int kind) {
         this(owner, target, index, null, continuation, kind);
+    }
+
+    /** Case 6: (the screen, the block to run). */
+    public NearbyShareCoroutine(Object owner, Object target, Continuation continuation, int kind) {
+        this(owner, target, 0, null, continuation, kind);
     }
 
     private NearbyShareCoroutine(Object owner, Object target, int index, Object[] items, Continuation continuation, int kind) {
@@ -68,6 +75,18 @@ public final class NearbyShareCoroutine extends SuspendLambda implements Functio
             case 0:
             case 1:
                 ((Function2) owner).invoke(index + 1, items.length);
+                return Unit.INSTANCE;
+            case 6:
+                if (label == 0) {
+                    label = 1;
+                    Object r = BuildersKt.withContext(Dispatchers.getMain(), (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, c) -> {
+                        ((kotlin.jvm.functions.Function0) target).invoke();
+                        return Unit.INSTANCE;
+                    }, this);
+                    if (r == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return r;
+                    }
+                }
                 return Unit.INSTANCE;
             case 12:
                 if (label == 0) {

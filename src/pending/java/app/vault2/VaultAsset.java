@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.geo.CoordinateConverter;
-import geo.Coordinate;
+import org.maplibre.android.geometry.LatLng;
 import app.places.ListDefaults;
 import app.ui.VideoFormats;
 import app.ui.StorageDirs;
@@ -97,12 +97,12 @@ public final class VaultAsset implements Serializable {
     // ── Computed Properties ──────────────────────────────
 
     /** Converts WGS84 to GCJ-02. */
-    public Coordinate getCoordinates() {
+    public LatLng getCoordinates() {
         // Coordinates are returned only when both values are present and at least one of them
         // fails the Intrinsics.a check; otherwise the result is null.
         if (latitude != null && longitude != null && (!Intrinsics.areEqual(latitude, 0.0d) || !Intrinsics.areEqual(longitude, 0.0d))) {
             GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
-            return new Coordinate(gcj.gcjLat, gcj.gcjLng);
+            return new LatLng(gcj.gcjLat, gcj.gcjLng);
         }
         return null;
     }
@@ -396,7 +396,7 @@ public final class VaultAsset implements Serializable {
     public boolean isModified() { return hidden; }
     public void setModified(boolean v) { hidden = v; }
     /** The GCJ-02 position (see getCoordinates), null without one. */
-    public Coordinate coordinate() { return getCoordinates(); }
+    public LatLng coordinate() { return getCoordinates(); }
     /** Files an export writes for this asset: a live photo's video part is written too. */
     public int exportItemCount() { return isLivePhoto() ? 2 : 1; }
     /** A live photo carries the name of its video part. */

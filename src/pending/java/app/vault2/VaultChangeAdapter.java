@@ -469,12 +469,12 @@ public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindLong(3, fileSizeUpdate.id);
                 return;
             case 14:
-                AssetFeatureDataUpdate featureDataUpdate = (AssetFeatureDataUpdate) entity;
-                statement.bindLong(1, featureDataUpdate.id);
+                AssetThumbnail featureDataUpdate = (AssetThumbnail) entity;
+                statement.bindLong(1, featureDataUpdate.assetId);
                 // No null check here, unlike the full asset update; the value goes straight to
                 // bindBlob.
-                statement.bindBlob(2, featureDataUpdate.featureDataForSimilar);
-                statement.bindLong(3, featureDataUpdate.id);
+                statement.bindBlob(2, featureDataUpdate.imageHash);
+                statement.bindLong(3, featureDataUpdate.assetId);
                 return;
             case 15:
                 AssetNoteUpdate noteUpdate = (AssetNoteUpdate) entity;
