@@ -51,6 +51,8 @@ public final class VaultAlbum implements Serializable {
     public final boolean fake;
     /** The callers' `synced` (B, D, F read `if (!album.synced) startSync()`): the fake column, final as it is (a fake album skips the sync). */
     public final boolean synced;
+    /** The callers' `flag` (B DeferredTask: deleteAlbums(.., album.flag, ..)): the fake column too. */
+    public final boolean flag;
     public String name;
     public int order;
     public Long parentAlbumId;
@@ -74,6 +76,7 @@ public final class VaultAlbum implements Serializable {
     public VaultAlbum(boolean z, String name, int i, SortOrder sortOption, Long l, String str, boolean z2) {
         this.fake = z;
         this.synced = z;
+        this.flag = z;
         this.name = name;
         this.order = i;
         this.sortOption = sortOption;
