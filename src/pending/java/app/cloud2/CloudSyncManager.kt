@@ -165,6 +165,8 @@ class CloudSyncManager {
     @JvmField
     val config: ApplicationStore = applicationStore
     val httpClient2 get() = httpClient
+    fun getDatabase(): VaultDao = database
+    fun getHttpClient() = httpClient
     val eventHub: EventHub = EventHub()
     /** The last cloud operation shown to the user (status line, footer). */
     @JvmField

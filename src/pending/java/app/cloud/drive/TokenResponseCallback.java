@@ -45,7 +45,7 @@ public final class TokenResponseCallback implements Function1 {
                         Object empty = JsonValue.Companion.getEMPTY();
                         double currentTime = com.google.android.gms.internal.measurement.t_2.a();
                         JsonValue currentTimeValue = new JsonValue(0);
-                        currentTimeValue.setValue(currentTime);
+                        currentTimeValue.value = currentTime;
                         // Remember when the token was received.
                         tokenData.put2("current_time", currentTimeValue);
                         String accessToken = tokenData.getChild("access_token").toStringOrNull();

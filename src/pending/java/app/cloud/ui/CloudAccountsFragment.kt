@@ -76,6 +76,8 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     lateinit var waitingIndicator: ThemedProgressBar
     lateinit var waitingView: ConstraintLayout
     @JvmField var loggingIn: Boolean = false
+    fun getLoggingIn() = loggingIn
+    fun setLoggingIn(value: Boolean) { loggingIn = value }
     /** The account screen's log (the login result marks its end). */
     @JvmField val logger: logging.Logger2 = logging.AppLogger.tag("CloudMainViewController")
     var accountCount: Int = 0

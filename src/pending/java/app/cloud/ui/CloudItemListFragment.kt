@@ -231,6 +231,7 @@ class CloudItemListFragment : BaseViewController() {
     lateinit var createFolderBarButtonItem: ItemStyle
     lateinit var cancelBarButtonItem: ItemStyle
     @JvmField val items = ArrayList<CloudItem>()
+    fun getItems() = items
     lateinit var dampLayout: PullRefreshLayout
 
     override fun areItemsSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {

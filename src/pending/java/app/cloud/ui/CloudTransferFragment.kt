@@ -69,6 +69,7 @@ import java.lang.ref.WeakReference
 class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val cloudProvider: IndexedState, userID: String, val userLogin: String): BaseViewController(), TransferViewDelegate {
     /** The base's list view, as the screen calls it. */
     fun collectionView(): UICollectionView = collectionView
+    fun getSession() = session
 
     private val headerViewLazy: Lazy<UIView> = lazy { UIView(requireContext()) }
     val headerView: UIView get() = headerViewLazy.value
