@@ -120,7 +120,7 @@ public final class MediaTask implements Function1 {
                                     File file = (File) this.file;
                                     fileInputStream = new FileInputStream(file);
                                     if (fileInputStream.available() == available) {
-                                        ((AlertViewController) this.dialog).handleDuplicates(CollectionsKt.listOf(imageDecoder), new ActionLambda2(24, imageDecoder));
+                                        ((AlertViewController) this.dialog).requestDeletePermission(CollectionsKt.listOf(imageDecoder), new ActionLambda2(24, imageDecoder));
                                     }
                                 } catch (Throwable th) {
                                     failure = th;

@@ -51,7 +51,7 @@ public final class VideoCellHolder extends DisclosureCell {
         ViewExtensions.addViewDetached(this.container, (UILabel) this.titleLazy.getValue());
         ViewExtensions.setBackgroundTint(this.container, UiColor.cellBackground);
         MiscUtils.createEdgeAnchors((UIImageView) this.thumbnailLazy.getValue()).makeConstraints(new AnimationSpecLambda(25));
-        MiscUtils.createEdgeAnchors((UILabel) this.titleLazy.getValue()).makeConstraintsAny(new ConstraintActionHandler(16, this));
+        MiscUtils.createEdgeAnchors((UILabel) this.titleLazy.getValue()).makeConstraints(new ConstraintActionHandler(16, this));
     }
 
     @Override

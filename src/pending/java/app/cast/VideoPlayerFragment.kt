@@ -204,7 +204,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var castPicker: CastPicker? = null
     var isCastConnecting = false
     var isCastReady = false
-    var castDuration = 1.0
+    // The cast track's duration in seconds, as the cast poll (ProgressCoroutine 2) reports it.
+    @JvmField var lastPosition: Long = 0
+    val castDuration: Double get() = if (lastPosition > 0) lastPosition.toDouble() else 1.0
     var castRemaining = Double.MAX_VALUE
     // The cast poll (CoroutineTask 17, which names this player VideoPlayerVc): one poll at a time,
     // the UPnP side it asks, and the position offset its stop check reads.
@@ -1839,6 +1841,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     fun positionLabel(): UILabel = currentTimeLabel
     fun durationLabel(): UILabel = remainingTimeLabel
     fun getRightTimeLabel(): UILabel = currentTimeLabel
+    fun getLeftTimeLabel(): UILabel = remainingTimeLabel
     fun getPlayPauseButton(): View = pauseButton
     fun getPipButton2(): View = playButton
     val pipSupported: Boolean

@@ -65,7 +65,7 @@ public final class AlbumListAction implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 VaultBloc scopeBloc = AppScope.vaultBloc;
                 SharedPreferences sharedPreferences = AppPrefs.preferences;
-                boolean includeHiddenAlbums = PVApplication.includeHiddenAlbums;
+                boolean includeHiddenAlbums = PVApplication.flag;
                 scopeBloc.getClass();
                 VaultBloc vaultBloc = VaultBloc.INSTANCE;
                 ArrayList arrayList = new ArrayList();

@@ -187,6 +187,11 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
         return getBottomLabel();
     }
 
+    /** The layout the camera preview is sized against (PreviewAspectAction): the root. */
+    public final ConstraintLayout getContentLayout() {
+        return getAllView();
+    }
+
     /**
      * These getters throw until onCreateView has bound the view.
      */

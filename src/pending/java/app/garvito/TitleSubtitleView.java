@@ -55,7 +55,7 @@ public final class TitleSubtitleView extends UIView {
         // subtitle exists.
         MiscUtils.createEdgeAnchors(this.titleLabel).makeConstraints(new SettingClassificationHandler(str2, 1));
         // The subtitle is constrained relative to this view with a value of 20.
-        MiscUtils.createEdgeAnchors(this.subtitleLabel).makeConstraintsAny(new ConstraintActionHandler(20, this));
+        MiscUtils.createEdgeAnchors(this.subtitleLabel).makeConstraints(new ConstraintActionHandler(20, this));
     }
 
     public final UILabel getSubtitleLabel() {

@@ -176,18 +176,18 @@ public final class ZalteRelFragment extends ToolbarFragment implements AdComplet
         float height = size.y;
         UnsafeLazyImpl lazy = this.imageView;
         if (width < height) {
-            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 1));
+            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraints(new ZalteRelClickHandler(this, 1));
             return;
         }
         Reference activityRef = MainActivity.activityRef;
         if (activityRef != null) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null && activity.isTablet()) {
-                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 2));
+                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraints(new ZalteRelClickHandler(this, 2));
                 return;
             }
         }
-        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraintsAny(new ZalteRelClickHandler(this, 3));
+        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).remakeConstraints(new ZalteRelClickHandler(this, 3));
     }
 
     @Override

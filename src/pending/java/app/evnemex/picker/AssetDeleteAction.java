@@ -72,7 +72,7 @@ public final class AssetDeleteAction implements Function1 {
                 ArrayList arrayList = this.$confirmList;
                 // Passes a snapshot list to the dialog and chains a variant-1 instance built from
                 // the same state.
-                alertViewController.confirmDelete(CollectionsKt.toList(arrayList), new AssetDeleteAction(alertViewController, this.$action, this.$confirmAction, arrayList, this.this$0));
+                alertViewController.requestDeletePermission(CollectionsKt.toList(arrayList), new AssetDeleteAction(alertViewController, this.$action, this.$confirmAction, arrayList, this.this$0));
                 break;
             default:
                 int intValue = (Integer) obj;
@@ -80,7 +80,7 @@ public final class AssetDeleteAction implements Function1 {
                 AlertViewController alertViewController2 = this.$view;
                 // Any result other than -1 shows the confirm state and does not delete.
                 if (intValue != -1) {
-                    alertViewController2.showConfirm(true, null, new PickerButtonAction(this.this$0, 8));
+                    alertViewController2.dismiss(true, null, new PickerButtonAction(this.this$0, 8));
                     break;
                 } else {
                     // Removes both buttons before deleting so they cannot be pressed again while

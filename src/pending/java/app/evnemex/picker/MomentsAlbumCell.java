@@ -75,7 +75,7 @@ public final class MomentsAlbumCell extends DisclosureCell {
         uIImageView.setContentMode(Level2.LARGE);
         uIImageView.setClipsToBounds(true);
         com.bumptech.glide.d_2.x(uIImageView).z(new PlanStyleAction(17));
-        com.bumptech.glide.d_2.x(uILabel).zAny(new ConstraintActionHandler(1, this));
+        com.bumptech.glide.d_2.x(uILabel).z(new ConstraintActionHandler(1, this));
         com.bumptech.glide.d_2.x(uIImageView2).z(new PlanStyleAction(18));
         // The thumbnail carries the empty-folder color as its background tint, so the slot is
         // visibly filled even when no image is set.

@@ -117,8 +117,18 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         }
     }
 
-    var selectedAlbum: SysAlbum? = null
-    var importAlbum: VaultAlbum? = null
+    @JvmField var selectedAlbum: SysAlbum? = null
+    // AlbumLauncher's launch (Java fields): the import album, the grid opened in selection mode,
+    // and a presentation without animation (B's presentWithListener animates always: not read).
+    @JvmField var importTask: VaultAlbum? = null
+    var importAlbum: VaultAlbum?
+        get() = importTask
+        set(value) { importTask = value }
+    @JvmField var multipleSelection = false
+    @JvmField var animated = true
+    // The album list's layout (SafeAreaLayoutAction): the content view's safe area, under the nav bar.
+    override fun getRootView(): app.ui2.ViewHolderRecord = contentView()
+    fun getNavigationContainer(): View = navigationBar()
     // The "Import To" choice (BranchedSuspendAction 1, which names this screen AlbumPhotosFragment):
     // the chosen album, then the import into it.
     var album: VaultAlbum?
@@ -415,6 +425,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     override fun onDismissed() {
         super.onDismissed()
+        if (multipleSelection) setSelectionMode(true)
         val context = this.requireContext()
         CommonUtilKt.log("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad begin")
         showsSelectAllButton = false
