@@ -81,7 +81,7 @@ public final class CameraHelper {
         alertViewController.setSubtitle(Localizer.localize("Please grant the permission of camera and the permission of file storage to allow PV to capture photo"));
         alertViewController.addAction(new ButtonConfig(ButtonStyle.TopRightClose, null, new DialogActionHandler(this, 0), 14));
         alertViewController.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("Grant permission"), new DialogActionHandler(this, 1), 12));
-        AlertViewController.show(alertViewController, null, Alignment.Top, null, 11);
+        AlertViewController.present(alertViewController, null, Alignment.Top, null, 11);
     }
 
     public final void createAssetFromCameraFile() {
@@ -92,12 +92,12 @@ public final class CameraHelper {
         // carries on to the save dialog.
         if (this.cameraFile() != null) {
             File takePhotoFile = this.cameraFile();
-            CommonUtilKt.log("createAssetFromCameraFile file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
+            app.ui3.Utils.log("createAssetFromCameraFile file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
             if (!takePhotoFile.exists()) {
                 CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
                 AlertViewController alertViewController = new AlertViewController(Localizer.localize("Fail"), null);
                 alertViewController.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new DialogActionHandler(this, 2)));
-                AlertViewController.show(alertViewController, null, Alignment.Top, null, 11);
+                AlertViewController.present(alertViewController, null, Alignment.Top, null, 11);
                 return;
             }
         }
@@ -106,13 +106,13 @@ public final class CameraHelper {
         alertViewController2.showLoadingIfNeeded();
         // VaultActions takes over once the dialog is shown, with the start time passed along to
         // the duplicate check.
-        AlertViewController.show(alertViewController2, null, Alignment.Top, new VaultActions(this, alertViewController2, currentTimeMillis), 3);
+        AlertViewController.present(alertViewController2, null, Alignment.Top, new VaultActions(this, alertViewController2, currentTimeMillis), 3);
     }
 
     public final void createAsset(final AlertViewController alertViewController, final VaultAlbum album, final long startTime) {
         File takePhotoFile = this.cameraFile();
         if (takePhotoFile != null) {
-            CommonUtilKt.log("createAssetFromCameraFile2 file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
+            app.ui3.Utils.log("createAssetFromCameraFile2 file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
             CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile2 file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
             HttpRequestBuilder requestBuilder = this.assetUploader;
             // This query result drives MediaTask case 0, in ascending creation-date order.
@@ -164,7 +164,7 @@ public final class CameraHelper {
             if (newFile.exists()) {
                 newFile.delete();
             }
-            CommonUtilKt.log("take photo file exist " + newFile.exists() + " " + newFile.getAbsolutePath());
+            app.ui3.Utils.log("take photo file exist " + newFile.exists() + " " + newFile.getAbsolutePath());
             CommonUtilKt.logDebug("CameraHelper", "take photo file exist " + newFile.exists() + " " + newFile.getAbsolutePath());
             Uri uri = app.media4.FileUtils.getFileUri(newFile);
             try {
