@@ -119,7 +119,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
         Float zero = Float.valueOf(0.0f);
         Float sideInset = (float) MathUtils.dpToPx(5.0f);
         layout.J = new Insets2(sideInset, zero, sideInset, zero);
-        layout.N = new FloatOffset(itemWidth, itemHeight);
+        layout.setHeaderFooterSize(new FloatOffset(itemWidth, itemHeight));
         layout.H = 0.0f;
         layout.I = 0.0f;
         this.collectionView.setLayoutManager(layout);

@@ -407,7 +407,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
 
         UICollectionViewFlowLayout layout1 = new UICollectionViewFlowLayout();
         // 260dp wide, matching the width constraint that ControllerAction applies to the toolbar.
-        layout1.N = new FloatOffset(MathUtils.dpToPx(260.0F), ITEM_HEIGHT);
+        layout1.setHeaderFooterSize(new FloatOffset(MathUtils.dpToPx(260.0F), ITEM_HEIGHT));
         Float zero = 0.0F;
         layout1.H = 0.0F;
         layout1.I = 0.0F;

@@ -59,6 +59,8 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final boolean allowEmptyAlbum;
     public final HashSet<Long> disableAlbums;
     public final HashSet<Long> hideAlbums;
+    /** The sub-album query's excluded ids (ApplicationStore 3): the hidden albums, as the top-level query. */
+    public final HashSet<Long> assetFilter;
     public final Lazy titleView;
     public ItemStyle moreBarButtonItem;
     public AlbumStackView commonNaviView;
@@ -151,6 +153,7 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         this.allowEmptyAlbum = allowEmptyAlbum;
         this.disableAlbums = disableAlbums;
         this.hideAlbums = hideAlbums;
+        this.assetFilter = hideAlbums;
         // The index given to PickerFactory chooses which view it builds: 0 title, 1 bottom bar, 2
         // footer, 3 search. The views are created on first access.
         titleView = LazyKt.lazy(new PickerFactory(this, 0));

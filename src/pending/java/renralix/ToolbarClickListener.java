@@ -16,8 +16,8 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Ref;
 
-import model.Album;
-import model.Asset;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
 
 import app.album2.SelectionState;
 
@@ -65,58 +65,58 @@ public final class ToolbarClickListener implements View.OnClickListener {
          case 2:
             {
                AlbumRenraLixController controller = this.controller;
-               Collection collection = controller.selectionState.pendingAssets.values();
+               Collection collection = controller.albumNode.thumbnails.values();
                List list = kotlin.collections.CollectionsKt.toList(collection);
                // Nothing happens when there are no pending assets; otherwise a loading alert stays
                // up while they are processed.
                if (!list.isEmpty()) {
                   AlertViewController alert = new AlertViewController(Localizer.localized("Waiting ..."), null);
                   alert.showLoading();
-                  alert.present(controller, new PendingAssetsAction(controller, list, alert, 0));
+                  alert.present(controller, new SelectedAlbumsTask(controller, list, alert, 0));
                }
                return;
             }
          default:
             {
                AlbumRenraLixController controller = this.controller;
-               SelectionModel selection = controller.selection;
-               AssetSelectionState state = controller.selectionState;
+               Map selection = (Map) controller.selectedResult.view;
+               SelectionModel state = controller.albumNode;
                // When everything is selected the tap clears the selection; otherwise it selects
                // every asset.
-               if (controller.getSelectAllState() == SelectionState.allSelected) {
-                  for (Object item : state.selectedAssets.values()) {
-                     Asset asset = (Asset) item;
-                     ((HashMap) selection.entries).remove(Long.valueOf(asset.id));
+               if (controller.getAlbumSelectionState() == SelectionState.allSelected) {
+                  for (Object item : state.itemsByPath.values()) {
+                     VaultAsset asset = (VaultAsset) item;
+                     selection.remove(Long.valueOf(asset.sizeBytes));
                   }
-                  state.selectedAssets.clear();
-                  AlbumRenraLixController.notifySelectionChanged(state);
+                  state.itemsByPath.clear();
+                  AlbumRenraLixController.updateSelectionUpwards(state);
                } else {
-                  Iterable assets = AlbumRenraLixController.allAssets(state);
+                  Iterable assets = AlbumRenraLixController.collectAssets(state);
                   // The selection is cleared before it is rebuilt, so assets no longer listed do
                   // not stay selected.
-                  state.selectedAssets.clear();
+                  state.itemsByPath.clear();
                   Iterator iterator = assets.iterator();
                   int index = 0;
                   while (iterator.hasNext()) {
                      int nextIndex = index + 1;
-                     Asset asset = (Asset) iterator.next();
-                     state.selectedAssets.put(asset.id, asset);
-                     Album album = controller.album;
+                     VaultAsset asset = (VaultAsset) iterator.next();
+                     state.itemsByPath.put(asset.sizeBytes, asset);
+                     VaultAlbum album = controller.album;
                      // Falls back to the asset's own album when the controller has none; an asset
                      // with neither is selected without an entry in selection.entries.
                      if (album == null) {
                         album = asset.getAlbum();
                      }
                      if (album != null) {
-                        ((Map) selection.entries).put(asset.id, new RenraLixSelectedAsset(album, asset, new GridIndexPath(index, controller.assetSection)));
+                        selection.put(asset.sizeBytes, new RenraLixSelectedAsset(album, asset, new GridIndexPath(index, controller.photosSectionIndex)));
                      }
                      index = nextIndex;
                   }
-                  AlbumRenraLixController.notifySelectionChanged(state);
+                  AlbumRenraLixController.updateSelectionUpwards(state);
                }
                // The toolbar and the grid are both refreshed in either branch.
-               controller.updateToolbar();
-               controller.getCollectionController().reloadData();
+               controller.updateSelectAllButton();
+               controller.getCollectionView().reloadData();
                return;
             }
       }
