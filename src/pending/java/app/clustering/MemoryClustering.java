@@ -47,6 +47,14 @@ public final class MemoryClustering {
         return buckets;
     }
 
+    /** The name held by more than half of a run's assets (runSize counts them all), else null (inferred: a majority). */
+    public static String dominantKey(Map<String, Integer> counts, int runSize) {
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            if (e.getValue() * 2 > runSize) return e.getKey();
+        }
+        return null;
+    }
+
     private static long time(VaultAsset asset) {
         Date date = asset.getValidCreateDate();
         if (date == null) date = asset.importDate;

@@ -75,7 +75,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
 
     private var policyAccepted = false
 
-    private var tipBalloon: Balloon? = null
+    @JvmField var tipBalloon: Balloon? = null
 
     private val themeStyle = StatusBarStyle.LightContent
 

@@ -286,7 +286,7 @@ public class PasswordFragment extends AssetPageFragment {
                 getTitleLabel4().setText(Localizer.text("Input Passcode"));
                 break;
             case Change:
-                if (this.isFake() && !PVApplication.hideFakeHints)
+                if (this.isFake() && !PVApplication.flag)
                     getTitleLabel4().setText(Localizer.text("Change Fake Passcode"));
                 else getTitleLabel4().setText(Localizer.text("Change Passcode"));
                 if (!isFake())
@@ -296,7 +296,7 @@ public class PasswordFragment extends AssetPageFragment {
                 getCameraButton().setVisibility(android.view.View.INVISIBLE);
                 break;
             case Create:
-                if (isFake() && !PVApplication.hideFakeHints)
+                if (isFake() && !PVApplication.flag)
                     getTitleLabel4().setText(Localizer.text("Create Fake Passcode"));
                 else getTitleLabel4().setText(Localizer.text("Create Passcode"));
                 if (!isFake())
@@ -645,7 +645,7 @@ public class PasswordFragment extends AssetPageFragment {
         // Saved only when both entries match and there is no clash.
         if (Intrinsics.areEqual(lastPassword, passcode) && dualPasscode == 0) {
             inputPending = false;
-            if (isFake() && !PVApplication.hideFakeHints)
+            if (isFake() && !PVApplication.flag)
                 getTitleLabel4().setText(Localizer.text("Fake Passcode Saved"));
             else getTitleLabel4().setText(Localizer.text("Passcode Saved"));
             if (isFake())
@@ -667,7 +667,7 @@ public class PasswordFragment extends AssetPageFragment {
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
             // fake passcode's existence is not revealed.
             if (dualPasscode != 0) {
-                if (PVApplication.hideFakeHints) {
+                if (PVApplication.flag) {
                     Toast.makeText(this.requireContext(), Localizer.text("Invalid passcode"), 0).show();
                 } else {
                     Toast.makeText(this.requireContext(), Localizer.text("Real passcode can not be the same as fake passcode"), 0).show();

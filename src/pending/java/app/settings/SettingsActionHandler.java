@@ -180,7 +180,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // selected by the last argument.
                     SettingsActionHandler onInserted = new SettingsActionHandler(10);
                     SharedPreferences preferences = AppPrefs.preferences;
-                    boolean debugEnabled = PVApplication.debugEnabled;
+                    boolean debugEnabled = PVApplication.flag;
                     FontStateFlow.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onInserted, null, 0));
                     return unit;
                 }
@@ -189,7 +189,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     SettingsActionHandler onMoved = new SettingsActionHandler(5);
                     SharedPreferences preferences = AppPrefs.preferences;
-                    boolean debugEnabled = PVApplication.debugEnabled;
+                    boolean debugEnabled = PVApplication.flag;
                     FontStateFlow.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onMoved, null, 1));
                     return unit;
                 }

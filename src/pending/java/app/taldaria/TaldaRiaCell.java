@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.ui.ConstraintMaker;
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
 import app.ui3.ViewExtensions;
@@ -31,19 +32,19 @@ public final class TaldaRiaCell extends CellHolder {
         ViewExtensions.addViewDetached(layout, titleLabel);
         ViewExtensions.addViewDetached(layout, checkmarkView);
         titleLabel.setFont(new WeightedLabel(17.0f, FontWeight.REGULAR));
-        com.bumptech.glide.d_2.x(iconView).z(make -> {
+        com.bumptech.glide.d_2.x(iconView).z((ConstraintMaker make) -> {
             make.leading.equalToSuperview().offset(MathUtils.dp(16));
             make.centerY.equalToSuperview();
             make.size.equalTo(MathUtils.dp(30));
             return Unit.INSTANCE;
         });
-        com.bumptech.glide.d_2.x(titleLabel).z(make -> {
+        com.bumptech.glide.d_2.x(titleLabel).z((ConstraintMaker make) -> {
             make.leading.equalTo(iconView).offset(MathUtils.dp(46));
             make.centerY.equalToSuperview();
             make.trailing.equalTo(checkmarkView);
             return Unit.INSTANCE;
         });
-        com.bumptech.glide.d_2.x(checkmarkView).z(make -> {
+        com.bumptech.glide.d_2.x(checkmarkView).z((ConstraintMaker make) -> {
             make.trailing.equalToSuperview().offset(-MathUtils.dp(16));
             make.centerY.equalToSuperview();
             return Unit.INSTANCE;
