@@ -23,7 +23,7 @@ import app.sortoptions.TitleStyle;
 import app.ui.TransitionFragment;
 import app.ui.TransitionType;
 import app.ui2.AssetGridFragment;
-import app.ui2.PagedList;
+import app.ui2.ToolbarFragment;
 import app.ui3.AppScope;
 import app.ui3.CommonUtilKt;
 import app.util.MathUtils;
@@ -172,7 +172,7 @@ public final class FragmentActionFunction implements Function1<Object, Unit> {
             case 10:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 AlbumDetailFragment albumDetailFragment4 = this.fragment;
-                PagedList pagedList;
+                ToolbarFragment pagedList;
                 // The "AliWei" channel opens RestorePurchasesFragment instead of the membership
                 // page.
                 if ("AliWei".equals(AppConfig.channel)) {
