@@ -110,6 +110,23 @@ object DropboxCloudService : CloudContext() {
         runCatching { getClient().files().getMetadata(fileId) }.isSuccess
     }
 
+    /** Signs in with the saved account's credential (refreshed when about to expire), else starts a new log-in ([signIn]): AssetImportCoroutine's Dropbox steps. */
+    override fun handleResult(account: app.vault2.UserSession?, host: app.ui.TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = renralix.AssetImportCoroutine(this, account, callback, host, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
+    /** A new log-in (PKCE): Dropbox's authorize page opens in the browser; its redirect (Cloud3rdSchemeActivity) brings the code that [exchangeToken] trades. */
+    fun signIn(host: app.ui.TransitionFragment, callback: Function5<Any?, Any?, Any?, Any?, Any?, Any?>) {
+        val verifier = android.util.Base64.encodeToString(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }, android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+        val challenge = android.util.Base64.encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()), android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+        codeVerifier = verifier
+        loginCallback = callback as? LoginCallback
+        val url = "https://www.dropbox.com/oauth2/authorize?client_id=$clientId&response_type=code&token_access_type=offline" +
+            "&code_challenge=$challenge&code_challenge_method=S256&redirect_uri=" + java.net.URLEncoder.encode("$redirectScheme://1/connect", "UTF-8")
+        host.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
     /** The folder of that name at the root, or null. */
     suspend fun findFolder(name: String, parent: CloudItem?): CloudItem? = findChild(parent, name, true)
 
@@ -125,7 +142,9 @@ object DropboxCloudService : CloudContext() {
                 val token = callJson(url, "POST", form)
                 signedIn(token)
                 val (name, login, id) = accountOf(getUserInfo())
-                callback(name, login, id, token.toString(), null)
+                val expiresAt = System.currentTimeMillis() + token.optLong("expires_in") * 1000
+                val stored = app.auth.TokenCredential(expiresAt, token.getString("access_token"), token.optString("refresh_token").ifEmpty { null }, appKey, null)
+                callback(name, login, id, app.auth.TokenCredential.WRITER.serialize(stored, false), null)
             } catch (e: Throwable) {
                 callback(null, null, null, null, e)
             }
