@@ -9,8 +9,8 @@ typealias AlbumOption = CloudOperationRecord
 typealias SyncStatus = TransferPhase
 typealias CloudTaskType = TransferPhase
 
-/** The outcome of one PV Cloud sync run (whether anything was uploaded, whether every step succeeded): UploadCloudReturn. */
-typealias CloudSyncResult = UploadCloudReturn
+/** The outcome of one PV Cloud sync run: whether anything was uploaded (the push notice goes out), whether every step succeeded. */
+class CloudSyncResult(@JvmField val ifUpload: Boolean, @JvmField val success: Boolean)
 
 /**
  * An album with what orders it for upload: the first flag marks a deleted album, the second a
