@@ -10,6 +10,11 @@ import app.cloud.drive.MultiActionLambda;
 import cloud.rallalin.IconDisplayCoroutine;
 import cloud.rallalin.Cloud3rdDownloadTask;
 
+import alert2.AlertViewController;
+import app.ui2.AssetGridFragment;
+import app.ui2.RefreshCallback;
+import app.ui3.ThumbnailUtils;
+import app.vault.SaveResult;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
@@ -84,6 +89,18 @@ public final class SyncAction implements Function3 {
                 unit = Unit.INSTANCE;
                 break;
             }
+            case 4: {
+                AlertViewController alertViewController = (AlertViewController) this.task;
+                AssetGridFragment assetGridFragment = (AssetGridFragment) this.function;
+                int n = (Integer) p1;
+                int n2 = (Integer) p2;
+                SaveResult result = (SaveResult) p3;
+                int n3 = AssetGridFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(result, "result");
+                ThumbnailUtils.sendAlert(alertViewController, n, n2, 0, 0, result, null, null, null, new RefreshCallback(assetGridFragment, 2));
+                unit = Unit.INSTANCE;
+                break;
+            }
             default: {
                 CloudItem cloudItem = (CloudItem) this.task;
                 MultiActionLambda actionLambda = (MultiActionLambda) this.function;
@@ -111,6 +128,11 @@ public final class SyncAction implements Function3 {
         }
 
         return unit;
+    }
+
+    /** Kind 4 as the delete task (TaskContinuation 14) reports each asset: (done, total, result). */
+    public final Object report(Object done, Object total, Object result) {
+        return invoke(done, total, result);
     }
 
     public SyncAction(Cloud3rdDownloadTask taskCompleted, CloudItem cloudItem, MultiActionLambda actionLambda) {

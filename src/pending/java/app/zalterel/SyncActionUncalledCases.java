@@ -18,7 +18,7 @@ import app.vault.SaveResult;
 
 // SyncAction's kinds that nothing in the program creates: 2 (Box token refresh; its only creator stands in
 // app/ui/ActionLambda2UncalledCases), 3 (cloud thumbnail into an ExistingItemCell; its creator stands in
-// app/cloud/ui/NearDropTaskUncalledCases), 4 (a save-result alert; no creator) and the default kind (the
+// app/cloud/ui/NearDropTaskUncalledCases) and the default kind (the
 // Nearby Drop sender's server-start callback on transfer.ProgressReporter's routes; no creator). The
 // program makes kinds 0 (Wi-Fi Sync server start, ZalteRelFragment) and 1 (Cloud3rdDownloadTask).
 // The lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
@@ -49,18 +49,6 @@ public final class SyncAction implements Function3 {
                 Throwable throwable = (Throwable) p3;
                 ThreadLocal runBlocking = BlockingDispatcher.inRunBlocking;
                 SelectionScope.launchInScope(new SelectionScope(), new NearDropTask(cloudItem, itemCell, imageData, null, 2));
-                unit = Unit.INSTANCE;
-                break;
-            }
-            case 4: {
-                AlertViewController alertViewController = (AlertViewController) this.task;
-                AssetGridFragment assetGridFragment = (AssetGridFragment) this.function;
-                int n = (Integer) p1;
-                int n2 = (Integer) p2;
-                SaveResult result = (SaveResult) p3;
-                int n3 = AssetGridFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(result, "result");
-                ThumbnailUtils.sendAlert(alertViewController, n, n2, 0, 0, result, null, null, null, new RefreshCallback(assetGridFragment, 2));
                 unit = Unit.INSTANCE;
                 break;
             }

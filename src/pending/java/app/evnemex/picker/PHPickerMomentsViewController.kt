@@ -118,6 +118,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
     @JvmField var selectedAlbum: SysAlbum? = null
+    fun getSelectedAlbum(): SysAlbum? = selectedAlbum
     // AlbumLauncher's launch (Java fields): the import album, the grid opened in selection mode,
     // and a presentation without animation (B's presentWithListener animates always: not read).
     @JvmField var importTask: VaultAlbum? = null
