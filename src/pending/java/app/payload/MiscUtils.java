@@ -133,6 +133,11 @@ public abstract class MiscUtils implements ServiceLookup {
         return width > 0.0f ? new FloatOffset(Float.valueOf(width), Float.valueOf(1.3071896f * width)) : FloatOffset.ZERO;
     }
 
+    /** The memory cards' size (MemoryClusterController: width, margin, gap) under its caller's name. */
+    public static FloatOffset makeSize(float f, float f2, float f3) {
+        return computeBounds(f, f2, f3);
+    }
+
     public static String textContentOf(Node node) {
         StringBuffer buffer = new StringBuffer();
         NodeList kids = node.getChildNodes();
