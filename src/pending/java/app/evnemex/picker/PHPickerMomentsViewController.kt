@@ -117,14 +117,10 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         }
     }
 
-    @JvmField var selectedAlbum: SysAlbum? = null
-    fun getSelectedAlbum(): SysAlbum? = selectedAlbum
-    // AlbumLauncher's launch (Java fields): the import album, the grid opened in selection mode,
-    // and a presentation without animation (B's presentWithListener animates always: not read).
-    @JvmField var importTask: VaultAlbum? = null
-    var importAlbum: VaultAlbum?
-        get() = importTask
-        set(value) { importTask = value }
+    var selectedAlbum: SysAlbum? = null
+    var importAlbum: VaultAlbum? = null
+    // AlbumLauncher's launch (Java fields): the grid opened in selection mode, and a presentation
+    // without animation (B's presentWithListener animates always: not read).
     @JvmField var multipleSelection = false
     @JvmField var animated = true
     // The album list's layout (SafeAreaLayoutAction): the content view's safe area, under the nav bar.
