@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The cast media server: the renderer fetches the video being cast from here as
- * "/<vault file name>.<extension>", decrypted on the fly, with byte ranges for seeking.
+ * "/<asset id>.<extension>" (or "/<vault file name>"), decrypted on the fly, with byte ranges for seeking.
  */
 public final class LocalServer extends NanoHTTPD {
     public LocalServer(int port) {
@@ -27,6 +27,12 @@ public final class LocalServer extends NanoHTTPD {
         File file = new File(StorageDirs.vaultRoot, name);
         int dot = name.lastIndexOf('.');
         if (!file.isFile() && dot > 0) file = new File(StorageDirs.vaultRoot, name.substring(0, dot));
+        // The player casts "/<asset identifier>.<extension>" (castCurrentAsset): the identifier is the asset's id.
+        String stem = dot > 0 ? name.substring(0, dot) : name;
+        if (!file.isFile() && stem.matches("\\d{1,18}")) {
+            app.vault2.VaultAsset asset = app.vault.VaultBloc.getAssetById(Long.parseLong(stem));
+            if (asset != null) file = new File(StorageDirs.vaultRoot, asset.fileName);
+        }
         if (name.isEmpty() || name.contains("/") || name.contains("..") || !file.isFile()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found");
         }
