@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import app.util.MathUtils;
 
 /**
- * Lazily builds the parts of a cell: 0 a rounded image, 1 a CloudTaskSession, 2 a label, 3 a
+ * Lazily builds the parts of a cell: 0 a rounded image, 1 a seek bar, 2 a label, 3 a
  * progress bar, and any other value a plain image.
  */
 public final class ControlFactory implements Function0 {
@@ -43,7 +43,7 @@ public final class ControlFactory implements Function0 {
                 ViewExtensions.wrapInHolder(imageView).setCornerRadius(MathUtils.dpToPxF(4.0f));
                 return imageView;
             case 1:
-                return new CloudTaskSession(context);
+                return new SeekBarView(context);
             case 2:
                 UILabel label = new UILabel(context);
                 label.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(13)), FontWeight.REGULAR));
