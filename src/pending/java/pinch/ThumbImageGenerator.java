@@ -195,6 +195,8 @@ public final class ThumbImageGenerator {
     // the view itself, then start() attaches the listeners as prepare does.
     public final com.google.android.exoplayer2.Player getPlayer() { return getVideoPlayer(); }
     public final TextureView getTextureView() { return getThumbnailView(); }
+    /** The frame at the time (seconds) at the size: getFrameAtTime under the thumbnail helper's name. */
+    public final CroppedBitmap generate(double seconds, Size size) { return getFrameAtTime(seconds, size); }
     public final void start() { attachListeners(); }
     public final void setSource(ProgressiveMediaSource source) { prepare(source); }
 

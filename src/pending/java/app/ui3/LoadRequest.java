@@ -22,6 +22,11 @@ public final class LoadRequest implements Function0 {
         this.key = str;
     }
 
+    /** Loads the page now (the sorted list's direct path). */
+    public final void load() {
+        invoke();
+    }
+
     @Override
     public final Object invoke() {
         VaultBloc vaultBloc = AppScope.scope;

@@ -69,9 +69,6 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
     public static final ThumbnailUtils INSTANCE = new ThumbnailUtils();
 
-    public ThumbnailUtils(PendingContinuation continuation) {
-    }
-
     public ThumbnailUtils() {
     }
 
@@ -80,12 +77,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
         // Bit 8 of defaultsMask means the keyword was not supplied, so an empty string is used
         // instead.
         String keyWordLocalVar = ((defaultsMask & 8) != 0) ? "" : keyWord;
-        AppPrefsHolder appPrefs = new AppPrefsHolder(action, id, sortOption, keyWordLocalVar);
+        LoadRequest appPrefs = new LoadRequest(action, id, sortOption, keyWordLocalVar);
 
         if (sortOption.equals(FileSortOrder.FILE_SIZE_ASC) || sortOption.equals(FileSortOrder.FILE_SIZE_DESC)){
             // size sorting: unless the check sets the flag, show a waiting alert before loading
 
-            AlbumOptionsFragment.INSTANCE.getClass();
             BooleanRef empty = new BooleanRef();
             // Blocks the caller until the vault check has filled empty.element.
             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultEmptyCheck(empty, id, 0));
@@ -343,10 +339,6 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 target.addQueryParameter(name, value);
             }
         }
-    }
-
-    public static OkHttpClient getHttpClient(){
-        return AdConfig.INSTANCE;
     }
 
     @Override
