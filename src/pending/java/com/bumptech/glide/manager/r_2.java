@@ -11,7 +11,8 @@ import app.cast.VideoPlayerFragment;
 /**
  * The program's broadcast receivers by kind. 14: the video player's picture-in-picture buttons
  * ("PIP_INTENT", extra control_type: 1 forward 15 s, 3 back 15 s, 2 pause, 7 play); after play or
- * pause the window's actions are rebuilt so the play/pause button follows the state.
+ * pause the window's actions are rebuilt so the play/pause button follows the state. 13: the
+ * scanner's battery state (q_2): plugged in stops the inactivity timer, on battery restarts it.
  */
 public final class r_2 extends BroadcastReceiver {
     public final int kind;
@@ -24,6 +25,13 @@ public final class r_2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (kind == 13) {
+            if (intent == null || !"android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) return;
+            q_2 tracker = (q_2) owner;
+            if (intent.getIntExtra("plugged", -1) > 0) tracker.g();
+            else tracker.m();
+            return;
+        }
         if (kind != 14 || intent == null || !"PIP_INTENT".equals(intent.getAction())) return;
         VideoPlayerFragment player = (VideoPlayerFragment) owner;
         int type = intent.getIntExtra("control_type", 0);
