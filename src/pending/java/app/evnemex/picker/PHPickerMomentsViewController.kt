@@ -119,6 +119,13 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     var selectedAlbum: SysAlbum? = null
     var importAlbum: VaultAlbum? = null
+    // AlbumLauncher's launch (Java fields): the grid opened in selection mode, and a presentation
+    // without animation (B's presentWithListener animates always: not read).
+    @JvmField var multipleSelection = false
+    @JvmField var animated = true
+    // The album list's layout (SafeAreaLayoutAction): the content view's safe area, under the nav bar.
+    override fun getRootView(): app.ui2.ViewHolderRecord = contentView()
+    fun getNavigationContainer(): View = navigationBar()
     // The "Import To" choice (BranchedSuspendAction 1, which names this screen AlbumPhotosFragment):
     // the chosen album, then the import into it.
     var album: VaultAlbum?
@@ -415,6 +422,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     override fun onDismissed() {
         super.onDismissed()
+        if (multipleSelection) setSelectionMode(true)
         val context = this.requireContext()
         CommonUtilKt.log("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad begin")
         showsSelectAllButton = false
