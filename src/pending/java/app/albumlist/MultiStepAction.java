@@ -76,7 +76,7 @@ public final class MultiStepAction implements Function1 {
         int i = AlbumListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(constraintMaker, "maker");
         ViewConstraint bottom = constraintMaker.bottom;
-        ConstraintAnchorOffset c = constraintMaker.top.connectToParent();
+        ConstraintAnchorOffset c = constraintMaker.top.connectSideToParent();
         // Unlike ToolbarLayoutAction, insets are dereferenced without a null check, so this
         // variant needs a non-null delegate.
         int topInset = MathUtils.toDp(insets.getTopInset());
@@ -149,7 +149,7 @@ public final class MultiStepAction implements Function1 {
         builder.get();
         Request request = builder.build();
         OkHttpClient loader = TimeoutDefaults.defaults;
-        AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));
+        AsyncUtils.fetch(loader, loader, request).enqueue(new ResponseHandler(5, host, sink));
 
         return Unit.INSTANCE;
     }
