@@ -97,7 +97,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
          newAlert.actions.add(styleDefault2);
          newAlert.buildLayout();
 
-         newAlert.show(vc, null);
+         newAlert.present(vc, null);
       } else {
          final var newFragment = new CloudItemListFragment();
          var fragment = newFragment;

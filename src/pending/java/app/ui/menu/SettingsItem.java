@@ -70,7 +70,7 @@ public final class SettingsItem extends ActionItem {
      * The first nine arguments go to ActionItem unchanged; only type is kept here, and it is fixed
      * for the life of the item.
      */
-    public SettingsItem(String title, String subtitle, boolean z, ContentHost host, ActionCallback action, Function0 getTitle, Function2 loadIcon, Function1 loadContent, int index, int type) {
+    public SettingsItem(String title, String subtitle, boolean z, FloatValue host, ActionCallback action, Function0 getTitle, Function2 loadIcon, Function1 loadContent, int index, int type) {
         super(title, subtitle, z, host, action, getTitle, loadIcon, loadContent, index);
         this.type = type;
 
