@@ -41,11 +41,11 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
             // Request parameters are the entered email and the supported language code, posted to
             // sendMailValid/.
             Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("email", email), new kotlin.Pair("languageCode", languageCode));
-            okhttp3.OkHttpClient client = HttpClients.client;
+            okhttp3.OkHttpClient client = HttpClients.shared;
             String url = app.prefs.AppPrefs.getServerEndpointPrefix().concat("sendMailValid/");
             HttpMethod post = HttpMethod.post;
             okhttp3.OkHttpClient defaults = TimeoutDefaults.defaults;
-            ObjectHolder request = ThumbnailUtils.buildRequestWithDefaults$default(url, post, params, null, 16);
+            ObjectHolder request = ThumbnailUtils.buildRequestWithDefaults(url, post, params, null, 16);
             ContinuationStep step = new ContinuationStep(0, session, fragment);
             // The response is handled by ContinuationStep, which holds the same alert and
             // fragment.
