@@ -119,7 +119,7 @@ public final class RequestCallback implements Function1 {
                         // unparseable JSON each set errorHolder. fileIdHolder changes only on a
                         // match. uploadCompletion.complete runs on every path that does not throw.
                         if (error == null) {
-                            byte[] data = result.data;
+                            byte[] data = result.body;
                             if (data != null) {
                                 Response response = result.response;
                                 if (response == null || response.code() != 200) {
