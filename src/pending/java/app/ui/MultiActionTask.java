@@ -231,7 +231,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 VaultAlbum refreshedAlbum = VaultBloc.getAlbumById(vaultAlbum.albumId);
                 if (refreshedAlbum != null) {
                     refreshedAlbum.coverAssetId = vaultAsset.sizeBytes;
-                    refreshedAlbum.hidden = true;
+                    refreshedAlbum.coverDirty = true; // the new cover is to be synced
                     VaultBloc.dbManager.saveAlbum(refreshedAlbum);
                     // Sync starts only when the album is not already marked synced.
                     if (!refreshedAlbum.synced) {
@@ -271,7 +271,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     VaultAlbum album = (VaultAlbum) element;
                     // Only albums that have a remote key and no removal date are kept in the final
                     // list.
-                    if (album.remoteKey != null && album.removedDate == null) {
+                    if (album.cloudId != null && album.deletedDate == null) {
                         filtered.add(element);
                     }
                 }
@@ -312,7 +312,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 VaultBloc companion2 = VaultBloc.INSTANCE;
                 VaultAlbum parentAlbum = VaultBloc.getAlbumById(vaultAlbum3.albumId);
                 if (parentAlbum != null) {
-                    parentRef.element = parentAlbum.parentAlbum;
+                    parentRef.element = parentAlbum.parentAlbumId;
                 }
                 return Unit.INSTANCE;
             }
@@ -333,7 +333,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 VaultBloc companion3 = VaultBloc.INSTANCE;
                 // The padded order key is derived from the album's orderIndex together with the
                 // asset count.
-                String paddedOrder = VaultBloc.padOrderIndex(vaultAlbum4.orderIndex, assets.size());
+                String paddedOrder = VaultBloc.padOrderIndex(vaultAlbum4.order, assets.size());
                 repositoryHolder2.upsertSortKeys(CollectionsKt.listOf(new SortKeyEntry(albumId2, paddedOrder)));
                 break;
             }
