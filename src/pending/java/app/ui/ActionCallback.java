@@ -219,7 +219,7 @@ public final class ActionCallback implements Function0 {
                             vaultAlbum2.albumPassword = null;
                             // Albums from the second query are also marked passwordLocked before
                             // saving.
-                            vaultAlbum2.passwordLocked = true;
+                            vaultAlbum2.passwordDirty = true;
                             repositoryHolder.saveAlbum(vaultAlbum2);
                             vaultAlbum2.setHidden(false);
                         }
