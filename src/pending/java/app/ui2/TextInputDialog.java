@@ -22,7 +22,7 @@ public final class TextInputDialog extends AlertViewController {
         Intrinsics.checkNotNullParameter(placeHolder, "placeHolder");
         ButtonConfig buttonConfig = new ButtonConfig(Localizer.localize("Save"), ButtonVariant.FILLED, false, new SaveClickHandler(this, 0));
         ButtonConfig buttonConfig2 = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.TOP_RIGHT_CLOSE, false, new SaveClickHandler(this, 1));
-        setInputFields(text, placeHolder, new MultiActionLambda(18, this, buttonConfig), new NumericInputTask(this, 1));
+        addTextField(text, placeHolder, new MultiActionLambda(18, this, buttonConfig), new NumericInputTask(this, 1));
         addAction(buttonConfig);
         addAction(buttonConfig2);
         // Null or empty text starts with Save disabled.
