@@ -305,20 +305,6 @@ public final class CallbackLambda implements Function2 {
                 break;
             }
 
-            // LAMBDA (FilterItemHolder)
-            case 8: {
-                FilterItemHolder owner2 = (FilterItemHolder) this.owner;
-                FilterListView invoker = (FilterListView) this.extra;
-                CroppedBitmap bitmap = (CroppedBitmap) error;
-                int index = (Integer) result;
-
-                Intrinsics.checkNotNullParameter(bitmap, "previewImage");
-                ThreadLocal inRunBlocking2 = BlockingDispatcher.inRunBlocking;
-                // The bitmap is drawn in a separate scope together with its row index.
-                SelectionScope.launchInScope(new SelectionScope(), new DownloadJob(owner2, index, bitmap, invoker, null, 12));
-                break;
-            }
-
             // LAMBDA (product list loaded)
             case 9: {
                 String stmt2 = (String) this.owner;
