@@ -110,7 +110,8 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
 
                try {
                   VaultRepository repository = VaultRepository.INSTANCE;
-                  VaultRepository.exportAssetToMediaStore(asset);
+                  // exportAssetToMediaStore answers null when the media store refused the item: a failure here too.
+                  if (VaultRepository.exportAssetToMediaStore(asset) == null) throw new java.io.IOException("export failed: " + asset.fileName);
                   kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1));
                } catch (Throwable error) {
                   kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowErrorCoroutine(this.$dlg, error, null, 0));
