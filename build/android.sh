@@ -34,7 +34,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^cn.evnemex.pv$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I $FW -F $T/resources.ap_ ${extra:+--extra-packages $extra}
+  -I $FW -F $T/resources.ap_ ${extra:+--extra-packages $extra} $([ -d src/main/assets ] && echo -A src/main/assets)
 abs=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$abs/$T/resources.ap_
