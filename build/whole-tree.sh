@@ -70,7 +70,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/cloud/drive/UploadItemContinuation.java app/cloud/drive/UploadPartContinuation.java app/cloud/drive/ValidationContinuation.java
   app/cloud/drive/ResumeContinuationA.java app/cloud/drive/ActionRunner.java app/cloud/drive/DropboxBatchDeleteCallback.java
   app/cloud/drive/DropboxUploadCallback.java app/cloud/drive/FileListRequest.java app/cloud/drive/GetItemByParentAndName.java
-  app/cloud/drive/MultimediaRequest.java app/cloud/drive/OneDriveAppCreatedListener.java app/cloud/drive/ProgressReporter3.java
+  app/cloud/drive/MultimediaRequest.java app/cloud/drive/ProgressReporter3.java
   app/cloud/drive/SingleAccountInitListener.java app/cloud/drive/TokenClearTask.java app/cloud/drive/UploadPrecreate.java
   app/cloud/drive/ItemLoadCoroutine.kt app/cloud/drive/SyncItemsLambda.kt app/cloud/drive/CloudDriveServiceUncalledCases.kt
   app/cloud/drive/FileUploadContinuation2.java app/cloud/drive/FileUploadContinuation3.java app/cloud/drive/FileUploadContinuation4.java

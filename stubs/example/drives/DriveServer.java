@@ -390,7 +390,10 @@ public final class DriveServer extends NanoHTTPD {
         Method m = s.getMethod();
         Matcher mm;
         if (path.equals("/oauth2/v4/token") || path.equals("/token")) {
-            return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "Bearer"));
+            JSONObject token = new JSONObject().put("access_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "Bearer");
+            // a code (first log-in, offline access) also brings the refresh token; a refresh does not
+            if (new String(body, StandardCharsets.UTF_8).contains("grant_type=authorization_code")) token.put("refresh_token", UUID.randomUUID().toString());
+            return json(Response.Status.OK, token);
         }
         if (path.equals("/drive/v3/about")) {
             return json(Response.Status.OK, new JSONObject().put("user", new JSONObject().put("displayName", "Drive User").put("emailAddress", "user@drive.example"))

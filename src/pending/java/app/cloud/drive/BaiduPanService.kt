@@ -10,6 +10,7 @@ import vault2.CloudItem
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.Date
+import kotlinx.coroutines.launch
 
 /**
  * Baidu Netdisk (xpan open API). Baidu addresses files by path under the app's folder
@@ -60,6 +61,26 @@ object BaiduPanService : CloudContext() {
         val url = "https://openapi.baidu.com/oauth/2.0/authorize?response_type=code&scope=basic,netdisk&display=mobile&client_id=" + clientId +
             "&redirect_uri=" + enc("$redirectScheme://oauth") + "&state=" + state
         host.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
+    /** A saved account signs in with its token; a new log-in runs TaskContinuation 20 ([login]) on the main thread. */
+    override fun handleResult(account: app.vault2.UserSession?, host: app.ui.TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
+        if (account != null) return super.handleResult(account, host, callback)
+        app.ui3.BlockingDispatcher.launchSelectionCoroutine(app.ui3.BlockingDispatcher.main, app.ui.TaskContinuation(this, host, callback, null, 20))
+    }
+
+    /** The redirect's code (ApplicationStore 22, state checked) traded for the token, the account read; TaskContinuation 18 hands (name, id, id, token JSON) to [callback] on the main thread. */
+    fun exchangeCode(code: String, callback: Function5<Any?, Any?, Any?, Any?, Any?, Any?>?) {
+        scope.launch {
+            try {
+                signedIn(callJson("https://openapi.baidu.com/oauth/2.0/token?grant_type=authorization_code&code=" + enc(code) + "&client_id=" + clientId + "&redirect_uri=" + enc("$redirectScheme://oauth")))
+                val (name, _, id) = accountOf(getUserInfo())
+                val entry = FileEntry().also { it.name = name; it.id = id }
+                app.ui3.BlockingDispatcher.launchSelectionCoroutine(app.ui3.BlockingDispatcher.main, app.ui.TaskContinuation(callback, entry, credential, null, 18))
+            } catch (e: Throwable) {
+                callback?.invoke(null, null, null, null, e)
+            }
+        }
     }
 
     /** The access token; force asks Baidu's OAuth for a new one with the refresh token first. */

@@ -37,8 +37,22 @@ object GoogleAuthService : CloudContext() {
     override fun getServiceName(): String = "Google Drive"
 
     override fun signedIn(token: JSONObject) {
+        // a saved account's token is AuthToken's JSON (accessToken, refreshToken)
+        if (!token.has("access_token")) token.put("access_token", token.optString("accessToken")).put("refresh_token", token.optString("refreshToken"))
         super.signedIn(token)
         refreshToken = token.optString("refresh_token").ifEmpty { null }
+    }
+
+    /** A saved account signs in with its token; a new one opens Google's authorize page (PKCE): the redirect (Cloud3rdSchemeActivity) trades the code, ErrorForwarder -> GoogleLoginCallback keeps the credential and answers [callback]. */
+    override fun handleResult(account: app.vault2.UserSession?, host: app.ui.TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
+        if (account != null) return super.handleResult(account, host, callback)
+        val flags = android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP
+        val verifier = android.util.Base64.encodeToString(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }, flags).also { codeVerifier = it }
+        val challenge = android.util.Base64.encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()), flags)
+        errorForwarder = ErrorForwarder(GoogleLoginCallback(this, callback))
+        val url = "https://accounts.google.com/o/oauth2/v2/auth?client_id=$clientId&response_type=code&access_type=offline&scope=" + enc("https://www.googleapis.com/auth/drive.file") +
+            "&code_challenge=$challenge&code_challenge_method=S256&redirect_uri=" + enc(redirectUri)
+        host.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
     }
 
     private fun date(s: String?): Date? = s?.let {
@@ -93,7 +107,7 @@ object GoogleAuthService : CloudContext() {
 
     override suspend fun checkExists(fileId: String): Boolean = runCatching { callJson("$API/files/$fileId") }.isSuccess
 
-    /** Trades the log-in's code (or a refresh token) for tokens; callback(userName, userLogin, userId, token JSON, error). */
+    /** Trades the log-in's code (or a refresh token) for tokens; callback(userId, userLogin, userName, AuthToken, error): LoginResultHandler's order. */
     fun exchangeToken(params: Map<String, String>, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
         scope.launch {
             try {
@@ -102,7 +116,7 @@ object GoogleAuthService : CloudContext() {
                 if (!token.has("refresh_token") && refreshToken != null) token.put("refresh_token", refreshToken)
                 signedIn(token)
                 val (name, login, id) = accountOf(getUserInfo())
-                callback(name, login, id, token.toString(), null)
+                callback(id, login, name, AuthToken(this@GoogleAuthService, accessToken, refreshToken, System.currentTimeMillis() + token.optLong("expires_in") * 1000), null)
             } catch (e: Throwable) {
                 callback(null, null, null, null, e)
             }

@@ -44,6 +44,12 @@ object OneDriveService : CloudContext() {
         }
     }
 
+    /** Signs in through MSAL: the app is made (OneDriveAppCreatedListener), a saved account tries a silent token, else sign-out and the interactive log-in (OneDriveSilentLoginJob, ChildAlbumsFragment 4, MsalAuthCallback -> [handleAuthResult]). */
+    override fun handleResult(account: app.vault2.UserSession?, host: app.ui.TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
+        val activity = host.requireActivity()
+        com.microsoft.identity.client.PublicClientApplication.createSingleAccountPublicClientApplication(activity, cn.evnemex.pv.R.raw.msal_config, OneDriveAppCreatedListener(this, account, callback, activity))
+    }
+
     override fun getSyncStatus(): CloudType = CloudType.oneDrive
     override fun getServiceName(): String = "OneDrive"
 

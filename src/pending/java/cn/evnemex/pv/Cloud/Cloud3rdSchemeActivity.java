@@ -8,7 +8,9 @@ import app.cloud.ui.LoginCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.DropboxCloudService;
+import app.ui.ApplicationStore;
 import app.cloud.drive.ErrorForwarder;
 import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.LoginResultHandler;
@@ -39,7 +41,7 @@ import kotlin.text.StringsKt;
 import kotlin.Pair;
 
 /**
- * Receives OAuth redirect URIs for Google Drive or Dropbox, exchanges the returned code for a
+ * Receives OAuth redirect URIs for Google Drive, Dropbox or Baidu (Baidu's goes to ApplicationStore 22), exchanges the returned code for a
  * token, and reports failure to the waiting login callback. It has no UI of its own.
  */
 public final class Cloud3rdSchemeActivity extends AppCompatActivity {
@@ -51,7 +53,10 @@ public final class Cloud3rdSchemeActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         Uri uri = intent.getData();
-        if (uri != null) {
+        if (uri != null && Intrinsics.areEqual(uri.getScheme(), BaiduPanService.instance.redirectScheme)) {
+            // Baidu's redirect: its own step checks the state and trades the code
+            new ApplicationStore(22, BaiduPanService.instance, BaiduPanService.instance.loginCallback).invoke(uri);
+        } else if (uri != null) {
             GoogleAuthService google = GoogleAuthService.INSTANCE;
             // The Google path is taken only when the scheme matches and a forwarder is registered.
             // Any other URI falls through to the Dropbox check.
