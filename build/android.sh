@@ -35,6 +35,15 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^cn.evnemex.pv$' | sort -u | paste
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FW -F $T/resources.ap_ ${extra:+--extra-packages $extra} $([ -d src/main/assets ] && echo -A src/main/assets)
+# aapt writes no folder entries, and Robolectric lists an asset folder only when the zip has one.
+[ -d src/main/assets ] && python3 - $T/resources.ap_ <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a') as z:
+    have = set(z.namelist())
+    for d, _, _ in os.walk('src/main/assets'):
+        name = os.path.relpath(d, 'src/main') + '/'
+        if name != 'assets/' and name not in have: z.writestr(name, '')
+PY
 abs=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$abs/$T/resources.ap_
