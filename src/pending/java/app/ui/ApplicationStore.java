@@ -66,7 +66,6 @@ import app.ui3.JsonValue;
 import app.ui3.Localizer;
 import app.ui3.PairedLists;
 import app.ui3.SelectionScope;
-import app.util.TaskLauncher;
 import app.vault.VaultRepository.TagResult;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
@@ -111,14 +110,14 @@ public final class ApplicationStore implements Function1 {
         switch (this.$r8$classId) {
             case 0: {
                 AlertViewController alertViewController = (AlertViewController) this.f$0;
-                LoginViewModel loginViewModel = (LoginViewModel) this.f$1;
+                EmailSettingFragment loginViewModel = (EmailSettingFragment) this.f$1;
                 HttpResult httpResult = (HttpResult) obj;
                 Integer errorIcon = R.drawable.ic_error;
                 Intrinsics.checkNotNullParameter(httpResult, "response");
                 // A transport error is flagged here, but the body is still examined, so a partial
                 // body can still succeed.
                 if (httpResult.error != null) {
-                    CommonUtilKt.setScaleFactor(true);
+                    CommonUtilKt.setRequestFailed(true);
                 }
                 byte[] body = httpResult.body;
                 if (body != null) {
@@ -138,16 +137,16 @@ public final class ApplicationStore implements Function1 {
                                 alertViewController.setSubtitle(message);
                                 ButtonStyle buttonStyle = ButtonStyle.Filled;
                                 String okTitle = Localizer.localize("OK");
-                                LoginAlertAction okAction = new LoginAlertAction(loginViewModel, 2);
+                                AlbumCounts okAction = new AlbumCounts(loginViewModel, 2);
                                 alertViewController.addAction(new ButtonConfig(buttonStyle, okTitle, okAction, 12));
                                 return unit;
                             }
                         } else if (jsonValue.getChild("result").toStringOrEmpty().equals("ok")) {
                             TransitionFragment.dismissAlert(alertViewController, null, 7);
-                            loginViewModel.step = VaultRepository.VerificationCode;
-                            loginViewModel.refreshLayout();
-                            loginViewModel.getCodeInput().requestFocus();
-                            CommonUtilKt.showKeyboard(loginViewModel.getCodeInput());
+                            loginViewModel.uiState = LoginMethod.VerificationCode;
+                            loginViewModel.updateUi();
+                            loginViewModel.getVerification_code_view().requestFocus();
+                            CommonUtilKt.showKeyboard(loginViewModel.getVerification_code_view());
                             return unit;
                         }
                     } catch (Throwable throwable) {
@@ -167,20 +166,8 @@ public final class ApplicationStore implements Function1 {
                 alertViewController.setSubtitle(failureMessage);
                 ButtonStyle buttonStyle = ButtonStyle.Filled;
                 String okTitle = Localizer.localize("OK");
-                LoginAlertAction okAction = new LoginAlertAction(loginViewModel, 3);
+                AlbumCounts okAction = new AlbumCounts(loginViewModel, 3);
                 alertViewController.addAction(new ButtonConfig(buttonStyle, okTitle, okAction, 12));
-                return unit;
-            }
-            case 1: {
-                ImageFragment imageFragment = (ImageFragment) this.f$0;
-                Ref.IntRef topMargin = (Ref.IntRef) this.f$1;
-                ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(make, "make");
-                // The extra margin adds 16 dp to the accumulated top margin.
-                make.top.equalToView(imageFragment.getViewChildren()).margin(topMargin.element + MathUtils.dp(16));
-                make.centerX.alignToParent();
-                make.width.equalToConstant(MathUtils.dp(10));
-                make.height.equalToConstant(MathUtils.dp(45));
                 return unit;
             }
             case 2: {
@@ -207,7 +194,7 @@ public final class ApplicationStore implements Function1 {
                 AlbumFetchedResults albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
                 // The new data source replaces the old one before it is observed, so observers are
                 // bound to the current album query.
-                AlbumFetchedResults dataSource = renraLixFragment.dataSource = new AlbumDataSource(albumAssets, selectedAssets);
+                renraLixFragment.setDataSource(new AlbumDataSource(albumAssets, selectedAssets)); AlbumFetchedResults dataSource = renraLixFragment.getDataSource();
                 LifecycleOwner viewLifecycleOwner = renraLixFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new PickerLayoutAction(renraLixFragment, 3));
@@ -248,12 +235,12 @@ public final class ApplicationStore implements Function1 {
                 String keyword = albumRenraLixController.searchText;
                 vaultBloc.getClass();
                 AlbumFetchedResults filteredAssets = VaultBloc.queryFilteredAssets(titleStyle, keyword, null, assetIds, vaultAlbum, isPrivate, false);
-                albumRenraLixController.dataSource = new AlbumDataSource(filteredAssets, selectedAssets);
+                albumRenraLixController.setDataSource(new AlbumDataSource(filteredAssets, selectedAssets));
                 albumRenraLixController.refreshTitle();
                 // The first snapshot is applied immediately, before observation starts, so the
                 // grid is filled without waiting for a change.
-                albumRenraLixController.applySnapshot(albumRenraLixController.dataSource.currentSnapshot(), null);
-                AlbumFetchedResults dataSource = albumRenraLixController.dataSource;
+                albumRenraLixController.applySnapshot(albumRenraLixController.getDataSource().currentSnapshot(), null);
+                AlbumFetchedResults dataSource = albumRenraLixController.getDataSource();
                 LifecycleOwner viewLifecycleOwner = albumRenraLixController.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new ControllerAction(albumRenraLixController, 5));
@@ -466,7 +453,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (firstMatch != null) {
-                        vaultAsset.relatedId1 = firstMatch.folder.localId;
+                        vaultAsset.relatedId1 = firstMatch.tag.albumId;
                     }
                 }
                 if (cloudIds.size() >= 2 && !Intrinsics.areEqual(cloudIds.get(1), "")) {
@@ -483,7 +470,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (secondMatch != null) {
-                        vaultAsset.relatedId2 = secondMatch.folder.localId;
+                        vaultAsset.relatedId2 = secondMatch.tag.albumId;
                     }
                 }
                 if (cloudIds.size() >= 3 && !Intrinsics.areEqual(cloudIds.get(2), "")) {
@@ -500,7 +487,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (thirdMatch != null) {
-                        vaultAsset.relatedId3 = thirdMatch.folder.localId;
+                        vaultAsset.relatedId3 = thirdMatch.tag.albumId;
                     }
                 }
                 // A null cloud metadata string is stored as "" so the field is never null after
@@ -631,7 +618,7 @@ public final class ApplicationStore implements Function1 {
                                 String code = uri.getQueryParameter("code");
                                 // An empty code is treated the same as a missing one.
                                 if (code != null && code.length() != 0) {
-                                    TaskLauncher.launch(BlockingDispatcher.background, new AuthCodeTask(baiduPanService, code, loginCallback, null, 2));
+                                    baiduPanService.exchangeCode(code, loginCallback);
                                 } else if (loginCallback != null) {
                                     loginCallback.invoke(null, null, null, null, new CloudDriveError("Failed to get Baidu authorization code", 0));
                                 }
