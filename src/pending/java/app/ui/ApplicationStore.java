@@ -25,7 +25,6 @@ import renralix.AlbumRenraLixController;
 import renralix.RenraLixFragment;
 import renralix.ControllerAction;
 import renralix.PickerLayoutAction;
-import app.auth.TokenCredential;
 import app.grid.SelectionMode;
 import app.cloud.drive.AuthToken;
 import app.cloud.drive.BaiduOAuthException;
@@ -39,11 +38,9 @@ import app.cloud.callbacks.UploadError;
 import vault2.CloudItem;
 import app.cloudsync.CloudFolders;
 import collection.adapter.GridIndexPath;
-import app.common.RequestConfig;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.ImageLabelCell;
 import app.sortoptions.TitleStyle;
-import com.dropbox.core.v2.DbxClientV2;
 import app.gesture.LayoutConfigurator;
 import app.ui2.AssetGridFragment;
 import okhttp3.Response;
@@ -749,47 +746,6 @@ public final class ApplicationStore implements Function1 {
                 pairedLists.secondary.add(attributes);
                 return unit;
             }
-            case 27: {
-                DropboxCloudService dropboxCloudService = (DropboxCloudService) this.f$0;
-                CloudContext cloudContext = (CloudContext) this.f$1;
-                HttpResult httpResult = (HttpResult) obj;
-                Intrinsics.checkNotNullParameter(httpResult, "response");
-                if (httpResult.error == null) {
-                    Response httpResponse = httpResult.response;
-                    Intrinsics.checkNotNull(httpResponse);
-                    // A token response counts only when there is no transport error and the status
-                    // is exactly 200; every other outcome, including other 2xx codes, falls
-                    // through to the single "Failed to get token" completion below.
-                    if (httpResponse.code() == 200) {
-                        JsonValue jsonValue = httpResult.metadata;
-                        Intrinsics.checkNotNull(jsonValue);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        // expires_in is in seconds, so it is scaled to milliseconds and added to
-                        // the current wall-clock time to give an absolute expiry. For example,
-                        // 14400 seconds becomes 14,400,000 ms after now.
-                        long expiresAt = jsonValue.getChild("expires_in").toLong() * 1000 + currentTimeMillis;
-                        String accessToken = jsonValue.getChild("access_token").toStringOrEmpty();
-                        String refreshToken = jsonValue.getChild("refresh_token").toStringOrEmpty();
-                        // The client is rebuilt from the new credential before the account lookup.
-                        // That lookup goes through getClient(), so reversing these two steps would
-                        // query with the previous client.
-                        dropboxCloudService.credential = new TokenCredential(Long.valueOf(expiresAt), accessToken, refreshToken, dropboxCloudService.appKey, null);
-                        dropboxCloudService.client = new DbxClientV2(new RequestConfig(dropboxCloudService.clientIdentifier, 7), dropboxCloudService.getCredential());
-                        String credentialJson = TokenCredential.WRITER.serialize(dropboxCloudService.getCredential(), false);
-                        try {
-                            // The serialized credential is handed back only together with a
-                            // resolved account id. If the lookup throws, the context completes
-                            // with the throwable alone and no credential JSON.
-                            cloudContext.complete(dropboxCloudService.getClient().users().getCurrentAccount().getAccountId(), credentialJson, null);
-                        } catch (Throwable throwable) {
-                            cloudContext.complete(null, null, throwable);
-                        }
-                        return unit;
-                    }
-                }
-                cloudContext.complete(null, null, new CloudDriveError("Failed to get token", 0));
-                return unit;
-            }
             case 28: {
                 DropboxCloudService dropboxCloudService = (DropboxCloudService) this.f$0;
                 CloudItem cloudItem = (CloudItem) this.f$1;
@@ -856,11 +812,17 @@ public final class ApplicationStore implements Function1 {
                     }
                 }
                 loginCallback.invoke(null, null, null, null,
-                        com.google.android.gms.internal.measurement.t_2.e("GoogleCloudDriveService",
+                        loggedError("GoogleCloudDriveService",
                         "getOath2 Failed to get token", "Failed to get token"));
                 return unit;
             }
         }
+    }
+
+    /** Logs logMessage under tag and gives the error the callback reports (message). */
+    private static CloudDriveError loggedError(String tag, String logMessage, String message) {
+        CommonUtilKt.logDebug(tag, logMessage);
+        return new CloudDriveError(message, 0);
     }
 
     /**
