@@ -71,7 +71,8 @@ import java.util.List;
 import java.util.Map;
 import logging.Logger2;
 import app.notify.PlayerSeeker;
-import player.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
+import common.RepeatingTimer;
 import preview.PreviewStore;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import kotlin.jvm.internal.Intrinsics;
@@ -176,31 +177,31 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
             case 3: {
                 AssetLargeViewFragment assetLargeViewFragment = (AssetLargeViewFragment) this.first;
                 Integer threshold = (Integer) this.second;
-                PlaybackController player = assetLargeViewFragment.player;
+                ExoPlayer player = assetLargeViewFragment.player;
                 if (player != null) {
-                    long positionMs = player.getPosition();
+                    long positionMs = player.getCurrentPosition();
                     CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "test " + positionMs);
                     // Playback stops once the position passes the threshold in milliseconds. For
                     // example, with a threshold of 3000, a position of 3001 triggers the reset and
                     // a position of 3000 does not.
                     if (positionMs > threshold.intValue()) {
-                        player.setPlaying(false);
+                        player.pause();
                         assetLargeViewFragment.livePlaying = false;
                         assetLargeViewFragment.fadeInImageView();
-                        PlaybackController playerObj = assetLargeViewFragment.player;
+                        ExoPlayer playerObj = assetLargeViewFragment.player;
                         if (playerObj != null) {
-                            playerObj.setPlaying(false);
+                            playerObj.pause();
                         }
-                        PlayerSeeker seeker = assetLargeViewFragment.player;
+                        ExoPlayer seeker = assetLargeViewFragment.player;
                         if (seeker != null) {
                             // Seeking to 1 ms rewinds the player to the start while leaving it
                             // paused.
                             seeker.seekTo(1L);
                         }
                         assetLargeViewFragment.totalDuration = null;
-                        AsyncTask asyncTask = assetLargeViewFragment.pendingTask;
+                        RepeatingTimer asyncTask = assetLargeViewFragment.pendingTask;
                         if (asyncTask != null) {
-                            asyncTask.startAsync();
+                            asyncTask.invalidate();
                         }
                         // The pending task is started at most once, because the reference is
                         // cleared right after it runs.
@@ -522,7 +523,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 cloudItemListFragment.selectAll();
                 cloudItemListFragment.updateToolbar();
                 // The default case handles every taskId above 27, not only 28.
-                AlertViewController.present$default(alertVc11, 200, null, 4);
+                AlertViewController.dismiss$default(alertVc11, 200, null, 4);
                 break;
             }
         }
