@@ -10,7 +10,7 @@ import app.billing.BillingManager;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.CloudTransferFragment;
 import app.cloud.CloudCompat;
-import app.geo.GeoUtils;
+import app.clustering.MemoryClustering;
 import app.gesture.AssetPreviewFragment;
 import app.jobs.ProductPlanView;
 import kotlin.collections.CollectionsKt;
@@ -22,7 +22,6 @@ import app.garvito.NearDropManager;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.evnemex.picker.PickerButtonAction;
 import app.evnemex.picker.TaskCallback;
-import app.prefs.AlbumResultsProvider;
 import app.progress.ProgressReporter;
 import app.regions.GeoBounds;
 import app.settings.DelayedAction;
@@ -126,7 +125,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
                 return Unit.INSTANCE;
             case 2:
-                ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchTextField.getTextField().dismissKeyboard();
+                ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).dismissKeyboard();
                 return Unit.INSTANCE;
             case 3:
                 ((ConstraintBlock) target).invoke(null);
@@ -134,52 +133,6 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 4:
                 TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
                 return Unit.INSTANCE;
-            case 5: {
-                AlbumFetchedResults results = AlbumResultsProvider.query(AppScope.scope, PVApplication.instance);
-
-                // Count assets per four-character location prefix
-                HashMap<String, Integer> counts = new HashMap<>();
-                Iterator iterator = results.getItemWrappers().iterator();
-                while (iterator.hasNext()) {
-                    for (VaultAsset asset : (List<VaultAsset>) ((IndexedListView) iterator.next()).listAt()) {
-                        String locationName = asset.locationName;
-                        if (locationName != null && locationName.length() >= 4) {
-                            String prefix = locationName.substring(0, 4);
-                            Integer count = counts.get(prefix);
-                            // A prefix seen for the first time starts at 0, so its first hit
-                            // stores 1.
-                            int currentCount = count != null ? count.intValue() : 0;
-                            counts.put(prefix, Integer.valueOf(currentCount + 1));
-                        }
-                    }
-                }
-
-                // Find most common prefix
-                String mostCommonPrefix = null;
-                int maxCount = 0;
-                for (Map.Entry<String, Integer> entry : counts.entrySet()) {
-                    if (entry.getValue().intValue() > maxCount) {
-                        maxCount = entry.getValue().intValue();
-                        mostCommonPrefix = entry.getKey();
-                    }
-                }
-
-                if (mostCommonPrefix != null) {
-                    GeoBounds bounds = GeoUtils.findBounds(mostCommonPrefix);
-                    if (bounds != null) {
-                        CoordinateRegion region = new CoordinateRegion();
-                        region.center = bounds.center();
-                        CoordinateSpan span = region.span;
-                        // The span is the full height and width of the bounds. For example, north
-                        // 10 and south 4 give latitudeDelta 6.
-                        span.latitudeDelta = bounds.north - bounds.south;
-                        span.longitudeDelta = bounds.east - bounds.west;
-                        LocationMapFragment fragment = (LocationMapFragment) target;
-                        SelectionScope.launch(new SelectionScope(), new SuspendBlock(fragment, region, null, 14));
-                    }
-                }
-                return Unit.INSTANCE;
-            }
             case 6:
                 ((DelayedAction) target).invoke();
                 return Unit.INSTANCE;
@@ -328,7 +281,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 Date clusterStart = new Date();
                 // The clusters must be rebuilt from the fresh asset list before updateCollections
                 // runs.
-                mvm.buckets = GeoUtils.cluster(assets);
+                mvm.buckets = MemoryClustering.cluster(assets);
                 long clusterDuration = new Date().getTime() - clusterStart.getTime();
                 Date flattenStart = new Date();
                 mvm.updateCollections();

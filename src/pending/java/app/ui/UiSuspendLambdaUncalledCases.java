@@ -55,3 +55,56 @@ import app.map.MapLocationLoader;
                 ((DownloadTask) target).onResult(err.getLocalizedMessage(), null, null);
                 return Unit.INSTANCE;
             }
+
+// Round 9, wave 3: kind 5 (the map opened on the photos' commonest geohash cell) has no creator
+// either (no `(fragment, null, 5)`). Its case and the imports only it uses, moved here unchanged.
+import app.geo.GeoUtils;
+import app.prefs.AlbumResultsProvider;
+
+// invokeSuspend
+            case 5: {
+                AlbumFetchedResults results = AlbumResultsProvider.query(AppScope.scope, PVApplication.instance);
+
+                // Count assets per four-character location prefix
+                HashMap<String, Integer> counts = new HashMap<>();
+                Iterator iterator = results.getItemWrappers().iterator();
+                while (iterator.hasNext()) {
+                    for (VaultAsset asset : (List<VaultAsset>) ((IndexedListView) iterator.next()).listAt()) {
+                        String locationName = asset.locationName;
+                        if (locationName != null && locationName.length() >= 4) {
+                            String prefix = locationName.substring(0, 4);
+                            Integer count = counts.get(prefix);
+                            // A prefix seen for the first time starts at 0, so its first hit
+                            // stores 1.
+                            int currentCount = count != null ? count.intValue() : 0;
+                            counts.put(prefix, Integer.valueOf(currentCount + 1));
+                        }
+                    }
+                }
+
+                // Find most common prefix
+                String mostCommonPrefix = null;
+                int maxCount = 0;
+                for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                    if (entry.getValue().intValue() > maxCount) {
+                        maxCount = entry.getValue().intValue();
+                        mostCommonPrefix = entry.getKey();
+                    }
+                }
+
+                if (mostCommonPrefix != null) {
+                    GeoBounds bounds = GeoUtils.findBounds(mostCommonPrefix);
+                    if (bounds != null) {
+                        CoordinateRegion region = new CoordinateRegion();
+                        region.center = bounds.center();
+                        CoordinateSpan span = region.span;
+                        // The span is the full height and width of the bounds. For example, north
+                        // 10 and south 4 give latitudeDelta 6.
+                        span.latitudeDelta = bounds.north - bounds.south;
+                        span.longitudeDelta = bounds.east - bounds.west;
+                        LocationMapFragment fragment = (LocationMapFragment) target;
+                        SelectionScope.launch(new SelectionScope(), new SuspendBlock(fragment, region, null, 14));
+                    }
+                }
+                return Unit.INSTANCE;
+            }
