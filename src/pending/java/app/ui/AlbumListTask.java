@@ -394,7 +394,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Intrinsics.checkNotNullParameter(assets, "assetsIn");
                 Intrinsics.checkNotNullParameter(note, "note");
                 kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-                CommonUtilKt.runOn(BlockingDispatcher.background, new AssetNoteTask(assets, note, resultHolder, 7));
+                CommonUtilKt.launchIn(BlockingDispatcher.background, new AssetNoteTask(assets, note, resultHolder, 7));
                 SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(assetPreviewFragment, null, 4));
                 return Unit.INSTANCE;
             case 11:
@@ -562,7 +562,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 }
                 // The back press is scheduled with a delay of 1500 in both the success and failure
                 // paths.
-                CommonUtilKt.launchDelayed(new SelectionScope(), 1500L, new BackPressAction(importFragment, 1));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 1500L, new BackPressAction(importFragment, 1));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
