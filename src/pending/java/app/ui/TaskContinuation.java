@@ -652,7 +652,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     ResultKt.throwOnFailure(obj);
                     AlbumRenraLixController albumRenraLixController2 = (AlbumRenraLixController) this.firstArg;
                     SelectionModel selectionModel = (SelectionModel) this.secondArg;
-                    List selectionList = ListUtils.flatten(selectionModel);
+                    List selectionList = ListUtils.listOf(selectionModel);
                     AlertViewController alertViewController3 = (AlertViewController) this.thirdArg;
                     albumRenraLixController2.loadAlbumsAsync(selectionList, new AlbumLoadTask(selectionModel, albumRenraLixController2, alertViewController3));
                     return Unit.INSTANCE;
@@ -785,7 +785,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     try {
                         int length = imageDecoderArr.length;
                         for (int i4 = 0; i4 < length; i4++) {
-                            imageDecoderArr[i4].release();
+                            imageDecoderArr[i4].delete2();
                             BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NearbyShareCoroutine(divider, i4, imageDecoderArr, null, 0));
                         }
                     } catch (Throwable th7) {
@@ -904,7 +904,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     ResultKt.throwOnFailure(obj);
                     DiskImageCache diskImageCache = DiskImageCache.instance;
                     CroppedBitmap croppedBitmap7 = (CroppedBitmap) this.firstArg;
-                    DiskImageCache.writeImage(diskImageCache, croppedBitmap7, ((CloudItem) this.secondArg).getPath());
+                    DiskImageCache.storeImage(diskImageCache, croppedBitmap7, ((CloudItem) this.secondArg).getPath());
                     ((MultiActionLambda) this.thirdArg).invoke(croppedBitmap7);
                     return Unit.INSTANCE;
                 case 18:
