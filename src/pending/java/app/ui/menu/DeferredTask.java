@@ -148,7 +148,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
             final var viewModel = (AlbumDetailFragment) extra;
             // Kinds 2 and 3 differ only in which fragment is notified; the notifier kind is 0 for
             // album lists and 1 for album detail.
-            AppScope.INSTANCE.deleteAlbums(attributes, true, tasks, filters, query.flag, new MoveResultNotifier(dialog, viewModel, 0));
+            AppScope.scope.deleteAlbums(attributes, true, tasks, filters, query.flag, new MoveResultNotifier(dialog, viewModel, 0));
             break;
          }
          case 3: {
@@ -158,7 +158,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
             final var query = (VaultAlbum) this.result;
             final var dialog = (AlertViewController) this.query;
             final var viewModel = (AlbumDetailFragment) extra;
-            AppScope.INSTANCE.deleteAlbums(attributes, true, tasks, filters, query.flag, new MoveResultNotifier(dialog, viewModel, 1));
+            AppScope.scope.deleteAlbums(attributes, true, tasks, filters, query.flag, new MoveResultNotifier(dialog, viewModel, 1));
             break;
          }
          default: {
