@@ -97,7 +97,9 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
             Divider progressInner = new Divider(session, 0);
             DialogActionHandler progressUpdateTask = new DialogActionHandler(session, 0);
             VaultBloc vaultBloc = VaultBloc.INSTANCE;
-            List allAssets = VaultBloc.getAllAlbums();
+            kotlin.jvm.internal.Ref.ObjectRef pendingAssets = new kotlin.jvm.internal.Ref.ObjectRef();
+            new app.vault.VaultQueryTask(pendingAssets, 4).invoke();
+            List allAssets = (List) pendingAssets.element;
             Iterator iterator = allAssets.iterator();
             int decryptIndex = 0;
             boolean succeeded = true;
