@@ -18,7 +18,6 @@ import app.cloud2.CloudStatusUtility;
 import kotlin.collections.ArraysKt;
 import kotlin.Unit;
 import app.db.Database;
-import androidx.room.SharedSQLiteStatement;
 import app.editor2.AlbumFragment;
 import app.editor2.TextJoiner;
 import kotlin.jvm.functions.Function0;
@@ -30,13 +29,11 @@ import app.passcode.PasswordFragment;
 import app.settings.AppIcon;
 import settings.SettingsManager;
 import app.sortoptions.SortOptionsVc;
-import androidx.sqlite.db.SupportSQLiteStatement;
 import app.startup.StartupAction;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType;
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultAlbum;
-import app.vault2.VaultDaoImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,27 +169,6 @@ public final class ActionCallback implements Function0 {
                     int companionId = SortOptionsVc.companionId;
                     return Unit.INSTANCE;
                 }
-            case 8:
-                {
-                    VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
-                    androidx.room.RoomDatabase database = vaultDaoImpl.database;
-                    // Throws when called on the main thread, so this action must run on a
-                    // background thread.
-                    database.assertNotMainThread();
-                    SharedSQLiteStatement sharedStatement = vaultDaoImpl.resetStatement;
-                    // The shared statement is released in finally, after the transaction ends. The
-                    // transaction is marked successful only when the update does not throw.
-                    SupportSQLiteStatement statement = sharedStatement.acquire();
-                    database.beginTransaction();
-                    try {
-                        statement.executeUpdateDelete();
-                        database.setTransactionSuccessful();
-                    } finally {
-                        database.endTransaction();
-                        sharedStatement.release(statement);
-                    }
-                    return Unit.INSTANCE;
-                }
             case 9:
                 {
                     app.vault.DBManager repositoryHolder = VaultBloc.dbManager;
@@ -223,23 +199,6 @@ public final class ActionCallback implements Function0 {
                             repositoryHolder.saveAlbum(vaultAlbum2);
                             vaultAlbum2.setHidden(false);
                         }
-                    }
-                    return Unit.INSTANCE;
-                }
-            case 10:
-                {
-                    VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
-                    androidx.room.RoomDatabase database = vaultDaoImpl.database;
-                    database.assertNotMainThread();
-                    SharedSQLiteStatement sharedStatement = vaultDaoImpl.clearStatement;
-                    SupportSQLiteStatement statement = sharedStatement.acquire();
-                    database.beginTransaction();
-                    try {
-                        statement.executeUpdateDelete();
-                        database.setTransactionSuccessful();
-                    } finally {
-                        database.endTransaction();
-                        sharedStatement.release(statement);
                     }
                     return Unit.INSTANCE;
                 }

@@ -380,7 +380,7 @@ public final class ActionLambda2 implements PageHost {
                 ImageDecoder imageDecoder = (ImageDecoder) captured;
                 // Decoding goes on only when the result is -1; every other value is ignored.
                 if (((Integer) arg).intValue() == -1) {
-                    imageDecoder.proceed();
+                    imageDecoder.delete2();
                 }
                 return unit;
             }
@@ -407,12 +407,12 @@ public final class ActionLambda2 implements PageHost {
                 return unit;
             }
             case 28: {
-                CellHolder styleHolder = (StyleHolder) captured;
+                StyleHolder styleHolder = (StyleHolder) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = StyleHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.top.connectSideToParent().offset(MathUtils.dpToPixels(12));
-                maker.leading.connectSideToParent().offsetFrom(styleHolder.titleLabel);
+                maker.leading.connectSideToParent().offset(styleHolder.getLeadingInset());
                 maker.size.setMargin(-2);
                 return unit;
             }

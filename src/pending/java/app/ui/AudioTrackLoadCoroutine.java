@@ -120,7 +120,7 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Func
                     Intrinsics.checkNotNull(e1);
                     // Passes the stored asset's duration in seconds when building the thumbnail
                     // from the vault file.
-                    CroppedBitmap x2 = ThumbnailUtils.createThumbnail(file, null, e1.getDurationSeconds());
+                    CroppedBitmap x2 = ThumbnailUtils.getVideoThumbnailFromFile(file, null, e1.getDurationSeconds());
                     // A null thumbnail is skipped without error; otherwise it is handed to
                     // AlbumOption in a separate scope.
                     if (x2 != null) {

@@ -238,8 +238,8 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                             } else if (fileType.equals(app.ui3.ValueKind.SECOND)) {
                                 Bitmap bitmap;
                                 try {
-                                    app.ui3.CroppedBitmap thumbnail = app.ui3.CommonUtilKt.loadThumbnail(uri, com.bumptech.glide.c_2.i(),
-                                            new app.ui3.FloatOffset(thumbnailSize, thumbnailSize));
+                                    app.ui3.CroppedBitmap thumbnail = app.ui3.ThumbnailUtils.getVideoThumbnailFromUri(uri, com.bumptech.glide.c_2.i(),
+                                            new app.ui3.FloatOffset(thumbnailSize, thumbnailSize), null, 48);
                                     if (thumbnail != null) {
                                         bitmap = thumbnail.bitmap;
                                     } else {

@@ -351,7 +351,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 }
                 AlertViewController alertViewController4 = restorePurchasesFragment.progressDialog;
                 if (alertViewController4 != null) {
-                    alertViewController4.footer = null;
+                    alertViewController4.footerView = null;
                     alertViewController4.refreshLayout();
                 }
                 // When the flag is set, a stored token is required to bind the purchase to the

@@ -153,7 +153,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 14:
                 {
-                    int viewType = app.lists.ListScreenView.viewType;
+                    int viewType = app.cloud.ui.CloudItemListFragment.companionId;
                     Intrinsics.checkNotNullParameter(maker, "make");
                     maker.leading.connectSideToParent();
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide());

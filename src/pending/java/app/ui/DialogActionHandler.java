@@ -15,7 +15,6 @@ import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 import kotlin.Unit;
-import dialogs.NoticeFragment;
 import app.feedback.FeedbackEmailFragment;
 import kotlin.jvm.functions.Function1;
 import app.media3.PlaybackHelper;
@@ -113,7 +112,7 @@ public final class DialogActionHandler implements Function1 {
                 // The dialog shows the count first and then schedules the follow-up action 500 ms
                 // later. Kind 6 passes action 2 and kind 7 passes action 1; otherwise the two are
                 // the same.
-                CommonUtilKt.launchDelayed(new SelectionScope(), 500L, new DelayedAction(alertViewController, 2));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 500L, new DelayedAction(alertViewController, 2));
                 objInvoke = Unit.INSTANCE;
                 break;
             case 7:
@@ -121,7 +120,7 @@ public final class DialogActionHandler implements Function1 {
                 PreviewStore previewStore2 = DeveloperSettingsFragment.companion;
                 alertViewController.setSubtitle("Done: " + iIntValue2 + " assets");
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                CommonUtilKt.launchDelayed(new SelectionScope(), 500L, new DelayedAction(alertViewController, 1));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 500L, new DelayedAction(alertViewController, 1));
                 objInvoke = Unit.INSTANCE;
                 break;
             case 8:
@@ -144,14 +143,14 @@ public final class DialogActionHandler implements Function1 {
                     break;
                 }
             case 9:
-                int i5 = NoticeFragment.classFlag;
+                int i5 = AlertViewController.classFlag;
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 // The 7 is a default-argument mask that dismisses with a null result.
                 TransitionFragment.dismissWithResult(alertViewController, null, 7);
                 objInvoke = Unit.INSTANCE;
                 break;
             case 10:
-                int i6 = NoticeFragment.classFlag;
+                int i6 = AlertViewController.classFlag;
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 TransitionFragment.dismissWithResult(alertViewController, null, 7);
                 objInvoke = Unit.INSTANCE;

@@ -55,7 +55,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 String str = alertController.className;
                 if (actionId == 6) {
                     com.google.android.gms.internal.measurement.t_2.z(3, str, "edit done");
-                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) alertController.inputData.callback;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) alertController.textInputState.onDone;
                     // With no input callback the action is not consumed.
                     return function0 != null ? ((Boolean) function0.invoke()).booleanValue() : false;
                 }

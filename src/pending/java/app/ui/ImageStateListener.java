@@ -39,7 +39,7 @@ public final class ImageStateListener implements SubsamplingScaleImageView.OnSta
             dateFormatter = (app.settings3.SlideShowFragment) reference.get();
         }
         if (dateFormatter != null) {
-            dateFormatter.refresh();
+            dateFormatter.refresh(false);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.util.Size;
 import com.google.android.exoplayer2.PlaybackException;
 
 import app.ui3.CommonUtilKt;
-import common.LayoutBlock;
 import common.RepeatingTimer;
 import app.editor2.ViewUtils;
 import pinch.ThumbImageGenerator;
@@ -461,7 +460,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                 }
             }
             // The holders are passed as objects, so LayoutBlock gets the values computed above.
-            com.bumptech.glide.d_2.x(((ThumbImageGenerator) this.target).getThumbnailView()).B(new LayoutBlock(13, intHolder2, intHolder));
+            com.bumptech.glide.d_2.x(((ThumbImageGenerator) this.target).getThumbnailView()).B((kotlin.jvm.functions.Function1<Object, Object>) m -> { ((ConstraintMaker) m).width.equalTo(intHolder.element); ((ConstraintMaker) m).height.equalTo(intHolder2.element); return kotlin.Unit.INSTANCE; });
             if (videoSize.unappliedRotationDegrees != 0) {
                 final Matrix matrix = new Matrix();
                 float width3 = ((ThumbImageGenerator) this.target).getThumbnailView().getWidth();

@@ -33,29 +33,6 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         // be dropped on detach or the shared bus and event bus would keep reaching a detached
         // cell.
         switch (this.kind) {
-            case 0:
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
-                AssetCell assetCell = this.controller;
-                kotlinx.coroutines.Job job = assetCell.listener;
-                if (job != null) {
-                    // The job is cancelled before the field is cleared so no running work outlives
-                    // the view; clearing it regardless keeps a re-attach from seeing a stale job.
-                    job.cancel(null);
-                }
-                assetCell.listener = null;
-                LiveDataObserver liveDataObserver = assetCell.imageLoader;
-                if (liveDataObserver != null) {
-                    CloudSyncManager.instance.getState().getProgress().removeObserver(liveDataObserver);
-                    // Fields are nulled after unregistering so a second detach does not unregister
-                    // again.
-                    assetCell.imageLoader = null;
-                }
-                androidx.lifecycle.Observer observer = assetCell.lifecycleOwner;
-                if (observer != null) {
-                    EventBus.instance.removeObserver(ThumbPickerFragment.TAG, observer);
-                    assetCell.lifecycleOwner = null;
-                }
-                break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 // Other kinds hold only the job, so only that is cancelled and cleared.

@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import filters.ItemFilter;
 import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -122,7 +121,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
             default:
                 ResultKt.throwOnFailure(result);
                 // Only selected items that pass filter 9 are exported.
-                Iterator iterator = CollectionsKt.filter(assetGridFragment.selectedItems, new ItemFilter(9)).iterator();
+                Iterator iterator = CollectionsKt.filter(assetGridFragment.selectedItems, (kotlin.jvm.functions.Function1<Object, Boolean>) a -> !((VaultAsset) a).isPlaceholder()).iterator();
                 AlertViewController alertViewController2 = this.alert;
                 int index = 0;
                 while (iterator.hasNext()) {
@@ -133,7 +132,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBitmapCoroutine(vaultAsset, alertViewController2, null, 1));
                     try {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
-                        VaultBloc.exportAssetToMediaStore(vaultAsset);
+                        if (VaultBloc.exportAssetToMediaStore(vaultAsset) == null) throw new java.io.IOException("Export failed: " + vaultAsset.fileName);
                         // Progress gets the zero-based index; index only advances after a
                         // successful export.
                         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressLoop(alertViewController2, index, this.count, null, 2));

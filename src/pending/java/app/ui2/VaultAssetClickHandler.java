@@ -254,7 +254,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     ArrayList actionList = new ArrayList<>(list);
                     VaultAsset coverAsset = controller.getAssetAt(controller.currentIndex);
                     // The video cover action is only offered for videos that allow changing the cover
-                    if (coverAsset != null && coverAsset.isVideo() && coverAsset.canChangeCover) {
+                    if (coverAsset != null && coverAsset.isVideo() && !coverAsset.isPlaceholder()) {
                         actionList.add(videoCoverAction);
                     }
                     // The sheet is reloaded after each action is added, not just once at the end.
