@@ -83,11 +83,11 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
     }
 
     /**
-     * Repurposed: a tap on the page toggles the current asset's selection in the host grid instead
-     * of switching to full screen.
+     * Repurposed: a tap on the page (the base class calls chromeVisibilityDidChange for it) toggles
+     * the current asset's selection in the host grid instead of switching to full screen.
      */
     @Override // app.ui2.VaultAssetPageViewController
-    public final void toggleFullScreen() {
+    public final void chromeVisibilityDidChange() {
         SelectionHost host;
         WeakReference ref = this.hostRef;
         if (ref != null) {

@@ -1492,6 +1492,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val controlsView: View get() = settingsPanel
 
+    /** The view every control sits in (the corner buttons anchor to its safe area): contentContainer. */
+    val controlsContainer: ContainerView get() = contentContainer
+
     var isEnteringPictureInPicture: Boolean
         get() = isInPictureInPicture
         set(entering) { isInPictureInPicture = entering }
@@ -2352,6 +2355,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     companion object {
         @JvmField
         val rewindPipIcon: Icon = Icons.fromResource(R.drawable.ic_rewind_pip)
+        /** The companion's first icon under the name the long-click handler reads (LongClickAction). */
+        @JvmField
+        val icon: Icon = rewindPipIcon
         @JvmField
         val playPipIcon: Icon = Icons.fromResource(R.drawable.ic_play_pip)
         @JvmField

@@ -9,8 +9,11 @@ typealias AlbumOption = CloudOperationRecord
 typealias SyncStatus = TransferPhase
 typealias CloudTaskType = TransferPhase
 
-/** The outcome of one PV Cloud sync run: whether anything was uploaded (the push notice goes out), whether every step succeeded. */
-class CloudSyncResult(@JvmField val ifUpload: Boolean, @JvmField val success: Boolean)
+/**
+ * The outcome of one PV Cloud sync run, as its only caller (CloudSyncContinuation) reads it: an UploadCloudReturn
+ * (shouldNotify = anything was uploaded, the push notice goes out; result = every step succeeded).
+ */
+typealias CloudSyncResult = UploadCloudReturn
 
 /**
  * An album with what orders it for upload: the first flag marks a deleted album, the second a

@@ -250,16 +250,14 @@ public final class TaggedDelegate {
                 // The bloom blur is a tenth of the half diagonal: 25 for a 300x400 image. The
                 // blend mix is the inverse of the intensity.
                 float blurSize = (float) (halfDiagonal / 10);
-                BloomFilter bloomFilter = (BloomFilter) objectHolder.blurFilter;
-                bloomFilter.horizontalPass.setBlurSize(blurSize);
-                bloomFilter.verticalPass.setBlurSize(blurSize);
-                BlendFilter bloomBlend = (BlendFilter) objectHolder.blendFilter;
+                shaderfilters.FloatParamFilter bloomFilter = (shaderfilters.FloatParamFilter) objectHolder.tertiary;
+                bloomFilter.setBlurSize(blurSize);
+                twoinput.MixFilter bloomBlend = (twoinput.MixFilter) objectHolder.primary;
                 float mix = 1.0f - intensity;
-                bloomBlend.mix = mix;
-                bloomBlend.setFloat(bloomBlend.mixLocation, mix);
+                bloomBlend.setMix(mix);
                 Bitmap bitmap2 = image.bitmap;
                 Intrinsics.checkNotNull(bitmap2);
-                return objectHolder.applyTo(bitmap2);
+                return objectHolder.applyFilters(bitmap2);
             }
             if (Intrinsics.areEqual(filterName, "CIEdges")) {
                 PVApplication application4 = PVApplication.instance;
