@@ -1,28 +1,29 @@
 package app.ui;
 
-import com.davemorrissey.labs.subscaleview.ImageSource;
-
 import app.ui3.CroppedBitmap;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-/** Kind 2 (AudioTrackLoadCoroutine 0, on the main scope): the video's page shows the thumbnail made from its vault file. */
+/**
+ * Run on the main scope once a picture is loaded for the large view page. Kind 2 (AudioTrackLoadCoroutine):
+ * an audio file's picture (its album art) replaces the audio illustration.
+ */
 public final class AlbumOption implements Function2<Object, Object, Object> {
-    private final CroppedBitmap thumbnail;
-    private final AssetLargeViewFragment fragment;
+    public final CroppedBitmap picture;
+    public final AssetLargeViewFragment fragment;
     public final int kind;
 
-    public AlbumOption(CroppedBitmap thumbnail, AssetLargeViewFragment fragment, Continuation completion, int kind) {
-        this.thumbnail = thumbnail;
+    public AlbumOption(CroppedBitmap picture, AssetLargeViewFragment fragment, Continuation completion, int kind) {
+        this.picture = picture;
         this.fragment = fragment;
         this.kind = kind;
     }
 
     @Override
-    public Object invoke(Object scope, Object completion) {
-        if (fragment.getView() != null && thumbnail.bitmap != null) {
-            fragment.getImageView().setImage(ImageSource.bitmap(thumbnail.bitmap));
+    public Object invoke(Object scope, Object continuation) {
+        if (picture.bitmap != null && fragment.getView() != null) {
+            fragment.getAudioImageView().setImageBitmap(picture.bitmap);
         }
         return Unit.INSTANCE;
     }
