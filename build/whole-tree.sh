@@ -80,7 +80,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
   app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java
   app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/livephoto/ItemsObserver.java app/album2/ToggleClickListener.java
-  app/grid/LayoutFactory.java app/grid/StyleLambda.java app/ui/DispatchTaskUncalledCases.java app/ui2/AttachStateListenerUncalledCases.java app/ui/CallbackLambdaUncalledCases.java app/ui/ProgressUpdateJob.java app/ui2/ItemLayoutStep.java app/ui2/ThumbnailLoader.java
+  app/grid/LayoutFactory.java app/grid/StyleLambda.java app/ui/DispatchTaskUncalledCases.java app/ui/ApplicationStoreUncalledCases.java app/ui2/AttachStateListenerUncalledCases.java app/ui/CallbackLambdaUncalledCases.java app/ui/ProgressUpdateJob.java app/ui2/ItemLayoutStep.java app/ui2/ThumbnailLoader.java
   app/ui3/ThumbnailUtilsUncalledCases.java app/ui3/ResultContinuation.java app/ui3/ResumableCall.java app/ui3/StateContinuation.java app/ui3/ForwardingCallback.java app/shared/AppHolder.java
   app/lottie/content/BaseStrokeContent.java app/lottie/content/HeaderList.java app/lottie/content/ContentGroup.java image/jpeg/JpegSegmentIO.java image/jpeg/AppSegment.java mirovan/NetworkRequestTask.java mirovan/ChinaMobileNetworkCallback.java
   app/vault3/ReverseGeocoder.java app/vault3/GeocodeCallback.java app/vault3/ReverseGeocodeState.java app/vault3/GeoProcessState.java app/vault/ui/SafeAreaLayoutAction.java app/vault/VaultLoadTask.java
