@@ -82,6 +82,8 @@ class ConstraintViewDsl(private val target: View) {
     @JvmField val heightAnchor = height
     @JvmField val center = a(LayoutAnchor.center)
     @JvmField val centerAnchor = a(LayoutAnchor.centerX)
+    /** The vertical center (the picker's row centred on the safe area's, as ConstraintMaker.centerEdge). */
+    @JvmField val centerEdge = a(LayoutAnchor.centerY)
     /** The bottom under the VIP page's name (sections stacked under the one before). */
     @JvmField val constraint = bottom
 
