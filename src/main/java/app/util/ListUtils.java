@@ -21,6 +21,11 @@ public final class ListUtils {
         return listOf(section);
     }
 
+    /** A selection node as the list the loaders take (the list of the one node). */
+    public static <T> List<T> flatten(T node) {
+        return listOf(node);
+    }
+
     public static <T> List<T> copyList(Collection<? extends T> list) {
         return new ArrayList<>(list);
     }
