@@ -475,6 +475,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void presentOn(TransitionFragment host, Function0 completion) { present(host, completion); }
     public final void boxType(TransitionFragment host, Function0 completion) { present(host, completion); }
     public final void setOnAction(TransitionFragment host, Function0 completion) { present(host, completion); }
+    public final void setDismissListener(TransitionFragment host, Function0 completion) { present(host, completion); }
     public final void show(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showIn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
     public final void showOn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }

@@ -1,0 +1,18 @@
+package dialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Dialog callbacks that capture nothing, by kind. 23: the restore's loading alert, once shown: nothing more to do. */
+public final class DialogCallbacks implements Function0<Unit> {
+    private final int kind;
+
+    public DialogCallbacks(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}
