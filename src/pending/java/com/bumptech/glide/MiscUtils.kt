@@ -19,7 +19,7 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import cn.evnemex.pv.R
-import com.google.android.gms.internal.ads.FilterInfo
+import com.google.android.gms.internal.ads.bb_2
 import app.ui.ConstraintMaker
 import app.util.MathUtils
 import beautifyfilters.BeautifyFilter
@@ -112,9 +112,10 @@ fun View.applyConstraints(constraintLayout: ConstraintLayout, l: ConstraintSet.(
     constraintLayout.requestLayout()
 }
 
-fun parseFilterInfo(data: InputStream): FilterInfo? {
-    val filterInfo = FilterInfo(0)
-    filterInfo.groups = ArrayList()
+fun parseFilterInfo(data: InputStream): bb_2? {
+    // The catalog: version in a, filter groups in b (the editor's resource catalog, compared by version).
+    val filterInfo = bb_2(0)
+    filterInfo.b = ArrayList<Any?>()
     val groups = ArrayList<Record>()
     try {
         val json = parseJsonOrArray(readFully(BufferedReader(InputStreamReader(data, Charsets.UTF_8), 8192)))
@@ -187,8 +188,8 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
             filterGroup.items.addAll(filters)
             groups.add(filterGroup)
         }
-        filterInfo.version = version
-        filterInfo.groups.addAll(groups)
+        filterInfo.a = version
+        filterInfo.b.addAll(groups)
         return filterInfo
     } catch (e: Throwable) {
         ViewUtils.logMessage("PVPhotoEditorFilterInfo error: ", e.localizedMessage, "PVPhotoEditorFilterInfo")
