@@ -14,7 +14,6 @@ import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.BillingFlowCoroutine;
 import app.cloud.drive.BoxCloudService;
 import app.cloud.drive.CloudDriveService;
-import app.cloud.drive.CloudResponseHandler;
 import app.cloud.drive.CloudResponseHandler2;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.CloudTransferFragment;
@@ -193,31 +192,6 @@ public final class DispatchLambda implements Function1 {
                     CloudDriveService config = MiscUtils.toConfig(indexedState);
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskRunnerCoroutine(list, config, localPath, indexedState, remoteId, settingsViewController, null));
                 }
-                break;
-            }
-            case 4: {
-                String folderId = (String) arg1;
-                ObjectRef objectRef = (ObjectRef) arg2;
-                String filename = (String) arg3;
-                BoxCloudService uploader = (BoxCloudService) arg4;
-                EventSink emitter = (EventSink) p0;
-                String str = "Authorization";
-                Intrinsics.checkNotNullParameter(emitter, "continuation");
-
-                String name = "Bearer ";
-                // Builds the bearer header from the token held in objectRef at call time, so a
-                // token stored after construction is still used.
-                Map headers = com.google.android.gms.internal.measurement.t_2.m(str, name + objectRef.element);
-                String name2 = "name";
-                String id = "id";
-                // The upload body carries a name and a parent object of the form {"id": ...}.
-                Map attrs = MapsKt.mapOf(new Pair(name2, folderId), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, filename)));
-
-                OkHttpClient fileStore = TimeoutDefaults.defaults;
-                ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
-
-                CloudResponseHandler handler = new CloudResponseHandler(emitter, uploader);
-                call.subscribe(null, new CallbackWrapper(handler, 1));
                 break;
             }
             case 5: {
