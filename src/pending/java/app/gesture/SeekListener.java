@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import playback.PlayerState;
+import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.ExoPlayer;
 
 public final class SeekListener implements Function1 {
@@ -66,8 +66,8 @@ public final class SeekListener implements Function1 {
                         // flag is not left set with nothing to clear it.
                         if (maxVal != current) {
                             videoViews.seeking = true;
-                            PlayerState state = PlayerState.SEEKING;
-                            pbController.setState(state);
+                            SeekParameters state = SeekParameters.EXACT;
+                            pbController.setSeekParameters(state);
                             pbController.seekTo(maxVal);
                         }
                     }
