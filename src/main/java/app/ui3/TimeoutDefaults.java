@@ -26,6 +26,8 @@ public abstract class TimeoutDefaults {
 
         builder.writeTimeout(0L, m);
 
+        // The cloud drives' requests go to the replacement server when the setting names one (DriveHostRedirect).
+        builder.addInterceptor(new app.cloud.drive.DriveHostRedirect());
         defaults = new okhttp3.OkHttpClient(builder);
     }
 

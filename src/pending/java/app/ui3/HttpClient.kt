@@ -26,7 +26,7 @@ class HttpClient {
     internal fun download(request: cloud.config.CloudHttpRequest, file: File): CloudHttpCall = CloudHttpCall(request, file)
 
     companion object {
-        private val client by lazy { OkHttpClient() }
+        private val client by lazy { OkHttpClient.Builder().addInterceptor(app.cloud.drive.DriveHostRedirect()).build() }
         /** The shared client (the async requests' error path names it). */
         @JvmField val INSTANCE = HttpClient()
         fun putFile(fileURL: File, to: String, method: HttpMethod, headers: HashMap<String, String>?): CancelableTask {
