@@ -116,7 +116,8 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
                 val size = delegate?.itemOffsets(cv, layout, ip, data) ?: layout.N
                 val w = across(size).let { if (it <= 0) lineEnd - lineStart else it }
                 val h = along(size).let { if (it <= 0) layout.N.let { d -> along(d) } else it }
-                if (p > lineFirst && c + w > lineEnd) {
+                // A line also ends at the layout's span count (cells per line), when one is set.
+                if (p > lineFirst && (c + w > lineEnd || (layout.spanCount > 0 && p - lineFirst >= layout.spanCount))) {
                     spread(out, lineFirst, p, lineEnd - (c - itemSpacing), vertical)
                     offset += lineExtent + lineSpacing
                     lineFirst = p; c = lineStart; lineExtent = 0
