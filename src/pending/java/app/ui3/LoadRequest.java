@@ -33,7 +33,8 @@ public final class LoadRequest implements Function0 {
         long j = this.token;
         FileSortOrder fileSortOrder = this.context;
         // The call is static, so the scope read above is not used to fetch the page.
-        this.sink.invoke(VaultBloc.getAssetPage(j, fileSortOrder, false, this.key));
+        // The album's live assets in the sort's order (VaultBloc's query by album id; it applies no keyword).
+        this.sink.invoke(VaultBloc.findAlbumCache(vaultBloc, j, fileSortOrder, false));
         return Unit.INSTANCE;
     }
 }
