@@ -35,7 +35,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 app.player.VideoPlayerView videoView = owner.videoView;
                 // Without a source, nothing is prepared or started, but the buttons still switch
                 // to the paused-looking state of "playing".
-                if (videoView.source != null) {
+                if (videoView.videoUrl != null) {
                     // prepare runs before setPlayWhenReady, since the player can be null until it
                     // is prepared.
                     videoView.prepare();
