@@ -120,7 +120,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             // The layout flag is set before the collection view is built, so the collection view
             // sees the final setting when it is constructed.
             UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout(0);
-            layout.B = true;
+            layout.setRecycleChildrenOnDetach(true);
             UICollectionView collectionView = new UICollectionView(requireContext(), layout, ScrollBarType.vertical);
             // The holder class name is the reuse identifier, and configureCell casts every holder
             // to this type.
