@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog callbacks that capture nothing, by kind: nothing more to do once the dialog is shown or closed. 23: the
- * restore's loading alert, once shown; 20 (loaders.ContentLoader): the thumb picker, once dismissed.
+ * restore's loading alert, once shown; 20 (VideoCellClickHandler's ContentLoader): the thumb picker, once dismissed.
  */
 public final class DialogCallbacks implements Function0<Unit> {
     private final int kind;
