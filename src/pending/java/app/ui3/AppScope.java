@@ -10,6 +10,8 @@ public abstract class AppScope {
     public static final app.vault.VaultRepository scope = app.vault.VaultRepository.INSTANCE;
     /** The same vault under the names the album and sync code use. */
     public static final VaultBloc vault = scope;
+    /** The same store, as the album menu's delete reaches it. */
+    public static final VaultBloc INSTANCE = scope;
     public static final app.vault.VaultRepository repository = scope;
     /** And under the name the album loaders and Nearby Drop's album list use. */
     public static final VaultBloc vaultBloc = scope;

@@ -142,6 +142,16 @@ public final class ClearableTextField extends UIView {
 
    }
 
+   /** Hides the keyboard and takes the focus off the field (the search bar when the picker closes). */
+   public final void dismissKeyboard() {
+      View field = this.textField;
+      InputMethodManager manager = (InputMethodManager)androidx.core.content.ContextCompat.getSystemService(this.getContext(), InputMethodManager.class);
+      if (manager != null) {
+         manager.hideSoftInputFromWindow(field.getWindowToken(), 0);
+      }
+      field.clearFocus();
+   }
+
    /** Focuses the field and asks for the keyboard (UITextField's becomeFirstResponder; the search screen on appearing). */
    public final void becomeFirstResponder() {
       showKeyboard();

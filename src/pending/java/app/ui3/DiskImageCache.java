@@ -36,6 +36,11 @@ public final class DiskImageCache {
      * Writes the bitmap under the file named by the key; a missing bitmap fails with an exception
      * and nothing is written.
      */
+    /** storeImage under the cloud thumbnails' name (the item's path is the key). */
+    public static void writeImage(DiskImageCache cache, CroppedBitmap bitmap, String key) {
+        storeImage(cache, bitmap, key);
+    }
+
     public static void storeImage(DiskImageCache diskImageCache, CroppedBitmap croppedBitmap, String str) {
         try {
             String str2 = str;

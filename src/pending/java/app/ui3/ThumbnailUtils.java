@@ -103,6 +103,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
     // region Thumbnail util
 
+    /** getVideoThumbnailFromFile under the audio/video page's name (the frame at second, of the given size or the video's). */
+    public static CroppedBitmap createThumbnail(@NonNull File file, @Nullable FloatOffset size, @Nullable Double second) {
+        return getVideoThumbnailFromFile(file, size, second);
+    }
+
     public static CroppedBitmap getVideoThumbnailFromFile(@NonNull File file, @Nullable FloatOffset size, @Nullable Double second) {
         return getVideoThumbnail(
                 file,

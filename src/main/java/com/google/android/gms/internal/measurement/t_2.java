@@ -44,6 +44,12 @@ public final class t_2 {
         sink.emitError(t);
     }
 
+    /** Logs message under tag and returns the error a sign-in callback gets (its text: description). */
+    public static RuntimeException e(String tag, String message, String description) {
+        Log.e(tag, message);
+        return new RuntimeException(description);
+    }
+
     public static String k(String a, String b, String c) {
         return a + b + c;
     }
