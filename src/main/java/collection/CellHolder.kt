@@ -15,9 +15,6 @@ open class CellHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /** The same, under the name the album cells use. */
     val itemContainer: ViewGroup get() = contentView
 
-    /** The same root layout, as the album and separator cells read it (a field from Java). */
-    @JvmField val container: ViewGroup = contentView
-
     /** The cell's place in the collection's flat item list (UICollectionView.getItemInfo). */
     fun getItemPosition(): Int = absoluteAdapterPosition
 
