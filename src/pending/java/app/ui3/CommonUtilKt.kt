@@ -1862,6 +1862,8 @@ fun getResponseBody(text: String): JsonValue = parseJsonOrArray(text)
 /** Set once a request failed in transport (the user-info refresh, the Google sign-in's token request). */
 @Volatile @JvmField var requestFailed = false
 fun setRequestFailed(failed: Boolean) { requestFailed = failed }
+/** The same flag under the login's name (ApplicationStore 0: a transport error on the sign-in request). */
+fun setScaleFactor(failed: Boolean) = setRequestFailed(failed)
 /** The block on the sync queue (BlockingDispatcher.SYNC_DISPATCHER), the caller waiting. */
 @JvmName("runSync") fun runSyncOn(queue: FontStateFlow, block: () -> Unit) = queue.state.runSync(block)
 /** The block on the sync queue, not waited for. */
