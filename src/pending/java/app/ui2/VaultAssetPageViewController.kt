@@ -98,7 +98,7 @@ import kotlin.math.min
 open class VaultAssetPageViewController :
     BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, CollectionDataSource,
     CollectionDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
-    AppearanceObserver, GalleryPreviewSource, GalleryPageHost {
+    AppearanceObserver, GalleryPreviewSource, GalleryPageHost, app.editor2.CoverTarget {
     @JvmField
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
@@ -348,6 +348,12 @@ open class VaultAssetPageViewController :
                 }
             }
         }
+    }
+
+    /** The editor opened from this viewer saved [cover]: show it (ApplyCoverAction). */
+    fun applyCover(cover: VaultAsset) {
+        reloadAssets()
+        scrollToAsset(cover)
     }
 
     /**
