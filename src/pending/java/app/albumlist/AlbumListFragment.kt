@@ -220,6 +220,8 @@ open class AlbumListFragment : ToolbarFragment(),
         }
 
     val albumListView: UIView by lazy { UIView(requireContext()) }
+    /** The parent's safe-area guide the import button's bottom/right hang off (AlbumListCallback 6). */
+    lateinit var parentSafeAreaView: UIView
     val collectionsView: CollectionsView by lazy { CollectionsView(requireContext()) }
     private var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
