@@ -1196,6 +1196,11 @@ public class VaultBloc extends VaultBlocMembers {
      * callers' $default form: the scope and the mask are Kotlin's.
      */
     public static void deleteAlbums$default(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function7 callback, int mask) {
+        deleteAlbums(albums, moveToTrash, albumsNotUnlocked, null, null, callback);
+    }
+
+    /** The full form (the album page's delete, DeferredTask 2/3): its selected assets go first (to the trash of the fake or real vault), then the albums. */
+    public static void deleteAlbums(List albums, boolean moveToTrash, Object albumsNotUnlocked, List assets, Boolean fake, kotlin.jvm.functions.Function7 callback) {
         HashSet<Long> kept = new HashSet<>();
         if (albumsNotUnlocked instanceof java.util.Collection) {
             for (Object o : (java.util.Collection) albumsNotUnlocked) {
@@ -1206,16 +1211,17 @@ public class VaultBloc extends VaultBlocMembers {
         ArrayList<VaultAlbum> order = new ArrayList<>();
         ArrayList<List> groups = new ArrayList<>();
         kotlin.jvm.internal.Ref.IntRef total = new kotlin.jvm.internal.Ref.IntRef();
+        total.element = assets == null ? 0 : assets.size();
         for (Object o : albums) {
             ArrayList<VaultAlbum> tree = new ArrayList<>(allChildAlbums((VaultAlbum) o));
             java.util.Collections.reverse(tree);
             tree.add((VaultAlbum) o);
             for (VaultAlbum album : tree) {
                 if (!isUnder(album, kept) && seen.add(album.albumId)) {
-                    ArrayList<VaultAsset> assets = getAssetsOfAlbum(album.albumId);
+                    ArrayList<VaultAsset> albumAssets = getAssetsOfAlbum(album.albumId);
                     order.add(album);
-                    groups.add(assets);
-                    total.element += assets.size();
+                    groups.add(albumAssets);
+                    total.element += albumAssets.size();
                 }
             }
         }
@@ -1226,7 +1232,7 @@ public class VaultBloc extends VaultBlocMembers {
         };
         // The task's seven values: assets done, of total, albums done, of the album count (its
         // requestId slot, as the alert reads it), result, the moved asset, finished.
-        AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
+        AlbumDeleteTask task = new AlbumDeleteTask(assets, moveToTrash, fake, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
     }
 
