@@ -25,7 +25,6 @@ import renralix.AlbumRenraLixController;
 import renralix.RenraLixFragment;
 import renralix.ControllerAction;
 import renralix.PickerLayoutAction;
-import app.auth.TokenCredential;
 import app.grid.SelectionMode;
 import app.cloud.drive.AuthToken;
 import app.cloud.drive.BaiduOAuthException;
@@ -39,11 +38,9 @@ import app.cloud.callbacks.UploadError;
 import vault2.CloudItem;
 import app.cloudsync.CloudFolders;
 import collection.adapter.GridIndexPath;
-import app.common.RequestConfig;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.ImageLabelCell;
 import app.sortoptions.TitleStyle;
-import com.dropbox.core.v2.DbxClientV2;
 import app.gesture.LayoutConfigurator;
 import app.ui2.AssetGridFragment;
 import okhttp3.Response;
@@ -66,7 +63,6 @@ import app.ui3.JsonValue;
 import app.ui3.Localizer;
 import app.ui3.PairedLists;
 import app.ui3.SelectionScope;
-import app.util.TaskLauncher;
 import app.vault.VaultRepository.TagResult;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
@@ -111,14 +107,14 @@ public final class ApplicationStore implements Function1 {
         switch (this.$r8$classId) {
             case 0: {
                 AlertViewController alertViewController = (AlertViewController) this.f$0;
-                LoginViewModel loginViewModel = (LoginViewModel) this.f$1;
+                EmailSettingFragment loginViewModel = (EmailSettingFragment) this.f$1;
                 HttpResult httpResult = (HttpResult) obj;
                 Integer errorIcon = R.drawable.ic_error;
                 Intrinsics.checkNotNullParameter(httpResult, "response");
                 // A transport error is flagged here, but the body is still examined, so a partial
                 // body can still succeed.
                 if (httpResult.error != null) {
-                    CommonUtilKt.setScaleFactor(true);
+                    CommonUtilKt.setRequestFailed(true);
                 }
                 byte[] body = httpResult.body;
                 if (body != null) {
@@ -138,16 +134,16 @@ public final class ApplicationStore implements Function1 {
                                 alertViewController.setSubtitle(message);
                                 ButtonStyle buttonStyle = ButtonStyle.Filled;
                                 String okTitle = Localizer.localize("OK");
-                                LoginAlertAction okAction = new LoginAlertAction(loginViewModel, 2);
+                                AlbumCounts okAction = new AlbumCounts(loginViewModel, 2);
                                 alertViewController.addAction(new ButtonConfig(buttonStyle, okTitle, okAction, 12));
                                 return unit;
                             }
                         } else if (jsonValue.getChild("result").toStringOrEmpty().equals("ok")) {
                             TransitionFragment.dismissAlert(alertViewController, null, 7);
-                            loginViewModel.step = VaultRepository.VerificationCode;
-                            loginViewModel.refreshLayout();
-                            loginViewModel.getCodeInput().requestFocus();
-                            CommonUtilKt.showKeyboard(loginViewModel.getCodeInput());
+                            loginViewModel.uiState = LoginMethod.VerificationCode;
+                            loginViewModel.updateUi();
+                            loginViewModel.getVerification_code_view().requestFocus();
+                            CommonUtilKt.showKeyboard(loginViewModel.getVerification_code_view());
                             return unit;
                         }
                     } catch (Throwable throwable) {
@@ -167,20 +163,8 @@ public final class ApplicationStore implements Function1 {
                 alertViewController.setSubtitle(failureMessage);
                 ButtonStyle buttonStyle = ButtonStyle.Filled;
                 String okTitle = Localizer.localize("OK");
-                LoginAlertAction okAction = new LoginAlertAction(loginViewModel, 3);
+                AlbumCounts okAction = new AlbumCounts(loginViewModel, 3);
                 alertViewController.addAction(new ButtonConfig(buttonStyle, okTitle, okAction, 12));
-                return unit;
-            }
-            case 1: {
-                ImageFragment imageFragment = (ImageFragment) this.f$0;
-                Ref.IntRef topMargin = (Ref.IntRef) this.f$1;
-                ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(make, "make");
-                // The extra margin adds 16 dp to the accumulated top margin.
-                make.top.equalToView(imageFragment.getViewChildren()).margin(topMargin.element + MathUtils.dp(16));
-                make.centerX.alignToParent();
-                make.width.equalToConstant(MathUtils.dp(10));
-                make.height.equalToConstant(MathUtils.dp(45));
                 return unit;
             }
             case 2: {
@@ -207,7 +191,7 @@ public final class ApplicationStore implements Function1 {
                 AlbumFetchedResults albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
                 // The new data source replaces the old one before it is observed, so observers are
                 // bound to the current album query.
-                AlbumFetchedResults dataSource = renraLixFragment.dataSource = new AlbumDataSource(albumAssets, selectedAssets);
+                renraLixFragment.setDataSource(new AlbumDataSource(albumAssets, selectedAssets)); AlbumFetchedResults dataSource = renraLixFragment.getDataSource();
                 LifecycleOwner viewLifecycleOwner = renraLixFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new PickerLayoutAction(renraLixFragment, 3));
@@ -248,12 +232,12 @@ public final class ApplicationStore implements Function1 {
                 String keyword = albumRenraLixController.searchText;
                 vaultBloc.getClass();
                 AlbumFetchedResults filteredAssets = VaultBloc.queryFilteredAssets(titleStyle, keyword, null, assetIds, vaultAlbum, isPrivate, false);
-                albumRenraLixController.dataSource = new AlbumDataSource(filteredAssets, selectedAssets);
+                albumRenraLixController.setDataSource(new AlbumDataSource(filteredAssets, selectedAssets));
                 albumRenraLixController.refreshTitle();
                 // The first snapshot is applied immediately, before observation starts, so the
                 // grid is filled without waiting for a change.
-                albumRenraLixController.applySnapshot(albumRenraLixController.dataSource.currentSnapshot(), null);
-                AlbumFetchedResults dataSource = albumRenraLixController.dataSource;
+                albumRenraLixController.applySnapshot(albumRenraLixController.getDataSource().currentSnapshot(), null);
+                AlbumFetchedResults dataSource = albumRenraLixController.getDataSource();
                 LifecycleOwner viewLifecycleOwner = albumRenraLixController.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new ControllerAction(albumRenraLixController, 5));
@@ -466,7 +450,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (firstMatch != null) {
-                        vaultAsset.relatedId1 = firstMatch.folder.localId;
+                        vaultAsset.relatedId1 = firstMatch.tag.albumId;
                     }
                 }
                 if (cloudIds.size() >= 2 && !Intrinsics.areEqual(cloudIds.get(1), "")) {
@@ -483,7 +467,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (secondMatch != null) {
-                        vaultAsset.relatedId2 = secondMatch.folder.localId;
+                        vaultAsset.relatedId2 = secondMatch.tag.albumId;
                     }
                 }
                 if (cloudIds.size() >= 3 && !Intrinsics.areEqual(cloudIds.get(2), "")) {
@@ -500,7 +484,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (thirdMatch != null) {
-                        vaultAsset.relatedId3 = thirdMatch.folder.localId;
+                        vaultAsset.relatedId3 = thirdMatch.tag.albumId;
                     }
                 }
                 // A null cloud metadata string is stored as "" so the field is never null after
@@ -631,7 +615,7 @@ public final class ApplicationStore implements Function1 {
                                 String code = uri.getQueryParameter("code");
                                 // An empty code is treated the same as a missing one.
                                 if (code != null && code.length() != 0) {
-                                    TaskLauncher.launch(BlockingDispatcher.background, new AuthCodeTask(baiduPanService, code, loginCallback, null, 2));
+                                    baiduPanService.exchangeCode(code, loginCallback);
                                 } else if (loginCallback != null) {
                                     loginCallback.invoke(null, null, null, null, new CloudDriveError("Failed to get Baidu authorization code", 0));
                                 }
@@ -762,47 +746,6 @@ public final class ApplicationStore implements Function1 {
                 pairedLists.secondary.add(attributes);
                 return unit;
             }
-            case 27: {
-                DropboxCloudService dropboxCloudService = (DropboxCloudService) this.f$0;
-                CloudContext cloudContext = (CloudContext) this.f$1;
-                HttpResult httpResult = (HttpResult) obj;
-                Intrinsics.checkNotNullParameter(httpResult, "response");
-                if (httpResult.error == null) {
-                    Response httpResponse = httpResult.response;
-                    Intrinsics.checkNotNull(httpResponse);
-                    // A token response counts only when there is no transport error and the status
-                    // is exactly 200; every other outcome, including other 2xx codes, falls
-                    // through to the single "Failed to get token" completion below.
-                    if (httpResponse.code() == 200) {
-                        JsonValue jsonValue = httpResult.metadata;
-                        Intrinsics.checkNotNull(jsonValue);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        // expires_in is in seconds, so it is scaled to milliseconds and added to
-                        // the current wall-clock time to give an absolute expiry. For example,
-                        // 14400 seconds becomes 14,400,000 ms after now.
-                        long expiresAt = jsonValue.getChild("expires_in").toLong() * 1000 + currentTimeMillis;
-                        String accessToken = jsonValue.getChild("access_token").toStringOrEmpty();
-                        String refreshToken = jsonValue.getChild("refresh_token").toStringOrEmpty();
-                        // The client is rebuilt from the new credential before the account lookup.
-                        // That lookup goes through getClient(), so reversing these two steps would
-                        // query with the previous client.
-                        dropboxCloudService.credential = new TokenCredential(Long.valueOf(expiresAt), accessToken, refreshToken, dropboxCloudService.appKey, null);
-                        dropboxCloudService.client = new DbxClientV2(new RequestConfig(dropboxCloudService.clientIdentifier, 7), dropboxCloudService.getCredential());
-                        String credentialJson = TokenCredential.WRITER.serialize(dropboxCloudService.getCredential(), false);
-                        try {
-                            // The serialized credential is handed back only together with a
-                            // resolved account id. If the lookup throws, the context completes
-                            // with the throwable alone and no credential JSON.
-                            cloudContext.complete(dropboxCloudService.getClient().users().getCurrentAccount().getAccountId(), credentialJson, null);
-                        } catch (Throwable throwable) {
-                            cloudContext.complete(null, null, throwable);
-                        }
-                        return unit;
-                    }
-                }
-                cloudContext.complete(null, null, new CloudDriveError("Failed to get token", 0));
-                return unit;
-            }
             case 28: {
                 DropboxCloudService dropboxCloudService = (DropboxCloudService) this.f$0;
                 CloudItem cloudItem = (CloudItem) this.f$1;
@@ -869,11 +812,17 @@ public final class ApplicationStore implements Function1 {
                     }
                 }
                 loginCallback.invoke(null, null, null, null,
-                        com.google.android.gms.internal.measurement.t_2.e("GoogleCloudDriveService",
+                        loggedError("GoogleCloudDriveService",
                         "getOath2 Failed to get token", "Failed to get token"));
                 return unit;
             }
         }
+    }
+
+    /** Logs logMessage under tag and gives the error the callback reports (message). */
+    private static CloudDriveError loggedError(String tag, String logMessage, String message) {
+        CommonUtilKt.logDebug(tag, logMessage);
+        return new CloudDriveError(message, 0);
     }
 
     /**
