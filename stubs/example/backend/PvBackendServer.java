@@ -22,7 +22,9 @@ import org.json.JSONObject;
  * POST bodies are JSON objects, answers are {"result":"ok",...} or {"errorMessage":...}.
  * The program is pointed at it by the setting SERVER_ENDPOINT_PREFIX (prefs "config") =
  * {@link #baseUrl()}; the log-in URL by VERIFY_AUTH_URL = baseUrl() + "verifyAuth/".
- * E-mail is not sent: {@link #lastCode(String)} is the mailbox. Membership is off unless a test
+ * E-mail is not sent: {@link #lastCode(String)} is the mailbox (and {@link #mails()} for the passcode
+ * recovery mails). Also kept: feedback reports and their files, the membership price list, Alipay
+ * orders (never paid: there is no Alipay) and their receipt bindings. Membership is off unless a test
  * calls {@link #setMember(String, boolean)}.
  */
 public final class PvBackendServer extends NanoHTTPD {
@@ -30,6 +32,13 @@ public final class PvBackendServer extends NanoHTTPD {
     public static final String B2_BUCKET = "pvstandin";
     /** How many devices one account may have logged in; more answers "over devices". */
     public static final int MAX_DEVICES = 3;
+    /** The membership prices in cents (getPrice/, aliPayCreateOrder/). */
+    static final Map<String, Integer> PRICES = new java.util.LinkedHashMap<>();
+    static {
+        PRICES.put("com.camerasideas.evnemex.membership.monthly", 1200);
+        PRICES.put("com.camerasideas.evnemex.membership.yearly", 6800);
+        PRICES.put("com.camerasideas.evnemex.membership.permanent", 12800);
+    }
 
     private static final class User {
         String email, jwt;
@@ -43,6 +52,12 @@ public final class PvBackendServer extends NanoHTTPD {
     private final Map<String, User> usersByEmail = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    private final List<JSONObject> mails = new ArrayList<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
+    private final Map<String, byte[]> feedbackFiles = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+    private final List<JSONObject> receipts = new ArrayList<>();
+    private int tokenRequests;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
 
@@ -65,6 +80,24 @@ public final class PvBackendServer extends NanoHTTPD {
     }
 
     public synchronized List<JSONObject> reports() { return new ArrayList<>(reports); }
+
+    /** The passcode mails sent (sendPasscodeMail/): {email, passcode, languageCode}; the mailbox of the recovery address. */
+    public synchronized List<JSONObject> mails() { return new ArrayList<>(mails); }
+
+    /** The feedback reports received (sendFeedback/), each with the keys of its uploaded files. */
+    public synchronized List<JSONObject> feedback() { return new ArrayList<>(feedback); }
+
+    /** The bytes of an uploaded feedback file (uploadFeedbackFile/) by the key the server answered. */
+    public synchronized byte[] feedbackFile(String key) { return feedbackFiles.get(key); }
+
+    /** The Alipay orders created (aliPayCreateOrder/): the receipts handed out, none of them paid. */
+    public synchronized List<JSONObject> orders() { return new ArrayList<>(orders); }
+
+    /** The Alipay receipts bound to accounts (bindAliPayReceipt/): {email, action, out_trade_no}. */
+    public synchronized List<JSONObject> receipts() { return new ArrayList<>(receipts); }
+
+    /** How many Play access tokens were asked for (getGooglePlayToken/). */
+    public synchronized int tokenRequests() { return tokenRequests; }
 
     private static double now() { return System.currentTimeMillis() / 1000.0; }
 
@@ -140,6 +173,45 @@ public final class PvBackendServer extends NanoHTTPD {
             case "cloudReportLog":
                 reports.add(body);
                 return ok();
+            case "sendPasscodeMail": {
+                // The passcode is "mailed" to the recovery address: mails() is the mailbox.
+                if (body.optString("email", "").isEmpty()) return error("Invalid e-mail");
+                mails.add(body);
+                return ok();
+            }
+            case "uploadFeedbackFile": {
+                String key = body.optString("folder") + "/" + body.optString("name");
+                feedbackFiles.put(key, java.util.Base64.getDecoder().decode(body.optString("data")));
+                return ok().put("key", key);
+            }
+            case "sendFeedback":
+                if (body.optString("content", "").isEmpty()) return error("Empty feedback");
+                feedback.add(body);
+                return ok();
+            case "getPrice": {
+                // The AliWei price list (ProductInfo: productId, unit, priceStr, price in cents) in the unit asked for.
+                String unit = body.optString("unit", "CNY");
+                JSONArray data = new JSONArray();
+                for (Map.Entry<String, Integer> p : PRICES.entrySet()) {
+                    data.put(new JSONObject().put("productId", p.getKey()).put("unit", unit)
+                            .put("priceStr", String.format(java.util.Locale.US, "%s %.2f", unit, p.getValue() / 100.0)).put("price", p.getValue()));
+                }
+                return ok().put("data", data);
+            }
+            case "getGooglePlayToken":
+                // An access token for the Play Developer API; the stand-in's own, good for nothing else.
+                tokenRequests++;
+                return ok().put("data", "stand-in-play-token");
+            case "aliPayCreateOrder": {
+                // An order for a listed product; the Alipay SDK stand-in never pays it.
+                String productId = body.optString("productId");
+                if (!PRICES.containsKey(productId)) return error("Invalid product");
+                String tradeNo = UUID.randomUUID().toString();
+                JSONObject receipt = new JSONObject().put("id", nextId++).put("product_id", productId).put("if_debug", true)
+                        .put("price_paid", PRICES.get(productId)).put("out_trade_no", tradeNo);
+                orders.add(receipt);
+                return ok().put("data", "out_trade_no=" + tradeNo + "&product_id=" + productId).put("receipt", receipt);
+            }
             default:
         }
         User u = byJwt(body.opt("jwt"));
@@ -164,6 +236,12 @@ public final class PvBackendServer extends NanoHTTPD {
             case "finishSync":
             case "pushNotify":
                 return ok();
+            case "bindAliPayReceipt": {
+                // Recorded against the account; no order is ever paid here, so membership stays as it is.
+                receipts.add(new JSONObject().put("email", u.email).put("action", body.optString("action"))
+                        .put("out_trade_no", body.optString("out_trade_no")));
+                return ok();
+            }
             default:
         }
         if (!u.member && path.matches("(list|tryAdd|tryEdit|tryDelete|tryFinishAdd)(Album|Tag|Asset)")) {
