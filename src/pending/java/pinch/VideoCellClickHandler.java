@@ -13,7 +13,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CoroutineLauncher;
 import app.ui3.Localizer;
 
-import loaders.ContentLoader;
+import dialogs.DialogCallbacks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,7 +61,7 @@ public final class VideoCellClickHandler implements Function1 {
                 break;
             }
             case 2: {
-                ContentLoader contentLoader = new ContentLoader(20);
+                DialogCallbacks contentLoader = new DialogCallbacks(20);
                 this.fragment.dismissViewController(true, null, contentLoader);
                 break;
             }

@@ -1,7 +1,7 @@
 package app.cells;
 
 import app.ui.ClickRouter;
-import layout.LayoutBlock;
+import app.ui3.LayoutBlock;
 
 import android.content.Context;
 import android.view.View;
