@@ -35,6 +35,8 @@ import kotlin.jvm.internal.Intrinsics;
  * of the container.
  */
 public final class AlbumViewHolder extends ItemViewHolder {
+	/** The cell's content view, which its subviews go in. */
+	public final ViewGroup container = contentView;
 	public final ConstraintLayout frame;
 	public final ActionButton lockIcon;
 	public final ActionButton badge;

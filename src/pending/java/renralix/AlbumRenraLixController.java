@@ -101,6 +101,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     public String searchText;
     public final Lazy headerViewLazy;
     public AlbumStackView commonAlbumRenraLixNaviView;
+    /** The picker's bitmap loading job, cancelled when the bottom bar state is refreshed (FeedbackPickerController). */
+    public kotlinx.coroutines.Job bitmapProvider;
     public static final int DEFAULT_SECTION = 0;
 
 	public AlbumRenraLixController(VaultAlbum album, String str, ArrayList arrayList, SelectionModel renraLixVcAlbumNode, ViewStyleHolder viewStyleHolder) {

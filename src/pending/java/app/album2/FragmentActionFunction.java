@@ -12,7 +12,7 @@ import alert2.ButtonConfig;
 import app.ads.AdInvocation;
 import app.camera.CameraLauncherFragment;
 import app.config.AppConfig;
-import app.filter.ItemFilter;
+import filters.ItemFilter;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.ids.IdentifierHelper;

@@ -80,9 +80,9 @@ public final class DeferredAction implements Function0 {
                 return new SegmentedControl(context);
             }
             case 3:
-                // This runs only once per enable: the sort mode is reset and the flag cleared.
+                // After the first load the list starts at its top, once: the flag is cleared.
                 if (albumListFragment.autoRefresh) {
-                    albumListFragment.getCollectionView2().setSortMode(0);
+                    albumListFragment.getCollectionView2().scrollToPosition(0);
                     albumListFragment.autoRefresh = false;
                     return unit;
                 }

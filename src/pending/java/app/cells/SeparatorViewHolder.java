@@ -18,6 +18,8 @@ import com.bumptech.glide.d_2;
 public final class SeparatorViewHolder extends CellHolder {
     public static final int VIEW_TYPE;
     public final View separatorView;
+    /** The cell's content view, which the separator goes in. */
+    public final ViewGroup container = contentView;
 
     static {
         VIEW_TYPE = 0;

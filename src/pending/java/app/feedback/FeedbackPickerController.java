@@ -6,7 +6,7 @@ import app.album2.AlbumHeaderHolder;
 import app.albumlist.AlbumViewHolder;
 import app.grid.AssetCell;
 import app.ui.AsyncUtils;
-import app.ui3.BitmapProvider;
+import kotlinx.coroutines.Job;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
@@ -56,7 +56,7 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
     @Override
     public void updateBottomBarState() {
         super.updateBottomBarState();
-        BitmapProvider provider = this.bitmapProvider;
+        Job provider = this.bitmapProvider;
         if (provider != null) {
             // The provider is cancelled each time the bottom bar state is refreshed.
             provider.cancel(null);

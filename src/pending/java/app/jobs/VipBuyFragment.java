@@ -234,14 +234,14 @@ public class VipBuyFragment extends ToolbarFragment {
         dialog.present(this, new VipViewFactory(this, 11));
     }
 
-    /** Opens the log-in screen; retry runs when it returns. */
-    public final void showLoginPrompt(String email, String message, Function0 retry, String productId) {
+    /** Opens the log-in screen (closing the progress alert given, the restore's); retry runs when it returns. */
+    public final void showLoginPrompt(String email, String message, Function0 retry, AlertViewController progress) {
+        if (progress != null) progress.dismissWith(null, true);
         loginCallback = retry;
         EmailSettingFragment login = new EmailSettingFragment();
         login.isLanding = false;
         login.isRestore = false;
         login.membershipText = message;
-        login.productId = productId;
         login.email = email;
         TransitionFragment.presentFragment(this, login, null, null, new VipViewFactory(this, 10), 30);
     }

@@ -39,7 +39,7 @@ import app.ui.ActionDispatcher;
 import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
-import app.ui.UiCoroutineBlock;
+import app.ui.UiSuspendLambda;
 import pinch.ThumbPickerFragment;
 import app.ui.ViewConstraint;
 import app.ui2.ViewHolderRecord;
@@ -439,7 +439,7 @@ public final class ConstraintBlock implements Function1 {
                 if (found == 0) {
                     ThreadLocal runBlockingFlag = BlockingDispatcher.inRunBlocking;
                     SelectionScope scope3 = new SelectionScope();
-                    UiCoroutineBlock lifecycleAwareBlock2 = new UiCoroutineBlock(selector, null, 19);
+                    UiSuspendLambda lifecycleAwareBlock2 = new UiSuspendLambda(selector, null, 19);
                     SelectionScope.launchInScope(scope3, lifecycleAwareBlock2);
                 }
                 return unit;

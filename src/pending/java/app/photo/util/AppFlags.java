@@ -180,6 +180,11 @@ public abstract class AppFlags {
         return isPremiumUnlocked();
     }
 
+    /** In the decoy vault (PVApplication.flag) a lapsed cloud plan shows as no plan, as the other fake-mode hints are hidden. */
+    public static boolean isVipExpiryHidden() {
+        return PVApplication.flag;
+    }
+
     public static boolean isPro() {
         return isPremiumUnlocked();
     }
