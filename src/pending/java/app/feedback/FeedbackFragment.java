@@ -179,7 +179,11 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
                         ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                        try { // Kotlin's runBlocking declares InterruptedException to Java
                         kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new ConstraintResult(bitmapRef, mediaInfo, 0));
+                        } catch (InterruptedException interrupted) {
+                            Thread.currentThread().interrupt();
+                        }
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
                         FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap, CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));

@@ -1,5 +1,7 @@
 package app.vault;
 
+import cn.evnemex.pv.pvbloc.AlbumNameError;
+import cn.evnemex.pv.pvbloc.ExistSameNameAlbumNameError;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
@@ -83,8 +85,10 @@ public final class VaultRepository extends VaultBloc {
         notifyAlbumUpdated(album);
     }
 
-    /** Gives the album a new name and stores it (the name is marked for the cloud sync). */
-    public static void renameAlbum(VaultAlbum album, String name) {
+    /** Gives the album a new name and stores it (the name is marked for the cloud sync); another album of that name beside it fails. */
+    public static void renameAlbum(VaultAlbum album, String name) throws AlbumNameError {
+        VaultAlbum same = VaultBloc.findAlbum(name, album.getParentAlbum(), album.fake);
+        if (same != null && same.albumId != album.albumId) throw new ExistSameNameAlbumNameError(name);
         dbManager.database.renameAlbum(album, name);
         notifyAlbumUpdated(album);
     }
