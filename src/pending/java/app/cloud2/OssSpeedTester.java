@@ -49,7 +49,7 @@ public final class OssSpeedTester {
     public static final OssSpeedTester shared = INSTANCE;
 
     /** Chooses the endpoint before a transfer of fileSize bytes (the name the sync uses). */
-    public final void prepare(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException {
+    public final void prepare(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException, IOException {
         checkOssSpeedBeforeTransfer(bucketName, objectPrefix, fileSize);
     }
 
@@ -143,7 +143,7 @@ public final class OssSpeedTester {
         CommonUtilKt.logDebug(TAG, message);
     }
 
-    public final void checkOssSpeedBeforeTransfer(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException {
+    public final void checkOssSpeedBeforeTransfer(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException, IOException {
         // Only large transfers are worth a speed test
         if (fileSize < 6000000) {
             return;
@@ -260,7 +260,7 @@ public final class OssSpeedTester {
      * Returns bytes per second for one test upload, or 0.0 when no upload credentials are
      * obtained; blocks the calling thread until the upload completes or times out.
      */
-    public final double testUploadSpeed(String bucketName, String objectPrefix, boolean useAcc) throws InterruptedException, JSONException {
+    public final double testUploadSpeed(String bucketName, String objectPrefix, boolean useAcc) throws InterruptedException, JSONException, IOException {
         JsonValue authData;
         String str = TAG;
         CommonUtilKt.logDebug(str, "getTestForNormalSpeed start ifAcc " + useAcc);

@@ -48,7 +48,7 @@ public final class SyncStatus implements okhttp3.Callback {
     }
 
     @Override
-    public void onResponse(okhttp3.Call call, Response response) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         switch (this.kind) {
             case 0:
                 // Client error (4xx)
