@@ -32,6 +32,7 @@ import v4.CompletionCallback;
 import net.JsonMediaType;
 import kotlin.Pair;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
