@@ -329,7 +329,11 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     // An expiring credential is refreshed first; if the refresh fails it is
                     // treated as having no credential.
                     if (!storedCredential.aboutToExpire()) {
-                        dropboxCloudService.credential = new org.json.JSONObject(DbxCredential.Writer.writeToString(storedCredential));
+                        try { // org.json's JSONException is checked in Java
+                            dropboxCloudService.credential = new org.json.JSONObject(DbxCredential.Writer.writeToString(storedCredential));
+                        } catch (org.json.JSONException unreadable) {
+                            dropboxCloudService.credential = null;
+                        }
                         cloudClient = new CloudClient(new DbxRequestConfig(str2), storedCredential);
                     } else {
                         try {

@@ -62,7 +62,7 @@ public class DeviceLinkClient
      * counts as connected. Every other outcome reports failure.
      */
     @Override
-    public void onResponse(Call call, Response response)
+    public void onResponse(Call call, Response response) throws java.io.IOException
     {
         CallbackAdapter resultCallback = (CallbackAdapter) callback;
         NearDropManager manager = (NearDropManager) holder;

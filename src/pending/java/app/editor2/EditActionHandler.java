@@ -215,8 +215,12 @@ public final class EditActionHandler implements Function1 {
                     String lowerCase2 = vaultAsset.fileName.toLowerCase(locale);
                     // A webp counts as animated only after its decrypted contents are decoded and
                     // checked; a gif counts as animated by extension alone.
+                    try { // opens the vault file; a missing file is not animated
                     animated = StringsKt.endsWith(lowerCase2, ".webp", false)
                             ? AnimationUtils.isAnimated(AnimationUtils.decodeStream(new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, vaultAsset.fileName)), null)) : false;
+                    } catch (java.io.FileNotFoundException missing) {
+                        animated = false;
+                    }
                 }
                 // Live and animated photos get a warning before they are overwritten.
                 if (vaultAsset.isLivePhoto()) {

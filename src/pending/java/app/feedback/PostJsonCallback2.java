@@ -59,7 +59,7 @@ public final class PostJsonCallback2 implements Callback {
     }
 
     @Override
-    public final void onResponse(Call request, Response response) {
+    public final void onResponse(Call request, Response response) throws java.io.IOException {
         int caseId = this.caseId;
         Function1 callback = this.callback;
         switch (caseId) {
