@@ -1,0 +1,70 @@
+package cn.evnemex.pv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.ui.MainActivity;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The README's start: Robolectric launches the launcher activity the way the launcher does and saves what the
+ * screen shows as target/start.png, with its view tree in target/start-views.txt. The package check stays in force,
+ * so here the start ends at its alert: no native-lib is built, and since Robolectric turns System.loadLibrary into a
+ * no-op, the start records that the library did not load, as on a device without it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void launcher() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(intent);
+        ActivityInfo info = context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
+        MainActivity.nativeLibLoaded = false;
+        Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter("target/start-views.txt")) {
+            dump(root, "", out);
+        }
+    }
+
+    private static void dump(View view, String indent, PrintWriter out) {
+        String id = "";
+        try {
+            if (view.getId() > 0) id = " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException generated) {
+            id = " #" + view.getId();
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.println(indent + view.getClass().getName() + id + text + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+}
