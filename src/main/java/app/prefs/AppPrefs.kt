@@ -80,9 +80,9 @@ private fun putJson(e: SharedPreferences.Editor, k: String, o: JSONObject) = e.p
  * read right after sees the in-memory value, not a flushed file.
  */
 object AppPrefs : ViewBinder, Releasable {
-    /** The app's "config" preferences file. */
+    /** The app's "config" preferences file, read from the raw context PVApplication.attachBaseContext stores first (the saved language is read before the application has its base). */
     @JvmField
-    val prefs: SharedPreferences = PVApplication.instance!!.getSharedPreferences("config", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = PVApplication.baseContext!!.getSharedPreferences("config", Context.MODE_PRIVATE)
     @JvmField
     val preferences: SharedPreferences = prefs
     @JvmField

@@ -7,9 +7,9 @@ import app.prefs.AppPrefs
 import app.ui3.initTracker
 import cn.evnemex.pv.PVApplication
 
-/** Holds the application Context for code that has no Context of its own. */
+/** Holds the application Context for code that has no Context of its own (while the application attaches, the base context it stores first). */
 object c_2 {
-    @JvmStatic fun i(): Context = PVApplication.instance!!
+    @JvmStatic fun i(): Context = PVApplication.baseContext ?: PVApplication.instance!!
 
     /** The system decodes HEIC/HEIF images itself (Android 9 and later); else the app converts them. */
     @JvmStatic fun n(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
