@@ -9,11 +9,11 @@ import java.util.regex.Pattern
  * Formats one log line by the pattern "{d} {l}/{t}: {m}": each "{name}" of the pattern is one
  * [Parameter] (date, level, tag or message) that puts its value in place of itself.
  */
-class PatternFormatter {
+class PatternFormatter : app.logging.LogFormatter {
     var pattern: String = "{d} {l}/{t}: {m}"
     var parameters: List<Parameter> = emptyList()
 
-    fun format(level: Int, timeMillis: Long, tag: String, message: String): CharSequence {
+    override fun format(level: Int, timeMillis: Long, tag: String, message: String): CharSequence {
         var line = pattern
         for (parameter in parameters) {
             line = parameter.fill(line, timeMillis, level, tag, message)
