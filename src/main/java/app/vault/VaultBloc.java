@@ -83,7 +83,7 @@ public class VaultBloc extends VaultBlocMembers {
     protected VaultBloc() {
     }
 
-    /** Opens the vault's database (the application does it on start; a test may do it itself). */
+    /** Opens the vault's database; a test under another application may do it itself. */
     public static synchronized DBManager init(Context context) {
         if (dbManager == null) {
             dbManager = new DBManager(VaultDatabase.getInstance(context));
@@ -1276,5 +1276,13 @@ public class VaultBloc extends VaultBlocMembers {
     public static VaultAsset createAsset(VaultBloc bloc, File file, VaultAlbum album, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8,
                                          Object v9, Object v10, Object v11, Object v12, Object v13, Object v14, Object v15, Object v16, int mask) {
         return createAsset(bloc, file, album, null, null, null, null, null, null, null, null, null, null, null, null, null, null, mask);
+    }
+
+    static {
+        // The store opens with the application's context the first time it is reached (the
+        // application is attached by then); under a test's plain application, the test opens it.
+        if (cn.evnemex.pv.PVApplication.baseContext != null) {
+            init(cn.evnemex.pv.PVApplication.baseContext);
+        }
     }
 }
