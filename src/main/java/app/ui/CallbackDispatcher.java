@@ -24,7 +24,7 @@ import java.util.Set;
  * branch apply, so a kind must be paired with the target type its branches expect or the casts
  * throw ClassCastException.
  */
-public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener {
+public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener, View.OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -353,6 +353,13 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 return;
             }
         }
+    }
+
+    /** Kind 1: the host's window insets (FragmentHostActivity) reach the screen as its safe area, in pixels. */
+    @Override
+    public final android.view.WindowInsets onApplyWindowInsets(View view, android.view.WindowInsets windowInsets) {
+        ((SystemUiFragment) this.target).applyWindowInsets(new insets.SafeAreaInsets(windowInsets.getSystemWindowInsetTop(), windowInsets.getSystemWindowInsetLeft(), windowInsets.getSystemWindowInsetBottom(), windowInsets.getSystemWindowInsetRight()));
+        return windowInsets;
     }
 
     @Override
