@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -721,7 +722,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         val SHOW_AFTERS: LinkedList<Any> get() = fragmentStack
 
         init {
-            launchIn(AppScopes.background) { }
+            // The transition runner: takes the queued presentations and dismissals one at a time.
+            @Suppress("UNCHECKED_CAST")
+            launchIn(AppScopes.background, MaintenanceTask(2, null, 1) as suspend CoroutineScope.() -> Unit)
         }
 
         @JvmStatic

@@ -54,7 +54,7 @@ class TransitionRunCoroutine(
                     args[6] as CommonActivity?,
                     args[7] as TransitionFragment?,
                     args[8] as Boolean,
-                    args[9] as () -> Unit
+                    args[9] as (() -> Unit)?
                 )
             ) {
                 // A false result clears the running flag and wakes one thread waiting on LOCK. If
@@ -89,7 +89,7 @@ class TransitionRunCoroutine(
                     fragment,
                     args[2] as Boolean,
                     args[3] as Boolean,
-                    args[4] as () -> Unit
+                    args[4] as (() -> Unit)?
                 )
             ) {
                 // This releases the running flag the same way as runTransition, only when
@@ -122,7 +122,7 @@ class TransitionRunCoroutine(
                     fragment,
                     args[2] as TransitionFragment,
                     args[3] as Boolean,
-                    args[4] as () -> Unit
+                    args[4] as (() -> Unit)?
                 )
             ) {
                 // This releases the running flag only when popUntilFragment returns false.
