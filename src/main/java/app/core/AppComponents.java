@@ -1,12 +1,8 @@
 package app.core;
 
-import android.view.LayoutInflater;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import cn.evnemex.pv.R;
 import app.ui3.FileLogWriter;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -26,9 +22,6 @@ public final class AppComponents {
     public Object third;
     public Object fourth;
     public final int kind;
-    public CoordinatorLayout root;
-    public FrameLayout bottomContainer;
-    public FrameLayout topContainer;
 
     public AppComponents(FileLogWriter owner) {
         this.owner = owner;
@@ -42,16 +35,6 @@ public final class AppComponents {
         this.third = third;
         this.fourth = fourth;
         this.kind = kind;
-    }
-
-    /** Inflates the share activity's layout: a coordinator root holding the bottom and top fragment containers. */
-    public static AppComponents inflateMainLayout(LayoutInflater inflater) {
-        CoordinatorLayout layout = (CoordinatorLayout) inflater.inflate(R.layout.activity_share, null, false);
-        AppComponents binding = new AppComponents(layout, null, null, null, 1);
-        binding.root = layout;
-        binding.bottomContainer = layout.findViewById(R.id.fragment_container_bottom);
-        binding.topContainer = layout.findViewById(R.id.fragment_container_top);
-        return binding;
     }
 
     public ConstraintLayout getRoot() { return (ConstraintLayout) first; }
