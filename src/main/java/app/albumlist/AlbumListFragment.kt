@@ -225,7 +225,7 @@ open class AlbumListFragment : ToolbarFragment(),
     val collectionsView: CollectionsView by lazy { CollectionsView(requireContext()) }
     private var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
-    val viewModel: AlbumListViewModel by viewModels()
+    val viewModel: AlbumListViewModel by viewModels(factoryProducer = { DeferredAction(this, 11).invoke() as androidx.lifecycle.ViewModelProvider.Factory })
     @JvmField var albumItems: List<Any> = emptyList()
     @JvmField val cameraLauncher = CameraLauncher(this)
     @JvmField val importLauncher = ImportLauncher(this)
@@ -930,6 +930,7 @@ open class AlbumListFragment : ToolbarFragment(),
         searchBarButtonItem.size = FloatOffset(barIconSize, barIconSize)
         searchBarButtonItem.imageSize = FloatOffset(24.0f, 24.0f)
         searchBarButtonItem.padding = FloatOffset(12.0f, 4.0f)
+        parentSafeAreaView = overlayView().safeAreaLayoutGuide
         overlayView().addSubview(importMenu)
         overlayView().addSubview(albumTabs)
         com.bumptech.glide.d_2.x(albumTabs).z(AlbumListAction(this, 6))

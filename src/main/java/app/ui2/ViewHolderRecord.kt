@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * and the registered observers hear of a change.
  */
 open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
-    val safeAreaLayoutGuide: View = View(context)
+    val safeAreaLayoutGuide: cn.evnemex.pv.utilities.UIView = cn.evnemex.pv.utilities.UIView(context)
 
     var safeAreaInsetsPx: Insets2 = Insets2(0, 0, 0, 0)
     var lastSafeAreaInsetsPx: Insets2? = null
