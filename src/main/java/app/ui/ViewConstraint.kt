@@ -132,7 +132,8 @@ class ViewConstraint(
 
             return ViewConstraintLink(view, other, this.constraintDirection, constraints)
         }
-        throw Exception("not supported")
+        // An edge joined to a view (top.connectToParent()) is the side link; its offset is a margin.
+        return ViewConstraintLink(view, other, this.constraintDirection, constraints!!).also { it.side = connectSideTo(other) }
     }
 
     /**

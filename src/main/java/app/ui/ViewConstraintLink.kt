@@ -14,6 +14,9 @@ class ViewConstraintLink (
     val direction: ConstraintSide,
     val constraintSet: androidx.constraintlayout.widget.ConstraintSet
 ) {
+    /** An edge's link to a view: the side constraint that its offset sets. */
+    var side: ConstraintAnchorOffset? = null
+
     fun setInverseRatio(value: Number) {
         // Zero gives an infinite ratio because float division does not throw.
         applyRatio(1 / value.toFloat())
@@ -59,7 +62,11 @@ class ViewConstraintLink (
     fun scale(ratio: Number) = applyRatio(ratio.toFloat())
     fun dividedBy(value: Number) = setInverseRatio(value)
     /** A size link given a fraction (0.9) takes it as the share; a centre link shifts by the value (dp). */
-    fun setOffset(value: Number) = if (direction == ConstraintSide.centerX || direction == ConstraintSide.centerY) applyCenterBias(value) else applyRatio(value.toFloat())
+    fun setOffset(value: Number) {
+        val edge = side
+        if (edge != null) edge.setOffset(value)
+        else if (direction == ConstraintSide.centerX || direction == ConstraintSide.centerY) applyCenterBias(value) else applyRatio(value.toFloat())
+    }
     fun offsetBy(value: Number) = setOffset(value)
     /** Bias of the centre between the two edges (0 start or top, 1 end or bottom). */
     fun setBias(bias: Number) = if (direction == ConstraintSide.centerY) constraintSet.setVerticalBias(view.id, bias.toFloat()) else constraintSet.setHorizontalBias(view.id, bias.toFloat())
