@@ -170,13 +170,16 @@ class CloudSyncManager {
     val eventHub: EventHub = EventHub()
     /** The last cloud operation shown to the user (status line, footer). */
     @JvmField
-    var callback: CloudOperationRecord? = null
+    var callback: CloudOperationRecord = CloudOperationRecord(TransferPhase.Finished, null, null)
     @JvmField
-    var lastNotification: CloudOperationRecord? = null
-    /** The same record under the name the sync's notification observer sets. */
+    var lastNotification: CloudOperationRecord? = callback
+    /** The same record under the name the sync's notification observer sets; the status line reads it as callback. */
     var notificationInfo: CloudOperationRecord?
         get() = lastNotification
-        set(value) { lastNotification = value }
+        set(value) {
+            lastNotification = value
+            if (value != null) callback = value
+        }
 
     /** The local asset that the cloud asset [cloudId] of user [cloudUserId] was synced to, if any. */
     fun getVaultAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = database.findAlbumByIds(cloudId, cloudUserId)

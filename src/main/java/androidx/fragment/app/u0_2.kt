@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
@@ -15,7 +16,8 @@ import androidx.lifecycle.Observer
  * an activity for its result, 4 an intent sender (a system confirmation), 5 takes a picture and
  * 6 records a video into the given uri (whether it was saved).
  * Made with a function and a MediatorLiveData instead, it is the observer of a mapped source:
- * each value the source gives is passed through the function into the mediator.
+ * each value the source gives is passed through the function into the mediator (or, when the
+ * function gives a LiveData, the mediator follows that one).
  */
 class u0_2 private constructor(
     val kind: Int,
@@ -44,7 +46,19 @@ class u0_2 private constructor(
     override fun getSynchronousResult(context: Context, input: Any?): SynchronousResult<Any?>? =
         contract.getSynchronousResult(context, input)
 
+    private var switched: LiveData<Any?>? = null
+
     override fun onChanged(value: Any?) {
-        mediator?.value = mapper?.invoke(value)
+        val target = mediator ?: return
+        val mapped = mapper?.invoke(value)
+        // A function that gives a LiveData is a switch map: the mediator follows the latest one.
+        if (mapped is LiveData<*>) {
+            if (mapped === switched) return
+            switched?.let { target.removeSource(it) }
+            switched = mapped as LiveData<Any?>
+            target.addSource(mapped) { target.value = it }
+        } else {
+            target.value = mapped
+        }
     }
 }
