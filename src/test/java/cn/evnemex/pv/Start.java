@@ -30,12 +30,38 @@ import static org.junit.Assert.assertNotNull;
  * no-op, the start records that the library did not load, as on a device without it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class Start {
     /** Android's runtime gives every process a default uncaught-exception handler, which the application wraps; the JVM host has none. */
     @BeforeClass
     public static void runtimeHandler() {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { throw new RuntimeException(error); });
+        }
+    }
+
+    /**
+     * The native graphics take the system fonts from the first "fonts/" on the class path, and the program's own
+     * package `fonts` (target/classes/fonts) stands before Robolectric's font archive: the test classes, which come
+     * first, get the archive's fonts.xml and fonts (without the large CJK collections).
+     */
+    @BeforeClass
+    public static void systemFonts() throws Exception {
+        File dir = new File("target/test-classes/fonts");
+        if (new File(dir, "fonts.xml").exists()) return;
+        dir.mkdirs();
+        for (java.net.URL url : java.util.Collections.list(Start.class.getClassLoader().getResources("fonts/fonts.xml"))) {
+            if (!"jar".equals(url.getProtocol())) continue;
+            java.net.JarURLConnection connection = (java.net.JarURLConnection) url.openConnection();
+            connection.setUseCaches(false);
+            try (java.util.jar.JarFile jar = connection.getJarFile()) {
+                for (java.util.jar.JarEntry entry : java.util.Collections.list(jar.entries())) {
+                    String name = entry.getName();
+                    if (!name.startsWith("fonts/") || entry.isDirectory() || name.endsWith(".ttc")) continue;
+                    java.nio.file.Files.copy(jar.getInputStream(entry), new File(dir, name.substring(6)).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            return;
         }
     }
 
@@ -71,7 +97,9 @@ public class Start {
             id = " #" + view.getId();
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        out.println(indent + view.getClass().getName() + id + text + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        out.println(indent + view.getClass().getName() + id + text + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + "]");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
         }
