@@ -157,7 +157,8 @@ public final class PvBackendServer extends NanoHTTPD {
             case "sendMailValid": {
                 String email = body.optString("email", "");
                 if (email.isEmpty()) return error("Invalid e-mail");
-                codes.put(email, String.format("%06d", random.nextInt(1000000)));
+                // four digits: the code entries of the e-mail and feedback screens take four
+                codes.put(email, String.format("%04d", random.nextInt(10000)));
                 return ok();
             }
             case "verifyAuth": return verifyAuth(body);

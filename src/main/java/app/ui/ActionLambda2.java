@@ -101,6 +101,8 @@ public final class ActionLambda2 implements PageHost {
                 DataUpdater cloudMainViewController = (DataUpdater) captured;
                 ButtonConfig buttonConfig = (ButtonConfig) arg;
                 cloudMainViewController.alertController.dismiss();
+                // the start goes on once the data is decrypted
+                cloudMainViewController.callback.invoke();
                 return unit;
             }
             case 1: {
@@ -220,6 +222,8 @@ public final class ActionLambda2 implements PageHost {
                 DataUpdateController dataUpdateController = (DataUpdateController) captured;
                 ButtonConfig buttonConfig = (ButtonConfig) arg;
                 dataUpdateController.progressDialog.dismiss();
+                // the start goes on (step 1) once the data is updated
+                dataUpdateController.updateSource.invoke();
                 return unit;
             }
             case 11: {

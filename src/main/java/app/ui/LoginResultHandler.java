@@ -51,6 +51,12 @@ public final class LoginResultHandler implements Function3 {
                 // The token is stored before the record update is launched, so the launched work
                 // can read it from preferences.
                 AppPrefs.setJwtToken(str2);
+                // On the passcode recovery page (no product, no restore) the verified address becomes
+                // the recovery e-mail (TaskContinuation 2 stores it and shows "E-Mail Verified").
+                if (emailSettingFragment.productId == null && !emailSettingFragment.isRestore) {
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskContinuation(this.email, alertViewController, emailSettingFragment, null, 2));
+                    return Unit.INSTANCE;
+                }
                 EmailSettingTask recordUpdateAdapter = new EmailSettingTask(alertViewController, emailSettingFragment, null, 4);
                 BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, recordUpdateAdapter);
             } else if (deviceJsonArr != null) {

@@ -287,7 +287,8 @@ abstract class MainActivity : FragmentHostActivity() {
 			}
 			// An existing user with no albums has nothing to decrypt, so the confirmation is
 			// marked done without showing it.
-			if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false) && AlbumCatalog.getAllAlbums().isEmpty()) {
+			// (the database refuses the main thread: the albums are read on a worker while the start waits)
+			if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false) && kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { AlbumCatalog.getAllAlbums() }.isEmpty()) {
 				AppPrefs.setDecryptConfirmed()
 			}
 		}

@@ -192,6 +192,8 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
         switch (this.$r8$classId) {
             case 5:
                 return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
+            case 8:
+                return new NearDropTask((ObjectHolder) this.L$0, (CoroutineScope) this.L$1, (Function1) this.L$2, continuation, 8);
             case 13:
                 return new NearDropTask((AlbumViewHolder) this.L$0, (VaultAsset) this.L$1, (VaultAlbum) this.L$2, continuation, 13);
             case 14:
@@ -241,6 +243,47 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     Object next = it2.next();
                     Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     ((PrireZoCountObserver) next).dispatchCount();
+                }
+                return Unit.INSTANCE;
+            case 8:
+                Function1 function1 = (Function1) this.L$2;
+                CoroutineScope coroutineScope = (CoroutineScope) this.L$1;
+                ObjectHolder objectHolder = (ObjectHolder) this.L$0;
+                ResultKt.throwOnFailure(obj);
+                try {
+                    // A missing call or a failed execute falls through to the outer catch and is
+                    // reported as a result with no response.
+                    RealCall httpCall = (RealCall) objectHolder.secondary;
+                    Intrinsics.checkNotNull(httpCall);
+                    Response execute = httpCall.execute();
+                    byte[] bytes;
+                    Throwable bodyError;
+                    // A failure while reading the body is delivered together with the response, so
+                    // the callback can still inspect the status.
+                    try {
+                        ResponseBody httpResponseBody = execute.body();
+                        Intrinsics.checkNotNull(httpResponseBody);
+                        bytes = httpResponseBody.bytes();
+                        bodyError = null;
+                    } catch (Throwable th4) {
+                        bodyError = th4;
+                        bytes = null;
+                    }
+                    CoroutineScope resultScope;
+                    // With no caller scope, the result is dispatched from a new SelectionScope.
+                    if (coroutineScope == null) {
+                        ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
+                        resultScope = new SelectionScope();
+                    } else {
+                        resultScope = coroutineScope;
+                    }
+                    ObjectHolder.dispatchResult(resultScope, function1, new HttpResult(bodyError, bytes, execute));
+                } catch (Throwable th5) {
+                    if (coroutineScope == null) {
+                        ThreadLocal threadLocal3 = BlockingDispatcher.inRunBlocking;
+                        coroutineScope = new SelectionScope();
+                    }
+                    ObjectHolder.dispatchResult(coroutineScope, function1, new HttpResult(th5, null, null));
                 }
                 return Unit.INSTANCE;
             case 13:

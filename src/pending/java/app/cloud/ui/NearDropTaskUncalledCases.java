@@ -156,12 +156,6 @@ final class NearDropTaskUncalledCases {
                 Unit unit8 = Unit.INSTANCE;
                 nearDropTask8.invokeSuspend(unit8);
                 return unit8;
-            case 8:
-                CoroutineScope coroutineScope9 = (CoroutineScope) obj;
-                NearDropTask nearDropTask9 = (NearDropTask) create((Continuation) obj2, coroutineScope9);
-                Unit unit9 = Unit.INSTANCE;
-                nearDropTask9.invokeSuspend(unit9);
-                return unit9;
             case 9:
                 CoroutineScope coroutineScope10 = (CoroutineScope) obj;
                 NearDropTask nearDropTask10 = (NearDropTask) create((Continuation) obj2, coroutineScope10);
@@ -208,8 +202,6 @@ final class NearDropTaskUncalledCases {
                 return new NearDropTask((VaultAsset) this.L$0, (AlertViewController) this.L$1, (VaultAssetPageViewController) this.L$2, continuation, 6);
             case 7:
                 return new NearDropTask((app.vault.DBManager) this.L$0, (List) this.L$1, (DispatchTask) this.L$2, continuation, 7);
-            case 8:
-                return new NearDropTask((ObjectHolder) this.L$0, (CoroutineScope) this.L$1, (Function1) this.L$2, continuation, 8);
             case 9:
                 return new NearDropTask((UIView) this.L$0, (ThemedProgressBar) this.L$1, (AssetPageView) this.L$2, continuation, 9);
             case 10:
@@ -361,47 +353,6 @@ final class NearDropTaskUncalledCases {
                 }
                 // The follow-up runs only after the commit; an exception above skips it.
                 BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendTask((DispatchTask) this.L$2, null, 13), 3);
-                return Unit.INSTANCE;
-            case 8:
-                Function1 function1 = (Function1) this.L$2;
-                CoroutineScope coroutineScope = (CoroutineScope) this.L$1;
-                ObjectHolder objectHolder = (ObjectHolder) this.L$0;
-                ResultKt.throwOnFailure(obj);
-                try {
-                    // A missing call or a failed execute falls through to the outer catch and is
-                    // reported as a result with no response.
-                    RealCall httpCall = (RealCall) objectHolder.secondary;
-                    Intrinsics.checkNotNull(httpCall);
-                    Response execute = httpCall.execute();
-                    byte[] bytes;
-                    Throwable bodyError;
-                    // A failure while reading the body is delivered together with the response, so
-                    // the callback can still inspect the status.
-                    try {
-                        ResponseBody httpResponseBody = execute.body();
-                        Intrinsics.checkNotNull(httpResponseBody);
-                        bytes = httpResponseBody.bytes();
-                        bodyError = null;
-                    } catch (Throwable th4) {
-                        bodyError = th4;
-                        bytes = null;
-                    }
-                    CoroutineScope resultScope;
-                    // With no caller scope, the result is dispatched from a new SelectionScope.
-                    if (coroutineScope == null) {
-                        ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                        resultScope = new SelectionScope();
-                    } else {
-                        resultScope = coroutineScope;
-                    }
-                    ObjectHolder.dispatchResult(resultScope, function1, new HttpResult(bodyError, bytes, execute));
-                } catch (Throwable th5) {
-                    if (coroutineScope == null) {
-                        ThreadLocal threadLocal3 = BlockingDispatcher.inRunBlocking;
-                        coroutineScope = new SelectionScope();
-                    }
-                    ObjectHolder.dispatchResult(coroutineScope, function1, new HttpResult(th5, null, null));
-                }
                 return Unit.INSTANCE;
             case 9:
                 ResultKt.throwOnFailure(obj);

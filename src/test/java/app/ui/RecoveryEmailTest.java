@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.widget.EditText;
+import cn.evnemex.pv.R;
+import example.backend.PvBackendServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.BSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** J9: the passcode recovery e-mail, registered with the program's server by a code mailed to it. */
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryEmailTest extends BSteps {
+    private PvBackendServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = new PvBackendServer();
+        String base = server.startServer();
+        prefs().edit().putString("SERVER_ENDPOINT_PREFIX", base).putString("VERIFY_AUTH_URL", base + "verifyAuth/").commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** A user who skipped the e-mail page at the onboarding meets it again at the start. */
+    private MainActivity emailPage() {
+        returningUser("1234", "Calculator");
+        prefs().edit().remove("landing_email_done").commit();
+        MainActivity activity = launch();
+        assertNotNull(describe(activity), fragment(activity, EmailSettingFragment.class));
+        assertNotNull(text(activity.getWindow().getDecorView(), "Passcode Recovery Email"));
+        return activity;
+    }
+
+    @Test
+    public void mailedCodeRegistersTheEmail() {
+        MainActivity activity = emailPage();
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail.example");
+        tapText(activity, "Submit");
+        waitFor(() -> server.lastCode("me@mail.example") != null);
+        waitFor(() -> activity.findViewById(R.id.verification_code_view).isShown());
+        ((EditText) activity.findViewById(R.id.verification_code_view)).setText(server.lastCode("me@mail.example"));
+        // the code logs the device in at the program's server, and the address becomes the recovery e-mail
+        waitFor(() -> "me@mail.example".equals(prefs().getString("email_address", null)));
+        assertNotNull(prefs().getString("jwt_token", null));
+        waitFor(() -> prefs().getBoolean("landing_email_done", false));
+    }
+
+    @Test
+    public void malformedAddressIsRefused() {
+        MainActivity activity = emailPage();
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail");
+        tapText(activity, "Submit");
+        assertNotNull(describe(activity), text(activity.getWindow().getDecorView(), "Invalid email address"));
+        assertNull(server.lastCode("me@mail"));
+    }
+}
