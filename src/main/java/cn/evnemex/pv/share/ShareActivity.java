@@ -139,6 +139,8 @@ public final  class ShareActivity extends FragmentHostActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // Without native-lib the share screen stops here, as the failed load in the static block did.
+        if (!nativeLibLoaded) throw new UnsatisfiedLinkError("native-lib is not loaded");
         super.onCreate(savedInstanceState);
 
         // Screen diagonal in inches; the result is not used.
@@ -329,9 +331,17 @@ public final  class ShareActivity extends FragmentHostActivity {
         t_2.z(3, "ShareActivity", "onSaveInstanceState1");
     }
 
+    /** Whether native-lib loaded (the package check); tests behind the check set it, as MainActivity.nativeLibLoaded. */
+    public static boolean nativeLibLoaded;
+
     static {
         // Loads the native library when the class initializes, before HeifDecoder's native methods
         // can be called.
-        System.loadLibrary("native-lib");
+        try {
+            System.loadLibrary("native-lib");
+            nativeLibLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            nativeLibLoaded = false;
+        }
     }
 }

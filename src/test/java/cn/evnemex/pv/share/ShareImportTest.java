@@ -1,0 +1,65 @@
+package cn.evnemex.pv.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import app.albumlist.AlbumListFragment;
+import app.importer.ImportFragment;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testutil.AppStart;
+import testutil.CSteps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J40: a picture shared from another app is imported, encrypted, into the vault's Default Album. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareImportTest extends AppStart {
+    @Before
+    public void setUp() {
+        CSteps.resetVault();
+        Robolectric.setupContentProvider(CSteps.SenderProvider.class, "test.sender");
+    }
+
+    private ImportFragment share(Uri uri, String type) {
+        ShareActivity.nativeLibLoaded = true;
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idle(300);
+        return (ImportFragment) activity.getSupportFragmentManager().findFragmentByTag(AlbumListFragment.class.getName());
+    }
+
+    @Test
+    public void sharedPhotoIsImported() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ImportFragment importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
+        waitFor(() -> importFragment.getAddButton().getVisibility() == View.VISIBLE);
+        importFragment.getAddButton().performClick();
+        waitFor(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, a.mimeType, b.name, b.fake FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        assertEquals(1, assets.size());
+        assertEquals("Default Album", assets.get(0).get("name"));
+        assertEquals(0L, assets.get(0).get("fake"));
+        assertEquals("image/jpeg", assets.get(0).get("mimeType"));
+        String fileName = (String) assets.get(0).get("fileName");
+        assertArrayEquals(CSteps.payload(), CSteps.plain(fileName));
+        assertTrue(!java.util.Arrays.equals(CSteps.payload(), java.util.Arrays.copyOfRange(CSteps.raw(fileName), 0, CSteps.payload().length)));
+    }
+
+    /** A file the vault does not take (a PDF) is refused: the Add button never shows and nothing is stored. */
+    @Test
+    public void unsupportedFileIsRefused() {
+        ImportFragment importFragment = share(CSteps.SenderProvider.put("doc.pdf", "application/pdf", "%PDF-1.4".getBytes()), "application/pdf");
+        waitFor(() -> "UnsupportedFileFormat".contentEquals(importFragment.getResultLabel().getText()));
+        idle(300);
+        assertTrue(importFragment.getAddButton().getVisibility() != View.VISIBLE);
+        assertTrue(CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+    }
+}

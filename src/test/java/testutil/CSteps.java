@@ -1,0 +1,198 @@
+package testutil;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import app.ui.StorageDirs;
+import app.vault.crypto.EncryptedFileInputStream;
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.database.VaultDatabase;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+import org.robolectric.RuntimeEnvironment;
+
+/** Part C's steps: the vault key's store, an empty vault, a sharing app, the vault's files read back. */
+public final class CSteps {
+    private CSteps() {}
+
+    /** Keys the "AndroidKeyStore" holds (Robolectric has none): alias -> AES key. */
+    static final Map<String, SecretKey> KEYS = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    /** Robolectric has no AndroidKeyStore: an in-memory one under that name, for AppPrefs.getOrCreateVaultKey. */
+    public static void installKeyStore() {
+        if (Security.getProvider("AndroidKeyStore") != null) return;
+        Provider provider = new Provider("AndroidKeyStore", "1", "in-memory stand-in for tests") {};
+        provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
+        provider.put("KeyGenerator.AES", Generator.class.getName());
+        Security.addProvider(provider);
+    }
+
+    public static final class Store extends KeyStoreSpi {
+        @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) {
+            SecretKey key = KEYS.get(alias);
+            return key == null ? null : new KeyStore.SecretKeyEntry(key);
+        }
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, (SecretKey) key); }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public int engineSize() { return KEYS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(java.io.OutputStream stream, char[] password) {}
+        @Override public void engineLoad(InputStream stream, char[] password) {}
+    }
+
+    /** Takes the KeyGenParameterSpec, makes a 256-bit AES key and stores it under the spec's alias. */
+    public static final class Generator extends KeyGeneratorSpi {
+        private String alias;
+        @Override protected void engineInit(SecureRandom random) {}
+        @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+            try {
+                alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        @Override protected void engineInit(int keySize, SecureRandom random) {}
+        @Override protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[32];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            KEYS.put(alias, key);
+            return key;
+        }
+    }
+
+    /** An empty vault: no rows, no files, the real vault (not the decoy) open. */
+    public static void resetVault() {
+        installKeyStore();
+        VaultDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Thread clear = new Thread(db::clearAllTables);
+        clear.start();
+        try {
+            clear.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        for (File dir : new File[]{StorageDirs.vaultRoot, StorageDirs.thumbnailDir, StorageDirs.liveDir}) {
+            dir.mkdirs();
+            File[] files = dir.listFiles();
+            if (files != null) for (File f : files) f.delete();
+        }
+        PVApplication.flag = false;
+    }
+
+    /** A real 64x48 JPEG padded with seeded-random bytes after its end to 300 KiB: three of the vault file's 128 KiB sections. */
+    public static byte[] payload() {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 64 * 48; i++) image.setRGB(i % 64, i / 64, i * 2654435 & 0xFFFFFF);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+            byte[] bytes = new byte[300 * 1024];
+            new Random(42).nextBytes(bytes);
+            System.arraycopy(jpeg.toByteArray(), 0, bytes, 0, jpeg.size());
+            return bytes;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A vault file's plain bytes, read back through the program's decrypting stream. */
+    public static byte[] plain(String fileName) throws IOException {
+        try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, fileName))) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A vault file's raw bytes as stored. */
+    public static byte[] raw(String fileName) throws IOException {
+        return Files.readAllBytes(new File(StorageDirs.vaultRoot, fileName).toPath());
+    }
+
+    /** Rows of a query on the vault database, each as column -> value. */
+    public static java.util.List<Map<String, Object>> rows(String sql, Object... args) {
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+        try (Cursor c = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql, args)) {
+            while (c.moveToNext()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    int type = c.getType(i);
+                    row.put(c.getColumnName(i), type == Cursor.FIELD_TYPE_INTEGER ? (Object) c.getLong(i)
+                            : type == Cursor.FIELD_TYPE_FLOAT ? (Object) c.getDouble(i) : type == Cursor.FIELD_TYPE_NULL ? null : c.getString(i));
+                }
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The app that shares into the vault: content://test.sender/<name>, one entry per test (name, MIME type, bytes). */
+    public static final class SenderProvider extends ContentProvider {
+        public static final Map<String, Object[]> ENTRIES = Collections.synchronizedMap(new LinkedHashMap<>());
+
+        public static Uri put(String name, String mime, byte[] bytes) {
+            ENTRIES.put(name, new Object[]{mime, bytes});
+            return Uri.parse("content://test.sender/" + name);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) {
+            Object[] entry = ENTRIES.get(uri.getLastPathSegment());
+            return entry == null ? null : (String) entry[0];
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            Object[] entry = ENTRIES.get(uri.getLastPathSegment());
+            if (entry == null) return null;
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), ((byte[]) entry[1]).length});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            Object[] entry = ENTRIES.get(uri.getLastPathSegment());
+            if (entry == null) throw new FileNotFoundException(uri.toString());
+            try {
+                File file = File.createTempFile("sender", uri.getLastPathSegment());
+                Files.write(file.toPath(), (byte[]) entry[1]);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}
