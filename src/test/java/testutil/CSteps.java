@@ -130,6 +130,26 @@ public final class CSteps {
         }
     }
 
+    /** An asset imported through the program's own import: album (made if new) and file, with this note. */
+    public static app.vault2.VaultAsset seed(String album, String fileName, String note, boolean fake) throws Exception {
+        java.util.concurrent.FutureTask<app.vault2.VaultAsset> task = new java.util.concurrent.FutureTask<>(() -> seedHere(album, fileName, note, fake));
+        new Thread(task).start();
+        return task.get();
+    }
+
+    private static app.vault2.VaultAsset seedHere(String album, String fileName, String note, boolean fake) throws IOException {
+        app.vault2.VaultAlbum target;
+        try {
+            target = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, album, fake, null);
+        } catch (RuntimeException exists) {
+            target = app.vault.VaultBloc.findAlbum(album, null, fake);
+        }
+        File tmp = File.createTempFile("seed", ".jpg");
+        Files.write(tmp.toPath(), payload());
+        return app.vault.VaultBloc.createAsset(app.vault.VaultBloc.INSTANCE, tmp, target, null, fileName, new Date(),
+                null, null, null, null, null, null, null, null, note, null, null, 0);
+    }
+
     /** A vault file's plain bytes, read back through the program's decrypting stream. */
     public static byte[] plain(String fileName) throws IOException {
         try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, fileName))) {

@@ -111,6 +111,18 @@ public final class EncryptedFileInputStream extends FileInputStream {
         return count;
     }
 
+    /** Android's FileInputStream reads these through read(b, off, len); the JVM's read the raw file, so both go through the reader here. */
+    @Override
+    public final int read(byte[] b) throws IOException {
+        return read(b, 0, b.length);
+    }
+
+    @Override
+    public final int read() throws IOException {
+        byte[] one = new byte[1];
+        return read(one, 0, 1) == 1 ? one[0] & 0xFF : -1;
+    }
+
     @Override // java.io.InputStream
     public final void reset() {
         long offset = this.markOffset;
