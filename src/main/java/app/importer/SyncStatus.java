@@ -1,46 +1,37 @@
 package app.importer;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import app.ui.TransitionFragment;
-import app.ui3.Localizer;
+import app.calculator.CalculatorFragment;
+import app.calculator.PasscodeMode;
+import app.ui3.EventBus;
+import app.ui3.ViewStyleHolder;
+import cn.evnemex.pv.PVApplication;
+import kotlin.Unit;
+import vault.VaultHelper;
 
 /**
- * The import's question, asked (with a passcode set) before the album picker opens: delete the
- * originals once they are in the vault? Its buttons dismiss it with the answer (ToggleAction 0:
- * TRUE, 1: FALSE), which ImportFragment.onFragmentResult keeps as the delete choice. This is the
- * calculator look's screen; MoveSkipAction is the other icons'.
+ * The share import's passcode check under the calculator icon (ButtonClickListener picks by the app
+ * icon; MoveSkipAction is the keypad's): the calculator in Check mode, before the album picker shows
+ * the vault's albums. A matching code tells everyone the mode (fakePasswordModeChanged, PVApplication
+ * .flag); the screen then dismisses with it (ToggleAction 0: TRUE, the fake passcode's decoy vault,
+ * 1: FALSE, the real vault), which ImportFragment.onFragmentResult keeps for the picker and import.
  */
-public class SyncStatus extends TransitionFragment {
+public class SyncStatus extends CalculatorFragment {
     /** The Kotlin companion's touch (ToggleAction reads it). */
     public static final int DEFAULT_STATE = 0;
 
-    @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView question = new TextView(context);
-        question.setText(Localizer.localize("Delete the originals after import?"));
-        root.addView(question);
-        root.addView(choiceButton(context, "Delete", 0));
-        root.addView(choiceButton(context, "Keep", 1));
-        return root;
+    public SyncStatus() {
+        setArguments(VaultHelper.newCalculatorFragment(PasscodeMode.Check, false, false, false).getArguments());
     }
 
-    private Button choiceButton(Context context, String title, int choice) {
-        Button button = new Button(context);
-        button.setText(Localizer.localize(title));
-        button.setOnClickListener(v -> new ToggleAction(this, choice).invoke());
-        return button;
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        EventBus.instance.observe(getViewLifecycleOwner(), unused -> {
+            new ToggleAction(this, PVApplication.flag ? 0 : 1).invoke();
+            return Unit.INSTANCE;
+        }, new ViewStyleHolder("fakePasswordModeChanged"));
     }
 }

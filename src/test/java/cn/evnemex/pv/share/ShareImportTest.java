@@ -3,6 +3,7 @@ package cn.evnemex.pv.share;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import cn.evnemex.pv.R;
 import app.albumlist.AlbumListFragment;
 import app.importer.ImportFragment;
 import java.util.List;
@@ -61,5 +62,39 @@ public class ShareImportTest extends AppStart {
         idle(300);
         assertTrue(importFragment.getAddButton().getVisibility() != View.VISIBLE);
         assertTrue(CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+    }
+
+    /**
+     * With a passcode set, the album button asks for it first (the calculator's check) and the picker opens only after it:
+     * a wrong code is a plain sum, the real code opens the real vault's albums, the fake code the decoy vault's, where Add
+     * then imports.
+     */
+    @Test
+    public void passcodeBeforeAlbumChoice() throws Exception {
+        app.prefs.AppPrefs.preferences.edit().putString("real_passcode", "1234").putString("fake_passcode", "5678").putString("theme_name", "Calculator").commit();
+        ImportFragment importFragment = null;
+        for (String code : new String[]{"1234", "5678"}) {
+            ImportFragment shown = importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
+            waitFor(() -> shown.getAddButton().getVisibility() == View.VISIBLE);
+            shown.getAlbumButton().performClick();
+            androidx.fragment.app.FragmentActivity activity = shown.requireActivity();
+            waitFor(() -> fragment(activity, app.importer.SyncStatus.class) != null);
+            typeCalculator(activity, "4321%");
+            assertTrue(fragment(activity, renralix.RenraLixFragment.class) == null);
+            activity.findViewById(R.id.button_c).performClick();
+            typeCalculator(activity, code + "%");
+            waitFor(() -> fragment(activity, renralix.RenraLixFragment.class) != null);
+            assertEquals(code.equals("5678"), shown.deleteAfterImport);
+        }
+        ImportFragment decoy = importFragment;
+        decoy.requireActivity().onBackPressed();
+        idle(600);
+        decoy.getAddButton().performClick();
+        waitFor(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+        idle(300);
+        List<Map<String, Object>> assets = CSteps.rows("SELECT b.name, b.fake FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        assertEquals(1, assets.size());
+        assertEquals("Default Album", assets.get(0).get("name"));
+        assertEquals(1L, assets.get(0).get("fake"));
     }
 }
