@@ -49,7 +49,9 @@ public final class AlbumListLiveDataMapper implements Function1 {
                 albumListViewModel.displayAlbums.setValue(list);
                 return unit;
             default:
-                List list2 = (List) obj;
+                // ActionHandler 7 pairs the query's sections (one, without a transform) with their sort style
+                List sections = (List) (obj instanceof kotlin.Pair ? ((kotlin.Pair) obj).getSecond() : obj);
+                List list2 = !sections.isEmpty() && sections.get(0) instanceof List ? kotlin.collections.CollectionsKt.flatten(sections) : sections;
                 com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListViewModel", "repo live data update");
                 albumListViewModel.displayAlbums.setValue(list2);
                 return unit;

@@ -125,12 +125,15 @@ abstract class MainActivity : FragmentHostActivity() {
 		fragment.containerPosition = ContainerPosition.Bottom
 		fragment.initialNavBarVisible = false
 		popAllFragments()
+		// Screens presented without a back-stack entry (the root lock, the old list) go with the lists cleared here.
+		val stale = (foregroundFragments + backgroundFragments + bottomContainerFragments).filterIsInstance<Fragment>().filter { it.isAdded }
 		foregroundFragments.clear()
 		backgroundFragments.clear()
 		bottomContainerFragments.clear()
 		bottomContainerFragments.add(fragment)
 		supportFragmentManager
 			.beginTransaction()
+			.apply { stale.forEach { remove(it) } }
 			.add(
 				R.id.fragment_container_bottom,
 				fragment,

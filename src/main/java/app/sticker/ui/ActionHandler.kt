@@ -90,7 +90,7 @@ val notify = value as ViewStyleBinding
             }
 2 -> {
 @Suppress("UNCHECKED_CAST")
-val section = first as TaggedDelegate
+val section = first as insets.SafeAreaInsets
 @Suppress("UNCHECKED_CAST")
 val toolbar = second as BottomToolbar?
 @Suppress("UNCHECKED_CAST")
