@@ -50,7 +50,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
         header: Map<String, String>,
         params: java.util.HashMap<String, String>,
         body: String?,
-        files: Map<String, String>
+        files: Map<String, String>?
     ): bp_2 {
         when (routeId) {
             0 -> { // built-in album icon or stored thumbnail by name
@@ -781,7 +781,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
         header: Map<String, String>,
         params: java.util.HashMap<String, String>,
         body: String?,
-        files: Map<String, String>
+        files: Map<String, String>?
     ): bp_2 {
         val photo = VaultRepository.getAssetByFileName(uri)
         val album = photo?.albumId?.let { VaultRepository.getAlbumById(it) }
@@ -877,7 +877,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
         header: Map<String, String>,
         params: java.util.HashMap<String, String>,
         body: String?,
-        files: Map<String, String>
+        files: Map<String, String>?
     ): bp_2 {
         if (body == null) {
             return bp_2(

@@ -1,0 +1,127 @@
+package app.zalterel;
+
+import app.server.RoutingServer;
+import app.ui.StorageDirs;
+import app.ui3.CommonUtilKt;
+import app.vault.VaultBloc;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testutil.AppStart;
+import testutil.FSteps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J51 Wi-Fi Sync: a browser on the same network lists, uploads and downloads through the program's web server. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSyncTest extends AppStart {
+    private final List<Object[]> started = new ArrayList<>();
+
+    @Before
+    public void network() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        FSteps.emptyVault();
+        Assume.assumeTrue("no local network address", CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
+    }
+
+    @After
+    public void stop() {
+        ZalteRelServer server = ZalteRelServer.instance;
+        server.serving = false;
+        server.server.stopServer();
+        if (server.server.routingServer != null) ((RoutingServer) server.server.routingServer).handlers.clear();
+    }
+
+    private int start() {
+        ZalteRelFragment.startWifiServer((address, port, error) -> { started.add(new Object[]{address, port, error}); return kotlin.Unit.INSTANCE; });
+        assertEquals(1, started.size());
+        assertNull(started.get(0)[2]);
+        return (Integer) started.get(0)[1];
+    }
+
+    @Test
+    public void browserListsUploadsAndDownloads() throws Exception {
+        VaultAlbum trip = FSteps.album("Trip");
+        byte[] red = FSteps.jpeg(8, 8, 0xff0000);
+        FSteps.asset(trip, "red.jpg", red);
+        int port = start();
+        assertEquals(8080, port);
+
+        FSteps.Reply albums = FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}");
+        assertEquals(albums.text(), 200, albums.code);
+        assertTrue(albums.text(), albums.text().contains("\"Trip\""));
+
+        byte[] blue = FSteps.jpeg(8, 8, 0x0000ff);
+        FSteps.Reply up = FSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Trip\"]"}}, "b.jpg", blue);
+        assertEquals(up.text(), 200, up.code);
+        String name = new JSONObject(up.text()).getJSONArray("data").getString(0);
+        List<VaultAsset> assets = FSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
+        assertEquals(2, assets.size());
+        assertArrayEquals(blue, FSteps.plain(new File(StorageDirs.vaultRoot, name)));
+
+        FSteps.Reply list = FSteps.post(port, "/listAssets", "{\"albumNames\":[\"Trip\"]}");
+        JSONArray listed = new JSONObject(list.text()).getJSONArray("assets");
+        assertEquals(list.text(), 2, listed.length());
+
+        FSteps.Reply file = FSteps.get(port, "/file/" + name);
+        assertEquals(200, file.code);
+        assertArrayEquals(blue, file.body);
+    }
+
+    @Test
+    public void lockedAlbumOpensOnlyWithItsPassword() throws Exception {
+        VaultAlbum secret = FSteps.album("Secret");
+        FSteps.asset(secret, "s.jpg", FSteps.jpeg(4, 4, 0x00ff00));
+        FSteps.off(() -> { VaultBloc.setAlbumPassword(secret, "1234"); return null; });
+        int port = start();
+        String album = "{\"albumNames\":[\"Secret\"]";
+        FSteps.Reply locked = FSteps.post(port, "/listAssets", album + "}");
+        assertEquals(400, locked.code);
+        assertEquals("Album is locked", locked.text());
+        assertEquals("wrong password", new JSONObject(FSteps.post(port, "/unlockAlbum", album + ",\"password\":\"0000\"}").text()).getString("result"));
+        assertEquals(400, FSteps.post(port, "/listAssets", album + "}").code);
+        assertEquals("ok", new JSONObject(FSteps.post(port, "/unlockAlbum", album + ",\"password\":\"1234\"}").text()).getString("result"));
+        FSteps.Reply open = FSteps.post(port, "/listAssets", album + "}");
+        assertEquals(open.text(), 200, open.code);
+        assertEquals(1, new JSONObject(open.text()).getJSONArray("assets").length());
+    }
+
+    @Test
+    public void badRequestsAreRefused() {
+        int port = start();
+        assertEquals(404, FSteps.get(port, "/file/..%2F..%2Fshared_prefs%2Fconfig.xml").code);
+        assertEquals(404, FSteps.get(port, "/file/IMG_none.jpg").code);
+        assertEquals(404, FSteps.get(port, "/no/such/page.html").code);
+        assertEquals(405, FSteps.post(port, "/noSuchRoute", "{}").code);
+        assertEquals(400, FSteps.post(port, "/listAlbum", "not json").code);
+        assertEquals(404, FSteps.post(port, "/listAssets", "{\"albumNames\":[\"Nowhere\"]}").code);
+        assertEquals(404, FSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Nowhere\"]"}}, "x.jpg", FSteps.jpeg(2, 2, 0)).code);
+    }
+
+    @Test
+    public void portInUseFallsBackAndStopCloses() throws Exception {
+        try (java.net.ServerSocket taken = new java.net.ServerSocket()) {
+            taken.setReuseAddress(true);
+            taken.bind(new java.net.InetSocketAddress(8080));
+            int port = start();
+            assertEquals(4040, port);
+            assertEquals(200, FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}").code);
+        }
+        stop();
+        assertTrue(FSteps.closed(4040));
+    }
+}
