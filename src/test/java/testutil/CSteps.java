@@ -150,6 +150,28 @@ public final class CSteps {
                 null, null, null, null, null, null, null, null, note, null, null, 0);
     }
 
+    /** A returning user (real code 1234, fake 5678, the calculator lock) past the lock: the album list; the fake code opens the decoy vault. */
+    public static app.ui.MainActivity unlocked(String code) {
+        app.prefs.AppPrefs.preferences.edit().putString("fake_passcode", "5678").commit();
+        AppStart.returningUser("1234", "Calculator");
+        app.ui.MainActivity activity = AppStart.launch();
+        AppStart.typeCalculator(activity, code + "%");
+        AppStart.waitFor(() -> AppStart.fragment(activity, app.albumlist.AlbumListFragment.class) != null);
+        return activity;
+    }
+
+    /** The text field inside a view (the search field's editor). */
+    public static android.widget.EditText editor(android.view.View root) {
+        if (root instanceof android.widget.EditText) return (android.widget.EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.EditText found = editor(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A vault file's plain bytes, read back through the program's decrypting stream. */
     public static byte[] plain(String fileName) throws IOException {
         try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, fileName))) {

@@ -189,6 +189,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 return;
             case 27:
                 Intrinsics.checkNotNullParameter(view, "v");
+                // AssetCell passes a block to run on attach (it looks up its lifecycle owner).
+                if (this.target instanceof kotlin.jvm.functions.Function0) {
+                    ((kotlin.jvm.functions.Function0) this.target).invoke();
+                    return;
+                }
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             default:
@@ -395,7 +400,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 27:
                 Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver25 = view.getViewTreeObserver();
-                if (viewTreeObserver25 != null) {
+                if (viewTreeObserver25 != null && this.target instanceof ColorPickerBinder) {
                     viewTreeObserver25.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
                     return;
                 }

@@ -118,8 +118,8 @@ class ViewConstraint(
             val isParent = (view.parent as View).id == other.id
             if (isParent) {
                 // 1f is a full-percent share, so the view fills the parent in both directions.
-                constraints!!.getConstraint(view.id).layout.widthPercent = 1f
-                constraints.getConstraint(view.id).layout.heightPercent = 1f
+                constraints!!.constrainPercentWidth(view.id, 1f)
+                constraints.constrainPercentHeight(view.id, 1f)
             } else {
                 constraints!!.connect(view.id, ConstraintSet.START, other.id, ConstraintSet.START, 0)
                 constraints.connect(view.id, ConstraintSet.END, other.id, ConstraintSet.END, 0)
