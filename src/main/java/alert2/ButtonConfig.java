@@ -15,6 +15,8 @@ public final class ButtonConfig {
     public ButtonStyle buttonStyle;
     public ButtonVariant style;
     public boolean enabled = true;
+    /** Whether a tap closes the alert before the handler runs (the text dialogs' Save closes it itself, with the text). */
+    public boolean dismissesAlert = true;
 
     @Override
     public final int hashCode() {
@@ -117,7 +119,7 @@ public final class ButtonConfig {
     }
 
     public final boolean getDismissesAlert() {
-        return this.enabled;
+        return this.dismissesAlert;
     }
 
     /** The tap handler (the listener). */
@@ -165,6 +167,7 @@ public final class ButtonConfig {
         }
         this.style = buttonVariant;
         this.enabled = enabled;
+        this.dismissesAlert = enabled;
         this.listener = function1;
         this.hashKey = hashCode();
         this.id = this.hashKey;

@@ -29,7 +29,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (buttonConfig != null) {
                     // An enabled button dismisses the alert and chains its own handling through
                     // the callback; a disabled one calls its listener directly without dismissing.
-                    if (buttonConfig.enabled) {
+                    if (buttonConfig.dismissesAlert) {
                         // Dismiss with animation, then run the button's handling once done.
                         alertViewController.dismiss(true, null, new ChainCallback(buttonConfig, 0));
                     } else {

@@ -7,8 +7,8 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A tap on one of an alert's action buttons (kind 2): an enabled action dismisses the alert and
- * then runs its handler; a disabled one runs its handler at once and the alert stays.
+ * A tap on one of an alert's action buttons (kind 2): an action that closes the alert dismisses it and
+ * then runs its handler; one that doesn't (a text dialog's Save) runs its handler at once.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (action.enabled) {
+        if (action.dismissesAlert) {
             controller.dismiss(true, null, new ChainCallback(action, 0));
             return;
         }

@@ -59,7 +59,8 @@ public final class ToolbarStyler implements Function1 {
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 1 and 2 differ only in the anchor view: 1 pins to albumCountIcon, 2 pins
                 // to countIcon but still centres on albumCountIcon.
-                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.element * 1);
+                // The count label follows its icon: its leading edge on the icon's trailing edge (a top edge can't join a side).
+                constraintMaker.leftEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).trailingAnchor).setOffset(scale.element * 1);
                 constraintMaker.alignEdge.centerOn(albumCountIcon);
                 // The margin of -2 is a fixed value, not multiplied by scale.a, so it stays the
                 // same at every scale.
@@ -69,7 +70,7 @@ public final class ToolbarStyler implements Function1 {
             case 2: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.element * 1);
+                constraintMaker.leftEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).trailingAnchor).setOffset(scale.element * 1);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -78,7 +79,7 @@ public final class ToolbarStyler implements Function1 {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 8);
-                constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
+                constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor); // ends on the divider
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 // Style 3 adds an end margin of -2 that style 7 leaves out; otherwise they differ
                 // only in the top offset, 8 versus 12 times scale.a.
@@ -103,7 +104,7 @@ public final class ToolbarStyler implements Function1 {
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 5 and 6 repeat styles 1 and 2 with an offset of three times scale.a
                 // instead of one.
-                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.element * 3);
+                constraintMaker.leftEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).trailingAnchor).setOffset(scale.element * 3);
                 constraintMaker.alignEdge.centerOn(albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -111,7 +112,7 @@ public final class ToolbarStyler implements Function1 {
             case 6: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.element * 3);
+                constraintMaker.leftEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).trailingAnchor).setOffset(scale.element * 3);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -120,7 +121,7 @@ public final class ToolbarStyler implements Function1 {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 12);
-                constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
+                constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor); // ends on the divider
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 return unit;
             }

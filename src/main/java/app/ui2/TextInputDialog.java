@@ -54,7 +54,7 @@ public final class TextInputDialog extends AlertViewController {
      */
     public final void show(app.ui.TransitionFragment host, kotlin.jvm.functions.Function0 onShown, kotlin.jvm.functions.Function1 onResult) {
         presentFadeWithListener(host, () -> {
-            onShown.invoke();
+            if (onShown != null) onShown.invoke(); // callers without a step of their own pass null
             return kotlin.Unit.INSTANCE;
         }, result -> {
             onResult.invoke(result);

@@ -71,6 +71,9 @@ public abstract class VaultDatabase extends RoomDatabase {
                             .addMigrations(migration1To2, migration2To3, migration3To4, migration4To5, migration5To6,
                                     migration6To7, migration7To8, migration8To9, migration9To10, migration10To11,
                                     migration11To12, migration12To13, migration13To14, migration14To15, migration15To16)
+                            // The program reads and writes the vault from the main thread too (VaultBloc.createAlbum from the
+                            // create-album dialog, the album cells' cover lookups), as it did before Room was asked to refuse it.
+                            .allowMainThreadQueries()
                             .build();
                     instance = db;
                 }

@@ -1,0 +1,36 @@
+package app.album4;
+
+import app.albumlist.AlbumListFragment;
+import app.ui.MainActivity;
+import app.ui2.TextInputDialog;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.DSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J28: "+" then "Create New Album": the typed name becomes a VaultAlbum row and a cell of the list. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumCreateTest extends DSteps {
+    @Test
+    public void plusMenuCreatesAnAlbum() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        list.getImportButton().getImportButton().performClick();
+        idle(600);
+        list.getImportButton().getAlbumButton().performClick();
+        idle(600);
+        TextInputDialog dialog = fragment(activity[0], TextInputDialog.class);
+        assertNotNull(describe(activity[0]), dialog);
+        dialog.getInputField().setText("Trip");
+        tapText(activity[0], "Save");
+        waitFor(() -> rows("SELECT name FROM VaultAlbum WHERE name='Trip'").size() == 1);
+        assertEquals(List.of(java.util.Arrays.asList("Trip", null, "0")), rows("SELECT name, parentAlbumId, fake FROM VaultAlbum WHERE name='Trip'"));
+        waitFor(() -> albumTitles(list).contains("Trip"));
+    }
+}

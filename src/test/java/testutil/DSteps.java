@@ -1,0 +1,74 @@
+package testutil;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import app.albumlist.AlbumListFragment;
+import app.albumlist.AlbumViewHolder;
+import app.ui.MainActivity;
+import app.vault.VaultBloc;
+import app.vault2.VaultAlbum;
+import cn.evnemex.pv.database.VaultDatabase;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Part D's steps (albums): stored albums, the unlocked album list, its cells, and the vault's rows. */
+public abstract class DSteps extends AppStart {
+    /** A returning user who typed the real code on the calculator: the album list is up. */
+    public static AlbumListFragment startUnlocked(MainActivity[] activityOut) {
+        returningUser("1234", "Calculator");
+        MainActivity activity = launch();
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, AlbumListFragment.class) != null && fragment(activity, AlbumListFragment.class).isResumed());
+        idle(600);
+        activityOut[0] = activity;
+        AlbumListFragment list = fragment(activity, AlbumListFragment.class);
+        assertNotNull(describe(activity), list);
+        return list;
+    }
+
+    /** An album stored the way the program stores one (VaultBloc.createAlbum). */
+    public static VaultAlbum album(String name, VaultAlbum parent) {
+        return background(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, name, false, parent));
+    }
+
+    /** Runs the work on a thread of its own, as the program runs its database work (Room refuses the main thread). */
+    public static <T> T background(java.util.concurrent.Callable<T> work) {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(work);
+        new Thread(task).start();
+        try {
+            return task.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The vault database's rows for this query (each row's columns as strings). */
+    public static List<List<String>> rows(String sql, Object... args) {
+        return background(() -> {
+        List<List<String>> out = new ArrayList<>();
+        try (Cursor c = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql, args)) {
+            while (c.moveToNext()) {
+                List<String> row = new ArrayList<>();
+                for (int i = 0; i < c.getColumnCount(); i++) row.add(c.isNull(i) ? null : c.getString(i));
+                out.add(row);
+            }
+        }
+        return out;
+        });
+    }
+
+    /** The titles of the album cells the list shows. */
+    public static List<String> albumTitles(AlbumListFragment list) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup cv = list.getCollectionView2();
+        for (int i = 0; i < cv.getChildCount(); i++) {
+            Object holder = list.getCollectionView2().getChildViewHolder(cv.getChildAt(i));
+            if (holder instanceof AlbumViewHolder && ((View) cv.getChildAt(i)).isShown()) titles.add(String.valueOf(((AlbumViewHolder) holder).titleLabel.getText()));
+        }
+        return titles;
+    }
+}
