@@ -108,7 +108,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
 
     override fun i0(p0: UICollectionView, p1: GridIndexPath, p2: List<*>): String {
-        return ""
+        return super.i0(p0, p1, p2)
     }
 
 
@@ -140,7 +140,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
     override fun g(p0: UICollectionView, p1: GridIndexPath, p2: CellHolder) {
-
+        super.g(p0, p1, p2)
     }
 
     override fun J(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {

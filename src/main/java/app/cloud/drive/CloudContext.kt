@@ -254,7 +254,7 @@ abstract class CloudContext : CloudDriveService() {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         val http: OkHttpClient by lazy {
-            OkHttpClient.Builder().addInterceptor(DriveHostRedirect(AppGlobals.appContext)).build()
+            OkHttpClient.Builder().addInterceptor(DriveHostRedirect()).build()
         }
     }
 }
