@@ -207,6 +207,7 @@ public final class DriveServer extends NanoHTTPD {
             // leaves bytes on a kept-alive connection.
             byte[] body = type.startsWith("multipart/form-data") ? null : readBody(s);
             if (host.endsWith("box.com")) return box(s, path, body);
+            if (host.equals("androidpublisher.googleapis.com")) return play(path);
             if (host.endsWith("googleapis.com")) return google(s, path, body);
             if (host.endsWith("backblazeb2.com")) return b2(s, path, body);
             if (host.endsWith("dropboxapi.com") || host.endsWith("dropbox.com")) return dropbox(s, path, body);
@@ -455,6 +456,21 @@ public final class DriveServer extends NanoHTTPD {
             return "media".equals(param(s, "alt", "")) ? bytes(n.data) : json(Response.Status.OK, googleItem(n));
         }
         return empty(Response.Status.NOT_FOUND);
+    }
+
+    // ---------------------------------------------------------------- Google Play Developer API v3 (purchase checks)
+
+    /** A purchase is known when the Play Billing stand-in holds it (a test's own setTestPurchases): an owned product is purchased (0), a subscription paid (1) for 30 days. */
+    private Response play(String path) throws JSONException {
+        Matcher mm = Pattern.compile("/androidpublisher/v3/applications/[^/]+/purchases/(products|subscriptions)/([^/]+)/tokens/([^/]+)/?").matcher(path);
+        if (mm.matches()) {
+            for (com.android.billingclient.api.Purchase p : com.android.billingclient.api.BillingClient.owned()) {
+                if (!p.getPurchaseToken().equals(mm.group(3)) || !p.getProducts().contains(mm.group(2))) continue;
+                return json(Response.Status.OK, mm.group(1).equals("products") ? new JSONObject().put("purchaseState", 0).put("acknowledgementState", 1)
+                        : new JSONObject().put("paymentState", 1).put("expiryTimeMillis", String.valueOf(System.currentTimeMillis() + 30L * 86400000)));
+            }
+        }
+        return json(Response.Status.NOT_FOUND, new JSONObject().put("error", new JSONObject().put("code", 404).put("message", "No such purchase")));
     }
 
     // ---------------------------------------------------------------- Backblaze B2 v3 (PV Cloud storage)

@@ -1,6 +1,7 @@
 package testutil;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -17,11 +18,42 @@ import static org.robolectric.Shadows.shadowOf;
 /** Part E's steps: the drives' stand-in server, a Wi-Fi network, and the rows the cloud jobs leave. */
 public abstract class CloudSteps extends AppStart {
     protected DriveServer drives;
+    protected example.backend.PvBackendServer backend;
+
+    /**
+     * Writes a setting where the program reads it: this test's "config" file and the ones the program's static
+     * fields kept from the process's first application (one per test under Robolectric).
+     */
+    public static void config(String key, Object value) {
+        java.util.Set<SharedPreferences> files = new java.util.LinkedHashSet<>(java.util.Arrays.asList(prefs(), app.prefs.AppPrefs.prefs, app.ui.AppPrefs.prefs));
+        for (SharedPreferences file : files) {
+            SharedPreferences.Editor editor = file.edit();
+            if (value instanceof Float) editor.putFloat(key, (Float) value); else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else if (value == null) editor.remove(key); else editor.putString(key, value.toString());
+            editor.commit();
+        }
+    }
+
+    /** The program's own server's stand-in, and the settings that point the program at it. */
+    protected example.backend.PvBackendServer startBackend() throws java.io.IOException {
+        backend = new example.backend.PvBackendServer();
+        String base = backend.startServer();
+        config("SERVER_ENDPOINT_PREFIX", base);
+        config("VERIFY_AUTH_URL", base + "verifyAuth/");
+        config("LAST_SERVER_ENDPOINT_PREFIX_TIME_INTERVAL", System.currentTimeMillis() / 1000f);
+        return backend;
+    }
+
+    /** Membership the way a person gets it: the Play store (its stand-in, by the test's own call) owns the permanent product, and the start checks it. */
+    public static void ownPermanentMembership() throws Exception {
+        com.android.billingclient.api.BillingClient.setTestPurchases(java.util.Collections.singletonList(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"com.camerasideas.evnemex.membership.permanent\",\"purchaseState\":1,\"purchaseToken\":\"t1\",\"acknowledged\":true}", "")));
+    }
 
     /** The drives' stand-in, and the setting that points the program's drive requests at it. */
     protected DriveServer startDrives() throws java.io.IOException {
         drives = new DriveServer();
-        prefs().edit().putString("CLOUD_DRIVE_SERVER", drives.startServer()).commit();
+        config("CLOUD_DRIVE_SERVER", drives.startServer());
         return drives;
     }
 
@@ -32,6 +64,7 @@ public abstract class CloudSteps extends AppStart {
         androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
         db.execSQL("DELETE FROM CloudAccount");
         db.execSQL("DELETE FROM CloudId");
+        app.billing.MembershipInfo.INSTANCE.isPermanentMember = false; // a fresh process has checked no purchase yet
         // the transition runner's state is static too: a transition the last test left running would hold this test's screens
         synchronized (app.ui.TransitionFragment.LOCK) {
             app.ui.TransitionFragment.transitionRunning = false;
@@ -41,6 +74,9 @@ public abstract class CloudSteps extends AppStart {
 
     @After
     public void stopDrives() {
+        com.android.billingclient.api.BillingClient.setTestPurchases(java.util.Collections.emptyList());
+        config("com.camerasideas.evnemex.membership.permanent", null);
+        if (backend != null) backend.stop();
         if (drives != null) drives.stop();
     }
 
@@ -68,5 +104,42 @@ public abstract class CloudSteps extends AppStart {
 
     public static List<List<String>> cloudAccounts() {
         return rows("SELECT cloudType, userID, userLogin, token FROM CloudAccount");
+    }
+
+    /** Scrolls the shown lists down, as a person does, until a view shows this text; then taps its row (the nearest view that handles taps). */
+    public static void scrollAndTap(android.app.Activity activity, String label) {
+        for (int i = 0; i < 40 && text(activity.getWindow().getDecorView(), label) == null; i++) {
+            scrollLists(activity.getWindow().getDecorView());
+            idle(100);
+        }
+        tapRow(activity, label);
+    }
+
+    /** Taps the row showing this text: the nearest view around it that handles taps (a settings row's label is clickable itself but handles none). */
+    public static void tapRow(android.app.Activity activity, String label) {
+        android.view.View view = text(activity.getWindow().getDecorView(), label);
+        org.junit.Assert.assertNotNull("no view shows \"" + label + "\"", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        view.performClick();
+        idle(600);
+    }
+
+    private static void scrollLists(android.view.View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) view.scrollBy(0, 300);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) scrollLists(((android.view.ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The start as a person makes it: the real code on the calculator, the album list's settings button, then this settings row. */
+    public static app.ui.MainActivity settingsRow(String row) {
+        returningUser("1234", "Calculator");
+        app.ui.MainActivity activity = launch();
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, app.albumlist.AlbumListFragment.class) != null && fragment(activity, app.albumlist.AlbumListFragment.class).isResumed());
+        fragment(activity, app.albumlist.AlbumListFragment.class).settingsBarButtonItem.onClick(new android.view.View(activity));
+        waitFor(() -> fragment(activity, app.settings.SettingsViewController.class) != null);
+        scrollAndTap(activity, row);
+        return activity;
     }
 }

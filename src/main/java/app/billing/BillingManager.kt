@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient
 object BillingManager : PurchasesUpdatedListener {
     private val sharedScope = BlockingDispatcher.shared
     /** The client of the program's server (AliWei prices, orders, Play tokens). */
-    @JvmField val context = OkHttpClient()
+    @JvmField val context = OkHttpClient.Builder().addInterceptor(app.cloud.drive.DriveHostRedirect()).build()
     /** The purchase waiting for the store's answer: ReceiptUpdateCallback case 0 calls it and frees the mutex. */
     @JvmField var handler: ConstraintBlock? = null
     const val STORE_NAME = "Google"

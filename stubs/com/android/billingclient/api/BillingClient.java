@@ -59,7 +59,7 @@ public final class BillingClient {
 
     static BillingResult ok() { return new BillingResult(BillingResponseCode.OK, ""); }
 
-    static synchronized List<Purchase> owned() { return new ArrayList<>(ownedPurchases); }
+    public static synchronized List<Purchase> owned() { return new ArrayList<>(ownedPurchases); }
 
     public static final class Builder {
         private PurchasesUpdatedListener listener;

@@ -2,11 +2,9 @@ package cn.evnemex.pv.Cloud;
 
 import android.content.Intent;
 import android.net.Uri;
-import app.calculator.CalculatorFragment;
 import app.cloud.drive.GoogleAuthService;
 import app.cloud.ui.CloudAccountsFragment;
 import app.ui.MainActivity;
-import app.ui.TransitionFragment;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInRedirectTest extends CloudSteps {
     @Test
     public void googleRedirectSavesTheAccount() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         startDrives();
         online();
-        returningUser("1234", "Calculator");
         MainActivity activity = openAccounts();
         tapText(activity, "GoogleDrive");
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -41,6 +37,8 @@ public class SignInRedirectTest extends CloudSteps {
         assertEquals("2", account.get(0));
         assertEquals("user@drive.example", account.get(2));
         assertTrue(account.get(3), account.get(3).contains("accessToken") && account.get(3).contains("refreshToken"));
+        // signed in, the upload goes on: the album picker
+        waitFor(() -> fragment(activity, renralix.AlbumRenraLixController.class) != null);
     }
 
     /** Baidu's redirect must bring back the state its sign-in sent: a forged one is refused, the right one is let in once. */
@@ -48,7 +46,6 @@ public class SignInRedirectTest extends CloudSteps {
     public void baiduRedirectChecksItsState() throws Exception {
         startDrives();
         online();
-        returningUser("1234", "Calculator");
         MainActivity activity = openAccounts();
         tapText(activity, "Baidu");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -77,10 +74,11 @@ public class SignInRedirectTest extends CloudSteps {
         idle(300);
     }
 
-    /** The third-party cloud's account screen, over the lock (until the settings screen is reached from the album list). */
-    private static MainActivity openAccounts() {
-        MainActivity activity = launch();
-        TransitionFragment.presentFragment(fragment(activity, CalculatorFragment.class), new CloudAccountsFragment(), null, null, null);
+    /** A member opens settings' third-party cloud Upload: the account screen. */
+    private MainActivity openAccounts() throws Exception {
+        startBackend();
+        ownPermanentMembership();
+        MainActivity activity = settingsRow("Upload");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Baidu") != null);
         return activity;
     }
