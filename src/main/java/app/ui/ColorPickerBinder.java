@@ -56,6 +56,8 @@ import java.util.WeakHashMap;
  * be the class that branch casts to, or the cast throws ClassCastException.
  */
 public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutListener {
+   /** The route picker backdrop's size when the card was last sized (case 20). */
+   private long lastSize = -1;
    public final int kind;
    public final Object target;
 
@@ -323,6 +325,10 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
       }
       case 20: {
          RoutePickerView routePicker = (RoutePickerView)target;
+         // Sized again only when the backdrop's size changed: applying constraints lays out again (else no end).
+         long size = ((long) routePicker.getBackView().getWidth() << 32) | routePicker.getBackView().getHeight();
+         if (size == lastSize) return;
+         lastSize = size;
          com.bumptech.glide.d_2.x(routePicker.getCardView()).B(new ActionHandler(routePicker, 1));
          return;
       }

@@ -117,9 +117,9 @@ class ViewConstraint(
         {
             val isParent = (view.parent as View).id == other.id
             if (isParent) {
-                // 1f is a full-percent share, so the view fills the parent in both directions.
-                constraints!!.getConstraint(view.id).layout.widthPercent = 1f
-                constraints.getConstraint(view.id).layout.heightPercent = 1f
+                // The view fills the parent in both directions (as the width and height cases do: -1).
+                d_2.C(constraints!!, view, -1)
+                d_2.B(constraints, view, -1)
             } else {
                 constraints!!.connect(view.id, ConstraintSet.START, other.id, ConstraintSet.START, 0)
                 constraints.connect(view.id, ConstraintSet.END, other.id, ConstraintSet.END, 0)

@@ -1,0 +1,100 @@
+package app.cast;
+
+import app.calculator.CalculatorFragment;
+import app.ui.MainActivity;
+import app.ui.TransitionFragment;
+import app.ui2.VaultAssetPageDataSource;
+import app.ui2.VaultAssetPageViewController;
+import app.ui3.CommonUtilKt;
+import app.vault2.VaultAsset;
+import collection.adapter.GridIndexPath;
+import example.renderer.RendererServer;
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.List;
+import org.fourthline.cling.controlpoint.ControlPointImpl;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testutil.AppStart;
+import testutil.FSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J50 Cast a video: the player's cast button finds the TV, and the TV plays the video that the program's media server decrypts for it. */
+@RunWith(RobolectricTestRunner.class)
+public class CastVideoTest extends AppStart {
+    final RendererServer tv = new RendererServer("Living room TV");
+    byte[] mp4 = FSteps.fakeMp4(4096);
+    List<VaultAsset> items;
+    VideoPlayerFragment player;
+
+    @Before
+    public void vault() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Assume.assumeTrue(CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
+        FSteps.emptyVault();
+        items = Arrays.asList(FSteps.asset(FSteps.album("Trip"), "clip.mp4", mp4));
+        System.setProperty(ControlPointImpl.RENDERERS_PROPERTY, tv.startServer());
+    }
+
+    @After
+    public void stop() {
+        if (player != null && player.localServer != null) player.localServer.stop();
+        if (player != null && player.upnpService != null) player.upnpService.shutdown();
+        tv.stop();
+        System.clearProperty(ControlPointImpl.RENDERERS_PROPERTY);
+    }
+
+    VideoPlayerFragment open() {
+        returningUser("1234", "Calculator");
+        MainActivity activity = launch();
+        VaultAssetPageViewController pager = new VaultAssetPageViewController();
+        VaultAssetPageDataSource album = new VaultAssetPageDataSource() {
+            public int numberOfSections(VaultAssetPageViewController page) { return 1; }
+            public int numberOfItems(VaultAssetPageViewController page, int section) { return items.size(); }
+            public VaultAsset assetAt(VaultAssetPageViewController page, GridIndexPath position) { return items.get(position.item); }
+        };
+        pager.setParentControllerRef(new WeakReference<>(album));
+        VideoPlayerFragment player = new VideoPlayerFragment(pager, items.get(0));
+        TransitionFragment.presentFragment(fragment(activity, CalculatorFragment.class), player, null, null, null);
+        waitFor(player::isResumed);
+        return player;
+    }
+
+    static RoutePickerView picker(android.view.View root) {
+        if (root instanceof RoutePickerView) return (RoutePickerView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RoutePickerView found = picker(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTvPlaysTheVideo() {
+        player = open();
+        player.getAirPlayButton().performClick();
+        idle(300);
+        RoutePickerView routes = picker(player.requireActivity().getWindow().getDecorView());
+        assertTrue(describe(player.requireActivity()), routes != null);
+        waitFor(() -> routes.deviceList.size() == 1);
+        idle(300);
+        assertTrue(routes.tableView.getAdapter().getItemCount() + " rows, table " + routes.tableView.getWidth() + "x" + routes.tableView.getHeight() + ", card " + routes.cardView.getWidth() + "x" + routes.cardView.getHeight() + ", back " + routes.backView.getWidth() + "x" + routes.backView.getHeight() + " picker " + routes.getWidth() + " in " + routes.getParent() + " " + ((android.view.View) routes.getParent()).getWidth() + " lp " + routes.getLayoutParams().width + "," + routes.getLayoutParams().height + " " + routes.isLayoutRequested(), routes.tableView.getChildCount() == 1);
+        routes.tableView.getChildAt(0).performClick();
+        try {
+            waitFor(() -> "PLAYING".equals(tv.getTransportState()) && tv.bytesFetched.get() == mp4.length);
+        } catch (AssertionError e) {
+            throw new AssertionError(tv.getTransportState() + " " + tv.getCurrentUri() + " fetch " + tv.fetchStatus + " " + tv.bytesFetched.get(), e);
+        }
+        assertTrue(tv.getCurrentUri(), tv.getCurrentUri().endsWith("/" + items.get(0).getIdentifier() + ".mp4"));
+        waitFor(() -> String.valueOf(player.airPlayLabel.getText()).contains("Living room TV"));
+    }
+}
