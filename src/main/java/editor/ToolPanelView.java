@@ -42,6 +42,15 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
 
     public ToolPanelView(Context context) {
         super(context);
+        // One row of tool cells scrolled sideways, as the crop bar's (CropToolsBar); setToolArray loads it.
+        UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout();
+        layout.n1(0);
+        setCollectionView(new UICollectionView(context, collectionkit.ScrollBarType.none));
+        getCollectionView().setLayoutManager(layout);
+        addView(getCollectionView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        getCollectionView().setDelegate(this);
+        getCollectionView().setDataSource(this);
+        getCollectionView().A0("PVPhotoEditorMainToolCell", collectionkit.CellType.Normal, ToolCellHolder.class);
     }
 
     @Override
@@ -206,6 +215,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     public final void setToolArray(List<TitledPosition> list) {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.toolArray = list;
+        getCollectionView().J0(kotlin.collections.CollectionsKt.listOf(list), null);
     }
 
     public final Float layoutLineSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {

@@ -79,7 +79,7 @@ import kotlin.math.sin
  * result into its own field (sourceImage, committedImage, confirmedImage, editedImage, cropResult,
  * decodeResult) and then calls its closing member, which commits that field.
  */
-class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment(), ToolPanelDelegate,
+class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment(), toolpanel.ToolPanelDelegate,
     ConstraintResult, BeautifyDelegate, FilterBarDelegate, CropHost, ViewDelegate, BlurEditorDelegate,
     EditorDelegate, ConstraintSide, SyncStatus, app.sticker.ui.AnchorConnection, ConstraintFlags, app.editor.tools.VaultAlbum,
     app.editor.undo.VaultAlbum {

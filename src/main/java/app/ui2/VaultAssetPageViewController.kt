@@ -633,7 +633,7 @@ open class VaultAssetPageViewController :
         if (currentAsset != null) {
             // Total height of the bar, read by the container constraints
             var totalContentHeight = 0f
-            val caption = currentAsset.caption
+            val caption = currentAsset.note
             val ctx = context
 
             // An empty caption adds no caption view and leaves the background clear.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Small coroutine bodies, by case. Case 9 (EventPump's start): the pump is a lock of one signal
  * (receive takes it, send gives it back), so it starts by sending the one signal: the lock starts
  * free. Case 12 (the Nearby Drop server's /cancel route): the peer cancelled, so each transfer
- * manager of the server resets. Cases 0, 3, 4 and 11 (AlbumListTask's per-asset follow-up, Baidu's
+ * manager of the server resets. Case 0: AlbumListTask's per-asset follow-up. Cases 3, 4 and 11 (Baidu's
  * FieldSelector mode 2, the import's start with the item count, CloudStatusView's post-finish
  * reset) are not written: their callers do not show what they do.
  */
@@ -57,6 +57,11 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
                         return r;
                     }
                 }
+                return Unit.INSTANCE;
+            case 0:
+                // AlbumListTask 4's follow-up on the main thread for the asset it deleted (at count in the list):
+                // the vault's observers hear of it.
+                VaultBloc.notifyAssetChanged((app.vault2.VaultAsset) ((java.util.List) owner).get(count));
                 return Unit.INSTANCE;
             case 12:
                 for (Object manager : ((ProgressReporter) owner).managers) {

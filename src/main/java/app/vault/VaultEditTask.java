@@ -189,8 +189,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     // The old asset's fields are copied out first, so the replacement asset keeps
                     // the same metadata.
                     String previewName = vaultAsset.previewName;
-                    Date createDate = vaultAsset.createDate;
-                    Date takenDate = vaultAsset.takenDate;
+                    Date createDate = vaultAsset.importDate;
+                    Date takenDate = vaultAsset.createDate;
                     String address = vaultAsset.checksum;
                     Double latitude = vaultAsset.latitude;
                     Double longitude = vaultAsset.longitude;
@@ -367,7 +367,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             editedAsset.extraId = Long.valueOf(fileSize);
                             editedAsset.ownerId = cloudId;
                             editedAsset.albumRefId = cloudUserId;
-                            editedAsset.sizeBytes = originalAssetId;
+                            // sizeBytes is the row id: the new row takes a new one (the old row is deleted after it).
                             editedAsset.addedDate = new Date();
                             editedAsset.setNote(orderKey);
                             // Width and height come from the editor's image size, truncated from
@@ -386,6 +386,11 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             // The old asset is then passed to AlbumListTask on the sync
                             // dispatcher. The callback receives the created asset through
                             // MultiActionTask.
+                            // The new row took over the old one's thumbnail and preview, and its file unless renamed:
+                            // the old row is deleted without them (as a moved asset's is).
+                            if (fileName.equals(vaultAsset.fileName)) vaultAsset.fileName = "";
+                            vaultAsset.thumbnailName = "";
+                            vaultAsset.previewName = "";
                             List oldAssets = CollectionsKt.listOf(vaultAsset);
                             MultiActionTask multiActionTask = new MultiActionTask(24, callback, createdAsset);
                             FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new AlbumListTask(oldAssets, multiActionTask, null, 4));

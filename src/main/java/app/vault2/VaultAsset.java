@@ -118,8 +118,8 @@ public final class VaultAsset implements Serializable {
     }
 
     /**
-     * Tags are collected in the order relatedId1, relatedId2, extraId; null ids and ids with no
-     * tag are skipped, so the list can be empty. relatedId3 is not read here.
+     * Tags are collected in the order relatedId1, relatedId2, relatedId3 (tagAlbum1-3; extraId
+     * is the file size); null ids and ids with no tag are skipped, so the list can be empty.
      */
     public ArrayList getRelatedItems() {
         ArrayList items = new ArrayList();
@@ -131,8 +131,8 @@ public final class VaultAsset implements Serializable {
             var tag = VaultBloc.getTagById(relatedId2);
             if (tag != null) items.add(tag);
         }
-        if (extraId != null) {
-            var tag = VaultBloc.getTagById(extraId);
+        if (relatedId3 != null) {
+            var tag = VaultBloc.getTagById(relatedId3);
             if (tag != null) items.add(tag);
         }
         return items;

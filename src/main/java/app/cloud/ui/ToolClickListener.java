@@ -332,7 +332,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             if (cropTool.isAspectRatio) {
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(str, "free")) {
                                     // A lockable "free" tool toggles between unlocked and locked.
-                                    // Locking captures the current height-to-width ratio; for
+                                    // Locking captures the current width-to-height ratio; for
                                     // example, 300 by 200 gives 1.5.
                                     if (cropTool.lockable) {
                                         if (cropTool.locked) {
@@ -345,7 +345,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             CropView2 cropper = albumFragment.cropper;
                                             kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                             // A zero crop width makes this ratio infinite or NaN.
-                                            float f = cropper.cropViewHeight / cropper.cropViewWidth;
+                                            float f = cropper.cropViewWidth / cropper.cropViewHeight;
                                             cropper.cropViewRatio = f;
                                             cropper.applyAspectRatio(f, false);
                                         }
@@ -357,7 +357,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     }
                                 } else {
                                     // "original" clears the rotation and returns to the photo's
-                                    // own height-to-width ratio. Passing true to applyAspectRatio
+                                    // own width-to-height ratio. Passing true to applyAspectRatio
                                     // appears to mark it as a full reset, whereas the lock above
                                     // passes false.
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(str, "original")) {
@@ -366,7 +366,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         cropper.rotationAngle = 0.0F;
                                         CropView2 cropper2 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper2);
-                                        float f2 = cropper2.imageViewHeight / cropper2.imageViewWidth;
+                                        float f2 = cropper2.imageViewWidth / cropper2.imageViewHeight;
                                         cropper2.cropViewRatio = f2;
                                         cropper2.applyAspectRatio(f2, true);
                                         CropView2 cropper3 = albumFragment.cropper;
@@ -413,11 +413,9 @@ public final class ToolClickListener implements View.OnClickListener {
                                         float contentWidth = contentSize.width;
                                         float contentHeight = contentSize.height;
                                         // Centers the content offset on the crop area, less the
-                                        // scroll insets. Height is subtracted from width and width
-                                        // from height here, so the crop's sides are treated as
-                                        // swapped against the content.
-                                        float offsetX = (contentWidth - cropper7.cropViewHeight) / 2.0F - cropper7.scrollView.getContentInset().left;
-                                        float offsetY = (contentHeight - cropper7.cropViewWidth) / 2.0F - cropper7.scrollView.getContentInset().top;
+                                        // scroll insets.
+                                        float offsetX = (contentWidth - cropper7.cropViewWidth) / 2.0F - cropper7.scrollView.getContentInset().left;
+                                        float offsetY = (contentHeight - cropper7.cropViewHeight) / 2.0F - cropper7.scrollView.getContentInset().top;
                                         ZoomImageView scrollView = cropper7.scrollView;
                                         Object pointCompanion = CgPoint.companion;
                                         Float x0 = offsetX;
@@ -472,17 +470,17 @@ public final class ToolClickListener implements View.OnClickListener {
                                 Float cropCenterY = ViewExtensions.getBoundsRect(cropper12.cropView).y + ViewExtensions.getBoundsRect(cropper12.cropView).height / 2;
                                 CgPoint cropCenter = new CgPoint(cropCenterX, cropCenterY);
                                 Object rectCompanion = CgRect.companion;
-                                Float originX = cropCenter.x - (cropper12.cropViewWidth / 2);
-                                Float originY = cropCenter.y - (cropper12.cropViewHeight / 2);
+                                Float originX = cropCenter.x - (cropper12.cropViewHeight / 2);
+                                Float originY = cropCenter.y - (cropper12.cropViewWidth / 2);
                                 CgPoint origin = new CgPoint(originX, originY);
                                 Object sizeCompanion = FloatOffset.companion;
-                                Float width = cropper12.cropViewWidth;
-                                Float height = cropper12.cropViewHeight;
+                                Float width = cropper12.cropViewHeight;
+                                Float height = cropper12.cropViewWidth;
                                 FloatOffset size = new FloatOffset(width, height);
-                                // This rectangle is built and then dropped; only the ratio below
-                                // feeds the resize.
+                                // The frame turned a quarter (sides swapped) is built and then
+                                // dropped; only its ratio below feeds the resize.
                                 new CgRect(origin, size);
-                                float ratio = cropper12.cropViewWidth / cropper12.cropViewHeight;
+                                float ratio = cropper12.cropViewHeight / cropper12.cropViewWidth;
                                 cropper12.computeCropRect(ratio);
                                 // The old angle is applied, then the crop is resized, then the new
                                 // angle is applied. Keeping this order lets the crop fit the

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Constraint block for the crop view; variant 0 sets vertical placement and any other variant sets
- * horizontal placement, both using the editor margins and delta.
+ * Constraint block for the crop frame at the ratio delta (width / height): variant 0 when the
+ * container's height limits it, any other variant when its width does, both within the margins.
  */
 public final class RotationAction implements Function1 {
 
@@ -30,21 +30,21 @@ public final class RotationAction implements Function1 {
         switch (i) {
             case 0:
                  Intrinsics.checkNotNullParameter(constraintMaker, "maker");
+                 // Height-limited: the frame spans the height less the margins, its width is the
+                 // ratio (delta) times its height, centred across.
                  constraintMaker.top.toParent().offset(this.editor.marginV);
-                 // The center-x offset is the negated vertical margin, mirroring the top offset.
-                 constraintMaker.centerX.toParent().offset(-this.editor.marginV);
-                 // The bottom follows the crop view's vertical anchor and is shifted by delta.
-                 constraintMaker.bottom.alignTo((ViewConstraint) d_2.x(this.editor.cropView).verticalAnchor).offset(this.delta);
-                 constraintMaker.barrier.fillParent();
+                 constraintMaker.bottom.toParent().offset(-this.editor.marginV);
+                 constraintMaker.width.alignTo((ViewConstraint) d_2.x(this.editor.cropView).height).multipliedBy(this.delta);
+                 constraintMaker.centerX.fillParent();
                  return Unit.INSTANCE;
             default:
                  Intrinsics.checkNotNullParameter(constraintMaker, "maker");
+                 // Width-limited: the frame spans the width less the margins, its height is its
+                 // width divided by the ratio, centred up and down.
                  constraintMaker.start.toParent().offset(this.editor.marginH);
                  constraintMaker.end.toParent().offset(-this.editor.marginH);
-                 // Spacing aligns to the crop view's horizontal anchor, inset by delta rather than
-                 // offset by it.
-                 constraintMaker.spacing.alignTo((ViewConstraint) d_2.x(this.editor.cropView).horizontalAnchor).inset(this.delta);
-                 constraintMaker.height.fillParent();
+                 constraintMaker.height.alignTo((ViewConstraint) d_2.x(this.editor.cropView).width).dividedBy(this.delta);
+                 constraintMaker.centerY.fillParent();
                  return Unit.INSTANCE;
         }
     }

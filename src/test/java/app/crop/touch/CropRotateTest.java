@@ -1,0 +1,56 @@
+package app.crop.touch;
+
+import android.graphics.Bitmap;
+import app.editor2.AlbumFragment;
+import app.ui.MainActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testutil.GSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J55: the viewer's Edit, Crop, Rotate and Mirror, then Save / Overwrite: the vault's photo is the turned, mirrored one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropRotateTest extends GSteps {
+    @Test
+    public void rotatedAndMirroredPhotoOverwritesTheOriginal() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        Bitmap photo = editor.getCurrentImage().bitmap;
+        int topLeft = photo.getPixel(0, 0), topRight = photo.getPixel(63, 0), bottomRight = photo.getPixel(63, 47);
+        long original = (Long) rows().get(0)[0];
+
+        tapText(activity[0], "Crop");
+        tapText(activity[0], "Rotate");
+        okay(activity[0]);
+        Bitmap turned = editor.getCurrentImage().bitmap;
+        // A quarter turn to the left: 48 wide, 64 high, the top-right corner now at the top left.
+        assertEquals(48, turned.getWidth());
+        assertEquals(64, turned.getHeight());
+        assertTrue(alike(topRight, turned.getPixel(0, 0)));
+        assertTrue(alike(topLeft, turned.getPixel(0, 63)));
+
+        tapText(activity[0], "Crop");
+        tapText(activity[0], "Mirror");
+        okay(activity[0]);
+        Bitmap mirrored = editor.getCurrentImage().bitmap;
+        assertEquals(48, mirrored.getWidth());
+        assertTrue(alike(turned.getPixel(47, 0), mirrored.getPixel(0, 0)));
+
+        tapText(activity[0], "Save");
+        tapShown(activity[0], "Overwrite");
+        waitFor(() -> rows().size() == 1 && (Long) rows().get(0)[0] != original);
+        List<Object[]> rows = rows();
+        assertNotEquals(original, rows.get(0)[0]);
+        Bitmap saved = stored((String) rows.get(0)[1]);
+        assertEquals(48, saved.getWidth());
+        assertEquals(64, saved.getHeight());
+        assertTrue(alike(bottomRight, saved.getPixel(0, 0)));
+    }
+}

@@ -1,0 +1,230 @@
+package testutil;
+
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import app.editor2.AlbumFragment;
+import app.ui.TransitionFragment;
+import app.ui.MainActivity;
+import app.ui2.VaultAssetClickHandler;
+import app.ui2.VaultAssetPageViewController;
+import app.vault.VaultBloc;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import collection.adapter.GridIndexPath;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Part G's steps: a photo stored in the vault, the viewer over it, and the editor opened from the viewer's Edit. */
+public class GSteps extends AppStart {
+    protected GSteps() {}
+
+    /**
+     * The native graphics (real pixels) take the system fonts from the first "fonts/" on the class path, where the
+     * program's own package `fonts` stands before Robolectric's font archive: the test classes, first on the path,
+     * get the archive's fonts.xml and fonts (as part B's Start does).
+     */
+    @org.junit.BeforeClass
+    public static void systemFonts() throws Exception {
+        File dir = new File("target/test-classes/fonts");
+        if (new File(dir, "fonts.xml").exists()) return;
+        dir.mkdirs();
+        for (java.net.URL url : Collections.list(GSteps.class.getClassLoader().getResources("fonts/fonts.xml"))) {
+            if (!"jar".equals(url.getProtocol())) continue;
+            java.net.JarURLConnection connection = (java.net.JarURLConnection) url.openConnection();
+            connection.setUseCaches(false);
+            try (java.util.jar.JarFile jar = connection.getJarFile()) {
+                for (java.util.jar.JarEntry entry : Collections.list(jar.entries())) {
+                    String name = entry.getName();
+                    if (!name.startsWith("fonts/") || entry.isDirectory() || name.endsWith(".ttc")) continue;
+                    Files.copy(jar.getInputStream(entry), new File(dir, name.substring(6)).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            return;
+        }
+    }
+
+    static final Map<String, SecretKey> KEYS = Collections.synchronizedMap(new HashMap<>());
+
+    /** Robolectric has no AndroidKeyStore: an in-memory one under that name, for the vault key. */
+    public static void installKeyStore() {
+        if (Security.getProvider("AndroidKeyStore") != null) return;
+        Provider provider = new Provider("AndroidKeyStore", "1", "in-memory key store for tests") {};
+        provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
+        provider.put("KeyGenerator.AES", Generator.class.getName());
+        Security.addProvider(provider);
+    }
+
+    public static final class Store extends KeyStoreSpi {
+        @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) {
+            SecretKey key = KEYS.get(alias);
+            return key == null ? null : new KeyStore.SecretKeyEntry(key);
+        }
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, (SecretKey) key); }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public int engineSize() { return KEYS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(java.io.OutputStream stream, char[] password) {}
+        @Override public void engineLoad(java.io.InputStream stream, char[] password) {}
+    }
+
+    public static final class Generator extends KeyGeneratorSpi {
+        private String alias;
+        @Override protected void engineInit(SecureRandom random) {}
+        @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+            try {
+                alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        @Override protected void engineInit(int keySize, SecureRandom random) {}
+        @Override protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[32];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            KEYS.put(alias, key);
+            return key;
+        }
+    }
+
+    /** A width x height JPEG stored through the vault's import (VaultBloc.createAsset) into album "Edits". */
+    public static VaultAsset storePhoto(int width, int height) throws Exception {
+        installKeyStore();
+        java.util.concurrent.FutureTask<VaultAsset> store = new java.util.concurrent.FutureTask<>(() -> store(width, height));
+        new Thread(store).start();
+        return store.get();
+    }
+
+    private static VaultAsset store(int width, int height) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x40);
+        File file = File.createTempFile("photo", ".jpg");
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        VaultAlbum album = VaultBloc.createAlbum(VaultBloc.INSTANCE, "Edits", false, null);
+        VaultAsset asset = VaultBloc.createAsset(VaultBloc.INSTANCE, file, album, null, "photo.jpg", new Date(), null, null, null, null, null,
+                null, null, null, null, null, null, 0);
+        assertNotNull("the vault stored no photo", asset);
+        Files.delete(file.toPath());
+        return asset;
+    }
+
+    /** The album grid's part for the viewer: its one photo (held here, the viewer holds it weakly). */
+    static app.ui2.VaultAssetPageDataSource source;
+
+    /** The viewer over [asset], presented over the top screen of [activity]. */
+    public static VaultAssetPageViewController viewer(MainActivity activity, VaultAsset asset) {
+        VaultAssetPageViewController pager = new VaultAssetPageViewController();
+        pager.setAssetSections(List.of(List.of(asset)), new GridIndexPath(0, 0));
+        source = new app.ui2.VaultAssetPageDataSource() {
+            public int numberOfSections(VaultAssetPageViewController page) { return 1; }
+            public int numberOfItems(VaultAssetPageViewController page, int section) { return 1; }
+            public VaultAsset assetAt(VaultAssetPageViewController page, GridIndexPath position) { return asset; }
+        };
+        pager.setParentControllerRef(new java.lang.ref.WeakReference<>(source));
+        List<TransitionFragment> shown = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof TransitionFragment) shown.add((TransitionFragment) f);
+        TransitionFragment.presentFragment(shown.get(shown.size() - 1), pager, null, null, null);
+        idle(600);
+        return pager;
+    }
+
+    /** Whether two colours are alike within JPEG's losses (each channel within 24). */
+    public static boolean alike(int a, int b) {
+        for (int shift = 0; shift < 24; shift += 8) if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 24) return false;
+        return true;
+    }
+
+    /** The vault's live photo rows: id, fileName, width, height. */
+    public static List<Object[]> rows() {
+        List<Object[]> out = new java.util.ArrayList<>();
+        try (android.database.Cursor c = cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .getOpenHelper().getReadableDatabase().query("SELECT id, fileName, width, height FROM VaultAsset WHERE deletedDate IS NULL ORDER BY id")) {
+            while (c.moveToNext()) out.add(new Object[]{c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3)});
+        }
+        return out;
+    }
+
+    /** A vault file decoded through the program's decrypting stream. */
+    public static android.graphics.Bitmap stored(String fileName) throws Exception {
+        try (java.io.InputStream in = new app.vault.crypto.EncryptedFileInputStream(new File(app.ui.StorageDirs.vaultRoot, fileName))) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The first shown view of this class in the activity's window, or null. */
+    public static <T extends View> T shown(android.app.Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view shows this text (a screen presented through the transition runner's thread), then taps it. */
+    public static void tapShown(android.app.Activity activity, String label) {
+        waitFor(() -> text(activity.getWindow().getDecorView(), label) != null);
+        tapText(activity, label);
+    }
+
+    /** Taps the open tool's okay (the check mark of its bar). */
+    public static void okay(android.app.Activity activity) {
+        app.editor.undo.ActionBarView bar = shown(activity, app.editor.undo.ActionBarView.class);
+        assertNotNull("no tool bar shown", bar);
+        bar.okayButton.performClick();
+        idle(600);
+    }
+
+    /** A returning user's start, a 64x48 photo stored in the vault, the viewer over it, and its Edit. */
+    public static AlbumFragment openEditor(MainActivity[] activity) throws Exception {
+        returningUser("1234", "Calculator");
+        activity[0] = launch();
+        return edit(activity[0], viewer(activity[0], storePhoto(64, 48)));
+    }
+
+    /** The viewer's Edit (VaultAssetClickHandler case 2): the editor opens over the photo. */
+    public static AlbumFragment edit(MainActivity activity, VaultAssetPageViewController pager) {
+        waitFor(() -> text(activity.getWindow().getDecorView(), "EDIT") != null);
+        tapText(activity, "EDIT");
+        waitFor(() -> fragment(activity, AlbumFragment.class) != null && fragment(activity, AlbumFragment.class).isResumed());
+        AlbumFragment editor = fragment(activity, AlbumFragment.class);
+        assertNotNull(describe(activity), editor);
+        return editor;
+    }
+}
