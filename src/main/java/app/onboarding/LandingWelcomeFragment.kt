@@ -248,7 +248,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         webView.loadUrl("file:android_asset/privacy/" + Localizer.toFileName(Localizer.localize("PrivacyUrl")))
 
         declineButton.setOnClickListener { decline() }
-        button_set_password.setOnClickListener { authenticate() }
+        button_set_password.setOnClickListener { agree() }
 
         // "PV" is put into the localized welcome pattern through String.format.
         text_title.text = String.format(Localizer.localize("Welcome to xxx"), "PV")
@@ -317,6 +317,12 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
      */
     private fun decline() {
         requireActivity().finishAndRemoveTask()
+    }
+
+    /** Agreeing ends the welcome page (the policy is accepted): the passcode page comes next. */
+    private fun agree() {
+        app.prefs.AppPrefs.prefs.edit().putBoolean("landing_welcome_done", true).apply()
+        landingFragment?.get()?.moveToNextPage()
     }
 
     /**

@@ -626,7 +626,7 @@ public class PasswordFragment extends AssetPageFragment {
             lastPassword = passcode;
             inputPending = false;
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
+            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
             return;
         }
 
@@ -661,7 +661,7 @@ public class PasswordFragment extends AssetPageFragment {
                 }
             }
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
+            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -678,7 +678,7 @@ public class PasswordFragment extends AssetPageFragment {
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
+            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
         }
     }
 

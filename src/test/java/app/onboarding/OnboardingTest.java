@@ -1,0 +1,80 @@
+package app.onboarding;
+
+import app.albumlist.AlbumListFragment;
+import app.passcode.PasswordFragment;
+import org.robolectric.shadows.ShadowToast;
+import app.ui.LandingFragment;
+import app.ui.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J14: a new user's first run: the welcome page (agree / decline), the passcode page, the e-mail page. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest extends HSteps {
+    static MainActivity welcome() {
+        MainActivity activity = launch();
+        assertNotNull(describe(activity), fragment(activity, LandingFragment.class));
+        waitText(activity, "Welcome to PV");
+        return activity;
+    }
+
+    @Test
+    public void declineCloses() {
+        MainActivity activity = welcome();
+        tapText(activity, "Decline");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Agree on the welcome page, then the passcode page asks for a new code. */
+    static MainActivity passcodePage() {
+        MainActivity activity = welcome();
+        tapText(activity, "Agree");
+        waitText(activity, "Create Passcode");
+        assertTrue(prefs().getBoolean("landing_welcome_done", false));
+        return activity;
+    }
+
+    @Test
+    public void firstRunSetsThePasscodeAndSkipsTheEmail() {
+        put("SETTING_DATA_EDU_PERMANENTLY_DISMISSED", true);
+        MainActivity activity = passcodePage();
+        typeKeypad(activity, "2580");
+        waitText(activity, "Confirm Passcode");
+        typeKeypad(activity, "2580");
+        waitText(activity, "Passcode Recovery Email");
+        assertEquals("2580", prefs().getString("real_passcode", null));
+        assertTrue(prefs().getBoolean("landing_password_done", false));
+        tapText(activity, "Skip");
+        waitFor(() -> fragment(activity, AlbumListFragment.class) != null);
+        assertTrue(prefs().getBoolean("landing_email_done", false));
+        assertNull(fragment(activity, LandingFragment.class));
+    }
+
+    @Test
+    public void aConfirmationThatDiffersStartsOver() {
+        MainActivity activity = passcodePage();
+        typeKeypad(activity, "2580");
+        waitText(activity, "Confirm Passcode");
+        typeKeypad(activity, "1111");
+        waitText(activity, "Create Passcode");
+        assertEquals("Passcode not match", ShadowToast.getTextOfLatestToast());
+        assertNull(prefs().getString("real_passcode", null));
+        assertNotNull(fragment(activity, PasswordFragment.class));
+    }
+
+    static void typeKeypad(MainActivity activity, String digits) {
+        android.view.View root = fragment(activity, PasswordFragment.class).requireView();
+        for (char digit : digits.toCharArray()) {
+            root.findViewWithTag(digit - '0').performClick();
+            idle(50);
+        }
+        idle(600);
+    }
+}

@@ -1,0 +1,110 @@
+package app.passcode;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+import fingerprint.FingerprintDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import app.albumlist.AlbumListFragment;
+import app.ui.MainActivity;
+import cn.evnemex.pv.PVApplication;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the keypad lock (theme "PV") opens with the real code; a wrong code shakes and clears; the fingerprint unlocks. */
+@RunWith(RobolectricTestRunner.class)
+public class KeypadUnlockTest extends HSteps {
+    static MainActivity keypad() {
+        returningUser("1234", "PV");
+        MainActivity activity = launch();
+        PasswordFragment lock = fragment(activity, PasswordFragment.class);
+        assertNotNull(describe(activity), lock);
+        assertNotNull(text(lock.requireView(), "Input Passcode"));
+        return activity;
+    }
+
+    /** Taps the keypad's digit keys (each one's tag is its digit). */
+    static void typeKeypad(MainActivity activity, String digits) {
+        View root = fragment(activity, PasswordFragment.class).requireView();
+        for (char digit : digits.toCharArray()) {
+            root.findViewWithTag(digit - '0').performClick();
+            idle(50);
+        }
+        idle(600);
+    }
+
+    @Test
+    public void realCodeOpensTheVault() {
+        MainActivity activity = keypad();
+        typeKeypad(activity, "1234");
+        assertNull(describe(activity), fragment(activity, PasswordFragment.class));
+        assertNotNull(fragment(activity, AlbumListFragment.class));
+        assertFalse(PVApplication.flag);
+    }
+
+    @Test
+    public void wrongCodeClearsTheEntryAndKeepsTheLock() {
+        MainActivity activity = keypad();
+        PasswordFragment lock = fragment(activity, PasswordFragment.class);
+        typeKeypad(activity, "11");
+        assertEquals(2, lock.getDotIndicator().getDotCount());
+        typeKeypad(activity, "11");
+        assertEquals("", lock.getInputText());
+        assertEquals(0, lock.getDotIndicator().getDotCount());
+        assertNotNull(fragment(activity, PasswordFragment.class));
+        assertFalse(PVApplication.flag);
+    }
+
+    /** A phone with an enrolled finger, and the setting "unlock with fingerprint" on. */
+    private static ShadowFingerprintManager finger() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    private static MainActivity fingerprintPrompt(ShadowFingerprintManager sensor) {
+        returningUser("1234", "PV");
+        prefs().edit().putBoolean("unlock_with_fingerprint", true).commit();
+        MainActivity activity = launch();
+        waitFor(() -> fragment(activity, FingerprintDialog.class) != null);
+        assertNotNull(fragment(activity, PasswordFragment.class));
+        return activity;
+    }
+
+    @Test
+    public void aKnownFingerOpensTheVault() {
+        ShadowFingerprintManager sensor = finger();
+        MainActivity activity = fingerprintPrompt(sensor);
+        sensor.authenticationSucceeds();
+        waitFor(() -> fragment(activity, PasswordFragment.class) == null);
+        assertNotNull(fragment(activity, AlbumListFragment.class));
+        assertFalse(PVApplication.flag);
+    }
+
+    @Test
+    public void anUnknownFingerKeepsTheLockAndCancelLeavesTheKeypad() {
+        ShadowFingerprintManager sensor = finger();
+        MainActivity activity = fingerprintPrompt(sensor);
+        sensor.authenticationFails();
+        idle(600);
+        assertNotNull(fragment(activity, FingerprintDialog.class));
+        tapText(activity, "Cancel");
+        waitFor(() -> fragment(activity, FingerprintDialog.class) == null);
+        assertNotNull(fragment(activity, PasswordFragment.class));
+        typeKeypad(activity, "12");
+        assertEquals("12", fragment(activity, PasswordFragment.class).getInputText());
+    }
+}
