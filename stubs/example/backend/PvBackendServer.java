@@ -157,7 +157,7 @@ public final class PvBackendServer extends NanoHTTPD {
             case "sendMailValid": {
                 String email = body.optString("email", "");
                 if (email.isEmpty()) return error("Invalid e-mail");
-                codes.put(email, String.format("%06d", random.nextInt(1000000)));
+                codes.put(email, String.format("%04d", random.nextInt(10000))); // the app's code boxes take 4 digits (PureCodeVerificationCodeView)
                 return ok();
             }
             case "verifyAuth": return verifyAuth(body);

@@ -4,7 +4,8 @@ package devices;
  * One signed-in device of the account, as the server lists it when the device limit is reached
  * ("device_name", "device_type", "device_system", "uuid"). The revoke screen shows name and detail.
  */
-public final class DeviceJson {
+/** Open: the server's answer is read into its subclass PVCloud.DeviceInfo (the login's device list). */
+public class DeviceJson {
     public final String name;
     public final String type;
     public final String system;

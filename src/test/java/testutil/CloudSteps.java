@@ -133,13 +133,42 @@ public abstract class CloudSteps extends AppStart {
 
     /** The start as a person makes it: the real code on the calculator, the album list's settings button, then this settings row. */
     public static app.ui.MainActivity settingsRow(String row) {
+        app.ui.MainActivity activity = openSettings();
+        scrollAndTap(activity, row);
+        return activity;
+    }
+
+    /** The real code on the calculator, then the album list's settings button: the settings screen. */
+    public static app.ui.MainActivity openSettings() {
         returningUser("1234", "Calculator");
         app.ui.MainActivity activity = launch();
         typeCalculator(activity, "1234%");
         waitFor(() -> fragment(activity, app.albumlist.AlbumListFragment.class) != null && fragment(activity, app.albumlist.AlbumListFragment.class).isResumed());
         fragment(activity, app.albumlist.AlbumListFragment.class).settingsBarButtonItem.onClick(new android.view.View(activity));
         waitFor(() -> fragment(activity, app.settings.SettingsViewController.class) != null);
-        scrollAndTap(activity, row);
         return activity;
+    }
+
+    /** A request of the test's own to the program's server stand-in (another device of the same person). */
+    public org.json.JSONObject post(String path, org.json.JSONObject body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The first shown text field. */
+    public static android.widget.EditText field(android.view.View root) {
+        if (root instanceof android.widget.EditText && root.isShown()) return (android.widget.EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.EditText found = field(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -192,6 +192,8 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
         switch (this.$r8$classId) {
             case 5:
                 return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
+            case 8:
+                return new NearDropTask(this.L$0, this.L$1, this.L$2, continuation, 8);
             case 13:
                 return new NearDropTask((AlbumViewHolder) this.L$0, (VaultAsset) this.L$1, (VaultAlbum) this.L$2, continuation, 13);
             case 14:
@@ -210,6 +212,20 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.$r8$classId) {
+            case 8: {
+                // A prepared request (ObjectHolder.launchWith: the call in secondary) runs here, off the main thread; its
+                // result goes to the callback on the caller's scope, or on the main thread when none was given.
+                ResultKt.throwOnFailure(obj);
+                HttpResult result;
+                try (Response response = ((okhttp3.Call) ((ObjectHolder) this.L$0).secondary).execute()) {
+                    ResponseBody body = response.body();
+                    result = new HttpResult(response.isSuccessful() ? null : new java.io.IOException("HTTP " + response.code()), body == null ? null : body.bytes(), response);
+                } catch (Throwable error) {
+                    result = new HttpResult(error, null, null);
+                }
+                ObjectHolder.dispatchResult(this.L$1 == null ? new app.ui3.SelectionScope() : (CoroutineScope) this.L$1, (Function1) this.L$2, result);
+                return Unit.INSTANCE;
+            }
             case 5:
                 ResultKt.throwOnFailure(obj);
                 PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;

@@ -45,7 +45,7 @@ object PVCloud {
         val deviceType: String,
         val osName: String,
         val uuid: String,
-    ) : Parcelable {
+    ) : devices.DeviceJson(deviceName, deviceType, osName, uuid), Parcelable {
         override fun describeContents(): Int {
             return 0
         }
