@@ -160,6 +160,21 @@ public final class CSteps {
         return activity;
     }
 
+    /** From the album list: the search, this text searched, select mode on and the item showing this label selected. */
+    public static app.vault.ui.PhotoSearchFragment searchAndSelect(app.ui.MainActivity activity, String text, String label) {
+        AppStart.fragment(activity, app.albumlist.AlbumListFragment.class).requireView().findViewById(cn.evnemex.pv.R.id.toolbar_right_button1).performClick();
+        AppStart.waitFor(() -> AppStart.fragment(activity, app.vault.ui.PhotoSearchFragment.class) != null);
+        app.vault.ui.PhotoSearchFragment search = AppStart.fragment(activity, app.vault.ui.PhotoSearchFragment.class);
+        android.widget.EditText field = editor(search.getSearchField());
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppStart.idle(300);
+        search.requireView().findViewById(cn.evnemex.pv.R.id.toolbar_right_button1).performClick();
+        AppStart.idle(300);
+        AppStart.tapText(activity, label);
+        return search;
+    }
+
     /** The text field inside a view (the search field's editor). */
     public static android.widget.EditText editor(android.view.View root) {
         if (root instanceof android.widget.EditText) return (android.widget.EditText) root;
@@ -235,6 +250,43 @@ public final class CSteps {
         }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The device's shared media (authority "media"): inserted rows keep their values and the bytes written to them; refuseInserts makes insert answer null. */
+    public static final class TestMediaStore extends ContentProvider {
+        public static final java.util.List<Object[]> ROWS = Collections.synchronizedList(new java.util.ArrayList<>());
+        public static volatile boolean refuseInserts;
+
+        /** The bytes written to a row. */
+        public static byte[] bytes(Object[] row) throws IOException {
+            return Files.readAllBytes(((File) row[2]).toPath());
+        }
+
+        private Object[] row(Uri uri) {
+            for (Object[] row : ROWS) if (row[0].equals(uri)) return row;
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return new MatrixCursor(projection == null ? new String[]{"_id"} : projection); }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuseInserts) return null;
+            try {
+                Uri row = Uri.withAppendedPath(uri, String.valueOf(ROWS.size() + 1));
+                ROWS.add(new Object[]{row, new ContentValues(values), File.createTempFile("media", ".bin")});
+                return row;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            Object[] row = row(uri);
+            if (row == null) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open((File) row[2], ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public int delete(Uri uri, String selection, String[] args) { return ROWS.remove(row(uri)) ? 1 : 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -1,0 +1,61 @@
+package app.vault.ui;
+
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import app.ui.MainActivity;
+import app.vault2.VaultAsset;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testutil.AppStart;
+import testutil.CSteps;
+import testutil.CSteps.TestMediaStore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41 from the search: EXPORT writes the selected item, decrypted, into the device's gallery; a refused write is an error and asks nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchExportTest extends AppStart {
+    @Before
+    public void setUp() {
+        CSteps.resetVault();
+        TestMediaStore.ROWS.clear();
+        TestMediaStore.refuseInserts = false;
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
+    }
+
+    @Test
+    public void exportWritesDecryptedCopy() throws Exception {
+        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        MainActivity activity = CSteps.unlocked("1234");
+        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        tapText(activity, "EXPORT");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null && !TestMediaStore.ROWS.isEmpty());
+        assertEquals(1, TestMediaStore.ROWS.size());
+        ContentValues values = (ContentValues) TestMediaStore.ROWS.get(0)[1];
+        assertEquals(asset.fileName, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("Pictures", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertArrayEquals(CSteps.payload(), TestMediaStore.bytes(TestMediaStore.ROWS.get(0)));
+        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+
+    /** The gallery refuses the write: the export shows an error, never asks to delete, and the item stays in the vault. */
+    @Test
+    public void refusedExportAsksNoDelete() throws Exception {
+        CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        TestMediaStore.refuseInserts = true;
+        MainActivity activity = CSteps.unlocked("1234");
+        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        tapText(activity, "EXPORT");
+        idle(2000);
+        idle(600);
+        assertTrue(TestMediaStore.ROWS.isEmpty());
+        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from xxx ?") == null);
+        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Done") == null);
+        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+}
