@@ -35,6 +35,21 @@ public abstract class DSteps extends AppStart {
         return background(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, name, false, parent));
     }
 
+    /** A photo (a small solid JPEG) imported into the album the way the import stores one. */
+    public static app.vault2.VaultAsset photo(VaultAlbum album, int rgb) {
+        CSteps.installKeyStore();
+        return background(() -> {
+            java.io.File file = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, rgb);
+            javax.imageio.ImageIO.write(image, "jpg", file);
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()));
+            String md5 = String.format("%032x", new java.math.BigInteger(1, digest));
+            return app.vault.VaultRepository.importAsset(VaultBloc.INSTANCE, file, album, null, "JPG", new java.util.Date(), null, null, md5,
+                    null, null, null, null, null, null, null, null, 0);
+        });
+    }
+
     /** Runs the work on a thread of its own, as the program runs its database work (Room refuses the main thread). */
     public static <T> T background(java.util.concurrent.Callable<T> work) {
         java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(work);

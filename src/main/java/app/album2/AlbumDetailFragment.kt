@@ -117,6 +117,8 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     var isOrderChanged = false
     var isAlbumOrderChanged = false
     var isAssetOrderChanged = false
+    /** The sub-album cells observe their albums (built with the view's lifecycle owner), as the album list's do. */
+    override val observerOwner: androidx.lifecycle.LifecycleOwner? get() = viewLifecycleOwner
     val fetchedResults get() = dataSource
     val albumsData get() = (dataSource as AlbumDataSource).albums
     val albumSection get() = albumSectionIndex

@@ -55,6 +55,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     /** The grid's collection view under the layout switch's name. */
     val collectionViewInstance: UICollectionView get() = collectionView
     lateinit var style: SelectionMode
+    init { style = SelectionMode.PLAIN } // the plain grid until the sort bar switches it, as the bar starts
     var wasRestored = false
     var pendingRefresh = false
     var selecting = false
@@ -524,7 +525,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         val containerView = getContainerView()
         headerController = navigationBar
 
-        com.bumptech.glide.d_2.x(collectionView).z { }
+        com.bumptech.glide.d_2.x(collectionView).z { it.edges.equalToSuperview() } // the grid fills the screen
 
         val contentSize = ViewExtensions.getBoundsRect(getContentView2()).toFloatOffset()
         val width = contentSize.x

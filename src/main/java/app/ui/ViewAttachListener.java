@@ -189,7 +189,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 return;
             case 27:
                 Intrinsics.checkNotNullParameter(view, "v");
-                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                ((kotlin.jvm.functions.Function0) this.target).invoke(); // AssetCell's block: it looks up its lifecycle owner once attached
                 return;
             default:
                 Intrinsics.checkNotNullParameter(view, "v");
@@ -396,7 +396,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver25 = view.getViewTreeObserver();
                 if (viewTreeObserver25 != null) {
-                    viewTreeObserver25.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    // AssetCell's attach block (27) leaves nothing to remove
                     return;
                 }
                 return;

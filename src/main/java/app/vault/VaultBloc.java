@@ -1060,11 +1060,15 @@ public class VaultBloc extends VaultBlocMembers {
     }
 
     public static AlbumFetchedResults searchAssetsWithDefaults(Object deep, VaultAlbum album, List albumNames, Object unused, Object sort) {
+        if (sort instanceof app.sortoptions.TitleStyle) return searchAssetsWithDefaults(INSTANCE, deep, album, albumNames, unused, sort, 104);
         return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
     }
 
     /** The callers' $default form: the store (or a scope) first, the default-argument mask last. */
     public static AlbumFetchedResults searchAssetsWithDefaults(Object scope, Object deep, VaultAlbum album, List albumNames, Object unused, Object sort, int mask) {
+        // With an album sort (TitleStyle, as every caller of this form passes) it is the albums' query: the album's
+        // sub-albums (the album screen, the pickers), without the names and ids given.
+        if (sort instanceof app.sortoptions.TitleStyle) return fetchAlbums(INSTANCE, Boolean.TRUE.equals(deep), album, albumNames, unused instanceof java.util.Set ? (java.util.Set) unused : null, (app.sortoptions.TitleStyle) sort, mask);
         return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
     }
 
