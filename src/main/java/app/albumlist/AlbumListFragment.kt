@@ -286,6 +286,10 @@ open class AlbumListFragment : ToolbarFragment(),
         adEnabled = enabled
     }
 
+    /** A presented screen's result (the album PIN dialog's) reaches the list's dismiss hook. */
+    override fun onChildFragmentResult(fragmentClassName: String, result: Serializable?, extra: Serializable?) =
+        onFragmentDismissed(fragmentClassName, result, extra)
+
     final override fun onFragmentDismissed(
         fragmentClassName: String,
         serializable: Serializable?,

@@ -177,6 +177,12 @@ class ViewConstraint(
             anchor2 = ConstraintSet.BOTTOM
         }
 
+        // An edge joined to an edge of the other axis (or a centre to an edge) can only mean the side facing it:
+        // below a bottom, above a top, after an end, before a start.
+        val vertical = { a: Int -> a == ConstraintSet.TOP || a == ConstraintSet.BOTTOM }
+        if (anchor2 != 0 && (anchor == 0 || vertical(anchor) != vertical(anchor2))) {
+            anchor = when (anchor2) { ConstraintSet.BOTTOM -> ConstraintSet.TOP; ConstraintSet.TOP -> ConstraintSet.BOTTOM; ConstraintSet.END -> ConstraintSet.START; else -> ConstraintSet.END }
+        }
         constraints!!.connect(view.id, anchor, other.view.id, anchor2, 0)
 
         return ConstraintAnchorOffset(view, anchor, other.view, anchor2, constraints)

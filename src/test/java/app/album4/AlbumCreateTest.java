@@ -18,19 +18,34 @@ import static org.junit.Assert.assertTrue;
 public class AlbumCreateTest extends DSteps {
     @Test
     public void plusMenuCreatesAnAlbum() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
+        createWithPlusMenu(activity[0], list, "Trip");
+        waitFor(() -> rows("SELECT name FROM VaultAlbum WHERE name='Trip'").size() == 1);
+        assertEquals(List.of(java.util.Arrays.asList("Trip", null, "0")), rows("SELECT name, parentAlbumId, fake FROM VaultAlbum WHERE name='Trip'"));
+        waitFor(() -> albumTitles(list).contains("Trip"));
+    }
+
+    /** A name that is taken: the program keeps the one album (VaultBloc.createAlbum gives the existing one). */
+    @Test
+    public void sameNameKeepsOneAlbum() {
+        album("Trip", null);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        createWithPlusMenu(activity[0], list, "Trip");
+        idle(1000);
+        assertEquals(1, rows("SELECT id FROM VaultAlbum WHERE name='Trip'").size());
+    }
+
+    /** "+", then "Create New Album", the name typed, "Save". */
+    private static void createWithPlusMenu(MainActivity activity, AlbumListFragment list, String name) {
         list.getImportButton().getImportButton().performClick();
         idle(600);
         list.getImportButton().getAlbumButton().performClick();
         idle(600);
-        TextInputDialog dialog = fragment(activity[0], TextInputDialog.class);
-        assertNotNull(describe(activity[0]), dialog);
-        dialog.getInputField().setText("Trip");
-        tapText(activity[0], "Save");
-        waitFor(() -> rows("SELECT name FROM VaultAlbum WHERE name='Trip'").size() == 1);
-        assertEquals(List.of(java.util.Arrays.asList("Trip", null, "0")), rows("SELECT name, parentAlbumId, fake FROM VaultAlbum WHERE name='Trip'"));
-        waitFor(() -> albumTitles(list).contains("Trip"));
+        TextInputDialog dialog = fragment(activity, TextInputDialog.class);
+        assertNotNull(describe(activity), dialog);
+        dialog.getInputField().setText(name);
+        tapText(activity, "Save");
     }
 }
