@@ -611,6 +611,9 @@ public class VaultBloc extends VaultBlocMembers {
                                  Function1 configure) throws Exception {
         String original = fileName != null ? fileName : file.getName();
         String ext = original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.') + 1) : "";
+        if (ext.isEmpty()) {
+            ext = sniffExtension(file); // a camera capture (".nomedia") has no extension: its first bytes tell
+        }
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.ROOT));
         String prefix = mime != null && mime.startsWith("video/") ? "MOV" : mime != null && mime.startsWith("audio/") ? "AUD" : "IMG";
             FileNameHolder names = vault.VaultHelper.getNextFileName(prefix, ext, fileName, liveFile != null ? liveFile.getName() : null, liveFile != null);
@@ -730,6 +733,18 @@ public class VaultBloc extends VaultBlocMembers {
                                                  Function1 configure, int mask) {
         return createAsset(bloc, file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration,
                 cloudId, cloudUserId, ossETag, note, unused, configure, mask);
+    }
+
+    /** "mp4" for an ISO media file (its "ftyp" box), "jpg" for a JPEG, else "". */
+    private static String sniffExtension(File file) {
+        byte[] head = new byte[12];
+        try (InputStream in = new FileInputStream(file)) {
+            if (in.read(head) < 12) return "";
+        } catch (IOException e) {
+            return "";
+        }
+        if (head[4] == 'f' && head[5] == 't' && head[6] == 'y' && head[7] == 'p') return "mp4";
+        return (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8 ? "jpg" : "";
     }
 
     private static Bitmap decodeSampled(File file, int maxSide) {

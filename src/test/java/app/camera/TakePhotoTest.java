@@ -1,0 +1,132 @@
+package app.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
+import app.calculator.CalculatorFragment;
+import app.ids.IdentifierHelper;
+import app.ui.MainActivity;
+import app.ui.StorageDirs;
+import app.ui.TransitionFragment;
+import app.vault.VaultBloc;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import cn.evnemex.pv.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import testutil.AppStart;
+import testutil.FSteps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J42 Take a photo or video into the vault: the album's camera pop-up, the system camera, the capture stored in the album. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoTest extends AppStart {
+    VaultAlbum trip;
+    MainActivity activity;
+
+    @Before
+    public void vault() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        FSteps.emptyVault();
+        trip = FSteps.album("Trip");
+        FSteps.processWide();
+        returningUser("1234", "Calculator");
+        activity = launch();
+    }
+
+    /** The album's camera button: the pop-up with the photo and video buttons. */
+    View popup() {
+        TransitionFragment.presentFragment(fragment(activity, CalculatorFragment.class),
+                IdentifierHelper.createButtonFragment(100, 400, anchor.AnchorSide.BOTTOM, trip, 16), null, null, null);
+        waitFor(() -> fragment(activity, CameraLauncherFragment.class) != null && fragment(activity, CameraLauncherFragment.class).isResumed());
+        idle(500);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(describe(activity), window);
+        return window.getContentView();
+    }
+
+    /** The system camera answers: writes the capture to the file it was given, or is cancelled. */
+    void camera(String action, byte[] capture) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no camera started", started);
+        assertEquals(action, started.intent.getAction());
+        if (capture != null) Files.write(new File(StorageDirs.getCacheSubdir("vault"), ".nomedia").toPath(), capture);
+        shadowOf(activity).receiveResult(started.intent, capture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        idle(300);
+    }
+
+    List<VaultAsset> stored() {
+        return FSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
+    }
+
+    @Test
+    public void photoEndsInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        byte[] red = FSteps.jpeg(8, 8, 0xff0000);
+        popup().findViewById(R.id.pic_button).performClick();
+        idle(300);
+        camera(MediaStore.ACTION_IMAGE_CAPTURE, red);
+        waitFor(() -> stored().size() == 1);
+        VaultAsset asset = stored().get(0);
+        assertTrue(asset.fileName, asset.fileName.endsWith(".jpg") && !asset.isVideo());
+        assertArrayEquals(red, FSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
+        waitFor(() -> fragment(activity, CameraLauncherFragment.class) == null);
+    }
+
+    @Test
+    public void videoEndsInTheAlbumAsAVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        byte[] clip = FSteps.fakeMp4(256);
+        popup().findViewById(R.id.video_button).performClick();
+        idle(300);
+        camera(MediaStore.ACTION_VIDEO_CAPTURE, clip);
+        waitFor(() -> stored().size() == 1);
+        VaultAsset asset = stored().get(0);
+        assertTrue(asset.fileName, asset.isVideo());
+        assertArrayEquals(clip, FSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
+    }
+
+    @Test
+    public void cancelledCaptureStoresNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        popup().findViewById(R.id.pic_button).performClick();
+        idle(300);
+        camera(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        idle(1000);
+        assertEquals(0, stored().size());
+        assertNull(fragment(activity, CameraLauncherFragment.class));
+    }
+
+    @Test
+    public void refusedCameraShowsWhy() {
+        popup().findViewById(R.id.pic_button).performClick();
+        idle(300);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle(600);
+        assertNotNull(describe(activity), text(activity.getWindow().getDecorView(), "No permission"));
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(next == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()));
+        assertEquals(0, stored().size());
+    }
+}
