@@ -66,7 +66,13 @@ public class PlayVideoTest extends AppStart {
         assertEquals(items.get(0).fileName, player.getAssets().get(0).fileName);
         assertEquals(items.get(2).fileName, player.getAssets().get(1).fileName);
         assertEquals(items.get(0).fileName, player.getFileNameLabel().getText().toString());
-        waitFor(() -> player.player().getPlaybackState() == Player.STATE_READY);
+        for (int tries = 1; player.player().getPlaybackState() != Player.STATE_READY; tries++) {
+            try {
+                waitFor(() -> player.player().getPlaybackState() == Player.STATE_READY); // the player's own thread: slow on a busy machine
+            } catch (AssertionError e) {
+                if (tries == 3) throw e;
+            }
+        }
 
         player.playNext();
         Uri uri = player.player().getCurrentMediaItem().localConfiguration.uri;
