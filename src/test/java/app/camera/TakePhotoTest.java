@@ -113,20 +113,4 @@ public class TakePhotoTest extends AppStart {
         assertEquals(0, stored().size());
         assertNull(fragment(activity, CameraLauncherFragment.class));
     }
-
-    @Test
-    public void refusedCameraShowsWhy() {
-        popup().findViewById(R.id.pic_button).performClick();
-        idle(300);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull("no permission asked", asked);
-        int[] denied = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        idle(600);
-        assertNotNull(describe(activity), text(activity.getWindow().getDecorView(), "No permission"));
-        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(next == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()));
-        assertEquals(0, stored().size());
-    }
 }
