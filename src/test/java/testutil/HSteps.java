@@ -1,7 +1,17 @@
 package testutil;
 
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import app.albumlist.AlbumListFragment;
+import app.calculator.CalculatorFragment;
+import app.passcode.PasswordFragment;
+import app.settings.SettingsViewController;
+import app.ui.ClickRouter;
+import app.ui.MainActivity;
+import app.ui2.ItemStyle;
+import org.robolectric.Shadows;
 import androidx.fragment.app.FragmentActivity;
 import app.ui.TransitionFragment;
 import cn.evnemex.pv.PVApplication;
@@ -24,6 +34,7 @@ public abstract class HSteps extends AppStart {
             TransitionFragment.transitionRunning = false;
         }
         PVApplication.flag = false;
+        app.ui3.EventBus.instance.observers.clear();
         settings.SettingsManager.instance.state.developerModeEnabled = false;
         settings.SettingsManager.instance.state.pendingText = "";
         mirror();
@@ -63,6 +74,111 @@ public abstract class HSteps extends AppStart {
             }
             editor.commit();
         }
+    }
+
+    /** A returning user (code 1234) past the lock: the album list is shown. */
+    public static MainActivity unlocked(String theme) {
+        return unlocked(theme, null);
+    }
+
+    /** The same, with a fake passcode set. */
+    public static MainActivity unlocked(String theme, String fake) {
+        returningUser("1234", theme);
+        if (fake != null) {
+            AppStart.prefs().edit().putString("fake_passcode", fake).commit();
+            mirror();
+        }
+        MainActivity activity = launch();
+        if (theme.equals("Calculator")) {
+            typeCalculator(activity, "1234%");
+        } else {
+            View keypad = fragment(activity, PasswordFragment.class).requireView();
+            for (char digit : "1234".toCharArray()) keypad.findViewWithTag(digit - '0').performClick();
+        }
+        waitFor(() -> fragment(activity, AlbumListFragment.class) != null && fragment(activity, PasswordFragment.class) == null
+                && fragment(activity, CalculatorFragment.class) == null);
+        idle(600);
+        return activity;
+    }
+
+    /** Taps the keypad's digit keys (each key's tag is its digit). */
+    public static void typeKeypad(FragmentActivity activity, String digits) {
+        View root = fragment(activity, PasswordFragment.class).requireView();
+        for (char digit : digits.toCharArray()) {
+            root.findViewWithTag(digit - '0').performClick();
+            idle(50);
+        }
+        idle(600);
+    }
+
+    /** Taps the bar button (a toolbar's button) that shows this item. */
+    public static void tapItem(FragmentActivity activity, ItemStyle item) {
+        View button = itemButton(activity.getWindow().getDecorView(), item, true);
+        if (button == null) throw new AssertionError("no button for the item in\n" + describe(activity));
+        button.performClick();
+        idle(600);
+    }
+
+    private static View itemButton(View view, ItemStyle item, boolean shown) {
+        View.OnClickListener listener = Shadows.shadowOf(view).getOnClickListener();
+        if (listener instanceof ClickRouter && ((ClickRouter) listener).getTarget() == item && (view.isShown() || !shown)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = itemButton(((ViewGroup) view).getChildAt(i), item, shown);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The settings screen, opened from the album list's settings button. While the album list keeps its bar hidden
+     * (its sort-mode setter hides it; part D's J27) its hidden button is clicked.
+     */
+    public static SettingsViewController openSettings(MainActivity activity) {
+        ItemStyle item = fragment(activity, AlbumListFragment.class).settingsBarButtonItem;
+        if (itemButton(activity.getWindow().getDecorView(), item, true) != null) tapItem(activity, item);
+        else itemButton(activity.getWindow().getDecorView(), item, false).performClick();
+        waitFor(() -> fragment(activity, SettingsViewController.class) != null);
+        idle(600);
+        return fragment(activity, SettingsViewController.class);
+    }
+
+    /** Scrolls the list (a person's swipe) until a row shows this text, and taps it. */
+    public static void tapRow(FragmentActivity activity, androidx.recyclerview.widget.RecyclerView list, String title) {
+        for (int i = 0; i < 40 && text(activity.getWindow().getDecorView(), title) == null; i++) {
+            list.scrollBy(0, i < 20 ? 400 : -400);
+            idle(100);
+        }
+        tapText(activity, title);
+    }
+
+    /** A finger's tap on a view: pressed while its click runs (switches act only on a pressed change). */
+    public static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        idle(600);
+    }
+
+    /** The switch in the row that shows this title (scrolled to). */
+    public static app.ui3.TintedSwitch rowSwitch(FragmentActivity activity, androidx.recyclerview.widget.RecyclerView list, String title) {
+        for (int i = 0; i < 40 && text(activity.getWindow().getDecorView(), title) == null; i++) {
+            list.scrollBy(0, i < 20 ? 400 : -400);
+            idle(100);
+        }
+        View row = text(activity.getWindow().getDecorView(), title);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return find((ViewGroup) row, app.ui3.TintedSwitch.class);
+    }
+
+    private static <T> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) return find((ViewGroup) child, type);
+        }
+        return null;
     }
 
     /** Waits until a view shows this text (presentations run through the transition runner's thread). */

@@ -174,9 +174,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
-        if (pathSection < CommonUtilKt.lastIndex(sections)) {
+        if (pathSection <= CommonUtilKt.lastIndex(sections)) {
             ArrayList list = ((SettingSection) sections.get(pathSection)).items;
-            if (row < CommonUtilKt.lastIndex(list)) {
+            if (row <= CommonUtilKt.lastIndex(list)) {
                 FloatValue v_1 = ((ActionItem) list.get(row)).alpha;
                 if (v_1 != null) {
                     return v_1.value;
@@ -198,9 +198,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
         int pathSection = path.section;
         // Every callback looks up the item through the same section and row checks. If a check
         // fails, the generic path is used.
-        if (pathSection < CommonUtilKt.lastIndex(sections)) {
+        if (pathSection <= CommonUtilKt.lastIndex(sections)) {
             ArrayList list = ((SettingSection) sections.get(pathSection)).items;
-            if (row < CommonUtilKt.lastIndex(list)) {
+            if (row <= CommonUtilKt.lastIndex(list)) {
                 ActionItem item = (ActionItem) list.get(row);
                 // The toggle state getter is read before reset().
                 Function0 callback0 = item.visibleCheck;
@@ -265,7 +265,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
                 // The enabled state drives the title, the subtitle, and whether the label and
                 // switch can be clicked or focused.
                 desc_label.setEnabled(item.isEnabled());
-                ViewExtensions.setClickableAndFocusable(cvh.label, item.isEnabled());
+                ViewExtensions.setClickableAndFocusable(cvh.itemView, item.isEnabled()); // the row takes the tap (a clickable title would swallow it)
                 ViewExtensions.setClickableAndFocusable(toggle_switch, item.isEnabled());
                 // Zero lines lets long titles wrap.
                 desc_label.setNumberOfLines(0);
@@ -287,9 +287,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
-        if (pathSection < CommonUtilKt.lastIndex(sections)) {
+        if (pathSection <= CommonUtilKt.lastIndex(sections)) {
             ArrayList list = ((SettingSection) sections.get(pathSection)).items;
-            if (row < CommonUtilKt.lastIndex(list)) {
+            if (row <= CommonUtilKt.lastIndex(list)) {
                 ActionItem item = (ActionItem) list.get(row);
                 item.reset();
                 if (item.alpha != null) {
@@ -328,7 +328,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
     public final Insets2 insetForSection(UICollectionView icv, UICollectionViewFlowLayout layout, int section) {
         Integer zero = 0;
         ArrayList sections = SettingsStore.shared.sections;
-        if (section < CommonUtilKt.lastIndex(sections)) {
+        if (section <= CommonUtilKt.lastIndex(sections)) {
             Iterator it = ((SettingSection) sections.get(section)).items.iterator();
             while (it.hasNext()) {
                 ActionItem item = (ActionItem) it.next();
@@ -370,9 +370,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
-        if (pathSection < CommonUtilKt.lastIndex(sections)) {
+        if (pathSection <= CommonUtilKt.lastIndex(sections)) {
             ArrayList list = ((SettingSection) sections.get(pathSection)).items;
-            if (row < CommonUtilKt.lastIndex(list)) {
+            if (row <= CommonUtilKt.lastIndex(list)) {
                 ((ActionItem) list.get(row)).onClick();
             }
         }
@@ -436,9 +436,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
-        if (pathSection < CommonUtilKt.lastIndex(sections)) {
+        if (pathSection <= CommonUtilKt.lastIndex(sections)) {
             ArrayList list = ((SettingSection) sections.get(pathSection)).items;
-            if (row < CommonUtilKt.lastIndex(list)) {
+            if (row <= CommonUtilKt.lastIndex(list)) {
                 if (((ActionItem) list.get(row)).alpha != null) {
                     return new FloatOffset(ViewExtensions.getBoundsRect(icv).width, heightForItem(path));
                 }

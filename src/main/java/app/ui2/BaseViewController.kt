@@ -108,7 +108,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
 
     override fun i0(p0: UICollectionView, p1: GridIndexPath, p2: List<*>): String {
-        return ""
+        return cellIdentifier(p0, p1, p2) // the screens name their cell type further down the chain (cellClassForItem ...)
     }
 
 
@@ -140,7 +140,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
     override fun g(p0: UICollectionView, p1: GridIndexPath, p2: CellHolder) {
-
+        willDisplayCell(p0, p1, p2) // a tap reaches the screens' own names further down the chain (onItemSelected ...)
     }
 
     override fun J(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {

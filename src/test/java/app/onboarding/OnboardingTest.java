@@ -68,13 +68,4 @@ public class OnboardingTest extends HSteps {
         assertNull(prefs().getString("real_passcode", null));
         assertNotNull(fragment(activity, PasswordFragment.class));
     }
-
-    static void typeKeypad(MainActivity activity, String digits) {
-        android.view.View root = fragment(activity, PasswordFragment.class).requireView();
-        for (char digit : digits.toCharArray()) {
-            root.findViewWithTag(digit - '0').performClick();
-            idle(50);
-        }
-        idle(600);
-    }
 }

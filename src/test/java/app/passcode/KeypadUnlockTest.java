@@ -33,16 +33,6 @@ public class KeypadUnlockTest extends HSteps {
         return activity;
     }
 
-    /** Taps the keypad's digit keys (each one's tag is its digit). */
-    static void typeKeypad(MainActivity activity, String digits) {
-        View root = fragment(activity, PasswordFragment.class).requireView();
-        for (char digit : digits.toCharArray()) {
-            root.findViewWithTag(digit - '0').performClick();
-            idle(50);
-        }
-        idle(600);
-    }
-
     @Test
     public void realCodeOpensTheVault() {
         MainActivity activity = keypad();

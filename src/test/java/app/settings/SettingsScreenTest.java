@@ -1,0 +1,67 @@
+package app.settings;
+
+import android.view.WindowManager;
+import app.ui.MainActivity;
+import app.ui3.TintedSwitch;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J15: the settings screen and its general preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest extends HSteps {
+    @Test
+    public void allowScreenshotsLiftsTheScreenBlock() {
+        MainActivity activity = unlocked("PV");
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        SettingsViewController settings = openSettings(activity);
+        TintedSwitch allow = rowSwitch(activity, settings.getCollectionView(), "Allow screenshots");
+        assertFalse(allow.isChecked());
+        press(allow);
+        assertTrue(prefs().getBoolean("SETTING_ALLOW_SCREEN_SHOT", false));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        press(rowSwitch(activity, settings.getCollectionView(), "Allow screenshots"));
+        assertFalse(prefs().getBoolean("SETTING_ALLOW_SCREEN_SHOT", true));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void livePhotoPreviewSwitches() {
+        MainActivity activity = unlocked("PV");
+        SettingsViewController settings = openSettings(activity);
+        TintedSwitch preview = rowSwitch(activity, settings.getCollectionView(), "Live Photo Preview");
+        boolean before = preview.isChecked();
+        press(preview);
+        assertEquals(!before, prefs().getBoolean("SETTING_LIVE_PHOTO_PREVIEW_ENABLE", before));
+    }
+
+    @Test
+    public void languageIsChosenFromItsList() {
+        MainActivity activity = unlocked("PV");
+        SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "English"); // the language row shows the language in use
+        waitFor(() -> fragment(activity, LanguageFragment.class) != null);
+        tapText(activity, "Deutsch");
+        assertEquals("de", prefs().getString("language_local", null));
+        assertEquals("de", app.prefs.AppPrefs.INSTANCE.getSupportedLanguageCode());
+    }
+
+    @Test
+    public void subAlbumDirectionIsChosen() {
+        MainActivity activity = unlocked("PV");
+        SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "Sub-albums Direction");
+        waitFor(() -> fragment(activity, SubAlbumDirectionFragment.class) != null);
+        tapText(activity, "Horizontal");
+        assertEquals(SubAlbumDirection.horizontal, app.prefs.AppPrefs.getSubAlbumDirection());
+        // The choice closes the page, back to the settings.
+        waitFor(() -> fragment(activity, SubAlbumDirectionFragment.class) == null);
+        assertNotNull(fragment(activity, SettingsViewController.class));
+    }
+}
