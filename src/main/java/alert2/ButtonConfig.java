@@ -164,6 +164,8 @@ public final class ButtonConfig {
             setButtonStyle(ButtonStyle.Circled);
         } else if (buttonVariant.equals(ButtonVariant.CANCEL_BOTTOM_OUTSIDE)) {
             setButtonStyle(ButtonStyle.CancelBottomOutside);
+        } else if (buttonVariant.equals(ButtonVariant.PLAIN)) {
+            setButtonStyle(ButtonStyle.Normal); // a plain text button (the reward alert's free-use line)
         }
         this.style = buttonVariant;
         this.enabled = enabled;

@@ -101,6 +101,15 @@ public abstract class HSteps extends AppStart {
         return activity;
     }
 
+    /** The phone is on line (Robolectric's default network has no capabilities). */
+    public static void online() {
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Taps the keypad's digit keys (each key's tag is its digit). */
     public static void typeKeypad(FragmentActivity activity, String digits) {
         View root = fragment(activity, PasswordFragment.class).requireView();
@@ -129,6 +138,23 @@ public abstract class HSteps extends AppStart {
             }
         }
         return null;
+    }
+
+    /** Taps the screen's bar button with this title (its button, also while the screen keeps its bar hidden). */
+    public static void tapBarItem(FragmentActivity activity, app.ui2.ToolbarFragment screen, String title) {
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        if (screen.navigationItem.items != null) items.addAll(screen.navigationItem.items);
+        if (screen.navigationItem.extraItems != null) items.addAll(screen.navigationItem.extraItems);
+        for (Object item : items) {
+            if (title.equals(((ItemStyle) item).title)) {
+                View button = itemButton(activity.getWindow().getDecorView(), (ItemStyle) item, false);
+                if (button == null) throw new AssertionError("no button for " + title + " in\n" + describe(activity));
+                button.performClick();
+                idle(600);
+                return;
+            }
+        }
+        throw new AssertionError("no bar item " + title);
     }
 
     /**
