@@ -24,6 +24,8 @@ public class ChangePasscodeTest extends HSteps {
         MainActivity activity = unlocked(theme, fake);
         SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), row);
+        waitFor(() -> fragment(activity, PasswordFragment.class) != null || fragment(activity, CalculatorFragment.class) != null);
+        idle(600);
         return activity;
     }
 
@@ -43,6 +45,7 @@ public class ChangePasscodeTest extends HSteps {
         MainActivity activity = changeScreen("PV", "Change Passcode", "5678");
         waitText(activity, "Change Passcode");
         tapText(activity, "Passcode length");
+        waitText(activity, "6 digital passcode");
         tapText(activity, "6 digital passcode");
         assertEquals(6, fragment(activity, PasswordFragment.class).getDotIndicator().getDotCountTotal());
         typeKeypad(activity, "123456");
