@@ -58,9 +58,9 @@ public final class MakerAction implements Function1 {
          default: {
             int viewType = BeautifyItemHolder.VIEW_TYPE;
             maker.centerConstraint.connectTo(holder.container);
-            // The height is tied to the slider layout's own start anchor, so this block only works
+            // The height is tied to the slider layout's own width (a square), so this block only works
             // once that layout exists.
-            maker.heightConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(holder.sliderLayout).startAnchor);
+            maker.heightConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(holder.sliderLayout).width);
             maker.imageAnchor.alignTo(holder.image);
             return unit;
          }

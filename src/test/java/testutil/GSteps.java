@@ -125,6 +125,8 @@ public class GSteps extends AppStart {
     }
 
     private static VaultAsset store(int width, int height) throws Exception {
+        // The database outlives a test (a static of the first test's application): each test starts from an empty vault.
+        cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearAllTables();
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x40);
         File file = File.createTempFile("photo", ".jpg");
@@ -201,6 +203,36 @@ public class GSteps extends AppStart {
     public static void tapShown(android.app.Activity activity, String label) {
         waitFor(() -> text(activity.getWindow().getDecorView(), label) != null);
         tapText(activity, label);
+    }
+
+    /** Drags the shown slider (the tool's value) to this share of its width, as a finger would. */
+    public static void slide(android.app.Activity activity, float share) {
+        View slider = shown(activity, ui.slider.RangeSliderView.class);
+        assertNotNull("no slider shown", slider);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = slider.getWidth() * share, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    /** The mean of a bitmap's red, green and blue. */
+    public static double brightness(android.graphics.Bitmap b) {
+        long sum = 0;
+        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) {
+            int c = b.getPixel(x, y);
+            sum += (c >> 16 & 0xff) + (c >> 8 & 0xff) + (c & 0xff);
+        }
+        return sum / (3.0 * b.getWidth() * b.getHeight());
+    }
+
+    /** Taps the open tool's cancel (the cross of its bar). */
+    public static void cancel(android.app.Activity activity) {
+        app.editor.undo.ActionBarView bar = shown(activity, app.editor.undo.ActionBarView.class);
+        assertNotNull("no tool bar shown", bar);
+        bar.cancelButton.performClick();
+        idle(600);
     }
 
     /** Taps the open tool's okay (the check mark of its bar). */

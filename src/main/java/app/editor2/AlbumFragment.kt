@@ -165,7 +165,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     var hintView: ConstraintLayout?
         get() = animatedView as ConstraintLayout?
         set(value) { animatedView = value }
-    @JvmField var blurImageView: UIImageView? = null
+    /** The blur's image view over the photo: the one the fit (LayoutListener 0, ImageLoadAction) and the mask (EditActionHandler 14) place. */
+    var blurImageView: UIImageView?
+        get() = imageView
+        set(value) { imageView = value; previewView = value }
     @JvmField var blurMaskView: UIImageView? = null
     @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /** The image area's bounds at the last layout pass (LayoutListener 0 relays out on a change). */
@@ -235,7 +238,12 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the committed image under its callers' names ----
     /** The committed image: the latest finished edit, or the photo as opened. */
     fun getCurrentImage(): CroppedBitmap = previousImage ?: currentImage
-    fun captureCurrentImage(): CroppedBitmap = getCurrentImage()
+    /** The image undo just restored (currentImage); the tools' names of the committed image follow it. */
+    fun captureCurrentImage(): CroppedBitmap {
+        previousImage = null
+        resetAliases()
+        return currentImage
+    }
     fun getOriginalImage(): CroppedBitmap = getCurrentImage()
     fun getBaseImage(): CroppedBitmap = getCurrentImage()
     fun getEditingImage(): CroppedBitmap = getCurrentImage()

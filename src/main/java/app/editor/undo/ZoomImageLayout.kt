@@ -66,6 +66,8 @@ class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
     /** Turns drawing with the finger (the touch view over the image) on or off. */
     fun setTouchEnabled(enabled: Boolean) {
         touchView.isEnabled = enabled
+        // Drawing on the photo (the mosaic) needs the draw layer over it: built when touches are turned on.
+        if (enabled && drawView == null) refreshDrawView(true)
     }
 
     fun setDrawingEnabled(enabled: Boolean) = setTouchEnabled(enabled)

@@ -1,0 +1,61 @@
+package app.editor2;
+
+import android.graphics.Bitmap;
+import app.ui.MainActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testutil.GSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** J64: undo and redo of an edit, Save as new photo (a second vault row), and Cancel's Discard (nothing stored). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UndoRedoSaveTest extends GSteps {
+    @Test
+    public void undoRedoThenSaveAsNew() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        double before = brightness(editor.getCurrentImage().bitmap);
+        tapText(activity[0], "Adjust");
+        slide(activity[0], 0.9f);
+        okay(activity[0]);
+        Bitmap brighter = editor.getCurrentImage().bitmap;
+
+        editor.undoRedoView.undoButton.performClick();
+        idle(300);
+        assertSame(editor.originalImage, editor.getCurrentImage());
+        editor.undoRedoView.redoButton.performClick();
+        idle(300);
+        assertEquals(brightness(brighter), brightness(editor.getCurrentImage().bitmap), 1.0);
+
+        String original = (String) rows().get(0)[1];
+        tapText(activity[0], "Save");
+        tapShown(activity[0], "Save as new photo");
+        waitFor(() -> rows().size() == 2);
+        List<Object[]> rows = rows();
+        assertEquals(original, rows.get(0)[1]);
+        assertEquals(before, brightness(stored(original)), 3.0);
+        assertTrue(brightness(stored((String) rows.get(1)[1])) > before + 20);
+    }
+
+    @Test
+    public void discardStoresNothing() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        tapText(activity[0], "Adjust");
+        slide(activity[0], 0.9f);
+        okay(activity[0]);
+        tapText(activity[0], "Cancel");
+        tapShown(activity[0], "Discard");
+        waitFor(() -> fragment(activity[0], AlbumFragment.class) == null);
+        assertEquals(1, rows().size());
+        assertNull(fragment(activity[0], AlbumFragment.class));
+    }
+}
