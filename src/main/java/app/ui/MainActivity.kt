@@ -125,12 +125,15 @@ abstract class MainActivity : FragmentHostActivity() {
 		fragment.containerPosition = ContainerPosition.Bottom
 		fragment.initialNavBarVisible = false
 		popAllFragments()
+		// Screens presented without a back-stack entry (the root lock, the old list) go with the lists cleared here.
+		val stale = (foregroundFragments + backgroundFragments + bottomContainerFragments).filterIsInstance<Fragment>().filter { it.isAdded }
 		foregroundFragments.clear()
 		backgroundFragments.clear()
 		bottomContainerFragments.clear()
 		bottomContainerFragments.add(fragment)
 		supportFragmentManager
 			.beginTransaction()
+			.apply { stale.forEach { remove(it) } }
 			.add(
 				R.id.fragment_container_bottom,
 				fragment,
@@ -287,7 +290,8 @@ abstract class MainActivity : FragmentHostActivity() {
 			}
 			// An existing user with no albums has nothing to decrypt, so the confirmation is
 			// marked done without showing it.
-			if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false) && AlbumCatalog.getAllAlbums().isEmpty()) {
+			// (the database refuses the main thread: the albums are read on a worker while the start waits)
+			if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false) && kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { AlbumCatalog.getAllAlbums() }.isEmpty()) {
 				AppPrefs.setDecryptConfirmed()
 			}
 		}
