@@ -118,17 +118,22 @@ public class GSteps extends AppStart {
 
     /** A width x height JPEG stored through the vault's import (VaultBloc.createAsset) into album "Edits". */
     public static VaultAsset storePhoto(int width, int height) throws Exception {
+        return storePhoto(width, height, false);
+    }
+
+    /** The same with black and white stripes, 4 pixels wide, in place of the gradient (where sharpness shows). */
+    public static VaultAsset storePhoto(int width, int height, boolean stripes) throws Exception {
         installKeyStore();
-        java.util.concurrent.FutureTask<VaultAsset> store = new java.util.concurrent.FutureTask<>(() -> store(width, height));
+        java.util.concurrent.FutureTask<VaultAsset> store = new java.util.concurrent.FutureTask<>(() -> store(width, height, stripes));
         new Thread(store).start();
         return store.get();
     }
 
-    private static VaultAsset store(int width, int height) throws Exception {
+    private static VaultAsset store(int width, int height, boolean stripes) throws Exception {
         // The database outlives a test (a static of the first test's application): each test starts from an empty vault.
         cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearAllTables();
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x40);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, stripes ? (x / 4 % 2 == 0 ? 0 : 0xffffff) : (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x40);
         File file = File.createTempFile("photo", ".jpg");
         javax.imageio.ImageIO.write(image, "jpg", file);
         VaultAlbum album = VaultBloc.createAlbum(VaultBloc.INSTANCE, "Edits", false, null);
@@ -245,9 +250,13 @@ public class GSteps extends AppStart {
 
     /** A returning user's start, a 64x48 photo stored in the vault, the viewer over it, and its Edit. */
     public static AlbumFragment openEditor(MainActivity[] activity) throws Exception {
+        return openEditor(activity, 64, 48, false);
+    }
+
+    public static AlbumFragment openEditor(MainActivity[] activity, int width, int height, boolean stripes) throws Exception {
         returningUser("1234", "Calculator");
         activity[0] = launch();
-        return edit(activity[0], viewer(activity[0], storePhoto(64, 48)));
+        return edit(activity[0], viewer(activity[0], storePhoto(width, height, stripes)));
     }
 
     /** The viewer's Edit (VaultAssetClickHandler case 2): the editor opens over the photo. */

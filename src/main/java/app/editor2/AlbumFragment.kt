@@ -212,7 +212,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var beautifyView: BeautifyView? = null
     @JvmField var filterBar: FilterBar? = null
     @JvmField var blurEditorView: BlurEditorView? = null
-    @JvmField var blurToolView: BlurEditorView? = null
+    /** The blur panel under the name the tool list's setup sets it by. */
+    var blurToolView: BlurEditorView?
+        get() = blurEditorView
+        set(value) { blurEditorView = value }
     @JvmField var blurRenderer: BlurRenderer? = null
     @JvmField var cropBar: CropView? = null
     @JvmField var cropView: CropView2? = null
@@ -481,7 +484,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun closeTool() {
         activePanel?.let { removeToolView(it) }
         activePanel = null; activePanelToolbar = null; activePanelHeader = null
-        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null; blurToolView = null
+        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null
         cropBar = null; cropView = null; cropper = null; cropArea = null; mosaicToolView = null
         overlayContainer.removeAllViews()
         zoomLayout.visibility = View.VISIBLE

@@ -45,7 +45,9 @@ public final class ImageLoadAction implements Function1 {
                 // Throws if the fragment's image view has not been created yet; kinds 1 and other
                 // need it, kind 0 does not.
                 Intrinsics.checkNotNull(uIImageView);
-                left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).i).setOffset(this.offset);
+                // Height-limited: full height, the width is the ratio (offset) times the height.
+                lazyMaker.bottom.equalToSuperview();
+                lazyMaker.width.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).height).multipliedBy(this.offset);
                 lazyMaker.centerX.equalTo(albumFragment.getImageArea());
                 break;
             default:
@@ -59,7 +61,8 @@ public final class ImageLoadAction implements Function1 {
                 AlbumFragment albumFragment2 = this.fragment;
                 UIImageView uIImageView2 = albumFragment2.imageView;
                 Intrinsics.checkNotNull(uIImageView2);
-                top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView2).h).setInset(this.offset);
+                // Width-limited: the height is the width divided by the ratio (offset).
+                lazyMaker.height.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView2).width).dividedBy(this.offset);
                 lazyMaker.centerY.equalTo(albumFragment2.getImageArea());
                 break;
         }
