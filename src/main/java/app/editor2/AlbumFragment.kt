@@ -165,7 +165,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     var hintView: ConstraintLayout?
         get() = animatedView as ConstraintLayout?
         set(value) { animatedView = value }
-    @JvmField var blurImageView: UIImageView? = null
+    /** The blur's image view over the photo: the one the fit (LayoutListener 0, ImageLoadAction) and the mask (EditActionHandler 14) place. */
+    var blurImageView: UIImageView?
+        get() = imageView
+        set(value) { imageView = value; previewView = value }
     @JvmField var blurMaskView: UIImageView? = null
     @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /** The image area's bounds at the last layout pass (LayoutListener 0 relays out on a change). */
@@ -209,7 +212,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var beautifyView: BeautifyView? = null
     @JvmField var filterBar: FilterBar? = null
     @JvmField var blurEditorView: BlurEditorView? = null
-    @JvmField var blurToolView: BlurEditorView? = null
+    /** The blur panel under the name the tool list's setup sets it by. */
+    var blurToolView: BlurEditorView?
+        get() = blurEditorView
+        set(value) { blurEditorView = value }
     @JvmField var blurRenderer: BlurRenderer? = null
     @JvmField var cropBar: CropView? = null
     @JvmField var cropView: CropView2? = null
@@ -235,7 +241,12 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the committed image under its callers' names ----
     /** The committed image: the latest finished edit, or the photo as opened. */
     fun getCurrentImage(): CroppedBitmap = previousImage ?: currentImage
-    fun captureCurrentImage(): CroppedBitmap = getCurrentImage()
+    /** The image undo just restored (currentImage); the tools' names of the committed image follow it. */
+    fun captureCurrentImage(): CroppedBitmap {
+        previousImage = null
+        resetAliases()
+        return currentImage
+    }
     fun getOriginalImage(): CroppedBitmap = getCurrentImage()
     fun getBaseImage(): CroppedBitmap = getCurrentImage()
     fun getEditingImage(): CroppedBitmap = getCurrentImage()
@@ -473,7 +484,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun closeTool() {
         activePanel?.let { removeToolView(it) }
         activePanel = null; activePanelToolbar = null; activePanelHeader = null
-        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null; blurToolView = null
+        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null
         cropBar = null; cropView = null; cropper = null; cropArea = null; mosaicToolView = null
         overlayContainer.removeAllViews()
         zoomLayout.visibility = View.VISIBLE
