@@ -168,8 +168,6 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     // The sort bar: the sheet opens over this screen; a chosen order is stored and reloaded, a
     // chosen style (grid or list) redraws every cell.
     override fun getPhotoSource(): app.ui.SystemUiFragment = this
-    /** The sub-album cells are built with the owner their observers bind to: the screen's view. */
-    override val observerOwner: androidx.lifecycle.LifecycleOwner? get() = viewLifecycleOwner
     override fun onSortOptionChanged(fileSortOrder: FileSortOrder) = applySortOption(fileSortOrder)
     override fun onStyleChanged(selectionMode: app.grid.SelectionMode) { style = selectionMode; collectionView.G0() }
     /**
