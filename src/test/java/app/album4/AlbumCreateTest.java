@@ -26,19 +26,8 @@ public class AlbumCreateTest extends DSteps {
         waitFor(() -> albumTitles(list).contains("Trip"));
     }
 
-    /** A name that is taken: the program keeps the one album (VaultBloc.createAlbum gives the existing one). */
-    @Test
-    public void sameNameKeepsOneAlbum() {
-        album("Trip", null);
-        MainActivity[] activity = new MainActivity[1];
-        AlbumListFragment list = startUnlocked(activity);
-        createWithPlusMenu(activity[0], list, "Trip");
-        idle(1000);
-        assertEquals(1, rows("SELECT id FROM VaultAlbum WHERE name='Trip'").size());
-    }
-
     /** "+", then "Create New Album", the name typed, "Save". */
-    private static void createWithPlusMenu(MainActivity activity, AlbumListFragment list, String name) {
+    static void createWithPlusMenu(MainActivity activity, AlbumListFragment list, String name) {
         list.getImportButton().getImportButton().performClick();
         idle(600);
         list.getImportButton().getAlbumButton().performClick();
