@@ -70,7 +70,7 @@ public class PlayVideoTest extends AppStart {
             try {
                 waitFor(() -> player.player().getPlaybackState() == Player.STATE_READY); // the player's own thread: slow on a busy machine
             } catch (AssertionError e) {
-                if (tries == 3) throw e;
+                if (tries == 6) throw e;
             }
         }
 

@@ -60,7 +60,7 @@ public class RecoveryEmailTest extends BSteps {
         MainActivity activity = emailPage();
         ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail");
         tapText(activity, "Submit");
-        assertNotNull(describe(activity), text(activity.getWindow().getDecorView(), "Invalid email address"));
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Invalid email address") != null); // the alert comes through the transition queue
         assertNull(server.lastCode("me@mail"));
     }
 }
