@@ -12,6 +12,7 @@ import app.ui.MainActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,25 @@ public abstract class AppStart {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { throw new RuntimeException(error); });
         }
+    }
+
+    /**
+     * Each test starts as a fresh process would. Robolectric gives each test a new application but keeps the program's
+     * classes (a JVM per test class): what the program keeps once per process is pointed at this test's application or
+     * emptied - the face-down listener's state, a transition an earlier
+     * test left queued, the event bus, and the vault's rows and files if a test opened it.
+     */
+    @Before
+    public void freshStart() {
+        cn.evnemex.pv.PVApplication.enabled = false;
+        cn.evnemex.pv.PVApplication.cachedFlag = null;
+        synchronized (app.ui.TransitionFragment.LOCK) {
+            app.ui.TransitionFragment.fragmentStack.clear();
+            app.ui.TransitionFragment.transitionRunning = false;
+        }
+        app.ui3.EventBus.instance.observers.clear();
+        if (cn.evnemex.pv.database.VaultDatabase.instance != null) CSteps.resetVault();
+        cn.evnemex.pv.PVApplication.flag = false;
     }
 
     /** The app's settings file ("config"), which AppPrefs reads. */
