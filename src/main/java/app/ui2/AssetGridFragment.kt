@@ -293,6 +293,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         pager.setAssetSections(currentSections.indices.map { s ->
             (currentSections[s] as List<*>).take(getSectionItemCount(pager, s)).filterIsInstance<VaultAsset>()
         }, indexPath)
+        // The pager's first load opens at its current position (the tapped item), as the search's tap sets it.
+        pager.currentPosition = indexPath
         photoPager = pager
         pushFragment(pager, true)
     }
