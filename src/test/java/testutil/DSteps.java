@@ -76,6 +76,14 @@ public abstract class DSteps extends AppStart {
         });
     }
 
+    /** Taps a button of the screen's navigation bar (R.id.toolbar_left_button1 ...): it must be shown and laid out. */
+    public static void tapBar(app.ui2.ToolbarFragment screen, int id) {
+        View button = screen.navigationBar.findViewById(id);
+        org.junit.Assert.assertTrue("bar button not shown", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+        idle(600);
+    }
+
     /** The titles of the album cells the list shows. */
     public static List<String> albumTitles(AlbumListFragment list) {
         List<String> titles = new ArrayList<>();

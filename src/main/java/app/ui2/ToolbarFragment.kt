@@ -17,12 +17,17 @@ import java.lang.ref.WeakReference
 
 /**
  * A screen with a navigation bar over its content: [createContentView] builds a [ViewHolderRecord]
- * with the [ToolbarView] at its top (when [initialNavBarVisible]) and hands it to
+ * with the [ToolbarView] at its top (unless [initialNavBarVisible]) and hands it to
  * [setupContentView], where the screen adds its own views. The bar shows [navigationItem]. A
  * global-layout listener (ColorPickerBinder case 13) reports the soft keyboard through
  * [onKeyboardShown] and [onKeyboardHidden].
  */
 open class ToolbarFragment : SystemUiFragment() {
+    /**
+     * Whether the navigation bar is HIDDEN (the callers' name reads the other way: every push sets it false,
+     * as do the presenters of screens with a bar, and the slideshow setup, which draws its own title, sets it true).
+     * A screen shown without either (the lock screens) has none.
+     */
     @JvmField var initialNavBarVisible = true
     /** The feedback picker's and the voice recorder's names for it: false shows the screen without its bar. */
     @JvmField var showsNavigationBar = true
@@ -96,7 +101,7 @@ open class ToolbarFragment : SystemUiFragment() {
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         params.topToTop = record.safeAreaLayoutGuide.id
         record.addView(navigationBar, params)
-        navigationBar.visibility = if (initialNavBarVisible && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
+        navigationBar.visibility = if (!initialNavBarVisible && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
         navigationBar.applyNavigationItem(navigationItem)
         record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
         record.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->
@@ -173,16 +178,16 @@ open class ToolbarFragment : SystemUiFragment() {
     /** The screen's navigation bar. */
     val toolbar: ToolbarView get() = navigationBar
 
-    /** Shows or hides the navigation bar. */
-    fun setNavBarVisible(visible: Boolean) {
-        initialNavBarVisible = visible
+    /** Hides (true) or shows (false) the navigation bar, as [initialNavBarVisible] reads. */
+    fun setNavBarVisible(hidden: Boolean) {
+        initialNavBarVisible = hidden
         if (this::contentView2.isInitialized) { // the bar is made with the content view
-            navigationBar.visibility = if (visible) View.VISIBLE else View.GONE
+            navigationBar.visibility = if (hidden) View.GONE else View.VISIBLE
         }
     }
 
-    /** The UIKit names of the bar's visibility and the content view. */
-    fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(visible)
+    /** Shows (true) or hides the navigation bar (the viewer's name); and the content view's UIKit names. */
+    fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(!visible)
 
     fun rootContainer(): ViewHolderRecord = contentView2
     fun contentView(): ViewHolderRecord = contentView2

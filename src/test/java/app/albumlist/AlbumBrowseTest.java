@@ -21,6 +21,13 @@ public class AlbumBrowseTest extends DSteps {
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
         assertTrue(albumTitles(list).toString(), albumTitles(list).containsAll(List.of("Trip", "Work")));
+        assertEquals("PV", list.navigationItem.title);
+
+        tapBar(list, cn.evnemex.pv.R.id.toolbar_left_button2); // multi-select
+        assertEquals("x Items Selected".equals(list.navigationItem.title) ? "x Items Selected" : "0 Items Selected", list.navigationItem.title);
+        assertTrue(list.bottomToolbar.isShown());
+        tapBar(list, cn.evnemex.pv.R.id.toolbar_left_button1); // Cancel
+        assertEquals("PV", list.navigationItem.title);
 
         ((View) list.getAlbumTabs().buttons.get(1)).performClick();
         idle(600);
