@@ -301,13 +301,13 @@ public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 statement.bindLong(14, asset.mediaType);
                 statement.bindLong(15, asset.rotation);
-                Integer width = asset.height;
+                Integer width = asset.width;
                 if (width == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, width.intValue());
                 }
-                Integer height = asset.width;
+                Integer height = asset.height;
                 if (height == null) {
                     statement.bindNull(17);
                 } else {

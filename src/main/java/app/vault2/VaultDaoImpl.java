@@ -620,10 +620,10 @@ public final class VaultDaoImpl extends VaultDao {
             vaultAsset.rotation = cursor.getInt(columnIndex15);
         }
         if (columnIndex16 != -1) {
-            vaultAsset.height = cursor.isNull(columnIndex16) ? null : Integer.valueOf(cursor.getInt(columnIndex16));
+            vaultAsset.width = cursor.isNull(columnIndex16) ? null : Integer.valueOf(cursor.getInt(columnIndex16));
         }
         if (columnIndex17 != -1) {
-            vaultAsset.width = cursor.isNull(columnIndex17) ? null : Integer.valueOf(cursor.getInt(columnIndex17));
+            vaultAsset.height = cursor.isNull(columnIndex17) ? null : Integer.valueOf(cursor.getInt(columnIndex17));
         }
         if (columnIndex18 != -1) {
             vaultAsset.caption = cursor.isNull(columnIndex18) ? null : cursor.getString(columnIndex18);
@@ -1268,8 +1268,8 @@ public final class VaultDaoImpl extends VaultDao {
                 vaultAsset.latitude = query.isNull(columnIndexOrThrow13) ? null : Double.valueOf(query.getDouble(columnIndexOrThrow13));
                 vaultAsset.mediaType = query.getInt(columnIndexOrThrow14);
                 vaultAsset.rotation = query.getInt(columnIndexOrThrow15);
-                vaultAsset.height = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
-                vaultAsset.width = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
+                vaultAsset.width = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
+                vaultAsset.height = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
                 vaultAsset.caption = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
                 vaultAsset.takenDate = AlbumConverters.toDate(query.isNull(columnIndexOrThrow19) ? null : Long.valueOf(query.getLong(columnIndexOrThrow19)));
                 vaultAsset.ownerId = query.isNull(columnIndexOrThrow20) ? null : Long.valueOf(query.getLong(columnIndexOrThrow20));
@@ -1370,8 +1370,8 @@ public final class VaultDaoImpl extends VaultDao {
                 fromCursor.latitude = query.isNull(columnIndexOrThrow13) ? null : Double.valueOf(query.getDouble(columnIndexOrThrow13));
                 fromCursor.mediaType = query.getInt(columnIndexOrThrow14);
                 fromCursor.rotation = query.getInt(columnIndexOrThrow15);
-                fromCursor.height = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
-                fromCursor.width = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
+                fromCursor.width = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
+                fromCursor.height = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
                 fromCursor.caption = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
                 fromCursor.takenDate = AlbumConverters.toDate(query.isNull(columnIndexOrThrow19) ? null : Long.valueOf(query.getLong(columnIndexOrThrow19)));
                 fromCursor.ownerId = query.isNull(columnIndexOrThrow20) ? null : Long.valueOf(query.getLong(columnIndexOrThrow20));
@@ -1471,8 +1471,8 @@ public final class VaultDaoImpl extends VaultDao {
                 vaultAsset.latitude = query.isNull(columnIndexOrThrow13) ? null : Double.valueOf(query.getDouble(columnIndexOrThrow13));
                 vaultAsset.mediaType = query.getInt(columnIndexOrThrow14);
                 vaultAsset.rotation = query.getInt(columnIndexOrThrow15);
-                vaultAsset.height = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
-                vaultAsset.width = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
+                vaultAsset.width = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
+                vaultAsset.height = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
                 vaultAsset.caption = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
                 vaultAsset.takenDate = AlbumConverters.toDate(query.isNull(columnIndexOrThrow19) ? null : query.getLong(columnIndexOrThrow19));
                 vaultAsset.ownerId = query.isNull(columnIndexOrThrow20) ? null : query.getLong(columnIndexOrThrow20);
@@ -1576,8 +1576,8 @@ public final class VaultDaoImpl extends VaultDao {
                 vaultAsset.latitude = query.isNull(columnIndexOrThrow13) ? null : Double.valueOf(query.getDouble(columnIndexOrThrow13));
                 vaultAsset.mediaType = query.getInt(columnIndexOrThrow14);
                 vaultAsset.rotation = query.getInt(columnIndexOrThrow15);
-                vaultAsset.height = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
-                vaultAsset.width = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
+                vaultAsset.width = query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16));
+                vaultAsset.height = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
                 vaultAsset.caption = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
                 vaultAsset.takenDate = AlbumConverters.toDate(query.isNull(columnIndexOrThrow19) ? null : Long.valueOf(query.getLong(columnIndexOrThrow19)));
                 vaultAsset.ownerId = query.isNull(columnIndexOrThrow20) ? null : Long.valueOf(query.getLong(columnIndexOrThrow20));

@@ -431,8 +431,8 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                         vaultAsset.latitude = query.isNull(12) ? null : Double.valueOf(query.getDouble(12));
                         vaultAsset.mediaType = query.getInt(13);
                         vaultAsset.rotation = query.getInt(14);
-                        vaultAsset.height = query.isNull(15) ? null : Integer.valueOf(query.getInt(15));
-                        vaultAsset.width = query.isNull(16) ? null : Integer.valueOf(query.getInt(16));
+                        vaultAsset.width = query.isNull(15) ? null : Integer.valueOf(query.getInt(15));
+                        vaultAsset.height = query.isNull(16) ? null : Integer.valueOf(query.getInt(16));
                         vaultAsset.caption = query.isNull(17) ? null : query.getString(17);
                         vaultAsset.takenDate = AlbumConverters.toDate(query.isNull(18) ? null : Long.valueOf(query.getLong(18)));
                         vaultAsset.ownerId = query.isNull(19) ? null : Long.valueOf(query.getLong(19));

@@ -49,7 +49,7 @@ public class VaultDatabaseRulesTest extends AppStart {
         assertEquals(2, CSteps.rows("SELECT id FROM VaultAlbum WHERE name = ?", "Default Album").size());
     }
 
-    /** A new asset is downloaded and has an empty note (the search's filters need both); the search's text is bound, not spliced. */
+    /** A new asset is downloaded, has an empty note and its own width and height (stored and read back unswapped) (the search's filters need both); the search's text is bound, not spliced. */
     @Test
     public void newAssetAndBoundSearch() throws Exception {
         VaultAsset asset = CSteps.seed("x' OR 1=1 --", "a.jpg", "", false);
@@ -57,6 +57,10 @@ public class VaultDatabaseRulesTest extends AppStart {
         Map<String, Object> row = CSteps.rows("SELECT note, isOssDownloadFinished FROM VaultAsset WHERE id = ?", asset.getId()).get(0);
         assertEquals("", row.get("note"));
         assertEquals(1L, row.get("isOssDownloadFinished"));
+        assertEquals(Map.of("width", 64L, "height", 48L), CSteps.rows("SELECT width, height FROM VaultAsset WHERE id = ?", asset.getId()).get(0));
+        VaultAsset read = off(() -> VaultBloc.getAssetById(asset.getId()));
+        assertEquals(64, (int) read.width);
+        assertEquals(48, (int) read.height);
         assertEquals(List.of("x' OR 1=1 --"), names(off(() -> VaultBloc.findAlbums("'", false))));
         assertEquals(List.of("x' OR 1=1 --"), names(off(() -> VaultBloc.findAlbums("x' OR 1=1 --", false))));
         assertEquals(List.of(), names(off(() -> VaultBloc.findAlbums("Hills", true))));
