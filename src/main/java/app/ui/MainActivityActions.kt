@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.ui2.ToolbarFragment
 import app.ui3.logDebug
 
 /**
@@ -32,15 +33,24 @@ class ContactAction(@JvmField val activity: MainActivity, @JvmField val kind: In
 
 /**
  * MainActivity's back-stack listener (kind 0): after each change the screen now on top (top
- * container first, then middle, then bottom) restyles the window.
+ * container first, then middle, then bottom) restyles the window. After a pop (the stack got
+ * shorter) that screen comes back from under the one that left: it was resumed all along, so its
+ * appear hooks run here, as they run from onResume for a screen that opens.
  */
 class FragmentLifecycleListener(@JvmField val activity: FragmentHostActivity, @JvmField val kind: Int) :
     FragmentManager.OnBackStackChangedListener {
+    private var entries = 0
     override fun onBackStackChanged() {
         val top: Fragment? = activity.topContainerFragments.lastOrNull()
             ?: activity.middleContainerFragments.lastOrNull()
             ?: activity.bottomContainerFragments.lastOrNull()
         (top as? SystemUiFragment)?.applySystemUi()
+        val count = activity.supportFragmentManager.backStackEntryCount
+        if (count < entries && top is ToolbarFragment && top.isResumed) {
+            top.viewWillAppear()
+            top.view?.post { if (top.isResumed) top.viewDidAppear() }
+        }
+        entries = count
     }
 }
 
