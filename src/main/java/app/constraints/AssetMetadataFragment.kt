@@ -135,7 +135,7 @@ class AssetMetadataFragment : AssetPageFragment {
         val hasCaption = vaultAsset.hasCaption()
         val caption = vaultAsset.caption
         val fileName = vaultAsset.fileName
-        val storedSize = vaultAsset.fileSize?.toLong() ?: 0L
+        val storedSize = vaultAsset.extraId ?: 0L // the fileSize column (the field fileSize holds livePlayStartTime)
         val assetSize: Long
         if (isVideo) {
             assetSize = VaultBloc.fileSize(File(StorageDirs.assetDir, fileName))
@@ -182,8 +182,8 @@ class AssetMetadataFragment : AssetPageFragment {
         importDateValueLabel.text = df.format(vaultAsset.importDate)
 
         val assetResolution = FloatOffset(
-            vaultAsset.getHeight() ?: 0,
-            vaultAsset.getWidth() ?: 0
+            vaultAsset.getWidth() ?: 0,
+            vaultAsset.getHeight() ?: 0
         )
 
         resolutionValueLabel.text = assetResolution.x.toInt().toString() + " x " + assetResolution.y.toInt() + " " + Localizer.localized("Pixels")

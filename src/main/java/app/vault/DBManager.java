@@ -6,6 +6,7 @@ import java.util.List;
 
 import app.vault2.AlbumAssetKey;
 import app.vault2.AssetMoveUpdate;
+import app.vault2.AssetFileSizeUpdate;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -132,17 +133,14 @@ public final class DBManager {
         updateItems(items);
     }
 
-    /** Moves each asset to the album of its key (a batched partial update, kind 16). */
+    /**
+     * Writes the assets' file sizes: both callers (VaultWorker kind 1, the information page's MultiActionTask 11)
+     * pair an asset's id (the key's first field) with the size they computed for it (its second).
+     */
     public final void updateAlbumAssets(List keys) {
-        database.runInTransaction(() -> {
-            for (Object o : keys) {
-                AlbumAssetKey key = (AlbumAssetKey) o;
-                VaultAsset asset = dao.findAlbumById(key.assetId);
-                if (asset != null) {
-                    impl().cloudUserDeletion.handle(new AssetMoveUpdate(key.assetId, key.albumId, asset.importDate, asset.mediaType, new java.util.Date()));
-                }
-            }
-        });
+        java.util.ArrayList sizes = new java.util.ArrayList();
+        for (Object o : keys) sizes.add(new AssetFileSizeUpdate(((AlbumAssetKey) o).albumId, ((AlbumAssetKey) o).assetId));
+        updateFileSizes(sizes);
     }
 
     public final void upsertAlbumAssets(List keys) {
