@@ -385,7 +385,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
                 // album to a copy. It also shares selectedResult and the same completion.
                 AlbumRenraLixController createChildController = createChildController(vaultAlbum, this.vcTitle, this.parentAlbums, selectionModel2, this.selectedResult);
                 createChildController.presentedModally = isPresentedModally();
-                createChildController.completion = this.completion;
+                createChildController.pendingPresentation = this.pendingPresentation; // the result listener the picker was presented with (presentWithListener)
                 pushFragment(createChildController, true);
             }
         }
@@ -869,7 +869,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		ViewExtensions.addSubview((android.view.ViewGroup) getContentView(), getCommonAlbumRenraLixNaviView());
 		ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
 		getCommonAlbumRenraLixNaviView().setDelegate(this);
-		setSelectionEnabled(true);
+		storeSelectionEnabled(true); // AlbumDetailFragment.selectionEnabled (its Kotlin setter), not PhotoGridFragment's select mode: select mode hides the album cells
 		setUpLayout();
 		updateBarButtonItems();
 		getSectionBar().setVisibleSections(CollectionsKt.listOf(new RenraLixOption[]{RenraLixOption.createAlbum, RenraLixOption.style, RenraLixOption.sort}));
@@ -967,7 +967,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	public void dismissPicker() {
 		// Clears the completion first, so dismissing never reports a result.
-		this.completion = null;
+		this.pendingPresentation = null;
 		TransitionFragment.dismissWithResult(this, null, 7);
 	}
 

@@ -171,4 +171,15 @@ public abstract class CloudSteps extends AppStart {
         }
         return null;
     }
+
+    /** The shown view tree with each view's frame, for a failing test's message. */
+    public static String frames(android.view.View view, String indent) {
+        if (!view.isShown()) return "";
+        StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName() + " " + view.getLeft() + "," + view.getTop() + " " + view.getWidth() + "x" + view.getHeight()
+                + (view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "") + "\n");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.append(frames(((android.view.ViewGroup) view).getChildAt(i), indent + "  "));
+        }
+        return out.toString();
+    }
 }

@@ -1,5 +1,6 @@
 package app.revokedevice;
 
+import android.view.View;
 import app.ui.MainActivity;
 import devices.DeviceJson;
 import java.util.ArrayList;
@@ -13,12 +14,13 @@ import testutil.CloudSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** J47: an account already used on as many devices as it may be: the log-in offers its devices to revoke. */
+/** J47: an account already used on as many devices as it may be: the log-in lists its devices, one is revoked, the log-in goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeDeviceTest extends CloudSteps {
     @Test
-    public void loginOverTheDeviceLimitListsTheDevices() throws Exception {
+    public void loginOverTheDeviceLimitRevokesOne() throws Exception {
         startBackend();
         online();
         String email = "a@b.example";
@@ -27,12 +29,7 @@ public class RevokeDeviceTest extends CloudSteps {
             post("verifyAuth", new JSONObject().put("email", email).put("validCode", backend.lastCode(email)).put("uuid", uuid).put("device_name", "Phone " + uuid));
         }
         MainActivity activity = openSettings();
-        // settings' account row ("Register/Login"; its title is not drawn yet): the row's tap
-        for (Object section : app.settings.data.SettingsStore.shared.sections) {
-            for (Object item : ((app.settings2.SettingSection) section).items) {
-                if (item instanceof app.ui.menu.SettingsItem && ((app.ui.menu.SettingsItem) item).type == 1) ((app.ui.menu.SettingsItem) item).onClick();
-            }
-        }
+        scrollAndTap(activity, "Register/Login");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
         field(activity.getWindow().getDecorView()).setText(email);
         tapText(activity, "Submit");
@@ -44,5 +41,22 @@ public class RevokeDeviceTest extends CloudSteps {
         for (DeviceJson device : fragment(activity, RevokeDeviceFragment.class).devices) listed.add(device.deviceId + " " + device.name);
         assertEquals(Arrays.asList("u1 Phone u1", "u2 Phone u2", "u3 Phone u3"), listed);
         assertNull(app.prefs.AppPrefs.jwt());
+
+        // the list draws a cell per device; its Revoke button revokes that device, then the log-in goes through
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Phone u1") != null);
+        View cell = text(activity.getWindow().getDecorView(), "Phone u1");
+        while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
+        View revoke = text((View) cell, "Revoke");
+        assertTrue("cell laid out: " + cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() > 0 && cell.getHeight() > 0);
+        while (!revoke.hasOnClickListeners()) revoke = (View) revoke.getParent();
+        revoke.performClick();
+        // the server revoked it: the page says so, and its OK logs in again
+        waitFor(() -> fragment(activity, alert.AlertController.class) != null && text(activity.getWindow().getDecorView(), "OK") != null);
+        tapText(activity, "OK");
+        waitFor(() -> app.prefs.AppPrefs.jwt() != null);
+        waitFor(() -> fragment(activity, RevokeDeviceFragment.class) == null);
+        // the revoked device lost its slot: logging it in again finds the account full
+        JSONObject again = post("verifyAuth", new JSONObject().put("email", email).put("validCode", backend.lastCode(email)).put("uuid", "u1"));
+        assertEquals("over devices", again.optString("result"));
     }
 }
