@@ -18,10 +18,13 @@ public final class CaptureHandler extends Handler {
     public final CameraManager cameraManager;
     public final DecodeThread decodeThread;
     public DecodeState state;
+    /** The scan screen: it hears each read code (handleDecode). */
+    public final app.garvito.ScannerFragment fragment;
 
     /** The fragment is the scan screen the handler serves. */
     public CaptureHandler(Object fragment, CameraManager cameraManager) {
         super(Looper.getMainLooper());
+        this.fragment = (app.garvito.ScannerFragment) fragment;
         this.cameraManager = cameraManager;
         decodeThread = new DecodeThread(this);
         decodeThread.start();
@@ -36,6 +39,7 @@ public final class CaptureHandler extends Handler {
             restartPreviewAndDecode();
         } else if (message.what == R.id.decode_succeeded) {
             state = DecodeState.SUCCESS;
+            fragment.handleDecode((com.google.zxing.Result) message.obj);
         } else if (message.what == R.id.decode_failed) {
             state = DecodeState.PREVIEW;
             requestFrame();

@@ -199,9 +199,9 @@ public final class AlbumListAction implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(constraintMaker7, "maker");
                 constraintMaker7.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker7.centerX.centerInParent();
-                // Height follows the pending view at 0.66 of its height, so a 300 px pending view
+                // Height follows the pending view at 0.66 of its width, so a 300 px pending view
                 // gives 198 px.
-                constraintMaker7.height.connectEqual((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getPendingView()).height).multipliedBy((float) 0.66);
+                constraintMaker7.height.connectEqual((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getPendingView()).width).multipliedBy((float) 0.66);
                 constraintMaker7.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getContentView2().getSafeAreaLayoutGuide()).top).offsetBy(MathUtils.dpToPx(70));
                 break;
             case 9:

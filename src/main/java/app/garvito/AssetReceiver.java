@@ -225,7 +225,8 @@ public final class AssetReceiver implements Callback {
                     // Runs before any byte is written, so a bad name never creates a file.
                     checkInsideDir(file, new File(StorageDirs.getCacheSubdir("vault"), "."));
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
-                    VaultRepository.copyStreamToFile(file, countingInputStream);
+                    // A plain copy: the import below encrypts it into the vault.
+                    java.nio.file.Files.copy(countingInputStream, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                     Object l = objectRef.element;
                     ObjectRef objectRef2 = this.photoPathHolder;
                     ObjectRef objectRef3 = this.photoRevisionHolder;
@@ -314,7 +315,7 @@ public final class AssetReceiver implements Callback {
                     // running.
                     checkInsideDir(file3, new File(StorageDirs.getCacheSubdir("vault"), "."));
                     vaultRepository2 = VaultRepository.INSTANCE;
-                    VaultRepository.copyStreamToFile(file3, countingInputStream2);
+                    java.nio.file.Files.copy(countingInputStream2, file3.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 } catch (Throwable th3) {
                     StringBuilder sb2 = new StringBuilder("NearDropException lastLogSize:");
                     sb2.append(longRef2.element);

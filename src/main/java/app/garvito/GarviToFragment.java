@@ -146,6 +146,8 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
 
     @Override
     public final void setupContentView(ViewHolderRecord view, Context cx, Bundle bundle) {
+        // The base screen calls this while it builds itself, before createContentView binds the layout: it runs once bound.
+        if (this.imageView == null) return;
         super.setupContentView(view, cx, bundle);
         UiColor clear = UiColor.CLEAR;
         ViewExtensions.setBackgroundTint(view, Localizer.backgroundColor());
@@ -342,6 +344,7 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
                                                                                                     ViewExtensions.addViewDetached(contentLayout, root);
                                                                                                     com.bumptech.glide.d_2.x(root)
                                                                                                             .constrain(new ReceiveLayoutBlock(12));
+                                                                                                    setupContentView(contentLayout, inflater.getContext(), savedInstanceState);
                                                                                                     // The view from super is returned, not the inflated
                                                                                                     // one; the inflated root is attached through the
                                                                                                     // content layout and constraints above.
@@ -390,6 +393,28 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
     public final void openScanner() {
         this.ready = true;
         TransitionFragment.presentFragment(this, new ScannerFragment(), null, null, null, 62);
+    }
+
+    /**
+     * The receiver's server listens: the QR code the sender scans (ScannerFragment.handleDecode) holds its address
+     * and port, the keys of the hello the sender then posts.
+     */
+    public final void showQrCode(String ip, int port) {
+        String text = new org.json.JSONObject(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("ip", ip), new kotlin.Pair("port", port))).toString();
+        try {
+            com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 8, size = bits.getWidth() * scale;
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) bitmap.setPixel(x, y, bits.get(x / scale, y / scale) ? 0xff000000 : 0xffffffff);
+            }
+            this.qrimageView.setImageBitmap(bitmap);
+        } catch (com.google.zxing.WriterException e) {
+            CommonUtilKt.logDebug("GarviToFragment", "QR code: " + e);
+            return;
+        }
+        this.progressBar.setVisibility(8);
+        this.qrimageView.setVisibility(0);
     }
 
     public final void startAdvertising() {

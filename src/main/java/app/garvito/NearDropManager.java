@@ -49,7 +49,7 @@ import logging.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import progress.ProgressReporter;
+import app.progress.ProgressReporter;
 
 import weakset.WeakHashSet;
 
@@ -89,9 +89,10 @@ public final class NearDropManager {
     public final Object lock = new Object();
 
     public NearDropManager() {
-        ((WeakHashSet) this.observers.targets).add(this);
+        ((WeakHashSet) this.observers.managers).add(this);
         // The channel's web server holder (kind 18, not started): GarviToFragment sends through it and closes it.
         this.holder.repository = new app.vault2.RepositoryHolder(18, false);
+        this.holder.server = this.observers;
         // The first manager made is the shared one under both names (sharedInstance, instance),
         // whichever caller's double-checked creation runs first.
         if (sharedInstance == null) {
@@ -236,6 +237,14 @@ public final class NearDropManager {
     /** The same manager under the name the Nearby Drop screen's close button uses. */
     public static NearDropManager shared() {
         return getInstance();
+    }
+
+    /**
+     * The sender's side of the link, once the receiver's QR code is read (ScannerFragment): its own server starts
+     * (the receiver fetches the files from it), then the hello goes to the receiver (LinkDeviceCallback).
+     */
+    public final void tryToLinkDevice(String ip, int port, app.ui.CallbackAdapter callback) {
+        ((app.vault2.RepositoryHolder) holder.repository).send(32289, new tasks.ChannelTask(5, holder, new LinkDeviceCallback(this, ip, port, callback)));
     }
 
     /** A screen that goes away stops hearing of status changes. */

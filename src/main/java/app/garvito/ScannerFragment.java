@@ -265,6 +265,23 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
         }
     }
 
+    /**
+     * A QR code was read (CaptureHandler, R.id.decode_succeeded): the receiver's address and port (GarviToFragment's
+     * code). While a link is under way (processing cleared) other reads are dropped; a code of another kind
+     * restarts the scan (CallbackAdapter 15 with no message).
+     */
+    public final void handleDecode(com.google.zxing.Result result) {
+        if (!getProcessing()) return;
+        setProcessing(false);
+        app.ui.CallbackAdapter callback = new app.ui.CallbackAdapter(15, this);
+        try {
+            org.json.JSONObject code = new org.json.JSONObject(result.getText());
+            NearDropManager.getInstance().tryToLinkDevice(code.getString("ip"), code.getInt("port"), callback);
+        } catch (org.json.JSONException e) {
+            callback.invoke(Boolean.FALSE, null);
+        }
+    }
+
     public final void resetStatus() {
         // 8 and 0 are GONE and VISIBLE. Needs the fields bound in onResume, so it is called only
         // after that.

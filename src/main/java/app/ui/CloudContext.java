@@ -18,8 +18,9 @@ import kotlin.jvm.functions.Function5;
  * 1: the Wi-Fi server's start (address, port, error), handed on to the wrapped handler.
  * 2: the Box token for the authorization code of a new sign-in (result, token, error); it finishes
  *    the sign-in like a refreshed token does, or tells the sign-in callback the request failed.
- * 5: the result of starting to advertise for a Nearby transfer; on a failure the transfer screen
- *    shows its send and receive buttons again.
+ * 5: the result of starting to advertise for a Nearby transfer: the QR code of the address and
+ *    port once the server listens; on a failure the transfer screen shows its send and receive
+ *    buttons again.
  * A cloud task also reports its progress through {@link #onProgress}.
  */
 public final class CloudContext implements Function1, Function3 {
@@ -40,6 +41,11 @@ public final class CloudContext implements Function1, Function3 {
     public final Object invoke(Object result, Object token, Object error) {
         if (this.kind == 1) {
             return ((Function3) this.target).invoke(result, token, error);
+        }
+        if (this.kind == 5) {
+            // The advertising server listens (address, port) or failed (error).
+            if (error == null) ((GarviToFragment) this.target).showQrCode((String) result, (Integer) token);
+            return error == null ? Unit.INSTANCE : invoke(error);
         }
         BoxCloudService box = (BoxCloudService) this.target;
         Function5 login = (Function5) box.getLoginCallback();

@@ -32,6 +32,20 @@ import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.prefs.AppPrefs
+import cn.evnemex.pv.R
+import callbacks.ResponseHandler
+import app.ui3.ValueKind
+import app.ui3.CroppedBitmap
+import okhttp3.Request.Builder
+import logging.Logging
+import app.garvito.ThumbnailCallback
+import app.garvito.BriefAssetInfo
+import app.garvito.NearDropManager
+import app.garvito.TransferState
+import app.server.HttpMethod
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 
 /**
  * A coroutine body whose [label] selects which of several background tasks it runs.
@@ -296,6 +310,10 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                 return Unit
             }
 
+            7 -> {
+                return requestThumbnail()
+            }
+
             else -> {
                 var revoked = false
                 // The email is copied to SETTING_REVOKED_EMAIL before the account info is cleared,
@@ -335,5 +353,79 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                 return Unit
             }
         }
+    }
+    /** Loads the thumbnail of the first pending nearby-drop item from the remote device. */
+    private fun requestThumbnail(): Any {
+        // Double-checked creation: the second null test inside the lock keeps two threads from
+        // both building a manager.
+        if (NearDropManager.instance == null) {
+            synchronized(NearDropManager::class.java) {
+                if (NearDropManager.instance == null) {
+                    NearDropManager.instance = NearDropManager()
+                }
+            }
+        }
+        val manager = NearDropManager.instance!!
+        val items = manager.items
+        // With no pending items nothing happens and Unit is returned.
+        if (!items.isEmpty()) {
+            // Audio items get a bundled icon and move straight to WAITACCEPT, with no request made
+            // to the remote.
+            if ((items[0] as BriefAssetInfo).type == ValueKind.AUDIO) {
+                manager.thumbnail = CroppedBitmap(R.drawable.audiosmall)
+                manager.setState(TransferState.WAITACCEPT)
+            } else {
+                val name = (items[0] as BriefAssetInfo).name
+                val remote = manager.remote
+                val path = "/thumbnail/" + Uri.encode(name)
+                val method = HttpMethod.GET
+                val onError = ThumbnailCallback(manager, 0)
+                val onSuccess = ThumbnailCallback(manager, 1)
+                val host = remote.host as String?
+                val port = remote.port as Int?
+                if (host != null && port != null) {
+                    // Slashes are trimmed at both ends so addPathSegments does not add empty
+                    // segments; for example "/thumbnail/a%20b" becomes "thumbnail/a%20b".
+                    val trimmedPath = path.trimStart('/').trimEnd('/')
+                    val url = HttpUrl.Builder()
+                        .host(host)
+                        .port(port)
+                        .addPathSegments(trimmedPath)
+                        .scheme("http")
+                        .build()
+                    Logging.withTag("GarviToServer").logger().println(3, "sendHttpRequestToRemote url = $url")
+                    val requestBuilder = Builder()
+                    requestBuilder.url(url)
+                    "application/json; charset=utf-8".toMediaType()
+                    // Only GET builds a request here; POST throws, and any other method reports
+                    // through onError but still goes on to build and send the request.
+                    when (method) {
+                        HttpMethod.POST -> throw NullPointerException()
+                        HttpMethod.GET -> requestBuilder.get()
+                        else -> {
+                            onError.handle(
+                                Exception(
+                                    com.google.android.gms.internal.measurement.t_2.k(
+                                        "Unsupported http method (",
+                                        method.name,
+                                        ")"
+                                    )
+                                )
+                            )
+                        }
+                    }
+                    val request = requestBuilder.build()
+                    val client = remote.client as OkHttpClient
+                    // The request is enqueued asynchronously; the result reaches the manager
+                    // through onSuccess (mode 1) or onError (mode 0).
+                    client.newCall(request).enqueue(ResponseHandler(onError, onSuccess))
+                } else {
+                    // Host and port must both be known, or the request fails with "Unknown
+                    // remote".
+                    onError.handle(Exception("Unknown remote"))
+                }
+            }
+        }
+        return Unit
     }
 }

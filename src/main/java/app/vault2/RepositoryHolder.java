@@ -59,10 +59,10 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
     public void addRoute(app.server.Route route) { addHandler(route); }
     /**
      * The web server under the Nearby Drop channel's names (GarviToFragment): serve on the port
-     * (send), the callback hears null once it listens or the failure; close stops it.
+     * (send), the callback hears the address, port and failure as startServer's does; close stops it.
      */
-    public void send(int port, kotlin.jvm.functions.Function1 callback) {
-        startServer(port, (ip, usedPort, error) -> callback.invoke(error));
+    public void send(int port, kotlin.jvm.functions.Function3 callback) {
+        startServer(port, callback);
     }
     public void close() { stopServer(); }
 

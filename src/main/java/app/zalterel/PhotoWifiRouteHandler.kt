@@ -30,6 +30,7 @@ import app.ui3.ValueKind
 import app.ui3.BlockingDispatcher
 import app.ui3.JsonValue
 import util.TaskDispatcher
+import kotlinx.coroutines.launch
 import app.ui3.clearList
 import util.ext
 import app.ui3.getLongOrNull
@@ -699,6 +700,8 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                 TaskDispatcher.launch(BlockingDispatcher.shared) {
                     clearThumbnailCaches()
                 }
+                // Nearby Drop's /endSendFileList: the list is complete, the first item's thumbnail is asked for (then WAITACCEPT).
+                app.concurrent.BackgroundScope.launch(block = app.ui.MaintenanceTask(2, null, 7) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 result.put("result", "ok")
 
                 return bp_2(

@@ -26,6 +26,13 @@ public class UIImageView extends ImageView {
       this.setContentMode(Level2.MEDIUM);
    }
 
+   /** Inflated from a layout (fragment_neardrop_qrcode). */
+   public UIImageView(Context context, android.util.AttributeSet attrs) {
+      super(context, attrs);
+      ViewExtensions.ensureViewId(this);
+      this.setContentMode(Level2.MEDIUM);
+   }
+
    public UIImageView(Context context, CroppedBitmap image) {
       this(context);
       this.setImage(image);

@@ -1,0 +1,211 @@
+package app.garvito;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import app.settings.SettingsViewController;
+import app.ui.MainActivity;
+import app.ui3.CommonUtilKt;
+import app.vault2.RepositoryHolder;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import fi.iki.elonen.NanoHTTPD;
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testutil.DSteps;
+import testutil.FSteps;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J52/J53 Nearby Drop from the settings' "Transfer with Android": one phone is the program, the other is played by
+ * the test on 127.0.0.1 (a NanoHTTPD speaking the same routes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyDropTest extends HSteps {
+    final byte[] red = FSteps.jpeg(8, 8, 0xff0000);
+    /** The other phone's requests: "METHOD path body". */
+    final List<String> seen = new CopyOnWriteArrayList<>();
+    NanoHTTPD phone;
+
+    @Before
+    public void vault() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        FSteps.emptyVault();
+        FSteps.processWide();
+        Assume.assumeTrue(CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
+    }
+
+    @After
+    public void stop() {
+        if (phone != null) phone.stop();
+        if (NearDropManager.sharedInstance != null) ((RepositoryHolder) NearDropManager.sharedInstance.holder.repository).close();
+        NearDropManager.sharedInstance = null;
+        NearDropManager.instance = null;
+    }
+
+    /** The other phone: answers each path (the first prefix that matches) with JSON text or bytes. */
+    int phone(Map<String, Object> answers) throws Exception {
+        phone = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                Map<String, String> body = new HashMap<>();
+                try {
+                    session.parseBody(body);
+                } catch (Exception e) {
+                    return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", e.toString());
+                }
+                seen.add(session.getMethod() + " " + session.getUri() + " " + body.getOrDefault("postData", ""));
+                for (Map.Entry<String, Object> answer : answers.entrySet()) {
+                    if (!session.getUri().startsWith(answer.getKey())) continue;
+                    if (answer.getValue() instanceof byte[]) {
+                        byte[] bytes = (byte[]) answer.getValue();
+                        return newFixedLengthResponse(Response.Status.OK, "image/jpeg", new ByteArrayInputStream(bytes), bytes.length);
+                    }
+                    return newFixedLengthResponse(Response.Status.OK, "application/json", (String) answer.getValue());
+                }
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
+            }
+        };
+        phone.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return phone.getListeningPort();
+    }
+
+    GarviToFragment nearbyDrop(MainActivity activity) {
+        SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "Transfer with Android");
+        waitFor(() -> fragment(activity, GarviToFragment.class) != null && fragment(activity, GarviToFragment.class).isResumed());
+        idle(600);
+        return fragment(activity, GarviToFragment.class);
+    }
+
+    /** What the QR code on the screen says (read as a camera would). */
+    static String qr(android.widget.ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** The first request of the other phone that starts so, or null. */
+    String seen(String prefix) {
+        for (String request : seen) if (request.startsWith(prefix)) return request;
+        return null;
+    }
+
+    /** Settings, Nearby Drop, Send: the scanner reads the code of the phone on this port. */
+    MainActivity scanned(int port) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = unlocked("PV");
+        nearbyDrop(activity).getSendButton().performClick();
+        // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
+        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        waitFor(() -> fragment(activity, ScannerFragment.class) != null && fragment(activity, ScannerFragment.class).isResumed());
+        fragment(activity, ScannerFragment.class).handleDecode(new Result("{\"ip\":\"127.0.0.1\",\"port\":" + port + "}", null, null, BarcodeFormat.QR_CODE));
+        waitFor(() -> seen("POST /hello") != null);
+        return activity;
+    }
+
+    @Test
+    public void receivesAPhotoFromAnotherPhone() throws Exception {
+        MainActivity activity = unlocked("PV");
+        GarviToFragment drop = nearbyDrop(activity);
+        drop.getReceiveButton().performClick();
+        waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
+        JSONObject code = new JSONObject(qr(drop.qrimageView));
+        int port = code.getInt("port");
+
+        Map<String, Object> files = new LinkedHashMap<>();
+        files.put("/info/", "{\"creationDate\":1700000000,\"mediaType\":0,\"note\":null}");
+        files.put("/thumbnail/", red);
+        files.put("/file/", red);
+        int sender = phone(files);
+        FSteps.Reply hello = FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
+        assertEquals(hello.text(), "ok", new JSONObject(hello.text()).getString("result"));
+        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
+        waitText(activity, "Connected, please select files on the sending side, and start sending");
+
+        assertEquals(200, FSteps.post(port, "/startSendFileList", "{}").code);
+        FSteps.Reply list = FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
+                + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
+        assertEquals(list.text(), "IMG_1.jpg", new JSONObject(list.text()).getJSONArray("data").getString(0));
+        assertEquals(200, FSteps.post(port, "/endSendFileList", "{}").code);
+
+        NearDropManager manager = NearDropManager.getInstance();
+        waitFor(() -> manager.status == TransferState.WAITACCEPT);
+        NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
+        waitFor(() -> receive.getAcceptButton().isShown());
+        receive.getAcceptButton().performClick();
+        waitFor(() -> manager.status == TransferState.DONE);
+        List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
+        assertEquals(rows.toString(), 1, rows.size());
+        // The photo as sent (its creation date and place are written into it on the way in).
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(
+                FSteps.plain(new java.io.File(app.ui.StorageDirs.vaultRoot, rows.get(0).get(0)))));
+        assertEquals(8, image.getWidth());
+        assertEquals(0xf00000, image.getRGB(4, 4) & 0xf0f0f0);
+        assertNotNull(seen.toString(), seen("GET /file/IMG_1.jpg"));
+    }
+
+    @Test
+    public void sendsAllPhotosToAnotherPhone() throws Exception {
+        VaultAlbum trip = FSteps.album("Trip");
+        VaultAsset photo = FSteps.asset(trip, "red.jpg", red);
+        Map<String, Object> receiver = new LinkedHashMap<>();
+        receiver.put("/hello", "{\"result\":\"ok\",\"version\":4}");
+        receiver.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
+        receiver.put("/", "{\"result\":\"ok\"}");
+        MainActivity activity = scanned(phone(receiver));
+        JSONObject hello = new JSONObject(seen("POST /hello").substring("POST /hello ".length()));
+        assertEquals("SEND", hello.getString("action"));
+        assertEquals(4, hello.getInt("version"));
+        int own = hello.getInt("port");
+
+        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
+        waitText(activity, "Send all photos");
+        tapText(activity, "Send all photos");
+        waitFor(() -> seen("POST /endSendFileList") != null);
+        JSONArray sent = new JSONObject(seen("POST /sendFileList").substring("POST /sendFileList ".length())).getJSONArray("dataArray");
+        assertEquals(1, sent.length());
+        assertEquals(photo.fileName, sent.getJSONObject(0).getString("fileName"));
+        assertEquals("Trip", sent.getJSONObject(0).getJSONArray("albumNames").getString(0));
+        // The receiver fetches the file from the sender's own server.
+        FSteps.Reply file = FSteps.get(own, "/file/" + photo.fileName);
+        assertEquals(200, file.code);
+        assertArrayEquals(red, file.body);
+    }
+
+    @Test
+    public void anOlderReceiverIsRefused() throws Exception {
+        Map<String, Object> receiver = new HashMap<>();
+        receiver.put("/hello", "{\"result\":\"ok\",\"version\":3}");
+        MainActivity activity = scanned(phone(receiver));
+        waitText(activity, "Please update remote side's app to the latest version");
+        assertEquals(TransferState.NOREADY, NearDropManager.getInstance().status);
+    }
+}
