@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
+import app.album2.AlbumDetailFragment;
+import app.albumlist.AlbumListFragment;
 import app.calculator.CalculatorFragment;
-import app.ids.IdentifierHelper;
 import app.ui.MainActivity;
 import app.ui.StorageDirs;
-import app.ui.TransitionFragment;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 Take a photo or video into the vault: the album's camera pop-up, the system camera, the capture stored in the album. */
+/** J42 Take a photo or video into the vault, from the unlocked album list: the album's camera pop-up, the system camera, the capture stored in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest extends AppStart {
     VaultAlbum trip;
@@ -49,12 +49,17 @@ public class TakePhotoTest extends AppStart {
         FSteps.processWide();
         returningUser("1234", "Calculator");
         activity = launch();
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, AlbumListFragment.class) != null && fragment(activity, CalculatorFragment.class) == null);
+        idle(600);
     }
 
-    /** The album's camera button: the pop-up with the photo and video buttons. */
+    /** The album (tapped in the album list) and its camera button: the pop-up with the photo and video buttons. */
     View popup() {
-        TransitionFragment.presentFragment(fragment(activity, CalculatorFragment.class),
-                IdentifierHelper.createButtonFragment(100, 400, anchor.AnchorSide.BOTTOM, trip, 16), null, null, null);
+        tapText(activity, "Trip");
+        waitFor(() -> fragment(activity, AlbumDetailFragment.class) != null && fragment(activity, AlbumDetailFragment.class).isResumed());
+        idle(600);
+        FSteps.tapItem(activity, fragment(activity, AlbumDetailFragment.class).barButtonItemCamera);
         waitFor(() -> fragment(activity, CameraLauncherFragment.class) != null && fragment(activity, CameraLauncherFragment.class).isResumed());
         idle(500);
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -200,6 +200,37 @@ public class NearbyDropTest extends HSteps {
         assertArrayEquals(red, file.body);
     }
 
+    /** J54: "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
+    @Test
+    public void sendsToAnIphoneThatScannedTheCode() throws Exception {
+        VaultAlbum trip = FSteps.album("Trip");
+        VaultAsset photo = FSteps.asset(trip, "red.jpg", red);
+        Map<String, Object> iphone = new LinkedHashMap<>();
+        iphone.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
+        iphone.put("/", "{\"result\":\"ok\"}");
+        int iphonePort = phone(iphone);
+        MainActivity activity = unlocked("PV");
+        SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "Transfer with iPhone");
+        // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
+        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        waitFor(() -> fragment(activity, GarviToFragment.class) != null);
+        GarviToFragment drop = fragment(activity, GarviToFragment.class);
+        waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(android.view.View.GONE, drop.getSendButton().getVisibility());
+        int port = new JSONObject(qr(drop.qrimageView)).getInt("port");
+
+        FSteps.Reply hello = FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + iphonePort + ",\"action\":\"RECEIVE\",\"version\":4}");
+        assertEquals(hello.text(), "ok", new JSONObject(hello.text()).getString("result"));
+        waitText(activity, "Send all photos");
+        tapText(activity, "Send all photos");
+        waitFor(() -> seen("POST /endSendFileList") != null);
+        JSONArray sent = new JSONObject(seen("POST /sendFileList").substring("POST /sendFileList ".length())).getJSONArray("dataArray");
+        assertEquals(photo.fileName, sent.getJSONObject(0).getString("fileName"));
+        assertEquals(TransferState.WAITREMOTEACCEPT, NearDropManager.getInstance().status);
+    }
+
     @Test
     public void anOlderReceiverIsRefused() throws Exception {
         Map<String, Object> receiver = new HashMap<>();

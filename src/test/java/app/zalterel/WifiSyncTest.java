@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.AppStart;
+import testutil.HSteps;
 import testutil.FSteps;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J51 Wi-Fi Sync: a browser on the same network lists, uploads and downloads through the program's web server. */
 @RunWith(RobolectricTestRunner.class)
-public class WifiSyncTest extends AppStart {
+public class WifiSyncTest extends HSteps {
     private final List<Object[]> started = new ArrayList<>();
 
     @Before
@@ -80,6 +80,44 @@ public class WifiSyncTest extends AppStart {
         FSteps.Reply file = FSteps.get(port, "/file/" + name);
         assertEquals(200, file.code);
         assertArrayEquals(blue, file.body);
+    }
+
+    /** From the start: settings, "Transfer with PC", the switch; not a member, so a rewarded ad first. */
+    @Test
+    public void switchedOnFromTheSettingsAfterAnAd() throws Exception {
+        FSteps.asset(FSteps.album("Trip"), "red.jpg", FSteps.jpeg(8, 8, 0xff0000));
+        online();
+        app.ui.MainActivity activity = unlocked("PV");
+        app.settings.SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "Transfer with PC");
+        waitFor(() -> fragment(activity, ZalteRelFragment.class) != null && fragment(activity, ZalteRelFragment.class).isResumed());
+        ZalteRelFragment sync = fragment(activity, ZalteRelFragment.class);
+        press(sync.getSyncSwitch());
+        waitFor(() -> fragment(activity, app.ads.RewardAdAlert.class) != null);
+        tapText(activity, "Watch ad");
+        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        waitText(activity, "Reward is earned");
+        lastButton(fragment(activity, app.ads.RewardAdAlert.class).requireView()).performClick();
+        waitFor(() -> sync.statusText != null);
+        assertTrue(sync.statusText, sync.statusText.endsWith(":8080"));
+        FSteps.Reply albums = FSteps.post(8080, "/listAlbum", "{\"parent\":[],\"fake\":false}");
+        assertTrue(albums.text(), albums.text().contains("\"Trip\""));
+        // Off: the browser can no longer connect.
+        press(sync.getSyncSwitch());
+        assertTrue(FSteps.closed(8080));
+    }
+
+    /** The alert's last shown button (the reward alert's one button: its title is the program's hidden text). */
+    private static android.view.View lastButton(android.view.View view) {
+        android.view.View found = view instanceof cn.evnemex.pv.utilities.UIButton && view.isShown() ? view : null;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View inner = lastButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 
     @Test
