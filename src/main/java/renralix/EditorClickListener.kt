@@ -108,6 +108,9 @@ import app.editor.tools.TextAlignmentView
 import app.editor.tools.TextEditPanel
 import app.editor.tools.TextElementView
 import textedit.TextToolView
+import textedit.textOptionsView
+import textedit.actionBar
+import app.editor.tools.WatermarkPanel
 import textlayout.TextToolConstraints
 import app.theme.ThemeDefaults
 import app.tools.BeautifyTool
@@ -1237,7 +1240,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     val textToolView = TextToolView(editorFragment.requireContext())
 
-                    textToolView.textOptionsView = TextElementView(editorFragment.requireContext())
+                    textToolView.textOptionsView = WatermarkPanel(editorFragment.requireContext())
                     textToolView.actionBar = ActionBarView(editorFragment.requireContext())
 
                     textToolView.prepareLayout()

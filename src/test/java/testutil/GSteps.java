@@ -222,6 +222,21 @@ public class GSteps extends AppStart {
         idle(600);
     }
 
+    /** A finger's short tap at (x, y) of a view (down, then up 50 ms later). */
+    public static void touch(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    /** How many of the bitmap's pixels (every other row and column) are like this colour. */
+    public static int count(android.graphics.Bitmap b, int color) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y += 2) for (int x = 0; x < b.getWidth(); x += 2) if (alike(b.getPixel(x, y), color)) n++;
+        return n;
+    }
+
     /** The mean of a bitmap's red, green and blue. */
     public static double brightness(android.graphics.Bitmap b) {
         long sum = 0;

@@ -97,18 +97,13 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
             fragment.showToolView(panel, height, null, completion)
         }
 
-        /** Slides the active panel ([height] dp) away and runs [completion]. */
+        /** Closes the panel shown over the tool's panel ([from] dp high): the tool's panel comes back [to] dp high, then [completion]. */
         @JvmStatic
-        fun animatePanel(fragment: AlbumFragment, height: Float, duration: Float, completion: Function0<*>?, defaults: Int) {
-            val panel = fragment.activePanel
-            if (panel == null) {
-                completion?.invoke()
-                return
-            }
-            panel.animate().translationY(height * fragment.density()).setDuration(duration.toLong()).withEndAction {
-                fragment.removeToolView(panel)
-                completion?.invoke()
-            }.start()
+        fun animatePanel(fragment: AlbumFragment, from: Float, to: Float, completion: Function0<*>?, defaults: Int) {
+            val below = fragment.panelBelow
+            fragment.panelBelow = null
+            if (below != null) fragment.showToolView(below, to, null, completion)
+            else fragment.activePanel?.let { fragment.removeToolView(it); completion?.invoke() }
         }
     }
 
@@ -187,10 +182,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var stickerOverlay: ImageOverlayView? = null
     @JvmField var textElement: TextElementView? = null
     @JvmField var textElementView: TextElementView? = null
+    /** The text element being typed (WatermarkFocusListener sets it; the text panel's okay/cancel read it). */
     @JvmField var activeTextElement: TextElementView? = null
-    /** The text box of the element being typed. */
-    @JvmField var moveSkipAction: app.editor.tools.MoveSkipAction? = null
-    @JvmField var textInputView: app.editor.tools.MoveSkipAction? = null
+    /** The same element under the name the text panel's tabs use (the keyboard tab focuses its text). */
+    val textInputView: TextElementView? get() = activeTextElement
     @JvmField var toolbarOffset = 0f
     @JvmField var bottomMargin = 0f
     @JvmField var bottomInset = 0f
@@ -224,7 +219,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var mosaicToolView: MosaicEditView? = null
     @JvmField var mosaicState: EditState? = null
     @JvmField var editState: EditState? = null
-    @JvmField var watermarkView: app.editor.tools.WatermarkView? = null
+    /** The template's text elements over the photo (null once deleted). */
+    @JvmField var watermarkView: app.editor.tools.WatermarkEditorView? = null
     @JvmField var watermarkTemplate: WatermarkTemplate? = null
     @JvmField var selectedFilter: beautifyfilters.BeautifyFilter? = null
     @JvmField var filterTask: TaggedDelegate? = null
@@ -353,7 +349,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun getBottomBarView(): View = toolBarContainer!!
     fun getTopView(): View = navigationBar
     fun getCurrentPanel(): View? = activePanel
-    fun getWatermarkEditor(): app.editor.tools.WatermarkView = watermarkView!!
+    /** The text tool's panel: its templates bar above the action bar. */
+    fun getWatermarkEditor(): app.editor.tools.WatermarkView = textToolView
     fun getPanelHeight(): Float = activePanel?.let { it.height / density() } ?: 0f
     fun getToolsView(): CropView = cropBar!!
     fun getEditView(): CropView = cropBar!!
@@ -461,17 +458,27 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     /** Shows the text tool's image and its overlay of text elements over the photo. */
     fun showTextOverlay(image: UIImageView, overlay: ImageOverlayView) {
         overlayContainer.removeAllViews()
-        val match = ViewGroup.LayoutParams.MATCH_PARENT
-        overlayContainer.addView(image, ConstraintLayout.LayoutParams(match, match))
-        overlayContainer.addView(overlay, ConstraintLayout.LayoutParams(match, match))
+        // Both take the photo's shape fitted in the container: the overlay's frame is the photo's (okay maps it
+        // onto the photo's pixels).
+        val photo = getCroppedBitmap().bitmap
+        for (view in listOf(image, overlay)) overlayContainer.addView(view, ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID; bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID; endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            if (photo != null) dimensionRatio = "${photo.width}:${photo.height}"
+        })
+        overlay.setImageView(image)
         imageView = image
         imageOverlayView = overlay
         imageOverlay = overlay
         zoomLayout.visibility = View.INVISIBLE
     }
 
-    /** Shows the text panel ([height] dp) while a text element is edited. */
+    /** The tool's panel under the text panel while a text element is edited (animatePanel brings it back). */
+    @JvmField var panelBelow: View? = null
+
+    /** Shows the text panel ([height] dp) over the tool's panel while a text element is edited. */
     fun showEditPanel(panel: View, height: Float, duration: Float, completion: Function0<*>?) {
+        if (panelBelow == null) panelBelow = activePanel
         showToolView(panel, height, null, completion)
     }
 
@@ -663,10 +670,41 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun applyWatermark(template: WatermarkTemplate) {
         watermarkTemplate = template
         val overlay = imageOverlayView ?: return
-        val editor = app.editor.tools.WatermarkEditorView(requireContext())
+        // One template at a time: a picked template replaces the one over the photo.
+        overlay.panRotationViews.filter { it.getClientView() === watermarkView }.forEach {
+            ViewExtensions.removeFromSuperview(it); overlay.panRotationViews.remove(it)
+        }
+        val context = requireContext()
+        val editor = app.editor.tools.WatermarkEditorView(context)
         editor.setWatermark(template)
         editor.setDelegate(this)
+        // The template's picture fills the editor; each element's text lies over it where the element says
+        // (the editor's layout places them), and a tap on one edits its text (WatermarkFocusListener 1).
+        editor.imageView = UIImageView(context, ViewExtensions.decodeBitmap(java.io.FileInputStream(
+            java.io.File(app.storage.paths.ResourcePaths.watermarkImagesDir, template.image))))
+        editor.addView(editor.imageView)
+        com.bumptech.glide.d_2.x(editor.imageView).makeConstraints(app.jobs.ConstraintActionHandler(12, editor) as Function1<*, *>)
+        editor.elementViewArray = ArrayList(template.elements.map { element ->
+            TextElementView(context).also { view ->
+                view.element = element
+                view.contentView = ConstraintLayout(context)
+                view.setTextView(app.theme.AutoFitTextView(context))
+                view.addView(view.contentView, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                view.contentView.addView(view.textView)
+                com.bumptech.glide.d_2.x(view.textView).makeConstraints(app.jobs.ConstraintActionHandler(11, view) as Function1<*, *>)
+                view.setupTextViewFromElement(element)
+                view.setDelegate(editor)
+                // The text box takes the focus where tapped (WatermarkEditorView.onPointChanged), which opens the text panel.
+                view.textView.isFocusableInTouchMode = true
+                view.textView.onFocusChangeListener = alert2.WatermarkFocusListener(1, view)
+                editor.addView(view)
+            }
+        })
+        // The watermark starts initSize of the photo's width wide, at the template's ratio.
+        val width = overlay.getImageFrame().width * template.initSize
+        ViewExtensions.setBoundsRect(editor, CgRect(0f, 0f, width, width / template.ratio))
         overlay.addClientView(editor)
+        watermarkView = editor
     }
 
     /** A sticker view for the picked sticker, to be put on the sticker overlay. */

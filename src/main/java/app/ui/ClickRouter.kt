@@ -241,7 +241,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     // The index is incremented even after a removal, so a second match straight
                     // after the first would be skipped; at most one entry is expected.
                     var index = 0
-                    for (item in svc.panRotationViews) {
+                    for (item in svc.panRotationViews.toList()) {
                         if ((item as PanRotationView) === element) {
                             svc.panRotationViews.removeAt(index)
                         }

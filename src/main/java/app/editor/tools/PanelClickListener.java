@@ -29,7 +29,7 @@ public final class PanelClickListener implements View.OnClickListener {
                     AlbumFragment delegateFragment = (AlbumFragment) delegate;
                     // The keyboard is hidden and focus cleared before the panel animates away.
                     CommonUtilKt.hideKeyboard(delegateFragment);
-                    MoveSkipAction moveSkipAction = delegateFragment.moveSkipAction;
+                    TextElementView moveSkipAction = delegateFragment.activeTextElement;
                     Intrinsics.checkNotNull(moveSkipAction);
                     moveSkipAction.getTextView().clearFocus();
                     // Both branches animate with 146 and differ only in the task code (2 or 0) run
@@ -41,13 +41,13 @@ public final class PanelClickListener implements View.OnClickListener {
                 ConstraintFlags delegate2 = this.panel.getDelegate();
                 if (delegate2 != null) {
                     AlbumFragment delegateFragment2 = (AlbumFragment) delegate2;
-                    MoveSkipAction moveSkipAction2 = delegateFragment2.moveSkipAction;
+                    TextElementView moveSkipAction2 = delegateFragment2.activeTextElement;
                     Intrinsics.checkNotNull(moveSkipAction2);
                     // Resets the text view from the element, so edits are discarded before
                     // closing.
                     moveSkipAction2.setupTextViewFromElement(moveSkipAction2.getElement());
                     CommonUtilKt.hideKeyboard(delegateFragment2);
-                    MoveSkipAction moveSkipAction3 = delegateFragment2.moveSkipAction;
+                    TextElementView moveSkipAction3 = delegateFragment2.activeTextElement;
                     Intrinsics.checkNotNull(moveSkipAction3);
                     moveSkipAction3.getTextView().clearFocus();
                     AlbumFragment.animatePanel(delegateFragment2, delegateFragment2.getPanelHeight(), 146.0f, new EditorActionTask(delegateFragment2, 0), 4);

@@ -37,33 +37,33 @@ public final class PanelLayoutAction implements Function1 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.topConstraint.connectSideTo(this.panel);
+                maker.width.connectTo(this.panel);
                 // Anchors below the tab bar of secondPanel, not of panel.
-                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
+                maker.top.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
                 maker.centerX.centerTo(this.panel);
-                maker.centerSide.connectSideTo(this.panel);
+                maker.bottom.connectSideTo(this.panel);
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.topConstraint.connectSideTo(this.panel);
-                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
+                maker.width.connectTo(this.panel);
+                maker.top.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
                 maker.centerX.centerTo(this.panel);
-                maker.centerSide.connectSideTo(this.panel);
+                maker.bottom.connectSideTo(this.panel);
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 // Kinds 2 and other share this block except for the side tied to secondPanel:
                 // bottomSide for 2, endSide for the default.
-                maker.bottomConstraint.connectSideTo(this.panel.getTabBar());
-                maker.bottomSide.connectSideTo(this.secondPanel);
-                maker.topConstraint.setMargin(60);
+                maker.height.connectTo(this.panel.getTabBar());
+                maker.right.connectSideTo(this.secondPanel);
+                maker.width.setMargin(60);
                 maker.centerY.centerTo(this.panel.getTabBar());
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.bottomConstraint.connectSideTo(this.panel.getTabBar());
-                maker.endSide.connectSideTo(this.secondPanel);
-                maker.topConstraint.setMargin(60);
+                maker.height.connectTo(this.panel.getTabBar());
+                maker.left.connectSideTo(this.secondPanel);
+                maker.width.setMargin(60);
                 maker.centerY.centerTo(this.panel.getTabBar());
                 return Unit.INSTANCE;
         }

@@ -8,7 +8,7 @@ import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
 /**
- * Constraint blocks sized against the panel's parts. kind 0 pins between margins 146 and 50; 1
+ * Constraint blocks sized against the panel's parts. kind 0: the align bar, 146 x 50 at the top left; 1
  * sits between the buttons below the align bar; 2 and other center on the OK and Cancel
  * containers.
  */
@@ -24,33 +24,33 @@ public final class PanelSizeAction implements Function1 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.topConstraint.setMargin(146.0f);
-                maker.bottomConstraint.setMargin(50.0f);
-                maker.startSide.connectSideTo(this.panel);
-                maker.endSide.connectSideTo(this.panel);
+                maker.width.setMargin(146.0f);
+                maker.height.setMargin(50.0f);
+                maker.top.connectSideTo(this.panel);
+                maker.left.connectSideTo(this.panel);
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 // The button containers must be set before this runs; they have no uninitialized
                 // check.
-                maker.endSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.cancelButtonContainer).endEdge);
-                maker.bottomSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.okButtonContainer).startEdge);
-                maker.bottomConstraint.setMargin(40.0f);
+                maker.left.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.cancelButtonContainer).endEdge);
+                maker.right.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.okButtonContainer).startEdge);
+                maker.height.setMargin(40.0f);
                 // getAlignBar() throws if the align bar was never set.
-                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.getAlignBar()).bottomEdge);
+                maker.top.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.getAlignBar()).bottomEdge);
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSideTo(this.panel.okButtonContainer);
-                maker.bottomSide.connectSideTo(this.panel.okButtonContainer);
+                maker.width.setMargin(60);
+                maker.height.connectTo(this.panel.okButtonContainer);
+                maker.right.connectSideTo(this.panel.okButtonContainer);
                 maker.centerY.centerTo(this.panel.okButtonContainer);
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSideTo(this.panel.cancelButtonContainer);
-                maker.endSide.connectSideTo(this.panel.cancelButtonContainer);
+                maker.width.setMargin(60);
+                maker.height.connectTo(this.panel.cancelButtonContainer);
+                maker.left.connectSideTo(this.panel.cancelButtonContainer);
                 maker.centerY.centerTo(this.panel.cancelButtonContainer);
                 return Unit.INSTANCE;
         }

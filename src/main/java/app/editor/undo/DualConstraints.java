@@ -32,9 +32,9 @@ public final class DualConstraints implements kotlin.jvm.functions.Function1 {
                     // The width constant of 0 comes with left and right edges set from the margin.
                     maker.width.setConstant(0);
                     maker.centerY.equalTo(this.second);
-                    // Height is the container width times contentViewRatio; for example a width of
-                    // 300 and a ratio of 0.75 give 225.
-                    maker.height.matchTo((ViewConstraint) com.bumptech.glide.d_2.x(first.contentViewContainer).width).multipliedBy(first.contentViewRatio);
+                    // Height is the container width divided by contentViewRatio (width over height); for example a width of
+                    // 300 and a ratio of 0.75 give 400.
+                    maker.height.matchTo((ViewConstraint) com.bumptech.glide.d_2.x(first.contentViewContainer).width).dividedBy(first.contentViewRatio);
                     break;
                 }
             // Bottom-right handle: a square of twice the margin, centered on the corner.
