@@ -29,6 +29,8 @@ public final class AccountSection extends SettingSection {
     // Selects which section variant this instance represents.
     public final int type;
     public ActionItem accountItem;
+    /** The Theme section's app icon row (type 3): the stored theme's name under it; a tap opens the theme picker. */
+    public ActionItem themeItem;
 
     public AccountSection(String str, int i) {
         super(str, i);
@@ -111,6 +113,8 @@ public final class AccountSection extends SettingSection {
                     this.items = new ArrayList<>();
                 } else {
                     (this.items = new ArrayList<>()).add((SettingsItem) this.accountItem);
+                    this.themeItem.subtitle = app.prefs.AppPrefs.getTheme().name();
+                    this.items.add(0, this.themeItem);
                 }
                 return;
             default:
@@ -140,6 +144,7 @@ public final class AccountSection extends SettingSection {
                 app.prefs.AppPrefs.getTheme().name();
                 app.prefs.AppPrefs.getTheme();
                 this.accountItem = new SettingsItem("Albums Layout", null, false, null, null, null, null, null, 2046, 2);
+                this.themeItem = new ActionItem("App Icon", app.prefs.AppPrefs.getTheme().name(), false, null, null, null, null, new SettingAction(10), 1020);
                 return;
             }
             case 4: {

@@ -177,6 +177,10 @@ public final class SettingAction implements Function1 {
                 // Opens the album password dialog in unlockAll mode with no target album.
                 new AlbumPasswordDialog(PasswordMode.unlockAll, null).show(settingsViewController5, null);
                 return unit;
+            case 10:
+                // The Theme section's app icon row: the theme picker is pushed (it pops itself when applied).
+                ((SettingsViewController) obj).pushFragment(new app.settings.ThemePickerFragment(), true);
+                return unit;
             case 16:
                 ConstraintMaker maker4 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker4, "maker");
