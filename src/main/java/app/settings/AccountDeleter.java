@@ -103,6 +103,13 @@ public final class AccountDeleter implements Function1, ResultCallback {
                 }
                 return unit;
             default:
+                // The server's answer comes on okhttp's thread: the alert changes on the main thread.
+                if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                    // The account is gone at the server: its session and cloud data here go too (off the main thread).
+                    if ((Boolean) obj) CloudStatusUtility.clearAllCloudData();
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> invoke(obj));
+                    return unit;
+                }
                 // The cast fails if the value is not a Boolean; true means deleted, false means
                 // failed.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
