@@ -14,6 +14,7 @@ class ItemClickHandler(private val item: Any?, private val owner: Any?, private 
                 for (section in tools) for (tool in section) tool.selected = false
                 (item as MosaicTool).selected = true
                 (list as UICollectionView).G0()
+                owner.delegate?.onMosaicToolSelected(item)
             }
         }
     }

@@ -230,6 +230,16 @@ public class GSteps extends AppStart {
         idle(600);
     }
 
+    /**
+     * One frame of the window drawn, as the screen would: views that set themselves up in onDraw (the editor's
+     * zoomable image computes its scale there) are ready after it. Robolectric draws nothing by itself.
+     */
+    public static void frame(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle(300);
+    }
+
     /** How many of the bitmap's pixels (every other row and column) are like this colour. */
     public static int count(android.graphics.Bitmap b, int color) {
         int n = 0;

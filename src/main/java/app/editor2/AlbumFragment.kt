@@ -141,6 +141,9 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     /** The editor closes itself after a save when true. */
     @JvmField var autoDismiss = true
 
+    // The editor's navigation bar (Cancel, Save, undo/redo) shows: the flag reads 'hidden' (ToolbarFragment).
+    init { initialNavBarVisible = false }
+
     // ---- views ----
     @JvmField var toolArray: List<TitledPosition> = toolNames.map { TitledPosition(it, it.replaceFirstChar { c -> c.uppercase() }, iconOf(it)) }
     lateinit var zoomLayout: ZoomImageLayout
@@ -217,7 +220,6 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var cropper: CropView2? = null
     @JvmField var cropArea: CropView2? = null
     @JvmField var mosaicToolView: MosaicEditView? = null
-    @JvmField var mosaicState: EditState? = null
     @JvmField var editState: EditState? = null
     /** The template's text elements over the photo (null once deleted). */
     @JvmField var watermarkView: app.editor.tools.WatermarkEditorView? = null

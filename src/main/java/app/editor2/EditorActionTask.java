@@ -148,7 +148,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     }
                     // The blank result is sized in view units, not the pixel size.
                     state.resultImage = EditState.createBlankBitmap(viewSize);
-                    fragment.mosaicState = state;
+                    fragment.editState = state;
                     return unit;
                 }
             case 7:

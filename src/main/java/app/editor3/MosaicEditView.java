@@ -160,6 +160,18 @@ public final class MosaicEditView extends ConstraintLayout implements MosaicTool
         this.bottomBar = view;
     }
 
+    /** A picked tool paints the next strokes: its mosaic image is made anew (EditorActionTask 6); what was drawn stays. */
+    @Override
+    public final void onMosaicToolSelected(MosaicTool tool) {
+        setCurrentMosaicTool(tool);
+        EditorDelegate delegate = getDelegate();
+        if (delegate == null) return;
+        AlbumFragment fragment = (AlbumFragment) delegate;
+        app.editor.EditState before = fragment.editState;
+        new app.editor2.EditorActionTask(fragment, 6).invoke();
+        if (before != null && before.resultImage != null && fragment.editState != null) fragment.editState.resultImage = before.resultImage;
+    }
+
     public final void setCurrentMosaicTool(MosaicTool tool) {
         Intrinsics.checkNotNullParameter(tool, "<set-?>");
         this.currentMosaicTool = tool;

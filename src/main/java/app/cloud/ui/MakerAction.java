@@ -60,7 +60,8 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "maker");
                 make.centerY.centerInSuperview();
-                make.centerX.matchSuperview();
+                // The editor's image view fills its zoom layout (the draw layer is fitted inside it).
+                make.size.matchSuperview();
                 return unit;
             }
             case 5: {

@@ -1,0 +1,37 @@
+package testutil;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the GPU under Robolectric, which has no OpenGL ES (no EGL context, no GLES natives): GPUImage's
+ * off-screen render gives the image back unchanged. The program's filters, shaders and their parameters still run
+ * up to the draw; only the pixels of a GPU pass are not computed. Tests that use it say so
+ * (`@Config(shadows = GpuImageStandIn.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")`).
+ */
+@Implements(value = GPUImage.class, isInAndroidSdk = false)
+public class GpuImageStandIn {
+    private Bitmap image;
+
+    @Implementation
+    protected void __constructor__(Context context) {}
+
+    @Implementation
+    protected void setFilter(GPUImageFilter filter) {}
+
+    @Implementation
+    protected void setImage(Bitmap bitmap) { image = bitmap; }
+
+    @Implementation
+    protected Bitmap getBitmapWithFilterApplied() { return image.copy(Bitmap.Config.ARGB_8888, true); }
+
+    @Implementation
+    protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap) { return bitmap.copy(Bitmap.Config.ARGB_8888, true); }
+
+    @Implementation
+    protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) { return bitmap.copy(Bitmap.Config.ARGB_8888, true); }
+}
