@@ -270,7 +270,48 @@ public final class CSteps {
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return new MatrixCursor(projection == null ? new String[]{"_id"} : projection); }
+        /** The gallery's own items (external/file): column -> value, and "file" -> the bytes' File; served as images|video/media/<_id>. */
+        public static final java.util.List<Map<String, Object>> GALLERY = Collections.synchronizedList(new java.util.ArrayList<>());
+
+        /** An image in the gallery's "Camera" bucket with these bytes, taken at this time. */
+        public static void addImage(String name, byte[] bytes, long takenMillis) throws IOException {
+            File file = File.createTempFile("gallery", name);
+            Files.write(file.toPath(), bytes);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("_id", (long) GALLERY.size() + 1);
+            row.put("media_type", 1);
+            row.put("bucket_id", "77");
+            row.put("bucket_display_name", "Camera");
+            row.put("mime_type", "image/jpeg");
+            row.put("date_modified", takenMillis / 1000);
+            row.put("date_added", takenMillis / 1000);
+            row.put("datetaken", takenMillis);
+            row.put("orientation", 0);
+            row.put("_data", file.getPath());
+            row.put("_display_name", name);
+            row.put("_size", (long) bytes.length);
+            row.put("file", file);
+            GALLERY.add(row);
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+            if (!uri.getPath().endsWith("/file")) return cursor;
+            for (Map<String, Object> row : GALLERY) {
+                if (selection != null && selection.contains("bucket_id=?") && !row.get("bucket_id").equals(args[args.length - 1])) continue;
+                Object[] values = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < values.length; i++) values[i] = row.get(cursor.getColumnName(i));
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+        /** MediaStore.createDeleteRequest: the system's "allow deleting?" screen, as a PendingIntent the app starts for its result. */
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0, new android.content.Intent("test.media.DELETE_REQUEST"), android.app.PendingIntent.FLAG_IMMUTABLE));
+            return out;
+        }
+
         @Override public Uri insert(Uri uri, ContentValues values) {
             if (refuseInserts) return null;
             try {
@@ -282,11 +323,17 @@ public final class CSteps {
             }
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            for (Map<String, Object> item : GALLERY) {
+                if (uri.getPath().endsWith("/media/" + item.get("_id"))) return ParcelFileDescriptor.open((File) item.get("file"), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
             Object[] row = row(uri);
             if (row == null) throw new FileNotFoundException(uri.toString());
             return ParcelFileDescriptor.open((File) row[2], ParcelFileDescriptor.parseMode(mode));
         }
-        @Override public int delete(Uri uri, String selection, String[] args) { return ROWS.remove(row(uri)) ? 1 : 0; }
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            if (GALLERY.removeIf(item -> uri.getPath().endsWith("/media/" + item.get("_id")) || ("_id=" + item.get("_id")).equals(selection))) return 1;
+            return ROWS.remove(row(uri)) ? 1 : 0;
+        }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -124,7 +124,13 @@ open class AlbumListFragment : ToolbarFragment(),
     AdListener,
     CollectionDelegate,
     AdLoadCallback,
-    ImportMenuDelegate {
+    ImportMenuDelegate,
+    app.passcode.PasscodeCallback {
+    // Leaving the app from here locks it, except into the media permission's system dialog (ImportOptionsMenu,
+    // CallbackDispatcher 27 set it false / true); every resume makes it true again.
+    private var locksOnLeave = true
+    override fun isLocked(): Boolean = locksOnLeave
+    override fun onPasscodeResult(p0: Boolean) { locksOnLeave = p0 }
 
     var ad: LoadedAd? = null
     var lastAdRequestTime: Long = 0L
@@ -978,6 +984,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun onResume() {
         super.onResume()
+        locksOnLeave = true
         val launcher = importLauncher
         val returning = launcher.isReturning
         val camera = cameraLauncher

@@ -99,7 +99,7 @@ public final class ActionLambda implements Function1, kotlin.jvm.functions.Funct
                 ImageDecoder imageDecoder2 = (ImageDecoder) obj;
                 int defaultValue2 = SystemUiFragment.DEFAULT_VALUE;
                 // Returns whatever the decoder reports, as a boolean for filtering.
-                return imageDecoder2.isSupported();
+                return imageDecoder2.getUri(); // the item's content uri (requestDeletePermission maps the items to uris)
             case 6:
                 ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
                 int i2 = MetaJsonFolderContinuation.DEFAULT_STATE;

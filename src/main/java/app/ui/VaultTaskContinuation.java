@@ -194,7 +194,13 @@ public final class VaultTaskContinuation implements Function0 {
                 PHPickerMomentsViewController picker = (PHPickerMomentsViewController) this.first;
                 Activity activity = (Activity) this.second;
                 if (!activity.isFinishing()) {
-                    picker.loadAssets(null);
+                    // The gallery's albums are in: the one last imported from (didSelectItem saves it) if the gallery
+                    // still has it, else all of them (bucket "-1").
+                    String saved = app.prefs.AppPrefs.INSTANCE.getShared().getString("SETTING_DEFAULT_IMPORT_ALBUM", null);
+                    m8.SysAlbum shown = new m8.SysAlbum(null, "-1", "", null);
+                    for (List<m8.SysAlbum> section : picker.getAlbums()) for (m8.SysAlbum album : section) if (album.getId() != null && album.getId().equals(saved)) shown = album;
+                    picker.setSelectedAlbum(shown);
+                    picker.loadAssets(shown);
                 }
                 return unit;
             }

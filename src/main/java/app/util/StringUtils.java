@@ -22,7 +22,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StringUtils extends defaults.CollectionDefaults {
     /** The storage permissions that the media pickers ask for (the media ones from Android 13). */
-    public static final String[] permissions = Build.VERSION.SDK_INT >= 33
+    public static final String[] permissions = Build.VERSION.SDK_INT >= 34
+            // From Android 14 also the partial access (removeUnsupportedPermissions: granted, the other two may be missing).
+            ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}
+            : Build.VERSION.SDK_INT >= 33
             ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
             : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 

@@ -24,11 +24,11 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
-                host.importSelectedAssets();
+                host.checkImportAndStart();
                 break;
             default:
                 CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
-                host.importSelectedAssets();
+                host.checkImportAndStart();
                 break;
         }
     }

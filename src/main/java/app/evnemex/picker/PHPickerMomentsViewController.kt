@@ -421,6 +421,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
     override fun onDismissed() {
+        // The gallery's assets and their loader (TaskCallback kind 0): nothing else creates them.
+        if (dataSource == null) dataSource = PickerDataSource(requireActivity())
         super.onDismissed()
         if (multipleSelection) setSelectionMode(true)
         val context = this.requireContext()
@@ -636,6 +638,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         val order = this.sortOption
         val completion = {
             isAssetsLoaded = true
+            collectionView.setItems(listOf(ds.assets), null) // the grid shows the album's assets (one section)
             loadingBackgroundView.setInvisible(true)
             loadingIndicator.setInvisible(true)
         }
@@ -647,6 +650,9 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
     override fun onStyleChanged(style: SelectionMode) {}
+
+    // The IMPORT button (ImportButtonClickListener): the loaded selection goes to importSelection's checks.
+    fun checkImportAndStart() = importSelection()
 
     fun importSelection() {
         if (isAssetsLoaded) {
@@ -660,7 +666,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     vaultBloc,
                     PVApplication.currentVault,
                     null,
-                    listOf(AlbumType.NORMAL.rawValue, AlbumType.PRIVATE.rawValue, AlbumType.DEFAULT.rawValue),
+                    listOf(AlbumType.shared.rawValue, AlbumType.vault.rawValue, AlbumType.deleted.rawValue), // the built-ins, as the "Import To" list leaves them out
                     null,
                     TitleStyle.DEFAULT,
                     104
