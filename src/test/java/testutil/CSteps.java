@@ -175,6 +175,18 @@ public final class CSteps {
         return search;
     }
 
+    /** AppStart.waitFor with 30 s (a loaded machine: the first encryption or export of a process). */
+    public static void waitLong(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                AppStart.waitFor(condition);
+                return;
+            } catch (AssertionError timedOut) {
+                if (i == 2) throw timedOut;
+            }
+        }
+    }
+
     /** The text field inside a view (the search field's editor). */
     public static android.widget.EditText editor(android.view.View root) {
         if (root instanceof android.widget.EditText) return (android.widget.EditText) root;

@@ -57,5 +57,9 @@ public class SearchExportTest extends AppStart {
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from xxx ?") == null);
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Done") == null);
         assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+        // the progress alert shows the error with an OK, which closes it
+        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "OK") != null);
+        tapText(activity, "OK");
+        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null);
     }
 }

@@ -1,0 +1,95 @@
+package app.ui2;
+
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import app.ads.RewardAdAlert;
+import app.ui.MainActivity;
+import app.vault2.VaultAsset;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import progress.ProgressViewController;
+import testutil.AppStart;
+import testutil.CSteps;
+import testutil.CSteps.TestMediaStore;
+import app.album2.AlbumDetailFragment;
+import collection.adapter.GridIndexPath;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41 from the viewer: EXPORT writes the photo, decrypted, into the gallery; no free use left: the reward prompt; a refused write. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryExportTest extends AppStart {
+    @Before
+    public void setUp() {
+        CSteps.resetVault();
+        TestMediaStore.ROWS.clear();
+        TestMediaStore.refuseInserts = false;
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
+        app.prefs.AppPrefs.getNormalRewardCountToday(); // a fresh day: one free use (the settings object outlives a test)
+        app.prefs.AppPrefs.setNormalRewardCount(1);
+    }
+
+    /** From the album list: a tap on the album, a tap on its photo: the viewer. */
+    private static MainActivity viewerOn(VaultAsset asset) {
+        MainActivity activity = CSteps.unlocked("1234");
+        tapText(activity, "Beach 2026");
+        waitFor(() -> fragment(activity, AlbumDetailFragment.class) != null);
+        AlbumDetailFragment album = fragment(activity, AlbumDetailFragment.class);
+        waitFor(() -> album.hasDataSource() && album.collectionView().getItemCountInSection(album.photosSectionIndex) == 1);
+        idle(600);
+        album.collectionView().getCellForItem(new GridIndexPath(0, album.photosSectionIndex)).itemView.performClick();
+        waitFor(() -> text(activity.getWindow().getDecorView(), "EXPORT") != null);
+        assertEquals(asset.getId(), fragment(activity, VaultAssetPageViewController.class).getAssetAt(0).getId());
+        return activity;
+    }
+
+    @Test
+    public void exportWritesDecryptedCopy() throws Exception {
+        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        MainActivity activity = viewerOn(asset);
+        tapText(activity, "EXPORT");
+        CSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty());
+        try {
+            CSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(activity), e);
+        }
+        ContentValues values = (ContentValues) TestMediaStore.ROWS.get(0)[1];
+        assertEquals(asset.fileName, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("Pictures", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertArrayEquals(CSteps.payload(), TestMediaStore.bytes(TestMediaStore.ROWS.get(0)));
+        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+
+    /** Ads on (billing unpaid) and today's free use spent: the reward prompt instead of the export. */
+    @Test
+    public void noFreeUseLeftAsksForTheAd() throws Exception {
+        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        app.prefs.AppPrefs.getNormalRewardCountToday();
+        app.prefs.AppPrefs.setNormalRewardCount(0);
+        MainActivity activity = viewerOn(asset);
+        tapText(activity, "EXPORT");
+        idle(600);
+        assertTrue(describe(activity), fragment(activity, RewardAdAlert.class) != null);
+        assertTrue(TestMediaStore.ROWS.isEmpty());
+    }
+
+    /** The gallery refuses the write: the progress screen closes, nothing is written, the photo stays. */
+    @Test
+    public void refusedExportClosesProgress() throws Exception {
+        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        TestMediaStore.refuseInserts = true;
+        MainActivity activity = viewerOn(asset);
+        tapText(activity, "EXPORT");
+        idle(2000);
+        CSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
+        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Exporting ...") == null);
+        assertTrue(TestMediaStore.ROWS.isEmpty());
+        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+}
