@@ -308,7 +308,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     // Bottom bar: the selection actions while selecting.
     open fun buildMoreMenuItems() {
         toolbarItems.clear()
-        // The program's own actions: 5 export (asks for storage first), 4 move, 7 delete.
+        // The program's own actions: 8 share, 5 export (asks for storage first), 4 move, 7 delete.
+        toolbarItems.add(ItemStyle(null, Localizer.localize("SHARE"), SettingsClickAction(this, 8)))
         val export = ItemStyle(null, Localizer.localize("EXPORT"), SettingsClickAction(this, 5))
         exportBarButtonItem = export
         toolbarItems.add(export)

@@ -76,7 +76,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
                 FileForShare assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
                 File file = assetExportFile.file;
                 fileName = assetExportFile.mimeType;
-                uri = androidx.core.net.UriKt.toUri(file);
+                uri = app.media4.FileUtils.getFileUri(file);
             } catch (Throwable th) {
                 // Each failure overwrites the previous one, so only the last error is kept; the
                 // asset is left out of every output list.

@@ -228,8 +228,8 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     ButtonSpec tagsAction = new ButtonSpec(primary, tagsTitle, R.drawable.pvtag, tagsHandler);
                     String addNotesTitle = Localizer.localize("Add Notes");
                     // An empty notes string counts as having no notes, so the entry reads "Add
-                    // Notes".
-                    String notesTitle = notesAsset != null && !kotlin.jvm.internal.Intrinsics.areEqual(notesAsset.notes, "") ? Localizer.localize("Edit Notes") : addNotesTitle;
+                    // Notes". The note is the asset's sourceText (the notes editor's field).
+                    String notesTitle = notesAsset != null && !kotlin.jvm.internal.Intrinsics.areEqual(notesAsset.sourceText, "") ? Localizer.localize("Edit Notes") : addNotesTitle;
                     AssetActionHandler notesHandler = new AssetActionHandler(2, notesAsset, controller);
                     ButtonSpec notesAction = new ButtonSpec(primary, notesTitle, R.drawable.annotation, notesHandler);
                     app.ui2.ButtonStyle secondary = app.ui2.ButtonStyle.SECONDARY;

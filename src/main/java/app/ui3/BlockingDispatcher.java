@@ -85,6 +85,8 @@ public final class BlockingDispatcher implements CoroutineScope {
         if (inRunBlocking.get() == this) {
             return block.invoke();
         }
+        // The main queue's thread is the main looper's, where this call may already be.
+        if (this == main && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) return block.invoke();
 
         CountDownLatch latch = new CountDownLatch(1);
         AtomicReference resultRef = new AtomicReference(null);

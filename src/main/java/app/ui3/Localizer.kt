@@ -122,8 +122,8 @@ object Localizer {
         return if (base.contains('.')) base else "$base.html"
     }
 
-    /** The last path component. */
-    @JvmStatic fun displayName(path: String) = path.substringAfterLast('/')
+    /** The last path component without its extension (the rename field's text; the cloud's file_name, nameWithoutExtension). */
+    @JvmStatic fun displayName(path: String) = stripExtension(path.substringAfterLast('/'))
 
     /**
      * Streams a GET of [url] with [headers] on OkHttp's threads: [start] gets the response once its

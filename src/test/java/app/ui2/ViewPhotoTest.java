@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends DSteps {
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
-    static AlbumDetailFragment openTrip(MainActivity[] activity) {
+    public static AlbumDetailFragment openTrip(MainActivity[] activity) {
         VaultAlbum trip = album("Trip", null);
         album("Day 1", trip);
         for (int i = 0; i < 3; i++) photo(trip, 0x336699 + i * 0x202020);
@@ -35,7 +35,7 @@ public class ViewPhotoTest extends DSteps {
     }
 
     /** Taps the grid's cell showing the photo at this place of the photos' section; returns that photo. */
-    static VaultAsset tapPhoto(AlbumDetailFragment detail, int item) {
+    public static VaultAsset tapPhoto(AlbumDetailFragment detail, int item) {
         UICollectionView grid = detail.collectionView();
         GridIndexPath path = new GridIndexPath(item, detail.photosSectionIndex);
         View cell = grid.getCellForItem(path).itemView;

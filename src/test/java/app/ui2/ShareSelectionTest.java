@@ -1,0 +1,63 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import app.album2.AlbumDetailFragment;
+import app.ui.MainActivity;
+import cn.evnemex.pv.VaultFileProvider;
+import collection.adapter.GridIndexPath;
+import java.io.InputStream;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testutil.DSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: photos selected in an album are shared out; the receiving app reads them, decrypted, through the vault's provider. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSelectionTest extends DSteps {
+    @Test
+    public void selectedPhotosAreShared() throws Exception {
+        Robolectric.buildContentProvider(VaultFileProvider.class).create();
+        MainActivity[] activity = new MainActivity[1];
+        AlbumDetailFragment detail = ViewPhotoTest.openTrip(activity);
+        // the bar's Select (its own action: the page's navigation bar is not shown here)
+        detail.getSelectBarButton().owner.invoke(null);
+        idle(600);
+        for (int item : new int[] {0, 2}) {
+            View cell = detail.collectionView().getCellForItem(new GridIndexPath(item, detail.photosSectionIndex)).itemView;
+            cell.performClick();
+            idle(300);
+        }
+        assertEquals(2, detail.selectedItems.size());
+        tapText(activity[0], "SHARE");
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+            }
+            return chooser[0] != null;
+        });
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        for (Uri uri : uris) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                // the stored 8x8 JPEG, decrypted
+                Thread.sleep(300); // the host's pipe is a file: let the provider's writer finish
+                byte[] bytes = in.readAllBytes();
+                java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+                assertNotNull(uri + " " + bytes.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(bytes, 16)), photo);
+                assertEquals(8, photo.getWidth());
+            }
+        }
+    }
+}
