@@ -17,7 +17,7 @@ import testutil.GSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J6: in an opened album, a tap on a photo opens it full screen; a swipe shows the next one. */
+/** J6: in an opened album, a tap on a photo opens it full screen; a swipe shows the next one; DELETE moves it to Recently Deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends DSteps {
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
@@ -68,5 +68,31 @@ public class ViewPhotoTest extends DSteps {
         waitFor(() -> viewer.currentIndex == 2);
         assertEquals(third, viewer.getAssetAt(viewer.currentIndex));
         assertNotNull(viewer.getCurrentPageController());
+
+        // DELETE, confirmed: the shown photo goes to Recently Deleted and leaves the album's pages
+        tapText(activity[0], "DELETE");
+        waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) != null);
+        idle(300);
+        tapButton(activity[0], "Delete");
+        waitFor(() -> "Recently Deleted".equals(rows("SELECT a.name FROM VaultAsset s JOIN VaultAlbum a ON a.id = s.albumId WHERE s.id = ?", third.sizeBytes).get(0).get(0)));
+        waitFor(() -> viewer.getViewPager().getAdapter().getItemCount() == 2);
+    }
+
+    /** Taps the alert's button with this title (the last view showing it: the title comes first). */
+    static void tapButton(MainActivity activity, String title) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), title, found);
+        assertNotNull(describe(activity), found.isEmpty() ? null : found);
+        View button = found.get(found.size() - 1);
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        idle(600);
+    }
+
+    private static void collect(View view, String title, java.util.List<View> out) {
+        if (view instanceof android.widget.TextView && title.contentEquals(((android.widget.TextView) view).getText()) && view.isShown()) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), title, out);
+        }
     }
 }
