@@ -1,15 +1,8 @@
 package app.cast;
 
-import app.calculator.CalculatorFragment;
-import app.ui.MainActivity;
-import app.ui.TransitionFragment;
-import app.ui2.VaultAssetPageDataSource;
-import app.ui2.VaultAssetPageViewController;
 import app.ui3.CommonUtilKt;
 import app.vault2.VaultAsset;
-import collection.adapter.GridIndexPath;
 import example.renderer.RendererServer;
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import org.fourthline.cling.controlpoint.ControlPointImpl;
@@ -26,7 +19,7 @@ import testutil.FSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50 Cast a video: the player's cast button finds the TV, and the TV plays the video that the program's media server decrypts for it. */
+/** J50 Cast a video, from the start (the album tapped, the video, its play button): the player's cast button finds the TV, and the TV plays the video that the program's media server decrypts for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CastVideoTest extends AppStart {
     final RendererServer tv = new RendererServer("Living room TV");
@@ -51,22 +44,6 @@ public class CastVideoTest extends AppStart {
         System.clearProperty(ControlPointImpl.RENDERERS_PROPERTY);
     }
 
-    VideoPlayerFragment open() {
-        returningUser("1234", "Calculator");
-        MainActivity activity = launch();
-        VaultAssetPageViewController pager = new VaultAssetPageViewController();
-        VaultAssetPageDataSource album = new VaultAssetPageDataSource() {
-            public int numberOfSections(VaultAssetPageViewController page) { return 1; }
-            public int numberOfItems(VaultAssetPageViewController page, int section) { return items.size(); }
-            public VaultAsset assetAt(VaultAssetPageViewController page, GridIndexPath position) { return items.get(position.item); }
-        };
-        pager.setParentControllerRef(new WeakReference<>(album));
-        VideoPlayerFragment player = new VideoPlayerFragment(pager, items.get(0));
-        TransitionFragment.presentFragment(fragment(activity, CalculatorFragment.class), player, null, null, null);
-        waitFor(player::isResumed);
-        return player;
-    }
-
     static RoutePickerView picker(android.view.View root) {
         if (root instanceof RoutePickerView) return (RoutePickerView) root;
         if (root instanceof android.view.ViewGroup) {
@@ -80,7 +57,7 @@ public class CastVideoTest extends AppStart {
 
     @Test
     public void theTvPlaysTheVideo() {
-        player = open();
+        player = FSteps.playFromAlbum("Trip", items.get(0));
         player.getAirPlayButton().performClick();
         idle(300);
         RoutePickerView routes = picker(player.requireActivity().getWindow().getDecorView());
