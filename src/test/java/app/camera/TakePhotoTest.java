@@ -49,6 +49,7 @@ public class TakePhotoTest extends AppStart {
         FSteps.processWide();
         returningUser("1234", "Calculator");
         activity = launch();
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null && fragment(activity, CalculatorFragment.class).isResumed());
         typeCalculator(activity, "1234%");
         waitFor(() -> fragment(activity, AlbumListFragment.class) != null && fragment(activity, CalculatorFragment.class) == null);
         idle(600);

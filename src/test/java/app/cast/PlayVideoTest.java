@@ -43,17 +43,26 @@ public class PlayVideoTest extends AppStart {
         assertEquals(new java.util.HashSet<>(Arrays.asList(items.get(0).fileName, items.get(2).fileName)),
                 new java.util.HashSet<>(Arrays.asList(player.getAssets().get(0).fileName, player.getAssets().get(1).fileName)));
         assertEquals(items.get(0).fileName, player.getFileNameLabel().getText().toString());
-        for (int tries = 1; player.player().getPlaybackState() != Player.STATE_READY; tries++) {
+        // The audio plays: ready, or already played to its end (a silent WAV plays at once here) and the next one up.
+        java.util.function.BooleanSupplier onMp4 = () -> player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(items.get(2).fileName);
+        java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean(player.player().getPlaybackState() == Player.STATE_READY);
+        player.player().addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_READY) ready.set(true);
+            }
+        });
+        for (int tries = 1; !ready.get() && !onMp4.getAsBoolean(); tries++) {
             try {
-                waitFor(() -> player.player().getPlaybackState() == Player.STATE_READY); // the player's own thread: slow on a busy machine
+                waitFor(() -> ready.get() || onMp4.getAsBoolean()); // the player's own thread: slow on a busy machine
             } catch (AssertionError e) {
                 if (tries == 6) throw e;
             }
         }
 
-        // The next item, or the first after the last.
-        player.playNext();
-        waitFor(() -> player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(items.get(2).fileName));
+        // The next item (the video), unless the audio's end already moved on to it.
+        if (!onMp4.getAsBoolean()) player.playNext();
+        waitFor(onMp4);
         Uri uri = player.player().getCurrentMediaItem().localConfiguration.uri;
         assertEquals(Uri.fromFile(new File(StorageDirs.vaultDirectory, items.get(2).fileName)), uri);
         EncryptedFileDataSource source = new EncryptedFileDataSource();

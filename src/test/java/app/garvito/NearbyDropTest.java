@@ -120,7 +120,7 @@ public class NearbyDropTest extends HSteps {
     /** Settings, Nearby Drop, Send: the scanner reads the code of the phone on this port. */
     MainActivity scanned(int port) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = unlocked("PV");
+        MainActivity activity = FSteps.unlocked();
         nearbyDrop(activity).getSendButton().performClick();
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
         waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
@@ -131,9 +131,42 @@ public class NearbyDropTest extends HSteps {
         return activity;
     }
 
+    /** Receive: the code shown, the other phone says hello and offers one photo; its accept button is shown. */
+    NearDropReceiveFragment offered(MainActivity activity) throws Exception {
+        GarviToFragment drop = nearbyDrop(activity);
+        drop.getReceiveButton().performClick();
+        waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
+        int port = new JSONObject(qr(drop.qrimageView)).getInt("port");
+        Map<String, Object> files = new LinkedHashMap<>();
+        files.put("/info/", "{\"creationDate\":1700000000,\"mediaType\":0,\"note\":null}");
+        files.put("/thumbnail/", red);
+        files.put("/file/", red);
+        files.put("/cancel", "");
+        int sender = phone(files);
+        FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
+        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
+        FSteps.post(port, "/startSendFileList", "{}");
+        FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
+                + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
+        FSteps.post(port, "/endSendFileList", "{}");
+        NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
+        waitFor(() -> receive.getAcceptButton().isShown());
+        return receive;
+    }
+
+    @Test
+    public void declineTellsTheSender() throws Exception {
+        MainActivity activity = FSteps.unlocked();
+        offered(activity).getDeclineButton().performClick();
+        waitFor(() -> seen("POST /cancel") != null);
+        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) == null);
+        assertEquals(TransferState.NOREADY, NearDropManager.getInstance().status);
+        assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
+    }
+
     @Test
     public void receivesAPhotoFromAnotherPhone() throws Exception {
-        MainActivity activity = unlocked("PV");
+        MainActivity activity = FSteps.unlocked();
         GarviToFragment drop = nearbyDrop(activity);
         drop.getReceiveButton().performClick();
         waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
@@ -209,7 +242,7 @@ public class NearbyDropTest extends HSteps {
         iphone.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
         iphone.put("/", "{\"result\":\"ok\"}");
         int iphonePort = phone(iphone);
-        MainActivity activity = unlocked("PV");
+        MainActivity activity = FSteps.unlocked();
         SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), "Transfer with iPhone");
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.

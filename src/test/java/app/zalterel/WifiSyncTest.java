@@ -87,7 +87,7 @@ public class WifiSyncTest extends HSteps {
     public void switchedOnFromTheSettingsAfterAnAd() throws Exception {
         FSteps.asset(FSteps.album("Trip"), "red.jpg", FSteps.jpeg(8, 8, 0xff0000));
         online();
-        app.ui.MainActivity activity = unlocked("PV");
+        app.ui.MainActivity activity = FSteps.unlocked();
         app.settings.SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), "Transfer with PC");
         waitFor(() -> fragment(activity, ZalteRelFragment.class) != null && fragment(activity, ZalteRelFragment.class).isResumed());
