@@ -8,6 +8,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import app.album2.AlbumDetailFragment;
+import collection.adapter.GridIndexPath;
+import testutil.AppStart;
 import testutil.DSteps;
 import testutil.GSteps;
 
@@ -15,19 +18,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/**
- * J26: the viewer's MORE, then Information: the photo's name, format, size, album, dates and resolution. Until a tap
- * on a photo in an album opens the viewer on main, the viewer comes through the program's classes (GSteps.viewer),
- * over the album list that the calculator's code unlocked.
- */
+/** J26: in an album opened from the list, a tapped photo's MORE, then Information: its name, format, size, album, dates, resolution. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoInformationTest extends GSteps {
-    private static AssetMetadataFragment openInformation(MainActivity[] activity, VaultAsset asset) {
-        returningUser("1234", "Calculator");
-        activity[0] = launch();
-        typeCalculator(activity[0], "1234%");
-        waitFor(() -> fragment(activity[0], app.albumlist.AlbumListFragment.class) != null);
-        viewer(activity[0], asset);
+public class PhotoInformationTest extends AppStart {
+    /** A 64 x 48 photo in the album "Edits", opened from the start by taps: the album, the photo, MORE, Information. */
+    private static AssetMetadataFragment openInformation(MainActivity[] activity) throws Exception {
+        GSteps.storePhoto(64, 48);
+        return openInformation(activity, "Edits");
+    }
+
+    private static AssetMetadataFragment openInformation(MainActivity[] activity, String album) {
+        DSteps.startUnlocked(activity);
+        tapText(activity[0], album);
+        waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
+        AlbumDetailFragment detail = fragment(activity[0], AlbumDetailFragment.class);
+        waitFor(() -> detail.hasDataSource() && detail.collectionView().getItemCountInSection(detail.photosSectionIndex) == 1);
+        idle(600);
+        detail.collectionView().getCellForItem(new GridIndexPath(0, detail.photosSectionIndex)).itemView.performClick();
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "MORE") != null);
         tapText(activity[0], "MORE");
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Information") != null);
@@ -43,17 +50,18 @@ public class PhotoInformationTest extends GSteps {
 
     @Test
     public void informationShowsThePhotosDetails() throws Exception {
-        VaultAsset asset = storePhoto(64, 48);
         MainActivity[] activity = new MainActivity[1];
-        AssetMetadataFragment page = openInformation(activity, asset);
+        AssetMetadataFragment page = openInformation(activity);
+        VaultAsset asset = page.vaultAsset;
         long size = new File(app.ui.StorageDirs.assetDir, asset.fileName).length();
-        shows(activity[0], "photo.jpg");
-        shows(activity[0], "JPG");
-        shows(activity[0], size + " Bytes");
-        shows(activity[0], "Edits");
-        shows(activity[0], "64 x 48 Pixels");
+        assertEquals("photo.jpg", page.nameValueLabel.getText().toString());
+        assertEquals("JPG", page.formatValueLabel.getText().toString());
+        assertEquals(size + " Bytes", page.sizeValueLabel.getText().toString());
+        assertEquals("Edits", page.albumValueLabel.getText().toString());
+        assertEquals("64 x 48 Pixels", page.resolutionValueLabel.getText().toString());
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, app.locale.LocaleUtils.currentLocale());
-        shows(activity[0], format.format(asset.importDate));
+        assertEquals(format.format(asset.importDate), page.importDateValueLabel.getText().toString());
+        shows(activity[0], "64 x 48 Pixels");
         // a photo has no duration row
         assertNull(text(activity[0].getWindow().getDecorView(), "Duration:"));
         // the file's real size is what the vault keeps for it from now on
@@ -63,5 +71,23 @@ public class PhotoInformationTest extends GSteps {
         page.requireView().performClick();
         waitFor(() -> fragment(activity[0], AssetMetadataFragment.class) == null);
         assertNotNull(fragment(activity[0], app.ui2.VaultAssetPageViewController.class));
+    }
+
+    @Test
+    public void aVideoShowsItsDuration() {
+        testutil.CSteps.installKeyStore();
+        DSteps.background(() -> {
+            app.vault2.VaultAlbum album = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, "Clips", false, null);
+            File file = File.createTempFile("clip", ".mp4");
+            java.nio.file.Files.write(file.toPath(), testutil.FSteps.fakeMp4(4000));
+            // the import hands over the duration it read (seconds): 3725 s
+            return app.vault.VaultBloc.createAsset(app.vault.VaultBloc.INSTANCE, file, album, null, "clip.mp4", null, null, null, null, null,
+                    3725.0, null, null, null, null, null, null, 0);
+        });
+        MainActivity[] activity = new MainActivity[1];
+        AssetMetadataFragment page = openInformation(activity, "Clips");
+        assertEquals("clip.mp4", page.nameValueLabel.getText().toString());
+        assertEquals("1:02:05", page.durationValueLabel.getText().toString());
+        assertNotNull(text(activity[0].getWindow().getDecorView(), "Duration:"));
     }
 }

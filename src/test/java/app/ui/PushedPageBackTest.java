@@ -51,4 +51,15 @@ public class PushedPageBackTest extends DSteps {
         assertNotNull(text(activity.getWindow().getDecorView(), "Trip"));
         assertTrue("the album list did not refresh", !refreshes.isEmpty());
     }
+
+    @Test
+    public void theBarsBackButtonPopsThePage() {
+        MainActivity activity = openTrip();
+        View back = fragment(activity, AlbumDetailFragment.class).getNavigationBar().findViewById(cn.evnemex.pv.R.id.toolbar_left_button1);
+        assertTrue("the pushed page shows no back button\n" + describe(activity), back.isShown());
+        back.performClick();
+        waitFor(() -> fragment(activity, AlbumDetailFragment.class) == null);
+        assertNull(fragment(activity, AlbumDetailFragment.class));
+        assertNotNull(text(activity.getWindow().getDecorView(), "Trip"));
+    }
 }
