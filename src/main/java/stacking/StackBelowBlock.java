@@ -12,7 +12,8 @@ import kotlin.jvm.internal.Ref;
  * under it, or 24 dp below the top when it is the first. Images, animations and custom views
  * (kinds 2 and 7) are centred across; text fields, messages, buttons and the footer (3, 4, 5, 6)
  * span the width less 24 dp on each side. A button (5) is 40 dp high, as the buttons of a row
- * (ItemBindingAction): its label fills it, so it has no height of its own. The footer (6) closes
+ * (ItemBindingAction): its label fills it, so it has no height of its own; so is a text field (3),
+ * whose text view fills it likewise. The footer (6) closes
  * the content: its bottom is the content's, 24 dp under the last block.
  */
 public final class StackBelowBlock implements Function1 {
@@ -33,7 +34,7 @@ public final class StackBelowBlock implements Function1 {
         } else {
             maker.top.link(null).offset(MathUtils.dp(24));
         }
-        if (kind == 5) maker.height.setMargin(MathUtils.dp(40));
+        if (kind == 5 || kind == 3) maker.height.setMargin(MathUtils.dp(40));
         if (kind == 6) {
             maker.height.setMargin(0);
             maker.bottom.link(null).offset(-MathUtils.dp(24));
