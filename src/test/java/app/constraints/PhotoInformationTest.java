@@ -54,7 +54,7 @@ public class PhotoInformationTest extends AppStart {
         AssetMetadataFragment page = openInformation(activity);
         VaultAsset asset = page.vaultAsset;
         long size = new File(app.ui.StorageDirs.assetDir, asset.fileName).length();
-        assertEquals("photo.jpg", page.nameValueLabel.getText().toString());
+        assertEquals("photo", page.nameValueLabel.getText().toString());
         assertEquals("JPG", page.formatValueLabel.getText().toString());
         assertEquals(size + " Bytes", page.sizeValueLabel.getText().toString());
         assertEquals("Edits", page.albumValueLabel.getText().toString());
@@ -86,7 +86,7 @@ public class PhotoInformationTest extends AppStart {
         });
         MainActivity[] activity = new MainActivity[1];
         AssetMetadataFragment page = openInformation(activity, "Clips");
-        assertEquals("clip.mp4", page.nameValueLabel.getText().toString());
+        assertEquals("clip", page.nameValueLabel.getText().toString());
         assertEquals("1:02:05", page.durationValueLabel.getText().toString());
         assertNotNull(text(activity[0].getWindow().getDecorView(), "Duration:"));
     }
