@@ -211,12 +211,9 @@ public final class DeveloperTask implements Function0 {
                     IndexedState cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     SettingsViewController listener = (SettingsViewController) fifth;
-                    try { // Kotlin's runBlocking declares InterruptedException to Java
-                    kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(),
+                    // Off the main thread, not blocking it: the check ends by running its step on the main thread.
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2)
                             new TaskSessionLoop(service, alert, cloudType, userId, listener, null, 1));
-                    } catch (InterruptedException interrupted) {
-                        Thread.currentThread().interrupt();
-                    }
                     return unit;
                 }
             // Case 2 stores the CloudEntry rows for one cloud type and user whose fileId is in

@@ -337,7 +337,7 @@ class CoroutineTask private constructor(
             }
             4 -> {
                 val task = second as CloudTask
-                val session = first as Cloud3rdTaskSession
+                val session = first as cloud.rallalin.Cloud3rdTaskSession2 // an upload session as well as a download one
                 // All session bookkeeping below runs under the session lock; the lock is not
                 // released on an exception here.
                 session.lock.lock()

@@ -111,6 +111,28 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
         notifyTasksChanged()
     }
 
+    /**
+     * The scheduler: starts the queued tasks in order, at most [ProgressCallback.maxNum] at a time (each a
+     * [TaskExecution] on the background queue, which frees its slot when it ends), until the queue and the running
+     * list are empty or the session is stopped. Runs on a thread of its own; the transfer screen starts it once the
+     * session is prepared.
+     */
+    fun startTask() = Thread {
+        lock.lock()
+        try {
+            while (!lock.isClosed && (pendingTasks.isNotEmpty() || activeTasks.isNotEmpty())) {
+                if (pendingTasks.isEmpty() || lock.currentNum >= lock.maxNum) { lock.await(); continue }
+                val task = pendingTasks.removeAt(0)
+                activeTasks.add(task)
+                lock.currentNum++
+                notifyTasksChanged()
+                app.ui3.CoroutineLauncher.launch(app.ui3.BlockingDispatcher.background) { TaskExecution(this@Cloud3rdTaskSession2, task, 2).invoke() }
+            }
+        } finally {
+            lock.unlock()
+        }
+    }.start()
+
     /** Wakes the scheduler after a slot was freed. */
     fun startNext() = lock.signalAll()
 

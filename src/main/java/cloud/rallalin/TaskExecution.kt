@@ -11,13 +11,13 @@ import logging.AppLogger
  * One step of a [Cloud3rdTaskSession] task: 0 moves the task back to the pending queue,
  * 1 releases a finished task, anything else executes the task.
  */
-class TaskExecution(private val session: Cloud3rdTaskSession, private val task: CloudTaskBase, private val id: Int) {
+class TaskExecution(private val session: Cloud3rdTaskSession2, private val task: CloudTaskBase, private val id: Int) {
 
     /**
      * The secondary constructor fixes id to 2, so a task built this way always executes rather
      * than requeues or finishes.
      */
-    constructor(task: CloudTaskBase, session: Cloud3rdTaskSession) : this(session, task, 2)
+    constructor(task: CloudTaskBase, session: Cloud3rdTaskSession2) : this(session, task, 2)
 
     suspend fun invoke() = when (id) {
         0 -> requeue()
@@ -51,7 +51,7 @@ class TaskExecution(private val session: Cloud3rdTaskSession, private val task: 
         session.activeTasks.removeAt(position)
         // Frees one running slot, letting the scheduler start another pending task.
         t_2.r(--lock.currentNum, "startTask finsh one task lock.currentNum -= 1 ", "Cloud3rdTaskSession")
-        session.failedTasks.add(task)
+        session.completedTasks.add(task)
         lock.signalAll()
         session.notifyTasksChanged()
         lock.unlock()

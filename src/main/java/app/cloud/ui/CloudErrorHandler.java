@@ -78,7 +78,7 @@ public final class CloudErrorHandler implements Function1 {
                 } else {
                     // The callbacks built with 2 and 4 run after the dismissal, so screen work
                     // waits until the dialog is gone.
-                    kotlin.jvm.functions.Function0<Unit> onDismissed = () -> { screen.dismissWithResult(null); return Unit.INSTANCE; };
+                    kotlin.jvm.functions.Function0<Unit> onDismissed = () -> { screen.showPrepared(); return Unit.INSTANCE; };
                     boolean animated = TransitionFragment.animateByDefault;
                     alertViewController.dismiss(true, null, onDismissed);
                 }

@@ -59,6 +59,7 @@ import uikit.launch
 import app.ui3.layer
 import app.ui3.sizeOfList
 import java.lang.ref.WeakReference
+import app.ui.MultiActionTask
 
 /**
  * Screen for a running cloud transfer session. The session publishes its failed, active, queued
@@ -273,8 +274,16 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
         session.ownerRef = WeakReference(this)
 
         val preparingAlertView = AlertViewController(Localizer.localize("Preparing..."))
-        preparingAlertView.presentFade(this) {
-            preparingAlertView.dismissWithResult()
+        // Once shown, the alert starts the session's preparation (MultiActionTask 27: the session registers its
+        // error handler, the alert gets its Cancel); CloudErrorHandler closes it and calls showPrepared.
+        preparingAlertView.presentFade(this, MultiActionTask(27, this, preparingAlertView))
+
+        (collectionView().layoutManager as UICollectionViewFlowLayout).sectionInset = Insets2(0, 16.scaleInt(), 0, 16.scaleInt())
+    }
+
+    /** The session is prepared: its lists are shown and counted. */
+    fun showPrepared() {
+        run {
             collectionView().setSections(sectionLists, null)
             progressBar.isInvisible = false
             // The total is fixed when the preparing alert closes, as queued plus finished tasks.
@@ -291,8 +300,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
                 session.publishTasks(failed, active, queued, finished)
             }
         }
-
-        (collectionView().layoutManager as UICollectionViewFlowLayout).sectionInset = Insets2(0, 16.scaleInt(), 0, 16.scaleInt())
+        session.startTask()
     }
 
     fun updateItems(failed: List<CloudTaskBase>, active: List<CloudTaskBase>, queued: List<CloudTaskBase>, finished: List<CloudTaskBase>) {

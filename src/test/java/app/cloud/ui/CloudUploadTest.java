@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.CloudSteps;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,5 +28,87 @@ public class CloudUploadTest extends CloudSteps {
         assertNotNull(text(activity.getWindow().getDecorView(), "Get Pro"));
         assertNotNull(text(activity.getWindow().getDecorView(), "Uploading photos to the third party cloud is a privilege of members, please get the membership to use this feature."));
         assertNull(fragment(activity, CloudAccountsFragment.class));
+    }
+
+    /** A member picks an album's photo for OneDrive: the drive gets the photo's plain bytes in the program's asset folder. */
+    @Test
+    public void uploadsAPhotoToOneDrive() throws Exception {
+        testutil.CSteps.resetVault();
+        app.vault2.VaultAsset photo = testutil.CSteps.seed("Trip", "sea.jpg", null, false);
+        byte[] plain = testutil.CSteps.plain(photo.fileName);
+        startBackend();
+        startDrives();
+        online();
+        ownPermanentMembership();
+        MainActivity activity = settingsRow("Upload");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
+        tapText(activity, "OneDrive");
+        waitFor(() -> !cloudAccounts().isEmpty());
+        // signed in: the album picker; the album, its photo, then the picker's confirm
+        waitFor(() -> fragment(activity, renralix.AlbumRenraLixController.class) != null);
+        idle(600);
+        tapIn(fragment(activity, renralix.AlbumRenraLixController.class).requireView(), "Trip");
+        waitFor(() -> pickerOf(activity, "Trip") != null);
+        renralix.AlbumRenraLixController album = pickerOf(activity, "Trip");
+        androidx.recyclerview.widget.RecyclerView grid = album.getCollectionView();
+        waitFor(() -> grid.getChildCount() > 1);
+        grid.getChildAt(1).performClick();
+        idle(600);
+        android.view.View confirm = barButton(activity.getWindow().getDecorView(), album.confirmBarButtonItem);
+        // the picker's bar (initialNavBarVisible = false) is not drawn yet: its item is pressed through the bar button's own listener then
+        if (confirm != null) confirm.performClick(); else album.confirmBarButtonItem.onClick(new android.view.View(activity));
+        waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
+        waitFor(() -> uploaded() != null);
+        example.drives.DriveServer.Node file = uploaded();
+        assertEquals("sea.jpg", file.name);
+        assertEquals("assets", file.parent.name);
+        assertEquals("pvappdata", file.parent.parent.name);
+        assertArrayEquals(plain, file.data);
+    }
+
+    private example.drives.DriveServer.Node uploaded() {
+        for (example.drives.DriveServer.Node node : drives.nodes("onedrive")) if (!node.folder && node.data.length > 0) return node;
+        return null;
+    }
+
+    private static renralix.AlbumRenraLixController pickerOf(MainActivity activity, String name) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof renralix.AlbumRenraLixController && ((renralix.AlbumRenraLixController) f).album != null && name.equals(((renralix.AlbumRenraLixController) f).album.name)) return (renralix.AlbumRenraLixController) f;
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text inside root (or its nearest parent that handles taps). */
+    private static void tapIn(android.view.View root, String label) {
+        android.view.View view = text(root, label);
+        assertNotNull("no view shows \"" + label + "\"", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        view.performClick();
+        idle(600);
+    }
+
+    /** The shown bar button (a toolbar's) that runs this bar item. */
+    static android.view.View barButton(android.view.View root, app.ui2.ItemStyle item) {
+        if (!root.isShown()) return null;
+        if (root.hasOnClickListeners()) {
+            try {
+                java.lang.reflect.Method info = android.view.View.class.getDeclaredMethod("getListenerInfo");
+                info.setAccessible(true);
+                Object listeners = info.invoke(root);
+                java.lang.reflect.Field click = listeners.getClass().getDeclaredField("mOnClickListener");
+                click.setAccessible(true);
+                Object listener = click.get(listeners);
+                if (listener instanceof app.ui.ClickRouter && ((app.ui.ClickRouter) listener).getTarget() == item) return root;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = barButton(((android.view.ViewGroup) root).getChildAt(i), item);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
