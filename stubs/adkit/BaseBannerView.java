@@ -29,7 +29,8 @@ public class BaseBannerView extends FrameLayout {
         label.setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        post(() -> {
+        // the main loop's handler: a view's own post() waits until the view is attached, and a banner is attached once loaded
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdLoaded();
         });
     }

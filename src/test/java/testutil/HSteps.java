@@ -128,6 +128,27 @@ public abstract class HSteps extends AppStart {
         idle(600);
     }
 
+    /** On the e-mail page (log-in): types the address, submits, and types the code the server mailed. */
+    public static void emailLogIn(FragmentActivity activity, example.backend.PvBackendServer server, String email) {
+        waitFor(() -> fragment(activity, app.ui.EmailSettingFragment.class) != null);
+        idle(600);
+        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.email_edit_text)).setText(email);
+        tapText(activity, "Submit");
+        waitFor(() -> server.lastCode(email) != null);
+        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
+        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(server.lastCode(email));
+        waitFor(() -> prefs().getString("jwt_token", null) != null);
+    }
+
+    /** Taps a bar item's button, also while its screen keeps the bar hidden (the album list's, part D's J27). */
+    public static void pressItem(FragmentActivity activity, ItemStyle item) {
+        View button = itemButton(activity.getWindow().getDecorView(), item, true);
+        if (button == null) button = itemButton(activity.getWindow().getDecorView(), item, false);
+        if (button == null) throw new AssertionError("no button for the item in\n" + describe(activity));
+        button.performClick();
+        idle(600);
+    }
+
     private static View itemButton(View view, ItemStyle item, boolean shown) {
         View.OnClickListener listener = Shadows.shadowOf(view).getOnClickListener();
         if (listener instanceof ClickRouter && ((ClickRouter) listener).getTarget() == item && (view.isShown() || !shown)) return view;

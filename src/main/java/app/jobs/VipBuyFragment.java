@@ -212,7 +212,10 @@ public class VipBuyFragment extends ToolbarFragment {
         for (ProductPlanView plan : planViews) {
             String price = productPrices.get(plan.getProductId());
             plan.setOriginalPrice(price);
-            plan.setP_isCurrentPlan(AppFlags.getExpirationDate(new MembershipProduct(plan.getProductId())) != null);
+            // the permanent product is kept as a flag (ReceiptUpdateCallback), the others as their expiry dates
+            plan.setP_isCurrentPlan(MembershipProduct.permanentProduct.rawValue.equals(plan.getProductId())
+                    ? app.prefs.AppPrefs.prefs.getBoolean(plan.getProductId(), false)
+                    : AppFlags.getExpirationDate(new MembershipProduct(plan.getProductId())) != null);
             plan.updatePriceText();
         }
     }

@@ -1,0 +1,85 @@
+package app.jobs;
+
+import app.albumlist.AlbumListFragment;
+import app.photo.util.AppFlags;
+import app.ui.MainActivity;
+import com.android.billingclient.api.BillingClient;
+import example.backend.PvBackendServer;
+import example.drives.DriveServer;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J22: membership. This build sells none on Android ("no longer supports membership purchases"); its screen restores
+ * one bought before. Billing (its stand-in) answers unpaid unless the test sets a purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest extends HSteps {
+    private PvBackendServer backend;
+    private DriveServer drives;
+
+    @Before
+    public void servers() throws Exception {
+        app.billing.MembershipInfo.INSTANCE.isPermanentMember = false; // a fresh process has checked no purchase yet
+        backend = new PvBackendServer();
+        String base = backend.startServer();
+        drives = new DriveServer();
+        testutil.AppStart.prefs().edit().putString("SERVER_ENDPOINT_PREFIX", base).putString("VERIFY_AUTH_URL", base + "verifyAuth/")
+                .putString("CLOUD_DRIVE_SERVER", drives.startServer()).commit();
+        mirror();
+    }
+
+    @After
+    public void stop() {
+        BillingClient.setTestPurchases(Collections.emptyList());
+        backend.stop();
+        drives.stop();
+    }
+
+    /** The Pro button, in the bar of the album list's Collections tab. */
+    private static AndroidMembershipFragment proScreen(MainActivity activity) {
+        ((android.view.View) fragment(activity, AlbumListFragment.class).getAlbumTabs().buttons.get(1)).performClick();
+        idle(600);
+        pressItem(activity, fragment(activity, AlbumListFragment.class).proBarButtonItem);
+        waitFor(() -> fragment(activity, AndroidMembershipFragment.class) != null);
+        idle(600);
+        return fragment(activity, AndroidMembershipFragment.class);
+    }
+
+    @Test
+    public void nothingBoughtNothingRestored() {
+        MainActivity activity = unlocked("PV");
+        AndroidMembershipFragment screen = proScreen(activity);
+        waitText(activity, "Android no longer supports membership purchases"); // shown to a non-member
+        screen.getBuyButton().performClick(); // "Restore Purchase Short"
+        emailLogIn(activity, backend, "me@mail.example"); // a restore is tied to an account: log in first
+        waitText(activity, "No product has been purchased");
+        assertFalse(AppFlags.isPremiumUnlocked());
+        assertFalse(app.billing.MembershipInfo.INSTANCE.isPermanentMember);
+    }
+
+    @Test
+    public void boughtBeforeIsRestored() throws Exception {
+        online();
+        BillingClient.setTestPurchases(Collections.singletonList(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"com.camerasideas.evnemex.membership.permanent\",\"purchaseState\":1,\"purchaseToken\":\"t1\",\"acknowledged\":true}", "")));
+        MainActivity activity = unlocked("PV");
+        // the start checks the store's purchases with the program's server and Google Play's purchase API (their stand-ins)
+        waitFor(AppFlags::isPremiumUnlocked);
+        assertTrue(backend.tokenRequests() > 0);
+        AndroidMembershipFragment screen = proScreen(activity);
+        screen.getBuyButton().performClick();
+        emailLogIn(activity, backend, "me@mail.example");
+        waitText(activity, "Membership Restored");
+        assertNotNull(screen);
+    }
+}
