@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope;
  * offers the upgrade (TagAddAction kind 0). Done saves every asset's tag list in the background
  * (TagSyncTask) under a waiting alert and closes the screen.
  */
-public final class AddTagViewController extends ToolbarFragment {
+public final class AddTagViewController extends ToolbarFragment implements collection.adapter.CollectionDataSource {
     public static final int INITIAL_SECTION = 0;
     public static final int $stable = 8;
     /** Tags one asset can hold (relatedId1..3). */
@@ -129,6 +129,11 @@ public final class AddTagViewController extends ToolbarFragment {
         super.setupContentView(view, context, savedInstanceState);
         navigationItem.setTitle(Localizer.localize("Add Tag"));
         navigationItem.setExtraItem(new ItemStyle(null, Localizer.localize("Done"), new ClickHandlerItem(this)));
+        // Both lists show tag cells: a chosen tag's tap drops it, a recent one's tap chooses it.
+        for (UICollectionView list : new UICollectionView[]{getSelectedTagsView(), getExistingTagsView()}) {
+            list.A0("TagCell", collectionkit.CellType.Normal, TagCellHolder.class);
+            list.setDataSource(this);
+        }
         ViewExtensions.addSubview(view, getSelectedTagsView());
         ViewExtensions.addSubview(view, getBackgroundView());
         ViewExtensions.addSubview(getBackgroundView(), getTagInput());
@@ -158,6 +163,22 @@ public final class AddTagViewController extends ToolbarFragment {
             }
         }
         reloadTags();
+    }
+
+    @Override
+    public final String cellIdentifier(UICollectionView collectionView, collection.adapter.GridIndexPath indexPath, List items) {
+        return "TagCell";
+    }
+
+    @Override
+    public final void bindCell(UICollectionView collectionView, collection.adapter.GridIndexPath indexPath, List items, collection.CellHolder cell) {
+        Object item = ((List) items.get(indexPath.section)).get(indexPath.item);
+        String name = item instanceof TagItem ? ((TagItem) item).name : (String) item;
+        ((TagCellHolder) cell).labelView.setText(name);
+        cell.itemView.setOnClickListener(v -> {
+            if (item instanceof TagItem) addTag(name, ((TagItem) item).data);
+            else removeTag(name);
+        });
     }
 
     /** Chooses a tag and shows it; see {@link #addSelectedTag}. */

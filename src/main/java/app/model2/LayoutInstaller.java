@@ -65,7 +65,8 @@ public final class LayoutInstaller implements Function1 {
                 int i4 = AddTagViewController.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.bottom.connectSideToParent().setOffset(MathUtils.dpToPx(17));
-                constraintMaker.end.connectSides((ViewConstraint) d_2.x(fragment.getTagInput()).centerAnchor).setOffset(MathUtils.dpToPx(20));
+                // (joined to its own centre, which no layout can hold: the "+" button beside it)
+                constraintMaker.end.connectSides((ViewConstraint) d_2.x((android.view.View) fragment.addButtonLazy.getValue()).left).setOffset(MathUtils.dpToPx(20));
                 // A width margin of -2 is passed as-is, unlike the dp-converted values in the
                 // other branches.
                 constraintMaker.width.setMargin(-2);
@@ -74,7 +75,7 @@ public final class LayoutInstaller implements Function1 {
                 int i5 = AddTagViewController.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.height.setMargin(MathUtils.dpToPx(22));
-                constraintMaker.end.connectSides((ViewConstraint) d_2.x(fragment.getRecentTagsLabel()).centerAnchor).setOffset(MathUtils.dpToPx(14));
+                constraintMaker.end.connectSideToParent().setOffset(MathUtils.dpToPx(14)); // (was joined to its own centre)
                 constraintMaker.bottom.connectSideToParent();
                 constraintMaker.start.connectSideToParent();
                 break;

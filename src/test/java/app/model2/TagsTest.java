@@ -1,0 +1,73 @@
+package app.model2;
+
+import app.ui.MainActivity;
+import app.vault2.VaultAsset;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.CSteps;
+import testutil.HSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J25: tags, given to a photo found by the search (its TAG button) and kept in the vault's TagAlbum rows. */
+@RunWith(RobolectricTestRunner.class)
+public class TagsTest extends HSteps {
+    @Before
+    public void vault() {
+        CSteps.resetVault();
+    }
+
+    private static AddTagViewController tagScreen(MainActivity activity) {
+        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        tapText(activity, "TAG");
+        waitFor(() -> fragment(activity, AddTagViewController.class) != null);
+        idle(600);
+        return fragment(activity, AddTagViewController.class);
+    }
+
+    private static void add(AddTagViewController screen, String name) {
+        CSteps.editor(screen.getTagInput()).setText(name);
+        ((android.view.View) screen.addButtonLazy.getValue()).performClick(); // "+"
+        idle(300);
+    }
+
+    private static List<Map<String, Object>> tags(VaultAsset asset) {
+        return CSteps.rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", asset.getId());
+    }
+
+    @Test
+    public void tagIsKept() throws Exception {
+        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        MainActivity activity = unlocked("Calculator");
+        AddTagViewController screen = tagScreen(activity);
+        add(screen, "trip");
+        tapBarItem(activity, screen, "Done");
+        waitFor(() -> !tags(asset).isEmpty());
+        assertEquals("trip", tags(asset).get(0).get("name"));
+        waitFor(() -> fragment(activity, AddTagViewController.class) == null);
+    }
+
+    /** Without membership one tag per photo: a second asks for the upgrade, and only the first is kept. */
+    @Test
+    public void secondTagNeedsMembership() throws Exception {
+        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        MainActivity activity = unlocked("Calculator");
+        AddTagViewController screen = tagScreen(activity);
+        add(screen, "trip");
+        add(screen, "sea");
+        waitText(activity, "Upgrade to add more tags");
+        tapText(activity, "Cancel");
+        idle(600);
+        tapBarItem(activity, screen, "Done");
+        waitFor(() -> !tags(asset).isEmpty());
+        idle(600);
+        assertEquals(1, tags(asset).size());
+        assertEquals(1, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "trip").size());
+        assertEquals(0, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "sea").size());
+    }
+}
