@@ -98,7 +98,7 @@ import kotlin.math.min
 open class VaultAssetPageViewController :
     BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, CollectionDataSource,
     CollectionDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
-    AppearanceObserver, GalleryPreviewSource, GalleryPageHost, app.editor2.CoverTarget {
+    AppearanceObserver, GalleryPreviewSource, GalleryPageHost, app.editor2.CoverTarget, app.settings3.SlideDataSource {
     @JvmField
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
