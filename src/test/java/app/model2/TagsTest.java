@@ -61,7 +61,10 @@ public class TagsTest extends HSteps {
         add(screen, "trip");
         add(screen, "sea");
         waitText(activity, "Upgrade to add more tags");
-        tapText(activity, "Cancel");
+        android.view.View cancel = text(fragment(activity, alert2.AlertViewController.class).requireView(), "Cancel"); // the alert's, not the search's
+        while (!cancel.isClickable()) cancel = (android.view.View) cancel.getParent();
+        cancel.performClick();
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Upgrade to add more tags") == null);
         idle(600);
         tapBarItem(activity, screen, "Done");
         waitFor(() -> !tags(asset).isEmpty());

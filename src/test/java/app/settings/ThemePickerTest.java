@@ -37,8 +37,7 @@ public class ThemePickerTest extends HSteps {
         idle(600);
         waitText(activity, "Passcode disabled");
         tapText(activity, "No");
-        idle(600);
-        assertEquals("Calculator", prefs().getString("theme_name", null));
+        waitFor(() -> "Calculator".equals(prefs().getString("theme_name", null))); // the choice runs once the alert is gone
         assertNull(prefs().getString("real_passcode", null));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("Calculator"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("PV"));
