@@ -224,13 +224,15 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
             naviBar.getButton().setOnClickListener(new PickerClickListener(this, 2));
         }
         if( album == null ){
-            ViewExtensions.setBackgroundTint(getContainerView(), Localizer.backgroundColor());
+            ViewExtensions.setBackgroundTint(getContentView2(), Localizer.backgroundColor());
         }
 
         this.configureLayout(null, 0);
+        // The picker's own views (title button, search field) sit on its content view beside the list they are
+        // constrained to; the grid's getContainerView() is its hidden ad container.
         var tnView = this.getTitleView();
         ViewExtensions.removeFromParent(tnView);
-        ViewExtensions.addViewDetached(this.getContainerView(), tnView);
+        ViewExtensions.addViewDetached(this.getContentView2(), tnView);
         var edgeGen = MiscUtils.createEdgeAnchors(tnView);
         edgeGen.remakeConstraints(new PickerLayoutAction(this, 6));
         tnView.setTitle(this.title);
@@ -261,7 +263,7 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
                 150.0F, this.getCollectionView().getContentInset().right));
 
         var search = getSearchView();
-        ViewExtensions.addViewDetached(getContainerView(), search);
+        ViewExtensions.addViewDetached(getContentView2(), search);
         ViewExtensions.wrapInHolder(search).setCornerRadius(MathUtils.dp(15.0F));
         bindConstrain = MiscUtils.createEdgeAnchors(search);
         bindConstrain.makeConstraints(new PickerLayoutAction(this, 0));

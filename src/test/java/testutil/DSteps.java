@@ -76,12 +76,37 @@ public abstract class DSteps extends AppStart {
         });
     }
 
+    /** Waits for a screen of this class to come up (the transition queue runs on a thread of its own), and returns it. */
+    public static <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        waitFor(() -> fragment(activity, type) != null && fragment(activity, type).isResumed());
+        idle(300);
+        return fragment(activity, type);
+    }
+
     /** Taps a button of the screen's navigation bar (R.id.toolbar_left_button1 ...): it must be shown and laid out. */
     public static void tapBar(app.ui2.ToolbarFragment screen, int id) {
         View button = screen.navigationBar.findViewById(id);
         org.junit.Assert.assertTrue("bar button not shown", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
         button.performClick();
         idle(600);
+    }
+
+    /** Taps the view showing this text inside one screen (screens below show the same names), or its nearest clickable parent. */
+    public static void tapIn(androidx.fragment.app.Fragment screen, String label) {
+        View view = text(screen.requireView(), label);
+        org.junit.Assert.assertNotNull("no view shows \"" + label + "\"\n" + describe(screen.requireActivity()), view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle(600);
+    }
+
+    /** Waits until the list shows these album cells, in this order. */
+    public static void waitTitles(AlbumListFragment list, List<String> titles) {
+        try {
+            waitFor(() -> albumTitles(list).equals(titles));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(titles, albumTitles(list));
+        }
     }
 
     /** The titles of the album cells the list shows. */

@@ -143,7 +143,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var presenterRef: WeakReference<*>? = null
     /** The viewer that opened the editor; a photo saved as new becomes its current page. */
     @JvmField var coverTargetRef: WeakReference<*>? = null
-    /** The editor closes itself after a save when true. */
+    /** The viewer's name for the bar flag (ToolbarFragment.initialNavBarVisible): false before it presents the editor with its bar. */
     @JvmField var autoDismiss = true
 
     // ---- views ----
@@ -370,6 +370,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
         contentView = view
+        setNavBarVisible(autoDismiss && initialNavBarVisible)
         if (coverTargetRef == null) coverTargetRef = presenterRef
         view.setBackgroundColor(Color.BLACK)
         zoomLayout = ZoomImageLayout(context)

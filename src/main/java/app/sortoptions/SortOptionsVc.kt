@@ -97,13 +97,14 @@ abstract class SortOptionsVc<T>(
         cell.titleLabel.text = localized("Sort by")
     }
 
+    // The kit's J is the footer's size and N the header's (CollectionDelegate): the sheet has a header ("Sort by") and no footer.
     override fun J(
         collectionView: UICollectionView,
         indexPath: LayoutManager,
         index: Int,
         items: List<Any>
-    ): FloatOffset {
-        return FloatOffset(collectionView.getBoundsRect().width, headerHeight)
+    ): FloatOffset? {
+        return super.J(collectionView, indexPath, index, items)
     }
 
     override fun N(
@@ -112,7 +113,7 @@ abstract class SortOptionsVc<T>(
         index: Int,
         list: List<Any>?
     ): FloatOffset? {
-        return super.N(view, indexPath, index, list)
+        return FloatOffset(view.getBoundsRect().width, headerHeight)
     }
 
     /**

@@ -26,7 +26,8 @@ open class ToolbarFragment : SystemUiFragment() {
     /**
      * Whether the navigation bar is HIDDEN (the callers' name reads the other way: every push sets it false,
      * as do the presenters of screens with a bar, and the slideshow setup, which draws its own title, sets it true).
-     * A screen shown without either (the lock screens) has none.
+     * A screen shown without either (the lock screens) has none. The Kotlin callers set the same flag under other
+     * names before they present a screen with a bar (dismissible, allowsDismiss, allowsSwipeDismiss = false): read as one.
      */
     @JvmField var initialNavBarVisible = true
     /** The feedback picker's and the voice recorder's names for it: false shows the screen without its bar. */
@@ -101,7 +102,7 @@ open class ToolbarFragment : SystemUiFragment() {
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         params.topToTop = record.safeAreaLayoutGuide.id
         record.addView(navigationBar, params)
-        navigationBar.visibility = if (!initialNavBarVisible && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
+        navigationBar.visibility = if ((!initialNavBarVisible || !allowsDismiss) && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
         navigationBar.applyNavigationItem(navigationItem)
         record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
         record.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->

@@ -56,7 +56,8 @@ public final class ep_2 {
         }
         for (int k = 0; k < order.size(); k++) {
             SqlIdentifier column = order.get(k);
-            sql.append(k == 0 ? " ORDER BY " : ", ").append(column.escapedIdentifier).append(column.descending ? " DESC" : " ASC");
+            // The flag is NSSortDescriptor's "ascending" (name, true: A to Z; order/id, true: as stored), whatever the field's name.
+            sql.append(k == 0 ? " ORDER BY " : ", ").append(column.escapedIdentifier).append(column.descending ? " ASC" : " DESC");
         }
         return sql.toString();
     }
