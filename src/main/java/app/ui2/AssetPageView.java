@@ -24,20 +24,6 @@ public class AssetPageView extends UIView {
         com.bumptech.glide.d_2.x(this.safeAreaGuide).constrain(new StyleLambda(12));
     }
 
-    private boolean measuredOnce;
-
-    /**
-     * The page's first layout (AssetPageFragment.onViewCreated) comes before any measure and clears the children's
-     * layout requests; ConstraintLayout reads its children's constraints only while one of them has a request, so the
-     * first measure marks one to have them read.
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!measuredOnce && getChildCount() > 0) getChildAt(0).forceLayout();
-        measuredOnce = true;
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
     public final Insets2 getSafeAreaInsets() {
         CgRect guideRect = ViewExtensions.getBoundsRect(this.safeAreaGuide);
         // Insets are top, left, bottom, right: the guide's gaps to each edge of this view, in
