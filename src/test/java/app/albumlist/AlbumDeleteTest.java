@@ -30,6 +30,6 @@ public class AlbumDeleteTest extends DSteps {
         tapText(activity[0], "Delete");
         waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", work.albumId).get(0).get(0) != null);
         assertNull(rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0));
-        waitTitles(list, List.of("Recently Deleted", "Trip")); // the deleted album's items (none here) wait in Recently Deleted
+        waitTitles(list, List.of("Trip", "Recently Deleted")); // the deleted album's items (none here) wait in Recently Deleted
     }
 }
