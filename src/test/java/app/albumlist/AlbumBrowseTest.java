@@ -24,7 +24,7 @@ public class AlbumBrowseTest extends DSteps {
         assertEquals("PV", list.navigationItem.title);
 
         tapBar(list, cn.evnemex.pv.R.id.toolbar_left_button2); // multi-select
-        assertEquals("x Items Selected".equals(list.navigationItem.title) ? "x Items Selected" : "0 Items Selected", list.navigationItem.title);
+        assertEquals("0 Items Selected", list.navigationItem.title);
         assertTrue(list.bottomToolbar.isShown());
         tapBar(list, cn.evnemex.pv.R.id.toolbar_left_button1); // Cancel
         assertEquals("PV", list.navigationItem.title);

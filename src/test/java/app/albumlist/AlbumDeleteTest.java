@@ -24,7 +24,7 @@ public class AlbumDeleteTest extends DSteps {
 
         tapBar(list, cn.evnemex.pv.R.id.toolbar_left_button2); // multi-select
         tapText(activity[0], "Work");
-        assertEquals("1 Items Selected".equals(list.navigationItem.title) ? "1 Items Selected" : "x Items Selected", list.navigationItem.title);
+        assertEquals("1 Items Selected", list.navigationItem.title);
         tapText(activity[0], "DELETE");
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Do you want to delete these albums?") != null);
         tapText(activity[0], "Delete");
