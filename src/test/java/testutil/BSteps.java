@@ -19,14 +19,6 @@ public abstract class BSteps extends AppStart {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == SharedPreferences.class) setStatic(field, current);
             }
         }
-        // the face-down listener is registered once per process, with the process's sensor service
-        cn.evnemex.pv.PVApplication.enabled = false;
-        cn.evnemex.pv.PVApplication.cachedFlag = null;
-        // a screen change the previous test left half done would hold up this test's queue
-        synchronized (app.ui.TransitionFragment.LOCK) {
-            app.ui.TransitionFragment.fragmentStack.clear();
-            app.ui.TransitionFragment.transitionRunning = false;
-        }
     }
 
     /** Runs work off the main thread (the database refuses the main thread) and returns its result. */

@@ -65,11 +65,6 @@ public abstract class CloudSteps extends AppStart {
         db.execSQL("DELETE FROM CloudAccount");
         db.execSQL("DELETE FROM CloudId");
         app.billing.MembershipInfo.INSTANCE.isPermanentMember = false; // a fresh process has checked no purchase yet
-        // the transition runner's state is static too: a transition the last test left running would hold this test's screens
-        synchronized (app.ui.TransitionFragment.LOCK) {
-            app.ui.TransitionFragment.transitionRunning = false;
-            app.ui.TransitionFragment.fragmentStack.clear();
-        }
     }
 
     @After

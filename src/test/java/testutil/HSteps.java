@@ -13,28 +13,20 @@ import app.ui.MainActivity;
 import app.ui2.ItemStyle;
 import org.robolectric.Shadows;
 import androidx.fragment.app.FragmentActivity;
-import app.ui.TransitionFragment;
-import cn.evnemex.pv.PVApplication;
 import java.util.Map;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 
 /**
- * Part H's steps on top of AppStart. Each test starts as a fresh process would: no transition left queued by an
- * earlier test, and the settings file that AppPrefs keeps (a static field filled from the FIRST test's application;
- * Robolectric gives each test a new application and a new, empty file) holds what this test wrote.
+ * Part H's steps on top of AppStart (whose @Before starts each test as a fresh process would): the settings file that
+ * AppPrefs keeps (a static field filled from the FIRST test's application; Robolectric gives each test a new application
+ * and a new, empty file) holds what this test wrote.
  */
 public abstract class HSteps extends AppStart {
     @Before
     @After
     public void freshProcess() {
-        synchronized (TransitionFragment.LOCK) {
-            TransitionFragment.fragmentStack.clear();
-            TransitionFragment.transitionRunning = false;
-        }
-        PVApplication.flag = false;
-        app.ui3.EventBus.instance.observers.clear();
         settings.SettingsManager.instance.state.developerModeEnabled = false;
         settings.SettingsManager.instance.state.pendingText = "";
         mirror();
