@@ -308,6 +308,8 @@ open class VaultAssetPageViewController :
             )
             picker.allowsSwipeDismiss = false
             pushViewController(picker) {
+                // the picker hands back the album picked (none when closed): the photo moves there
+                (it as? app.vault2.VaultAlbum)?.let { target -> app.vault.VaultBloc.moveAssetsToAlbum(listOf(asset), target, null, null) }
                 reloadAssets()
             }
         }

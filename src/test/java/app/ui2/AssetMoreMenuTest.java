@@ -65,6 +65,52 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null && fragment(activity[0], SlideShowFragment.class).isResumed());
     }
 
+    /** Add Notes: the typed note is saved on the photo; Move To: the photo goes to the album picked. */
+    @Test
+    public void noteIsSavedAndPhotoMoves() {
+        app.vault2.VaultAlbum work = album("Work", null);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumDetailFragment detail = ViewPhotoTest.openTrip(activity);
+        long id = ViewPhotoTest.tapPhoto(detail, 1).sizeBytes;
+        waitFor(() -> fragment(activity[0], VaultAssetPageViewController.class) != null);
+        VaultAssetPageViewController viewer = fragment(activity[0], VaultAssetPageViewController.class);
+        waitFor(() -> viewer.isResumed() && viewer.getCurrentPageController() != null);
+
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Add Notes");
+        app.gesture.AssetPreviewFragment notes = shown(activity[0], app.gesture.AssetPreviewFragment.class);
+        app.ui3.PlaceholderTextField field = GSteps.shown(activity[0], app.ui3.PlaceholderTextField.class);
+        assertNotNull(describe(activity[0]), field);
+        field.setText("Sunset at the pier");
+        tapShownIn(notes, "Save");
+        waitFor(() -> "Sunset at the pier".equals(rows("SELECT note FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
+        waitFor(() -> fragment(activity[0], app.gesture.AssetPreviewFragment.class) == null);
+
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Move To");
+        renralix.RenraLixFragment picker = shown(activity[0], renralix.RenraLixFragment.class);
+        waitFor(() -> text(picker.requireView(), "Work") != null);
+        tapIn(picker, "Work");
+        waitFor(() -> top(activity[0]) != picker && top(activity[0]).isResumed());
+        idle(300);
+        tapShownIn(top(activity[0]), "Move To");
+        waitFor(() -> String.valueOf(work.albumId).equals(rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
+    }
+
+    static renralix.RenraLixFragment top(MainActivity activity) {
+        renralix.RenraLixFragment last = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof renralix.RenraLixFragment) last = (renralix.RenraLixFragment) f;
+        return last;
+    }
+
+    /** Taps the shown, laid-out view of this screen showing the label, as a finger can. */
+    static void tapShownIn(androidx.fragment.app.Fragment screen, String label) {
+        android.view.View view = text(screen.requireView(), label);
+        assertNotNull(describe(screen.requireActivity()), view);
+        assertTrue(label + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        tapIn(screen, label);
+    }
+
     static String fileName(long id) {
         List<List<String>> rows = rows("SELECT fileName FROM VaultAsset WHERE id = ?", id);
         return rows.get(0).get(0);

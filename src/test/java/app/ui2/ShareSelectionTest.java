@@ -28,8 +28,8 @@ public class ShareSelectionTest extends DSteps {
         Robolectric.buildContentProvider(VaultFileProvider.class).create();
         MainActivity[] activity = new MainActivity[1];
         AlbumDetailFragment detail = ViewPhotoTest.openTrip(activity);
-        // the bar's Select (its own action: the page's navigation bar is not shown here)
-        detail.getSelectBarButton().owner.invoke(null);
+        // the page's navigation bar: Select
+        AssetMoreMenuTest.tapShownIn(detail, "Select");
         idle(600);
         for (int item : new int[] {0, 2}) {
             View cell = detail.collectionView().getCellForItem(new GridIndexPath(item, detail.photosSectionIndex)).itemView;
