@@ -31,7 +31,7 @@ fun DuplicateDeleteCoroutine(
     val locked = Ref.BooleanRef()
     for (path in paths) {
         val asset: VaultAsset = vc.itemAt(null, path ?: continue) ?: continue
-        if (asset.relationshipAlbum?.isLocked() == true) locked.element = true else assets.add(asset)
+        if (asset.relationshipAlbum?.isLocked() == true) locked.element = true else assets.add(path) // ListOrDeleteTask takes the rows (index paths)
     }
     @Suppress("UNCHECKED_CAST")
     MainScope().launch(block = DeleteDialogCoroutine(assets, locked, vc, title, message, host, deleter, null) as suspend CoroutineScope.() -> Unit)

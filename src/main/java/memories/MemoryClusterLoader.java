@@ -2,7 +2,7 @@ package memories;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.coroutines.PagingConfig;
+import app.coroutines.ContextReducer;
 import app.gallery2.AssetGridFragment;
 import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
@@ -102,7 +102,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         builder.setOrderBy(CollectionsKt.listOf(sqlIdentifierArr));
 
         // The results are paged 25 rows at a time.
-        PagingConfig pagingConfig = new PagingConfig(25);
+        ContextReducer pagingConfig = new ContextReducer(25); // the same-album test that groups the rows (PagingConfig stood for it)
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
