@@ -68,7 +68,7 @@ public final class RowConstraintBlock implements Function1 {
                 // row height.
                 make.bottom.connectSideToParent().setOffset(-MathUtils.dpInt(10));
                 make.top.connectSideToParent().setOffset(MathUtils.dpInt(10));
-                make.baseline.connectEqual((ViewConstraint) d_2.x(existingItemCell.iconView).center);
+                make.width.connectEqual((ViewConstraint) d_2.x(existingItemCell.iconView).height);
                 return unit;
             }
             case 3: {

@@ -23,6 +23,7 @@ class DeleteItemAction(
             list.cloudDriveType = cloudDriveType
             list.userLogin = userLogin
             list.selectedItem = folder
+            list.isEditMode = true
             list.initialNavBarVisible = false
             TransitionFragment.presentFragment(host, list, null, null, null)
         }

@@ -129,7 +129,7 @@ class CloudItemListFragment : BaseViewController() {
             withContext(Dispatchers.Main) {
                 // Results are appended, not replacing the list, so calling this again after a
                 // completed load adds the listing a second time unless items was cleared first.
-                items.addAll(loadedItems)
+                SuspendBlock(this@CloudItemListFragment, app.cloud.drive.ListResult(null, loadedItems), null, 0).invokeSuspend(Unit)
                 loadRequested = false
                 collectionView.G0()
                 updateToolbar()
@@ -429,6 +429,9 @@ class CloudItemListFragment : BaseViewController() {
         ViewExtensions.setBackgroundTint(root, Localizer.backgroundColor())
     }
 
+    /** The list's rows are bound by bindItem (BaseViewController's configureCell binds nothing). */
+    override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) = bindItem(view, indexPath, items, cell)
+
     override fun bindItem(
         collectionView: UICollectionView,
         indexPath: GridIndexPath,
@@ -550,7 +553,7 @@ class CloudItemListFragment : BaseViewController() {
                         AppScope.scope,
                         cloudPath.source,
                         cloudAccount.userId,
-                        cloudPath.path
+                        cloudPath.id
                     )
                     // The "existing" label is shown only when this file already maps to a vault
                     // asset with a filename.

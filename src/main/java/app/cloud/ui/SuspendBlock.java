@@ -352,7 +352,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     UICollectionView collectionView = cloudItemListFragment.getCollectionView();
                     // A copy is handed over so that later addItems calls on the live list do not
                     // change what the collection view already holds.
-                    List sections = ListUtils.copyList(arrayList);
+                    List sections = kotlin.collections.CollectionsKt.listOf(ListUtils.copyList(arrayList));
                     collectionView.setSections(sections, null);
                 }
                 return unit;

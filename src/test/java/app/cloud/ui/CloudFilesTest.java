@@ -1,0 +1,92 @@
+package app.cloud.ui;
+
+import app.ui.MainActivity;
+import example.drives.DriveServer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.CloudSteps;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J45: a member manages the files on a drive (delete) from settings' third-party cloud Delete. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudFilesTest extends CloudSteps {
+    @Test
+    public void deletesAFileOnOneDrive() throws Exception {
+        startBackend();
+        startDrives();
+        online();
+        ownPermanentMembership();
+        seedOneDrive("sea.jpg", new byte[]{1, 2, 3}, "pvappdata", "assets");
+        MainActivity activity = settingsRow("Delete");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
+        tapText(activity, "OneDrive");
+        // the drive's backup files (the program's asset folder), in edit mode: tick the photo, DELETE, confirm
+        waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
+        tapCheckbox(activity, "sea.jpg");
+        tapText(activity, "DELETE");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Do you want to delete files?") != null);
+        tapLast(activity.getWindow().getDecorView(), "Delete"); // the sheet's action, above the settings row of that name
+        waitFor(() -> !has("sea.jpg"));
+        assertTrue(has("assets"));
+    }
+
+    /** Taps the checkbox of the list row that shows this name. */
+    private static void tapCheckbox(MainActivity activity, String name) {
+        android.view.View row = text(activity.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        android.view.View box = clickable((android.view.ViewGroup) row);
+        assertNotNull("no checkbox in the row of " + name, box);
+        box.performClick();
+        idle(600);
+    }
+
+    private static boolean tapLast(android.view.View view, String label) {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) if (tapLast(((android.view.ViewGroup) view).getChildAt(i), label)) return true;
+        }
+        if (!(view instanceof android.widget.TextView) || !view.isShown() || !label.contentEquals(((android.widget.TextView) view).getText())) return false;
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        view.performClick();
+        idle(600);
+        return true;
+    }
+
+    private static android.view.View clickable(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child.isShown() && child.hasOnClickListeners()) return child;
+            if (child instanceof android.view.ViewGroup && clickable((android.view.ViewGroup) child) != null) return clickable((android.view.ViewGroup) child);
+        }
+        return null;
+    }
+
+    private boolean has(String name) {
+        for (DriveServer.Node node : drives.nodes("onedrive")) if (node.name.equals(name)) return true;
+        return false;
+    }
+
+    /** A file in nested folders from the drive's top, put there by the test's own requests (another device's backup). */
+    private void seedOneDrive(String name, byte[] bytes, String... folders) throws Exception {
+        String items = drives.baseUrl() + "graph.microsoft.com/v1.0/me/drive/items/";
+        String id = "root";
+        for (String folder : folders) {
+            id = new JSONObject(new String(send("POST", items + id + "/children", new JSONObject().put("name", folder).put("folder", new JSONObject()).toString().getBytes()))).getString("id");
+        }
+        send("PUT", items + id + ":/" + name + ":/content", bytes);
+    }
+
+    private static byte[] send(String method, String url, byte[] body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
