@@ -176,4 +176,16 @@ public abstract class AppStart {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
         }
     }
+
+    /** The alert's last shown button (the reward alert's one button: its title is the program's hidden text). */
+    public static android.view.View lastButton(android.view.View view) {
+        android.view.View found = view instanceof cn.evnemex.pv.utilities.UIButton && view.isShown() ? view : null;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View inner = lastButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
+    }
 }

@@ -114,6 +114,15 @@ public final class CSteps {
         PVApplication.flag = false;
     }
 
+    /** The export wrote the asset's decrypted bytes into the gallery's Pictures under its name, and it stays in the vault. */
+    public static void assertExported(app.vault2.VaultAsset asset) throws IOException {
+        android.content.ContentValues values = (android.content.ContentValues) TestMediaStore.ROWS.get(0)[1];
+        org.junit.Assert.assertEquals(asset.fileName, values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME));
+        org.junit.Assert.assertEquals("Pictures", values.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH));
+        org.junit.Assert.assertArrayEquals(payload(), TestMediaStore.bytes(TestMediaStore.ROWS.get(0)));
+        org.junit.Assert.assertEquals(1, rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+
     /** A real 64x48 JPEG padded with seeded-random bytes after its end to 300 KiB: three of the vault file's 128 KiB sections. */
     public static byte[] payload() {
         try {

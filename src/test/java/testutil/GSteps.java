@@ -13,23 +13,9 @@ import app.vault2.VaultAsset;
 import collection.adapter.GridIndexPath;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Key;
-import java.security.KeyStore;
-import java.security.KeyStoreSpi;
-import java.security.Provider;
-import java.security.SecureRandom;
-import java.security.Security;
-import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -62,60 +48,6 @@ public class GSteps extends AppStart {
         }
     }
 
-    static final Map<String, SecretKey> KEYS = Collections.synchronizedMap(new HashMap<>());
-
-    /** Robolectric has no AndroidKeyStore: an in-memory one under that name, for the vault key. */
-    public static void installKeyStore() {
-        if (Security.getProvider("AndroidKeyStore") != null) return;
-        Provider provider = new Provider("AndroidKeyStore", "1", "in-memory key store for tests") {};
-        provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
-        provider.put("KeyGenerator.AES", Generator.class.getName());
-        Security.addProvider(provider);
-    }
-
-    public static final class Store extends KeyStoreSpi {
-        @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
-        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) {
-            SecretKey key = KEYS.get(alias);
-            return key == null ? null : new KeyStore.SecretKeyEntry(key);
-        }
-        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
-        @Override public Certificate engineGetCertificate(String alias) { return null; }
-        @Override public Date engineGetCreationDate(String alias) { return null; }
-        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, (SecretKey) key); }
-        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
-        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
-        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
-        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
-        @Override public int engineSize() { return KEYS.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
-        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
-        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
-        @Override public void engineStore(java.io.OutputStream stream, char[] password) {}
-        @Override public void engineLoad(java.io.InputStream stream, char[] password) {}
-    }
-
-    public static final class Generator extends KeyGeneratorSpi {
-        private String alias;
-        @Override protected void engineInit(SecureRandom random) {}
-        @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
-            try {
-                alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        @Override protected void engineInit(int keySize, SecureRandom random) {}
-        @Override protected SecretKey engineGenerateKey() {
-            byte[] bytes = new byte[32];
-            new SecureRandom().nextBytes(bytes);
-            SecretKey key = new SecretKeySpec(bytes, "AES");
-            KEYS.put(alias, key);
-            return key;
-        }
-    }
-
     /** A width x height JPEG stored through the vault's import (VaultBloc.createAsset) into album "Edits". */
     public static VaultAsset storePhoto(int width, int height) throws Exception {
         return storePhoto(width, height, false);
@@ -123,7 +55,7 @@ public class GSteps extends AppStart {
 
     /** The same with black and white stripes, 4 pixels wide, in place of the gradient (where sharpness shows). */
     public static VaultAsset storePhoto(int width, int height, boolean stripes) throws Exception {
-        installKeyStore();
+        CSteps.installKeyStore();
         java.util.concurrent.FutureTask<VaultAsset> store = new java.util.concurrent.FutureTask<>(() -> store(width, height, stripes));
         new Thread(store).start();
         return store.get();

@@ -55,17 +55,6 @@ public class FakePasscodeSettingTest extends HSteps {
         waitFor(() -> "8642".equals(prefs().getString("fake_passcode", null)));
     }
 
-    private static android.view.View lastButton(android.view.View view) {
-        android.view.View found = view instanceof cn.evnemex.pv.utilities.UIButton && view.isShown() ? view : null;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View inner = lastButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (inner != null) found = inner;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void noAdWithoutNetworkSoNoFakePasscode() {
         MainActivity activity = adOffered(false);

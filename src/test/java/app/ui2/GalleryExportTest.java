@@ -1,7 +1,5 @@
 package app.ui2;
 
-import android.content.ContentValues;
-import android.provider.MediaStore;
 import app.ads.RewardAdAlert;
 import app.ui.MainActivity;
 import app.vault2.VaultAsset;
@@ -17,7 +15,6 @@ import testutil.CSteps.TestMediaStore;
 import app.album2.AlbumDetailFragment;
 import collection.adapter.GridIndexPath;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,11 +56,7 @@ public class GalleryExportTest extends AppStart {
         } catch (AssertionError e) {
             throw new AssertionError(describe(activity), e);
         }
-        ContentValues values = (ContentValues) TestMediaStore.ROWS.get(0)[1];
-        assertEquals(asset.fileName, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertEquals("Pictures", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertArrayEquals(CSteps.payload(), TestMediaStore.bytes(TestMediaStore.ROWS.get(0)));
-        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+        CSteps.assertExported(asset);
     }
 
     /** Ads on (billing unpaid) and today's free use spent: the reward prompt instead of the export. */

@@ -108,18 +108,6 @@ public class WifiSyncTest extends HSteps {
         assertTrue(FSteps.closed(8080));
     }
 
-    /** The alert's last shown button (the reward alert's one button: its title is the program's hidden text). */
-    private static android.view.View lastButton(android.view.View view) {
-        android.view.View found = view instanceof cn.evnemex.pv.utilities.UIButton && view.isShown() ? view : null;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View inner = lastButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (inner != null) found = inner;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void lockedAlbumOpensOnlyWithItsPassword() throws Exception {
         VaultAlbum secret = FSteps.album("Secret");

@@ -1,7 +1,5 @@
 package app.vault.ui;
 
-import android.content.ContentValues;
-import android.provider.MediaStore;
 import app.ui.MainActivity;
 import app.vault2.VaultAsset;
 import org.junit.Before;
@@ -13,7 +11,6 @@ import testutil.AppStart;
 import testutil.CSteps;
 import testutil.CSteps.TestMediaStore;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,11 +33,7 @@ public class SearchExportTest extends AppStart {
         tapText(activity, "EXPORT");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null && !TestMediaStore.ROWS.isEmpty());
         assertEquals(1, TestMediaStore.ROWS.size());
-        ContentValues values = (ContentValues) TestMediaStore.ROWS.get(0)[1];
-        assertEquals(asset.fileName, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertEquals("Pictures", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertArrayEquals(CSteps.payload(), TestMediaStore.bytes(TestMediaStore.ROWS.get(0)));
-        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+        CSteps.assertExported(asset);
     }
 
     /** The gallery refuses the write: the export shows an error, never asks to delete, and the item stays in the vault. */
