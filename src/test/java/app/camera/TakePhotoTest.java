@@ -30,6 +30,7 @@ import testutil.FSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,5 +119,47 @@ public class TakePhotoTest extends AppStart {
         idle(1000);
         assertEquals(0, stored().size());
         assertNull(fragment(activity, CameraLauncherFragment.class));
+    }
+
+    /** The system's answer to a permission request: refused (the request ends, then its result). */
+    void refuse(ShadowActivity.PermissionsRequest asked) {
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied);
+        try {
+            java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, asked.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(300);
+    }
+
+    /** Camera refused: the request asks for the camera, the refusal shows "No permission", no camera starts, nothing stored. */
+    @Test
+    public void refusedCameraShowsNoPermission() {
+        ShadowActivity.PermissionsRequest before = shadowOf(activity).getLastRequestedPermission();
+        if (before != null) refuse(before); // the album list asks for media access when it first shows
+        View buttons = popup();
+        buttons.findViewById(R.id.pic_button).performClick();
+        idle(300);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(describe(activity), asked != null && asked != before && java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        refuse(asked);
+        waitFor(() -> text(activity.getWindow().getDecorView(), "No permission") != null);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("the camera started", MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
+        assertEquals(0, stored().size());
+        // "Grant permission": the app's page in the system settings, the camera pop-up gone.
+        tapText(activity, "Grant permission");
+        idle(300);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        while (settings != null && !"android.settings.APPLICATION_DETAILS_SETTINGS".equals(settings.getAction())) settings = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no settings page", settings);
+        assertEquals("package:cn.evnemex.pv", String.valueOf(settings.getData()));
+        waitFor(() -> fragment(activity, CameraLauncherFragment.class) == null);
     }
 }
