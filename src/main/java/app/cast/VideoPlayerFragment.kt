@@ -948,8 +948,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             }
             lastSeekPoint = null
             // Delayed by 100 ms so that these actions run after the seeks above have been issued.
-            Utils.asyncAfter(BlockingDispatcher(), 100L, PlayerActions(this, 4))
-            Utils.asyncAfter(BlockingDispatcher(), 100L, PlayerActions(this, 5))
+            Utils.asyncAfter(BlockingDispatcher.main, 100L, PlayerActions(this, 4))
+            Utils.asyncAfter(BlockingDispatcher.main, 100L, PlayerActions(this, 5))
             // A cancelled event may carry NaN coordinates. In that case the dismiss offset is
             // cleared by the state reset at the next gesture start, not here.
             if (dismissStartPoint != null && !current.x.isNaN() && !current.y.isNaN()) {
@@ -2089,7 +2089,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         isCasting = false
         castDeviceName = null
         // The route UI updates on the next queue turn, after the casting flags above are cleared.
-        BlockingDispatcher.async(BlockingDispatcher()) { _, _ -> onRouteChanged() }
+        BlockingDispatcher.async(BlockingDispatcher.main) { _, _ -> onRouteChanged() }
         val service = avTransportService()
         if (service != null) {
             AppScopes.main.launch { castController?.stop(service) }

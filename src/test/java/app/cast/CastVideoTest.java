@@ -74,4 +74,29 @@ public class CastVideoTest extends AppStart {
         assertTrue(tv.getCurrentUri(), tv.getCurrentUri().endsWith("/" + items.get(0).getIdentifier() + ".mp4"));
         waitFor(() -> String.valueOf(player.airPlayLabel.getText()).contains("Living room TV"));
     }
+
+    /**
+     * The TV is gone when it is picked: the cast fails. The program shows no error (the cast step's callback only logs):
+     * the player still says the video plays on the TV, nothing plays there, the local video stays hidden. The way back is
+     * the cast button: while casting it leaves the cast, and the player plays the video itself again.
+     */
+    @Test
+    public void aFailedCastGoesBackByTheCastButton() {
+        player = FSteps.playFromAlbum("Trip", items.get(0));
+        player.getAirPlayButton().performClick();
+        idle(300);
+        RoutePickerView routes = picker(player.requireActivity().getWindow().getDecorView());
+        waitFor(() -> routes.deviceList.size() == 1);
+        idle(300);
+        tv.stop();
+        routes.tableView.getChildAt(0).performClick();
+        waitFor(() -> String.valueOf(player.airPlayLabel.getText()).contains("Living room TV"));
+        idle(3000);
+        assertEquals(0, tv.bytesFetched.get());
+        assertTrue(player.isCasting() && player.airPlayLabel.isShown() && !player.getVideoView().isShown());
+        player.getAirPlayButton().performClick();
+        waitFor(() -> !player.isCasting() && !player.airPlayLabel.isShown() && player.getVideoView().isShown());
+        assertTrue(player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(items.get(0).fileName));
+        assertTrue(describe(player.requireActivity()), picker(player.requireActivity().getWindow().getDecorView()) == null);
+    }
 }
