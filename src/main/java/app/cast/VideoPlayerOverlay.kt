@@ -37,24 +37,24 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
         get() = _delegate?.get()
         set(value) { _delegate = value?.let { WeakReference(it) } }
 
-    private val backgroundBlurLazy = lazy { ContentContainer(context) }
+    private val backgroundBlurLazy = lazy { ControlViewFactory(this, 0).invoke() as ContentContainer }
 
     private val backgroundBlurView by backgroundBlurLazy
 
     private val scrollView = ScrollView(context).apply { ensureViewId() }
     val containerView: ConstraintLayout = ConstraintLayout(context).apply { ensureViewId() }
 
-    private val pipButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val pipButtonLazy = lazy { ControlViewFactory(this, 2).invoke() as UIButton }
 
-    private val loopLabelLazy = lazy { UILabel(context) }
-    private val shuffleLabelLazy = lazy { UILabel(context) }
-    private val speedLabelLazy = lazy { UILabel(context) }
-    private val scaleLabelLazy = lazy { UILabel(context) }
-    private val doubleTapLabelLazy = lazy { UILabel(context) }
-    private val horizontalSwipeLabelLazy = lazy { UILabel(context) }
-    private val oneFingerSwipeFilesLabelLazy = lazy { UILabel(context) }
-    private val leftEdgeSwipeLabelLazy = lazy { UILabel(context) }
-    private val rightEdgeSwipeLabelLazy = lazy { UILabel(context) }
+    private val loopLabelLazy = lazy { ControlViewFactory(this, 8).invoke() as UILabel }
+    private val shuffleLabelLazy = lazy { ControlViewFactory(this, 10).invoke() as UILabel }
+    private val speedLabelLazy = lazy { ControlViewFactory(this, 12).invoke() as UILabel }
+    private val scaleLabelLazy = lazy { ControlViewFactory(this, 14).invoke() as UILabel }
+    private val doubleTapLabelLazy = lazy { ControlViewFactory(this, 15).invoke() as UILabel }
+    private val horizontalSwipeLabelLazy = lazy { ControlViewFactory(this, 16).invoke() as UILabel }
+    private val oneFingerSwipeFilesLabelLazy = lazy { ControlViewFactory(this, 17).invoke() as UILabel }
+    private val leftEdgeSwipeLabelLazy = lazy { ControlViewFactory(this, 18).invoke() as UILabel }
+    private val rightEdgeSwipeLabelLazy = lazy { ControlViewFactory(this, 7).invoke() as UILabel }
     private val loopLabel by loopLabelLazy
     private val shuffleLabel by shuffleLabelLazy
     private val speedLabel by speedLabelLazy
@@ -65,21 +65,21 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     private val leftEdgeSwipeLabel by leftEdgeSwipeLabelLazy
     private val rightEdgeSwipeLabel by rightEdgeSwipeLabelLazy
 
-    private val scaleFitButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val scaleFillButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val stretchFillButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val loopAllButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val loopOneButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val loopOffButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
-    private val shuffleSwitchLazy = lazy { TintedSwitch(context) }
-    private val doubleTapPauseButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val scaleFitButtonLazy = lazy { ControlViewFactory(this, 9).invoke() as UIButton }
+    private val scaleFillButtonLazy = lazy { ControlViewFactory(this, 11).invoke() as UIButton }
+    private val stretchFillButtonLazy = lazy { ControlViewFactory(this, 13).invoke() as UIButton }
+    private val loopAllButtonLazy = lazy { ControlViewFactory(this, 19).invoke() as UIButton }
+    private val loopOneButtonLazy = lazy { ControlViewFactory(this, 20).invoke() as UIButton }
+    private val loopOffButtonLazy = lazy { ControlViewFactory(this, 21).invoke() as UIButton }
+    private val shuffleSwitchLazy = lazy { ControlViewFactory(this, 22).invoke() as TintedSwitch }
+    private val doubleTapPauseButtonLazy = lazy { ControlViewFactory(this, 23).invoke() as UIButton }
     private val doubleTapChangeScaleButtonLazy = lazy {
-        UIButton(context, ThemeMode.custom)
+        ControlViewFactory(this, 1).invoke() as UIButton
     }
-    private val swipeAdjustProgressSwitchLazy = lazy { TintedSwitch(context) }
-    private val oneFingerSwipeFilesSwitchLazy = lazy { TintedSwitch(context) }
-    private val swipeAdjustBrightnessSwitchLazy = lazy { TintedSwitch(context) }
-    private val swipeAdjustVolumeSwitchLazy = lazy { TintedSwitch(context) }
+    private val swipeAdjustProgressSwitchLazy = lazy { ControlViewFactory(this, 3).invoke() as TintedSwitch }
+    private val oneFingerSwipeFilesSwitchLazy = lazy { ControlViewFactory(this, 4).invoke() as TintedSwitch }
+    private val swipeAdjustBrightnessSwitchLazy = lazy { ControlViewFactory(this, 5).invoke() as TintedSwitch }
+    private val swipeAdjustVolumeSwitchLazy = lazy { ControlViewFactory(this, 6).invoke() as TintedSwitch }
 
     val pipButton: UIButton by pipButtonLazy
 

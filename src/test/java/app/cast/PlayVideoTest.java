@@ -19,6 +19,7 @@ import testutil.FSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J49 Play vault videos, from the start (the album tapped, the audio's cell, its play button): the player takes the album's videos and audio as its playlist and plays the decrypted file. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,91 @@ public class PlayVideoTest extends AppStart {
         while (n < read.length) n += source.read(read, n, read.length - n);
         source.close();
         assertArrayEquals(mp4, read);
+    }
+
+    /** The player's loop and shuffle choices stay in the settings the program keeps per process: the next test starts without them. */
+    @org.junit.After
+    public void forgetChoices() {
+        app.prefs.AppPrefs.prefs.edit().remove("SETTING_VIDEO_PLAYER_LOOP_MODE2").remove("SETTING_VIDEO_PLAYER_SHUFFLE_ON").commit();
+    }
+
+    /** The player's settings panel control with this tag (speed buttons: speed x 100, loop buttons: the loop mode). */
+    static android.view.View control(VideoPlayerFragment player, int tag) {
+        android.view.ViewGroup panel = player.getSettingsPanel().getContainerView();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (Integer.valueOf(tag).equals(panel.getChildAt(i).getTag())) return panel.getChildAt(i);
+        }
+        throw new AssertionError("no control " + tag);
+    }
+
+    static void tap(android.view.View view) { // a finger's tap: pressed while it clicks
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        idle(400);
+    }
+
+    /** The playlist (its own button) and a row tapped in it. */
+    static void pick(VideoPlayerFragment player, VaultAsset item) {
+        tap(player.getPlaylistButton());
+        waitFor(() -> player.getPlaylistPanel().isShown());
+        int row = -1;
+        for (int i = 0; i < player.getAssets().size(); i++) if (player.getAssets().get(i).fileName.equals(item.fileName)) row = i;
+        collection.adapter.GridIndexPath path = new collection.adapter.GridIndexPath(row, 0);
+        waitFor(() -> player.getPlaylistView().getCellForItem(path) != null);
+        tap(player.getPlaylistView().getCellForItem(path).itemView);
+    }
+
+    static boolean on(VideoPlayerFragment player, VaultAsset item) {
+        return player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(item.fileName);
+    }
+
+    /** The player's own controls: speed, loop, the playlist's next item and shuffle, each from its button on the player. */
+    @Test
+    public void speedLoopNextAndShuffleFromThePlayersButtons() {
+        VideoPlayerFragment player = FSteps.playFromAlbum("Trip", items.get(0));
+        tap(player.getMoreButton());
+        waitFor(() -> player.getSettingsPanel().isShown());
+        // Speed 2.0: the player plays twice as fast, the button is lit.
+        tap(control(player, 200));
+        assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);
+        assertEquals(player.getSettingsPanel().accentColor.toArgb(), ((cn.evnemex.pv.utilities.UIButton) control(player, 200)).getTintColor().toArgb());
+        // Loop off: the audio played from the playlist ends there (the player shows play), no next item.
+        tap(control(player, (Integer) LoopMode.loopOff.value));
+        assertEquals(LoopMode.loopOff, player.loadLoopMode());
+        java.util.concurrent.atomic.AtomicInteger readies = new java.util.concurrent.atomic.AtomicInteger();
+        player.player().addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_READY && on(player, items.get(0))) readies.incrementAndGet();
+            }
+        });
+        pick(player, items.get(0));
+        waitFor(() -> player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
+        assertTrue(player.getPlayButton().getVisibility() == android.view.View.VISIBLE && player.getPauseButton().getVisibility() != android.view.View.VISIBLE);
+        assertTrue(on(player, items.get(0)));
+        idle(1000);
+        assertEquals(1, readies.get());
+        // Loop one, then play: at its end the same audio starts again (and again).
+        tap(player.getMoreButton());
+        tap(control(player, (Integer) LoopMode.loopOne.value));
+        assertEquals(LoopMode.loopOne, player.loadLoopMode());
+        tap(player.getPlayButton());
+        waitFor(() -> readies.get() >= 3);
+        assertTrue(on(player, items.get(0)));
+        // The next item from the playlist: the video, still at speed 2.0.
+        pick(player, items.get(2));
+        waitFor(() -> on(player, items.get(2)));
+        assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);
+        // Shuffle on: a shuffled order of both items, the current one kept.
+        tap(player.getMoreButton());
+        android.view.View shuffle = null;
+        for (int i = 0; i < player.getSettingsPanel().getContainerView().getChildCount() && shuffle == null; i++) {
+            if (player.getSettingsPanel().getContainerView().getChildAt(i) instanceof app.ui3.TintedSwitch) shuffle = player.getSettingsPanel().getContainerView().getChildAt(i);
+        }
+        tap(shuffle);
+        assertTrue(player.isShuffleOn());
+        assertEquals(new java.util.HashSet<>(Arrays.asList(0, 1)), new java.util.HashSet<>(player.getShuffledIndexArray()));
+        assertEquals(items.get(2).fileName, player.getAssets().get(player.getShuffledIndexArray().get(player.getCurrentIndex())).fileName);
     }
 }
