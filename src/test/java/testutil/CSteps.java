@@ -184,6 +184,22 @@ public final class CSteps {
         return search;
     }
 
+    /** In the shown album picker: taps the album (it opens in the picker), then the opened page's title button that picks it. */
+    public static void pickAlbum(androidx.fragment.app.FragmentActivity activity, String album, String title) {
+        renralix.RenraLixFragment list = DSteps.shown(activity, renralix.RenraLixFragment.class);
+        AppStart.waitFor(() -> AppStart.text(list.requireView(), album) != null);
+        DSteps.tapIn(list, album);
+        AppStart.waitFor(() -> topPicker(activity) != list && topPicker(activity).isResumed());
+        AppStart.idle(300);
+        DSteps.tapIn(topPicker(activity), title);
+    }
+
+    static renralix.RenraLixFragment topPicker(androidx.fragment.app.FragmentActivity activity) {
+        renralix.RenraLixFragment last = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof renralix.RenraLixFragment) last = (renralix.RenraLixFragment) f;
+        return last;
+    }
+
     /** AppStart.waitFor with 30 s (a loaded machine: the first encryption or export of a process). */
     public static void waitLong(java.util.function.BooleanSupplier condition) {
         for (int i = 0; ; i++) {

@@ -81,7 +81,13 @@ import app.ads.AdCompleteListener as ContentHost
  * Selected child albums are tracked in selectedAlbums, separately from the inherited selectedItems
  * that hold assets.
  */
-open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost, app.gallery.SortBarDelegate {
+open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost, app.gallery.SortBarDelegate, app.passcode.PasscodeCallback {
+    // As on the album list (the import menu casts its host): leaving the app locks it, except into the media
+    // permission's system dialog (ImportOptionsMenu, CallbackDispatcher 27 set it false / true); a resume sets it again.
+    private var locksOnLeave = true
+    override fun isLocked(): Boolean = locksOnLeave
+    override fun onPasscodeResult(enabled: Boolean) { locksOnLeave = enabled }
+    override fun onResume() { super.onResume(); locksOnLeave = true }
     /**
      * albumSectionIndex and photosSectionIndex must always be 0 and 1 in some order. onDismissed
      * sets them from the child album section order preference.

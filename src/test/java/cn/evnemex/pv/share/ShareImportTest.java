@@ -54,6 +54,23 @@ public class ShareImportTest extends AppStart {
         assertTrue(!java.util.Arrays.equals(CSteps.payload(), java.util.Arrays.copyOfRange(CSteps.raw(fileName), 0, CSteps.payload().length)));
     }
 
+    /** The album button opens "Import To": the album picked there is the one the shared photo goes into. */
+    @Test
+    public void sharedPhotoGoesToChosenAlbum() throws Exception {
+        CSteps.seed("Trips", "t.jpg", "", false);
+        ImportFragment importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
+        waitFor(() -> importFragment.getAddButton().getVisibility() == View.VISIBLE);
+        assertTrue(describe(importFragment.requireActivity()), text(importFragment.getAlbumButton(), "Add 1 file to Default Album") != null);
+        importFragment.getAlbumButton().performClick();
+        idle(600);
+        CSteps.pickAlbum(importFragment.requireActivity(), "Trips", "Import To");
+        waitFor(() -> text(importFragment.getAlbumButton(), "Add 1 file to Trips") != null);
+        importFragment.getAddButton().performClick();
+        waitFor(() -> CSteps.rows("SELECT id FROM VaultAsset").size() == 2);
+        idle(300);
+        assertEquals(2, CSteps.rows("SELECT a.id FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trips'").size());
+    }
+
     /** A file the vault does not take (a PDF) is refused: the Add button never shows and nothing is stored. */
     @Test
     public void unsupportedFileIsRefused() {
