@@ -81,7 +81,8 @@ public final class PvBackendServer extends NanoHTTPD {
 
     public synchronized List<JSONObject> reports() { return new ArrayList<>(reports); }
 
-    /** The passcode mails sent (sendPasscodeMail/): {email, passcode, languageCode}; the mailbox of the recovery address. */
+    /** The passcode mails sent (sendPasscodeMail/: {email, passcode, languageCode}; sendTemplateMail/: {email, templateName,
+     *  params}); the mailbox of the recovery address. */
     public synchronized List<JSONObject> mails() { return new ArrayList<>(mails); }
 
     /** The feedback reports received (sendFeedback/), each with the keys of its uploaded files. */
@@ -180,6 +181,11 @@ public final class PvBackendServer extends NanoHTTPD {
                 mails.add(body);
                 return ok();
             }
+            case "sendTemplateMail":
+                // A templated mail (the album passcode's unlock code: "albumpass", params [code, album name]) into the same mailbox.
+                if (body.optString("email", "").isEmpty()) return error("Invalid e-mail");
+                mails.add(body);
+                return ok();
             case "uploadFeedbackFile": {
                 String key = body.optString("folder") + "/" + body.optString("name");
                 feedbackFiles.put(key, java.util.Base64.getDecoder().decode(body.optString("data")));

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Updates a stored album from item; mode 0 sets customOrder and parent, any other mode sets the
+ * Updates a stored album from item; mode 0 sets the unlock code and its date, any other mode sets the
  * password.
  */
 public final class VaultRename
@@ -34,8 +34,8 @@ public final class VaultRename
                 // instance; a missing id does nothing.
                 VaultAlbum album = ((VaultDao) dbManager.dao).findAssetById(albumId);
                 if (album != null) {
-                    album.customOrder = newName;
-                    album.parentAlbumId = newItem.parentAlbumId;
+                    album.unlockCode = newName;
+                    album.unlockCodeDate = newItem.unlockCodeDate;
                     dbManager.saveAlbum(album);
                 }
                 break;

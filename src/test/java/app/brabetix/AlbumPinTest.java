@@ -13,7 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J29's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. */
+/** J29's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. J31: a forgotten PIN
+ *  is recovered by a code mailed to the recovery address (the program's server stand-in keeps the mail). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPinTest extends DSteps {
     @Test
@@ -34,5 +35,44 @@ public class AlbumPinTest extends DSteps {
         for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
         waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
         assertEquals("Trip", fragment(activity[0], AlbumDetailFragment.class).getCurrentAlbum().name);
+    }
+
+    @Test
+    public void forgottenPinIsRecoveredByTheMailedCode() throws Exception {
+        example.backend.PvBackendServer server = new example.backend.PvBackendServer();
+        String prefix = server.startServer();
+        try {
+            VaultAlbum trip = album("Trip", null);
+            background(() -> { VaultBloc.setAlbumPassword(trip, "2580"); return null; });
+            prefs().edit().putString("SERVER_ENDPOINT_PREFIX", prefix).putString("email_address", "me@example.com").commit();
+            MainActivity[] activity = new MainActivity[1];
+            returningUser("1234", "Calculator");
+            testutil.HSteps.mirror();
+            startUnlocked(activity);
+            tapText(activity[0], "Trip");
+            AlbumPasswordDialog dialog = fragment(activity[0], AlbumPasswordDialog.class);
+            PasscodeView pad = dialog.getPasscodeView();
+            pad.getButtonForgetPassword().performClick();
+            waitFor(() -> !server.mails().isEmpty());
+            org.json.JSONObject mail = server.mails().get(0);
+            assertEquals("me@example.com", mail.getString("email"));
+            assertEquals("albumpass", mail.getString("templateName"));
+            assertEquals("Trip", mail.getJSONArray("params").getString(1));
+            assertEquals(mail.getJSONArray("params").getString(0), rows("SELECT albumPassword, unlockCode FROM VaultAlbum WHERE name='Trip'").get(0).get(1));
+            idle(1500);
+            for (char digit : mail.getJSONArray("params").getString(0).toCharArray()) {
+                pad.getButtons().get(digit - '0').performClick();
+                idle(100);
+            }
+            assertEquals("This album has been unlocked", pad.getSubtitle());
+            waitFor(() -> rows("SELECT albumPassword, unlockCode FROM VaultAlbum WHERE name='Trip'").get(0).get(0) == null);
+            waitFor(() -> fragment(activity[0], AlbumPasswordDialog.class) == null);
+            tapText(activity[0], "Trip");  // no longer locked: it opens at once
+            waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
+            assertNull(fragment(activity[0], AlbumPasswordDialog.class));
+            assertEquals("Trip", fragment(activity[0], AlbumDetailFragment.class).getCurrentAlbum().name);
+        } finally {
+            server.stop();
+        }
     }
 }
