@@ -177,4 +177,25 @@ public abstract class CloudSteps extends AppStart {
         }
         return out.toString();
     }
+
+    /** A file in nested folders from the drive's top, put there by the test's own requests (another device's backup). */
+    public void seedOneDrive(String name, byte[] bytes, String... folders) throws Exception {
+        String items = drives.baseUrl() + "graph.microsoft.com/v1.0/me/drive/items/";
+        String id = "root";
+        for (String folder : folders) {
+            id = new org.json.JSONObject(new String(send("POST", items + id + "/children", new org.json.JSONObject().put("name", folder).put("folder", new org.json.JSONObject()).toString().getBytes()))).getString("id");
+        }
+        send("PUT", items + id + ":/" + name + ":/content", bytes);
+    }
+
+    private static byte[] send(String method, String url, byte[] body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
 }

@@ -132,7 +132,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
             }
             val dict = session.cloudDriver!!.readFile(cloudItem.remoteId, this@Cloud3rdDownloadTask.sourceItem)
             val convertAndDecrypt =
-                session.cloudDriver!!.downloadItem(cloudItem, cancelSignal, progress, CallbackLambda(2, matchedItem, callback))!!
+                session.cloudDriver!!.downloadItem(cloudItem, cancelSignal, progress, CallbackLambda(2, kotlin.jvm.internal.Ref.ObjectRef<CloudItem?>().also { it.element = matchedItem }, callback))!!
             var uploadItem: File?
             if (matchedItem != null) {
                 uploadItem = session.cloudDriver!!.downloadItem(matchedItem, cancelSignal, progress, CallbackLambda(3, callback, cloudItem))

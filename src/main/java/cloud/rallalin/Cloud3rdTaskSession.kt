@@ -29,7 +29,7 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
 
     constructor(cloudDriverService: CloudDriveService, userID: String, flag: Boolean) : super(cloudDriverService, userID, flag)
 
-    constructor(cloudDriverService: CloudDriveService, userID: String, items: ArrayList<CloudItem>) : super(cloudDriverService,userID,false) {
+    constructor(cloudDriverService: CloudDriveService, userID: String, items: ArrayList<CloudItem>?) : super(cloudDriverService,userID,false) {
         this.items = items
         CloudCompat.syncCloudDrivers(
             AppScope.scope, cloudDriverService.getSyncStatus(), userID, false)

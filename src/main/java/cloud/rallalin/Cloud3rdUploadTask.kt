@@ -8,8 +8,9 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import vault2.CloudItem
 
 /**
- * Uploads one vault asset to the signed-in drive (the backup of J43): the media file into the
- * assets folder, a live photo's video into the live folder, and the asset's note as
+ * Uploads one vault asset to the signed-in drive (the backup of J43): the media file into its
+ * album's folder below the assets folder (one folder per album, outermost first: the folders the
+ * download turns back into albums), a live photo's video into the live folder, and the asset's note as
  * "<file>.json" into the metajson folder, which the download task reads back. The file id the
  * drive gives is kept in the asset's cloud entry (its name; its fileId holds the upload session).
  */
@@ -30,7 +31,11 @@ class Cloud3rdUploadTask(
         size = java.io.File(app.ui.StorageDirs.vaultRoot, asset.fileName).length()
         // The drive reads and keeps the upload's record (a resumable session) through the asset.
         asset.cloudEntry = item.entry
-        val fileId = driver.uploadAsset(asset, assetFolder, cancelSignal, null, progressCallback) { sent, total ->
+        val names = ArrayList<String>()
+        var album = app.vault.VaultBloc.getAlbumById(asset.albumId)
+        while (album != null) { names.add(0, album.name); album = album.parentAlbum }
+        val folder = (getOwner() as? Cloud3rdUploadTaskSession)?.getAlbumCloudItemByNames(names) ?: assetFolder
+        val fileId = driver.uploadAsset(asset, folder, cancelSignal, null, progressCallback) { sent, total ->
             report(if (total > 0L) sent.toFloat() / total else 1f, sent)
         }
         driver.uploadAssetLive(asset, liveFolder, cancelSignal, progressCallback) { _, _ -> }

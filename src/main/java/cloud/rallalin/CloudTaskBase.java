@@ -22,7 +22,7 @@ public abstract class CloudTaskBase {
     public long size;
     public float progress;
     public Throwable error;
-    public final WeakReference<Cloud3rdTaskSession2> owner;
+    private final WeakReference<Cloud3rdTaskSession2> owner;
 
     public CloudTaskBase(Cloud3rdTaskSession2 owner) {
         this.cancelSignal = new CancelSignal();

@@ -2,7 +2,6 @@ package app.cloud.ui;
 
 import app.ui.MainActivity;
 import example.drives.DriveServer;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,26 +66,5 @@ public class CloudFilesTest extends CloudSteps {
     private boolean has(String name) {
         for (DriveServer.Node node : drives.nodes("onedrive")) if (node.name.equals(name)) return true;
         return false;
-    }
-
-    /** A file in nested folders from the drive's top, put there by the test's own requests (another device's backup). */
-    private void seedOneDrive(String name, byte[] bytes, String... folders) throws Exception {
-        String items = drives.baseUrl() + "graph.microsoft.com/v1.0/me/drive/items/";
-        String id = "root";
-        for (String folder : folders) {
-            id = new JSONObject(new String(send("POST", items + id + "/children", new JSONObject().put("name", folder).put("folder", new JSONObject()).toString().getBytes()))).getString("id");
-        }
-        send("PUT", items + id + ":/" + name + ":/content", bytes);
-    }
-
-    private static byte[] send(String method, String url, byte[] body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body);
-        try (java.io.InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
     }
 }

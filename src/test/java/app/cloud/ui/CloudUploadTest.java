@@ -30,7 +30,7 @@ public class CloudUploadTest extends CloudSteps {
         assertNull(fragment(activity, CloudAccountsFragment.class));
     }
 
-    /** A member picks an album's photo for OneDrive: the drive gets the photo's plain bytes in the program's asset folder. */
+    /** A member picks an album's photo for OneDrive: the drive gets the photo's plain bytes in the album's folder inside the program's asset folder. */
     @Test
     public void uploadsAPhotoToOneDrive() throws Exception {
         testutil.CSteps.resetVault();
@@ -61,8 +61,9 @@ public class CloudUploadTest extends CloudSteps {
         waitFor(() -> uploaded() != null);
         example.drives.DriveServer.Node file = uploaded();
         assertEquals("sea.jpg", file.name);
-        assertEquals("assets", file.parent.name);
-        assertEquals("pvappdata", file.parent.parent.name);
+        assertEquals("Trip", file.parent.name);
+        assertEquals("assets", file.parent.parent.name);
+        assertEquals("pvappdata", file.parent.parent.parent.name);
         assertArrayEquals(plain, file.data);
     }
 
