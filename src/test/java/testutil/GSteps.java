@@ -163,11 +163,11 @@ public class GSteps extends AppStart {
     }
 
     /**
-     * One frame of the window drawn, as the screen would: views that set themselves up in onDraw (the editor's
+     * One frame of the editor drawn, as the screen would: views that set themselves up in onDraw (the editor's
      * zoomable image computes its scale there) are ready after it. Robolectric draws nothing by itself.
      */
-    public static void frame(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    public static void frame(MainActivity activity) {
+        View root = fragment(activity, AlbumFragment.class).getView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         idle(300);
     }
@@ -210,10 +210,21 @@ public class GSteps extends AppStart {
         return openEditor(activity, 64, 48, false);
     }
 
+    /** From the start by taps: the calculator's code, the album "Edits" on the album list, its photo's cell, Edit. */
     public static AlbumFragment openEditor(MainActivity[] activity, int width, int height, boolean stripes) throws Exception {
         returningUser("1234", "Calculator");
+        storePhoto(width, height, stripes);
         activity[0] = launch();
-        return edit(activity[0], viewer(activity[0], storePhoto(width, height, stripes)));
+        MainActivity main = activity[0];
+        typeCalculator(main, "1234%");
+        tapShown(main, "Edits");
+        waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
+        app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
+        waitFor(() -> album.hasDataSource() && album.collectionView().getItemCountInSection(album.photosSectionIndex) == 1);
+        idle(600);
+        album.collectionView().getCellForItem(new GridIndexPath(0, album.photosSectionIndex)).itemView.performClick();
+        waitFor(() -> fragment(main, VaultAssetPageViewController.class) != null && fragment(main, VaultAssetPageViewController.class).isResumed());
+        return edit(main, fragment(main, VaultAssetPageViewController.class));
     }
 
     /** The viewer's Edit (VaultAssetClickHandler case 2): the editor opens over the photo. */
