@@ -29,6 +29,7 @@ public abstract class HSteps extends AppStart {
     public void freshProcess() {
         settings.SettingsManager.instance.state.developerModeEnabled = false;
         settings.SettingsManager.instance.state.pendingText = "";
+        app.ads.AdManager.placementIndex = 0; // the interstitial rotation starts at its first mode
         mirror();
     }
 

@@ -76,7 +76,7 @@ public final class StarRatingView extends ConstraintLayout {
                     this.stars[i].setImageResource(R.drawable.ic_rate_star_empty);
                 }
             }
-            callback.invokeSuspend(this.starCount);
+            callback.invoke(this.starCount);
         }
     }
 }
