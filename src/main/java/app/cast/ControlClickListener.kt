@@ -79,21 +79,21 @@ class ControlClickListener(private val overlay: VideoPlayerOverlay, private val 
       5 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FIT)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FILL)
         }
         overlay.refreshContentModeButtons()
       }
       6 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.SCALE_TO_FILL)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FIT)
         }
         overlay.refreshContentModeButtons()
       }
       7 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FILL)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.SCALE_TO_FILL)
         }
         overlay.refreshContentModeButtons()
       }

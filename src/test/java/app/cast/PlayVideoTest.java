@@ -90,6 +90,16 @@ public class PlayVideoTest extends AppStart {
         throw new AssertionError("no control " + tag);
     }
 
+    /** The settings panel's button with this title. */
+    static cn.evnemex.pv.utilities.UIButton titled(VideoPlayerFragment player, String title) {
+        android.view.ViewGroup panel = player.getSettingsPanel().getContainerView();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            android.view.View child = panel.getChildAt(i);
+            if (child instanceof cn.evnemex.pv.utilities.UIButton && title.equals(((cn.evnemex.pv.utilities.UIButton) child).title2())) return (cn.evnemex.pv.utilities.UIButton) child;
+        }
+        throw new AssertionError("no button " + title);
+    }
+
     static void tap(android.view.View view) { // a finger's tap: pressed while it clicks
         view.setPressed(true);
         view.performClick();
@@ -122,6 +132,14 @@ public class PlayVideoTest extends AppStart {
         tap(control(player, 200));
         assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);
         assertEquals(player.getSettingsPanel().accentColor.toArgb(), ((cn.evnemex.pv.utilities.UIButton) control(player, 200)).getTintColor().toArgb());
+        // Scale: Fill zooms, Stretch fills the view, Fit fits (and lights its button).
+        tap(titled(player, "Fill"));
+        assertEquals(4, player.getPlayerView().getResizeMode());
+        tap(titled(player, "Stretch"));
+        assertEquals(3, player.getPlayerView().getResizeMode());
+        tap(titled(player, "Fit"));
+        assertEquals(0, player.getPlayerView().getResizeMode());
+        assertEquals(player.getSettingsPanel().accentColor.toArgb(), titled(player, "Fit").getTintColor().toArgb());
         // Loop off: the audio played from the playlist ends there (the player shows play), no next item.
         tap(control(player, (Integer) LoopMode.loopOff.value));
         assertEquals(LoopMode.loopOff, player.loadLoopMode());
