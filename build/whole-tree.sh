@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 mkdir -p target/whole
 # Files that stay out of the build (README, "Out of the build") are set aside for the run.
 out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/ThumbnailLoadJob.kt com/bumptech/glide/LibraryCopies.kt
-  app/topics2/TopicsSource.kt app/cast/ControlClickListener.kt cn/evnemex/pv/vip/VIPPlanButton.kt cn/evnemex/pv/vip/PriceRoutines.kt app/editor3/ActionClickListenerLibraryCases.kt renralix/EditorClickListenerAlbumFragmentCases.kt
+  app/topics2/TopicsSource.kt cn/evnemex/pv/vip/VIPPlanButton.kt cn/evnemex/pv/vip/PriceRoutines.kt app/editor3/ActionClickListenerLibraryCases.kt renralix/EditorClickListenerAlbumFragmentCases.kt
   app/ui/CoroutineTaskUncalledCases.kt app/ui/ClickRouterUncalledCases.kt app/ui/MaintenanceTaskUncalledCases.kt app/ui/ObjectHolderUncalledCases.kt app/ui/animation/LayoutRunnable.kt
   app/ads2/TaggedWrapperLibraryCases.java app/dispatch/TokenStoreLibraryCases.kt app/cloud/drive/MultiActionLambdaUncalledCases.kt
   app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
@@ -90,7 +90,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/album2/FragmentViewFactoryUncalledCases.java app/evnemex/picker/MomentsActionHandlerUncalledCases.java
   app/editor2/ViewUtilsUncalledCases.java app/editor2/EditorActionTaskUncalledCases.java utils/ViewUtils.java
   app/ui2/ToolbarInsetsUpdater.java app/ui/UriMapper.java app/ui/ImageLoadListener.java
-  app/cast/MakerActionDispatcher.java app/cast/FloatActionDispatcher.java app/cast/ControlViewFactory.java
+  app/cast/MakerActionDispatcher.java app/cast/FloatActionDispatcher.java
   app/evnemex/picker/PickerInitializer.java app/evnemex/picker/ViewFactory.java corner/shape/AdOverlayHandler.java
   app/billing/MembershipContinuation.java app/oaid/OaidFetcher.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
