@@ -48,6 +48,33 @@ public class GSteps extends AppStart {
         }
     }
 
+    static example.backend.PvBackendServer backend;
+    static example.drives.DriveServer drives;
+
+    /** A member: the store's stand-in owns the permanent product; the program's server and the Play API's stand-ins verify it at the start. */
+    public static void member() throws Exception {
+        CloudSteps.ownPermanentMembership();
+        backend = new example.backend.PvBackendServer();
+        drives = new example.drives.DriveServer();
+        String base = backend.startServer();
+        CloudSteps.config("CLOUD_DRIVE_SERVER", drives.startServer());
+        CloudSteps.config("SERVER_ENDPOINT_PREFIX", base);
+        CloudSteps.config("VERIFY_AUTH_URL", base + "verifyAuth/");
+        CloudSteps.config("LAST_SERVER_ENDPOINT_PREFIX_TIME_INTERVAL", System.currentTimeMillis() / 1000f);
+        CloudSteps.online();
+    }
+
+    /** Billing answers unpaid again, the servers stop: the next test starts as a fresh process with no purchase. */
+    @org.junit.After
+    public void unpaid() {
+        com.android.billingclient.api.BillingClient.setTestPurchases(Collections.emptyList());
+        app.billing.MembershipInfo.INSTANCE.isPermanentMember = false;
+        if (backend != null) backend.stop();
+        if (drives != null) drives.stop();
+        backend = null;
+        drives = null;
+    }
+
     /** A width x height JPEG stored through the vault's import (VaultBloc.createAsset) into album "Edits". */
     public static VaultAsset storePhoto(int width, int height) throws Exception {
         return storePhoto(width, height, false);
@@ -151,6 +178,17 @@ public class GSteps extends AppStart {
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    /** A finger's swipe across the editor's tool strip, dx pixels (negative: to the left, showing the later tools). */
+    public static void swipe(MainActivity activity, float dx) {
+        View strip = fragment(activity, AlbumFragment.class).toolPanelView.getCollectionView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = strip.getWidth() * (dx < 0 ? 0.9f : 0.1f), y = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
         idle(600);
     }
 

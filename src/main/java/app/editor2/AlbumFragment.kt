@@ -102,6 +102,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         fun animatePanel(fragment: AlbumFragment, from: Float, to: Float, completion: Function0<*>?, defaults: Int) {
             val below = fragment.panelBelow
             fragment.panelBelow = null
+            fragment.placeToolBar()
             if (below != null) fragment.showToolView(below, to, null, completion)
             else fragment.activePanel?.let { fragment.removeToolView(it); completion?.invoke() }
         }
@@ -485,6 +486,16 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         showToolView(panel, height, null, completion)
     }
 
+    /**
+     * The tool list back in its place at the screen's bottom: while a text is edited its top is tied to the
+     * screen's top (WatermarkFocusListener, EditActionHandler 26: the photo moves up over the text panel).
+     */
+    fun placeToolBar() {
+        val bar = toolBarContainer ?: return
+        (bar.layoutParams as ConstraintLayout.LayoutParams).apply { topToTop = ConstraintLayout.LayoutParams.UNSET; topToBottom = ConstraintLayout.LayoutParams.UNSET }
+        bar.requestLayout()
+    }
+
     fun removeToolView(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
         if (activePanel === view) activePanel = null
@@ -499,6 +510,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         overlayContainer.removeAllViews()
         zoomLayout.visibility = View.VISIBLE
         toolBarContainer?.visibility = View.VISIBLE
+        placeToolBar()
         if (this::compareButton.isInitialized) compareButton.setHidden(true)
         setToolActive(false)
     }

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J64: undo and redo of an edit, Save as new photo (a second vault row), and Cancel's Discard (nothing stored). */
+/** J64: undo and redo of an edit, Save as new photo (a second vault row), Overwrite (the row replaced), and Cancel's Discard (nothing stored). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UndoRedoSaveTest extends GSteps {
@@ -43,6 +43,34 @@ public class UndoRedoSaveTest extends GSteps {
         assertEquals(original, rows.get(0)[1]);
         assertEquals(before, brightness(stored(original)), 3.0);
         assertTrue(brightness(stored((String) rows.get(1)[1])) > before + 20);
+        tapShown(activity[0], "OK");
+        shows(activity[0], rows.get(1)[0]);
+    }
+
+    /** The "Done" alert's OK has closed the editor onto the viewer, which shows the photo with this id. */
+    static void shows(MainActivity activity, Object id) {
+        waitFor(() -> fragment(activity, AlbumFragment.class) == null);
+        app.ui2.VaultAssetPageViewController viewer = fragment(activity, app.ui2.VaultAssetPageViewController.class);
+        waitFor(() -> id.equals(viewer.getAssetAt(viewer.currentIndex).getId()));
+    }
+
+    @Test
+    public void overwriteReplacesThePhoto() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        double before = brightness(editor.getCurrentImage().bitmap);
+        Object[] original = rows().get(0);
+        tapText(activity[0], "Adjust");
+        slide(activity[0], 0.9f);
+        okay(activity[0]);
+        tapText(activity[0], "Save");
+        tapShown(activity[0], "Overwrite");
+        waitFor(() -> rows().size() == 1 && !original[0].equals(rows().get(0)[0]));
+        // a JPEG keeps its file: the edited photo is written over it
+        assertEquals(original[1], rows().get(0)[1]);
+        assertTrue(brightness(stored((String) original[1])) > before + 20);
+        tapShown(activity[0], "OK");
+        shows(activity[0], rows().get(0)[0]);
     }
 
     @Test

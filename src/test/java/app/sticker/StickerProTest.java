@@ -12,32 +12,55 @@ import org.robolectric.annotation.GraphicsMode;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J61: the sticker picker opens from the tool strip; the Blush group is paid: unpaid, its sticker opens the membership screen. */
+/**
+ * J61: the sticker picker opens from the tool strip; the Blush group is paid: unpaid, its sticker opens the membership
+ * screen; for a member the picker shows no purchase button and hands the picked sticker back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerProTest extends GSteps {
-    @Test
-    public void blushStickerAsksForMembership() throws Exception {
-        MainActivity[] activity = new MainActivity[1];
-        AlbumFragment editor = openEditor(activity);
-        editor.toolPanelView.getCollectionView().scrollToPosition(7);
-        idle(300);
-        tapText(activity[0], "Sticker");
-        waitFor(() -> fragment(activity[0], StickerPickerFragment.class) != null);
+    /** The tool strip swiped to its end, its Sticker tapped, and the picker's Blush group tapped. */
+    static StickerPickerFragment blush(MainActivity activity) {
+        swipe(activity, -1000);
+        tapText(activity, "Sticker");
+        waitFor(() -> fragment(activity, StickerPickerFragment.class) != null);
         idle(600);
-        StickerPickerFragment picker = fragment(activity[0], StickerPickerFragment.class);
-        ViewGroup groups = shown(activity[0], ContentHost.class).getCollectionView();
+        StickerPickerFragment picker = fragment(activity, StickerPickerFragment.class);
+        ViewGroup groups = shown(activity, ContentHost.class).getCollectionView();
         for (int i = 0; i < groups.getChildCount() && !"Blush".equals(picker.group.name); i++) {
             groups.getChildAt(i).performClick();
             idle(300);
         }
         assertEquals("Blush", picker.group.name);
+        return picker;
+    }
+
+    @Test
+    public void blushStickerAsksForMembership() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        StickerPickerFragment picker = blush(activity[0]);
         assertTrue(picker.getPurchaseButton().isShown());
         picker.getCollectionView().getChildAt(0).performClick();
         waitFor(() -> fragment(activity[0], app.jobs.AndroidMembershipFragment.class) != null);
         assertSame(editor.originalImage, editor.getCurrentImage());
+    }
+
+    @Test
+    public void memberPutsBlushSticker() throws Exception {
+        member();
+        MainActivity[] activity = new MainActivity[1];
+        openEditor(activity);
+        waitFor(app.photo.util.AppFlags::isPremiumUnlocked);
+        StickerPickerFragment picker = blush(activity[0]);
+        assertFalse(picker.getPurchaseButton().isShown());
+        picker.getCollectionView().getChildAt(0).performClick();
+        waitFor(() -> fragment(activity[0], StickerPickerFragment.class) == null);
+        assertNull(fragment(activity[0], app.jobs.AndroidMembershipFragment.class));
     }
 }

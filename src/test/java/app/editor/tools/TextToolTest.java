@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J62: the Text tool puts its first template's text box over the photo; a tap on the box opens the text panel, the
  * typed text stays after the panel's okay and the tool's okay draws it into the photo. The panel's cancel gives the
- * box its text back; the tool's cancel keeps the photo.
+ * box its text back; the tool's cancel keeps the photo. The tool list comes back to its place at the bottom.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,11 @@ public class TextToolTest extends GSteps {
         assertNotNull("the templates bar is not back", shown(activity[0], WatermarkPanel.class));
         assertEquals("Hello", box.getTextView().getText().toString());
         okay(activity[0]);
+        // the tool list is back at the screen's bottom (while the text was edited its top was tied to the screen's top)
+        View bar = editor.toolBarContainer;
+        assertTrue(bar.isShown());
+        assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
+        assertEquals(bar.getTop(), editor.zoomLayout.getBottom());
         Bitmap after = editor.getCurrentImage().bitmap;
         // The "Caption" template: a grey band (#616161) across the middle of the photo with white text in it.
         assertTrue(count(after, 0x616161) > 20);
