@@ -505,7 +505,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun closeTool() {
         activePanel?.let { removeToolView(it) }
         activePanel = null; activePanelToolbar = null; activePanelHeader = null
-        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null
+        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null; stickerOverlay = null; stickerOverlayView = null
         cropBar = null; cropView = null; cropper = null; cropArea = null; mosaicToolView = null
         overlayContainer.removeAllViews()
         zoomLayout.visibility = View.VISIBLE
@@ -720,6 +720,42 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         ViewExtensions.setBoundsRect(editor, CgRect(0f, 0f, width, width / template.ratio))
         overlay.addClientView(editor)
         watermarkView = editor
+    }
+
+    /**
+     * The sticker picker's pick (StickerSelection, its dismiss result) opens the sticker tool: the photo with a
+     * sticker overlay and the tool's panel (StickerBottomBarView: its action bar's okay draws the stickers into the
+     * photo); the sticker is put on the overlay, a third of the photo's width wide.
+     */
+    override fun onChildFragmentResult(fragmentClassName: String, result: java.io.Serializable?, extra: java.io.Serializable?) {
+        val picked = (result as? app.editor2.StickerSelection)?.item ?: return
+        val context = requireContext()
+        if (stickerOverlay == null) {
+            val overlay = ImageOverlayView(context)
+            showTextOverlay(UIImageView(context, sourceImage), overlay)
+            stickerOverlay = overlay; stickerOverlayView = overlay
+            val panel = app.sticker.ui.StickerBottomBarView(context)
+            panel.bottomBar = app.editor.undo.ActionBarView(context).also { it.setDelegate(panel); it.label.text = app.ui3.localizedString("Sticker", "Sticker") }
+            panel.addView(panel.bottomBar, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            panel.setDelegate(this)
+            showToolView(panel, 60f)
+            setToolActive(true)
+        }
+        val overlay = stickerOverlay!!
+        val view = createStickerView(picked)
+        // Placed once the overlay has its frame (at once for a further sticker).
+        val place = {
+            val image = picked.loadImage().getSize()
+            val width = overlay.getImageFrame().width / 3
+            ViewExtensions.setBoundsRect(view, CgRect(0f, 0f, width, width * image.y / image.x))
+            overlay.add(view)
+        }
+        if (overlay.isLaidOut && !overlay.isLayoutRequested) place()
+        else overlay.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                v.removeOnLayoutChangeListener(this); place()
+            }
+        })
     }
 
     /** A sticker view for the picked sticker, to be put on the sticker overlay. */

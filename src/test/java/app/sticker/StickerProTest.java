@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J61: the sticker picker opens from the tool strip; the Blush group is paid: unpaid, its sticker opens the membership
- * screen; for a member the picker shows no purchase button and hands the picked sticker back.
+ * screen; for a member the picker shows no purchase button, the picked sticker lies over the photo and okay draws it in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,12 +55,21 @@ public class StickerProTest extends GSteps {
     public void memberPutsBlushSticker() throws Exception {
         member();
         MainActivity[] activity = new MainActivity[1];
-        openEditor(activity);
+        AlbumFragment editor = openEditor(activity);
         waitFor(app.photo.util.AppFlags::isPremiumUnlocked);
         StickerPickerFragment picker = blush(activity[0]);
         assertFalse(picker.getPurchaseButton().isShown());
         picker.getCollectionView().getChildAt(0).performClick();
         waitFor(() -> fragment(activity[0], StickerPickerFragment.class) == null);
         assertNull(fragment(activity[0], app.jobs.AndroidMembershipFragment.class));
+        // the sticker tool shows the sticker over the photo; its okay draws it into the photo
+        waitFor(() -> editor.stickerOverlay != null && editor.stickerOverlay.getClientViewCount() == 1);
+        android.graphics.Bitmap before = editor.getCurrentImage().bitmap;
+        okay(activity[0]);
+        assertTrue(editor.barButtonItemSave.enabled);
+        // the Blush sticker (a pink square, #D81B60) lies at the photo's centre, the corners stay
+        android.graphics.Bitmap after = editor.getCurrentImage().bitmap;
+        assertTrue(alike(0xd81b60, after.getPixel(32, 24)));
+        assertEquals(before.getPixel(2, 2), after.getPixel(2, 2));
     }
 }
