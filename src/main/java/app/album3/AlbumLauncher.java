@@ -45,6 +45,7 @@ public final class AlbumLauncher {
         picker.multipleSelection = true;
         t_2.z(3, "PVAlbumsVc", "before launch SysAlbumFragment");
         picker.animated = false;
+        picker.initialNavBarVisible = false; // its bar shows (Cancel, the gallery album's title), as the grid's own picker
         // Mode 2 routes the picker result to the ImportMenuDelegate branch of
         // ActivityResultCallback.
         TransitionFragment.presentWithDefaults(this.host, picker, new ActivityResultCallback(this, 2), 62);

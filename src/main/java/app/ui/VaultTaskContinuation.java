@@ -200,6 +200,7 @@ public final class VaultTaskContinuation implements Function0 {
                     m8.SysAlbum shown = new m8.SysAlbum(null, "-1", "", null);
                     for (List<m8.SysAlbum> section : picker.getAlbums()) for (m8.SysAlbum album : section) if (album.getId() != null && album.getId().equals(saved)) shown = album;
                     picker.setSelectedAlbum(shown);
+                    picker.showAlbums(shown);
                     picker.loadAssets(shown);
                 }
                 return unit;

@@ -259,6 +259,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             val titleView = navigationItem.titleView as PHMomentsNavigationTitleView
             titleView.btnPick.animate().rotation(180f).setDuration(300L).start()
             titleView.setTitle(album!!.name)
+            albumContainerView.setInvisible(true)
             collapseAlbumList(DeferredAction(19, this, album))
             return
         }
@@ -540,6 +541,42 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
         albumContainerView.addViewDetached(albumCollectionView)
         contentView().addViewDetached(albumContainerView)
+        // The title (the gallery album shown, an arrow) opens and closes the list of the gallery's albums over the grid;
+        // the list's rows are bound and tapped through this screen (configureCell, sizeForItem, didSelectItem).
+        navigationItem.setTitleView(PHMomentsNavigationTitleView(context).apply {
+            titleLabel = cn.evnemex.pv.utilities.UILabel(context)
+            arrowIconView = cn.evnemex.pv.utilities.UIImageView(context, R.drawable.ic_arrow_drop_down)
+            button = UIButton(context, ThemeMode.custom)
+            leftPaddingView = UIView(context)
+            for (view in listOf(leftPaddingView, titleLabel, arrowIconView, button)) addViewDetached(view)
+            button.setOnClickListener { toggleAlbumList() }
+            setTitle("")
+        })
+        albumCollectionView.layoutManager = UICollectionViewFlowLayout()
+        albumCollectionView.A0(AlbumCell::class.java.name, collectionkit.CellType.Normal, AlbumCell::class.java)
+        albumCollectionView.delegate = this
+        albumCollectionView.dataSource = this
+        albumContainerView.setInvisible(true)
+    }
+
+    /** The gallery's albums are in (VaultTaskContinuation 25): the list gets them, the title the album shown. */
+    fun showAlbums(shown: SysAlbum) {
+        (navigationItem.titleView as PHMomentsNavigationTitleView).setTitle(shown.name)
+        albumCollectionView.setItems(albumSections, null)
+    }
+
+    fun toggleAlbumList() {
+        if (!isAlbumListCollapsed) {
+            albumContainerView.setInvisible(true)
+            collapseAlbumList(DeferredAction(19, this, selectedAlbum))
+            return
+        }
+        isAlbumListCollapsed = false
+        setSelectionEnabled(false)
+        (navigationItem.titleView as PHMomentsNavigationTitleView).btnPick.animate().rotation(180f).setDuration(300L).start()
+        com.bumptech.glide.d_2.x(albumContainerView).remakeConstraints(ConstraintSideAction(this, 9))
+        com.bumptech.glide.d_2.x(albumCollectionView).remakeConstraints { make: app.ui.ConstraintMaker -> make.edges.equalToSuperview() }
+        albumContainerView.setInvisible(false)
     }
 
     fun importSelectedAssets() {
@@ -614,7 +651,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         isAlbumListCollapsed = true
         val titleView = navigationItem.titleView as PHMomentsNavigationTitleView
         titleView.btnPick.animate().rotation(0f).setDuration(300L).start()
-        val bottomBarTranslation = if (bottomToolbar()!!.isInvisible) 0f else toolbarHeight
+        val bottomBarTranslation = if (bottomToolbar()?.isInvisible != false) 0f else toolbarHeight // no bar made: none shown
         com.bumptech.glide.d_2.x(albumCollectionView).makeConstraints(
             ScrollAction(this@PHPickerMomentsViewController, bottomBarTranslation, 0)
         )

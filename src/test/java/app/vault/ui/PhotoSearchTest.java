@@ -17,6 +17,7 @@ import testutil.AppStart;
 import testutil.CSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J38: the search (album list's search button) finds albums by name and items by note, in the open vault only. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,42 @@ public class PhotoSearchTest extends AppStart {
         CSteps.seed("Hills", "c.jpg", "", false);
         PhotoSearchFragment search = search(open(CSteps.unlocked("1234")), "beach");
         assertEquals(List.of("Beach 2026"), names(search.albums));
+        assertEquals(1, search.noteResults.size());
+        assertEquals(towel.getId(), search.noteResults.get(0).getId());
+    }
+
+    /** A note found by the search (the Notes section) opens, tapped, in the viewer at that item. */
+    @Test
+    public void noteResultOpensInViewer() throws Exception {
+        CSteps.seed("Beach 2026", "a.jpg", "", false);
+        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity activity = CSteps.unlocked("1234");
+        search(open(activity), "towel");
+        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Notes") != null);
+        tapText(activity, "b.jpg");
+        waitFor(() -> fragment(activity, app.ui2.VaultAssetPageViewController.class) != null);
+        app.ui2.VaultAssetPageViewController viewer = fragment(activity, app.ui2.VaultAssetPageViewController.class);
+        waitFor(() -> viewer.isResumed() && viewer.getCurrentPageController() != null);
+        assertEquals(towel.getId(), viewer.getAssetAt(viewer.currentIndex).getId());
+    }
+
+    /** Select mode, the found item, NOTE: the note typed there is saved on it, and the search finds it by the new note. */
+    @Test
+    public void noteEditedFromSearch() throws Exception {
+        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity activity = CSteps.unlocked("1234");
+        PhotoSearchFragment search = CSteps.searchAndSelect(activity, "towel", "b.jpg");
+        tapText(activity, "NOTE");
+        waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) != null && fragment(activity, app.gesture.AssetPreviewFragment.class).isResumed());
+        idle(300);
+        app.gesture.AssetPreviewFragment notes = fragment(activity, app.gesture.AssetPreviewFragment.class);
+        app.ui3.PlaceholderTextField field = testutil.GSteps.shown(activity, app.ui3.PlaceholderTextField.class);
+        assertTrue(describe(activity), field != null);
+        field.setText("striped towel");
+        testutil.DSteps.tapIn(notes, "Save");
+        waitFor(() -> "striped towel".equals(CSteps.rows("SELECT note FROM VaultAsset WHERE id = ?", towel.getId()).get(0).get("note")));
+        waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) == null);
+        search(search, "striped");
         assertEquals(1, search.noteResults.size());
         assertEquals(towel.getId(), search.noteResults.get(0).getId());
     }
