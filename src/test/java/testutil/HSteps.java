@@ -171,14 +171,9 @@ public abstract class HSteps extends AppStart {
         throw new AssertionError("no bar item " + title);
     }
 
-    /**
-     * The settings screen, opened from the album list's settings button. While the album list keeps its bar hidden
-     * (its sort-mode setter hides it; part D's J27) its hidden button is clicked.
-     */
+    /** The settings screen, opened by a tap on the album list's shown settings button. */
     public static SettingsViewController openSettings(MainActivity activity) {
-        ItemStyle item = fragment(activity, AlbumListFragment.class).settingsBarButtonItem;
-        if (itemButton(activity.getWindow().getDecorView(), item, true) != null) tapItem(activity, item);
-        else itemButton(activity.getWindow().getDecorView(), item, false).performClick();
+        tapItem(activity, fragment(activity, AlbumListFragment.class).settingsBarButtonItem);
         waitFor(() -> fragment(activity, SettingsViewController.class) != null);
         idle(600);
         return fragment(activity, SettingsViewController.class);

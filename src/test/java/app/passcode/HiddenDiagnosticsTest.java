@@ -53,6 +53,48 @@ public class HiddenDiagnosticsTest extends HSteps {
         assertNotNull(fragment(activity, CalculatorFragment.class));
     }
 
+    /** Developer mode on, unlocked: the settings show "Developer Setting"; its data-edu row turns the 3-minute reminder on. */
+    @Test
+    public void developerSettingsOpenFromTheSettings() {
+        returningUser("1234", "Calculator");
+        MainActivity activity = launch();
+        View clear = activity.findViewById(R.id.button_c);
+        for (int i = 0; i < 20; i++) clear.performClick();
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, app.albumlist.AlbumListFragment.class) != null && fragment(activity, CalculatorFragment.class) == null);
+        idle(600);
+        app.settings.SettingsViewController settings = openSettings(activity);
+        tapRow(activity, settings.getCollectionView(), "Developer Setting");
+        waitFor(() -> fragment(activity, app.settings.DeveloperSettingsFragment.class) != null);
+        app.settings.DeveloperSettingsFragment developer = fragment(activity, app.settings.DeveloperSettingsFragment.class);
+        idle(600);
+        tapRow(activity, developer.getCollectionView(), "Data-edu reminder: 30 days (tap to enable 3-min test)");
+        assertTrue(prefs().getBoolean("SETTING_DATA_EDU_REMINDER_SHORT_INTERVAL", false));
+        waitText(activity, "Data-edu reminder: 3 min (test ON)");
+    }
+
+    /** Nineteen "C": no developer row in the settings. */
+    @Test
+    public void withoutDeveloperModeNoDeveloperRow() {
+        returningUser("1234", "Calculator");
+        MainActivity activity = launch();
+        View clear = activity.findViewById(R.id.button_c);
+        for (int i = 0; i < 19; i++) clear.performClick();
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, app.albumlist.AlbumListFragment.class) != null && fragment(activity, CalculatorFragment.class) == null);
+        idle(600);
+        app.settings.SettingsViewController settings = openSettings(activity);
+        boolean aboutShown = false; // the last section's rows, where the developer row would stand
+        for (int i = 0; i < 20; i++) { // a swipe through every row
+            assertNull(text(activity.getWindow().getDecorView(), "Developer Setting"));
+            aboutShown |= text(activity.getWindow().getDecorView(), "Feedback") != null;
+            settings.getCollectionView().scrollBy(0, 400);
+            idle(100);
+        }
+        assertTrue(aboutShown);
+        assertNull(text(activity.getWindow().getDecorView(), "Developer Setting"));
+    }
+
     @Test
     public void theFeedbackCodeOnTheCalculatorOpensFeedback() {
         returningUser("1234", "Calculator");

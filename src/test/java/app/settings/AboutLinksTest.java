@@ -44,12 +44,17 @@ public class AboutLinksTest extends HSteps {
     }
 
     @Test
-    public void withoutAStoreRateSaysSo() {
+    public void withoutAStoreOrBrowserTheLinksSaySo() {
         MainActivity activity = unlocked("PV");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent view = tapAndCatch(activity, "Rate us 5 Stars");
         assertNull(view);
         assertEquals("Google Play is not installed", ShadowToast.getTextOfLatestToast());
+        // nor a browser: the privacy page's link answers with an error alert
+        tapRow(activity, fragment(activity, SettingsViewController.class).getCollectionView(), "Privacy Policy");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> fragment(activity, alert2.AlertViewController.class) != null);
+        waitText(activity, "Error");
     }
 
     @Test
