@@ -30,9 +30,10 @@ object BillingManager : PurchasesUpdatedListener {
     @JvmField val context = OkHttpClient.Builder().addInterceptor(app.cloud.drive.DriveHostRedirect()).build()
     /** The purchase waiting for the store's answer: ReceiptUpdateCallback case 0 calls it and frees the mutex. */
     @JvmField var handler: ConstraintBlock? = null
-    const val STORE_NAME = "Google"
+    /** The store this build sells through: "Google", or "AliWei" (the Alipay build); a build (a test) picks it with the property pv.store. */
+    @JvmField val STORE_NAME: String = System.getProperty("pv.store") ?: "Google"
     /** The store name under the name the editor reads. */
-    const val channel = STORE_NAME
+    @JvmField val channel = STORE_NAME
     /** The thread billing results are handed on (CloudStatusUtility.requestCloudAction off the AliWei channel): one background thread, in order. */
     @JvmField val executor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
     @JvmField val billingClient = BillingClient.newBuilder(c_2.i() as Context)
@@ -189,11 +190,16 @@ object BillingManager : PurchasesUpdatedListener {
      * that all waiting callers share (SuspendBlock 24).
      */
     @Suppress("UNCHECKED_CAST")
-    fun fetchProducts(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) {
+    fun serverPrices(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) {
         productScope.launch(block = SuspendBlock(this, action, null, 24) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun loadProducts(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) = fetchProducts(action)
+    /** The store's products (ProductDetails), queried once (the restore screen and the plans of the AliWei store). */
+    fun loadProducts(action: (ArrayList<*>, Throwable?) -> Any?) {
+        GlobalScope.launch { if (productList.isEmpty()) queryProducts(); action(productList, null) }
+    }
 
-    fun runInScope(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) = fetchProducts(action)
+    fun runInScope(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) = serverPrices(action)
+
+    fun fetchProducts(action: (ArrayList<*>, Throwable?) -> Any?) = loadProducts(action)
 }

@@ -46,7 +46,7 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        boolean booleanValue = (Boolean) obj2;
+        boolean booleanValue = (Boolean) obj;
         String str = (String) obj3;
         String str2 = (String) obj4;
         VipBuyFragment vipBuyFragment = this.fragment;

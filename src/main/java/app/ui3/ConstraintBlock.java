@@ -427,8 +427,8 @@ public final class ConstraintBlock implements Function1 {
                 while (iterator.hasNext()) {
                     Object productModel = iterator.next();
                     Intrinsics.checkNotNullExpressionValue(productModel, "next(...)");
-                    ProductInfo product = (ProductInfo) productModel;
-                    if (Intrinsics.areEqual(product.productId, productId)) {
+                    com.android.billingclient.api.ProductDetails product = (com.android.billingclient.api.ProductDetails) productModel;
+                    if (Intrinsics.areEqual(product.getProductId(), productId)) {
                         ThreadLocal runBlockingFlag = BlockingDispatcher.inRunBlocking;
                         SelectionScope scope2 = new SelectionScope();
                         SuspendBlock lifecycleAwareBlock = new SuspendBlock(product, selector, null, 27);

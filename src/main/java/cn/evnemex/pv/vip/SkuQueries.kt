@@ -11,7 +11,7 @@ import org.json.JSONObject
  * list can't be had). Nothing is bought here.
  */
 fun PurchaseManager.querySkuDetails(callback: (List<SkuDetails>) -> Unit) {
-    BillingManager.fetchProducts { products, _ ->
+    BillingManager.serverPrices { products, _ ->
         callback(products.map { SkuDetails(JSONObject().put("productId", it.productId).put("price", it.priceStr).toString()) })
     }
 }
