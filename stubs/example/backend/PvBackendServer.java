@@ -221,6 +221,9 @@ public final class PvBackendServer extends NanoHTTPD {
             case "getUserInfov2": {
                 JSONObject user = new JSONObject().put("id", u.id).put("email", u.email).put("update_time", u.updateTime)
                         .put("asset_count", live(u, "asset")).put("is_member", u.member);
+                // A member holds the private cloud plan (the product the client counts as premium) for 30 more days, with its space.
+                if (u.member) user.put("product_id", "com.camerasideas.evnemex.privatecloudvip2").put("expire_time", now() + 30 * 86400)
+                        .put("total_size", 100L << 30).put("total_size_string", "100G").put("current_size", 0);
                 return ok().put("user", user);
             }
             case "jwtGetEmail": return ok().put("email", u.email).put("data", new JSONObject().put("email", u.email));

@@ -500,6 +500,8 @@ public final class DriveServer extends NanoHTTPD {
         String base = baseUrl() + "api.backblazeb2.com";
         Matcher mm;
         JSONObject json = path.contains("/b2api/") && body != null && body.length > 0 ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject();
+        // B2's GET calls (b2_get_upload_url, b2_list_parts ...) take the same values as query parameters.
+        for (java.util.Map.Entry<String, java.util.List<String>> q : s.getParameters().entrySet()) if (!json.has(q.getKey()) && !q.getValue().isEmpty()) json.put(q.getKey(), q.getValue().get(0));
         if (path.endsWith("/b2_authorize_account")) {
             String auth = String.valueOf(s.getHeaders().get("authorization")).replaceFirst("^Basic ", "");
             String keyId = new String(java.util.Base64.getDecoder().decode(auth), StandardCharsets.UTF_8).split(":")[0];

@@ -278,7 +278,7 @@ class CloudSyncManager {
         // Cancel existing sync if running
         syncJob?.cancel()
         syncJob = GlobalScope.launch {
-            sync(false)
+            synchronized(syncQueue) { sync(false) } // a blocking run ignores cancel: runs go one after another, not side by side (each would add the same asset)
         }
     }
 

@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
  * Small coroutine bodies, by case. Case 9 (EventPump's start): the pump is a lock of one signal
  * (receive takes it, send gives it back), so it starts by sending the one signal: the lock starts
  * free. Case 12 (the Nearby Drop server's /cancel route): the peer cancelled, so each transfer
- * manager of the server resets. Case 0: AlbumListTask's per-asset follow-up. Cases 3, 4 and 11 (Baidu's
- * FieldSelector mode 2, the import's start with the item count, CloudStatusView's post-finish
- * reset) are not written: their callers do not show what they do.
+ * manager of the server resets. Case 0: AlbumListTask's per-asset follow-up. Case 11: CloudStatusView's
+ * reset after a finished sync redraws its status (now NORMAL) on the main thread. Cases 3 and 4 (Baidu's
+ * FieldSelector mode 2, the import's start with the item count) are not written: their callers do not show what they do.
  */
 public final class TaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
@@ -67,6 +67,9 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
                 for (Object manager : ((ProgressReporter) owner).managers) {
                     ((NearDropManager) manager).reset();
                 }
+                return Unit.INSTANCE;
+            case 11:
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(((app.albumlist.CloudStatusView) owner)::updateStatusUi);
                 return Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException("TaskCoroutine case " + kind);

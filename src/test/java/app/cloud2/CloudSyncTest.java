@@ -1,0 +1,52 @@
+package app.cloud2;
+
+import app.ui.MainActivity;
+import example.drives.DriveServer;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testutil.CSteps;
+import testutil.CloudSteps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J46: PV Cloud's auto backup for a member: the vault's album and photo reach the program's server and its storage. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest extends CloudSteps {
+    /** A member logs in with the e-mail code: the sync adds the album and the photo on the server and puts the photo's vault file into the storage (B2). */
+    @Test
+    public void loginSyncsAnAlbumsPhoto() throws Exception {
+        app.vault2.VaultAsset photo = CSteps.seed("Trip", "sea.jpg", null, false);
+        // a device has an Android id (the sync's reports carry it)
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        startBackend();
+        startDrives();
+        online();
+        String email = "a@b.example";
+        backend.setMember(email, true); // the account's private cloud plan, as the server has it on record
+        MainActivity activity = openSettings();
+        scrollAndTap(activity, "Register/Login");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
+        field(activity.getWindow().getDecorView()).setText(email);
+        tapText(activity, "Submit");
+        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
+        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        CSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
+        List<JSONObject> albums = backend.records(email, "album");
+        assertEquals(1, albums.size());
+        assertEquals("Trip", albums.get(0).getString("name"));
+        JSONObject asset = backend.records(email, "asset").get(0);
+        assertEquals(albums.get(0).getLong("id"), asset.getLong("album_id"));
+        assertEquals("sea", asset.getString("file_name"));
+        DriveServer.Node stored = null;
+        for (DriveServer.Node node : drives.nodes("b2:pvstandin")) if (node.name.equals(asset.getLong("user_id") + "/" + asset.getLong("id"))) stored = node;
+        assertNotNull("the photo's file in the storage", stored);
+        assertArrayEquals(CSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
+        assertTrue(CSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
+    }
+}
