@@ -245,7 +245,7 @@ open class ToolbarFragment : SystemUiFragment() {
     fun setToolbarItems(items: List<ItemStyle>) {
         val bar = bottomToolbar ?: BottomToolbar(contentView2.context).also { bar ->
             bar.id = View.generateViewId()
-            val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            val params = ConstraintLayout.LayoutParams(0, Math.round(44 * contentView2.resources.displayMetrics.density)) // a toolbar's height (44 pt); its row of buttons fills it
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             params.bottomToBottom = contentView2.safeAreaLayoutGuide.id

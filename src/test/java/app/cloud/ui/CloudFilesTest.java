@@ -26,6 +26,9 @@ public class CloudFilesTest extends CloudSteps {
         // the drive's backup files (the program's asset folder), in edit mode: tick the photo, DELETE, confirm
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
         tapCheckbox(activity, "sea.jpg");
+        // the list's bottom bar shows its DELETE button, with a toolbar's height
+        android.view.View delete = text(activity.getWindow().getDecorView(), "DELETE");
+        assertTrue("DELETE laid out: " + delete.getWidth() + "x" + delete.getHeight(), delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
         tapText(activity, "DELETE");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Do you want to delete files?") != null);
         tapLast(activity.getWindow().getDecorView(), "Delete"); // the sheet's action, above the settings row of that name
