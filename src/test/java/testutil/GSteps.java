@@ -48,6 +48,33 @@ public class GSteps extends AppStart {
         }
     }
 
+    static example.backend.PvBackendServer backend;
+    static example.drives.DriveServer drives;
+
+    /** A member: the store's stand-in owns the permanent product; the program's server and the Play API's stand-ins verify it at the start. */
+    public static void member() throws Exception {
+        CloudSteps.ownPermanentMembership();
+        backend = new example.backend.PvBackendServer();
+        drives = new example.drives.DriveServer();
+        String base = backend.startServer();
+        CloudSteps.config("CLOUD_DRIVE_SERVER", drives.startServer());
+        CloudSteps.config("SERVER_ENDPOINT_PREFIX", base);
+        CloudSteps.config("VERIFY_AUTH_URL", base + "verifyAuth/");
+        CloudSteps.config("LAST_SERVER_ENDPOINT_PREFIX_TIME_INTERVAL", System.currentTimeMillis() / 1000f);
+        CloudSteps.online();
+    }
+
+    /** Billing answers unpaid again, the servers stop: the next test starts as a fresh process with no purchase. */
+    @org.junit.After
+    public void unpaid() {
+        com.android.billingclient.api.BillingClient.setTestPurchases(Collections.emptyList());
+        app.billing.MembershipInfo.INSTANCE.isPermanentMember = false;
+        if (backend != null) backend.stop();
+        if (drives != null) drives.stop();
+        backend = null;
+        drives = null;
+    }
+
     /** A width x height JPEG stored through the vault's import (VaultBloc.createAsset) into album "Edits". */
     public static VaultAsset storePhoto(int width, int height) throws Exception {
         return storePhoto(width, height, false);
@@ -154,6 +181,17 @@ public class GSteps extends AppStart {
         idle(600);
     }
 
+    /** A finger's swipe across the editor's tool strip, dx pixels (negative: to the left, showing the later tools). */
+    public static void swipe(MainActivity activity, float dx) {
+        View strip = fragment(activity, AlbumFragment.class).toolPanelView.getCollectionView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = strip.getWidth() * (dx < 0 ? 0.9f : 0.1f), y = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle(600);
+    }
+
     /** A finger's short tap at (x, y) of a view (down, then up 50 ms later). */
     public static void touch(View view, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -163,11 +201,11 @@ public class GSteps extends AppStart {
     }
 
     /**
-     * One frame of the window drawn, as the screen would: views that set themselves up in onDraw (the editor's
+     * One frame of the editor drawn, as the screen would: views that set themselves up in onDraw (the editor's
      * zoomable image computes its scale there) are ready after it. Robolectric draws nothing by itself.
      */
-    public static void frame(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    public static void frame(MainActivity activity) {
+        View root = fragment(activity, AlbumFragment.class).getView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         idle(300);
     }
@@ -210,10 +248,21 @@ public class GSteps extends AppStart {
         return openEditor(activity, 64, 48, false);
     }
 
+    /** From the start by taps: the calculator's code, the album "Edits" on the album list, its photo's cell, Edit. */
     public static AlbumFragment openEditor(MainActivity[] activity, int width, int height, boolean stripes) throws Exception {
         returningUser("1234", "Calculator");
+        storePhoto(width, height, stripes);
         activity[0] = launch();
-        return edit(activity[0], viewer(activity[0], storePhoto(width, height, stripes)));
+        MainActivity main = activity[0];
+        typeCalculator(main, "1234%");
+        tapShown(main, "Edits");
+        waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
+        app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
+        waitFor(() -> album.hasDataSource() && album.collectionView().getItemCountInSection(album.photosSectionIndex) == 1);
+        idle(600);
+        album.collectionView().getCellForItem(new GridIndexPath(0, album.photosSectionIndex)).itemView.performClick();
+        waitFor(() -> fragment(main, VaultAssetPageViewController.class) != null && fragment(main, VaultAssetPageViewController.class).isResumed());
+        return edit(main, fragment(main, VaultAssetPageViewController.class));
     }
 
     /** The viewer's Edit (VaultAssetClickHandler case 2): the editor opens over the photo. */
