@@ -37,7 +37,7 @@ public class CloudFilesTest extends CloudSteps {
     }
 
     /** Taps the checkbox of the list row that shows this name. */
-    private static void tapCheckbox(MainActivity activity, String name) {
+    static void tapCheckbox(MainActivity activity, String name) {
         android.view.View row = text(activity.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
         android.view.View box = clickable((android.view.ViewGroup) row);
@@ -46,7 +46,7 @@ public class CloudFilesTest extends CloudSteps {
         idle(600);
     }
 
-    private static boolean tapLast(android.view.View view, String label) {
+    static boolean tapLast(android.view.View view, String label) {
         if (view instanceof android.view.ViewGroup) {
             for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) if (tapLast(((android.view.ViewGroup) view).getChildAt(i), label)) return true;
         }

@@ -39,4 +39,32 @@ public class CloudRestoreTest extends CloudSteps {
         assertEquals("Trip", assets.get(0).get("name"));
         assertArrayEquals(photo, CSteps.plain("sea.jpg"));
     }
+
+    /** "Download partial photos": the backup's folders open as lists; the photo ticked in the album's folder and DOWNLOAD restore that photo into the album. */
+    @Test
+    public void restoresAPickedPhotoFromOneDrive() throws Exception {
+        byte[] photo = CSteps.payload();
+        startBackend();
+        startDrives();
+        online();
+        ownPermanentMembership();
+        seedOneDrive("sea.jpg", photo, "pvappdata", "assets", "Trip");
+        MainActivity activity = settingsRow("Download");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
+        tapText(activity, "OneDrive");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Download partial photos") != null);
+        idle(600);
+        tapText(activity, "Download partial photos");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Trip") != null);
+        tapText(activity, "Trip");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
+        CloudFilesTest.tapCheckbox(activity, "sea.jpg");
+        CloudFilesTest.tapLast(activity.getWindow().getDecorView(), "DOWNLOAD"); // the pushed list's bar (the lists below have one too)
+        waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
+        CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        assertEquals(1, assets.size());
+        assertEquals("Trip", assets.get(0).get("name"));
+        assertArrayEquals(photo, CSteps.plain((String) assets.get(0).get("fileName")));
+    }
 }
