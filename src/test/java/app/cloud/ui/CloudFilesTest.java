@@ -26,6 +26,9 @@ public class CloudFilesTest extends CloudSteps {
         // the drive's backup files (the program's asset folder), in edit mode: tick the photo, DELETE, confirm
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
         tapCheckbox(activity, "sea.jpg");
+        // the list's bottom bar shows its DELETE button, with a toolbar's height
+        android.view.View delete = text(activity.getWindow().getDecorView(), "DELETE");
+        assertTrue("DELETE laid out: " + delete.getWidth() + "x" + delete.getHeight(), delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
         tapText(activity, "DELETE");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Do you want to delete files?") != null);
         tapLast(activity.getWindow().getDecorView(), "Delete"); // the sheet's action, above the settings row of that name
@@ -34,7 +37,7 @@ public class CloudFilesTest extends CloudSteps {
     }
 
     /** Taps the checkbox of the list row that shows this name. */
-    private static void tapCheckbox(MainActivity activity, String name) {
+    static void tapCheckbox(MainActivity activity, String name) {
         android.view.View row = text(activity.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
         android.view.View box = clickable((android.view.ViewGroup) row);
@@ -43,7 +46,7 @@ public class CloudFilesTest extends CloudSteps {
         idle(600);
     }
 
-    private static boolean tapLast(android.view.View view, String label) {
+    static boolean tapLast(android.view.View view, String label) {
         if (view instanceof android.view.ViewGroup) {
             for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) if (tapLast(((android.view.ViewGroup) view).getChildAt(i), label)) return true;
         }
