@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
  * in [sortOption]'s order. The subclasses load their data in [setUpBars] and hand each result to
  * [loadAssets]. Setup runs in [onDismissed], the kit's first-layout hook.
  */
-abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource {
+abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource, app.ui.CloudFile {
     @JvmField val selectedItems = HashSet<VaultAsset>()
     @JvmField var sortOption: FileSortOrder? = null
     /** Sort changes are stored with the album only while this is set (the album list sets it). */
@@ -123,6 +123,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     open fun getTransitionFragment(): TransitionFragment = this
     open fun getCurrentAlbum(): VaultAlbum? = null
     open fun requiresPassword(): Boolean = false
+    /** Once the albums are locked, a page of an album behind a passcode closes (MainActivity.onPause). */
+    override fun isCloudReady(): Boolean = requiresPassword()
     open fun getSelectedCount(): Int = selectedItems.size
     open fun isEditableMode(): Boolean = false
     open fun isAscending(): Boolean = false

@@ -153,7 +153,8 @@ open class VaultAssetPageViewController :
 
     var pageItemsAny: List<VaultAsset> = emptyList()
 
-    val thumbnailStripView: UICollectionView by lazy { UICollectionView(requireContext()) }
+    /** The tag strip under the photo: its cells are this screen's tags (LazyViewFactory 0 builds it). */
+    val thumbnailStripView: UICollectionView by lazy { LazyViewFactory(this, 0).invoke() as UICollectionView }
     val captionFont = WeightedLabel(14.toPx().toFloat(), UIFontWeight.Medium)
     val captionLabel: UILabel by lazy { UILabel(requireContext()) }
     val dimmedTextView: UITextView by lazy { UITextView(requireContext()) }
@@ -267,9 +268,9 @@ open class VaultAssetPageViewController :
         result: Serializable?,
         extra: Serializable?,
     ) {
-        // Returning from caption edit only refreshes the caption. A grid result that is an
+        // Returning from caption (notes) or tags edit only refreshes the bottom bar. A grid result that is an
         // GridIndexPath jumps the pager to that page.
-        if (AssetPreviewFragment::class.java.name == fragmentClassName) {
+        if (AssetPreviewFragment::class.java.name == fragmentClassName || app.model2.AddTagViewController::class.java.name == fragmentClassName) {
             updateCaption()
             return
         }
@@ -750,7 +751,7 @@ open class VaultAssetPageViewController :
             }
             // An asset with an empty caption only clears the background and leaves the text style
             // untouched.
-            if (asset.caption == "") {
+            if (asset.note == "") {
                 bottomBarContainer.applyBackgroundColor(UiColor.clear)
                 return
             }
@@ -772,8 +773,8 @@ open class VaultAssetPageViewController :
 
     fun updateCaption() {
         val asset = getAssetAt(currentIndex) ?: return
-        captionLabel.text = asset.caption
-        dimmedTextView.text = asset.caption
+        captionLabel.text = asset.note
+        dimmedTextView.text = asset.note
         layoutBottomBar()
     }
 

@@ -9,12 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.BSteps;
+import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the vault locks when the app leaves the screen (after the chosen delay); screenshots stay blocked unless allowed. */
+/** J2: the vault locks when the app leaves the screen (after the chosen delay), closing an open locked album; screenshots stay blocked unless allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLockTest extends BSteps {
     private MainActivity unlocked() {
@@ -41,6 +43,31 @@ public class AutoLockTest extends BSteps {
         leaveAndComeBack(activity, () -> { });
         waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
         assertTrue(prefs().getLong("SETTING_LAST_LOCK_SCREEN_DATE", 0) > 0);
+    }
+
+    /** An album opened with its own PIN closes when the vault locks: after the code the album list shows, and the album asks its PIN again. */
+    @Test
+    public void leavingClosesAnOpenLockedAlbum() {
+        app.vault2.VaultAlbum secret = DSteps.album("Secret", null);
+        DSteps.background(() -> { app.vault.VaultBloc.setAlbumPassword(secret, "2580"); return null; });
+        DSteps.photo(secret, 0x336699);
+        MainActivity activity = unlocked();
+        tapText(activity, "Secret");
+        waitFor(() -> fragment(activity, app.brabetix.AlbumPasswordDialog.class) != null);
+        app.brabetix.PasscodeView pad = fragment(activity, app.brabetix.AlbumPasswordDialog.class).getPasscodeView();
+        for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
+        waitFor(() -> fragment(activity, app.album2.AlbumDetailFragment.class) != null && fragment(activity, app.album2.AlbumDetailFragment.class).isResumed());
+        idle(600);
+
+        leaveAndComeBack(activity, () -> { });
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
+        assertNull(describe(activity), fragment(activity, app.album2.AlbumDetailFragment.class));
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, CalculatorFragment.class) == null);
+        idle(600);
+        assertNull(describe(activity), fragment(activity, app.album2.AlbumDetailFragment.class));
+        tapText(activity, "Secret");
+        waitFor(() -> fragment(activity, app.brabetix.AlbumPasswordDialog.class) != null);
     }
 
     @Test

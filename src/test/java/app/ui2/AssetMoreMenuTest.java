@@ -17,13 +17,14 @@ import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, the notes entry, the slide show. */
+/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetMoreMenuTest extends DSteps {
     @Test
-    public void renameCoverNotesAndSlideShow() {
+    public void renameCoverTagsAndSlideShow() {
         MainActivity[] activity = new MainActivity[1];
         AlbumDetailFragment detail = ViewPhotoTest.openTrip(activity);
         String firstName = detail.assetAt(new collection.adapter.GridIndexPath(0, detail.photosSectionIndex)).fileName;
@@ -57,15 +58,29 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> String.valueOf(id).equals(rows("SELECT coverAssetId FROM VaultAlbum WHERE name = 'Trip'").get(0).get(0)));
         waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) == null);
 
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Tags");
+        app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
+        testutil.CSteps.editor(tags.getTagInput()).setText("pier");
+        ((android.view.View) tags.addButtonLazy.getValue()).performClick(); // "+"
+        idle(300);
+        testutil.HSteps.tapBarItem(activity[0], tags, "Done");
+        waitFor(() -> !rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).isEmpty());
+        assertEquals("pier", rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).get(0).get(0));
+        waitFor(() -> fragment(activity[0], app.model2.AddTagViewController.class) == null);
+        // the viewer's strip under the photo shows the tag
+        waitFor(() -> text(viewer.getBottomBarContainer(), "pier") != null && text(viewer.getBottomBarContainer(), "pier").isShown());
+
         // the photo has no note yet: the menu offers to add one; Slide Show starts the slide show
         tapText(activity[0], "MORE");
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Slide Show") != null);
         assertNotNull(describe(activity[0]), text(activity[0].getWindow().getDecorView(), "Add Notes"));
+        assertNull("a photo has no video cover", text(activity[0].getWindow().getDecorView(), "Video cover"));
         tapText(activity[0], "Slide Show");
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null && fragment(activity[0], SlideShowFragment.class).isResumed());
     }
 
-    /** Add Notes: the typed note is saved on the photo; Move To: the photo goes to the album picked. */
+    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: the photo goes to the album picked. */
     @Test
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
@@ -85,6 +100,8 @@ public class AssetMoreMenuTest extends DSteps {
         tapShownIn(notes, "Save");
         waitFor(() -> "Sunset at the pier".equals(rows("SELECT note FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
         waitFor(() -> fragment(activity[0], app.gesture.AssetPreviewFragment.class) == null);
+        // the note shows under the photo
+        waitFor(() -> text(viewer.getBottomBarContainer(), "Sunset at the pier") != null && text(viewer.getBottomBarContainer(), "Sunset at the pier").isShown());
 
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Move To");

@@ -16,8 +16,13 @@ import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** J6: in an opened album, a tap on a photo opens it full screen; a swipe shows the next one; DELETE moves it to Recently Deleted. */
+/**
+ * J6: in an opened album, a tap on a photo opens it full screen; a double tap zooms it; a swipe shows the next one;
+ * DELETE moves it to Recently Deleted. A live photo shows its badge and plays its clip on a long press; a video's
+ * play button opens the player, whose volume the volume keys step.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends DSteps {
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
@@ -58,6 +63,14 @@ public class ViewPhotoTest extends DSteps {
             SubsamplingScaleImageView image = GSteps.shown(activity[0], SubsamplingScaleImageView.class);
             return image != null && image.getSWidth() == 8;
         });
+        // a double tap on the page zooms the photo in (twice the fitting scale); another zooms it back to fit
+        SubsamplingScaleImageView image = viewer.getCurrentPageController().getImageView();
+        waitFor(() -> image.isReady() && image.getMaxScale() > image.getMinScale());
+        doubleTap(viewer);
+        zoomSettles(activity[0], image, () -> Math.abs(image.getScale() - image.getMinScale() * 2) < 0.01f);
+        assertEquals(1, viewer.currentIndex);
+        doubleTap(viewer);
+        zoomSettles(activity[0], image, () -> Math.abs(image.getScale() - image.getMinScale()) < 0.01f);
         // a swipe to the left shows the next photo
         VaultAsset third = detail.assetAt(new GridIndexPath(2, detail.photosSectionIndex));
         androidx.viewpager2.widget.ViewPager2 pager = viewer.getViewPager();
@@ -76,6 +89,112 @@ public class ViewPhotoTest extends DSteps {
         tapButton(activity[0], "Delete");
         waitFor(() -> "Recently Deleted".equals(rows("SELECT a.name FROM VaultAsset s JOIN VaultAlbum a ON a.id = s.albumId WHERE s.id = ?", third.sizeBytes).get(0).get(0)));
         waitFor(() -> viewer.getViewPager().getAdapter().getItemCount() == 2);
+    }
+
+    /** A live photo shows the badge while the bars show; a long press plays its clip over the still; a plain photo has no badge. */
+    @Test
+    public void livePhotoShowsItsBadgeAndPlaysOnLongPress() throws Exception {
+        VaultAlbum trip = album("Trip", null);
+        photo(trip, 0x336699);
+        java.io.File clip = java.io.File.createTempFile("live", ".mov");
+        java.nio.file.Files.write(clip.toPath(), testutil.FSteps.fakeMp4(2048));
+        java.io.File still = java.io.File.createTempFile("live", ".jpg");
+        java.nio.file.Files.write(still.toPath(), testutil.FSteps.jpeg(8, 8, 0x993366));
+        VaultAsset live = background(() -> app.vault.VaultRepository.importAsset(app.vault.VaultBloc.INSTANCE, still, trip, clip, "JPG",
+                new java.util.Date(), null, null, "live", null, null, null, null, null, null, null, null, 0));
+        MainActivity[] activity = new MainActivity[1];
+        startUnlocked(activity);
+        tapText(activity[0], "Trip");
+        waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
+        AlbumDetailFragment detail = fragment(activity[0], AlbumDetailFragment.class);
+        waitFor(() -> detail.hasDataSource() && detail.collectionView().getItemCountInSection(detail.photosSectionIndex) == 2);
+        idle(600);
+        int at = live.fileName.equals(detail.assetAt(new GridIndexPath(0, detail.photosSectionIndex)).fileName) ? 0 : 1;
+        tapPhoto(detail, at);
+        waitFor(() -> fragment(activity[0], VaultAssetPageViewController.class) != null);
+        VaultAssetPageViewController viewer = fragment(activity[0], VaultAssetPageViewController.class);
+        waitFor(() -> viewer.isResumed() && viewer.getCurrentPageController() != null && viewer.getCurrentPageController().getImageView().isReady());
+        assertEquals(live.fileName, viewer.getAssetAt(viewer.currentIndex).fileName);
+        assertEquals(View.VISIBLE, viewer.live_photo_badge_view.getVisibility());
+
+        // a single tap hides the bars and the badge with them; another shows both
+        View page = viewer.requireView();
+        testutil.GSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        waitFor(() -> !viewer.isChromeVisible);
+        assertEquals(View.GONE, viewer.live_photo_badge_view.getVisibility());
+        testutil.GSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        waitFor(() -> viewer.isChromeVisible && viewer.live_photo_badge_view.getVisibility() == View.VISIBLE);
+
+        // a long press plays the clip: the player shows over the still
+        app.ui.AssetLargeViewFragment livePage = viewer.getCurrentPageController();
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        assertTrue(livePage.livePlaying);
+        assertEquals(View.VISIBLE, livePage.getPlayerView().getVisibility());
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        idle(600);
+
+        // the plain photo beside it: no badge, and a long press plays nothing
+        viewer.getViewPager().setCurrentItem(1 - at, false);
+        waitFor(() -> viewer.currentIndex == 1 - at && viewer.getCurrentPageController() != null);
+        assertEquals(View.GONE, viewer.live_photo_badge_view.getVisibility());
+        app.ui.AssetLargeViewFragment plainPage = viewer.getCurrentPageController();
+        t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        assertTrue(!plainPage.livePlaying && plainPage.getPlayerView().getVisibility() != View.VISIBLE);
+    }
+
+    /** A video's page shows its play button; the player it opens takes the volume keys in steps of a tenth, within 0..1. */
+    @Test
+    public void volumeKeysStepThePlayersVolume() {
+        VaultAlbum trip = testutil.FSteps.album("Trip");
+        VaultAsset clip = testutil.FSteps.asset(trip, "clip.mp4", testutil.FSteps.fakeMp4(4096));
+        app.cast.VideoPlayerFragment player = testutil.FSteps.playFromAlbum("Trip", clip);
+        MainActivity activity = (MainActivity) player.requireActivity();
+        player.player().setVolume(0.5f);
+        key(activity, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals(0.4f, player.player().getVolume(), 0.001f);
+        for (int i = 0; i < 8; i++) key(activity, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(1f, player.player().getVolume(), 0.001f);
+        for (int i = 0; i < 12; i++) key(activity, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals(0f, player.player().getVolume(), 0.001f);
+    }
+
+    /** A hardware key pressed and released, as the system hands it to the shown activity. */
+    static void key(MainActivity activity, int code) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        idle(50);
+    }
+
+    /** Two quick taps in the middle of the viewer's page. */
+    static void doubleTap(VaultAssetPageViewController viewer) {
+        View page = viewer.requireView();
+        float x = page.getWidth() / 2f, y = page.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long at : new long[] {t, t + 120}) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 40, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        idle(100);
+    }
+
+    /** The zoom animates as the view draws (Robolectric draws nothing itself): the photo's frames are drawn until the scale is reached. */
+    static void zoomSettles(MainActivity activity, SubsamplingScaleImageView image, java.util.function.BooleanSupplier reached) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            image.draw(canvas);
+            return reached.getAsBoolean();
+        });
+        try {
+            Thread.sleep(600); // the animation (500 ms of the clock) ends at a frame drawn after it: till then a tap can't stop it
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        image.draw(canvas);
     }
 
     /** Taps the alert's button with this title (the last view showing it: the title comes first). */
