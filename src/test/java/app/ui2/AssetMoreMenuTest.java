@@ -80,7 +80,7 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null && fragment(activity[0], SlideShowFragment.class).isResumed());
     }
 
-    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: the photo goes to the album picked. */
+    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo goes to the album picked. */
     @Test
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
@@ -102,6 +102,14 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> fragment(activity[0], app.gesture.AssetPreviewFragment.class) == null);
         // the note shows under the photo
         waitFor(() -> text(viewer.getBottomBarContainer(), "Sunset at the pier") != null && text(viewer.getBottomBarContainer(), "Sunset at the pier").isShown());
+
+        // the picker closed (its bar's close button) without a pick: the photo stays where it is, the viewer shows it
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Move To");
+        tapBar(shown(activity[0], renralix.RenraLixFragment.class), cn.evnemex.pv.R.id.toolbar_left_button1);
+        waitFor(() -> top(activity[0]) == null && viewer.isResumed());
+        assertEquals(id, viewer.getAssetAt(viewer.currentIndex).sizeBytes);
+        assertEquals(String.valueOf(detail.getCurrentAlbum().albumId), rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0));
 
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Move To");
