@@ -43,7 +43,8 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
      */
     var resetInset = ViewTreeObserver.OnGlobalLayoutListener {
         adjustContentInset()
-        layoutParams = layoutParams.apply { this.width = boundsRect.width.toInt() }
+        // only a changed width is set: setting the same params again asks for another layout, without end
+        if (layoutParams.width != boundsRect.width.toInt()) layoutParams = layoutParams.apply { this.width = boundsRect.width.toInt() }
         ifLayouted = true
     }
 

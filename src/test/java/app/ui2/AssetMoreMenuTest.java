@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show. */
+/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show; a video's cover. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetMoreMenuTest extends DSteps {
     @Test
@@ -120,6 +120,26 @@ public class AssetMoreMenuTest extends DSteps {
         idle(300);
         tapShownIn(top(activity[0]), "Move To");
         waitFor(() -> String.valueOf(work.albumId).equals(rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
+    }
+
+    /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover. */
+    @Test
+    public void videoCoverIsSaved() {
+        app.vault2.VaultAlbum trip = testutil.FSteps.album("Trip");
+        app.vault2.VaultAsset clip = testutil.FSteps.asset(trip, "clip.mp4", testutil.FSteps.fakeMp4(4096));
+        app.cast.VideoPlayerFragment player = testutil.FSteps.playFromAlbum("Trip", clip);
+        MainActivity activity = (MainActivity) player.requireActivity();
+        player.requireActivity().onBackPressed();
+        waitFor(() -> fragment(activity, app.cast.VideoPlayerFragment.class) == null);
+        idle(600);
+        assertNull(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0));
+        tapText(activity, "MORE");
+        GSteps.tapShown(activity, "Video cover");
+        pinch.ThumbPickerFragment picker = shown(activity, pinch.ThumbPickerFragment.class);
+        waitFor(() -> picker.asset != null);
+        testutil.HSteps.tapBarItem(activity, picker, "Save");
+        // (the picker then stays open: its close after the save does not pop it - open, see the part's notes)
+        waitFor(() -> "0".equals(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0)));
     }
 
     static renralix.RenraLixFragment top(MainActivity activity) {
