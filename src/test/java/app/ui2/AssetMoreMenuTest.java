@@ -17,13 +17,14 @@ import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, the notes entry, the slide show. */
+/** J7: the viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show; a video's cover. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetMoreMenuTest extends DSteps {
     @Test
-    public void renameCoverNotesAndSlideShow() {
+    public void renameCoverTagsAndSlideShow() {
         MainActivity[] activity = new MainActivity[1];
         AlbumDetailFragment detail = ViewPhotoTest.openTrip(activity);
         String firstName = detail.assetAt(new collection.adapter.GridIndexPath(0, detail.photosSectionIndex)).fileName;
@@ -57,15 +58,29 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> String.valueOf(id).equals(rows("SELECT coverAssetId FROM VaultAlbum WHERE name = 'Trip'").get(0).get(0)));
         waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) == null);
 
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Tags");
+        app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
+        testutil.CSteps.editor(tags.getTagInput()).setText("pier");
+        ((android.view.View) tags.addButtonLazy.getValue()).performClick(); // "+"
+        idle(300);
+        testutil.HSteps.tapBarItem(activity[0], tags, "Done");
+        waitFor(() -> !rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).isEmpty());
+        assertEquals("pier", rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).get(0).get(0));
+        waitFor(() -> fragment(activity[0], app.model2.AddTagViewController.class) == null);
+        // the viewer's strip under the photo shows the tag
+        waitFor(() -> text(viewer.getBottomBarContainer(), "pier") != null && text(viewer.getBottomBarContainer(), "pier").isShown());
+
         // the photo has no note yet: the menu offers to add one; Slide Show starts the slide show
         tapText(activity[0], "MORE");
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Slide Show") != null);
         assertNotNull(describe(activity[0]), text(activity[0].getWindow().getDecorView(), "Add Notes"));
+        assertNull("a photo has no video cover", text(activity[0].getWindow().getDecorView(), "Video cover"));
         tapText(activity[0], "Slide Show");
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null && fragment(activity[0], SlideShowFragment.class).isResumed());
     }
 
-    /** Add Notes: the typed note is saved on the photo; Move To: the photo goes to the album picked. */
+    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo goes to the album picked. */
     @Test
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
@@ -85,6 +100,16 @@ public class AssetMoreMenuTest extends DSteps {
         tapShownIn(notes, "Save");
         waitFor(() -> "Sunset at the pier".equals(rows("SELECT note FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
         waitFor(() -> fragment(activity[0], app.gesture.AssetPreviewFragment.class) == null);
+        // the note shows under the photo
+        waitFor(() -> text(viewer.getBottomBarContainer(), "Sunset at the pier") != null && text(viewer.getBottomBarContainer(), "Sunset at the pier").isShown());
+
+        // the picker closed (its bar's close button) without a pick: the photo stays where it is, the viewer shows it
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Move To");
+        tapBar(shown(activity[0], renralix.RenraLixFragment.class), cn.evnemex.pv.R.id.toolbar_left_button1);
+        waitFor(() -> top(activity[0]) == null && viewer.isResumed());
+        assertEquals(id, viewer.getAssetAt(viewer.currentIndex).sizeBytes);
+        assertEquals(String.valueOf(detail.getCurrentAlbum().albumId), rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0));
 
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Move To");
@@ -95,6 +120,26 @@ public class AssetMoreMenuTest extends DSteps {
         idle(300);
         tapShownIn(top(activity[0]), "Move To");
         waitFor(() -> String.valueOf(work.albumId).equals(rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
+    }
+
+    /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover. */
+    @Test
+    public void videoCoverIsSaved() {
+        app.vault2.VaultAlbum trip = testutil.FSteps.album("Trip");
+        app.vault2.VaultAsset clip = testutil.FSteps.asset(trip, "clip.mp4", testutil.FSteps.fakeMp4(4096));
+        app.cast.VideoPlayerFragment player = testutil.FSteps.playFromAlbum("Trip", clip);
+        MainActivity activity = (MainActivity) player.requireActivity();
+        player.requireActivity().onBackPressed();
+        waitFor(() -> fragment(activity, app.cast.VideoPlayerFragment.class) == null);
+        idle(600);
+        assertNull(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0));
+        tapText(activity, "MORE");
+        GSteps.tapShown(activity, "Video cover");
+        pinch.ThumbPickerFragment picker = shown(activity, pinch.ThumbPickerFragment.class);
+        waitFor(() -> picker.asset != null);
+        testutil.HSteps.tapBarItem(activity, picker, "Save");
+        // (the picker then stays open: its close after the save does not pop it - open, see the part's notes)
+        waitFor(() -> "0".equals(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0)));
     }
 
     static renralix.RenraLixFragment top(MainActivity activity) {
