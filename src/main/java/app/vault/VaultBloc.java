@@ -242,6 +242,8 @@ public class VaultBloc extends VaultBlocMembers {
     }
 
     public static void deleteAssetFiles(VaultAsset asset) {
+        // Its callers remove the asset (the trash's delete for good, expired or synced deletions): the row goes with its files.
+        db().database.runInTransaction(() -> ((VaultDaoImpl) db().dao).assetUpdate.handle(asset));
         for (File file : assetFiles(asset)) {
             file.delete();
         }
@@ -504,6 +506,7 @@ public class VaultBloc extends VaultBlocMembers {
             VaultAsset asset = (VaultAsset) o;
             asset.albumId = album.albumId;
             asset.importDate = new Date();
+            asset.takenDate = album.isRecentlyDeleted() ? new Date() : null; // deletedDate: the stamp of what waits in Recently Deleted
             db().saveAsset(asset);
             if (progress != null) {
                 progress.invoke(++moved, assets.size());
@@ -530,6 +533,7 @@ public class VaultBloc extends VaultBlocMembers {
             VaultAsset asset = (VaultAsset) o;
             asset.albumId = album.albumId;
             asset.importDate = new Date();
+            asset.takenDate = album.isRecentlyDeleted() ? new Date() : null; // deletedDate: the stamp of what waits in Recently Deleted
             db().saveAsset(asset);
             progress.invoke(++done, assets.size(), SaveResult.success, asset);
         }
@@ -1035,7 +1039,8 @@ public class VaultBloc extends VaultBlocMembers {
         ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
         query.c = "VaultAsset.*";
         ArrayList<Object> args = new ArrayList<>();
-        StringBuilder where = new StringBuilder("VaultAsset.deletedDate is NULL");
+        // Recently Deleted holds what was moved there, each stamped with its deletedDate (AlbumDeleteTask).
+        StringBuilder where = new StringBuilder(album != null && album.isRecentlyDeleted() ? "1" : "VaultAsset.deletedDate is NULL");
         if (album != null) {
             args.add(album.albumId);
             if (deep) {
@@ -1251,7 +1256,9 @@ public class VaultBloc extends VaultBlocMembers {
         };
         // The task's seven values: assets done, of total, albums done, of the album count (its
         // requestId slot, as the alert reads it), result, the moved asset, finished.
-        AlbumDeleteTask task = new AlbumDeleteTask(assets, moveToTrash, fake, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
+        // What already waits in Recently Deleted is deleted for good (its page's Delete).
+        VaultAlbum from = assets == null || assets.isEmpty() ? null : getAlbumById(((VaultAsset) assets.get(0)).albumId);
+        AlbumDeleteTask task = new AlbumDeleteTask(assets, moveToTrash && (from == null || !from.isRecentlyDeleted()), fake, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
     }
 

@@ -11,7 +11,8 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J36: an album selected on the list and moved into another: it becomes that album's sub-album. */
+/** J36: an album selected on the list and moved into another: it becomes that album's sub-album. Photos selected in an
+ *  album and moved to another album (picked in the same picker) leave the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMoveTest extends DSteps {
     static RenraLixFragment top(MainActivity activity) {
@@ -24,6 +25,8 @@ public class AlbumMoveTest extends DSteps {
     public void selectedAlbumMovesIntoAnother() {
         VaultAlbum trip = album("Trip", null);
         VaultAlbum work = album("Work", null);
+        // the device's id (the ad rollout reads it; every phone has one)
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
 
@@ -39,5 +42,28 @@ public class AlbumMoveTest extends DSteps {
         tapIn(top(activity[0]), "Move Album");
         waitFor(() -> String.valueOf(trip.albumId).equals(rows("SELECT parentAlbumId FROM VaultAlbum WHERE id=?", work.albumId).get(0).get(0)));
         waitTitles(list, List.of("Trip"));
+    }
+
+    @Test
+    public void selectedPhotosMoveToAnotherAlbum() {
+        VaultAlbum work = album("Work", null);
+        // the device's id (the ad rollout reads it; every phone has one)
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        MainActivity[] activity = new MainActivity[1];
+        app.album2.AlbumDetailFragment trip = app.ui2.ViewPhotoTest.openTrip(activity);
+        AlbumDeleteTest.selectPhotos(trip, 0, 2);
+        java.util.Set<Long> moved = new java.util.HashSet<>();
+        for (app.vault2.VaultAsset asset : trip.selectedItems) moved.add(asset.getId());
+        tapText(activity[0], "MOVE TO");
+        RenraLixFragment picker = shown(activity[0], RenraLixFragment.class);
+        assertEquals("Move To", picker.navigationItem.title);
+        waitFor(() -> text(picker.requireView(), "Work") != null);
+        tapIn(picker, "Work");
+        waitFor(() -> top(activity[0]) != picker && top(activity[0]).isResumed());
+        idle(300);
+        tapIn(top(activity[0]), "Move To");
+        for (long id : moved) waitFor(() -> String.valueOf(work.albumId).equals(rows("SELECT albumId FROM VaultAsset WHERE id=?", id).get(0).get(0)));
+        assertEquals(1, rows("SELECT id FROM VaultAsset WHERE albumId=?", trip.getCurrentAlbum().albumId).size());
+        waitFor(() -> trip.collectionView().getItemCountInSection(trip.photosSectionIndex) == 1);
     }
 }
