@@ -14,7 +14,8 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J33: the Collections tab shows a memory card for three photos of one place; tapping it opens them. */
+/** J33: the Collections tab shows a memory card for three photos of one place; tapping it opens them. Its Location album
+ *  (shown unless the Collections setting hides it) opens the map of the geotagged photos; a place on the map lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoriesTest extends DSteps {
     @Test
@@ -37,5 +38,40 @@ public class MemoriesTest extends DSteps {
         tapIn(list, "Kyoto");
         MemoryClusterLoader memory = shown(activity[0], MemoryClusterLoader.class);
         assertNotNull(memory);
+    }
+
+    @Test
+    public void locationAlbumOpensTheMapOfThePhotos() {
+        VaultAlbum trip = album("Trip", null);
+        for (int i = 0; i < 2; i++) photo(trip, 0x405060 * (i + 1));
+        photo(trip, 0x777777); // no place: not on the map
+        background(() -> {
+            androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+            db.execSQL("UPDATE VaultAsset SET geoHash=?, latitude=?, longitude=? WHERE albumId=? AND id IN (SELECT id FROM VaultAsset WHERE albumId=? ORDER BY id LIMIT 2)",
+                    new Object[]{"xn0m7", 35.01, 135.76, trip.albumId, trip.albumId});
+            return null;
+        });
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        ((View) list.getAlbumTabs().buttons.get(1)).performClick();
+        idle(600);
+        waitFor(() -> text(list.getCollectionsView(), "Location") != null);
+        View row = text(list.getCollectionsView(), "Location");
+        while (row.getParent() != list.getCollectionsView().getCollectionView()) row = (View) row.getParent();
+        app.map.MapLocationAlbumCell cell = (app.map.MapLocationAlbumCell) list.getCollectionsView().getCollectionView().getChildViewHolder(row);
+        waitFor(() -> "2".contentEquals(cell.subtitleLabel.getText()));
+        tapIn(list, "Location");
+        app.map.LocationMapFragment map = shown(activity[0], app.map.LocationMapFragment.class);
+        waitFor(() -> !map.getMapView().getAnnotations().isEmpty());
+        app.map.MapAnnotationItem place = map.getMapView().getAnnotations().get(0);
+        assertEquals(1, map.getMapView().getAnnotations().size());
+        // a tap on the place's marker: the map hands it to the screen's selection callback
+        map.getMapView().getOnAnnotationSelected().invoke(place);
+        app.map.AnnotationListPage page = shown(activity[0], app.map.AnnotationListPage.class);
+        try {
+            waitFor(() -> page.getCurrentSections().stream().mapToInt(section -> ((java.util.List<?>) section).size()).sum() == 2);
+        } catch (AssertionError e) {
+            throw new AssertionError("the place's page shows " + page.getCurrentSections());
+        }
     }
 }

@@ -6,7 +6,12 @@ import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import app.albumlist.AlbumViewHolder
 import app.albumlist.ReorderTouchCallback
+import app.map.LocationMapFragment
+import app.ui.AlbumListTask
+import app.ui3.SelectionScope
+import app.map.MapLocationAlbumCell
 import app.collectionview.CollectionTouchHelper
 import app.model2.TagCellHolder
 import renralix.EditorClickListener
@@ -93,6 +98,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
         }
         collectionView.registerCellType(MemoryClusterController::class.java.name, CellType.Normal, MemoryClusterController::class.java)
         collectionView.registerCellType(TagCellHolder::class.java.name, CellType.Normal, TagCellHolder::class.java)
+        collectionView.registerCellType(MapLocationAlbumCell::class.java.name, CellType.Normal, MapLocationAlbumCell::class.java)
         collectionView.dataSource = this
         collectionView.delegate = this
         CollectionTouchHelper(ReorderTouchCallback(this, collectionView, 1)).attachTo(collectionView)
@@ -105,8 +111,10 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
         loadingHeader.visibility = if (headerVisible) View.VISIBLE else View.GONE
     }
 
-    /** Section 0: the memory collections cell; section 1: the tags (the dragged order while a drag runs). */
-    fun collectSections(): List<List<Any>> = listOf(listOf<Any>(MEMORIES), draggingTagList ?: tagList)
+    /** Section 0: the memory collections cell, then the Location album (the map) unless the Collections setting hides it;
+     *  section 1: the tags (the dragged order while a drag runs). */
+    fun collectSections(): List<List<Any>> =
+        listOf(listOfNotNull<Any>(MEMORIES, LOCATION.takeIf { AppPrefs.isClassificationShown(it) }), draggingTagList ?: tagList)
 
     fun sections(): List<List<Any>> = collectSections()
 
@@ -132,10 +140,24 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
     override val observerOwner: LifecycleOwner? get() = lifecycleOwner ?: getVc()?.viewLifecycleOwner
 
     override fun cellReuseIdentifier(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String =
-        if (indexPath.section == 0) MemoryClusterController::class.java.name else TagCellHolder::class.java.name
+        if (indexPath.section == 0 && indexPath.item == 1) MapLocationAlbumCell::class.java.name
+        else if (indexPath.section == 0) MemoryClusterController::class.java.name else TagCellHolder::class.java.name
+
+    /** The Location album opens the map of the vault's photos, where the album's own map shows them (AlbumListTask 14). */
+    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
+        val vc = getVc() ?: return
+        if (cell !is MapLocationAlbumCell) return
+        val map = LocationMapFragment()
+        map.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_START) SelectionScope.launchInScope(SelectionScope(), AlbumListTask(map, cell.mapView.region, null, 14))
+        })
+        vc.pushFragment(map, true)
+    }
 
     override fun updateItem(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
-        if (cell is MemoryClusterController) {
+        if (cell is MapLocationAlbumCell) {
+            cell.bindAlbum(AppPrefs.albumCellStyle())
+        } else if (cell is MemoryClusterController) {
             cell.listenerRef = vcRef
             cell.updateClusters(viewModel?.collections ?: emptyList<Any>())
         } else if (cell is TagCellHolder) {
@@ -148,6 +170,10 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
 
     /** The collections row spans the width (cards 4:3 plus their title lines); a tag is as wide as its name. */
     override fun itemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? {
+        if (indexPath.section == 0 && indexPath.item == 1) {
+            val width = collectionView.width.toFloat()
+            return AlbumViewHolder.itemSize(AppPrefs.albumCellStyle(), width, width, 12f, 12f)
+        }
         if (indexPath.section == 0) {
             val width = collectionView.width.toFloat()
             return FloatOffset(width, (width - MathUtils.dpToPx(32f)) * 0.75f + MathUtils.dpToPx(56f))
@@ -157,5 +183,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
 
     private companion object {
         const val MEMORIES = "memories"
+        /** The classification's name in the Collections setting (SETTING_Location_CLASSIFICATION_SHOW). */
+        const val LOCATION = "Location"
     }
 }

@@ -363,7 +363,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
             }
             case 16: {
                 VaultBloc vaultBloc = (VaultBloc) this.first;
-                ObjectRef assetRef = (ObjectRef) this.second;
+                kotlin.jvm.internal.Ref.BooleanRef assetRef = (kotlin.jvm.internal.Ref.BooleanRef) this.second;
                 vaultBloc.getClass();
                 VaultDao vaultDao2 = (VaultDao) VaultBloc.dbManager.dao;
                 ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset");

@@ -12,7 +12,8 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32: the album list's sort button: by name, then the same row again turns the order round. */
+/** J32: the album list's sort button: by name, then the same row again turns the order round. An album dragged (long
+ *  press, move, lift) to another place keeps it: the custom order is stored and becomes the sort option. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSortTest extends DSteps {
     @Test
@@ -34,5 +35,48 @@ public class AlbumSortTest extends DSteps {
         tapText(activity[0], "Name");
         waitFor(() -> TitleStyle.TYPE_SECOND.equals(AppPrefs.getAlbumsSortOption()));
         waitTitles(list, List.of("Gamma", "Beta", "Alpha"));
+    }
+
+    @Test
+    public void draggedAlbumKeepsItsPlace() {
+        album("Alpha", null);
+        album("Beta", null);
+        album("Gamma", null);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        waitTitles(list, List.of("Alpha", "Beta", "Gamma"));
+        drag(list, "Alpha", "Gamma");
+        waitTitles(list, List.of("Beta", "Gamma", "Alpha"));
+        waitFor(() -> TitleStyle.TYPE_FIFTH.equals(AppPrefs.getAlbumsSortOption()));
+        List<String> stored = new java.util.ArrayList<>();
+        for (List<String> row : rows("SELECT name FROM VaultAlbum WHERE name IN ('Alpha','Beta','Gamma') ORDER BY orderKeyStr")) stored.add(row.get(0));
+        assertEquals(List.of("Beta", "Gamma", "Alpha"), stored);
+    }
+
+    /** A person's drag: press on one album cell, hold, move onto another, lift. */
+    static void drag(AlbumListFragment list, String from, String to) {
+        androidx.recyclerview.widget.RecyclerView cv = list.getCollectionView2();
+        android.view.View source = cell(list, from), target = cell(list, to);
+        float x = source.getX() + source.getWidth() / 2f, y = source.getY() + source.getHeight() / 2f;
+        float tx = target.getX() + target.getWidth() / 2f, ty = target.getY() + target.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        cv.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        for (int step = 1; step <= 10; step++) {
+            float px = x + (tx - x) * step / 10, py = y + (ty - y) * step / 10;
+            cv.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, px, py, 0));
+            idle(50);
+        }
+        cv.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, tx, ty, 0));
+        idle(600);
+    }
+
+    static android.view.View cell(AlbumListFragment list, String title) {
+        android.view.ViewGroup cv = list.getCollectionView2();
+        for (int i = 0; i < cv.getChildCount(); i++) {
+            Object holder = list.getCollectionView2().getChildViewHolder(cv.getChildAt(i));
+            if (holder instanceof AlbumViewHolder && title.contentEquals(((AlbumViewHolder) holder).titleLabel.getText())) return cv.getChildAt(i);
+        }
+        throw new AssertionError("no " + title + " cell");
     }
 }
