@@ -14,13 +14,22 @@ import collection.adapter.SectionedAdapter
  * section, as UIKit's flow layout places it. Along the scroll axis a section is: the space before
  * it, its header, its top inset, its items in lines (a line is full when the next item no longer
  * fits; the leftover of a full line is shared between its gaps), its bottom inset, its footer and
- * the space after it. Sizes come from the delegate, else from the layout (px). Positions along the
+ * the space after it. Sizes come from the delegate, else from the layout, else from the bound cell's own
+ * layout size (cells that size themselves: the tool strips' cells set theirs when made or bound) (px). Positions along the
  * scroll axis start at 0 for the first section; across it they include the view's padding.
  * Everything is computed once and kept until invalidate().
  */
 class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
     private var rects: Array<Rect>? = null
     private var ends = IntArray(0)
+    private val own = HashMap<Int, android.graphics.Point>()
+
+    /** A bound cell's own layout size (positive: px) for its position; a change lays the sections out anew. */
+    fun ownSize(position: Int, view: android.view.View) {
+        val lp = view.layoutParams ?: return
+        val size = android.graphics.Point(maxOf(lp.width, 0), maxOf(lp.height, 0))
+        if (own.put(position, size) != size) invalidate()
+    }
 
     private val collectionView: UICollectionView? get() = layout.b as? UICollectionView
     private val adapter: SectionedAdapter? get() = collectionView?.adapter as? SectionedAdapter
@@ -82,6 +91,7 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
         }
         fun along(size: FloatOffset) = (if (vertical) size.y else size.x).toInt().coerceAtLeast(0)
         fun across(size: FloatOffset) = (if (vertical) size.x else size.y).toInt()
+        fun mine(p: Int) = own[p]?.let { FloatOffset(it.x.toFloat(), it.y.toFloat()) } ?: FloatOffset.zero
         var offset = 0
         for (s in 0 until sectionCount) {
             offset += (delegate?.spacingBeforeSection(cv, s) ?: 0f).toInt()
@@ -92,7 +102,7 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             var last = end
             if (flags != null && flags[0] && first < last) {
                 val size = delegate?.referenceSizeForHeader(cv, layout, s, data) ?: layout.itemSize
-                val h = along(size)
+                val h = along(size).takeIf { it > 0 } ?: along(mine(first))
                 place(out[first], offset, crossStart, h, crossSize)
                 offset += h
                 first++
@@ -114,8 +124,8 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             while (p < last) {
                 val ip = GridIndexPath(item = p - first, section = s)
                 val size = delegate?.itemOffsets(cv, layout, ip, data) ?: layout.N
-                val w = across(size).let { if (it <= 0) lineEnd - lineStart else it }
-                val h = along(size).let { if (it <= 0) layout.N.let { d -> along(d) } else it }
+                val w = across(size).let { if (it <= 0) across(mine(p)).takeIf { m -> m > 0 } ?: (lineEnd - lineStart) else it }
+                val h = along(size).let { if (it <= 0) layout.N.let { d -> along(d) }.takeIf { n -> n > 0 } ?: along(mine(p)) else it }
                 // A line also ends at the layout's span count (cells per line), when one is set.
                 if (p > lineFirst && (c + w > lineEnd || (layout.spanCount > 0 && p - lineFirst >= layout.spanCount))) {
                     spread(out, lineFirst, p, lineEnd - (c - itemSpacing), vertical)
@@ -130,7 +140,7 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             offset += lineExtent + insetAfter
             if (footer) {
                 val size = delegate?.referenceSizeForFooter(cv, layout, s, data) ?: layout.itemSize
-                val h = along(size)
+                val h = along(size).takeIf { it > 0 } ?: along(mine(last))
                 place(out[last], offset, crossStart, h, crossSize)
                 offset += h
             }

@@ -297,6 +297,11 @@ class ViewConstraint(
                 val same = side(d) != 0 && vertical(d) == vertical(constraintDirection)
                 val target2 = if (same) other else ViewConstraint(other.view, constraintDirection, null, set, 0)
                 connectSides(target2)
+                // A size that is a share of the parent keeps the parent's two edges (it centres): an edge linked
+                // as well puts the view against that edge, as the edge's link would alone.
+                val l = set.getConstraint(view.id).layout
+                if (vertical(constraintDirection)) { if (l.heightPercent != 1f) set.setVerticalBias(view.id, if (constraintDirection == LayoutAnchor.top) 0f else 1f) }
+                else if (l.widthPercent != 1f) set.setHorizontalBias(view.id, if (constraintDirection == LayoutAnchor.left) 0f else 1f)
                 return ConstraintAnchorOffset(view, side(constraintDirection), other.view, side(target2.constraintDirection), set).also {
                     if (otherId == ConstraintSet.PARENT_ID) set.connect(view.id, it.anchor, otherId, it.otherAnchor, 0)
                 }

@@ -30,6 +30,8 @@ open class ToolbarFragment : SystemUiFragment() {
      * names before they present a screen with a bar (dismissible, allowsDismiss, allowsSwipeDismiss = false): read as one.
      */
     @JvmField var initialNavBarVisible = true
+    /** Whether the screen set its bar itself (setNavBarVisible). */
+    private var barChosen = false
     /** The feedback picker's and the voice recorder's names for it: false shows the screen without its bar. */
     @JvmField var showsNavigationBar = true
     @JvmField var showsToolbar = true
@@ -113,6 +115,10 @@ open class ToolbarFragment : SystemUiFragment() {
         }
         setupContentView(record, context, savedInstanceState)
         if (this !is BaseViewController) viewDidLoad() // BaseViewController calls it once its list exists
+        // A screen presented without the flag still shows the bar it fills (title, bar items: the feedback screen's
+        // Send, the tag screen's Done), unless it chose its bar itself (setNavBarVisible).
+        val item = navigationItem
+        if (!barChosen && showsNavigationBar && showsToolbar && (item.title != null || !item.items.isNullOrEmpty() || !item.extraItems.isNullOrEmpty())) navigationBar.visibility = View.VISIBLE
         navigationBar.bringToFront()
         return record
     }
@@ -182,6 +188,7 @@ open class ToolbarFragment : SystemUiFragment() {
     /** Hides (true) or shows (false) the navigation bar, as [initialNavBarVisible] reads. */
     fun setNavBarVisible(hidden: Boolean) {
         initialNavBarVisible = hidden
+        barChosen = true
         if (this::contentView2.isInitialized) { // the bar is made with the content view
             navigationBar.visibility = if (hidden) View.GONE else View.VISIBLE
         }

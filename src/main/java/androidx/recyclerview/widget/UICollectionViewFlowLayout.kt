@@ -410,6 +410,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             fixedIndices2.add(currentPos)
             validItemCount++
         }
+        for (i in 0 until validItemCount) sectionHelper.ownSize(fixedIndices2[i], fixedIndices[i])
         // If no view was collected, the chunk result is flagged as finished (b = true), which
         // makes fillLayout stop its loop.
         if (validItemCount == 0) {

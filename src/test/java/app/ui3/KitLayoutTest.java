@@ -1,0 +1,131 @@
+package app.ui3;
+
+import android.view.View;
+import android.view.ViewGroup;
+import app.crop.touch.CropToolsBar;
+import app.editor2.AlbumFragment;
+import app.editor2.StickerPickerFragment;
+import app.ui.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import testutil.GSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The kit's layout through the jobs' screens, by taps where views show: the editor's horizontal strips (the flow
+ * layout scrolled sideways) lay their cells side by side at the size each cell gives itself, and a drag scrolls to
+ * the cells beyond (J55, J61); the text panel's buttons stand side by side (J62); a screen presented without the bar
+ * flag shows the bar it fills (J18 from the calculator).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class KitLayoutTest extends GSteps {
+    /** A finger's tap on the window where the view shows (the window routes it to whatever lies there). */
+    static void tapOn(android.app.Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** The strip's cells, each at least as wide as its content, each starting where the one before ends. */
+    static void assertSideBySide(ViewGroup strip, int cells) {
+        assertEquals(cells, strip.getChildCount());
+        for (int i = 0; i < cells; i++) {
+            View cell = strip.getChildAt(i);
+            assertTrue("cell " + i + " is " + cell.getWidth() + " wide", cell.getWidth() > 0 && cell.getHeight() > 0);
+            if (i > 0) assertEquals(strip.getChildAt(i - 1).getRight(), cell.getLeft());
+        }
+    }
+
+    @Test
+    public void toolStripCellsTakeTapsAndScroll() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        ViewGroup tools = editor.toolPanelView.getCollectionView();
+        assertSideBySide(tools, 8);
+
+        // Crop by a tap on its cell, then Rotate by a tap on the crop bar's cell: a quarter turn.
+        tapOn(activity[0], text(tools, "Crop"));
+        CropToolsBar crop = shown(activity[0], CropToolsBar.class);
+        assertNotNull("no crop bar\n" + describe(activity[0]), crop);
+        ViewGroup cropCells = crop.getCollectionView();
+        assertTrue(cropCells.getChildAt(1).getLeft() >= cropCells.getChildAt(0).getRight());
+        tapOn(activity[0], text(cropCells, "Rotate"));
+        okay(activity[0]);
+        assertEquals(48, editor.getCurrentImage().bitmap.getWidth());
+        assertEquals(64, editor.getCurrentImage().bitmap.getHeight());
+
+        // "Sticker", the last cell, lies past the screen's right edge until a finger drags the strip left.
+        View sticker = text(tools, "Sticker");
+        int[] at = new int[2];
+        sticker.getLocationInWindow(at);
+        assertTrue(at[0] >= tools.getWidth());
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = tools.getHeight() / 2f;
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 10; i++) tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 300 - 30 * i, y, 0));
+        tools.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        idle(600);
+        sticker.getLocationInWindow(at);
+        assertTrue("Sticker still at " + at[0], at[0] + sticker.getWidth() <= tools.getWidth());
+        tapOn(activity[0], sticker);
+        waitFor(() -> fragment(activity[0], StickerPickerFragment.class) != null);
+    }
+
+    /**
+     * The text panel's alignment buttons (a third of their strip each, one against each edge) and its tabs (each a
+     * share of the bar after the one before) stand side by side: a tap on each reaches that button.
+     */
+    @Test
+    public void textPanelButtonsStandSideBySide() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        tapText(activity[0], "Text");
+        View box = shown(activity[0], app.editor.undo.PanRotationView.class).getContentViewContainer();
+        tapOn(activity[0], box);
+        app.editor.tools.TextEditPanel panel = shown(activity[0], app.editor.tools.TextEditPanel.class);
+        app.editor.tools.TextAlignmentView align = panel.getAlignBar();
+        View left = align.getButtonAlignmentLeft(), center = align.getButtonAlignmentCenter(), right = align.getButtonAlignmentRight();
+        assertEquals(0, left.getLeft());
+        assertEquals(left.getRight(), center.getLeft());
+        assertEquals(center.getRight(), right.getLeft());
+        assertEquals(align.getBackgroundView().getWidth(), right.getRight());
+        tapOn(activity[0], right);
+        assertEquals(android.view.Gravity.RIGHT, editor.getTextInputView().getTextView().getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+        tapOn(activity[0], left);
+        assertEquals(android.view.Gravity.LEFT, editor.getTextInputView().getTextView().getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+
+        // The tabs: keyboard, colour, font.
+        java.util.List<?> tabs = panel.getTabBar().buttons;
+        for (int i = 1; i < tabs.size(); i++) assertEquals(((View) tabs.get(i - 1)).getRight(), ((View) tabs.get(i)).getLeft());
+        tapOn(activity[0], (View) tabs.get(2));
+        assertNotNull(shown(activity[0], app.editor.tools.FontPickerView.class));
+        tapOn(activity[0], (View) tabs.get(1));
+        assertNotNull(shown(activity[0], app.editor.tools.ColorPickerView.class));
+        assertEquals(null, shown(activity[0], app.editor.tools.FontPickerView.class));
+    }
+
+    /**
+     * A screen presented without the bar flag still shows the bar it fills: the calculator's feedback code presents the
+     * feedback screen over the lock; its bar's Send (empty feedback) answers with its alert.
+     */
+    @Test
+    public void feedbackFromTheCalculatorShowsItsBar() {
+        returningUser("1234", "Calculator");
+        MainActivity activity = launch();
+        typeCalculator(activity, "998877665544332211%");
+        waitFor(() -> fragment(activity, app.feedback.FeedbackFragment.class) != null);
+        idle(600);
+        app.feedback.FeedbackFragment feedback = fragment(activity, app.feedback.FeedbackFragment.class);
+        assertTrue("no bar\n" + describe(activity), feedback.getToolbarView().isShown());
+        View send = text(feedback.getToolbarView(), "Send");
+        assertNotNull("no Send\n" + describe(activity), send);
+        tapOn(activity, send);
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Empty feedback") != null);
+    }
+}
