@@ -132,6 +132,7 @@ public abstract class AppStart {
                     : key == '.' ? "button_dot" : key == '+' ? "button_plus" : key == '-' ? "button_minus"
                     : key == '=' ? "button_equal" : "button_percent";
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            waitFor(() -> activity.findViewById(id) != null); // the lock comes up after the start's work (later on a busy machine)
             activity.findViewById(id).performClick();
             idle(50);
         }

@@ -85,8 +85,7 @@ public abstract class HSteps extends AppStart {
         if (theme.equals("Calculator")) {
             typeCalculator(activity, "1234%");
         } else {
-            View keypad = fragment(activity, PasswordFragment.class).requireView();
-            for (char digit : "1234".toCharArray()) keypad.findViewWithTag(digit - '0').performClick();
+            typeKeypad(activity, "1234");
         }
         waitFor(() -> fragment(activity, AlbumListFragment.class) != null && fragment(activity, PasswordFragment.class) == null
                 && fragment(activity, CalculatorFragment.class) == null);
@@ -105,6 +104,7 @@ public abstract class HSteps extends AppStart {
 
     /** Taps the keypad's digit keys (each key's tag is its digit). */
     public static void typeKeypad(FragmentActivity activity, String digits) {
+        waitFor(() -> fragment(activity, PasswordFragment.class) != null); // the lock comes up after the start's work
         View root = fragment(activity, PasswordFragment.class).requireView();
         for (char digit : digits.toCharArray()) {
             root.findViewWithTag(digit - '0').performClick();
