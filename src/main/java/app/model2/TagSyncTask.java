@@ -43,6 +43,7 @@ public final class TagSyncTask extends SuspendLambda implements Function2<Object
     public final int kind;
     public final AlertViewController photos;
     public final AddTagViewController fragment;
+    private boolean resumed;
 
     public TagSyncTask(AlertViewController alertViewController, AddTagViewController addTagViewController, Continuation continuation) {
         super(2, continuation);
@@ -97,6 +98,8 @@ public final class TagSyncTask extends SuspendLambda implements Function2<Object
                 break;
             default:
                 ResultKt.throwOnFailure(obj);
+                if (resumed) return Unit.INSTANCE; // back from the main-queue step below: the save is done, not run again
+                resumed = true;
                 VaultAlbum albumUtil = VaultAlbum.DEFAULT;
                 // The assets are copied before the loop, and list index i is taken to match copyOf
                 // index i; the second loop fails if the asset list is shorter than the tag list.

@@ -80,7 +80,7 @@ public class AssetMoreMenuTest extends DSteps {
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null && fragment(activity[0], SlideShowFragment.class).isResumed());
     }
 
-    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo goes to the album picked. */
+    /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo (tagged just before) goes to the album picked and stays there. */
     @Test
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
@@ -103,6 +103,16 @@ public class AssetMoreMenuTest extends DSteps {
         // the note shows under the photo
         waitFor(() -> text(viewer.getBottomBarContainer(), "Sunset at the pier") != null && text(viewer.getBottomBarContainer(), "Sunset at the pier").isShown());
 
+        // tagged in the same viewer first: the move below still takes the photo (with its tag) to the album picked
+        tapText(activity[0], "MORE");
+        GSteps.tapShown(activity[0], "Tags");
+        app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
+        testutil.CSteps.editor(tags.getTagInput()).setText("pier");
+        ((android.view.View) tags.addButtonLazy.getValue()).performClick();
+        idle(300);
+        testutil.HSteps.tapBarItem(activity[0], tags, "Done");
+        waitFor(() -> fragment(activity[0], app.model2.AddTagViewController.class) == null);
+
         // the picker closed (its bar's close button) without a pick: the photo stays where it is, the viewer shows it
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Move To");
@@ -120,6 +130,9 @@ public class AssetMoreMenuTest extends DSteps {
         idle(300);
         tapShownIn(top(activity[0]), "Move To");
         waitFor(() -> String.valueOf(work.albumId).equals(rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
+        idle(1000);
+        assertEquals(String.valueOf(work.albumId), rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0));
+        assertEquals(1, rows("SELECT a.id FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ? AND t.name = 'pier'", id).size());
     }
 
     /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover. */
