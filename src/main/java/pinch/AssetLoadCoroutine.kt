@@ -28,8 +28,8 @@ class AssetLoadCoroutine(
         ref.element = asset
         withContext(Dispatchers.Main) {
             EventBus.instance.publish(ThumbPickerFragment.TAG, asset)
-            alert.dismiss(0, null)
-            fragment.dismissViewController(true, null, null)
+            // the picker closes once the alert is gone (the alert's dismiss is queued: closing both at once pops only the alert)
+            alert.dismiss(0) { fragment.dismissViewController(true, null, null) }
         }
     }
 }

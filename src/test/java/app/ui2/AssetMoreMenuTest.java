@@ -135,7 +135,7 @@ public class AssetMoreMenuTest extends DSteps {
         assertEquals(1, rows("SELECT a.id FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ? AND t.name = 'pier'", id).size());
     }
 
-    /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover. */
+    /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover, then closes. */
     @Test
     public void videoCoverIsSaved() {
         app.vault2.VaultAlbum trip = testutil.FSteps.album("Trip");
@@ -151,8 +151,9 @@ public class AssetMoreMenuTest extends DSteps {
         pinch.ThumbPickerFragment picker = shown(activity, pinch.ThumbPickerFragment.class);
         waitFor(() -> picker.asset != null);
         testutil.HSteps.tapBarItem(activity, picker, "Save");
-        // (the picker then stays open: its close after the save does not pop it - open, see the part's notes)
         waitFor(() -> "0".equals(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0)));
+        // the picker closes after the save, back on the viewer
+        waitFor(() -> fragment(activity, pinch.ThumbPickerFragment.class) == null && fragment(activity, VaultAssetPageViewController.class).isResumed());
     }
 
     static renralix.RenraLixFragment top(MainActivity activity) {
