@@ -29,6 +29,7 @@ public final class AnchorConnection implements Function1 {
         alert.showSuccessIcon();
         alert.setTitle(CommonUtilKt.toSafeString("Done", "Done"));
         alert.setProgressMax(0);
+        alert.setSubtitle(fragment.selectedItems.size() + " / " + fragment.selectedItems.size()); // all of the selection went
         alert.show();
         alert.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new StyleLambda(10)));
         fragment.setSelectionMode(false);

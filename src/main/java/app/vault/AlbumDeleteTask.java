@@ -172,7 +172,6 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                 // one.
                 position = asset.mediaType = position + 1;
                 asset.hidden = true;
-                asset.takenDate = new Date();
                 vaultDao.updateAsset(asset);
                 if (VaultRepository.deleteInProgress) {
                     callback.invoke(new Integer(processed), new Integer(counter.element), new Integer(0),
@@ -312,7 +311,6 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                         // startPosition 3, the assets get 4, 5 and 6.
                         asset.mediaType = startPosition + assetIndex + 1;
                         asset.hidden = true;
-                        asset.takenDate = new Date();
                         vaultDao.updateAsset(asset);
                         if (VaultRepository.deleteInProgress) {
                             callback.invoke(new Integer(processed), new Integer(counter.element), new Integer(albumsDone),

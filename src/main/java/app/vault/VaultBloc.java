@@ -506,7 +506,6 @@ public class VaultBloc extends VaultBlocMembers {
             VaultAsset asset = (VaultAsset) o;
             asset.albumId = album.albumId;
             asset.importDate = new Date();
-            asset.takenDate = album.isRecentlyDeleted() ? new Date() : null; // deletedDate: the stamp of what waits in Recently Deleted
             db().saveAsset(asset);
             if (progress != null) {
                 progress.invoke(++moved, assets.size());
@@ -533,7 +532,6 @@ public class VaultBloc extends VaultBlocMembers {
             VaultAsset asset = (VaultAsset) o;
             asset.albumId = album.albumId;
             asset.importDate = new Date();
-            asset.takenDate = album.isRecentlyDeleted() ? new Date() : null; // deletedDate: the stamp of what waits in Recently Deleted
             db().saveAsset(asset);
             progress.invoke(++done, assets.size(), SaveResult.success, asset);
         }
@@ -1039,8 +1037,7 @@ public class VaultBloc extends VaultBlocMembers {
         ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
         query.c = "VaultAsset.*";
         ArrayList<Object> args = new ArrayList<>();
-        // Recently Deleted holds what was moved there, each stamped with its deletedDate (AlbumDeleteTask).
-        StringBuilder where = new StringBuilder(album != null && album.isRecentlyDeleted() ? "1" : "VaultAsset.deletedDate is NULL");
+        StringBuilder where = new StringBuilder("VaultAsset.deletedDate is NULL");
         if (album != null) {
             args.add(album.albumId);
             if (deep) {

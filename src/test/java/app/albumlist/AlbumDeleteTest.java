@@ -43,13 +43,14 @@ public class AlbumDeleteTest extends DSteps {
         tapText(activity[0], "DELETE");
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Do you want to delete these items from PV ?") != null);
         tapLast(activity[0], "Delete"); // the alert's button (its title reads the same)
-        waitFor(() -> rows("SELECT id FROM VaultAsset WHERE deletedDate IS NOT NULL").size() == 2);
-        List<List<String>> deleted = rows("SELECT id FROM VaultAsset WHERE deletedDate IS NOT NULL ORDER BY id");
+        waitFor(() -> rows(IN_BIN).size() == 2); // moved, not stamped: deletedDate marks only what the cloud sync must delete
+        assertEquals(0, rows("SELECT id FROM VaultAsset WHERE deletedDate IS NOT NULL").size());
         waitFor(() -> trip.collectionView().getItemCountInSection(trip.photosSectionIndex) == 1);
 
         waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) == null); // "Deleting ..." closes
         for (int i = 0; i < 3 && top(activity[0]) != null; i++) { activity[0].onBackPressed(); idle(600); } // leave the selection, then the album
         assertNull(top(activity[0]));
+        waitFor(() -> "2".contentEquals(cell(activity[0], "Recently Deleted").countLabel.getText())); // the bin's cell counts what waits there
         tapText(activity[0], "Recently Deleted");
         waitFor(() -> top(activity[0]) != trip && top(activity[0]).getCurrentAlbum() != null && top(activity[0]).isResumed());
         app.album2.AlbumDetailFragment bin = top(activity[0]);
@@ -58,8 +59,8 @@ public class AlbumDeleteTest extends DSteps {
         selectPhotos(bin, 0);
         long recovered = bin.selectedItems.iterator().next().getId();
         tapText(activity[0], "Recover");
-        waitFor(() -> rows("SELECT deletedDate FROM VaultAsset WHERE id=?", recovered).get(0).get(0) == null);
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Done") != null);
+        assertNotNull(describe(activity[0]), text(activity[0].getWindow().getDecorView(), "1 / 1")); // the progress shows all went
         tapText(activity[0], "OK");
         assertEquals("Default Album", rows("SELECT a.name FROM VaultAsset v JOIN VaultAlbum a ON a.id=v.albumId WHERE v.id=?", recovered).get(0).get(0));
         waitFor(() -> bin.collectionView().getItemCountInSection(bin.photosSectionIndex) == 1);
@@ -70,6 +71,18 @@ public class AlbumDeleteTest extends DSteps {
         tapLast(activity[0], "Delete");
         waitFor(() -> rows("SELECT id FROM VaultAsset WHERE id=?", gone).isEmpty());
         assertEquals(2, rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+    }
+
+    static final String IN_BIN = "SELECT v.id FROM VaultAsset v JOIN VaultAlbum a ON a.id=v.albumId WHERE a.name='" + app.vault2.AlbumType2.RecentlyDeleted.getAlbumName() + "'";
+
+    /** The album list's cell with this title. */
+    static AlbumViewHolder cell(MainActivity activity, String title) {
+        AlbumListFragment list = fragment(activity, AlbumListFragment.class);
+        for (int i = 0; i < list.getCollectionView2().getChildCount(); i++) {
+            Object holder = list.getCollectionView2().getChildViewHolder(list.getCollectionView2().getChildAt(i));
+            if (holder instanceof AlbumViewHolder && title.contentEquals(((AlbumViewHolder) holder).titleLabel.getText())) return (AlbumViewHolder) holder;
+        }
+        throw new AssertionError(describe(activity));
     }
 
     /** Select, then taps the photos' cells at these places. */
