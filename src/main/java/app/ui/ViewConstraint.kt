@@ -321,6 +321,12 @@ class ViewConstraint(
                 if (other.view === view && other.constraintDirection != constraintDirection) {
                     return ConstraintAnchorOffset(connectEqual(other))
                 }
+                if (otherId == ConstraintSet.PARENT_ID && constraintDirection != LayoutAnchor.size && other.constraintDirection != constraintDirection &&
+                    (other.constraintDirection == LayoutAnchor.width || other.constraintDirection == LayoutAnchor.height)) {
+                    // A size from the parent's other side (the text panel's tab mark: its width from the bar's height).
+                    if (constraintDirection == LayoutAnchor.width) flags?.hasWidth = true else flags?.hasHeight = true
+                    return ConstraintAnchorOffset(ViewConstraintLink(view, other.view, constraintDirection, set).also { it.crossSide = other.constraintDirection; it.applyRatio(1f) })
+                }
                 if (otherId == ConstraintSet.PARENT_ID) {
                     // The parent's size: pinned to both of its edges on the axis and stretched
                     // between them, so a multiplier can still make it a share of the parent.

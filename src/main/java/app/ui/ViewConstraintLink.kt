@@ -22,7 +22,33 @@ class ViewConstraintLink (
         applyRatio(1 / value.toFloat())
     }
 
+    /** Set when this size follows the parent's other side (a width from its height): [applyRatio] sizes it at each of the parent's layouts. */
+    var crossSide: ConstraintSide? = null
+
+    private fun followParentSide(from: ConstraintSide, ratio: Float) {
+        val size = { ((if (from == ConstraintSide.height) otherView.height else otherView.width) * ratio).toInt() }
+        val px = size()
+        if (direction == ConstraintSide.width) constraintSet.constrainWidth(view.id, if (px > 0) px else -2) else constraintSet.constrainHeight(view.id, if (px > 0) px else -2)
+        followers.remove(view)?.let { otherView.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            val lp = view.layoutParams
+            val now = size()
+            if (now > 0 && now != (if (direction == ConstraintSide.width) lp.width else lp.height)) {
+                if (direction == ConstraintSide.width) lp.width = now else lp.height = now
+                view.post { view.layoutParams = lp }
+            }
+        }
+        followers[view] = listener
+        otherView.addOnLayoutChangeListener(listener)
+    }
+
+    companion object {
+        /** Each view's listener on its parent for [crossSide] (one per view: a new link replaces it). */
+        private val followers = java.util.WeakHashMap<View, View.OnLayoutChangeListener>()
+    }
+
     fun applyRatio(ratio: Float) {
+        crossSide?.let { followParentSide(it, ratio); return }
         // Used on a single view, the value sets that view's own aspect ratio; for height the ratio
         // is inverted first.
         if (view.id == otherView.id) {

@@ -79,7 +79,8 @@ public class KitLayoutTest extends GSteps {
 
     /**
      * The text panel's alignment buttons (a third of their strip each, one against each edge) and its tabs (each a
-     * share of the bar after the one before) stand side by side: a tap on each reaches that button.
+     * share of the bar after the one before) stand side by side: a tap on each reaches that button; the tabs' highlight
+     * sits under the chosen one.
      */
     @Test
     public void textPanelButtonsStandSideBySide() throws Exception {
@@ -108,11 +109,16 @@ public class KitLayoutTest extends GSteps {
         tapOn(activity[0], (View) tabs.get(1));
         assertNotNull(shown(activity[0], app.editor.tools.ColorPickerView.class));
         assertEquals(null, shown(activity[0], app.editor.tools.FontPickerView.class));
+        // The highlight under the chosen tab: as wide as three quarters of the bar's height, centred on that tab.
+        idle(300);
+        View mark = panel.getTabBar().getSelectionView(), colour = (View) tabs.get(1);
+        assertEquals(panel.getTabBar().getHeight() * 0.75f, mark.getWidth(), 1f);
+        assertEquals((colour.getLeft() + colour.getRight()) / 2f, (mark.getLeft() + mark.getRight()) / 2f, 1f);
     }
 
     /**
      * A screen presented without the bar flag still shows the bar it fills: the calculator's feedback code presents the
-     * feedback screen over the lock; its bar's Send (empty feedback) answers with its alert.
+     * feedback screen over the lock; its bar shows its title, and its bar's Send (empty feedback) answers with its alert.
      */
     @Test
     public void feedbackFromTheCalculatorShowsItsBar() {
@@ -123,6 +129,8 @@ public class KitLayoutTest extends GSteps {
         idle(600);
         app.feedback.FeedbackFragment feedback = fragment(activity, app.feedback.FeedbackFragment.class);
         assertTrue("no bar\n" + describe(activity), feedback.getToolbarView().isShown());
+        View title = text(feedback.getToolbarView(), "Feedback");
+        assertTrue("no title\n" + describe(activity), title != null && title.getWidth() > 0);
         View send = text(feedback.getToolbarView(), "Send");
         assertNotNull("no Send\n" + describe(activity), send);
         tapOn(activity, send);
