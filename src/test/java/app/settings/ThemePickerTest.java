@@ -74,9 +74,8 @@ public class ThemePickerTest extends HSteps {
         waitFor(() -> fragment(activity, app.passcode.PasswordFragment.class) != null);
         idle(600);
         fragment(activity, app.passcode.PasswordFragment.class).getShutdownButton().performClick(); // its close button
-        idle(600);
+        waitFor(() -> fragment(activity, app.passcode.PasswordFragment.class) == null); // the passcode screen closes
         assertEquals("Calculator", prefs().getString("theme_name", null));
-        assertNull(fragment(activity, app.passcode.PasswordFragment.class));
         assertEquals(true, picker.getRadioButtonCalculator().isChecked());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state("PV")); // left as the manifest has it
     }
