@@ -33,6 +33,7 @@ public class CloudRestoreTest extends CloudSteps {
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
         CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
         waitFor(() -> text(activity.getWindow().getDecorView(), "Downloaded successfully") != null);
+        waitFor(() -> text(activity.getWindow().getDecorView(), "1 files are downloaded.") != null); // the summary, from en.json's pattern
         List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
         assertEquals("sea.jpg", assets.get(0).get("fileName"));
