@@ -64,6 +64,7 @@ public abstract class CloudSteps extends AppStart {
         androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
         db.execSQL("DELETE FROM CloudAccount");
         db.execSQL("DELETE FROM CloudId");
+        config("jwt_token", null); config("CLOUD_USER_INFO", null); // logged out (the program's settings object outlives a test; a last test's refresh may still write)
         app.billing.MembershipInfo.INSTANCE.isPermanentMember = false; // a fresh process has checked no purchase yet
     }
 

@@ -3319,7 +3319,7 @@ class CloudSyncManager {
             val fileName = asset.fileName
             val notes = asset.notes
             val selected = asset.selected
-            val albumById = database.findAlbumById(asset.albumId)
+            val albumById = database.findAssetById(asset.albumId) // the asset's album (the DAO names an album by id findAssetById)
 
             val fileSize = vaultBloc.readFileSize(File(StorageDirs.vaultRoot, fileName))
 

@@ -48,5 +48,30 @@ public class CloudSyncTest extends CloudSteps {
         assertNotNull("the photo's file in the storage", stored);
         assertArrayEquals(CSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
         assertTrue(CSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
+        waitFor(() -> describe(activity).contains("\"1/1 files synced")); // the album list's footer, from en.json's pattern
+    }
+
+    /** A logged-in account without the cloud plan: the sync sends nothing (no album, no photo on the server or in the storage). */
+    @Test
+    public void nonMemberLoginSyncsNothing() throws Exception {
+        CSteps.seed("Trip", "sea.jpg", null, false);
+        startBackend();
+        startDrives();
+        online();
+        String email = "c@d.example";
+        backend.setMember(email, false);
+        MainActivity activity = openSettings();
+        scrollAndTap(activity, "Register/Login");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
+        field(activity.getWindow().getDecorView()).setText(email);
+        tapText(activity, "Submit");
+        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
+        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        waitFor(() -> app.prefs.AppPrefs.getJwtToken() != null);
+        idle(5000);
+        assertTrue(backend.records(email, "album").isEmpty());
+        assertTrue(backend.records(email, "asset").isEmpty());
+        for (DriveServer.Node node : drives.nodes("b2:pvstandin")) assertTrue(node.name, node.folder);
+        assertTrue(CSteps.rows("SELECT id FROM VaultAsset WHERE cloudId IS NOT NULL").isEmpty());
     }
 }
