@@ -39,6 +39,8 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
         }
     }
 
+    private boolean resumed;
+
     public CoroutineTask(Object screen, String email, String text, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
@@ -66,6 +68,8 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             showResult();
             return Unit.INSTANCE;
         }
+        if (resumed) return Unit.INSTANCE; // back from the main-queue step below: sent once, not again
+        resumed = true;
         // The attachments are the picked files of the feedback screen's filled slots.
         ArrayList<Uri> files = new ArrayList<>();
         if (screen.feedback != null) {

@@ -52,6 +52,8 @@ public class SendFeedbackTest extends HSteps {
         JSONObject sent = server.feedback().get(0);
         assertEquals("me@example.com", sent.getString("email"));
         assertEquals("hello", sent.getString("content"));
+        idle(1000);
+        assertEquals(1, server.feedback().size()); // sent once
     }
 
     @Test
