@@ -74,7 +74,7 @@ public class AutoLockTest extends BSteps {
     public void comingBackWithinTheDelayNeedsNoCode() {
         prefs().edit().putInt("SETTING_DELAY_LOCK_SECONDS", 60).commit();
         MainActivity activity = unlocked();
-        leaveAndComeBack(activity, () -> { });
+        leaveAndComeBack(activity, () -> waitFor(() -> fragment(activity, CalculatorFragment.class) != null)); // back once the lock shows
         waitFor(() -> fragment(activity, CalculatorFragment.class) == null);
         assertNotNull(fragment(activity, AlbumListFragment.class));
     }
