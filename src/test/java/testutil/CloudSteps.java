@@ -145,6 +145,18 @@ public abstract class CloudSteps extends AppStart {
         return activity;
     }
 
+    /** From the settings' Register/Login: the address, Submit, then the code the server stand-in mailed. */
+    public app.ui.MainActivity logIn(String email) {
+        app.ui.MainActivity activity = openSettings();
+        scrollAndTap(activity, "Register/Login");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
+        field(activity.getWindow().getDecorView()).setText(email);
+        tapText(activity, "Submit");
+        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
+        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        return activity;
+    }
+
     /** A request of the test's own to the program's server stand-in (another device of the same person). */
     public org.json.JSONObject post(String path, org.json.JSONObject body) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();

@@ -29,13 +29,7 @@ public class CloudSyncTest extends CloudSteps {
         online();
         String email = "a@b.example";
         backend.setMember(email, true); // the account's private cloud plan, as the server has it on record
-        MainActivity activity = openSettings();
-        scrollAndTap(activity, "Register/Login");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
-        field(activity.getWindow().getDecorView()).setText(email);
-        tapText(activity, "Submit");
-        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
-        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        MainActivity activity = logIn(email);
         CSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
         List<JSONObject> albums = backend.records(email, "album");
         assertEquals(1, albums.size());
@@ -60,13 +54,7 @@ public class CloudSyncTest extends CloudSteps {
         online();
         String email = "c@d.example";
         backend.setMember(email, false);
-        MainActivity activity = openSettings();
-        scrollAndTap(activity, "Register/Login");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
-        field(activity.getWindow().getDecorView()).setText(email);
-        tapText(activity, "Submit");
-        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
-        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        MainActivity activity = logIn(email);
         waitFor(() -> app.prefs.AppPrefs.getJwtToken() != null);
         idle(5000);
         assertTrue(backend.records(email, "album").isEmpty());

@@ -28,13 +28,7 @@ public class RevokeDeviceTest extends CloudSteps {
         for (String uuid : new String[]{"u1", "u2", "u3"}) {
             post("verifyAuth", new JSONObject().put("email", email).put("validCode", backend.lastCode(email)).put("uuid", uuid).put("device_name", "Phone " + uuid));
         }
-        MainActivity activity = openSettings();
-        scrollAndTap(activity, "Register/Login");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "Submit") != null);
-        field(activity.getWindow().getDecorView()).setText(email);
-        tapText(activity, "Submit");
-        waitFor(() -> activity.findViewById(cn.evnemex.pv.R.id.verification_code_view) != null && activity.findViewById(cn.evnemex.pv.R.id.verification_code_view).isShown());
-        ((android.widget.EditText) activity.findViewById(cn.evnemex.pv.R.id.verification_code_view)).setText(backend.lastCode(email));
+        MainActivity activity = logIn(email);
 
         waitFor(() -> fragment(activity, RevokeDeviceFragment.class) != null);
         List<String> listed = new ArrayList<>();
