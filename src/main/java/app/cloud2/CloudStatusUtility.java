@@ -135,8 +135,8 @@ public final class CloudStatusUtility {
      */
     public static SubscriptionPlan getPlanData() {
         SharedPreferences preferences = AppPrefs.preferences;
-        if (AppPrefs.getCloudUserInfo() != null) {
-            CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
+        CloudUserInfo userInfo = AppPrefs.getCloudUserInfo(); // read once: a log-out on another thread (clearAllCloudData) may clear it between two reads
+        if (userInfo != null) {
             Intrinsics.checkNotNull(userInfo);
             Date startDate = userInfo.startDate;
             Date expireDate = userInfo.expireDate;
