@@ -30,6 +30,8 @@ import org.json.JSONObject;
 public final class PvBackendServer extends NanoHTTPD {
     /** The storage bucket (a Backblaze B2 bucket of the drive stand-in) that asset files go to. */
     public static final String B2_BUCKET = "pvstandin";
+    /** The Aliyun OSS bucket (of example.oss.OssServer) that an account kept there gets ({@link #setOssStorage}). */
+    public static final String OSS_BUCKET = "pvstandin-oss";
     /** How many devices one account may have logged in; more answers "over devices". */
     public static final int MAX_DEVICES = 3;
     /** The membership prices in cents (getPrice/, aliPayCreateOrder/). */
@@ -43,7 +45,7 @@ public final class PvBackendServer extends NanoHTTPD {
     private static final class User {
         String email, jwt;
         long id;
-        boolean member;
+        boolean member, oss;
         double updateTime = now();
         final List<JSONObject> devices = new ArrayList<>();
         final Map<String, Map<Long, JSONObject>> records = new HashMap<>();
@@ -74,6 +76,9 @@ public final class PvBackendServer extends NanoHTTPD {
     public synchronized String lastCode(String email) { return codes.get(email); }
 
     public synchronized void setMember(String email, boolean member) { user(email).member = member; }
+
+    /** Keeps this account's files in Aliyun OSS (the server's choice of storage; B2 unless a test calls this). */
+    public synchronized void setOssStorage(String email, boolean oss) { user(email).oss = oss; }
 
     public synchronized List<JSONObject> records(String email, String kind) {
         return new ArrayList<>(user(email).records.computeIfAbsent(kind, k -> new HashMap<>()).values());
@@ -240,7 +245,7 @@ public final class PvBackendServer extends NanoHTTPD {
             case "getSTSTokenForDownload": {
                 JSONObject data = new JSONObject();
                 JSONArray buckets = body.optJSONArray("bucketList");
-                for (int i = 0; buckets != null && i < buckets.length(); i++) data.put(buckets.getString(i), b2Key());
+                for (int i = 0; buckets != null && i < buckets.length(); i++) data.put(buckets.getString(i), buckets.getString(i).startsWith("b2-") ? b2Key() : ossKey());
                 return ok().put("data", data);
             }
             case "finishSync":
@@ -262,9 +267,10 @@ public final class PvBackendServer extends NanoHTTPD {
         if (path.equals("tryAddAsset")) {
             // New assets get the bucket their files go to and the key that may write there.
             JSONObject a = add(u, "asset", body);
-            table(u, "asset").get(a.getJSONObject("data").getLong("id")).put("oss_bucket_name", "b2-" + B2_BUCKET);
-            a.getJSONObject("data").put("user_id", u.id).put("oss_bucket_name", "b2-" + B2_BUCKET);
-            return a.put("osstoken", b2Key());
+            String bucket = u.oss ? OSS_BUCKET : "b2-" + B2_BUCKET;
+            table(u, "asset").get(a.getJSONObject("data").getLong("id")).put("oss_bucket_name", bucket);
+            a.getJSONObject("data").put("user_id", u.id).put("oss_bucket_name", bucket);
+            return a.put("osstoken", u.oss ? ossKey() : b2Key());
         }
         if (path.startsWith("tryAdd")) return add(u, kind(path, "tryAdd"), body);
         if (path.startsWith("tryEdit")) return edit(u, kind(path, "tryEdit"), body, false);
@@ -294,6 +300,11 @@ public final class PvBackendServer extends NanoHTTPD {
 
     private static JSONObject b2Key() throws JSONException {
         return new JSONObject().put("id_", B2_BUCKET).put("application_key", "stand-in-key");
+    }
+
+    /** Temporary (STS) credentials for the OSS bucket, as Aliyun's STS answers them. */
+    private static JSONObject ossKey() throws JSONException {
+        return new JSONObject().put("Credentials", new JSONObject().put("AccessKeyId", "STS.standin").put("AccessKeySecret", "stand-in-secret").put("SecurityToken", "stand-in-token"));
     }
 
     private static String kind(String path, String prefix) { return path.substring(prefix.length()).toLowerCase(); }

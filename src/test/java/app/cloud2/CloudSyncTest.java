@@ -45,6 +45,35 @@ public class CloudSyncTest extends CloudSteps {
         waitFor(() -> describe(activity).contains("\"1/1 files synced")); // the album list's footer, from en.json's pattern
     }
 
+    /** A member whose files the server keeps in Aliyun OSS (the China store's cloud): the sync puts the photo's vault file there through the OSS client. */
+    @Test
+    public void loginSyncsAPhotoToAliyunOss() throws Exception {
+        app.vault2.VaultAsset photo = CSteps.seed("Trip", "sea.jpg", null, false);
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        example.oss.OssServer oss = new example.oss.OssServer(); // the OSS client speaks HTTPS to *.aliyuncs.com: a proxy and a trust store point it here
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(oss.start()));
+        System.setProperty("javax.net.ssl.trustStore", oss.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        try {
+            startBackend();
+            startDrives();
+            online();
+            String email = "e@f.example";
+            backend.setMember(email, true);
+            backend.setOssStorage(email, true);
+            logIn(email);
+            CSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
+            JSONObject asset = backend.records(email, "asset").get(0);
+            assertEquals(example.backend.PvBackendServer.OSS_BUCKET, asset.getString("oss_bucket_name"));
+            assertArrayEquals(CSteps.raw(photo.fileName), oss.object(example.backend.PvBackendServer.OSS_BUCKET + "/" + asset.getLong("user_id") + "/" + asset.getLong("id")));
+        } finally {
+            oss.stop();
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("javax.net.ssl.trustStore");
+        }
+    }
+
     /** A logged-in account without the cloud plan: the sync sends nothing (no album, no photo on the server or in the storage). */
     @Test
     public void nonMemberLoginSyncsNothing() throws Exception {
