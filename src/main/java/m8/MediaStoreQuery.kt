@@ -9,7 +9,8 @@ import android.provider.MediaStore
 
 /**
  * The picker's system-albums query: the media-store files that match selection/args, one row per
- * bucket (media_type and uri of its newest item, bucket_id, bucket_display_name, count), newest first.
+ * bucket (media_type and uri of its newest item, bucket_id, bucket_display_name, count), newest first, after a first row
+ * for the whole gallery (bucket "-1", the loader's "all of them"): the merge of the two the fetch casts to.
  */
 class MediaStoreQuery(private val context: Context, private val selection: String, private val args: Array<String>) {
     private var cursor: Cursor? = null
@@ -33,7 +34,10 @@ class MediaStoreQuery(private val context: Context, private val selection: Strin
         }
         val rows = MatrixCursor(arrayOf("media_type", "uri", "bucket_id", "bucket_display_name", "count"))
         buckets.values.forEach { rows.addRow(it) }
-        return MergeCursor(arrayOf(rows)).also { cursor = it }
+        val all = MatrixCursor(rows.columnNames)
+        val newest = buckets.values.firstOrNull()
+        all.addRow(arrayOf(newest?.get(0), newest?.get(1), "-1", app.ui3.Localizer.localized("All"), buckets.values.sumOf { it[4] as Long }))
+        return MergeCursor(arrayOf(all, rows)).also { cursor = it }
     }
 
     fun close() { cursor?.close() }

@@ -4,7 +4,7 @@ import app.evnemex.picker.PHPickerMomentsViewController;
 
 /**
  * Work run once a transition has finished; the int picks it. 19: the import picker has collapsed
- * its album list and loads the album just chosen.
+ * its album list and loads the album just chosen (none chosen: the shown album and its ticks stay).
  */
 public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -21,7 +21,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         switch (kind) {
             default:
-                ((PHPickerMomentsViewController) owner).loadAssets((m8.SysAlbum) arg);
+                if (arg != null) ((PHPickerMomentsViewController) owner).loadAssets((m8.SysAlbum) arg); // none: the list closed without a pick
         }
         return kotlin.Unit.INSTANCE;
     }

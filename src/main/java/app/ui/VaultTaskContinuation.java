@@ -195,9 +195,9 @@ public final class VaultTaskContinuation implements Function0 {
                 Activity activity = (Activity) this.second;
                 if (!activity.isFinishing()) {
                     // The gallery's albums are in: the one last imported from (didSelectItem saves it) if the gallery
-                    // still has it, else all of them (bucket "-1").
+                    // still has it, else all of them (the list's first row, bucket "-1").
                     String saved = app.prefs.AppPrefs.INSTANCE.getShared().getString("SETTING_DEFAULT_IMPORT_ALBUM", null);
-                    m8.SysAlbum shown = new m8.SysAlbum(null, "-1", "", null);
+                    m8.SysAlbum shown = picker.getAlbums().get(0).get(0);
                     for (List<m8.SysAlbum> section : picker.getAlbums()) for (m8.SysAlbum album : section) if (album.getId() != null && album.getId().equals(saved)) shown = album;
                     picker.setSelectedAlbum(shown);
                     picker.showAlbums(shown);

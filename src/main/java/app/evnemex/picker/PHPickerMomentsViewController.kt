@@ -568,7 +568,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     fun toggleAlbumList() {
         if (!isAlbumListCollapsed) {
             albumContainerView.setInvisible(true)
-            collapseAlbumList(DeferredAction(19, this, selectedAlbum))
+            collapseAlbumList(DeferredAction(19, this, null)) // closed without a pick: nothing reloads
             return
         }
         isAlbumListCollapsed = false
