@@ -32,7 +32,7 @@ public class GSteps extends AppStart {
     public static void systemFonts() throws Exception {
         File dir = new File("target/test-classes/fonts");
         if (new File(dir, "fonts.xml").exists()) return;
-        dir.mkdirs();
+        java.nio.file.Path copy = Files.createTempDirectory(dir.getParentFile().toPath(), "fonts"); // test JVMs side by side: each copies apart, the first in place wins
         for (java.net.URL url : Collections.list(GSteps.class.getClassLoader().getResources("fonts/fonts.xml"))) {
             if (!"jar".equals(url.getProtocol())) continue;
             java.net.JarURLConnection connection = (java.net.JarURLConnection) url.openConnection();
@@ -41,9 +41,10 @@ public class GSteps extends AppStart {
                 for (java.util.jar.JarEntry entry : Collections.list(jar.entries())) {
                     String name = entry.getName();
                     if (!name.startsWith("fonts/") || entry.isDirectory() || name.endsWith(".ttc")) continue;
-                    Files.copy(jar.getInputStream(entry), new File(dir, name.substring(6)).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(jar.getInputStream(entry), copy.resolve(name.substring(6)));
                 }
             }
+            try { Files.move(copy, dir.toPath(), java.nio.file.StandardCopyOption.ATOMIC_MOVE); } catch (java.io.IOException placed) { }
             return;
         }
     }

@@ -44,6 +44,7 @@ public class HiddenDiagnosticsTest extends HSteps {
     public void twentyClearsOnTheCalculatorTurnOnDeveloperMode() {
         returningUser("1234", "Calculator");
         MainActivity activity = launch();
+        waitFor(() -> activity.findViewById(R.id.button_c) != null); // the lock comes up later on a busy machine
         View clear = activity.findViewById(R.id.button_c);
         for (int i = 0; i < 19; i++) clear.performClick();
         assertFalse(SettingsManager.instance.state.developerModeEnabled);
@@ -58,6 +59,7 @@ public class HiddenDiagnosticsTest extends HSteps {
     public void developerSettingsOpenFromTheSettings() {
         returningUser("1234", "Calculator");
         MainActivity activity = launch();
+        waitFor(() -> activity.findViewById(R.id.button_c) != null); // the lock comes up later on a busy machine
         View clear = activity.findViewById(R.id.button_c);
         for (int i = 0; i < 20; i++) clear.performClick();
         typeCalculator(activity, "1234%");
@@ -78,6 +80,7 @@ public class HiddenDiagnosticsTest extends HSteps {
     public void withoutDeveloperModeNoDeveloperRow() {
         returningUser("1234", "Calculator");
         MainActivity activity = launch();
+        waitFor(() -> activity.findViewById(R.id.button_c) != null); // the lock comes up later on a busy machine
         View clear = activity.findViewById(R.id.button_c);
         for (int i = 0; i < 19; i++) clear.performClick();
         typeCalculator(activity, "1234%");
