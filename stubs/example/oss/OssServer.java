@@ -50,11 +50,11 @@ public final class OssServer {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        ServerSocket server = socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(() -> {
-            while (!socket.isClosed()) {
+            while (!server.isClosed()) {
                 try {
-                    Socket s = socket.accept();
+                    Socket s = server.accept();
                     new Thread(() -> tunnel(s, tls)).start();
                 } catch (IOException e) {
                     return;
