@@ -39,7 +39,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/support/tasks/RowMapperUncalledCases.java app/ads/GenericFunctionUncalledCases.java app/firebase/ListUtilsLibraryCases.java corner/shape/AdOverlayHandlerLibraryCases.java
   app/cloud/ui/ToolClickListenerUncalledCases.java app/cloud/ui/NearDropTaskUncalledCases.java app/cloud/ui/ScrollDispatcherUncalledCases.java app/cloud/drive/CreateFolderHandlerUncalledCases.java
   app/cloud/drive/CloudResponseHandler2UncalledCases.java app/cloud/drive/UploadAllPartsTask.kt app/cloud/drive/UploadSuperFileTask.kt
-  app/cells/StyleLambdaUncalledCases.java livephoto/SegmentPair.java app/album5/MediaCursorLoader.java memories/ViewSetupAction.java app/livephoto/LivePhotoCard.java app/livephoto/LivePhotoTab.java
+  app/cells/StyleLambdaUncalledCases.java livephoto/SegmentPair.java app/album5/MediaCursorLoader.java memories/ViewSetupAction.java
   app/album2/SelectionController.java app/grid/RefreshCoroutine.java app/albumlist/CloudMenuUpdate.java app/albumlist/CloudHolder.java cn/evnemex/pv/vault_album_list/DampLayout.java
   app/util2/DbCursorUtilUncalledCases.java app/utils/ImageUtilsUncalledCases.java app/prefs/AppHelpersLibraryCases.java animation/AnimatableProperty.java animation/SplitDimensionPathValue.java
   animation/KeyframeFactory.java animation/PathKeyframeFactory.java coroutine/ContinuationFrame.java coroutine/ChainFrame.java coroutine/StateHolder.java coroutine/TopFrame.java coroutine/SecondFrame.java
@@ -79,7 +79,7 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/RequestCallbackUncalledCases.java app/ui/IconMaker.java app/ui/TransitionListener.java
   app/ui/AnimationLoadListener.java app/ui/BitmapToSubsamplingLoader.java app/ui/FragmentAnimListener.java app/ui/ImageLoadListener3.java
   app/ui/ImageLayoutListener.java app/ui2/StyleSwitchMap.java cn/evnemex/pv/DataBinderMapperImpl.java
-  app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/livephoto/ItemsObserver.java app/album2/ToggleClickListener.java
+  app/support/TextLibraryCases.java app/onboarding/TipClickHandler.java album/VaultAlbum.java app/album2/ToggleClickListener.java
   app/grid/LayoutFactory.java app/grid/StyleLambda.java app/ui/DispatchTaskUncalledCases.java app/ui3/BranchTaskUncalledCases.java alert2/DispatchLambdaUncalledCases.java app/result/StatusParcel.java app/ui/ApplicationStoreUncalledCases.java app/ui2/AttachStateListenerUncalledCases.java app/ui/CallbackLambdaUncalledCases.java app/ui/ProgressUpdateJob.java app/ui2/ItemLayoutStep.java app/ui2/ThumbnailLoader.java
   app/ui3/ThumbnailUtilsUncalledCases.java app/ui3/ResultContinuation.java app/ui3/ResumableCall.java app/ui3/StateContinuation.java app/ui3/ForwardingCallback.java app/shared/AppHolder.java
   app/lottie/content/BaseStrokeContent.java app/lottie/content/HeaderList.java app/lottie/content/ContentGroup.java image/jpeg/JpegSegmentIO.java image/jpeg/AppSegment.java mirovan/NetworkRequestTask.java mirovan/ChinaMobileNetworkCallback.java

@@ -74,4 +74,52 @@ public class MemoriesTest extends DSteps {
             throw new AssertionError("the place's page shows " + page.getCurrentSections());
         }
     }
+
+    /** A live photo carries its video part's name (liveName, what the import stores for one): two of three photos here. */
+    private static VaultAlbum tripWithLivePhotos() {
+        VaultAlbum trip = album("Trip", null);
+        for (int i = 0; i < 3; i++) photo(trip, 0x203040 * (i + 1));
+        background(() -> {
+            androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+            db.execSQL("UPDATE VaultAsset SET liveName = 'live_' || id || '.mp4' WHERE albumId=? AND id IN (SELECT id FROM VaultAsset WHERE albumId=? ORDER BY id LIMIT 2)",
+                    new Object[]{trip.albumId, trip.albumId});
+            return null;
+        });
+        return trip;
+    }
+
+    @Test
+    public void livePhotoAlbumOpensTheLivePhotos() {
+        tripWithLivePhotos();
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        ((View) list.getAlbumTabs().buttons.get(1)).performClick();
+        idle(600);
+        waitFor(() -> text(list.getCollectionsView(), "Live Photo") != null);
+        View row = text(list.getCollectionsView(), "Live Photo");
+        while (row.getParent() != list.getCollectionsView().getCollectionView()) row = (View) row.getParent();
+        app.livephoto.LivePhotoCard card = (app.livephoto.LivePhotoCard) list.getCollectionsView().getCollectionView().getChildViewHolder(row);
+        waitFor(() -> "2".contentEquals(card.subtitleLabel.getText()));
+        tapIn(list, "Live Photo");
+        app.livephoto.LivePhotoTab tab = shown(activity[0], app.livephoto.LivePhotoTab.class);
+        assertNotNull(tab);
+        waitFor(() -> tab.getCurrentSections().stream().mapToInt(section -> ((java.util.List<?>) section).size()).sum() == 2);
+        assertEquals("Live Photo", tab.getTitle());
+    }
+
+    @Test
+    public void livePhotoSwitchOffHidesTheAlbum() {
+        tripWithLivePhotos();
+        // the settings file the program opened (AppPrefs.prefs) is the first test's: the switch is set back after
+        app.prefs.AppPrefs.prefs.edit().putBoolean("SETTING_Live Photo_CLASSIFICATION_SHOW", false).commit();
+        try {
+            AlbumListFragment list = startUnlocked(new MainActivity[1]);
+            ((View) list.getAlbumTabs().buttons.get(1)).performClick();
+            idle(600);
+            waitFor(() -> text(list.getCollectionsView(), "Location") != null);
+            assertEquals(null, text(list.getCollectionsView(), "Live Photo"));
+        } finally {
+            app.prefs.AppPrefs.prefs.edit().remove("SETTING_Live Photo_CLASSIFICATION_SHOW").commit();
+        }
+    }
 }

@@ -12,6 +12,8 @@ import app.map.LocationMapFragment
 import app.ui.AlbumListTask
 import app.ui3.SelectionScope
 import app.map.MapLocationAlbumCell
+import app.livephoto.LivePhotoCard
+import app.livephoto.LivePhotoTab
 import app.collectionview.CollectionTouchHelper
 import app.model2.TagCellHolder
 import renralix.EditorClickListener
@@ -99,6 +101,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
         collectionView.registerCellType(MemoryClusterController::class.java.name, CellType.Normal, MemoryClusterController::class.java)
         collectionView.registerCellType(TagCellHolder::class.java.name, CellType.Normal, TagCellHolder::class.java)
         collectionView.registerCellType(MapLocationAlbumCell::class.java.name, CellType.Normal, MapLocationAlbumCell::class.java)
+        collectionView.registerCellType(LivePhotoCard::class.java.name, CellType.Normal, LivePhotoCard::class.java)
         collectionView.dataSource = this
         collectionView.delegate = this
         CollectionTouchHelper(ReorderTouchCallback(this, collectionView, 1)).attachTo(collectionView)
@@ -111,10 +114,10 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
         loadingHeader.visibility = if (headerVisible) View.VISIBLE else View.GONE
     }
 
-    /** Section 0: the memory collections cell, then the Location album (the map) unless the Collections setting hides it;
-     *  section 1: the tags (the dragged order while a drag runs). */
+    /** Section 0: the memory collections cell, then the Location album (the map) and the Live Photo album, each unless
+     *  the Collections setting hides it; section 1: the tags (the dragged order while a drag runs). */
     fun collectSections(): List<List<Any>> =
-        listOf(listOfNotNull<Any>(MEMORIES, LOCATION.takeIf { AppPrefs.isClassificationShown(it) }), draggingTagList ?: tagList)
+        listOf(listOf(MEMORIES) + listOf(LOCATION, LIVE_PHOTO).filter { AppPrefs.isClassificationShown(it) }, draggingTagList ?: tagList)
 
     fun sections(): List<List<Any>> = collectSections()
 
@@ -140,12 +143,15 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
     override val observerOwner: LifecycleOwner? get() = lifecycleOwner ?: getVc()?.viewLifecycleOwner
 
     override fun cellReuseIdentifier(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String =
-        if (indexPath.section == 0 && indexPath.item == 1) MapLocationAlbumCell::class.java.name
+        if (indexPath.section == 0 && (items[0] as List<*>).getOrNull(indexPath.item) == LOCATION) MapLocationAlbumCell::class.java.name
+        else if (indexPath.section == 0 && (items[0] as List<*>).getOrNull(indexPath.item) == LIVE_PHOTO) LivePhotoCard::class.java.name
         else if (indexPath.section == 0) MemoryClusterController::class.java.name else TagCellHolder::class.java.name
 
-    /** The Location album opens the map of the vault's photos, where the album's own map shows them (AlbumListTask 14). */
+    /** The Location album opens the map of the vault's photos, where the album's own map shows them (AlbumListTask 14);
+     *  the Live Photo album opens the grid of the vault's live photos. */
     override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
         val vc = getVc() ?: return
+        if (cell is LivePhotoCard) return vc.pushFragment(LivePhotoTab(), true)
         if (cell !is MapLocationAlbumCell) return
         val map = LocationMapFragment()
         map.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
@@ -155,8 +161,8 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
     }
 
     override fun updateItem(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
-        if (cell is MapLocationAlbumCell) {
-            cell.bindAlbum(AppPrefs.albumCellStyle())
+        if (cell is MapLocationAlbumCell || cell is LivePhotoCard) {
+            (cell as app.albumlist.AlbumViewHolder2).bindAlbum(AppPrefs.albumCellStyle())
         } else if (cell is MemoryClusterController) {
             cell.listenerRef = vcRef
             cell.updateClusters(viewModel?.collections ?: emptyList<Any>())
@@ -170,7 +176,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
 
     /** The collections row spans the width (cards 4:3 plus their title lines); a tag is as wide as its name. */
     override fun itemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? {
-        if (indexPath.section == 0 && indexPath.item == 1) {
+        if (indexPath.section == 0 && indexPath.item > 0) {
             val width = collectionView.width.toFloat()
             return AlbumViewHolder.itemSize(AppPrefs.albumCellStyle(), width, width, 12f, 12f)
         }
@@ -185,5 +191,6 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
         const val MEMORIES = "memories"
         /** The classification's name in the Collections setting (SETTING_Location_CLASSIFICATION_SHOW). */
         const val LOCATION = "Location"
+        const val LIVE_PHOTO = "Live Photo"
     }
 }

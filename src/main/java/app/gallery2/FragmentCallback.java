@@ -37,8 +37,10 @@ public final class FragmentCallback implements Function1 {
                 int headerIndex = AssetGridFragment.headerSectionIndex;
                 // Null results are ignored, so the previously stored results stay in place.
                 if ((fetchedResults != null ? 1 : 0) != 0) {
-                    fragment.albumFetchedResults = fetchedResults;
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                    // The results they replace (an earlier sort's) stop feeding the grid.
+                    if (fragment.albumFetchedResults != null && fragment.albumFetchedResults != fetchedResults) fragment.albumFetchedResults.removeObservers(viewLifecycleOwner);
+                    fragment.albumFetchedResults = fetchedResults;
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     // Each list the results deliver goes through a second callback with index 1
                     // into setItems.

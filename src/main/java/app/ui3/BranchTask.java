@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import app.vault.VaultBloc;
+import com.bumptech.glide.c_2;
 
 /**
  * Runs one of three vault queries with the same refresh flag and sort order, and passes the result
@@ -28,10 +29,21 @@ public final class BranchTask implements Function0 {
         // Kind 0 uses the Glide-side query, kind 1 the text query, and any other value the
         // results-utility query.
         switch (this.kind) {
-            // Kinds 0 (the live-photo tab's query), 1 and the default query: their only creator,
-            // LivePhotoTab, stays out of the build; the bodies are in BranchTaskUncalledCases.java.
+            case 0:
+                VaultBloc vaultBloc = AppScope.scope;
+                boolean z = this.forceRefresh;
+                FileSortOrder fileSortOrder = this.context;
+                this.sink.invoke(c_2.f(vaultBloc, z, fileSortOrder));
+                return Unit.INSTANCE;
+            // Kind 1 and the default query: nothing creates them (LivePhotoTab creates kind 0); the bodies are in
+            // BranchTaskUncalledCases.java.
             default:
                 return Unit.INSTANCE;
         }
+    }
+
+    /** Runs the query now (LivePhotoTab's name for invoke). */
+    public final void execute() {
+        invoke();
     }
 }

@@ -62,6 +62,25 @@ object c_2 {
     @JvmStatic fun m() {
         if (AppPrefs.isLandingWelcomeDone()) initTracker(i())
     }
+
+    /**
+     * The vault's live photos (assets that carry their video part's name, liveName) of the real or the decoy vault,
+     * outside Recently Deleted: grouped by album in the album list's order, each album's in [sortOption] (the Live Photo
+     * card and tab, BranchTask 0); with no [sortOption] one list, newest import first (DbCursorUtil.fetchResults).
+     */
+    @JvmStatic fun f(vaultBloc: app.vault.VaultBloc, fake: Boolean, sortOption: app.sortoptions.FileSortOrder?): app.vault2.AlbumFetchedResults {
+        val deleted = app.vault.VaultBloc.findAlbum(app.vault2.AlbumType2.RecentlyDeleted.getValue(), null, fake)
+        val request = com.google.android.gms.internal.ads.ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id")
+        request.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate"
+        request.l(report.DataReportClient("VaultAsset.liveName is not NULL AND VaultAsset.liveName != '' AND VaultAsset.deletedDate is NULL AND VaultAlbum.fake = ?" +
+            (if (deleted != null) " AND VaultAsset.albumId != ?" else ""), listOfNotNull<Any>(fake, deleted?.albumId).toTypedArray()))
+        request.m(if (sortOption == null) listOf(app.vault2.SqlIdentifier("VaultAsset.importDate", false))
+            else listOf(app.vault2.SqlIdentifier("VaultAlbum.orderKeyStr", true), app.vault2.SqlIdentifier("VaultAlbum.id", true), app.vault2.RepositoryHolder.toSortKey(sortOption)))
+        val results = app.vault2.AlbumFetchedResults(app.vault2.VaultAsset::class.java, request, app.vault.VaultBloc.dbManager.target as app.vault2.VaultDao,
+            if (sortOption == null) null else app.coroutines.ContextReducer(5))
+        results.refresh()
+        return results
+    }
 }
 
 /** The application Context, the same as c_2.i(). */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.room.util.DBUtil;
+import app.util2.DbCursorUtil;
 
 public final class LivePhotoCard extends AlbumViewHolder2 {
     public static final int DEFAULT_MODE = 0;
@@ -47,7 +47,7 @@ public final class LivePhotoCard extends AlbumViewHolder2 {
         // earliest imported asset first.
         folders = com.bumptech.glide.c_2.f(repository, isLeftSidebarVisible
                 , FileSortOrder.IMPORT_DATE_ASC);
-        AlbumFetchedResults results = DBUtil.fetchResults(repository, isLeftSidebarVisible);
+        AlbumFetchedResults results = DbCursorUtil.fetchResults(repository, isLeftSidebarVisible);
 
 
         titleLabel.setText(Localizer.localized("Live Photo"));
