@@ -27,6 +27,7 @@ public class MemoriesTest extends DSteps {
             androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
             db.execSQL("INSERT INTO LocationInfo (geohash, latitude, longitude, country, locality) VALUES (?,?,?,?,?)", new Object[]{"xn0m7", 35.01, 135.76, "Japan", "Kyoto"});
             db.execSQL("UPDATE VaultAsset SET locationName=?, geoHash=?, latitude=?, longitude=? WHERE albumId=?", new Object[]{"xn0m7", "xn0m7", 35.01, 135.76, trip.albumId});
+            db.execSQL("INSERT INTO TagAlbum (fake, name, `order`, sortOption, recentlyUsedDate, innerColor, colorDirty, nameDirty) VALUES (0, ?, 0, 0, 0, 0, 0, 0)", new Object[]{"temples"});
             return null;
         });
         MainActivity[] activity = new MainActivity[1];
@@ -35,6 +36,10 @@ public class MemoriesTest extends DSteps {
         idle(600);
         assertEquals("Collections", list.navigationItem.title);
         waitFor(() -> text(list.getCollectionsView(), "Kyoto") != null);
+        list.getCollectionsView().getCollectionView().scrollToPosition(3); // the tags, below the collections
+        waitFor(() -> text(list.getCollectionsView(), "temples") != null);
+        list.getCollectionsView().getCollectionView().scrollToPosition(0);
+        idle(300);
         tapIn(list, "Kyoto");
         MemoryClusterLoader memory = shown(activity[0], MemoryClusterLoader.class);
         assertNotNull(memory);

@@ -167,7 +167,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
             cell.listenerRef = vcRef
             cell.updateClusters(viewModel?.collections ?: emptyList<Any>())
         } else if (cell is TagCellHolder) {
-            val tag = items.getOrNull(indexPath.item) as? TagAlbum ?: return
+            val tag = (items.getOrNull(indexPath.section) as? List<*>)?.getOrNull(indexPath.item) as? TagAlbum ?: return
             cell.titleLabel.text = tag.name
             // The cell's button opens the tag's settings on the screen (EditorClickListener's tag case).
             cell.backButton.setOnClickListener(EditorClickListener(20, this, tag))
@@ -184,7 +184,7 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
             val width = collectionView.width.toFloat()
             return FloatOffset(width, (width - MathUtils.dpToPx(32f)) * 0.75f + MathUtils.dpToPx(56f))
         }
-        return TagCellHolder.sizeForTitle((items.getOrNull(indexPath.item) as? TagAlbum)?.name ?: "")
+        return TagCellHolder.sizeForTitle(((items.getOrNull(indexPath.section) as? List<*>)?.getOrNull(indexPath.item) as? TagAlbum)?.name ?: "")
     }
 
     private companion object {
