@@ -73,6 +73,8 @@ abstract class ViewController : SystemUiFragment() {
             onSafeAreaInsetsChanged(SafeAreaInsets(bars.top, bars.left, bars.bottom, bars.right))
             windowInsets
         }
+        // As a UIKit controller's view, the root has the window's size while viewDidLoad builds the screen (the player picks its portrait or landscape layout by it).
+        resources.displayMetrics.let { rootView().layout(0, 0, it.widthPixels, it.heightPixels) }
         viewDidLoad()
     }
 

@@ -63,6 +63,7 @@ class ControlConstraints(private val player: VideoPlayerFragment, private val ca
             10, 11 -> { // portrait: elapsed time under the scrubber's start, remaining under its end
                 m.top.connectSides(d_2.x(p.progressSlider).bottom)
                 if (case == 10) m.left.connectSides(d_2.x(p.progressSlider).left) else m.right.connectSides(d_2.x(p.progressSlider).right)
+                m.bottom.connectSides(d_2.x(p.pauseButton).top) // the play controls' row below them (the panel grows to hold both rows)
                 m.width.setMargin(64f)
                 m.height.setMargin(-2f)
             }

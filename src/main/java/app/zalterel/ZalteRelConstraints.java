@@ -60,7 +60,7 @@ public final class ZalteRelConstraints implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
                 // The status label has no top constraint of its own. It is only centred on the
                 // switch, so its vertical position follows the switch.
-                make.centerX.alignTo(fragment.getSyncSwitch());
+                make.centerY.alignTo(fragment.getSyncSwitch());
                 make.leading.connectSideTo(view.getSafeAreaLayoutGuide()).setMargin(MathUtils.dp(12));
                 make.trailing.connectSideTo(view.getSafeAreaLayoutGuide()).setMargin(-MathUtils.dp(12));
                 return unit;

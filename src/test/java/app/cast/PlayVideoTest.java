@@ -44,6 +44,9 @@ public class PlayVideoTest extends AppStart {
         assertEquals(new java.util.HashSet<>(Arrays.asList(items.get(0).fileName, items.get(2).fileName)),
                 new java.util.HashSet<>(Arrays.asList(player.getAssets().get(0).fileName, player.getAssets().get(1).fileName)));
         assertEquals(items.get(0).fileName, player.getFileNameLabel().getText().toString());
+        // A phone held upright: the portrait controls, the progress slider across the bottom panel (not squeezed to 0 between the times), the times under it, the play controls' row below.
+        assertTrue(player.getProgressSlider().getWidth() > player.getBottomPanel().getWidth() / 2);
+        assertTrue(player.getCurrentTimeLabel().getBottom() <= player.getPauseButton().getTop());
         // The audio plays: ready, or already played to its end (a silent WAV plays at once here) and the next one up.
         java.util.function.BooleanSupplier onMp4 = () -> player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(items.get(2).fileName);
         java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean(player.player().getPlaybackState() == Player.STATE_READY);

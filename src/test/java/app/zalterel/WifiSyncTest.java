@@ -101,6 +101,10 @@ public class WifiSyncTest extends HSteps {
         lastButton(fragment(activity, app.ads.RewardAdAlert.class).requireView()).performClick();
         waitFor(() -> sync.statusText != null);
         assertTrue(sync.statusText, sync.statusText.endsWith(":8080"));
+        // The address shows beside the switch (centred on it), not up under the title bar.
+        android.widget.TextView status = (android.widget.TextView) sync.statusLabel.getValue();
+        assertTrue(String.valueOf(status.getText()), status.getText().toString().contains(sync.statusText));
+        assertEquals(sync.getSyncSwitch().getTop() + sync.getSyncSwitch().getHeight() / 2, status.getTop() + status.getHeight() / 2, 1);
         FSteps.Reply albums = FSteps.post(8080, "/listAlbum", "{\"parent\":[],\"fake\":false}");
         assertTrue(albums.text(), albums.text().contains("\"Trip\""));
         // Off: the browser can no longer connect.
