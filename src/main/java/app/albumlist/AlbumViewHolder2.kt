@@ -78,6 +78,8 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val checkContainer: ConstraintLayout
     @JvmField val checkIcon: UIImageView
     @JvmField val overlayView: UIView
+    /** The search results' tap target over the cell (the dim layer, shown while selecting: a tap opens the album). */
+    @JvmField val tapArea: UIView
     init {
         // --- cover ---
         shadowImage = UIImageView(parent.context)
@@ -105,6 +107,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
 
         overlayView = UIView(parent.context)
         val dimView = UIView(parent.context)
+        tapArea = dimView
 
         // --- check views ---
 
@@ -256,8 +259,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val selectionIcon: ConstraintLayout = checkContainer
     /** The cell style under the cover loader's name (LARGE_TALL loads the larger preview). */
     @JvmField var controlSize: ControlSize? = null
-    /** The search results' names: the cell's tap target (hidden while selecting) and its selection layer. */
-    val tapArea: ViewGroup get() = contentView
+    /** The search results' name for the cell's selection layer. */
     val selectionOverlay: UIView get() = overlayView
 
     fun showAlbumCount() {

@@ -47,10 +47,10 @@ public final class ConstraintLayoutUpdater implements Function1 {
                 constraintMaker.holder.applyConstraintToParent();
                 return unit;
             case 2:
-                // The bottom and left edges are attached with no offset; only the right edge gets
-                // an offset.
-                constraintMaker.right.connectSideToParent().setOffset(f2);
-                constraintMaker.bottom.equalToSuperview();
+                // The share card's title: the left and right edges are attached with no offset; only
+                // the top edge gets an offset (the title's top inset).
+                constraintMaker.top.connectSideToParent().setOffset(f2);
+                constraintMaker.right.equalToSuperview();
                 constraintMaker.left.equalToSuperview();
                 constraintMaker.height.setMargin(f);
                 return unit;

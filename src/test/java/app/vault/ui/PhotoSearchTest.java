@@ -55,6 +55,7 @@ public class PhotoSearchTest extends AppStart {
         CSteps.seed("Hills", "c.jpg", "", false);
         PhotoSearchFragment search = search(open(CSteps.unlocked("1234")), "beach");
         assertEquals(List.of("Beach 2026"), names(search.albums));
+        assertTrue(describe(search.requireActivity()), text(search.requireView(), "Beach 2026") != null); // the album's cell shows
         assertEquals(1, search.noteResults.size());
         assertEquals(towel.getId(), search.noteResults.get(0).getId());
     }

@@ -61,6 +61,8 @@ public class ShareImportTest extends AppStart {
         ImportFragment importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
         waitFor(() -> importFragment.getAddButton().getVisibility() == View.VISIBLE);
         assertTrue(describe(importFragment.requireActivity()), text(importFragment.getAlbumButton(), "Add 1 file to Default Album") != null);
+        assertTrue(importFragment.getTitleLabel2().getBottom() <= importFragment.getAlbumButton().getTop() // the card: title, album button, within it
+                && importFragment.getAlbumButton().getBottom() <= importFragment.getContainerView().getHeight());
         importFragment.getAlbumButton().performClick();
         idle(600);
         CSteps.pickAlbum(importFragment.requireActivity(), "Trips", "Import To");
