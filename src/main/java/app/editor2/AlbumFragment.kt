@@ -407,6 +407,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         val undoManager = getUndoManager()
         undoManager.prepareTempDir()
         val undoRedo = UndoRedoView(context, undoManager)
+        // The bar wraps its title view and the two buttons share its size: 100 x 45, as the mosaic's (StaticConstraintsAction 26).
+        undoRedo.minWidth = (100 * density).roundToInt(); undoRedo.minHeight = (45 * density).roundToInt()
         undoRedo.delegateRef = WeakReference<app.editor.undo.VaultAlbum>(this)
         undoManager.delegateRef = WeakReference(undoRedo)
         undoRedo.undoButtonTouchCallback = EditActionHandler(this, 6).let { h -> { _: Any? -> h.invoke(undoManager) } }

@@ -55,8 +55,8 @@ public final class OffsetAction implements Function1 {
                 BlurToolBar blurToolBar = (BlurToolBar) obj2;
                 ConstraintMaker lazyMaker2 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(lazyMaker2, "maker");
-                lazyMaker2.left.setMargin(f2);
-                lazyMaker2.top.setMargin(blurToolBar.selectedBarHeight);
+                lazyMaker2.width.setMargin(f2);
+                lazyMaker2.height.setMargin(blurToolBar.selectedBarHeight);
                 lazyMaker2.bottom.connectSideTo(blurToolBar.getCollectionView());
                 lazyMaker2.start.connectSideTo(blurToolBar.getCollectionView()).setOffset(f);
                 return unit;

@@ -307,13 +307,15 @@ class ViewConstraint(
                 }
             }
             LayoutAnchor.centerX, LayoutAnchor.centerY, LayoutAnchor.center -> {
+                // A centre on another view's edge (a crop knob on the frame's corner) sits on that edge line.
+                val edge = side(other.constraintDirection)
                 if (constraintDirection != LayoutAnchor.centerY) {
-                    set.connect(view.id, ConstraintSet.START, otherId, ConstraintSet.START, 0)
-                    set.connect(view.id, ConstraintSet.END, otherId, ConstraintSet.END, 0)
+                    set.connect(view.id, ConstraintSet.START, otherId, if (edge != 0 && !vertical(other.constraintDirection)) edge else ConstraintSet.START, 0)
+                    set.connect(view.id, ConstraintSet.END, otherId, if (edge != 0 && !vertical(other.constraintDirection)) edge else ConstraintSet.END, 0)
                 }
                 if (constraintDirection != LayoutAnchor.centerX) {
-                    set.connect(view.id, ConstraintSet.TOP, otherId, ConstraintSet.TOP, 0)
-                    set.connect(view.id, ConstraintSet.BOTTOM, otherId, ConstraintSet.BOTTOM, 0)
+                    set.connect(view.id, ConstraintSet.TOP, otherId, if (edge != 0 && vertical(other.constraintDirection)) edge else ConstraintSet.TOP, 0)
+                    set.connect(view.id, ConstraintSet.BOTTOM, otherId, if (edge != 0 && vertical(other.constraintDirection)) edge else ConstraintSet.BOTTOM, 0)
                 }
                 return ConstraintAnchorOffset(ViewConstraintLink(view, other.view, constraintDirection, set))
             }

@@ -25,6 +25,10 @@ public class BlurTest extends GSteps {
         AlbumFragment editor = openEditor(activity, 256, 192, true);
         assertTrue(contrast(editor.getCurrentImage().bitmap, 2, 2) > 200);
         tapText(activity[0], "Blur");
+        // the selected tool's mark is a line under its label (it was 0 wide and the bar's height)
+        android.view.View mark = shown(activity[0], BlurToolBar.class).getSelectedBar();
+        assertTrue(mark.getWidth() > 0);
+        assertTrue(mark.getHeight() < mark.getWidth());
         slide(activity[0], 0.9f);
         okay(activity[0]);
         Bitmap blurred = editor.getCurrentImage().bitmap;

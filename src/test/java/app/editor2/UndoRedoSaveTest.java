@@ -28,6 +28,8 @@ public class UndoRedoSaveTest extends GSteps {
         okay(activity[0]);
         Bitmap brighter = editor.getCurrentImage().bitmap;
 
+        // the bar's undo and redo buttons are there to tap (the view was 0 x 0)
+        assertTrue(editor.undoRedoView.undoButton.getWidth() > 0 && editor.undoRedoView.redoButton.getHeight() > 0);
         editor.undoRedoView.undoButton.performClick();
         idle(300);
         assertSame(editor.originalImage, editor.getCurrentImage());

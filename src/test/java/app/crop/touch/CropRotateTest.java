@@ -27,6 +27,10 @@ public class CropRotateTest extends GSteps {
         long original = (Long) rows().get(0)[0];
 
         tapText(activity[0], "Crop");
+        // the frame's corner knobs sit on its corners (a centre joined to the frame's edge took the frame's centre)
+        CropView2 crop = shown(activity[0], CropView2.class);
+        assertEquals(crop.cropView.getLeft(), (crop.knobTopLeft.getLeft() + crop.knobTopLeft.getRight()) / 2, 1);
+        assertEquals(crop.cropView.getBottom(), (crop.knobBottomRight.getTop() + crop.knobBottomRight.getBottom()) / 2, 1);
         tapText(activity[0], "Rotate");
         okay(activity[0]);
         Bitmap turned = editor.getCurrentImage().bitmap;

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import testutil.GSteps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,9 @@ public class AdjustTest extends GSteps {
         assertFalse(editor.barButtonItemSave.enabled);
         tapText(activity[0], "Adjust");
         slide(activity[0], 0.9f);
+        // the slider's knob stands at 0.9 of its width (it stayed at the left whatever the value)
+        ui.slider.RangeSliderView slider = shown(activity[0], ui.slider.RangeSliderView.class);
+        assertEquals(0.9 * (slider.getWidth() - slider.getHighHandleImageNormalView().getWidth()), slider.getHighHandleImageNormalView().getLeft(), 2);
         okay(activity[0]);
         assertTrue(brightness(editor.getCurrentImage().bitmap) > before + 20);
         assertTrue(editor.barButtonItemSave.enabled);
