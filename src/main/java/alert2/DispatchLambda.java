@@ -270,12 +270,12 @@ public final class DispatchLambda implements Function1 {
                     actionSheetFragment.footerButton = uIButton;
                     bottomConstraint2.connectSideToParent().offset(-MathUtils.dpToPx(10));
                 } else {
-                    ViewConstraint bottomAnchor = (ViewConstraint) com.bumptech.glide.d_2.x((View) fontDrawable.element).bottom;
+                    ViewConstraint bottomAnchor = (ViewConstraint) com.bumptech.glide.d_2.x((View) fontDrawable.element).top;
                     bottomConstraint2.connectSides(bottomAnchor).offset(MathUtils.dpToPx(0));
                 }
 
-                maker.rightConstraint.setMargin(MathUtils.dpToPx(38));
-                maker.leftConstraint.setMargin(0);
+                maker.height.setMargin(MathUtils.dpToPx(38));
+                maker.width.setMargin(0);
 
                 maker.startConstraint.connectSideToParent().offset(MathUtils.dpToPx(17));
                 maker.endConstraint.connectSideToParent().offset(-MathUtils.dpToPx(17));

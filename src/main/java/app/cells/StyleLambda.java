@@ -187,7 +187,7 @@ public final class StyleLambda implements Function1 {
                 final ConstraintMaker maker2 = (ConstraintMaker) obj;
                 int cellType2 = DisclosureCell.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker2, "maker");
-                maker2.centerY.connectSideToParent();
+                maker2.bottom.connectSideToParent();
                 maker2.left.connectSideToParent();
                 maker2.right.connectSideToParent();
                 // Passing -2 as a size margin here is the same value that case 18 uses for its
@@ -199,7 +199,7 @@ public final class StyleLambda implements Function1 {
                 final ConstraintMaker maker3 = (ConstraintMaker) obj;
                 int cellType3 = DisclosureCell.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker3, "maker");
-                maker3.centerY.connectSideToParent();
+                maker3.bottom.connectSideToParent();
                 maker3.left.connectSideToParent();
                 maker3.right.connectSideToParent();
                 maker3.width.setMargin(0);
@@ -210,7 +210,7 @@ public final class StyleLambda implements Function1 {
                 int cellType4 = DisclosureCell.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker4, "maker");
                 // Fills the width, pins the view to the left, and fixes it to an 18dp square.
-                maker4.fillWidth.matchParent();
+                maker4.centerY.equalToParent();
                 maker4.height.setMargin(MathUtils.dp(18));
                 maker4.left.connectSideToParent();
                 maker4.width.setMargin(MathUtils.dp(18));
@@ -219,16 +219,16 @@ public final class StyleLambda implements Function1 {
                 final ConstraintMaker maker5 = (ConstraintMaker) obj;
                 int cellType5 = DisclosureCell.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker5, "maker");
-                maker5.centerX.connectSideToParent();
+                maker5.centerX.equalToParent();
                 maker5.height.setMargin(MathUtils.dp(24));
-                maker5.fillHeight.matchParent();
+                maker5.top.connectSideToParent();
                 maker5.width.setMargin(MathUtils.dp(24));
                 return unit;
             case 6:
                 final ConstraintMaker maker6 = (ConstraintMaker) obj;
                 int cellType6 = DisclosureCell.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(maker6, "maker");
-                maker6.centerY.connectSideToParent();
+                maker6.bottom.connectSideToParent();
                 maker6.left.connectSideToParent();
                 maker6.right.connectSideToParent();
                 maker6.width.setMargin(0);

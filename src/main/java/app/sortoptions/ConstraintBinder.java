@@ -77,7 +77,7 @@ public final class ConstraintBinder implements Function1 {
                 break;
             case 5:
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(layout).bottom).offset(-MathUtils.dpOf(9.5));
+                maker.bottom.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(layout).top).offset(-MathUtils.dpOf(9.5));
                 maker.left.equalToSuperview();
                 maker.right.equalToSuperview();
                 maker.width.equalToConstant(0);

@@ -960,7 +960,8 @@ open class VaultAssetPageViewController :
             make.top.centerX.equalToSuperview()
         }
         com.bumptech.glide.d_2.x(subtitleLabel).B { make ->
-            make.centerX.bottom.equalToSuperview()
+            make.centerX.equalToSuperview()
+            make.top.equalTo(com.bumptech.glide.d_2.x(titleLabel).bottom)
         }
         rootView.addSubview(bottomBarContainer)
         requireActivity().window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener())

@@ -35,6 +35,19 @@ public class AssetMoreMenuTest extends DSteps {
         String oldName = fileName(id);
 
         tapText(activity[0], "MORE");
+        // the sheet sits at the bottom; its entries (a row of three, a list of four below the line) lie apart
+        waitFor(() -> fragment(activity[0], ActionSheetFragment.class) != null && fragment(activity[0], ActionSheetFragment.class).isResumed());
+        idle(300);
+        java.util.List<android.graphics.Rect> entries = new java.util.ArrayList<>();
+        for (String entry : new String[] {"Information", "Tags", "Add Notes", "Rename", "Move To", "Slide Show", "Set as Album Cover"}) {
+            android.view.View button = text(activity[0].getWindow().getDecorView(), entry);
+            while (!button.isClickable()) button = (android.view.View) button.getParent();
+            android.graphics.Rect at = new android.graphics.Rect();
+            button.getGlobalVisibleRect(at);
+            for (android.graphics.Rect other : entries) assertTrue(entry + " " + at + " overlaps " + other, !android.graphics.Rect.intersects(at, other));
+            assertTrue(entry + " " + at, at.height() >= text(button, entry).getHeight() && at.bottom > activity[0].getWindow().getDecorView().getHeight() / 2);
+            entries.add(at);
+        }
         GSteps.tapShown(activity[0], "Rename");
         waitFor(() -> GSteps.shown(activity[0], InnerTextView.class) != null);
         InnerTextView field = GSteps.shown(activity[0], InnerTextView.class);

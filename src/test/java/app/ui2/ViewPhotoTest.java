@@ -58,6 +58,11 @@ public class ViewPhotoTest extends DSteps {
         VaultAssetPageViewController viewer = fragment(activity[0], VaultAssetPageViewController.class);
         waitFor(() -> viewer.isResumed() && viewer.getCurrentPageController() != null);
         assertEquals(second, viewer.getAssetAt(viewer.currentIndex));
+        // the bar's title: the date, the time under it
+        android.graphics.Rect date = new android.graphics.Rect(), time = new android.graphics.Rect();
+        viewer.titleLabel.getGlobalVisibleRect(date);
+        viewer.subtitleLabel.getGlobalVisibleRect(time);
+        assertTrue(date + " " + time, !date.isEmpty() && time.top >= date.bottom);
         // the page decodes the photo from the vault (8x8 pixels)
         waitFor(() -> {
             SubsamplingScaleImageView image = GSteps.shown(activity[0], SubsamplingScaleImageView.class);
