@@ -147,7 +147,7 @@ public final class VaultAssetView extends UIView {
                         // The FileInputStream is opened here and handed to decodeBitmap, which
                         // reads it. A missing thumbnail throws, and the exception is rethrown
                         // unchecked below.
-                        getImageView().setImage(ViewExtensions.decodeBitmap(new FileInputStream(StringUtils.joinPath(absolutePath, vaultAsset7.thumbnailName))));
+                        getImageView().setImage(ViewExtensions.decodeBitmap(new app.vault.crypto.EncryptedFileInputStream(new java.io.File(StringUtils.joinPath(absolutePath, vaultAsset7.thumbnailName)))));
                     }
                 }
                 VideoPlayerView videoPlayerView = this.videoView;

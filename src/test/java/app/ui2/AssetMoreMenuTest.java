@@ -95,6 +95,7 @@ public class AssetMoreMenuTest extends DSteps {
 
     /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo (tagged just before) goes to the album picked and stays there. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the stored thumbnail as a device does
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
         MainActivity[] activity = new MainActivity[1];
@@ -107,6 +108,8 @@ public class AssetMoreMenuTest extends DSteps {
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Add Notes");
         app.gesture.AssetPreviewFragment notes = shown(activity[0], app.gesture.AssetPreviewFragment.class);
+        // the note's page shows the photo above the field (its thumbnail, stored encrypted)
+        assertTrue(describe(activity[0]), ((app.gesture.VaultAssetView) notes.assetView$delegate.getValue()).getImageView().getWidth() > 0);
         app.ui3.PlaceholderTextField field = GSteps.shown(activity[0], app.ui3.PlaceholderTextField.class);
         assertNotNull(describe(activity[0]), field);
         field.setText("Sunset at the pier");
