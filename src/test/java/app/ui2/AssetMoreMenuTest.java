@@ -35,6 +35,19 @@ public class AssetMoreMenuTest extends DSteps {
         String oldName = fileName(id);
 
         tapText(activity[0], "MORE");
+        // the sheet sits at the bottom; its entries (a row of three, a list of four below the line) lie apart
+        waitFor(() -> fragment(activity[0], ActionSheetFragment.class) != null && fragment(activity[0], ActionSheetFragment.class).isResumed());
+        idle(300);
+        java.util.List<android.graphics.Rect> entries = new java.util.ArrayList<>();
+        for (String entry : new String[] {"Information", "Tags", "Add Notes", "Rename", "Move To", "Slide Show", "Set as Album Cover"}) {
+            android.view.View button = text(activity[0].getWindow().getDecorView(), entry);
+            while (!button.isClickable()) button = (android.view.View) button.getParent();
+            android.graphics.Rect at = new android.graphics.Rect();
+            button.getGlobalVisibleRect(at);
+            for (android.graphics.Rect other : entries) assertTrue(entry + " " + at + " overlaps " + other, !android.graphics.Rect.intersects(at, other));
+            assertTrue(entry + " " + at, at.height() >= text(button, entry).getHeight() && at.bottom > activity[0].getWindow().getDecorView().getHeight() / 2);
+            entries.add(at);
+        }
         GSteps.tapShown(activity[0], "Rename");
         waitFor(() -> GSteps.shown(activity[0], InnerTextView.class) != null);
         InnerTextView field = GSteps.shown(activity[0], InnerTextView.class);
@@ -82,6 +95,7 @@ public class AssetMoreMenuTest extends DSteps {
 
     /** Add Notes: the typed note is saved on the photo and shown under it; Move To: closed without a pick nothing moves, else the photo (tagged just before) goes to the album picked and stays there. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the stored thumbnail as a device does
     public void noteIsSavedAndPhotoMoves() {
         app.vault2.VaultAlbum work = album("Work", null);
         MainActivity[] activity = new MainActivity[1];
@@ -94,6 +108,8 @@ public class AssetMoreMenuTest extends DSteps {
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Add Notes");
         app.gesture.AssetPreviewFragment notes = shown(activity[0], app.gesture.AssetPreviewFragment.class);
+        // the note's page shows the photo above the field (its thumbnail, stored encrypted)
+        assertTrue(describe(activity[0]), ((app.gesture.VaultAssetView) notes.assetView$delegate.getValue()).getImageView().getWidth() > 0);
         app.ui3.PlaceholderTextField field = GSteps.shown(activity[0], app.ui3.PlaceholderTextField.class);
         assertNotNull(describe(activity[0]), field);
         field.setText("Sunset at the pier");
