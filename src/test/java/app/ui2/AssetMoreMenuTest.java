@@ -23,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 /** J7: the viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show; a video's cover. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetMoreMenuTest extends DSteps {
+    @org.junit.BeforeClass
+    public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics of the notes test
+
     @Test
     public void renameCoverTagsAndSlideShow() {
         MainActivity[] activity = new MainActivity[1];
