@@ -35,7 +35,7 @@ public final class ConstraintAction implements Function1 {
                 // (3*2 + 60) - 2 = 64, so the info layout is inset by 64 at top and bottom.
                 float f = ((3.0f * 2.0f) + 60.0f) - 2.0f;
                 constraints.bottomSpacer.setMargin(f);
-                constraints.topSpacer.setMargin(f);
+                constraints.height.setMargin(f);
                 constraints.anchors.connectTo(photoMomentViewHolder.container);
                 constraints.frameAnchors.connectTo(photoMomentViewHolder.container);
                 break;
@@ -44,7 +44,7 @@ public final class ConstraintAction implements Function1 {
                 Intrinsics.checkNotNullParameter(constraints, "maker");
                 // The card uses 60, leaving it 4 smaller than the info layout on each side.
                 constraints.bottomSpacer.setMargin(60.0f);
-                constraints.topSpacer.setMargin(60.0f);
+                constraints.height.setMargin(60.0f);
                 constraints.anchors.connectTo(photoMomentViewHolder.container);
                 constraints.frameAnchors.connectTo(photoMomentViewHolder.container);
                 break;

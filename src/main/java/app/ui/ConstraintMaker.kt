@@ -115,7 +115,8 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val refreshable = center
     @JvmField val safeArea = size
     @JvmField val pickerConstraint = size
-    @JvmField val frameAnchors = size
+    /** Read from the mosaic tool cell's blocks (the eraser cell's twin: width/height set, centred on the container): centerX. */
+    @JvmField val frameAnchors = centerX
     @JvmField val holder = center
     @JvmField val chain = center
     @JvmField val container = center
@@ -126,7 +127,8 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val first = top
     @JvmField val topSpacer = top
     @JvmField val anchorConstraint = top
-    @JvmField val bottomSpacer = bottom
+    /** The mosaic tool cell's card/highlight width (set with the height, as the eraser cell's block sets both). */
+    @JvmField val bottomSpacer = width
     @JvmField val leadingEdge = left
     @JvmField val redoConstraint = left
     @JvmField val trailingEdge = right

@@ -132,8 +132,10 @@ class ViewConstraint(
 
             return ViewConstraintLink(view, other, this.constraintDirection, constraints)
         }
-        // An edge joined to a view (top.connectToParent()) is the side link; its offset is a margin.
-        return ViewConstraintLink(view, other, this.constraintDirection, constraints!!).also { it.side = connectSideTo(other) }
+        // An edge joined to a view (top.connectToParent()) is the side link; its offset is a margin. A centre joined to
+        // a view centres on it (the mosaic tool cell's card, as the eraser cell's centerOn).
+        val centre = constraintDirection == LayoutAnchor.centerX || constraintDirection == LayoutAnchor.centerY || constraintDirection == LayoutAnchor.center
+        return ViewConstraintLink(view, other, this.constraintDirection, constraints!!).also { it.side = if (centre) link(other) else connectSideTo(other) }
     }
 
     /**

@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
  * J60: Mosaic. A picture tool's stroke across the photo paints the picture there (okay commits it, Save enabled);
  * the tool's cancel keeps the photo. The pattern tools' renders (square, hexagon, blur) are GPU passes: under
  * Robolectric, which has no OpenGL, GpuImageStandIn gives their image back unchanged, so only the panel's opening
- * with its starting tool (square) runs through them here.
+ * with its starting tool (square) runs through them here. A picture tool's cell shows its picture inside the cell (it
+ * sat 60 below it: the cell's block sets the card's size and centres it), where a finger picks it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +41,24 @@ public class MosaicTest extends GSteps {
         assertEquals("square", mosaic.getCurrentMosaicTool().name);
         androidx.recyclerview.widget.RecyclerView tools = mosaic.getToolsView().getCollectionView();
         int last = tools.getAdapter().getItemCount() - 1;
-        tools.scrollToPosition(last);
-        idle(300);
-        tools.findViewHolderForAdapterPosition(last).itemView.performClick();
-        idle(300);
+        // A finger drags the strip left to its last cell.
+        long t = SystemClock.uptimeMillis();
+        float y = tools.getHeight() / 2f, x = tools.getWidth() * 0.9f;
+        tools.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) tools.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - 60 * i, y, 0));
+        tools.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - 600, y, 0));
+        idle(600);
+        // The tool's picture (60 square) lies centred in its 64-square cell; a finger on the picture picks the tool.
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = tools.findViewHolderForAdapterPosition(last);
+        View picture = ((PhotoMomentViewHolder) cell).getImageView();
+        int[] p = new int[2], c = new int[2];
+        picture.getLocationInWindow(p);
+        cell.itemView.getLocationInWindow(c);
+        assertEquals(60, picture.getWidth());
+        assertEquals(60, picture.getHeight());
+        assertEquals(c[0] + 2, p[0]);
+        assertEquals(c[1] + 2, p[1]);
+        touch(activity.getWindow().getDecorView(), p[0] + 30, p[1] + 30);
         assertEquals("001", mosaic.getCurrentMosaicTool().name);
         return mosaic;
     }
