@@ -144,8 +144,9 @@ public final class ItemGroupNode implements ItemActionListener {
         }
     }
 
-    /** Light bar content (white title and icons) over a dark screen, as the viewer asks. */
-    public boolean lightContent;
+    /** Light bar content (white title and icons, an overlay bar) over a dark screen, as the viewer asks: the bar reads it as `enabled`. */
+    public final boolean getLightContent() { return enabled; }
+    public final void setLightContent(boolean value) { enabled = value; }
 
     /** The screen that shows this bar item group. */
     public final WeakReference<ToolbarFragment> getOwner() {

@@ -984,7 +984,7 @@ open class VaultAssetPageViewController :
         if (owner != null) {
             owner.getToolbarView().update(item)
         }
-        bottomToolbar()?.setLightContent(true)
+        getOrCreateBottomToolbar()?.setLightContent(true) // the bar exists before its items (as a navigation toolbar does)
 
         val adapter = VaultAssetPagerAdapter(this, this)
         viewpager.adapter = adapter

@@ -6,8 +6,10 @@ import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StrokedGradientDrawable extends GradientDrawable {
-    public UiColor strokeColor;
-    public UiColor fillColor;
+    // Kotlin callers write `d.fillColor = c` (a property whose setter paints): with the fields public that wrote the
+    // field alone and no colour was painted; private, the writes go through setFillColor/setStrokeColor.
+    private UiColor strokeColor;
+    private UiColor fillColor;
     public float cornerRadius;
     public float strokeWidth;
 
@@ -25,6 +27,14 @@ public final class StrokedGradientDrawable extends GradientDrawable {
         Intrinsics.checkNotNullParameter(value, "newValue");
         strokeColor = value;
         setStroke(MathUtils.dpToPx(strokeWidth), value.resolve());
+    }
+
+    public final UiColor getStrokeColor() {
+        return strokeColor;
+    }
+
+    public final UiColor getFillColor() {
+        return fillColor;
     }
 
     public final void setFillColor(UiColor color) {

@@ -52,7 +52,7 @@ public final class ViewStyleHolder {
       drawable.strokeWidth = width;
       // The width is converted with app.util.MathUtils.p before the stroke is redrawn in the current stroke
       // color.
-      drawable.setStroke(app.util.MathUtils.dpToPx(width), drawable.strokeColor.resolve());
+      drawable.setStroke(app.util.MathUtils.dpToPx(width), drawable.getStrokeColor().resolve());
    }
 
    /** CALayer's borderColor: the stroke color (setFillColor). */

@@ -117,6 +117,35 @@ public class KitLayoutTest extends GSteps {
     }
 
     /**
+     * A pushed page paints its own background over the page below (the kit's fill colour reached the drawable): the
+     * viewer opened from an album's cell is black behind the photo, its bars light content over it (the bottom bar's
+     * titles white: the bar exists before its items).
+     */
+    @Test
+    public void viewerPaintsItsBlackPageWithLightBars() throws Exception {
+        returningUser("1234", "Calculator");
+        storePhoto(64, 48);
+        MainActivity main = launch();
+        typeCalculator(main, "1234%");
+        tapShown(main, "Edits");
+        waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
+        app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
+        waitFor(() -> album.hasDataSource() && album.collectionView().getItemCountInSection(album.photosSectionIndex) == 1);
+        idle(600);
+        tapOn(main, album.collectionView().getCellForItem(new collection.adapter.GridIndexPath(0, album.photosSectionIndex)).itemView);
+        waitFor(() -> fragment(main, app.ui2.VaultAssetPageViewController.class) != null && fragment(main, app.ui2.VaultAssetPageViewController.class).isResumed());
+        idle(600);
+        View page = fragment(main, app.ui2.VaultAssetPageViewController.class).getView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shot));
+        // Above the photo (fitted across the middle), below the top bar: the page's own black.
+        assertEquals(0xff000000, shot.getPixel(page.getWidth() / 2, page.getHeight() / 6));
+        android.widget.TextView share = text(page, "SHARE");
+        assertTrue("no SHARE\n" + describe(main), share != null && share.isShown());
+        assertEquals(0xffffffff, share.getCurrentTextColor());
+    }
+
+    /**
      * A screen presented without the bar flag still shows the bar it fills: the calculator's feedback code presents the
      * feedback screen over the lock; its bar shows its title, and its bar's Send (empty feedback) answers with its alert.
      */
