@@ -46,10 +46,10 @@ public final class ToolbarStyler implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Offsets are multiples of scale.a, so with scale.a of 2 this top offset is 16 and
                 // the margins below are 30 and 36.
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 8);
+                constraintMaker.leftEdge.connectSideToParent().setOffset(scale.element * 8);
                 constraintMaker.bottomEdge.connectSideTo(albumViewHolder2.dividerView);
-                constraintMaker.startEdge.setMargin(scale.element * 15);
-                constraintMaker.endEdge.setMargin(scale.element * 18);
+                constraintMaker.width.setMargin(scale.element * 15);
+                constraintMaker.height.setMargin(scale.element * 18);
                 return unit;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ToolbarStyler implements Function1 {
             case 3: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 8);
+                constraintMaker.leftEdge.connectSideToParent().setOffset(scale.element * 8);
                 constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor); // ends on the divider
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 // Style 3 adds an end margin of -2 that style 7 leaves out; otherwise they differ
@@ -91,10 +91,10 @@ public final class ToolbarStyler implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Style 4 is style 0 with a larger top offset and start margin: 12 and 16 times
                 // scale.a instead of 8 and 15.
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 12);
+                constraintMaker.leftEdge.connectSideToParent().setOffset(scale.element * 12);
                 constraintMaker.bottomEdge.connectSideTo(albumViewHolder2.dividerView);
-                constraintMaker.startEdge.setMargin(scale.element * 16);
-                constraintMaker.endEdge.setMargin(scale.element * 18);
+                constraintMaker.width.setMargin(scale.element * 16);
+                constraintMaker.height.setMargin(scale.element * 18);
                 return unit;
             }
             case 5: {
@@ -120,7 +120,7 @@ public final class ToolbarStyler implements Function1 {
             case 7: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 12);
+                constraintMaker.leftEdge.connectSideToParent().setOffset(scale.element * 12);
                 constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor); // ends on the divider
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 return unit;
@@ -130,10 +130,10 @@ public final class ToolbarStyler implements Function1 {
             default: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.topEdge.connectSideTo(albumViewHolder2.spacerView);
+                constraintMaker.leftEdge.connectSideTo(albumViewHolder2.spacerView);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
-                constraintMaker.startEdge.setMargin(scale.element * 16);
-                constraintMaker.endEdge.setMargin(scale.element * 18);
+                constraintMaker.width.setMargin(scale.element * 16);
+                constraintMaker.height.setMargin(scale.element * 18);
                 return unit;
             }
         }

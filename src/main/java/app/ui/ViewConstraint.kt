@@ -323,6 +323,10 @@ class ViewConstraint(
                 if (other.view === view && other.constraintDirection != constraintDirection) {
                     return ConstraintAnchorOffset(connectEqual(other))
                 }
+                if (other.view === view && (constraintDirection == LayoutAnchor.width || constraintDirection == LayoutAnchor.height)) {
+                    // A side matched to its own same side can only mean the other side: a square (the album cell's more icon).
+                    return ConstraintAnchorOffset(connectEqual(ViewConstraint(view, if (constraintDirection == LayoutAnchor.width) LayoutAnchor.height else LayoutAnchor.width, null, set, type)))
+                }
                 if (otherId == ConstraintSet.PARENT_ID && constraintDirection != LayoutAnchor.size && other.constraintDirection != constraintDirection &&
                     (other.constraintDirection == LayoutAnchor.width || other.constraintDirection == LayoutAnchor.height)) {
                     // A size from the parent's other side (the text panel's tab mark: its width from the bar's height).

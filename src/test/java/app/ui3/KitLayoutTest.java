@@ -42,6 +42,15 @@ public class KitLayoutTest extends GSteps {
         }
     }
 
+    /** The view shows (not 0 wide or high) within the other's bounds on the window, left to right. */
+    static void assertInside(View part, View whole) {
+        int[] p = new int[2], w = new int[2];
+        part.getLocationInWindow(p);
+        whole.getLocationInWindow(w);
+        assertTrue(part + " is " + part.getWidth() + "x" + part.getHeight(), part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+        assertTrue(part + " at " + p[0] + ".." + (p[0] + part.getWidth()) + " outside " + w[0] + ".." + (w[0] + whole.getWidth()), p[0] >= w[0] && p[0] + part.getWidth() <= w[0] + whole.getWidth());
+    }
+
     @Test
     public void toolStripCellsTakeTapsAndScroll() throws Exception {
         MainActivity[] activity = new MainActivity[1];
@@ -117,16 +126,25 @@ public class KitLayoutTest extends GSteps {
     }
 
     /**
-     * A pushed page paints its own background over the page below (the kit's fill colour reached the drawable): the
-     * viewer opened from an album's cell is black behind the photo, its bars light content over it (the bottom bar's
+     * The album list's album cell lays out its info bar (name, counts, more icon inside the cell); a pushed page paints
+     * its own background over the page below (the kit's fill colour reached the drawable): the viewer opened from an album's cell is black behind the photo, its bars light content over it (the bottom bar's
      * titles white: the bar exists before its items).
      */
     @Test
-    public void viewerPaintsItsBlackPageWithLightBars() throws Exception {
+    public void albumCellShowsItsNameAndTheViewerItsBlackPage() throws Exception {
         returningUser("1234", "Calculator");
         storePhoto(64, 48);
         MainActivity main = launch();
         typeCalculator(main, "1234%");
+        // The album list's cell: its name and counts show inside the cell's info bar (the name was 0 wide, the counts
+        // past the cell's right edge).
+        waitFor(() -> text(main.getWindow().getDecorView(), "Edits") != null);
+        idle(600);
+        View item = text(main.getWindow().getDecorView(), "Edits");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        app.albumlist.AlbumViewHolder2 cell = (app.albumlist.AlbumViewHolder2) ((androidx.recyclerview.widget.RecyclerView) item.getParent()).getChildViewHolder(item);
+        for (View part : new View[] {cell.titleLabel, cell.countLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item);
+        assertTrue(cell.titleLabel.getWidth() > item.getWidth() / 2);
         tapShown(main, "Edits");
         waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
         app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
