@@ -132,8 +132,10 @@ class ViewConstraint(
 
             return ViewConstraintLink(view, other, this.constraintDirection, constraints)
         }
-        // An edge joined to a view (top.connectToParent()) is the side link; its offset is a margin.
-        return ViewConstraintLink(view, other, this.constraintDirection, constraints!!).also { it.side = connectSideTo(other) }
+        // An edge joined to a view (top.connectToParent()) is the side link; its offset is a margin. A centre joined to
+        // a view centres on it (the mosaic tool cell's card, as the eraser cell's centerOn).
+        val centre = constraintDirection == LayoutAnchor.centerX || constraintDirection == LayoutAnchor.centerY || constraintDirection == LayoutAnchor.center
+        return ViewConstraintLink(view, other, this.constraintDirection, constraints!!).also { it.side = if (centre) link(other) else connectSideTo(other) }
     }
 
     /**
@@ -322,6 +324,10 @@ class ViewConstraint(
             else -> {
                 if (other.view === view && other.constraintDirection != constraintDirection) {
                     return ConstraintAnchorOffset(connectEqual(other))
+                }
+                if (other.view === view && (constraintDirection == LayoutAnchor.width || constraintDirection == LayoutAnchor.height)) {
+                    // A side matched to its own same side can only mean the other side: a square (the album cell's more icon).
+                    return ConstraintAnchorOffset(connectEqual(ViewConstraint(view, if (constraintDirection == LayoutAnchor.width) LayoutAnchor.height else LayoutAnchor.width, null, set, type)))
                 }
                 if (otherId == ConstraintSet.PARENT_ID && constraintDirection != LayoutAnchor.size && other.constraintDirection != constraintDirection &&
                     (other.constraintDirection == LayoutAnchor.width || other.constraintDirection == LayoutAnchor.height)) {
