@@ -244,9 +244,9 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
 
     @JvmField var shapeStyle: FloatOffset = FloatOffset.ZERO
 
-    // Other screens' names for the cell's views (Java reads them as fields): the item count label,
-    // the more button and its icon (hidden in the pickers), the lock badge, the selection check.
-    @JvmField val countView: UILabel = countLabel
+    // Other screens' names for the cell's views (Java reads them as fields): the item count label (the subtitle: countLabel
+    // is the sub-album count beside albumCountIcon), the more button and its icon (hidden in the pickers), the lock badge, the selection check.
+    @JvmField val countView: UILabel = subtitleLabel
     @JvmField val detailButton: UIButton = moreButton
     @JvmField val accessoryView: UIImageView = moreIcon
     @JvmField val badgeView: UIImageView = shareIcon

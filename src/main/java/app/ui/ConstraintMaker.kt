@@ -81,7 +81,8 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val center = a(LayoutAnchor.center)
     @JvmField val centerConstraint = center
     @JvmField val centerAnchors = center
-    @JvmField val centering = center
+    /** The horizontal centre: every caller pairs it with a top or bottom edge (ConstraintSetter: the Delete Album button sat mid-screen). */
+    @JvmField val centering = a(LayoutAnchor.centerX)
     @JvmField val alignmentAnchors = center
     @JvmField val centerSide = center
     @JvmField val centerX = a(LayoutAnchor.centerX)

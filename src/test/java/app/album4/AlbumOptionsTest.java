@@ -27,6 +27,11 @@ public class AlbumOptionsTest extends DSteps {
         AlbumListFragment list = startUnlocked(activity);
         AlbumOptionsVc options = openOptions(activity[0], list, "Trip");
         assertEquals("Album Settings", options.navigationItem.title);
+        // the Delete Album button sits at the bottom, below the rows (not over them, centred in the screen)
+        int[] button = new int[2], row = new int[2];
+        options.getDeleteButton().getLocationInWindow(button);
+        text(options.requireView(), "File Size").getLocationInWindow(row);
+        assertTrue(button[1] + " above the last row's " + row[1], button[1] > row[1] + text(options.requireView(), "File Size").getHeight());
 
         tapText(activity[0], "Name");
         TextInputDialog dialog = shown(activity[0], TextInputDialog.class);

@@ -74,7 +74,7 @@ public final class DualModeCallback implements Function3 {
                 // The observer is only null-checked and then not used.
                 Intrinsics.checkNotNullParameter(observer, "<unused var>");
                 VaultAlbum boundAlbum = holderSession.currentAlbum;
-                TextView countView = holderSession.countLabel;
+                TextView countView = holderSession.countView;
                 // Results that arrive after the holder was rebound to another album, or unbound,
                 // are dropped, so a stale count never reaches the wrong row.
                 if (boundAlbum != null) {
