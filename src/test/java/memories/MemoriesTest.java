@@ -65,6 +65,8 @@ public class MemoriesTest extends DSteps {
         while (row.getParent() != list.getCollectionsView().getCollectionView()) row = (View) row.getParent();
         app.map.MapLocationAlbumCell cell = (app.map.MapLocationAlbumCell) list.getCollectionsView().getCollectionView().getChildViewHolder(row);
         waitFor(() -> "2".contentEquals(cell.subtitleLabel.getText()));
+        // the cell's cover is its map (pinned to the cover image on each side, not only the left: it laid out 0 x 0)
+        assertEquals(cell.coverImage.getWidth() + "x" + cell.coverImage.getHeight(), cell.mapView.getWidth() + "x" + cell.mapView.getHeight());
         tapIn(list, "Location");
         app.map.LocationMapFragment map = shown(activity[0], app.map.LocationMapFragment.class);
         waitFor(() -> !map.getMapView().getAnnotations().isEmpty());

@@ -59,6 +59,7 @@ public final class CellListener implements Function1 {
                     int initialState = MapLocationAlbumCell.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.leftEdge.attachToView(owner.coverImage);
+                    maker.top.attachToView(owner.coverImage); maker.right.attachToView(owner.coverImage); maker.bottom.attachToView(owner.coverImage);
                 }
         }
 
