@@ -114,7 +114,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
             image = FloatOffset(14, 14)
         })
         val isUploadSession = session is Cloud3rdUploadTaskSession
-        itemGroup.title = Localizer.localize(if (isUploadSession) "Uploading" else "Downloading")
+        itemGroup.setTitle(Localizer.localize(if (isUploadSession) "Uploading" else "Downloading"))
         this.navigationBar().setBackgroundColor(Localizer.backgroundColor)
 
         val header = UIView(context)
@@ -175,6 +175,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
         doneButton.snp.makeConstraints {
             it.bottom.equalTo(c)
             it.centerX.equalTo(c)
+            it.width.equalTo(124); it.height.equalTo(40) // a pill button's size (its corners are 20 round), as the landing page's
         }
         doneButton.backgroundTint = Localizer.colorResource(R.color.colorAccent)
         doneButton.titleColor = UiColor.white

@@ -243,7 +243,7 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.matchSuperview();
+                make.fillParent.activate();
                 return unit;
             }
             case 28: {
@@ -252,7 +252,7 @@ public final class MakerAction implements Function1 {
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.width.equalToConstant(MathUtils.dp(90));
                 make.height.equalToConstant(MathUtils.dp(28));
-                make.fillParent.activate();
+                make.centerY.centerInSuperview();
                 return unit;
             }
             default: {
@@ -260,7 +260,7 @@ public final class MakerAction implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.centerX.equalToConstant(MathUtils.dp(25));
-                make.fillParent.activate();
+                make.centerY.centerInSuperview();
                 return unit;
             }
         }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J43: a vault photo backed up to a cloud drive (members only). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,8 @@ public class CloudUploadTest extends CloudSteps {
         ownPermanentMembership();
         MainActivity activity = settingsRow("Upload");
         waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
+        android.view.View drive = text(activity.getWindow().getDecorView(), "OneDrive"); // the drive's row shows its name (beside its Add pill)
+        assertTrue("drive name laid out: " + drive.getWidth() + "x" + drive.getHeight(), drive.getWidth() > 0 && drive.getHeight() > 0);
         tapText(activity, "OneDrive");
         waitFor(() -> !cloudAccounts().isEmpty());
         // signed in: the album picker; the album, its photo, then the picker's confirm
@@ -58,7 +61,11 @@ public class CloudUploadTest extends CloudSteps {
         // the picker's bar (initialNavBarVisible = false) is not drawn yet: its item is pressed through the bar button's own listener then
         if (confirm != null) confirm.performClick(); else album.confirmBarButtonItem.onClick(new android.view.View(activity));
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
+        assertNotNull("the transfer screen's title", text(activity.getWindow().getDecorView(), "Uploading"));
         waitFor(() -> uploaded() != null);
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Uploaded successfully") != null);
+        android.view.View ok = text(activity.getWindow().getDecorView(), "OK"); // the button that closes the finished transfer
+        assertTrue("OK laid out: " + ok.getWidth() + "x" + ok.getHeight(), ok.getWidth() > 0 && ok.getHeight() > 0);
         example.drives.DriveServer.Node file = uploaded();
         assertEquals("sea.jpg", file.name);
         assertEquals("Trip", file.parent.name);
