@@ -186,7 +186,7 @@ public final class MakerAction implements Function1 {
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.width.equalToConstant(MathUtils.dp(90));
                 make.height.equalToConstant(MathUtils.dp(28));
-                make.fillParent.activate();
+                make.centerY.centerInSuperview();
                 return unit;
             }
             case 20: {

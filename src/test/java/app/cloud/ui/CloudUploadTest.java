@@ -66,6 +66,12 @@ public class CloudUploadTest extends CloudSteps {
         waitFor(() -> text(activity.getWindow().getDecorView(), "Uploaded successfully") != null);
         android.view.View ok = text(activity.getWindow().getDecorView(), "OK"); // the button that closes the finished transfer
         assertTrue("OK laid out: " + ok.getWidth() + "x" + ok.getHeight(), ok.getWidth() > 0 && ok.getHeight() > 0);
+        // OK, then Upload again: the signed-in account's row, its Remove button a pill at the row's end (not over the row)
+        tapText(activity, "OK");
+        scrollAndTap(activity, "Upload");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Remove") != null);
+        android.view.View remove = (android.view.View) text(activity.getWindow().getDecorView(), "Remove").getParent();
+        assertTrue("Remove " + remove.getWidth() + " wide in a row " + ((android.view.View) remove.getParent()).getWidth() + " wide", remove.getWidth() * 2 < ((android.view.View) remove.getParent()).getWidth());
         example.drives.DriveServer.Node file = uploaded();
         assertEquals("sea.jpg", file.name);
         assertEquals("Trip", file.parent.name);
