@@ -488,9 +488,9 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         sendVerificationEmail(email, callback);
     }
 
-    /** The feedback message field (the attachment row sits below it). */
-    public final EditText getMessageTextView() {
-        return getFeedbackField();
+    /** The text above the e-mail field (the e-mail field sits 18dp below it). */
+    public final UILabel getMessageTextView() {
+        return getEmailDescription();
     }
 
     /**

@@ -45,6 +45,7 @@ public class SendFeedbackTest extends HSteps {
         MainActivity activity = unlocked("PV");
         app.prefs.AppPrefs.addVerifiedEmail("me@example.com");
         FeedbackFragment feedback = feedbackScreen(activity);
+        assertTrue("the feedback box is laid out", feedback.getFeedbackField().getHeight() > 0 && feedback.getFeedbackField().getWidth() > 0);
         feedback.getEmailTextField().setText("me@example.com");
         feedback.getFeedbackField().setText("hello");
         tapBarItem(activity, feedback, "Send");
