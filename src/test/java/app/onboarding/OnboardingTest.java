@@ -49,6 +49,8 @@ public class OnboardingTest extends HSteps {
         waitText(activity, "Confirm Passcode");
         typeKeypad(activity, "2580");
         waitText(activity, "Passcode Recovery Email");
+        android.view.View title = text(activity.getWindow().getDecorView(), "Passcode Recovery Email"), skip = text(activity.getWindow().getDecorView(), "Skip");
+        assertTrue("the e-mail page's views stand one below the other", skip.getTop() >= activity.findViewById(cn.evnemex.pv.R.id.email_edit_text).getBottom() && title.getBottom() <= activity.findViewById(cn.evnemex.pv.R.id.email_edit_text).getTop());
         assertEquals("2580", prefs().getString("real_passcode", null));
         assertTrue(prefs().getBoolean("landing_password_done", false));
         tapText(activity, "Skip");
