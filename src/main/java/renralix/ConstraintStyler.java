@@ -112,34 +112,34 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          return unit;
       case 12: {
          int defaultTag = GarviToFragment.DEFAULT_TAG;
-         make.height.fill();
-         make.width.set(scale);
+         make.width.fill();
+         make.height.set(scale);
          make.centerXAnchor.clear();
-         make.leading.equalToSuperview();
+         make.top.equalToSuperview();
          return unit;
       }
       case 13: {
          int defaultTag = GarviToFragment.DEFAULT_TAG;
-         make.height.fill();
-         make.width.set(scale);
+         make.width.fill();
+         make.height.set(scale);
          make.centerXAnchor.clear();
-         make.trailing.equalToSuperview();
+         make.bottom.equalToSuperview();
          return unit;
       }
       case 14: {
          int defaultTag = NearDropReceiveFragment.DEFAULT_TAG;
-         make.height.fill();
-         make.width.set(scale);
+         make.width.fill();
+         make.height.set(scale);
          make.centerXAnchor.clear();
-         make.leading.equalToSuperview();
+         make.top.equalToSuperview();
          return unit;
       }
       case 15: {
          int defaultTag = NearDropReceiveFragment.DEFAULT_TAG;
-         make.height.fill();
-         make.width.set(scale);
+         make.width.fill();
+         make.height.set(scale);
          make.centerXAnchor.clear();
-         make.trailing.equalToSuperview();
+         make.bottom.equalToSuperview();
          return unit;
       }
       case 16: {

@@ -38,6 +38,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -193,6 +194,11 @@ public class NearbyDropTest extends HSteps {
         waitFor(() -> manager.status == TransferState.WAITACCEPT);
         NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
         waitFor(() -> receive.getAcceptButton().isShown());
+        // Send/Receive and Accept/Decline: 40dp high, as wide as their row, one above the other inside it.
+        android.view.View send = drop.getSendButton(), get = drop.getReceiveButton(), ok = receive.getAcceptButton(), no = receive.getDeclineButton();
+        assertTrue(describe(activity), send.getHeight() > 0 && send.getHeight() == ok.getHeight() && send.getWidth() == ((android.view.View) send.getParent()).getWidth()
+                && send.getBottom() < get.getTop() && get.getBottom() <= ((android.view.View) get.getParent()).getHeight()
+                && ok.getWidth() == ((android.view.View) ok.getParent()).getWidth() && ok.getBottom() < no.getTop() && no.getBottom() <= ((android.view.View) no.getParent()).getHeight());
         receive.getAcceptButton().performClick();
         waitFor(() -> manager.status == TransferState.DONE);
         List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
