@@ -50,7 +50,7 @@ public class AlbumDeleteTest extends DSteps {
         waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) == null); // "Deleting ..." closes
         for (int i = 0; i < 3 && top(activity[0]) != null; i++) { activity[0].onBackPressed(); idle(600); } // leave the selection, then the album
         waitFor(() -> top(activity[0]) == null); // the album page's close ends later on a busy machine
-        waitFor(() -> "2".contentEquals(cell(activity[0], "Recently Deleted").countLabel.getText())); // the bin's cell counts what waits there
+        waitFor(() -> "2".contentEquals(cell(activity[0], "Recently Deleted").countView.getText())); // the bin's cell counts what waits there
         tapText(activity[0], "Recently Deleted");
         waitFor(() -> top(activity[0]) != trip && top(activity[0]).getCurrentAlbum() != null && top(activity[0]).isResumed());
         app.album2.AlbumDetailFragment bin = top(activity[0]);

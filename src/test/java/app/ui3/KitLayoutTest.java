@@ -143,7 +143,7 @@ public class KitLayoutTest extends GSteps {
         View item = text(main.getWindow().getDecorView(), "Edits");
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
         app.albumlist.AlbumViewHolder2 cell = (app.albumlist.AlbumViewHolder2) ((androidx.recyclerview.widget.RecyclerView) item.getParent()).getChildViewHolder(item);
-        for (View part : new View[] {cell.titleLabel, cell.countLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item);
+        for (View part : new View[] {cell.titleLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item); // countLabel: the sub-album count, empty here
         assertTrue(cell.titleLabel.getWidth() > item.getWidth() / 2);
         tapShown(main, "Edits");
         waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
