@@ -43,6 +43,8 @@ public class CloudSyncTest extends CloudSteps {
         assertArrayEquals(CSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
         assertTrue(CSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
         waitFor(() -> describe(activity).contains("\"1/1 files synced")); // the album list's footer, from en.json's pattern
+        scrollAndTap(activity, email); // the account page: the plan's end date, from en.json's pattern
+        waitFor(() -> describe(activity).contains("\"Valid To: ") && !describe(activity).contains("\"Valid To: x\""));
     }
 
     /** A member whose files the server keeps in Aliyun OSS (the China store's cloud): the sync puts the photo's vault file there through the OSS client. */
