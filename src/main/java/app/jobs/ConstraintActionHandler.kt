@@ -27,11 +27,11 @@ class ConstraintActionHandler(
                     {
                         val config = target as app.evnemex.picker.MomentsAlbumCell
                         val constraintMaker = p1 as app.ui.ConstraintMaker
-                        // The view starts 16 below the thumbnail's bottom edge.
-                        constraintMaker.top.alignTo(com.bumptech.glide.d_2.x(config.thumbnailView).bottom as app.ui.ViewConstraint).offsetInt(16)
-                        // The negative offset ends the view 4 above the top of the check view.
-                        constraintMaker.bottom.alignTo(com.bumptech.glide.d_2.x(config.checkView).top as app.ui.ViewConstraint).offsetInt(-4)
-                        constraintMaker.centerX.centerInParent()
+                        // The view starts 16 right of the thumbnail (the row's thumbnail sits left, the check right, both centred).
+                        constraintMaker.left.alignTo(com.bumptech.glide.d_2.x(config.thumbnailView).right as app.ui.ViewConstraint).offsetInt(16)
+                        // The negative offset ends the view 4 left of the check view.
+                        constraintMaker.right.alignTo(com.bumptech.glide.d_2.x(config.checkView).left as app.ui.ViewConstraint).offsetInt(-4)
+                        constraintMaker.centerY.centerInParent()
                         constraintMaker.height.connectToParent()
                         Unit
                     }
