@@ -172,6 +172,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             // Collection view location and size in window coordinates
             val selfLocation = IntArray(2)
             this.getLocationInWindow(selfLocation)
+            // Where layout puts this view: a passing translation (a pushed page's slide-in) is left out.
+            var moved: View? = this
+            while (moved != null && moved !== fragment) { selfLocation[0] -= moved.translationX.toInt(); selfLocation[1] -= moved.translationY.toInt(); moved = moved.parent as? View }
             val viewLeft = selfLocation[0]
             val viewTop = selfLocation[1]
             val viewRight = viewLeft + this.width

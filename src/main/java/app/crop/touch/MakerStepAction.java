@@ -126,12 +126,12 @@ public final class MakerStepAction implements Function1 {
                 ((ConstraintMaker)arg).refreshable.refresh();
                 ((ConstraintMaker)arg).ratioConstraint.connectToParent().applyRatio((float) 0.6);
                 return unit;
-            // Used by AlbumHeaderView for its label, centred horizontally with the end side held
-            // to the parent.
+            // Used by AlbumHeaderView for its label, centred vertically with the leading side 13
+            // in from the parent (the header's buttons sit at its trailing side).
             case 12:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
-                ((ConstraintMaker)arg).centerX.equalToSuperview();
-                ((ConstraintMaker)arg).endConstraint.connectSideToParent().applyCenterBias(13);
+                ((ConstraintMaker)arg).centerY.equalToSuperview();
+                ((ConstraintMaker)arg).leading.connectSideToParent().applyCenterBias(13);
                 return unit;
             // Cases 13 and 15 refresh and then set the ratio margin, 38 and 22; AlbumHeaderView
             // uses them for the selection and collapse button icons.
@@ -141,12 +141,12 @@ public final class MakerStepAction implements Function1 {
                 ((ConstraintMaker)arg).ratioConstraint.setMargin(38);
                 return unit;
             // Used by AlbumHeaderView for the collapse button: ratio margin 44, pinned to the
-            // bottom and centred horizontally.
+            // trailing side and centred vertically (the selection button sits left of it).
             case 14:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
                 ((ConstraintMaker)arg).ratioConstraint.setMargin(44);
-                ((ConstraintMaker)arg).bottomConstraint.connectSideToParent();
-                ((ConstraintMaker)arg).centerX.equalToSuperview();
+                ((ConstraintMaker)arg).trailing.connectSideToParent();
+                ((ConstraintMaker)arg).centerY.equalToSuperview();
                 return unit;
             case 15:
                 Intrinsics.checkNotNullParameter((ConstraintMaker)arg, "maker");
