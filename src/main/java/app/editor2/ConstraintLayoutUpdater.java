@@ -83,41 +83,42 @@ public final class ConstraintLayoutUpdater implements Function1 {
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
                 return unit;
+            // Kinds 8-13: the passcode keypad's keys (3 x 4 cells, f2 wide and f high): 0, 1, 2, 3, the camera and delete keys.
             case 8:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.anchors.reset();
-                constraintMaker.top.equalToSuperview();
+                constraintMaker.centerX.equalToSuperview();
+                constraintMaker.bottom.equalToSuperview();
                 return unit;
             case 9:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
+                constraintMaker.top.equalToSuperview();
                 constraintMaker.left.equalToSuperview();
-                constraintMaker.right.equalToSuperview();
                 return unit;
             case 10:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.left.equalToSuperview();
-                constraintMaker.anchors.reset();
+                constraintMaker.top.equalToSuperview();
+                constraintMaker.centerX.equalToSuperview();
                 return unit;
             case 11:
-                constraintMaker.width.setMargin(f2);
-                constraintMaker.height.setMargin(f);
-                constraintMaker.left.equalToSuperview();
-                constraintMaker.bottom.equalToSuperview();
-                return unit;
-            case 12:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
                 constraintMaker.top.equalToSuperview();
                 constraintMaker.right.equalToSuperview();
                 return unit;
+            case 12:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.bottom.equalToSuperview();
+                constraintMaker.left.equalToSuperview();
+                return unit;
             case 13:
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);
-                constraintMaker.top.equalToSuperview();
                 constraintMaker.bottom.equalToSuperview();
+                constraintMaker.right.equalToSuperview();
                 return unit;
             case 14:
                 constraintMaker.width.setMargin(f2);

@@ -45,12 +45,11 @@ public final class LayoutApplier implements Function1 {
             default:
                 AlbumFragmentOverloaded albumFragmentOverloaded = ViewerDefaults.INSTANCE;
                 Intrinsics.checkNotNullParameter(lazyMaker, "maker");
-                lazyMaker.left.setMargin(f2);
-                lazyMaker.top.setMargin(f);
-                // The float ref's current value becomes the end margin in this branch, not an
-                // addition to the top.
-                lazyMaker.end.setMargin(layoutConfig.element);
-                lazyMaker.baseline.commit();
+                lazyMaker.width.setMargin(f2);
+                lazyMaker.height.setMargin(f);
+                // The passcode page's logo: the float ref's current value is its top margin, centred across.
+                lazyMaker.top.equalToSuperview().setOffset(layoutConfig.element);
+                lazyMaker.centerX.equalToSuperview();
                 return unit;
         }
     }

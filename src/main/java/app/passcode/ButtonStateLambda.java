@@ -42,31 +42,31 @@ public final class ButtonStateLambda implements Function1 {
             default: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
-                constraintMaker.bottomSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).bottomEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).top);
+                constraintMaker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).trailing);
                 return instance;
             }
             case 6: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
-                constraintMaker.bottomSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).bottomEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).top);
+                constraintMaker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).trailing);
                 return instance;
             }
-            // Kinds 3 to 5 chain after keypadButton5, and kinds 0 to 2 chain after keypadButton2.
+            // Kinds 3 to 5 (keys 7-9) sit below keypadButton4, and kinds 0 to 2 (keys 4-6) below keypadButton1.
             // That button must exist before this maker runs.
             case 5: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
                 // Bottom-aligned in the parent.
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
-                constraintMaker.bottomSide.connectSideToParent();
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton4.getValue()).bottom);
+                constraintMaker.trailing.connectSideToParent();
                 return instance;
             }
             case 4: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton4.getValue()).bottom);
                 // Vertically centered in the parent.
                 constraintMaker.centerSide.centerInParent();
                 return instance;
@@ -74,30 +74,30 @@ public final class ButtonStateLambda implements Function1 {
             case 3: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton4.getValue()).bottom);
                 // Trailing edge meets the parent, so the button spans the rest of the row.
-                constraintMaker.trailingSide.connectSideToParent();
+                constraintMaker.leading.connectSideToParent();
                 return instance;
             }
             case 2: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
-                constraintMaker.bottomSide.connectSideToParent();
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton1.getValue()).bottom);
+                constraintMaker.trailing.connectSideToParent();
                 return instance;
             }
             case 1: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton1.getValue()).bottom);
                 constraintMaker.centerSide.centerInParent();
                 return instance;
             }
             case 0: {
                 constraintMaker.topMargin.setMargin(topMargin);
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton2.getValue()).endEdge);
-                constraintMaker.trailingSide.connectSideToParent();
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIButton) fragment.keypadButton1.getValue()).bottom);
+                constraintMaker.leading.connectSideToParent();
                 return instance;
             }
         }

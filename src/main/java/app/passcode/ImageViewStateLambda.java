@@ -47,7 +47,7 @@ public final class ImageViewStateLambda implements Function1 {
                 constraintMaker.topMargin.connectToParent();
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
                 constraintMaker.centerSide.centerInParent();
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getTitleLabel4()).endEdge).connectTo(spacing.element);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getTitleLabel4()).bottom).connectTo(spacing.element);
                 return instance;
             }
             case 0: {
@@ -55,7 +55,7 @@ public final class ImageViewStateLambda implements Function1 {
                 constraintMaker.centerSide.centerInParent();
                 constraintMaker.bottomMargin.setMargin(bottomMargin);
                 // Kind 0 anchors after backImage, which is created here if it was lazy.
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIImageView) fragment.backImage.getValue()).endEdge).connectTo(spacing.element);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((UIImageView) fragment.backImage.getValue()).bottom).connectTo(spacing.element);
                 return instance;
             }
         }

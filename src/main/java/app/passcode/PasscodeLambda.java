@@ -75,7 +75,7 @@ public final class PasscodeLambda implements Function1 {
                 constraintMaker.bottomMargin.setMargin(size);
                 // Horizontal edges follow the safe-area guide rather than the parent, so the view
                 // stays clear of cutouts and rounded corners.
-                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).leading);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).top);
                 constraintMaker.trailingSide.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getAssetView().getSafeAreaLayoutGuide()).trailing);
                 return instance;
             }

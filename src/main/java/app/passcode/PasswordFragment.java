@@ -798,16 +798,17 @@ public class PasswordFragment extends AssetPageFragment {
         getDotIndicator().setIndicatorInterval(buttonSpacing);
         // The container height is three rows of keypad buttons.
         d_2.x((UIView) this.keypadContainer.getValue()).B(new ViewLayoutAction(buttonHeight1 * 3.0F, keypadSize, this, keypadMargin));
-        d_2.x((UIButton) this.keypadButton1.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 8));
-        d_2.x((UIButton) this.keypadButton2.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 9));
-        d_2.x((UIButton) this.keypadButton3.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 10));
-        d_2.x((UIButton) this.keypadButton4.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 11));
-        d_2.x((UIButton) this.keypadButton5.getValue()).B(new ButtonStateLambda(h2, h3, this, 0));
-        d_2.x((UIButton) this.keypadButton6.getValue()).B(new ButtonStateLambda(h2, h3, this, 1));
-        d_2.x((UIButton) this.keypadButton7.getValue()).B(new ButtonStateLambda(h2, h3, this, 2));
-        d_2.x((UIButton) this.keypadButton8.getValue()).B(new ButtonStateLambda(h2, h3, this, 3));
-        d_2.x((UIButton) this.keypadButton9.getValue()).B(new ButtonStateLambda(h2, h3, this, 4));
-        d_2.x((UIButton) this.keypadButton10.getValue()).B(new ButtonStateLambda(h2, h3, this, 5));
+        // The blocks in digit order (allButtons): 1-3 the top row, 0 between the camera and delete keys below 7-9.
+        d_2.x((UIButton) this.keypadButton0.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 8));
+        d_2.x((UIButton) this.keypadButton1.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 9));
+        d_2.x((UIButton) this.keypadButton2.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 10));
+        d_2.x((UIButton) this.keypadButton3.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 11));
+        d_2.x((UIButton) this.keypadButton4.getValue()).B(new ButtonStateLambda(h2, h3, this, 0));
+        d_2.x((UIButton) this.keypadButton5.getValue()).B(new ButtonStateLambda(h2, h3, this, 1));
+        d_2.x((UIButton) this.keypadButton6.getValue()).B(new ButtonStateLambda(h2, h3, this, 2));
+        d_2.x((UIButton) this.keypadButton7.getValue()).B(new ButtonStateLambda(h2, h3, this, 3));
+        d_2.x((UIButton) this.keypadButton8.getValue()).B(new ButtonStateLambda(h2, h3, this, 4));
+        d_2.x((UIButton) this.keypadButton9.getValue()).B(new ButtonStateLambda(h2, h3, this, 5));
 
         for (UIButton button : (List<UIButton>) this.allButtons.getValue()) {
             button.getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonHeight), FontWeight.regular));

@@ -29,13 +29,11 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val top = a(LayoutAnchor.top)
     @JvmField val topConstraint = top
     @JvmField val topEdge = top
-    @JvmField val topMargin = top
     @JvmField val topAnchor = top
     @JvmField val topSide = top
     @JvmField val marginTop = top
     @JvmField val bottom = a(LayoutAnchor.bottom)
     @JvmField val bottomConstraint = bottom
-    @JvmField val bottomMargin = bottom
     @JvmField val bottomSide = bottom
     @JvmField val bottomEdge = bottom
     @JvmField val bottomAnchor = bottom
@@ -44,7 +42,6 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val left = a(LayoutAnchor.left)
     @JvmField val start = left
     @JvmField val leading = left
-    @JvmField val leadingSide = left
     @JvmField val leftConstraint = left
     @JvmField val startAnchor = left
     @JvmField val startEdge = left
@@ -84,12 +81,17 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     /** The horizontal centre: every caller pairs it with a top or bottom edge (ConstraintSetter: the Delete Album button sat mid-screen). */
     @JvmField val centering = a(LayoutAnchor.centerX)
     @JvmField val alignmentAnchors = center
-    @JvmField val centerSide = center
     @JvmField val centerX = a(LayoutAnchor.centerX)
     @JvmField val centerXAnchor = centerX
     @JvmField val centerY = a(LayoutAnchor.centerY)
     @JvmField val centerYAnchor = centerY
     @JvmField val verticalCenter = centerY
+    /** The passcode page's blocks (ButtonStateLambda, ImageViewStateLambda, PasscodeLambda): a key's 110 x 82 cell and a 44 square
+     *  set with topMargin/bottomMargin, a row's keys below the row above (leadingSide) and centred across (centerSide). */
+    @JvmField val topMargin = width
+    @JvmField val bottomMargin = height
+    @JvmField val leadingSide = top
+    @JvmField val centerSide = centerX
     /** The size pair the layout blocks set with setMargin: offsetX the width, offsetY the height (a divider 1 x 18, a square button). */
     @JvmField val offsetX = width
     @JvmField val offsetY = height

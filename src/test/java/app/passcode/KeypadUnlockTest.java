@@ -36,6 +36,13 @@ public class KeypadUnlockTest extends HSteps {
     @Test
     public void realCodeOpensTheVault() {
         MainActivity activity = keypad();
+        View root = fragment(activity, PasswordFragment.class).requireView(), one = root.findViewWithTag(1);
+        StringBuilder grid = new StringBuilder(); // each key's (column,row) in the keypad, in cells of the 1 key's size
+        for (int digit : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 0}) {
+            View key = root.findViewWithTag(digit);
+            grid.append(key.getWidth() == 0 ? "0 wide" : "(" + (key.getLeft() - one.getLeft()) / one.getWidth() + "," + (key.getTop() - one.getTop()) / one.getHeight() + ")");
+        }
+        assertEquals(describe(activity), "(0,0)(1,0)(2,0)(0,1)(1,1)(2,1)(0,2)(1,2)(2,2)(1,3)", grid.toString());
         typeKeypad(activity, "1234");
         assertNull(describe(activity), fragment(activity, PasswordFragment.class));
         assertNotNull(fragment(activity, AlbumListFragment.class));
