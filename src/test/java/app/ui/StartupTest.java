@@ -16,6 +16,7 @@ import testutil.BSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J1: the start from the launcher: the package check, then onboarding for a new user or the lock for a returning one. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,18 @@ public class StartupTest extends BSteps {
         MainActivity activity = launch();
         assertNotNull(describe(activity), fragment(activity, CalculatorFragment.class));
         assertNull(fragment(activity, LandingWelcomeFragment.class));
+        // the code opens the album list: its bar's buttons sit beside the title, apart from each other
+        typeCalculator(activity, "1234%");
+        waitFor(() -> fragment(activity, app.albumlist.AlbumListFragment.class) != null && fragment(activity, CalculatorFragment.class) == null);
+        android.view.View bar = fragment(activity, app.albumlist.AlbumListFragment.class).getToolbarView();
+        java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<>();
+        for (int id : new int[] {cn.evnemex.pv.R.id.toolbar_title_text_view, cn.evnemex.pv.R.id.toolbar_left_button1, cn.evnemex.pv.R.id.toolbar_left_button2, cn.evnemex.pv.R.id.toolbar_right_button1, cn.evnemex.pv.R.id.toolbar_right_button2}) {
+            android.graphics.Rect at = new android.graphics.Rect();
+            if (!bar.findViewById(id).getGlobalVisibleRect(at)) continue;
+            for (android.graphics.Rect other : seen) assertTrue(at + " overlaps " + other, !android.graphics.Rect.intersects(at, other));
+            seen.add(at);
+        }
+        assertEquals(5, seen.size());
     }
 
     @Test
