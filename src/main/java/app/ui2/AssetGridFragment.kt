@@ -429,6 +429,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     /** The bar of action buttons at the bottom of the grid (one button per item). */
     class BottomBar(context: Context) : LinearLayout(context), ItemActionListener {
         private var items: List<ItemStyle> = emptyList()
+        init { isBaselineAligned = false } // a two-line title ("MOVE TO") would push its button down, past the bar
 
         fun setItems(list: List<ItemStyle>) {
             items = list
@@ -449,7 +450,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
                 button.isEnabled = item.enabled
                 item.iconResId?.let { button.setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0) }
                 button.setOnClickListener { if (item.enabled) item.owner.invoke(it) }
-                addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                addView(button, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
             }
         }
 

@@ -18,12 +18,17 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8: photos selected in an album are shared out; the receiving app reads them, decrypted, through the vault's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSelectionTest extends DSteps {
+    @org.junit.BeforeClass
+    public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void selectedPhotosAreShared() throws Exception {
         Robolectric.buildContentProvider(VaultFileProvider.class).create();
         MainActivity[] activity = new MainActivity[1];
@@ -37,6 +42,14 @@ public class ShareSelectionTest extends DSteps {
             idle(300);
         }
         assertEquals(2, detail.selectedItems.size());
+        // the selection's action bar: its buttons on one line, inside the bar (a two-line title pushed its button past it)
+        android.view.ViewGroup bar = (android.view.ViewGroup) text(detail.requireView(), "SHARE").getParent();
+        android.graphics.Rect barAt = new android.graphics.Rect(), at = new android.graphics.Rect();
+        bar.getGlobalVisibleRect(barAt);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).getGlobalVisibleRect(at);
+            assertTrue(at + " in " + barAt, at.top == barAt.top && at.bottom == barAt.bottom);
+        }
         tapText(activity[0], "SHARE");
         Intent[] chooser = new Intent[1];
         waitFor(() -> {
