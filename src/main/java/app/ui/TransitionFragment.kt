@@ -139,7 +139,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
     open fun dismissSelf() {
         if (navigationRoot?.get() == this) {
-            dismissWithResult(this)
+            dismissWithResult(this, null)
         } else {
             pendingPresentation = null
             popFragment(this)

@@ -52,7 +52,7 @@ public class AlbumDeleteTest extends DSteps {
         waitFor(() -> top(activity[0]) == null); // the album page's close ends later on a busy machine
         waitFor(() -> "2".contentEquals(cell(activity[0], "Recently Deleted").countView.getText())); // the bin's cell counts what waits there
         tapText(activity[0], "Recently Deleted");
-        waitFor(() -> top(activity[0]) != trip && top(activity[0]).getCurrentAlbum() != null && top(activity[0]).isResumed());
+        waitFor(() -> top(activity[0]) != null && top(activity[0]) != trip && top(activity[0]).getCurrentAlbum() != null && top(activity[0]).isResumed());
         app.album2.AlbumDetailFragment bin = top(activity[0]);
         waitFor(() -> bin.hasDataSource() && bin.collectionView().getItemCountInSection(bin.photosSectionIndex) == 2);
         idle(600);

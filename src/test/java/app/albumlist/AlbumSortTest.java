@@ -24,6 +24,12 @@ public class AlbumSortTest extends DSteps {
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
 
+        tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort, closed by back without a pick (the sheet hands on no order)
+        shown(activity[0], FileListSection.class);
+        activity[0].onBackPressed();
+        idle(600);
+        org.junit.Assert.assertNull(fragment(activity[0], FileListSection.class));
+
         tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort
         shown(activity[0], FileListSection.class);
         tapText(activity[0], "Name");
