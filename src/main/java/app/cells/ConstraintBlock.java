@@ -43,13 +43,13 @@ public final class ConstraintBlock implements Function1 {
             case 0: {
                 int rowMargin = RemoveRowCell.ROW_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
-                // Both cases span from the icon's start plus 16 to the remove button's end minus
+                // Both cases span from the icon's start plus 16 to the remove button's start minus
                 // 8. The width margin of -2 matches the value used for the same purpose in
                 // RowConstraintBlock.
                 ViewConstraint constraint = make.start;
                 constraint.connectSides((ViewConstraint) d_2.x(owner.icon).start).setOffset(16);
                 ViewConstraint constraint2 = make.end;
-                constraint2.connectSides((ViewConstraint) d_2.x(owner.removeButton).end).setOffset(-8);
+                constraint2.connectSides((ViewConstraint) d_2.x(owner.removeButton).start).setOffset(-8);
                 make.width.setMargin(-2);
                 // The title's bottom meets the divider's bottom and the detail's top meets the
                 // divider's top, stacking the two labels around the line.
@@ -62,7 +62,7 @@ public final class ConstraintBlock implements Function1 {
                 ViewConstraint startConstraint = make.start;
                 startConstraint.connectSides((ViewConstraint) d_2.x(owner.icon).start).setOffset(16);
                 ViewConstraint endConstraint = make.end;
-                endConstraint.connectSides((ViewConstraint) d_2.x(owner.removeButton).end).setOffset(-8);
+                endConstraint.connectSides((ViewConstraint) d_2.x(owner.removeButton).start).setOffset(-8);
                 make.width.setMargin(-2);
                 make.top.connectSides((ViewConstraint) d_2.x(anchorView).top);
                 return unit;

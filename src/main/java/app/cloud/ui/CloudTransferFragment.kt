@@ -123,7 +123,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
         if (isUploadSession) {
             c.addViewDetached(header)
             header.snp.makeConstraints {
-                it.top.left.right.equalTo(c)
+                it.top.equalTo(navigationBar().snp.bottom); it.left.right.equalTo(c) // below the bar (the bar sits in c)
             }
             header.backgroundTint = Localizer.backgroundColor
 
@@ -155,6 +155,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
             accountSizeBar.snp.makeConstraints {
                 it.top.equalTo(title.snp.bottom)
                 it.centerX.equalToSuperview()
+                it.width.equalTo(200); it.height.equalTo(3) // a thin bar (its corners are 1.5 round)
             }
             accountSizeBar.trackTintColor = UiColor("#E7E7E7")
             accountSizeBar.progressTintColors = listOf(Localizer.colorResource(R.color.colorAccent))
@@ -166,6 +167,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
                 it.top.equalTo(accountSizeBar.snp.bottom)
                 it.centerX.equalToSuperview()
                 it.bottom.equalToSuperview()
+                it.height.equalTo(-2) // its text's height: the header is as high as its content
             }
             usageLabel.font = WeightedLabel(13.0f.scaleFloat(), FontWeight.REGULAR)
         }
@@ -243,7 +245,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
             headerView.layer.cornerRadius = 10.0f.scaleFloat()
         } else {
             headerView.snp.makeConstraints {
-                it.top.left.right.equalTo(c)
+                it.top.equalTo(navigationBar().snp.bottom); it.left.right.equalTo(c)
             }
             headerView.backgroundTint = Localizer.backgroundColor
         }
@@ -257,6 +259,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
         progressBar.snp.makeConstraints {
             it.top.equalTo(percentLabelLazy.value.snp.bottom)
             it.left.right.bottom.equalToSuperview()
+            it.height.equalTo(3)
         }
         progressBar.layer.cornerRadius = 1.5f.scaleFloat()
         percentLabelLazy.value.font = WeightedLabel(17.0f.scaleFloat(), FontWeight.REGULAR)

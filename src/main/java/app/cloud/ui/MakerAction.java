@@ -177,7 +177,7 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.matchSuperview();
+                make.size.matchSuperview(); // the account row's layout fills its cell (as 27 does)
                 return unit;
             }
             case 19: {
@@ -193,7 +193,7 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(1);
+                make.size.equalToConstant(1); // the divider the account's two labels stack around: a point mid-row (a centre takes no constant)
                 return unit;
             }
             case 21: {

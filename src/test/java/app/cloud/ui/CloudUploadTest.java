@@ -64,6 +64,9 @@ public class CloudUploadTest extends CloudSteps {
         assertNotNull("the transfer screen's title", text(activity.getWindow().getDecorView(), "Uploading"));
         waitFor(() -> uploaded() != null);
         waitFor(() -> text(activity.getWindow().getDecorView(), "Uploaded successfully") != null);
+        CloudTransferFragment transfer = fragment(activity, CloudTransferFragment.class); // its account header below the bar: the storage bar and usage line have sizes
+        assertTrue("header at " + ((android.view.View) transfer.getUsageLabel().getParent()).getTop() + ", bar " + transfer.getAccountSizeBar().getWidth() + "x" + transfer.getAccountSizeBar().getHeight() + ", usage " + transfer.getUsageLabel().getHeight() + " high",
+                ((android.view.View) transfer.getUsageLabel().getParent()).getTop() >= transfer.navigationBar().getBottom() && transfer.getAccountSizeBar().getWidth() > 0 && transfer.getAccountSizeBar().getHeight() > 0 && transfer.getUsageLabel().getHeight() > 0);
         android.view.View ok = text(activity.getWindow().getDecorView(), "OK"); // the button that closes the finished transfer
         assertTrue("OK laid out: " + ok.getWidth() + "x" + ok.getHeight(), ok.getWidth() > 0 && ok.getHeight() > 0);
         // OK, then Upload again: the signed-in account's row, its Remove button a pill at the row's end (not over the row)
@@ -72,6 +75,9 @@ public class CloudUploadTest extends CloudSteps {
         waitFor(() -> text(activity.getWindow().getDecorView(), "Remove") != null);
         android.view.View remove = (android.view.View) text(activity.getWindow().getDecorView(), "Remove").getParent();
         assertTrue("Remove " + remove.getWidth() + " wide in a row " + ((android.view.View) remove.getParent()).getWidth() + " wide", remove.getWidth() * 2 < ((android.view.View) remove.getParent()).getWidth());
+        android.view.View name = text(activity.getWindow().getDecorView(), "OneDrive User"), login = text(activity.getWindow().getDecorView(), "user@onedrive.example");
+        assertTrue("the account's name above its address, both before Remove: " + name.getTop() + "-" + name.getBottom() + " / " + login.getTop() + ", " + login.getRight() + " / " + remove.getLeft(),
+                name.getBottom() <= login.getTop() + 1 && login.getRight() <= remove.getLeft());
         example.drives.DriveServer.Node file = uploaded();
         assertEquals("sea.jpg", file.name);
         assertEquals("Trip", file.parent.name);
