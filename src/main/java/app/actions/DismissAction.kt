@@ -30,9 +30,9 @@ class DismissAction(@JvmField val kind: Int) : (Any?) -> Unit {
                 top.equalToSuperview().offset(8); bottom.equalToSuperview().offset(-8)
                 leading.equalToSuperview().offset(8); trailing.equalToSuperview().offset(-8)
             }
-            // The cloud icon at the top centre of the box; the label and animation hang from it.
+            // The cloud icon at the start of the box, centred down it; the label and animation hang from it.
             20 -> (arg as ConstraintMaker).apply {
-                top.equalToSuperview().offset(15); centerX.equalToParent(); size.equalTo(app.util.MathUtils.dpToPx(30))
+                leading.equalToSuperview().offset(15); centerY.equalToParent(); size.equalTo(app.util.MathUtils.dpToPx(16))
             }
         }
     }

@@ -51,11 +51,11 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
                     ConstraintMaker maker = (ConstraintMaker) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
-                    // Label sits 4 below the icon, centred, 15 above the parent's bottom edge;
-                    // width -2 is passed through unchanged.
-                    maker.top.connectTo((ViewConstraint) com.bumptech.glide.d_2.x(statusView.cloudIcon).bottom).offset(4);
-                    maker.centerX.equalToParent();
-                    maker.bottom.connectSideToParent().offset(-15);
+                    // Label sits 4 after the icon, centred, 15 before the parent's end edge (the 42-high
+                    // header's pill is one row: icon, then label); width -2 is passed through unchanged.
+                    maker.left.connectTo((ViewConstraint) com.bumptech.glide.d_2.x(statusView.cloudIcon).right).offset(4);
+                    maker.centerY.equalToParent();
+                    maker.right.connectSideToParent().offset(-15);
                     maker.width.equalTo(-2);
                     return unit;
                 }

@@ -92,5 +92,10 @@ public class CloudSyncTest extends CloudSteps {
         assertTrue(backend.records(email, "asset").isEmpty());
         for (DriveServer.Node node : drives.nodes("b2:pvstandin")) assertTrue(node.name, node.folder);
         assertTrue(CSteps.rows("SELECT id FROM VaultAsset WHERE cloudId IS NOT NULL").isEmpty());
+        // the album list's cloud header (42 high): its pill shows the cloud icon, then the label, in one row inside it
+        android.view.View label = text(fragment(activity, app.albumlist.AlbumListFragment.class).getCollectionView2(), "Start Cloud Backup");
+        android.view.View icon = ((android.view.ViewGroup) label.getParent()).getChildAt(0), pill = (android.view.View) label.getParent();
+        assertTrue("icon " + icon.getTop() + "-" + icon.getBottom() + ", label " + label.getLeft() + "," + label.getTop() + " " + label.getWidth() + "x" + label.getHeight() + " in a pill " + pill.getHeight() + " high",
+                label.getWidth() > 0 && label.getHeight() > 0 && label.getLeft() >= icon.getRight() && icon.getTop() >= 0 && icon.getBottom() <= pill.getHeight() && (label.getTop() + label.getBottom()) / 2 == pill.getHeight() / 2);
     }
 }
