@@ -200,22 +200,22 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(1);
+                make.size.equalToConstant(1); // as 20: the file row's name and path stack around it
                 return unit;
             }
             case 22: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview();
-                make.centerX.equalToConstant(MathUtils.dp(60));
-                make.fillParent.activate();
+                make.size.equalToConstant(MathUtils.dp(60)); // the row's end button, 60 square (it covered the row)
+                make.centerY.centerInSuperview();
                 return unit;
             }
             case 23: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(MathUtils.dp(32));
+                make.size.equalToConstant(MathUtils.dp(32));
                 return unit;
             }
             case 24: {

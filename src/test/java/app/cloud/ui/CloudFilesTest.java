@@ -26,6 +26,12 @@ public class CloudFilesTest extends CloudSteps {
         // the drive's backup files (the program's asset folder), in edit mode: tick the photo, DELETE, confirm
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
         tapCheckbox(activity, "sea.jpg");
+        // the file's row: its name above its date, the checkbox a square at the row's end (not over the row)
+        android.view.View row = text(activity.getWindow().getDecorView(), "sea.jpg");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        app.cells.ExistingItemCell cell = (app.cells.ExistingItemCell) ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row);
+        assertTrue("name " + cell.nameLabel.getTop() + "-" + cell.nameLabel.getBottom() + ", date from " + cell.pathLabel.getTop() + ", checkbox " + cell.actionButton.getWidth() + " wide in a row " + row.getWidth(),
+                cell.nameLabel.getBottom() <= cell.pathLabel.getTop() + 1 && cell.actionButton.getWidth() * 2 < row.getWidth());
         // the list's bottom bar shows its DELETE button, with a toolbar's height
         android.view.View delete = text(activity.getWindow().getDecorView(), "DELETE");
         assertTrue("DELETE laid out: " + delete.getWidth() + "x" + delete.getHeight(), delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
