@@ -177,7 +177,7 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.matchSuperview();
+                make.size.matchSuperview(); // the account row's layout fills its cell (as 27 does)
                 return unit;
             }
             case 19: {
@@ -193,29 +193,29 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(1);
+                make.size.equalToConstant(1); // the divider the account's two labels stack around: a point mid-row (a centre takes no constant)
                 return unit;
             }
             case 21: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(1);
+                make.size.equalToConstant(1); // as 20: the file row's name and path stack around it
                 return unit;
             }
             case 22: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview();
-                make.centerX.equalToConstant(MathUtils.dp(60));
-                make.fillParent.activate();
+                make.size.equalToConstant(MathUtils.dp(60)); // the row's end button, 60 square (it covered the row)
+                make.centerY.centerInSuperview();
                 return unit;
             }
             case 23: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
-                make.centerX.equalToConstant(MathUtils.dp(32));
+                make.size.equalToConstant(MathUtils.dp(32));
                 return unit;
             }
             case 24: {
