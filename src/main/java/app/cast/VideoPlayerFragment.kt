@@ -1282,7 +1282,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) {
         val playListCell = cell as PlayListCell
         val asset = assets[indexPath.item]
-        playListCell.titleLabel.text = asset.fileName
+        playListCell.getTitleLabel().text = asset.fileName // the cell's own title (the field is the disclosure cell's)
         val thumbnail = playListCell.thumbnailView
         thumbnail.setImage(ThumbnailLoader.thumbnail(asset))
         val itemView = playListCell.itemView

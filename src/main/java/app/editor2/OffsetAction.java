@@ -67,10 +67,10 @@ public final class OffsetAction implements Function1 {
                 Intrinsics.checkNotNullParameter(lazyMaker3, "maker");
                 // Left margin is a fixed 250 converted to pixels, independent of the passed
                 // values.
-                lazyMaker3.left.setMargin(MathUtils.toPx(250));
-                lazyMaker3.top.setMargin(f2);
+                lazyMaker3.width.setMargin(MathUtils.toPx(250)); // the OK button's bar: 250 wide, one button high, centred (as the
+                lazyMaker3.height.setMargin(f2); // Accept/Decline row above it), 60 dp above the bottom
                 lazyMaker3.bottom.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(toolbarFragment.getContentView2().getSafeAreaLayoutGuide()).g).setOffset(f);
-                lazyMaker3.baseline.commit();
+                lazyMaker3.centerX.commit();
                 return unit;
         }
     }

@@ -215,21 +215,20 @@ class ConstraintActionHandler(
                     {
                         val videoCellHolder = target as app.cast.VideoCellHolder
                         val constraintMaker = p1 as app.ui.ConstraintMaker
-                        // The top sits 10 below the thumbnail, and the bottom sits 10 above the
-                        // parent, so the gaps are symmetric.
-                        constraintMaker.top.alignTo(com.bumptech.glide.d_2.x(videoCellHolder.thumbnailLazy.value as UIImageView).bottom as app.ui.ViewConstraint).offsetInt(10)
+                        // The title sits 10 right of the thumbnail and 10 in from the row's end, as high as the row.
+                        constraintMaker.left.alignTo(com.bumptech.glide.d_2.x(videoCellHolder.thumbnailLazy.value as UIImageView).right as app.ui.ViewConstraint).offsetInt(10)
                         constraintMaker.height.connectToParent()
-                        constraintMaker.centerX.centerInParent()
-                        constraintMaker.bottom.alignWithParent().offsetInt(-10)
+                        constraintMaker.centerY.centerInParent()
+                        constraintMaker.right.alignWithParent().offsetInt(-10)
                         Unit
                     }
  17 ->
                     {
                         val pipGatedButton = target as app.cast.PipGatedButton
                         val constraintMaker = p1 as app.ui.ConstraintMaker
-                        constraintMaker.bottom.alignWithParent()
-                        constraintMaker.top.alignTo(com.bumptech.glide.d_2.x(pipGatedButton.imageView).bottom as app.ui.ViewConstraint)
-                        constraintMaker.centerX.centerInParent()
+                        constraintMaker.right.alignWithParent() // the title beside the picture (as the scale buttons' titles)
+                        constraintMaker.left.alignTo(com.bumptech.glide.d_2.x(pipGatedButton.imageView).right as app.ui.ViewConstraint)
+                        constraintMaker.centerY.centerInParent()
                         constraintMaker.width.setMargin(-2.0f)
                         constraintMaker.height.setMargin(-2.0f)
                         Unit

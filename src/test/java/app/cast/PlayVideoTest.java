@@ -47,6 +47,8 @@ public class PlayVideoTest extends AppStart {
         // A phone held upright: the portrait controls, the progress slider across the bottom panel (not squeezed to 0 between the times), the times under it, the play controls' row below.
         assertTrue(player.getProgressSlider().getWidth() > player.getBottomPanel().getWidth() / 2);
         assertTrue(player.getCurrentTimeLabel().getBottom() <= player.getPauseButton().getTop());
+        // The volume panel beside the close button: narrowing it as the controls hide keeps its place (not over the close button at the corner).
+        assertTrue(player.getVolumePanel().getLeft() >= player.getCloseButton().getRight() && player.getVolumePanel().getTop() == player.getCloseButton().getTop());
         // The audio plays: ready, or already played to its end (a silent WAV plays at once here) and the next one up.
         java.util.function.BooleanSupplier onMp4 = () -> player.player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(items.get(2).fileName);
         java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean(player.player().getPlaybackState() == Player.STATE_READY);
@@ -118,6 +120,10 @@ public class PlayVideoTest extends AppStart {
         for (int i = 0; i < player.getAssets().size(); i++) if (player.getAssets().get(i).fileName.equals(item.fileName)) row = i;
         collection.adapter.GridIndexPath path = new collection.adapter.GridIndexPath(row, 0);
         waitFor(() -> player.getPlaylistView().getCellForItem(path) != null);
+        // The row shows the file's name in its own title, right of the thumbnail; the list's close button is level with its title.
+        VideoCellHolder cell = (VideoCellHolder) player.getPlaylistView().getCellForItem(path);
+        assertTrue(item.fileName.equals(String.valueOf(cell.getTitleLabel().getText())) && cell.getTitleLabel().getLeft() >= cell.getThumbnailView().getRight()
+                && player.getPlaylistCloseButton().getTop() + player.getPlaylistCloseButton().getHeight() / 2 == player.getPlaylistTitleLabel().getTop() + player.getPlaylistTitleLabel().getHeight() / 2);
         tap(player.getPlaylistView().getCellForItem(path).itemView);
     }
 
@@ -131,6 +137,8 @@ public class PlayVideoTest extends AppStart {
         VideoPlayerFragment player = FSteps.playFromAlbum("Trip", items.get(0));
         tap(player.getMoreButton());
         waitFor(() -> player.getSettingsPanel().isShown());
+        // "Start PIP": its title beside its picture, not over it.
+        assertTrue(player.getSettingsPanel().getPipButton().getTitleLabel().getLeft() >= player.getSettingsPanel().getPipButton().getImageView().getRight());
         // Speed 2.0: the player plays twice as fast, the button is lit.
         tap(control(player, 200));
         assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);

@@ -127,6 +127,11 @@ public class NearbyDropTest extends HSteps {
         waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
         text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
         waitFor(() -> fragment(activity, ScannerFragment.class) != null && fragment(activity, ScannerFragment.class).isResumed());
+        idle(600);
+        // The scanner's page: its title beside the close button, the scan frame centred, the hint naming what to tap on the other phone.
+        ScannerFragment scanner = fragment(activity, ScannerFragment.class);
+        assertTrue(scanner.getTitleLabel().getLeft() >= scanner.closeButton.getRight() && Math.abs(scanner.getScanFrame().getLeft() + scanner.getScanFrame().getRight() - scanner.getAllView().getWidth()) <= 2
+                && "Please select Transfer with Android on the receiving side, and tap Receive photos.".equals(String.valueOf(scanner.getBottomLabel().getText())));
         fragment(activity, ScannerFragment.class).handleDecode(new Result("{\"ip\":\"127.0.0.1\",\"port\":" + port + "}", null, null, BarcodeFormat.QR_CODE));
         waitFor(() -> seen("POST /hello") != null);
         return activity;
@@ -163,6 +168,28 @@ public class NearbyDropTest extends HSteps {
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) == null);
         assertEquals(TransferState.NOREADY, NearDropManager.getInstance().status);
         assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
+        // A finger on the title bar's close button closes Nearby Drop (the page's own, unfilled bar does not cover it).
+        android.view.View close = barButton(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(0, 0, action, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        waitFor(() -> fragment(activity, GarviToFragment.class) == null);
+    }
+
+    /** The shown title bar's close button. */
+    static android.view.View barButton(android.view.View view) {
+        if (view instanceof app.ui2.ToolbarView && view.isShown()) return view.findViewById(cn.evnemex.pv.R.id.toolbar_left_button1);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                android.view.View found = barButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -201,6 +228,9 @@ public class NearbyDropTest extends HSteps {
                 && ok.getWidth() == ((android.view.View) ok.getParent()).getWidth() && ok.getBottom() < no.getTop() && no.getBottom() <= ((android.view.View) no.getParent()).getHeight());
         receive.getAcceptButton().performClick();
         waitFor(() -> manager.status == TransferState.DONE);
+        // OK: one button as high and wide as Accept was, not the whole page.
+        waitFor(() -> receive.getOkButton().isShown());
+        assertTrue(receive.getOkButton().getWidth() == ok.getWidth() && receive.getOkButton().getHeight() == ok.getHeight());
         List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
         assertEquals(rows.toString(), 1, rows.size());
         // The photo as sent (its creation date and place are written into it on the way in).

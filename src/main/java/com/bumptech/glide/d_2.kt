@@ -103,7 +103,7 @@ class ConstraintViewDsl(private val target: View) {
     @JvmName("updateConstraintsTyped") fun updateConstraints(block: (ConstraintMaker) -> Unit) = run(false, block)
     @JvmName("BTyped") fun B(block: (ConstraintMaker) -> Unit) = run(false, block)
     @JvmName("zTyped") fun z(block: (ConstraintMaker) -> Unit) = run(false, block)
-    @JvmName("FTyped") fun F(block: (ConstraintMaker) -> Unit) = run(true, block)
+    @JvmName("FTyped") fun F(block: (ConstraintMaker) -> Unit) = run(false, block) // updateConstraints: the volume panel's width, its place kept
     @JvmName("applyTyped") fun apply(block: (ConstraintMaker) -> Unit) = run(false, block)
     @JvmName("constrainTyped") fun constrain(block: (ConstraintMaker) -> Unit) = run(false, block)
     @JvmName("constraintTyped") fun constraint(block: (ConstraintMaker) -> Unit) = run(false, block)
@@ -134,7 +134,7 @@ class ConstraintViewDsl(private val target: View) {
     @Suppress("UNCHECKED_CAST")
     fun z(block: Function1<*, *>) = run(false, unchecked(block))
     @Suppress("UNCHECKED_CAST")
-    fun F(block: Function1<*, *>) = run(true, unchecked(block))
+    fun F(block: Function1<*, *>) = run(false, unchecked(block))
     @Suppress("UNCHECKED_CAST")
     fun apply(block: Function1<*, *>) = run(false, unchecked(block))
     @Suppress("UNCHECKED_CAST")
