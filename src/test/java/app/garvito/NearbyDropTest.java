@@ -231,6 +231,8 @@ public class NearbyDropTest extends HSteps {
         // OK: one button as high and wide as Accept was, not the whole page.
         waitFor(() -> receive.getOkButton().isShown());
         assertTrue(receive.getOkButton().getWidth() == ok.getWidth() && receive.getOkButton().getHeight() == ok.getHeight());
+        // The navigation bar keeps its height once its Cancel button is hidden (not shrunk to its title's).
+        assertTrue(((android.view.View) barButton(activity.getWindow().getDecorView()).getParent()).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
         assertEquals(rows.toString(), 1, rows.size());
         // The photo as sent (its creation date and place are written into it on the way in).
