@@ -45,20 +45,20 @@ public final class CellLayoutStep implements Function1 {
         kotlin.jvm.internal.Ref.ObjectRef prevView = this.prevView;
         CellViewHolder holder = this.holder;
         ConstraintMaker maker = (ConstraintMaker) obj;
-        // Every case hangs the view's bottom off the previous view's top, or off the content
-        // view's bottom inset by the corner radius when nothing was laid out before it.
+        // Every case hangs the view's right edge off the previous view's left (the row is laid out from its
+        // right end), or off the content view's right inset by the corner radius when nothing was laid out before it.
         switch (variant) {
             case 0: {
                 int stable = CellViewHolder.$stable;
                 Intrinsics.checkNotNullParameter(maker, "make");
-                ViewConstraint bottom = maker.bottom;
-                maker.centerX.centerInParent();
+                ViewConstraint bottom = maker.right;
+                maker.centerY.centerInParent();
                 View view = (View) prevView.element;
                 if (view != null) {
                     // A negative offset keeps a 10 unit gap above the previous view.
-                    bottom.connectSides((ViewConstraint) d_2.x(view).top).setIntOffset(-10);
+                    bottom.connectSides((ViewConstraint) d_2.x(view).left).setIntOffset(-10);
                 } else {
-                    bottom.connectSides((ViewConstraint) d_2.x(holder.contentView).bottom).setOffset(-holder.cornerRadius);
+                    bottom.connectSides((ViewConstraint) d_2.x(holder.contentView).right).setOffset(-holder.cornerRadius);
                 }
                 // Height is 0.9 of the parent's, and width is tied to the thumbnail's own width.
                 maker.height.connectToParent().setOffset((float) 0.9);
@@ -68,13 +68,13 @@ public final class CellLayoutStep implements Function1 {
             case 1: {
                 int stable = CellViewHolder.$stable;
                 Intrinsics.checkNotNullParameter(maker, "make");
-                ViewConstraint bottom2 = maker.bottom;
-                maker.centerX.centerInParent();
+                ViewConstraint bottom2 = maker.right;
+                maker.centerY.centerInParent();
                 View view2 = (View) prevView.element;
                 if (view2 != null) {
-                    bottom2.connectSides((ViewConstraint) d_2.x(view2).top).setIntOffset(-10);
+                    bottom2.connectSides((ViewConstraint) d_2.x(view2).left).setIntOffset(-10);
                 } else {
-                    bottom2.connectSides((ViewConstraint) d_2.x(holder.contentView).bottom).setOffset(-holder.cornerRadius);
+                    bottom2.connectSides((ViewConstraint) d_2.x(holder.contentView).right).setOffset(-holder.cornerRadius);
                 }
                 return unit;
             }
@@ -83,7 +83,7 @@ public final class CellLayoutStep implements Function1 {
             case 2: {
                 int stable = CellViewHolder.$stable;
                 Intrinsics.checkNotNullParameter(maker, "make");
-                ViewConstraint bottom3 = maker.bottom;
+                ViewConstraint bottom3 = maker.right;
                 CharSequence text = holder.subtitleLabel.getText();
                 // Throws if the subtitle text is null; refreshLayout only registers this step
                 // after checking the text is non-null.
@@ -91,14 +91,14 @@ public final class CellLayoutStep implements Function1 {
                 FloatOffset measuredText = CommonUtilKt.measureText(text.toString(), new WeightedLabel(Float.valueOf(17.0F), FontWeight.REGULAR), Integer.MAX_VALUE);
                 maker.height.connectToParent();
                 maker.width.setMargin(measuredText.x + 4);
-                maker.centerX.centerInParent();
+                maker.centerY.centerInParent();
                 View view3 = (View) prevView.element;
                 if (view3 != null) {
                     // The subtitle sits closer, 5 units, to the previous view than the other views
                     // do.
-                    bottom3.connectSides((ViewConstraint) d_2.x(view3).top).setIntOffset(-5);
+                    bottom3.connectSides((ViewConstraint) d_2.x(view3).left).setIntOffset(-5);
                 } else {
-                    bottom3.connectSides((ViewConstraint) d_2.x(holder.contentView).bottom).setOffset(-holder.cornerRadius);
+                    bottom3.connectSides((ViewConstraint) d_2.x(holder.contentView).right).setOffset(-holder.cornerRadius);
                 }
                 return unit;
             }
@@ -107,17 +107,17 @@ public final class CellLayoutStep implements Function1 {
             default: {
                 int stable = CellViewHolder.$stable;
                 Intrinsics.checkNotNullParameter(maker, "make");
-                ViewConstraint bottom4 = maker.bottom;
+                ViewConstraint bottom4 = maker.right;
                 maker.height.connectToParent();
-                maker.centerX.centerInParent();
-                ConstraintAnchorOffset topOffset = maker.top.connectSides((ViewConstraint) d_2.x(holder.contentView).top);
+                maker.centerY.centerInParent();
+                ConstraintAnchorOffset topOffset = maker.left.connectSides((ViewConstraint) d_2.x(holder.contentView).left);
                 float f = holder.cornerRadius;
                 topOffset.setOffset(f);
                 View view4 = (View) prevView.element;
                 if (view4 != null) {
-                    bottom4.connectSides((ViewConstraint) d_2.x(view4).top).setIntOffset(-10);
+                    bottom4.connectSides((ViewConstraint) d_2.x(view4).left).setIntOffset(-10);
                 } else {
-                    bottom4.connectSides((ViewConstraint) d_2.x(holder.contentView).bottom).setOffset(-f);
+                    bottom4.connectSides((ViewConstraint) d_2.x(holder.contentView).right).setOffset(-f);
                 }
                 return unit;
             }

@@ -23,6 +23,8 @@ public class SettingsScreenTest extends HSteps {
         SettingsViewController settings = openSettings(activity);
         TintedSwitch allow = rowSwitch(activity, settings.getCollectionView(), "Allow screenshots");
         assertFalse(allow.isChecked());
+        android.view.View title = text(activity.getWindow().getDecorView(), "Allow screenshots"), row = (android.view.View) title.getParent();
+        assertTrue(describe(activity), title.getLeft() < row.getWidth() / 4 && title.getRight() <= allow.getLeft()); // the title at the row's start, the switch after it
         press(allow);
         assertTrue(prefs().getBoolean("SETTING_ALLOW_SCREEN_SHOT", false));
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
