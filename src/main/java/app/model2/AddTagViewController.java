@@ -151,6 +151,21 @@ public final class AddTagViewController extends ToolbarFragment implements colle
         com.bumptech.glide.d_2.x((UIView) separatorLazy.getValue()).makeConstraints(new LayoutInstaller(this, 2));
         com.bumptech.glide.d_2.x(getTagInput()).makeConstraints(new LayoutInstaller(this, 3));
         com.bumptech.glide.d_2.x(getRecentTagsLabel()).makeConstraints(new LayoutInstaller(this, 4));
+        // The box under the chosen tags and the recent tags' list under their label.
+        com.bumptech.glide.d_2.x(getBackgroundView()).makeConstraints((kotlin.jvm.functions.Function1<app.ui.ConstraintMaker, kotlin.Unit>) make -> {
+            make.top.connectSides(com.bumptech.glide.d_2.x(getSelectedTagsView()).bottom);
+            make.start.connectSideToParent().setOffset(MathUtils.dpToPx(14));
+            make.end.connectSideToParent().setOffset(-MathUtils.dpToPx(14));
+            make.height.setMargin(cellSize);
+            return kotlin.Unit.INSTANCE;
+        });
+        com.bumptech.glide.d_2.x(getExistingTagsView()).makeConstraints((kotlin.jvm.functions.Function1<app.ui.ConstraintMaker, kotlin.Unit>) make -> {
+            make.top.connectSides(com.bumptech.glide.d_2.x(getRecentTagsLabel()).bottom).setOffset(MathUtils.dpToPx(8));
+            make.start.connectSideToParent();
+            make.end.connectSideToParent();
+            make.bottom.connectSideToParent();
+            return kotlin.Unit.INSTANCE;
+        });
         // The recently used tags, less the chosen ones, are offered below.
         Ref.ObjectRef recent = new Ref.ObjectRef();
         new TagAlbumLoadTask(recent, PVApplication.flag, 1).invoke();

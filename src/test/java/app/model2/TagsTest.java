@@ -13,6 +13,7 @@ import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J25: tags, given to a photo found by the search (its TAG button) and kept in the vault's TagAlbum rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,9 @@ public class TagsTest extends HSteps {
         VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
         MainActivity activity = unlocked("Calculator");
         AddTagViewController screen = tagScreen(activity);
+        android.view.View field = screen.getTagInput(), plus = (android.view.View) screen.addButtonLazy.getValue();
+        assertTrue(describe(activity), field.getWidth() > 0 && plus.getHeight() > 0 && field.getRight() <= plus.getLeft()
+                && screen.getExistingTagsView().getHeight() > 0 && screen.getExistingTagsView().getTop() >= screen.getRecentTagsLabel().getBottom()); // the box's field and "+", the recent tags under their label
         add(screen, "trip");
         tapBarItem(activity, screen, "Done");
         waitFor(() -> !tags(asset).isEmpty());
