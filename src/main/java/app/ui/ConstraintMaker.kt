@@ -72,7 +72,6 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val heightSide = height
     @JvmField val size = a(LayoutAnchor.size)
     @JvmField val sizeConstraint = size
-    @JvmField val dimensions = size
     @JvmField val edges = size
     @JvmField val fillParent = size
     @JvmField val fill = size
@@ -90,6 +89,8 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val centerY = a(LayoutAnchor.centerY)
     @JvmField val centerYAnchor = centerY
     @JvmField val verticalCenter = centerY
+    /** Centred down the field (ModeConfigurer 0's `dimensions.refresh()`: as ViewStyler 17's centerY). */
+    @JvmField val dimensions = centerY
     /** The size pair the layout blocks set with setMargin: offsetX the width, offsetY the height (a divider 1 x 18, a square button). */
     @JvmField val offsetX = width
     @JvmField val offsetY = height
@@ -165,7 +166,8 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val reset = AnchorStep(centerX)
     @JvmField val finish = AnchorStep(centerY)
     @JvmField val layout = AnchorStep(centerX)
-    @JvmField val layoutHelper = AnchorStep(centerX)
+    /** The search field's clear button against the field's right edge (ModeConfigurer 0, as ViewStyler 17). */
+    @JvmField val layoutHelper = AnchorStep(right)
     @JvmField val boundsBinder = AnchorStep(height)
 
     /** This view's edge inset from the parent's same edge (a chain of them: `leftMargin(16).rightMargin(16)`). */

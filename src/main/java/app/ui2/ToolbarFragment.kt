@@ -102,8 +102,10 @@ open class ToolbarFragment : SystemUiFragment() {
         val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-        params.topToTop = record.safeAreaLayoutGuide.id
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         record.addView(navigationBar, params)
+        (record.safeAreaLayoutGuide.layoutParams as ConstraintLayout.LayoutParams).apply { topToTop = ConstraintLayout.LayoutParams.UNSET; topToBottom = navigationBar.id }
+        record.topBar = navigationBar
         navigationBar.visibility = if ((!initialNavBarVisible || !allowsDismiss) && showsNavigationBar && showsToolbar) View.VISIBLE else View.GONE
         navigationBar.applyNavigationItem(navigationItem)
         record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
@@ -283,10 +285,9 @@ open class ToolbarFragment : SystemUiFragment() {
 }
 
 /**
- * The room (px) the navigation bar covers at the content's top, which lists keep clear as top padding
- * (0 while it is hidden): the album list's name for it. An extension, not a member, because the grid
- * (PhotoGridFragment) has its own `topInset` field (its header's height).
+ * The room (px) the navigation bar covers at the content's top that lists keep clear as top padding besides the
+ * safe area: none, the safe area starts below the bar (the album list's pull layout sits at its top). The album
+ * list's name for it. An extension, not a member, because the grid (PhotoGridFragment) has its own `topInset` field.
  */
 val ToolbarFragment.topInset: Float
-    get() = if (contentView == null || navigationBar.visibility != View.VISIBLE) 0.0f
-        else (if (navigationBar.height > 0) navigationBar.height else MathUtils.dpToPx(actionBarSize.toFloat())).toFloat()
+    get() = 0.0f

@@ -22,6 +22,8 @@ open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
 
     /** Room (dp) kept clear besides the window's bars (ToolbarFragment.contentInsets). */
     var extraInsets: Insets2 = Insets2(0, 0, 0, 0)
+    /** The screen's navigation bar (ToolbarFragment): the safe area starts below it while it shows, as in UIKit. */
+    var topBar: View? = null
 
     @JvmField val safeAreaObservers = ArrayList<WeakReference<SafeAreaObserver>>()
     @JvmField val collectionViews = ArrayList<Any>()
@@ -47,7 +49,8 @@ open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
         setOnApplyWindowInsetsListener { _, insets ->
             val guide = safeAreaLayoutGuide.layoutParams as LayoutParams
             val d = resources.displayMetrics.density
-            guide.setMargins(insets.systemWindowInsetLeft + (extraInsets.left * d).toInt(), insets.systemWindowInsetTop + (extraInsets.top * d).toInt(),
+            topBar?.let { (it.layoutParams as LayoutParams).topMargin = insets.systemWindowInsetTop; guide.goneTopMargin = insets.systemWindowInsetTop + (extraInsets.top * d).toInt() }
+            guide.setMargins(insets.systemWindowInsetLeft + (extraInsets.left * d).toInt(), (if (topBar != null) 0 else insets.systemWindowInsetTop) + (extraInsets.top * d).toInt(),
                 insets.systemWindowInsetRight + (extraInsets.right * d).toInt(), insets.systemWindowInsetBottom + (extraInsets.bottom * d).toInt())
             safeAreaLayoutGuide.layoutParams = guide
             insets

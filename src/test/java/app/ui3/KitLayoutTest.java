@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import testutil.CSteps;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -145,11 +146,21 @@ public class KitLayoutTest extends GSteps {
         app.albumlist.AlbumViewHolder2 cell = (app.albumlist.AlbumViewHolder2) ((androidx.recyclerview.widget.RecyclerView) item.getParent()).getChildViewHolder(item);
         for (View part : new View[] {cell.titleLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item); // countLabel: the sub-album count, empty here
         assertTrue(cell.titleLabel.getWidth() > item.getWidth() / 2);
+        // The whole window draws in software (the "+" menu's blur snapshots its page before the frame, not inside it).
+        View window = main.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         tapShown(main, "Edits");
         waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
         app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
         waitFor(() -> album.hasDataSource() && album.collectionView().getItemCountInSection(album.photosSectionIndex) == 1);
         idle(600);
+        // The page's safe area starts below its bar: the grid's first cell lies under the bar's bottom, and the grid
+        // keeps no right inset once the page's slide-in has ended (it kept the slide's last offset as padding).
+        int[] bar = new int[2], first = new int[2];
+        album.getToolbarView().getLocationInWindow(bar);
+        album.collectionView().getCellForItem(new collection.adapter.GridIndexPath(0, album.photosSectionIndex)).itemView.getLocationInWindow(first);
+        assertTrue("first cell at " + first[1] + ", bar ends at " + (bar[1] + album.getToolbarView().getHeight()), first[1] >= bar[1] + album.getToolbarView().getHeight());
+        assertEquals(0, album.collectionView().getPaddingRight());
         tapOn(main, album.collectionView().getCellForItem(new collection.adapter.GridIndexPath(0, album.photosSectionIndex)).itemView);
         waitFor(() -> fragment(main, app.ui2.VaultAssetPageViewController.class) != null && fragment(main, app.ui2.VaultAssetPageViewController.class).isResumed());
         idle(600);
@@ -161,6 +172,31 @@ public class KitLayoutTest extends GSteps {
         android.widget.TextView share = text(page, "SHARE");
         assertTrue("no SHARE\n" + describe(main), share != null && share.isShown());
         assertEquals(0xffffffff, share.getCurrentTextColor());
+    }
+
+    /**
+     * The search (J38): its field shows the typed text beside the clear button (the text was 0 wide under a button
+     * as wide as the field), and the sections' collapse buttons, pinned by their right edge and centre only, take
+     * their image's size (they were 0 x 0).
+     */
+    @Test
+    public void searchFieldShowsItsTextAndSectionButtons() throws Exception {
+        CSteps.seed("Beach 2026", "a.jpg", "", false);
+        CSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity main = CSteps.unlocked("1234");
+        fragment(main, app.albumlist.AlbumListFragment.class).requireView().findViewById(cn.evnemex.pv.R.id.toolbar_right_button1).performClick();
+        waitFor(() -> fragment(main, app.vault.ui.PhotoSearchFragment.class) != null);
+        app.vault.ui.PhotoSearchFragment search = fragment(main, app.vault.ui.PhotoSearchFragment.class);
+        android.widget.EditText field = CSteps.editor(search.getSearchField());
+        field.setText("beach");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle(600);
+        app.ui3.ClearableTextField text = search.getSearchField().getTextField();
+        assertTrue("text " + field.getWidth() + " wide, clear button " + text.clearButton.getWidth(), field.getWidth() > text.getWidth() / 2 && text.clearButton.getRight() <= text.getWidth());
+        View header = text(search.requireView(), "Album");
+        while (!(header.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) header = (View) header.getParent();
+        app.vault.ui.CollapseButtonHolder holder = (app.vault.ui.CollapseButtonHolder) ((androidx.recyclerview.widget.RecyclerView) header.getParent()).getChildViewHolder(header);
+        assertInside(holder.toggleButton, header);
     }
 
     /**

@@ -192,11 +192,14 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             val bottomGap = fragmentBottom - viewBottom
             val safeBottomInset = max(0, safeArea.bottom.toInt() - bottomGap)
 
+            // As UIKit's automatic adjustment: only the edges of the axis it scrolls along (a horizontal tool strip low
+            // on a page takes no top inset from the page's bar; a list takes none at its sides from a page sliding in).
+            val sideways = (layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
             newSafeInsets = Insets2(
-                safeTopInset,
-                safeLeftInset,
-                safeBottomInset,
-                safeRightInset
+                if (sideways) 0 else safeTopInset,
+                if (sideways) safeLeftInset else 0,
+                if (sideways) 0 else safeBottomInset,
+                if (sideways) safeRightInset else 0
             )
         }
 

@@ -167,6 +167,22 @@ public class UIButton extends ConstraintLayout {
       this.titleColor = color;
    }
 
+   @Override
+   protected void onMeasure(int widthSpec, int heightSpec) {
+      super.onMeasure(widthSpec, heightSpec);
+      // A button nothing sizes (pinned by its centre or one edge only: a section's collapse button) wraps children that
+      // fill it, which gives 0: it takes its image's (else its title's) own size, as UIKit's intrinsic content size.
+      android.view.View content = this.imageView.getVisibility() == VISIBLE ? this.imageView : this.titleLabel;
+      boolean w = getMeasuredWidth() == 0 && MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY, h = getMeasuredHeight() == 0 && MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY;
+      if (content.getVisibility() != VISIBLE || !(w || h)) return;
+      content.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      super.onMeasure(w ? fit(widthSpec, content.getMeasuredWidth()) : widthSpec, h ? fit(heightSpec, content.getMeasuredHeight()) : heightSpec);
+   }
+
+   private static int fit(int spec, int size) {
+      return MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(spec) == MeasureSpec.AT_MOST ? Math.min(size, MeasureSpec.getSize(spec)) : size, MeasureSpec.EXACTLY);
+   }
+
    public final void setImage(CroppedBitmap value) {
       if (value != null) {
          this.imageView.setVisibility(0);
