@@ -102,7 +102,8 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             var last = end
             if (flags != null && flags[0] && first < last) {
                 val size = delegate?.referenceSizeForHeader(cv, layout, s, data) ?: layout.itemSize
-                val h = along(size).takeIf { it > 0 } ?: along(mine(first))
+                // A header given across but 0 along is none (an empty section's, as UIKit reads it); one given no size sizes itself.
+                val h = along(size).takeIf { it > 0 || across(size) > 0 } ?: along(mine(first))
                 place(out[first], offset, crossStart, h, crossSize)
                 offset += h
                 first++

@@ -68,6 +68,8 @@ public class PhotoSearchTest extends AppStart {
         MainActivity activity = CSteps.unlocked("1234");
         search(open(activity), "towel");
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Notes") != null);
+        android.widget.TextView tags = text(activity.getWindow().getDecorView(), "Tags"); // no tag found: its header takes no room
+        assertTrue(describe(activity), tags == null || ((android.view.View) tags.getParent()).getHeight() == 0);
         tapText(activity, "b.jpg");
         waitFor(() -> fragment(activity, app.ui2.VaultAssetPageViewController.class) != null);
         app.ui2.VaultAssetPageViewController viewer = fragment(activity, app.ui2.VaultAssetPageViewController.class);
