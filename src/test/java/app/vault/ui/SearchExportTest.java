@@ -34,6 +34,7 @@ public class SearchExportTest extends AppStart {
         waitFor(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null && !TestMediaStore.ROWS.isEmpty());
         assertEquals(1, TestMediaStore.ROWS.size());
         CSteps.assertExported(asset);
+        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from PV ?") != null); // the app's name in the question
     }
 
     /** The gallery refuses the write: the export shows an error, never asks to delete, and the item stays in the vault. */
@@ -47,7 +48,7 @@ public class SearchExportTest extends AppStart {
         idle(2000);
         idle(600);
         assertTrue(TestMediaStore.ROWS.isEmpty());
-        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from xxx ?") == null);
+        assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from PV ?") == null);
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Done") == null);
         assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
         // the progress alert shows the error with an OK, which closes it
