@@ -56,6 +56,7 @@ public class PhotoSearchTest extends AppStart {
         PhotoSearchFragment search = search(open(CSteps.unlocked("1234")), "beach");
         assertEquals(List.of("Beach 2026"), names(search.albums));
         assertTrue(describe(search.requireActivity()), text(search.requireView(), "Beach 2026") != null); // the album's cell shows
+        assertTrue(describe(search.requireActivity()), search.getSearchField().getTop() >= search.getNavigationBar().getBottom()); // the field under the bar
         assertEquals(1, search.noteResults.size());
         assertEquals(towel.getId(), search.noteResults.get(0).getId());
     }
@@ -87,6 +88,7 @@ public class PhotoSearchTest extends AppStart {
         waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) != null && fragment(activity, app.gesture.AssetPreviewFragment.class).isResumed());
         idle(300);
         app.gesture.AssetPreviewFragment notes = fragment(activity, app.gesture.AssetPreviewFragment.class);
+        assertTrue(describe(activity), notes.requireView().findViewById(((android.view.View) notes.assetView$delegate.getValue()).getId()).getTop() >= notes.getNavigationBar().getBottom()); // the preview under the bar
         app.ui3.PlaceholderTextField field = testutil.GSteps.shown(activity, app.ui3.PlaceholderTextField.class);
         assertTrue(describe(activity), field != null);
         field.setText("striped towel");
