@@ -52,10 +52,10 @@ public final class StickerPickerAction implements kotlin.jvm.functions.Function1
                 }
             case 3:
                 {
-                    // The sticker grid (StickerPickerFragment's collection view): the safe area above
-                    // the group bar; the purchase button floats over its lower part.
+                    // The sticker grid (StickerPickerFragment's collection view): the safe area under
+                    // the bar, above the group bar; the purchase button floats over its lower part.
                     ConstraintMaker maker = (ConstraintMaker) argument;
-                    maker.top.connectSides((ViewConstraint) d_2.x(picker.getContentView2().getSafeAreaLayoutGuide()).top);
+                    maker.top.connectSides((ViewConstraint) d_2.x(picker.getToolbarView()).bottom);
                     maker.left.connectSides((ViewConstraint) d_2.x(picker.getContentView2().getSafeAreaLayoutGuide()).left);
                     maker.right.connectSides((ViewConstraint) d_2.x(picker.getContentView2().getSafeAreaLayoutGuide()).right);
                     maker.bottom.connectSides((ViewConstraint) d_2.x(picker.getGroupBar()).top);

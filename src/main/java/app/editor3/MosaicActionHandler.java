@@ -88,7 +88,7 @@ public final class MosaicActionHandler implements Function1 {
             default:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
-                ViewConstraint viewConstraint2 = constraintMaker2.top;
+                ViewConstraint viewConstraint2 = constraintMaker2.width;
                 viewConstraint2.connectTo(mosaicEditView);
                 constraintMaker2.trailing.connectSideTo(mosaicEditView);
                 constraintMaker2.spacing.setMargin(40.0f);

@@ -214,6 +214,8 @@ class ViewConstraint(
         else if (this.constraintDirection == anchor4) {
             return connectSides(ViewConstraint(other, anchor4, null, s!!, 0))
         }
+        // A size takes the other view's (the crop's top and bottom masks: the parent's width).
+        if (constraintDirection == LayoutAnchor.width || constraintDirection == LayoutAnchor.height || constraintDirection == LayoutAnchor.size) return link(other)
         // A non-edge direction returns an offset with anchors 0 and connects nothing.
         return ConstraintAnchorOffset(view, 0, view, 0, constraints!!)
     }

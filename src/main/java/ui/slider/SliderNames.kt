@@ -22,6 +22,7 @@ fun ViewConstraint.equalToRatio(parent: Any?, ratio: Number) {
     val set = constraints!!; val id = view.id; val r = ratio.toFloat().coerceIn(0f, 1f)
     set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
     set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+    set.centerVertically(id, ConstraintSet.PARENT_ID) // handles and tracks on the slider's middle line (they sat at its top)
     if (constraintDirection != LayoutAnchor.right) { leads[view] = r; set.setHorizontalBias(id, r); return }
     flags?.hasWidth = true
     set.constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT); set.constrainPercentWidth(id, r)

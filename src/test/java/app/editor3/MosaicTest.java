@@ -39,6 +39,8 @@ public class MosaicTest extends GSteps {
         MosaicEditView mosaic = shown(activity, MosaicEditView.class);
         assertNotNull("no mosaic panel\n" + describe(activity), mosaic);
         assertEquals("square", mosaic.getCurrentMosaicTool().name);
+        // the action bar spans the panel's width under the stroke widths (it was 100 wide, over the last stroke button)
+        assertTrue(describe(activity), mosaic.bottomBar.getWidth() == mosaic.getWidth() && mosaic.bottomBar.getTop() >= mosaic.strokeWidthBar.getBottom());
         androidx.recyclerview.widget.RecyclerView tools = mosaic.getToolsView().getCollectionView();
         int last = tools.getAdapter().getItemCount() - 1;
         // A finger drags the strip left to its last cell.

@@ -31,6 +31,8 @@ public class StickerProTest extends GSteps {
         waitFor(() -> fragment(activity, StickerPickerFragment.class) != null);
         idle(600);
         StickerPickerFragment picker = fragment(activity, StickerPickerFragment.class);
+        // the sticker grid starts under the picker's bar (its first row lay under the bar)
+        assertTrue(describe(activity), picker.getCollectionView().getTop() >= picker.getToolbarView().getBottom());
         ViewGroup groups = shown(activity, ContentHost.class).getCollectionView();
         for (int i = 0; i < groups.getChildCount() && !"Blush".equals(picker.group.name); i++) {
             groups.getChildAt(i).performClick();

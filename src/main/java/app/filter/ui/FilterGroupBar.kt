@@ -123,8 +123,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
                     edges.top.toTopOf(sliderBar.collectionView.topAnchor)
                     edges.bottom.toBottomOf(sliderBar.collectionView.bottomAnchor)
                     edges.leading.toLeadingOf(sliderBar.collectionView.leadingAnchor)
-                    // Fixed height of 58 with no trailing edge, so width comes from the content.
-                    edges.height.toEqualTo(null, 58f)
+                    // The bar's height (a fixed 58 ran under the 35-high bar: the underline below the labels lay
+                    // over the filter list); no trailing edge, so width comes from the content.
+                    edges.height.equalTo(null)
                 }
                 1 -> {
                     // The underline sits 3 above the collection bottom and starts barInset in from

@@ -31,6 +31,8 @@ public class CropRotateTest extends GSteps {
         CropView2 crop = shown(activity[0], CropView2.class);
         assertEquals(crop.cropView.getLeft(), (crop.knobTopLeft.getLeft() + crop.knobTopLeft.getRight()) / 2, 1);
         assertEquals(crop.cropView.getBottom(), (crop.knobBottomRight.getTop() + crop.knobBottomRight.getBottom()) / 2, 1);
+        // the masks above and below the frame are as wide as the photo's area (they were 0 wide)
+        assertEquals(((android.view.View) crop.maskViewTop.getParent()).getWidth(), crop.maskViewTop.getWidth());
         tapText(activity[0], "Rotate");
         okay(activity[0]);
         Bitmap turned = editor.getCurrentImage().bitmap;

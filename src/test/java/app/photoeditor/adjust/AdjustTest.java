@@ -28,6 +28,8 @@ public class AdjustTest extends GSteps {
         // the slider's knob stands at 0.9 of its width (it stayed at the left whatever the value)
         ui.slider.RangeSliderView slider = shown(activity[0], ui.slider.RangeSliderView.class);
         assertEquals(0.9 * (slider.getWidth() - slider.getHighHandleImageNormalView().getWidth()), slider.getHighHandleImageNormalView().getLeft(), 2);
+        // ... on the slider's middle line (it sat at the slider's top)
+        assertEquals(slider.getHeight() / 2.0, (slider.getHighHandleImageNormalView().getTop() + slider.getHighHandleImageNormalView().getBottom()) / 2.0, 1);
         okay(activity[0]);
         assertTrue(brightness(editor.getCurrentImage().bitmap) > before + 20);
         assertTrue(editor.barButtonItemSave.enabled);
