@@ -29,6 +29,9 @@ public class FilterProTest extends GSteps {
         MainActivity[] activity = new MainActivity[1];
         AlbumFragment editor = openEditor(activity);
         tapText(activity[0], "Filters");
+        // the group titles' list is the group bar's height (58 in the 35-high bar: the underline lay over the filters)
+        FilterGroupBar groups = shown(activity[0], FilterGroupBar.class);
+        org.junit.Assert.assertEquals(groups.getHeight(), groups.collectionView.getHeight());
         tapText(activity[0], "F1");
         okay(activity[0]);
         waitFor(() -> fragment(activity[0], app.jobs.AndroidMembershipFragment.class) != null);
