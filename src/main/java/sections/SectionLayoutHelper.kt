@@ -127,7 +127,8 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
                 val w = across(size).let { if (it <= 0) across(mine(p)).takeIf { m -> m > 0 } ?: (lineEnd - lineStart) else it }
                 val h = along(size).let { if (it <= 0) layout.N.let { d -> along(d) }.takeIf { n -> n > 0 } ?: along(mine(p)) else it }
                 // A line also ends at the layout's span count (cells per line), when one is set.
-                if (p > lineFirst && (c + w > lineEnd || (layout.spanCount > 0 && p - lineFirst >= layout.spanCount))) {
+                // Each size rounded to px may overrun by half a px (3 cells of 320/3 are 107 wide): a line keeps them.
+                if (p > lineFirst && (c + w > lineEnd + (p - lineFirst + 1) / 2 || (layout.spanCount > 0 && p - lineFirst >= layout.spanCount))) {
                     spread(out, lineFirst, p, lineEnd - (c - itemSpacing), vertical)
                     offset += lineExtent + lineSpacing
                     lineFirst = p; c = lineStart; lineExtent = 0

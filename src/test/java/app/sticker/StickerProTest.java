@@ -33,6 +33,9 @@ public class StickerProTest extends GSteps {
         StickerPickerFragment picker = fragment(activity, StickerPickerFragment.class);
         // the sticker grid starts under the picker's bar (its first row lay under the bar)
         assertTrue(describe(activity), picker.getCollectionView().getTop() >= picker.getToolbarView().getBottom());
+        // a row holds the first group's (Basic: 3 stickers) columns (cells of a third of the width, rounded up, put the third on the next row)
+        ViewGroup grid = picker.getCollectionView();
+        assertEquals(describe(activity), grid.getChildAt(0).getTop(), grid.getChildAt(Math.min(picker.group.rowCount, grid.getChildCount()) - 1).getTop());
         ViewGroup groups = shown(activity, ContentHost.class).getCollectionView();
         for (int i = 0; i < groups.getChildCount() && !"Blush".equals(picker.group.name); i++) {
             groups.getChildAt(i).performClick();
