@@ -44,8 +44,9 @@ public class RevokeDeviceTest extends CloudSteps {
         assertTrue("cell laid out: " + cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() > 0 && cell.getHeight() > 0);
         while (!revoke.hasOnClickListeners()) revoke = (View) revoke.getParent();
         revoke.performClick();
-        // the server revoked it: the page says so, and its OK logs in again
+        // the server revoked it: the page says so (the device named in the pattern), and its OK logs in again
         waitFor(() -> fragment(activity, alert.AlertController.class) != null && text(activity.getWindow().getDecorView(), "OK") != null);
+        assertTrue(describe(activity), describe(activity).contains("(Phone u1) has been revoked."));
         tapText(activity, "OK");
         waitFor(() -> app.prefs.AppPrefs.jwt() != null);
         waitFor(() -> fragment(activity, RevokeDeviceFragment.class) == null);
