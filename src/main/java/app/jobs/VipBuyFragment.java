@@ -107,7 +107,7 @@ public class VipBuyFragment extends ToolbarFragment {
     public void setupContentView(ViewHolderRecord view, Context context, Bundle savedInstanceState) {
         super.setupContentView(view, context, savedInstanceState);
         ViewExtensions.addViewDetached(view, getScrollView());
-        getScrollView().addView(getRootView());
+        getScrollView().addView(getRootView(), -1, -2); // the scroll's full width, as high as its content
         UIView root = getRootView();
         ViewExtensions.addViewDetached(root, getHeaderView());
         ViewExtensions.addViewDetached(root, getPlanSection());
@@ -117,7 +117,7 @@ public class VipBuyFragment extends ToolbarFragment {
         ViewExtensions.addViewDetached(root, getVipScroll());
         ViewExtensions.addViewDetached(root, getDetailView());
         ViewExtensions.addViewDetached(getDetailView(), getInfoIcon());
-        ViewExtensions.addViewDetached(root, getPriceLabel());
+        ViewExtensions.addViewDetached(getBuyButton(), getPriceLabel());
         ViewExtensions.addViewDetached(root, getDiscountLabel());
         ViewExtensions.addViewDetached(root, getBuyButton());
         LinearLayout row = new LinearLayout(context);
@@ -126,7 +126,7 @@ public class VipBuyFragment extends ToolbarFragment {
             ProductPlanView plan = new ProductPlanView(context, product.rawValue);
             plan.setOnClickListener(new renralix.EditorClickListener(17, this, plan));
             planViews.add(plan);
-            row.addView(plan);
+            row.addView(plan, app.util.MathUtils.dp(110), app.util.MathUtils.dp(130));
             productPrices.put(product.rawValue, "");
         }
         getInfoIcon().setOnClickListener(new VipLinkClickListener(this, 0));
@@ -135,12 +135,50 @@ public class VipBuyFragment extends ToolbarFragment {
         restore.setOnClickListener(new VipBuyActions(this, 3)::invoke);
         link(context, getDetailView(), Localizer.localize("TermsUrl")).setOnClickListener(new VipLinkClickListener(this, 2));
         link(context, getDetailView(), Localizer.localize("PrivacyUrl")).setOnClickListener(new VipLinkClickListener(this, 3));
+        // Placement: the scroll fills the safe area; top down in the root: the header (the member cards in its place),
+        // the plan row, the privileges, the buy button (its price label its title), the restore link, the detail row.
+        View guide = view.getSafeAreaLayoutGuide();
+        com.bumptech.glide.d_2.x(getScrollView()).constrainTyped(m -> {
+            m.top.equalTo(com.bumptech.glide.d_2.x(guide).top);
+            m.bottom.equalTo(com.bumptech.glide.d_2.x(guide).bottom);
+            m.left.equalToSuperview();
+            m.right.equalToSuperview();
+            return kotlin.Unit.INSTANCE;
+        });
+        place(getVipScroll(), null, 0, 0, 220);
+        place(getPlanSection(), getHeaderView(), 0, 0, 0);
+        place(getPlanScroll(), null, 0, 0, 0);
+        place(getPrivilegeSection(), getPlanSection(), 13, 16, 0);
+        place(getFeatureContainer(), null, 0, 0, 0);
+        place(getBuyButton(), getPrivilegeSection(), 11, 30, 50);
+        place(restore, getBuyButton(), 5, 30, 0);
+        place(getDetailView(), restore, 16, 16, 0);
+        for (int i = 0; i < getDetailView().getChildCount(); i++) {
+            View item = getDetailView().getChildAt(i), before = i == 0 ? null : getDetailView().getChildAt(i - 1);
+            com.bumptech.glide.d_2.x(item).constrainTyped(m -> {
+                m.top.equalToSuperview();
+                if (before == null) m.left.equalToSuperview(); else m.left.equalTo(com.bumptech.glide.d_2.x(before).right).offset(app.util.MathUtils.dp(8));
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         if (isCloseable()) {
             android.widget.ImageButton close = new android.widget.ImageButton(context);
             close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             ViewExtensions.addViewDetached(view, close);
             close.setOnClickListener(new VipBuyActions(this, 0)::invoke);
         }
+    }
+
+    /** Pins v under above (the parent's top when null), sides in by side dp; height in dp (0: its content's). */
+    private static void place(View v, View above, int top, int side, int height) {
+        com.bumptech.glide.d_2.x(v).constrainTyped(m -> {
+            if (above == null) m.top.equalToSuperview().offset(app.util.MathUtils.dp(top));
+            else m.top.equalTo(com.bumptech.glide.d_2.x(above).bottom).offset(app.util.MathUtils.dp(top));
+            m.left.equalToSuperview().offset(app.util.MathUtils.dp(side));
+            m.right.equalToSuperview().offset(-app.util.MathUtils.dp(side));
+            if (height > 0) m.height.setMargin(app.util.MathUtils.dp(height));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     private static UILabel link(Context context, android.view.ViewGroup parent, String text) {

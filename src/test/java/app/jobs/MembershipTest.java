@@ -60,6 +60,7 @@ public class MembershipTest extends HSteps {
         MainActivity activity = unlocked("PV");
         AndroidMembershipFragment screen = proScreen(activity);
         waitText(activity, "Android no longer supports membership purchases"); // shown to a non-member
+        assertTrue(describe(activity), screen.planViews.get(0).getWidth() > 0 && screen.getBuyButton().getWidth() > 0); // the base places its views
         screen.getBuyButton().performClick(); // "Restore Purchase Short"
         emailLogIn(activity, backend, "me@mail.example"); // a restore is tied to an account: log in first
         waitText(activity, "No product has been purchased");
