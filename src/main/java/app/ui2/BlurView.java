@@ -53,38 +53,11 @@ public class BlurView extends FrameLayout {
         return Math.max(1, spacing / SCALE);
     }
 
-    /**
-     * The snapshot is taken before the frame's drawing starts: taken inside draw, a blurred view that is an ancestor
-     * (the "+" menu's page, the tabs' list) would draw again inside its own dispatchDraw, whose reused child order
-     * list the inner draw empties (IndexOutOfBounds in ViewGroup.dispatchDraw, any software draw of the window).
-     */
-    private final android.view.ViewTreeObserver.OnPreDrawListener preDraw = () -> {
-        snap();
-        return true;
-    };
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        getViewTreeObserver().addOnPreDrawListener(preDraw);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnPreDrawListener(preDraw);
-        super.onDetachedFromWindow();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (drawingSnapshot) {
             return; // this view is inside the view it blurs
         }
-        if (effectOn && blurredView != null && snapshot != null) canvas.drawBitmap(snapshot, null, new Rect(0, 0, getWidth(), getHeight()), null);
-        super.draw(canvas);
-    }
-
-    private void snap() {
         View source = effectOn ? blurredView : null;
         int w = getWidth() / SCALE, h = getHeight() / SCALE;
         if (source != null && w > 0 && h > 0) {
@@ -105,7 +78,9 @@ public class BlurView extends FrameLayout {
                 drawingSnapshot = false;
             }
             boxBlur(snapshot, radius());
+            canvas.drawBitmap(snapshot, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
+        super.draw(canvas);
     }
 
     /** Two passes (rows, then columns) of a box blur of the given radius, in place. */
