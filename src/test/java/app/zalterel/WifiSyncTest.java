@@ -92,6 +92,8 @@ public class WifiSyncTest extends HSteps {
         tapRow(activity, settings.getCollectionView(), "Transfer with PC");
         waitFor(() -> fragment(activity, ZalteRelFragment.class) != null && fragment(activity, ZalteRelFragment.class).isResumed());
         ZalteRelFragment sync = fragment(activity, ZalteRelFragment.class);
+        // The guide under the switch is text, not its key.
+        assertTrue(sync.getGuideLabel().getText().toString(), sync.getGuideLabel().getText().toString().contains("web browser"));
         press(sync.getSyncSwitch());
         waitFor(() -> fragment(activity, app.ads.RewardAdAlert.class) != null);
         tapText(activity, "Watch ad");
@@ -105,6 +107,7 @@ public class WifiSyncTest extends HSteps {
         android.widget.TextView status = (android.widget.TextView) sync.statusLabel.getValue();
         assertTrue(String.valueOf(status.getText()), status.getText().toString().contains(sync.statusText));
         assertEquals(sync.getSyncSwitch().getTop() + sync.getSyncSwitch().getHeight() / 2, status.getTop() + status.getHeight() / 2, 1);
+        assertTrue(sync.getGuideLabel().getText().toString(), sync.getGuideLabel().getText().toString().contains("web browser"));
         FSteps.Reply albums = FSteps.post(8080, "/listAlbum", "{\"parent\":[],\"fake\":false}");
         assertTrue(albums.text(), albums.text().contains("\"Trip\""));
         // Off: the browser can no longer connect.
