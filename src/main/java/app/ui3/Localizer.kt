@@ -6,8 +6,8 @@ import java.util.Locale
 
 /**
  * Text in the user's language, theme colours and fonts, and file-name parts. Text keys are the
- * English text; each supported language has a JSON table (LanguageTables.languageCache), and a
- * key without an entry is shown as it is.
+ * English text; each supported language has a JSON table (LanguageTables.languageCache); a key
+ * missing from the user's table is read from en.json, and one without an entry there is shown as it is.
  */
 object Localizer {
     private fun languageCode(): String {
@@ -19,7 +19,7 @@ object Localizer {
     @JvmStatic fun localize(key: String): String {
         val tables = LanguageTables.languageCache.value as Map<*, *>
         val table = tables[languageCode()] as? Map<*, *>
-        return table?.get(key) as? String ?: key
+        return (table?.get(key) ?: (tables["en"] as? Map<*, *>)?.get(key)) as? String ?: key
     }
 
     @JvmStatic fun localized(key: String) = localize(key)

@@ -58,6 +58,7 @@ public class ShareImportTest extends AppStart {
     @Test
     public void sharedPhotoGoesToChosenAlbum() throws Exception {
         CSteps.seed("Trips", "t.jpg", "", false);
+        app.prefs.AppPrefs.preferences.edit().putString("language_local", "de").commit(); // de.json lacks the pattern: en.json's
         ImportFragment importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
         waitFor(() -> importFragment.getAddButton().getVisibility() == View.VISIBLE);
         assertTrue(describe(importFragment.requireActivity()), text(importFragment.getAlbumButton(), "Add 1 file to Default Album") != null);
@@ -77,7 +78,7 @@ public class ShareImportTest extends AppStart {
     @Test
     public void unsupportedFileIsRefused() {
         ImportFragment importFragment = share(CSteps.SenderProvider.put("doc.pdf", "application/pdf", "%PDF-1.4".getBytes()), "application/pdf");
-        waitFor(() -> "UnsupportedFileFormat".contentEquals(importFragment.getResultLabel().getText()));
+        waitFor(() -> "Unsupported file format".contentEquals(importFragment.getResultLabel().getText()));
         idle(300);
         assertTrue(importFragment.getAddButton().getVisibility() != View.VISIBLE);
         assertTrue(CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
