@@ -43,7 +43,7 @@ open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
             make.centerY.equalToSuperview()
             // The label's trailing edge is set equal to the collapse button, so the label stops at
             // the button.
-            make.trailing.equalTo(collapseButton)
+            make.trailing.equalTo(d_2.x(collapseButton).leading)
         }
     }
 

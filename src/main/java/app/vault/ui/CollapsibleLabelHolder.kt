@@ -29,7 +29,7 @@ class CollapsibleLabelHolder (parent: ViewGroup) : CollapseButtonHolder(parent) 
             make.centerY.equalToSuperview()
             // The second label's trailing edge is set equal to the collapse button, so it sits
             // just before the button.
-            make.trailing.equalTo(collapseButton)
+            make.trailing.equalTo(d_2.x(collapseButton).leading)
         }
         label2.apply {
             // The second label starts empty, dimmed to half-alpha white at 13 pt.

@@ -71,6 +71,11 @@ public class PhotoSearchTest extends AppStart {
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Notes") != null);
         android.widget.TextView tags = text(activity.getWindow().getDecorView(), "Tags"); // no tag found: its header takes no room
         assertTrue(describe(activity), tags == null || ((android.view.View) tags.getParent()).getHeight() == 0);
+        android.widget.TextView count = text(activity.getWindow().getDecorView(), "1 Item"); // the Notes count stops before the collapse arrow
+        android.view.View arrow = null;
+        for (int i = 0; i < ((android.view.ViewGroup) count.getParent()).getChildCount(); i++)
+            if (((android.view.ViewGroup) count.getParent()).getChildAt(i) instanceof app.ui3.ActionButton) arrow = ((android.view.ViewGroup) count.getParent()).getChildAt(i);
+        assertTrue(count.getRight() + " > " + arrow.getLeft(), count.getRight() <= arrow.getLeft());
         tapText(activity, "b.jpg");
         waitFor(() -> fragment(activity, app.ui2.VaultAssetPageViewController.class) != null);
         app.ui2.VaultAssetPageViewController viewer = fragment(activity, app.ui2.VaultAssetPageViewController.class);
