@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -65,15 +67,14 @@ public class BlurView extends FrameLayout {
                 snapshot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             }
             snapshot.eraseColor(0);
-            int[] mine = new int[2], theirs = new int[2];
+            int[] mine = new int[2];
             getLocationInWindow(mine);
-            source.getLocationInWindow(theirs);
             Canvas c = new Canvas(snapshot);
             c.scale(1f / SCALE, 1f / SCALE);
-            c.translate(theirs[0] - mine[0], theirs[1] - mine[1]);
+            c.translate(-mine[0], -mine[1]);
             drawingSnapshot = true;
             try {
-                source.draw(c);
+                if (!drawBehind(c, source, this)) drawAt(c, source, null);
             } finally {
                 drawingSnapshot = false;
             }
@@ -81,6 +82,38 @@ public class BlurView extends FrameLayout {
             canvas.drawBitmap(snapshot, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
         super.draw(canvas);
+    }
+
+    /**
+     * A source that holds this view is drawing now (this view draws inside it); drawing it again inside its own draw
+     * empties its reused child order list (IndexOutOfBounds in its dispatchDraw, a software draw of the window). So
+     * then only what lies behind this view is drawn, each holder's background and its children before the one that
+     * leads here, never a holder itself. False when the source does not hold the view.
+     */
+    private static boolean drawBehind(Canvas c, View source, View view) {
+        if (!(view.getParent() instanceof ViewGroup)) return false;
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != source && !drawBehind(c, source, parent)) return false;
+        if (parent.getBackground() != null) drawAt(c, parent, parent.getBackground());
+        for (int i = 0, n = parent.indexOfChild(view); i < n; i++) {
+            if (parent.getChildAt(i).getVisibility() == VISIBLE) drawAt(c, parent.getChildAt(i), null);
+        }
+        return true;
+    }
+
+    /** The view (or its background) drawn at its place on the window. */
+    private static void drawAt(Canvas c, View view, Drawable background) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int saved = c.save();
+        c.translate(at[0], at[1]);
+        if (background != null) {
+            background.draw(c);
+        } else {
+            c.translate(-view.getScrollX(), -view.getScrollY());
+            view.draw(c);
+        }
+        c.restoreToCount(saved);
     }
 
     /** Two passes (rows, then columns) of a box blur of the given radius, in place. */

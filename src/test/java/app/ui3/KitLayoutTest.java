@@ -146,6 +146,9 @@ public class KitLayoutTest extends GSteps {
         app.albumlist.AlbumViewHolder2 cell = (app.albumlist.AlbumViewHolder2) ((androidx.recyclerview.widget.RecyclerView) item.getParent()).getChildViewHolder(item);
         for (View part : new View[] {cell.titleLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item); // countLabel: the sub-album count, empty here
         assertTrue(cell.titleLabel.getWidth() > item.getWidth() / 2);
+        // The whole window draws in software (the "+" menu's blur draws what lies behind it, not its page inside the page's draw).
+        View window = main.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         tapShown(main, "Edits");
         waitFor(() -> fragment(main, app.album2.AlbumDetailFragment.class) != null);
         app.album2.AlbumDetailFragment album = fragment(main, app.album2.AlbumDetailFragment.class);
