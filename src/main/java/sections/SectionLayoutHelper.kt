@@ -11,10 +11,9 @@ import collection.adapter.SectionedAdapter
 
 /**
  * The flow layout's geometry: where each adapter position of a UICollectionView goes, section by
- * section, as UIKit's flow layout places it. Along the scroll axis a section is: the space before
- * it, its header, its top inset, its items in lines (a line is full when the next item no longer
- * fits; the leftover of a full line is shared between its gaps), its bottom inset, its footer and
- * the space after it. Sizes come from the delegate, else from the layout, else from the bound cell's own
+ * section, as UIKit's flow layout places it. Along the scroll axis a section is:
+ * its header, its top inset, its items in lines (a line is full when the next item no longer
+ * fits; the leftover of a full line is shared between its gaps), its bottom inset and its footer. Sizes come from the delegate, else from the layout, else from the bound cell's own
  * layout size (cells that size themselves: the tool strips' cells set theirs when made or bound) (px). Positions along the
  * scroll axis start at 0 for the first section; across it they include the view's padding.
  * Everything is computed once and kept until invalidate().
@@ -94,7 +93,6 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
         fun mine(p: Int) = own[p]?.let { FloatOffset(it.x.toFloat(), it.y.toFloat()) } ?: FloatOffset.zero
         var offset = 0
         for (s in 0 until sectionCount) {
-            offset += (delegate?.spacingBeforeSection(cv, s) ?: 0f).toInt()
             val start = starts[s]
             val end = minOf(starts[s + 1], count)
             val flags = adapter.sectionFlags.getOrNull(s)
@@ -115,8 +113,14 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             val insetAfter = (if (vertical) inset.bottom else inset.right).toInt()
             val lineStart = crossStart + (if (vertical) inset.left else inset.top).toInt()
             val lineEnd = crossStart + crossSize - (if (vertical) inset.right else inset.bottom).toInt()
-            val lineSpacing = (delegate?.minimumLineSpacing(cv, layout, s) ?: layout.I).toInt()
-            val itemSpacing = (delegate?.minimumInteritemSpacing(cv, layout, s) ?: layout.H).toInt()
+            // Minimum spacings: the delegate's (or the layout's own), at least its two-argument ones (the tool strips'; their
+            // chains start at spacingBeforeSection/spacingAfterSection, names of the line/inter-item spacing, not a section's). The
+            // inter-item spacing parts items side by side, the line spacing one above another, whichever way the flow scrolls
+            // (a horizontal strip's cells part by the inter-item spacing: BlurToolBar's and BeautifyToolsBar's widths).
+            val lineMin = maxOf(delegate?.minimumLineSpacing(cv, layout, s) ?: layout.I, delegate?.spacingBeforeSection(cv, s) ?: 0f).toInt()
+            val itemMin = maxOf(delegate?.minimumInteritemSpacing(cv, layout, s) ?: layout.H, delegate?.spacingAfterSection(cv, s) ?: 0f).toInt()
+            val lineSpacing = if (vertical) lineMin else itemMin
+            val itemSpacing = if (vertical) itemMin else lineMin
             offset += insetBefore
             var lineFirst = first
             var c = lineStart
@@ -146,7 +150,6 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
                 place(out[last], offset, crossStart, h, crossSize)
                 offset += h
             }
-            offset += (delegate?.spacingAfterSection(cv, s) ?: 0f).toInt()
             sectionEnds[s] = offset
         }
         rects = out; ends = sectionEnds

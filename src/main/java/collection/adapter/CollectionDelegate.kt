@@ -12,9 +12,9 @@ import collection.CellHolder
 
 /**
  * The collection view's delegate: selection, and the flow layout's per-section metrics (item
- * size, section insets, line and inter-item spacing, header and footer sizes, extra space before
- * and after a section). A null answer means the flow layout's own value. Chains as in
- * CollectionDataSource.
+ * size, section insets, line and inter-item spacing, header and footer sizes). A null answer means
+ * the flow layout's own value; the two-argument spacings (L, A) are minimums between items too, as
+ * their callers read them (the tool strips'). Chains as in CollectionDataSource.
  */
 interface CollectionDelegate {
     // A fixed item width or height for the item's section (the filter bars'); null: the layout's own.

@@ -32,6 +32,8 @@ public class FilterProTest extends GSteps {
         // the group titles' list is the group bar's height (58 in the 35-high bar: the underline lay over the filters)
         FilterGroupBar groups = shown(activity[0], FilterGroupBar.class);
         org.junit.Assert.assertEquals(groups.getHeight(), groups.collectionView.getHeight());
+        // two neighbouring group titles do not touch (the kit spent the bar's spacing before and after the section)
+        assertTrue(groups.collectionView.getChildAt(1).getLeft() > groups.collectionView.getChildAt(0).getRight());
         tapText(activity[0], "F1");
         okay(activity[0]);
         waitFor(() -> fragment(activity[0], app.jobs.AndroidMembershipFragment.class) != null);
