@@ -151,6 +151,8 @@ public class PlayVideoTest extends AppStart {
         tap(titled(player, "Fit"));
         assertEquals(0, player.getPlayerView().getResizeMode());
         assertEquals(player.getSettingsPanel().accentColor.toArgb(), titled(player, "Fit").getTintColor().toArgb());
+        // Its title (no picture) sits mid-button, not in the right half after the hidden picture.
+        assertEquals(titled(player, "Fit").getWidth() / 2f, (titled(player, "Fit").getTitleLabel().getLeft() + titled(player, "Fit").getTitleLabel().getRight()) / 2f, 1f);
         // Loop off: the audio played from the playlist ends there (the player shows play), no next item.
         tap(control(player, (Integer) LoopMode.loopOff.value));
         assertEquals(LoopMode.loopOff, player.loadLoopMode());

@@ -94,6 +94,7 @@ public class UIButton extends ConstraintLayout {
       // Both stay gone until setTitle or setImage gives them content, so an empty button takes no
       // space for them.
       this.imageView.setVisibility(8);
+      placePicture();
       this.titleLabel.setVisibility(8);
       ThemeMode type = this.buttonType;
       if (type == ThemeMode.custom) {
@@ -190,6 +191,15 @@ public class UIButton extends ConstraintLayout {
       } else {
          this.imageView.setVisibility(8);
       }
+      placePicture();
+   }
 
+   /**
+    * A hidden picture takes no room: gone, it is a point where its constraints put it, and its own centre pin (setupViews)
+    * put that point mid-button, so a title placed after it (left on the picture's right: the player's Scale buttons) sat
+    * in the right half. Hidden, it sits at the button's left edge; shown, it is centred again.
+    */
+   private void placePicture() {
+      ((LayoutParams) this.imageView.getLayoutParams()).horizontalBias = this.imageView.getVisibility() == VISIBLE ? 0.5f : 0f;
    }
 }
