@@ -54,7 +54,7 @@ public final class ProductsCallback implements Function1 {
                 // Attaches 5 dp below the buy button's bottom edge, with a 30 dp margin.
                 make.top.link((ViewConstraint) com.bumptech.glide.d_2.x(this.this$0.getBuyButton()).bottom).offset(MathUtils.dp(5));
                 make.left.setMargin(MathUtils.dp(30));
-                make.right.setMargin(MathUtils.dp(30));
+                make.right.setMargin(-MathUtils.dp(30)); // the end pulled in (negative inward, as VipCardAction)
                 make.finish();
                 return Unit.INSTANCE;
             }

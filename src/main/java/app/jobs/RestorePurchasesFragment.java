@@ -241,6 +241,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         ViewExtensions.ensureViewId(restoreButton);
         ViewExtensions.addViewDetached(getRootView(), restoreButton);
         com.bumptech.glide.d_2.x(restoreButton).constrain(new ProductsCallback(this, 0));
+        place(restoreLink, restoreButton, 5, 30, 0); // the base's restore link goes below the button
         // The button shows the "Unsubscribe" text even though the variable is named restoreButton.
         restoreButton.setTitle(Localizer.localize("Unsubscribe"));
         UILabel titleLabel = restoreButton.getTitleLabel();

@@ -131,7 +131,7 @@ public class VipBuyFragment extends ToolbarFragment {
         }
         getInfoIcon().setOnClickListener(new VipLinkClickListener(this, 0));
         getBuyButton().setOnClickListener(new VipLinkClickListener(this, 1));
-        UILabel restore = link(context, root, Localizer.localize("Restore Purchase Short"));
+        UILabel restore = restoreLink = link(context, root, Localizer.localize("Restore Purchase Short"));
         restore.setOnClickListener(new VipBuyActions(this, 3)::invoke);
         link(context, getDetailView(), Localizer.localize("TermsUrl")).setOnClickListener(new VipLinkClickListener(this, 2));
         link(context, getDetailView(), Localizer.localize("PrivacyUrl")).setOnClickListener(new VipLinkClickListener(this, 3));
@@ -153,6 +153,7 @@ public class VipBuyFragment extends ToolbarFragment {
         place(getBuyButton(), getPrivilegeSection(), 11, 30, 50);
         place(restore, getBuyButton(), 5, 30, 0);
         place(getDetailView(), restore, 16, 16, 0);
+        com.bumptech.glide.d_2.x(getPriceLabel()).constrainTyped(m -> { m.center.equalToSuperview(); return kotlin.Unit.INSTANCE; }); // the buy button's title
         for (int i = 0; i < getDetailView().getChildCount(); i++) {
             View item = getDetailView().getChildAt(i), before = i == 0 ? null : getDetailView().getChildAt(i - 1);
             com.bumptech.glide.d_2.x(item).constrainTyped(m -> {
@@ -166,11 +167,21 @@ public class VipBuyFragment extends ToolbarFragment {
             close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             ViewExtensions.addViewDetached(view, close);
             close.setOnClickListener(new VipBuyActions(this, 0)::invoke);
+            // the content's top right corner, below the bar (the scroll's plan row starts there)
+            com.bumptech.glide.d_2.x(close).constrainTyped(m -> {
+                m.top.equalTo(com.bumptech.glide.d_2.x(guide).top);
+                m.right.equalTo(com.bumptech.glide.d_2.x(guide).right);
+                m.size.setMargin(app.util.MathUtils.dp(44));
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
+    /** The restore link under the buy button (a subclass's own view there moves it below that view). */
+    public UILabel restoreLink;
+
     /** Pins v under above (the parent's top when null), sides in by side dp; height in dp (0: its content's). */
-    private static void place(View v, View above, int top, int side, int height) {
+    static void place(View v, View above, int top, int side, int height) {
         com.bumptech.glide.d_2.x(v).constrainTyped(m -> {
             if (above == null) m.top.equalToSuperview().offset(app.util.MathUtils.dp(top));
             else m.top.equalTo(com.bumptech.glide.d_2.x(above).bottom).offset(app.util.MathUtils.dp(top));

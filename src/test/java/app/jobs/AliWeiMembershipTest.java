@@ -20,6 +20,7 @@ import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J22 in the "AliWei" build (the store picked as a build picks it: the property pv.store). There the Pro button opens the
@@ -79,6 +80,11 @@ public class AliWeiMembershipTest extends HSteps {
         pressItem(activity, fragment(activity, AlbumListFragment.class).proBarButtonItem);
         waitFor(() -> fragment(activity, RestorePurchasesFragment.class) != null);
         RestorePurchasesFragment screen = fragment(activity, RestorePurchasesFragment.class);
+        View unsubscribe = (View) text(screen.getView(), "Unsubscribe").getParent();
+        assertTrue(describe(activity), screen.restoreLink.getTop() >= unsubscribe.getBottom()); // the restore link below the subclass's button
+        View close = null;
+        for (int i = 0; i < screen.getContentView2().getChildCount(); i++) if (screen.getContentView2().getChildAt(i) instanceof android.widget.ImageButton) close = screen.getContentView2().getChildAt(i);
+        assertTrue(describe(activity), close.getLeft() > screen.getContentView2().getWidth() / 2); // the close button placed (top right)
         String yearly = app.billing.MembershipProduct.yearlyProduct.rawValue;
         waitFor(() -> String.valueOf(screen.productPrices.get(yearly)).contains("BUY NOW")); // the store's product list
         for (ProductPlanView plan : screen.planViews) if (plan.getProductId().equals(yearly)) plan.performClick();
