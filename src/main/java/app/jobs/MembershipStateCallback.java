@@ -37,7 +37,7 @@ public final class MembershipStateCallback implements Function1 {
                 // Case 0 anchors to the header view, which is used when the VIP list is hidden.
                 $this$constrain.top.link((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getHeaderView()).bottom).offset(MathUtils.dp(13));
                 $this$constrain.left.setMargin(MathUtils.dp(16));
-                $this$constrain.right.setMargin(MathUtils.dp(16));
+                $this$constrain.right.setMargin(-MathUtils.dp(16));
                 $this$constrain.finish();
                 return Unit.INSTANCE;
             }
@@ -49,7 +49,7 @@ public final class MembershipStateCallback implements Function1 {
                 // Other values anchor to the VIP scroll, which is used when that list is shown.
                 $this$constrain2.top.link((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getVipScroll()).bottom).offset(MathUtils.dp(13));
                 $this$constrain2.left.setMargin(MathUtils.dp(16));
-                $this$constrain2.right.setMargin(MathUtils.dp(16));
+                $this$constrain2.right.setMargin(-MathUtils.dp(16));
                 $this$constrain2.finish();
                 return Unit.INSTANCE;
             }

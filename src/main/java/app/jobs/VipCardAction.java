@@ -71,9 +71,9 @@ public final class VipCardAction implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "maker");
 
                 // Centre and start both follow progressView, with a width offset of 1.
-                maker.centerY.connectFrom(card.progressView);
+                maker.centerX.connectFrom(card.progressView); // mid-bar: labelUse ends and labelFileSynced starts there (3 and 4 mirror)
                 maker.widthAnchor.setMargin(1);
-                maker.startAnchor.connectTo(card.progressView);
+                maker.topAnchor.connectTo(card.progressView);
 
                 return unit;
             }
@@ -82,7 +82,7 @@ public final class VipCardAction implements Function1 {
                 int initState = VipCard.initState;
                 Intrinsics.checkNotNullParameter(maker, "maker");
 
-                maker.topAnchor.getSide().setMargin(MathUtils.dp(12));
+                maker.startAnchor.getSide().setMargin(MathUtils.dp(12)); // 4's end inset mirrored (a top inset put the label before the card)
                 // Kinds 3 and 4 mirror each other around progressSnpHelper. Both share the 7 dp
                 // inset from progressView's bottom and the -2 height offset.
                 maker.bottomAnchor.connect((ViewConstraint) d_2.x(card.progressView).bottom).setMargin(-MathUtils.dp(7));
@@ -97,7 +97,7 @@ public final class VipCardAction implements Function1 {
 
                 maker.endAnchor.getSide().setMargin(-MathUtils.dp(12));
                 maker.bottomAnchor.connect((ViewConstraint) d_2.x(card.progressView).bottom).setMargin(-MathUtils.dp(7));
-                maker.topAnchor.connectTo(card.progressSnpHelper);
+                maker.startAnchor.connectTo(card.progressSnpHelper); // 3's end mirrored
                 maker.heightAnchor.setMargin(-2);
                 return unit;
             }

@@ -61,6 +61,7 @@ public class MembershipTest extends HSteps {
         AndroidMembershipFragment screen = proScreen(activity);
         waitText(activity, "Android no longer supports membership purchases"); // shown to a non-member
         assertTrue(describe(activity), screen.planViews.get(0).getWidth() > 0 && screen.getBuyButton().getWidth() > 0); // the base places its views
+        assertTrue(describe(activity), screen.getPrivilegeSection().getRight() <= screen.getRootView().getWidth()); // within the page
         screen.getBuyButton().performClick(); // "Restore Purchase Short"
         emailLogIn(activity, backend, "me@mail.example"); // a restore is tied to an account: log in first
         waitText(activity, "No product has been purchased");
@@ -73,11 +74,18 @@ public class MembershipTest extends HSteps {
         online();
         BillingClient.setTestPurchases(Collections.singletonList(new com.android.billingclient.api.Purchase(
                 "{\"productId\":\"com.camerasideas.evnemex.membership.permanent\",\"purchaseState\":1,\"purchaseToken\":\"t1\",\"acknowledged\":true}", "")));
+        long expires = System.currentTimeMillis() / 1000 + 30 * 86400; // and a private cloud plan, stored at an earlier PV Cloud log-in
+        testutil.AppStart.prefs().edit().putString("CLOUD_USER_INFO", new org.json.JSONObject().put("id", 1).put("email", "me@mail.example").put("current_size", 123456789L)
+                .put("total_size", 107374182400L).put("total_size_string", "100G").put("expire_time", expires).put("update_time", expires - 40 * 86400)
+                .put("product_id", app.billing.MembershipProduct.privateCloudVipProduct.rawValue).put("total_files", 7).toString()).commit();
         MainActivity activity = unlocked("PV");
         // the start checks the store's purchases with the program's server and Google Play's purchase API (their stand-ins)
         waitFor(AppFlags::isPremiumUnlocked);
         assertTrue(backend.tokenRequests() > 0);
         AndroidMembershipFragment screen = proScreen(activity);
+        // the cloud plan's card: its usage and file count side by side above its bar (the usage label sat before the card, the count 0 wide)
+        cn.evnemex.pv.vip.VipCard card = screen.getVipScroll().getCardView();
+        assertTrue(describe(activity), card.labelUse.getLeft() > 0 && card.labelUse.getRight() <= card.labelFileSynced.getLeft() + 1 && card.labelFileSynced.getWidth() > 0);
         screen.getBuyButton().performClick();
         emailLogIn(activity, backend, "me@mail.example");
         waitText(activity, "Membership Restored");
