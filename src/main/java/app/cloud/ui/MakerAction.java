@@ -144,8 +144,8 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.start.equalToSuperview().offset(MathUtils.dp(16));
-                make.fillParent.activate();
-                make.centerX.equalToConstant(MathUtils.dp(40));
+                make.centerY.activate(); // the thumbnail centred down the row, 40 square (it covered the whole row)
+                make.size.equalToConstant(MathUtils.dp(40));
                 return unit;
             }
             case 15: {
@@ -161,8 +161,8 @@ public final class MakerAction implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(13));
-                make.centerX.equalToConstant(MathUtils.dp(24));
-                make.fillParent.activate();
+                make.size.equalToConstant(MathUtils.dp(24)); // the status image, 24 square, centred down (as 14)
+                make.centerY.activate();
                 return unit;
             }
             case 17: {
