@@ -26,7 +26,8 @@ public class RevokeDeviceTest extends CloudSteps {
         String email = "a@b.example";
         post("sendMailValid", new JSONObject().put("email", email));
         for (String uuid : new String[]{"u1", "u2", "u3"}) {
-            post("verifyAuth", new JSONObject().put("email", email).put("validCode", backend.lastCode(email)).put("uuid", uuid).put("device_name", "Phone " + uuid));
+            post("verifyAuth", new JSONObject().put("email", email).put("validCode", backend.lastCode(email)).put("uuid", uuid).put("device_name", "Phone " + uuid)
+                    .put("device_type", "Pixel " + uuid).put("device_system", "ANDROID")); // as PVCloud.login sends them
         }
         MainActivity activity = logIn(email);
 
@@ -46,7 +47,7 @@ public class RevokeDeviceTest extends CloudSteps {
         revoke.performClick();
         // the server revoked it: the page says so (the device named in the pattern), and its OK logs in again
         waitFor(() -> fragment(activity, alert.AlertController.class) != null && text(activity.getWindow().getDecorView(), "OK") != null);
-        assertTrue(describe(activity), describe(activity).contains("(Phone u1) has been revoked."));
+        assertTrue(describe(activity), describe(activity).contains("Pixel u1 ANDROID(Phone u1) has been revoked.")); // the device's type and system
         tapText(activity, "OK");
         waitFor(() -> app.prefs.AppPrefs.jwt() != null);
         waitFor(() -> fragment(activity, RevokeDeviceFragment.class) == null);
