@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.HSteps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,7 @@ public class MembershipTest extends HSteps {
         waitText(activity, "Android no longer supports membership purchases"); // shown to a non-member
         assertTrue(describe(activity), screen.planViews.get(0).getWidth() > 0 && screen.getBuyButton().getWidth() > 0); // the base places its views
         assertTrue(describe(activity), screen.getPrivilegeSection().getRight() <= screen.getRootView().getWidth()); // within the page
+        assertEquals("Restore", screen.getPriceLabel().getText().toString()); // en.json's text for the short key (it showed raw)
         screen.getBuyButton().performClick(); // "Restore Purchase Short"
         emailLogIn(activity, backend, "me@mail.example"); // a restore is tied to an account: log in first
         waitText(activity, "No product has been purchased");
