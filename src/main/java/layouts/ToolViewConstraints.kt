@@ -13,8 +13,9 @@ import app.ui3.FloatOffset
  * 26: the mosaic tools bar, 90 high, centred at the top of the 180-high mosaic view (over the
  * 45-high stroke width bar and action bar); its width follows later (LayoutListener: the parent's
  * width, or the tools' total width when that fits);
- * 18: the blur view's "Strength" label, of the measured size, 15 in from the left and centred on
- * the strength slider's row (case 27).
+ * 18: the blur view's "Strength" label, 15 in from the left and centred (by its measured text height)
+ * on the strength slider's row (case 27); it takes its text's own size (the measured bounds are the
+ * glyphs' ink, less than the label's text needs: it showed "Strengt…", 2 px short in height).
  */
 class ToolViewConstraints(val kind: Int, val container: View, val owner: View) : (ConstraintMaker) -> Unit {
     var size: FloatOffset? = null
@@ -41,8 +42,6 @@ class ToolViewConstraints(val kind: Int, val container: View, val owner: View) :
                 val size = size!!
                 maker.left.connectSideTo(container).offset(15)
                 maker.bottom.connectSideTo(owner).offset(-45 - (45 - size.height) / 2)
-                maker.width.setMargin(size.width)
-                maker.height.setMargin(size.height)
             }
             26 -> {
                 maker.top.connectSideTo(container)

@@ -1011,13 +1011,8 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     val tempRect = Rect()
 
-                    // The text is measured using the first blur tool's title, while the label
-                    // shows "Strength". The label is sized to that first title, so changing the
-                    // tool order changes the label size.
-                    val firstTitle = blurEditor.getBlurTools().firstItem()!!.title
-
-                    labelPaint.getTextBounds(firstTitle, 0,
-                        blurEditor.getBlurTools().firstItem()!!.title.length, tempRect)
+                    labelPaint.getTextBounds(labelText, 0,
+                        labelText.length, tempRect)
 
                     val labelSize = FloatOffset(tempRect.width().toDp(), tempRect.height().toDp())
 

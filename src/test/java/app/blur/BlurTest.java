@@ -29,6 +29,9 @@ public class BlurTest extends GSteps {
         android.view.View mark = shown(activity[0], BlurToolBar.class).getSelectedBar();
         assertTrue(mark.getWidth() > 0);
         assertTrue(mark.getHeight() < mark.getWidth());
+        // the "Strength" label shows its whole text (it was sized to the ink of "Circle": "Strengt…", cut below)
+        android.text.Layout strength = shown(activity[0], BlurEditorView.class).getStrengthLabel().getLayout();
+        assertTrue(strength.getEllipsisCount(0) == 0 && strength.getHeight() <= shown(activity[0], BlurEditorView.class).getStrengthLabel().getHeight());
         slide(activity[0], 0.9f);
         okay(activity[0]);
         Bitmap blurred = editor.getCurrentImage().bitmap;
