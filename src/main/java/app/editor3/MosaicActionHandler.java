@@ -75,10 +75,10 @@ public final class MosaicActionHandler implements Function1 {
             case 2:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                ViewConstraint viewConstraint = constraintMaker.leading;
+                ViewConstraint viewConstraint = constraintMaker.width;
                 viewConstraint.connectSideTo(mosaicEditView);
-                // Leading edge sits 45 units from the edit view; top connects and bottom aligns to
-                // it.
+                // The edit view's width (its buttons sit at offsets from the row's centre), 45 high;
+                // top and bottom join it.
                 constraintMaker.spacing.setMargin(45.0f);
                 constraintMaker.top.connectTo(mosaicEditView);
                 constraintMaker.bottom.alignTo(mosaicEditView);

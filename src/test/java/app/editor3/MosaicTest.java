@@ -41,6 +41,9 @@ public class MosaicTest extends GSteps {
         assertEquals("square", mosaic.getCurrentMosaicTool().name);
         // the action bar spans the panel's width under the stroke widths (it was 100 wide, over the last stroke button)
         assertTrue(describe(activity), mosaic.bottomBar.getWidth() == mosaic.getWidth() && mosaic.bottomBar.getTop() >= mosaic.strokeWidthBar.getBottom());
+        // the stroke widths' row is centred across the panel (its middle button, offset 0, sat at 115 of 320)
+        View middle = mosaic.strokeWidthBar.getStrokeWidthButtons().get(2);
+        assertEquals(mosaic.getWidth() / 2f, mosaic.strokeWidthBar.getLeft() + middle.getLeft() + middle.getWidth() / 2f, 1f);
         androidx.recyclerview.widget.RecyclerView tools = mosaic.getToolsView().getCollectionView();
         int last = tools.getAdapter().getItemCount() - 1;
         // A finger drags the strip left to its last cell.
