@@ -56,7 +56,7 @@ public final class ConstraintAction implements Function1 {
             BeautifyView beautifyView = (BeautifyView) layout;
             BeautifyView anchorView = (BeautifyView) target;
             ConstraintMaker maker = (ConstraintMaker) o;
-            ViewConstraint center = maker.centerConstraint;
+            ViewConstraint center = maker.width;
             // A fixed width is used only when the view is wider than amount; otherwise the bar
             // fills the parent.
             if (ViewExtensions.getBoundsRect(beautifyView).width > amount) {
@@ -66,11 +66,11 @@ public final class ConstraintAction implements Function1 {
             }
             // The top follows the bottom bar's bottom anchor, so getBottomBar must not be null
             // here.
-            maker.topConstraint.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(beautifyView.getBottomBar()).bottomAnchor);
+            maker.bottom.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(beautifyView.getBottomBar()).top);
             ViewConstraint height = maker.heightConstraint;
             int barType = BeautifyView.BAR_TYPE;
             height.setMargin(95.0F);
-            maker.anchors.applyTo(anchorView);
+            maker.centerX.applyTo(anchorView);
             return unit;
          }
          case 1: {

@@ -29,35 +29,35 @@ public final class MakerAction implements Function1 {
       BeautifyItemHolder holder = this.holder;
       ConstraintMaker maker = (ConstraintMaker) o;
       switch (kind) {
-         // Kind 0 is used for the title label: centered on the container, 20 high, pinned to the
-         // container's top.
+         // Kind 0 is used for the title label: the container's width, 20 high, pinned to the
+         // container's bottom (under the card).
          case 0: {
             int viewType = BeautifyItemHolder.VIEW_TYPE;
-            ViewConstraint center = maker.centerConstraint;
+            ViewConstraint center = maker.width;
             ConstraintLayout container = holder.container;
             center.connectTo(container);
             maker.heightConstraint.setMargin(20.0F);
-            maker.anchors.applyTo(container);
-            maker.topConstraint.connectSideTo(container);
+            maker.centerX.applyTo(container);
+            maker.bottom.connectSideTo(container);
             return unit;
          }
-         // Kind 1 is used for the card: a 60 by 60 square attached to the container, with the left
-         // side offset by 2 (3 - 1).
+         // Kind 1 is used for the card: a 60 by 60 square centred across the container, with the top
+         // offset by 2 (3 - 1).
          case 1: {
             int viewType = BeautifyItemHolder.VIEW_TYPE;
-            maker.centerConstraint.setMargin(60.0F);
+            maker.width.setMargin(60.0F);
             maker.heightConstraint.setMargin(60.0F);
-            ViewConstraint anchors = maker.anchors;
+            ViewConstraint anchors = maker.centerX;
             ConstraintLayout container = holder.container;
             anchors.applyTo(container);
-            maker.leftConstraint.connectSideTo(container).offset(3.0F - 1);
+            maker.top.connectSideTo(container).offset(3.0F - 1);
             return unit;
          }
          // Any other kind is used for the slider layout, which is sized to the image so its border
          // frames the thumbnail.
          default: {
             int viewType = BeautifyItemHolder.VIEW_TYPE;
-            maker.centerConstraint.connectTo(holder.container);
+            maker.width.connectTo(holder.container);
             // The height is tied to the slider layout's own width (a square), so this block only works
             // once that layout exists.
             maker.heightConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(holder.sliderLayout).width);

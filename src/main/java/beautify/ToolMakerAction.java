@@ -33,7 +33,7 @@ public final class ToolMakerAction implements Function1 {
             left.connectSideTo(editor);
             maker.heightConstraint.setMargin(45.0F);
             maker.rightConstraint.connectSideTo(editor);
-            maker.bottomConstraint.connectSideTo(editor);
+            maker.top.connectSideTo(editor);
             break;
          }
          // Kind 1 puts a 45-high view inside the slider bar container, inset by the theme paddings
@@ -43,19 +43,19 @@ public final class ToolMakerAction implements Function1 {
             BeautifyView editor = this.editor;
             bottomAnchors.applyTo(editor.sliderBarContainer);
             maker.heightConstraint.setMargin(45.0F);
-            maker.rightConstraint.connectSideTo(editor.sliderBarContainer).offset(ThemeDefaults.defaultPaddingTop);
+            maker.left.connectSideTo(editor.sliderBarContainer).offset(ThemeDefaults.defaultPaddingTop);
             // The offset is negated so the view moves up, away from the container's bottom edge.
-            maker.bottomConstraint.connectSideTo(editor.sliderBarContainer).offset(-ThemeDefaults.defaultPaddingStart);
+            maker.right.connectSideTo(editor.sliderBarContainer).offset(-ThemeDefaults.defaultPaddingStart);
             break;
          }
          // Other kinds give a 40-high bar pinned to the editor's top.
          default: {
-            ViewConstraint center = maker.centerConstraint;
+            ViewConstraint center = maker.width;
             BeautifyView editor = this.editor;
             center.connectTo(editor);
-            maker.topConstraint.connectSideTo(editor);
+            maker.bottom.connectSideTo(editor);
             maker.heightConstraint.setMargin(40.0F);
-            maker.anchors.applyTo(editor);
+            maker.centerX.applyTo(editor);
             break;
          }
       }

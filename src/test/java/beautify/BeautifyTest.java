@@ -30,6 +30,14 @@ public class BeautifyTest extends GSteps {
         AlbumFragment editor = openEditor(activity, 640, 480, true);
         double before = brightness(editor.getCurrentImage().bitmap);
         tapText(activity[0], "Beautify");
+        BeautifyView panel = editor.beautifyView;
+        // the action bar spans the panel at its bottom, the tools on it (the bar sat 56 wide mid-panel, over the tools; the tools 25 above it)
+        assertTrue(panel.bottomBar.getWidth() == panel.getWidth() && panel.bottomBar.getBottom() == panel.getHeight() && panel.beautifyToolsBar.getBottom() == panel.bottomBar.getTop());
+        // the intensity slider spans its bar (it was 24 wide at the panel's right edge)
+        assertTrue(panel.slider.getWidth() > panel.getWidth() / 2);
+        // a tool's title sits under its picture (it lay across the picture's middle)
+        BeautifyItemHolder cell = (BeautifyItemHolder) panel.beautifyToolsBar.collectionView.findViewHolderForAdapterPosition(0);
+        assertTrue(cell.title.getTop() >= ((android.view.View) cell.image.getParent()).getBottom());
         tapText(activity[0], "Smooth");
         assertEquals("smooth", editor.beautifyView.getCurrentBeautifyTool().key);
         slide(activity[0], 0.9f);
