@@ -50,6 +50,7 @@ public final class InnerBottomToolbar extends LinearLayout {
         for (ItemStyle item : buttons) {
             Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
             button.setAllCaps(false);
+            button.setPadding(0, 0, 0, 0); // the style's 12/10 dp padding left five titles on a 320 dp bar no room: they broke and were cut
             button.setOnClickListener(new ClickRouter(19, item));
             addView(button, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             if (listener != null) item.listenerRef = listener;

@@ -25,6 +25,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends DSteps {
+    @org.junit.BeforeClass
+    public static void systemFonts() throws Exception { GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
+
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
     public static AlbumDetailFragment openTrip(MainActivity[] activity) {
         VaultAlbum trip = album("Trip", null);
@@ -50,6 +53,7 @@ public class ViewPhotoTest extends DSteps {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tapOpensThePhotoAndSwipeShowsTheNext() {
         MainActivity[] activity = new MainActivity[1];
         AlbumDetailFragment detail = openTrip(activity);
@@ -63,6 +67,15 @@ public class ViewPhotoTest extends DSteps {
         viewer.titleLabel.getGlobalVisibleRect(date);
         viewer.subtitleLabel.getGlobalVisibleRect(time);
         assertTrue(date + " " + time, !date.isEmpty() && time.top >= date.bottom);
+        // the bottom bar's titles (320 dp screen) each on one line inside its button, beside the icon
+        app.InnerBottomToolbar bar = viewer.bottomToolbar().innerToolbar;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            android.widget.TextView button = (android.widget.TextView) bar.getChildAt(i);
+            android.text.Layout text = button.getLayout();
+            assertTrue(button.getText() + " " + text.getLineWidth(0) + "x" + text.getHeight() + " in " + button.getWidth() + "x" + button.getHeight(), text.getLineCount() == 1
+                    && text.getLineWidth(0) <= button.getWidth() - button.getCompoundPaddingLeft() - button.getCompoundPaddingRight()
+                    && text.getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        }
         // the page decodes the photo from the vault (8x8 pixels)
         waitFor(() -> {
             SubsamplingScaleImageView image = GSteps.shown(activity[0], SubsamplingScaleImageView.class);
