@@ -39,11 +39,10 @@ public final class ConstraintBlock implements Function1 {
                 // Anchor present: top sits 20dp below its bottom. No anchor: top sits 16dp from
                 // the parent, or 32dp when a top-right button exists, to clear it.
                 ViewConstraint viewConstraint = constraintMaker.top;
-                // Only this branch fixes the height, at 3dp, and offsets the right edge by +16dp,
-                // where the others use -16dp with wrap-style height -2.
+                // Only this branch fixes the height, at 3dp, where the others use wrap-style height -2.
                 constraintMaker.height.setMargin(Integer.valueOf(MathUtils.dp(3)));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(16));
-                constraintMaker.right.connectSideToParent().offset(MathUtils.dp(16));
+                constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(16));
                 Object obj2 = objectRef.element;
                 if (obj2 != null) {
                     viewConstraint.connectSides((ViewConstraint) d_2.x((View) obj2).bottom).offset(MathUtils.dp(20));

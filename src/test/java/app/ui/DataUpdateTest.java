@@ -25,6 +25,12 @@ public class DataUpdateTest extends BSteps {
         MainActivity activity = launch();
         assertNotNull(describe(activity), fragment(activity, DataUpdateController.class));
         assertNull(fragment(activity, CalculatorFragment.class));
+        // the alert's progress bar, once laid out, lies inside the alert
+        waitFor(() -> fragment(activity, AlertViewController.class) != null && fragment(activity, AlertViewController.class).progressBar != null
+                && fragment(activity, AlertViewController.class).progressBar.getWidth() > 0);
+        AlertViewController alert = fragment(activity, AlertViewController.class);
+        assertTrue(alert.progressBar.getLeft() + ".." + alert.progressBar.getRight() + " in " + alert.contentLayout.getWidth(),
+                alert.progressBar.getLeft() >= 0 && alert.progressBar.getRight() <= alert.contentLayout.getWidth());
         waitFor(() -> text(activity.getWindow().getDecorView(), "Done") != null);
         assertEquals(1, prefs().getInt("SETTING_DATA_UPDATE_VERSION", 0));
         tapText(activity, "OK");
