@@ -720,7 +720,9 @@ open class VaultAssetPageViewController :
             // newly summed height.
             rootContainer().addSubview(bottomBarContainer)
             com.bumptech.glide.d_2.x(bottomBarContainer).B { make ->
-                make.leading.trailing.bottom.equalToSuperview()
+                make.leading.trailing.equalToSuperview()
+                val bar = bottomToolbar() // the caption and the tags sit on the bottom bar (the root reaches under it)
+                if (bar != null) make.bottom.equalTo(com.bumptech.glide.d_2.x(bar).top) else make.bottom.equalToSuperview()
                 make.height.equalTo(totalContentHeight)
             }
             updateCaptionColors()

@@ -119,8 +119,13 @@ public class AssetMoreMenuTest extends DSteps {
         tapShownIn(notes, "Save");
         waitFor(() -> "Sunset at the pier".equals(rows("SELECT note FROM VaultAsset WHERE id = ?", id).get(0).get(0)));
         waitFor(() -> fragment(activity[0], app.gesture.AssetPreviewFragment.class) == null);
-        // the note shows under the photo
+        // the note shows under the photo, on the bottom bar (not over its buttons)
         waitFor(() -> text(viewer.getBottomBarContainer(), "Sunset at the pier") != null && text(viewer.getBottomBarContainer(), "Sunset at the pier").isShown());
+        idle(300);
+        android.graphics.Rect note = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        viewer.getBottomBarContainer().getGlobalVisibleRect(note);
+        viewer.bottomToolbar().getGlobalVisibleRect(bar);
+        assertTrue(note + " " + bar, !note.isEmpty() && note.bottom <= bar.top);
 
         // tagged in the same viewer first: the move below still takes the photo (with its tag) to the album picked
         tapText(activity[0], "MORE");
