@@ -297,6 +297,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         }, indexPath)
         // The pager's first load opens at its current position (the tapped item), as the search's tap sets it.
         pager.currentPosition = indexPath
+        pager.isTrashMode = isEditableMode() // Recently Deleted (its bar's Recover/Delete): the viewer offers Delete and Recover
+        pager.showsFullToolbar = !pager.isTrashMode
         photoPager = pager
         pushFragment(pager, true)
     }

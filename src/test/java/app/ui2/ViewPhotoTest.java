@@ -107,6 +107,26 @@ public class ViewPhotoTest extends DSteps {
         tapButton(activity[0], "Delete");
         waitFor(() -> "Recently Deleted".equals(rows("SELECT a.name FROM VaultAsset s JOIN VaultAlbum a ON a.id = s.albumId WHERE s.id = ?", third.sizeBytes).get(0).get(0)));
         waitFor(() -> viewer.getViewPager().getAdapter().getItemCount() == 2);
+        // opened in Recently Deleted, the photo's viewer offers Delete and Recover only
+        for (int i = 0; i < 2; i++) { activity[0].onBackPressed(); idle(900); }
+        tapText(activity[0], "Recently Deleted");
+        waitFor(() -> top(activity[0]) != null && "Recently Deleted".equals(top(activity[0]).getCurrentAlbum().name));
+        AlbumDetailFragment bin = top(activity[0]);
+        waitFor(() -> bin.hasDataSource() && bin.collectionView().getItemCountInSection(bin.photosSectionIndex) == 1);
+        idle(600);
+        tapPhoto(bin, 0);
+        waitFor(() -> fragment(activity[0], VaultAssetPageViewController.class) != null && fragment(activity[0], VaultAssetPageViewController.class).isResumed());
+        app.InnerBottomToolbar binBar = fragment(activity[0], VaultAssetPageViewController.class).bottomToolbar().innerToolbar;
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < binBar.getChildCount(); i++) titles.append(((android.widget.TextView) binBar.getChildAt(i)).getText()).append(' ');
+        assertEquals("Delete Recover ", titles.toString());
+    }
+
+    /** The album page on top. */
+    static AlbumDetailFragment top(MainActivity activity) {
+        AlbumDetailFragment last = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof AlbumDetailFragment) last = (AlbumDetailFragment) f;
+        return last;
     }
 
     /** A live photo shows the badge while the bars show; a long press plays its clip over the still; a plain photo has no badge. */
