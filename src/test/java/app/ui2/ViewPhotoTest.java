@@ -25,6 +25,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends DSteps {
+    @org.junit.BeforeClass
+    public static void systemFonts() throws Exception { GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
+
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
     public static AlbumDetailFragment openTrip(MainActivity[] activity) {
         VaultAlbum trip = album("Trip", null);
@@ -50,6 +53,7 @@ public class ViewPhotoTest extends DSteps {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tapOpensThePhotoAndSwipeShowsTheNext() {
         MainActivity[] activity = new MainActivity[1];
         AlbumDetailFragment detail = openTrip(activity);
@@ -63,6 +67,15 @@ public class ViewPhotoTest extends DSteps {
         viewer.titleLabel.getGlobalVisibleRect(date);
         viewer.subtitleLabel.getGlobalVisibleRect(time);
         assertTrue(date + " " + time, !date.isEmpty() && time.top >= date.bottom);
+        // the bottom bar's titles (320 dp screen) each on one line inside its button, beside the icon
+        app.InnerBottomToolbar bar = viewer.bottomToolbar().innerToolbar;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            android.widget.TextView button = (android.widget.TextView) bar.getChildAt(i);
+            android.text.Layout text = button.getLayout();
+            assertTrue(button.getText() + " " + text.getLineWidth(0) + "x" + text.getHeight() + " in " + button.getWidth() + "x" + button.getHeight(), text.getLineCount() == 1
+                    && text.getLineWidth(0) <= button.getWidth() - button.getCompoundPaddingLeft() - button.getCompoundPaddingRight()
+                    && text.getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        }
         // the page decodes the photo from the vault (8x8 pixels)
         waitFor(() -> {
             SubsamplingScaleImageView image = GSteps.shown(activity[0], SubsamplingScaleImageView.class);
@@ -94,6 +107,26 @@ public class ViewPhotoTest extends DSteps {
         tapButton(activity[0], "Delete");
         waitFor(() -> "Recently Deleted".equals(rows("SELECT a.name FROM VaultAsset s JOIN VaultAlbum a ON a.id = s.albumId WHERE s.id = ?", third.sizeBytes).get(0).get(0)));
         waitFor(() -> viewer.getViewPager().getAdapter().getItemCount() == 2);
+        // opened in Recently Deleted, the photo's viewer offers Delete and Recover only
+        for (int i = 0; i < 2; i++) { activity[0].onBackPressed(); idle(900); }
+        tapText(activity[0], "Recently Deleted");
+        waitFor(() -> top(activity[0]) != null && "Recently Deleted".equals(top(activity[0]).getCurrentAlbum().name));
+        AlbumDetailFragment bin = top(activity[0]);
+        waitFor(() -> bin.hasDataSource() && bin.collectionView().getItemCountInSection(bin.photosSectionIndex) == 1);
+        idle(600);
+        tapPhoto(bin, 0);
+        waitFor(() -> fragment(activity[0], VaultAssetPageViewController.class) != null && fragment(activity[0], VaultAssetPageViewController.class).isResumed());
+        app.InnerBottomToolbar binBar = fragment(activity[0], VaultAssetPageViewController.class).bottomToolbar().innerToolbar;
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < binBar.getChildCount(); i++) titles.append(((android.widget.TextView) binBar.getChildAt(i)).getText()).append(' ');
+        assertEquals("Delete Recover ", titles.toString());
+    }
+
+    /** The album page on top. */
+    static AlbumDetailFragment top(MainActivity activity) {
+        AlbumDetailFragment last = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof AlbumDetailFragment) last = (AlbumDetailFragment) f;
+        return last;
     }
 
     /** A live photo shows the badge while the bars show; a long press plays its clip over the still; a plain photo has no badge. */
