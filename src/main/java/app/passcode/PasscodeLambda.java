@@ -61,7 +61,7 @@ public final class PasscodeLambda implements Function1 {
                 // dpToPx(12) + 56.
                 final float barHeight = navigationBar != null ? navigationBar.getHeight() : 0.0F;
                 offset.connectTo(MathUtils.dpToPx(12.0F) + barHeight);
-                constraintMaker.trailingSide.connectSideToParent();
+                constraintMaker.leading.connectSideToParent();
                 // A negative top margin of -2 lets the view overlap its top anchor slightly.
                 constraintMaker.topMargin.setMargin(-2);
                 constraintMaker.bottomMargin.setMargin(MathUtils.dpIntToPx(44));
@@ -82,7 +82,7 @@ public final class PasscodeLambda implements Function1 {
             case 0: {
                 final ConstraintMaker constraintMaker = (ConstraintMaker) o;
                 constraintMaker.topSide.connectToGuide(fragment.getAssetView().getSafeAreaLayoutGuide());
-                constraintMaker.trailingSide.connectSideToParent();
+                constraintMaker.leading.connectSideToParent();
                 return instance;
             }
         }

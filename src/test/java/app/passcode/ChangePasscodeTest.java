@@ -12,6 +12,7 @@ import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J12: the real and fake passcodes are changed from the settings, 4 or 6 digits, on the keypad or the calculator. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,8 @@ public class ChangePasscodeTest extends HSteps {
     public void theRealPasscodeIsChanged() {
         MainActivity activity = changeScreen("PV", "Change Passcode");
         waitText(activity, "Change Passcode");
+        PasswordFragment page = fragment(activity, PasswordFragment.class);
+        assertTrue("the shutdown button and Passcode length stand apart", page.getPasscodeLengthButton().getRight() <= page.getShutdownButton().getLeft());
         typeKeypad(activity, "4321");
         waitText(activity, "Confirm Passcode");
         typeKeypad(activity, "4321");
