@@ -53,6 +53,9 @@ public class AdsTest extends HSteps {
         // its cell holds the placeholder native ad ("Ad", "Open")
         waitText(activity, "Open");
         assertNotNull(list.getAd());
+        View content = (View) text(activity.getWindow().getDecorView(), "AD").getParent(), bar = (View) text(activity.getWindow().getDecorView(), "Open").getParent().getParent();
+        View adView = (View) bar.getParent().getParent();
+        assertTrue("the ad fills its cell, its content above the Open bar", adView.getHeight() == ((View) adView.getParent()).getHeight() && content.getTop() >= 0 && content.getBottom() <= bar.getTop());
     }
 
     /** A member (the Play store's stand-in owns the permanent product, checked at the start) gets no ads. */

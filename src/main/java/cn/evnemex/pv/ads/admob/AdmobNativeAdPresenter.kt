@@ -222,6 +222,8 @@ class AdmobNativeAdPresenter(
             bottomToBottom = -1
             startToStart = -1
             endToEnd = -1
+            // It fills the cell: the renderer scales the fonts by its height (185 the design's).
+            width = ViewGroup.LayoutParams.MATCH_PARENT; height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
         // ========== Root 尺寸设置 ==========
@@ -229,10 +231,11 @@ class AdmobNativeAdPresenter(
 
         // ========== 内容容器样式 ==========
         (imageContainer.layoutParams as ConstraintLayout.LayoutParams).run {
-            // The content container sits below the bottom container, and its top-to-top link is
-            // cleared so the two rules do not conflict.
-            topToBottom = bottomContainer.id
-            topToTop = -1
+            // The content container fills the cell above the bottom container (pinned to the
+            // root's bottom): the headline gets what the badge and the media leave.
+            bottomToTop = bottomContainer.id
+            topToTop = PARENT_ID
+            width = ViewGroup.LayoutParams.MATCH_PARENT; height = 0
         }
 
         // ========== 关闭按钮样式 ==========
