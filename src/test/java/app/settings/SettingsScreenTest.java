@@ -47,6 +47,7 @@ public class SettingsScreenTest extends HSteps {
     public void languageIsChosenFromItsList() {
         MainActivity activity = unlocked("PV");
         SettingsViewController settings = openSettings(activity);
+        assertNotNull("the membership card's button shows its text, not its key", text(activity.getWindow().getDecorView(), "Restore"));
         tapRow(activity, settings.getCollectionView(), "English"); // the language row shows the language in use
         waitFor(() -> fragment(activity, LanguageFragment.class) != null);
         tapText(activity, "Deutsch");
