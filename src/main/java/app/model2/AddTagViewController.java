@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope;
  * offers the upgrade (TagAddAction kind 0). Done saves every asset's tag list in the background
  * (TagSyncTask) under a waiting alert and closes the screen.
  */
-public final class AddTagViewController extends ToolbarFragment implements collection.adapter.CollectionDataSource {
+public final class AddTagViewController extends ToolbarFragment implements collection.adapter.CollectionDataSource, collection.adapter.CollectionDelegate {
     public static final int INITIAL_SECTION = 0;
     public static final int $stable = 8;
     /** Tags one asset can hold (relatedId1..3). */
@@ -133,6 +133,7 @@ public final class AddTagViewController extends ToolbarFragment implements colle
         for (UICollectionView list : new UICollectionView[]{getSelectedTagsView(), getExistingTagsView()}) {
             list.A0("TagCell", collectionkit.CellType.Normal, TagCellHolder.class);
             list.setDataSource(this);
+            list.setDelegate(this);
         }
         ViewExtensions.addSubview(view, getSelectedTagsView());
         ViewExtensions.addSubview(view, getBackgroundView());
@@ -183,6 +184,13 @@ public final class AddTagViewController extends ToolbarFragment implements colle
     @Override
     public final String cellIdentifier(UICollectionView collectionView, collection.adapter.GridIndexPath indexPath, List items) {
         return "TagCell";
+    }
+
+    /** A tag cell is as wide as its name (the flow layout's default item size is 0 x 0). */
+    @Override
+    public final app.ui3.FloatOffset sizeForItem(UICollectionView collectionView, androidx.recyclerview.widget.UICollectionViewFlowLayout layout, collection.adapter.GridIndexPath indexPath, List items) {
+        Object item = ((List) items.get(indexPath.section)).get(indexPath.item);
+        return TagCellHolder.sizeForTitle(item instanceof TagItem ? ((TagItem) item).name : (String) item);
     }
 
     @Override

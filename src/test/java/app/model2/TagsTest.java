@@ -50,6 +50,7 @@ public class TagsTest extends HSteps {
         assertTrue(describe(activity), field.getWidth() > 0 && plus.getHeight() > 0 && field.getRight() <= plus.getLeft()
                 && screen.getExistingTagsView().getHeight() > 0 && screen.getExistingTagsView().getTop() >= screen.getRecentTagsLabel().getBottom()); // the box's field and "+", the recent tags under their label
         add(screen, "trip");
+        waitFor(() -> screen.getSelectedTagsView().getChildCount() == 1 && screen.getSelectedTagsView().getChildAt(0).getWidth() > 0); // the chosen tag's cell has its width
         tapBarItem(activity, screen, "Done");
         waitFor(() -> !tags(asset).isEmpty());
         assertEquals("trip", tags(asset).get(0).get("name"));
