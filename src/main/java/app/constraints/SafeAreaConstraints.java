@@ -85,20 +85,20 @@ public final class SafeAreaConstraints implements Function1 {
                 return unit;
             case 2:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
-                constraintMaker3.center.equalTo(assetPageView.getSafeAreaLayoutGuide());
+                constraintMaker3.top.equalTo(assetPageView.getSafeAreaLayoutGuide());
                 constraintMaker3.start.equalToParent();
                 constraintMaker3.end.equalToParent();
-                constraintMaker3.bottom.setConstant(40);
+                constraintMaker3.height.setConstant(40);
                 return unit;
             default:
                 ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;
                 // Pulls the edge 28 inside the safe area and keeps a 15 margin from each side of
                 // the parent.
-                constraintMaker5.safeArea.equalTo(assetPageView.getSafeAreaLayoutGuide()).offset(-28);
-                constraintMaker5.size.build();
+                constraintMaker5.bottom.equalTo(assetPageView.getSafeAreaLayoutGuide()).offset(-28);
+                constraintMaker5.centerX.build();
                 constraintMaker5.start.equalToParent().offset(15);
                 constraintMaker5.end.equalToParent().offset(-15);
-                constraintMaker5.bottom.setConstant(-2);
+                constraintMaker5.height.setConstant(-2);
                 return unit;
         }
     }
