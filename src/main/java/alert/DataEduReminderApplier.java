@@ -40,9 +40,8 @@ public final class DataEduReminderApplier implements kotlin.jvm.functions.Functi
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.center.alignToParent();
                 constraintMaker.left.connectSideToParent().offset(amount);
-                // Both sides take the same positive offset, so the right edge is not inset in the
-                // way the left one is.
-                constraintMaker.right.connectSideToParent().offset(amount);
+                // Both sides are inset by the same amount.
+                constraintMaker.right.connectSideToParent().inset(amount);
                 constraintMaker.height.setMargin(-2.0f);
                 break;
             }

@@ -42,12 +42,23 @@ public class RevokeDeviceTest extends CloudSteps {
         View cell = text(activity.getWindow().getDecorView(), "Phone u1");
         while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
         View revoke = text((View) cell, "Revoke");
+        // the second text sits at the page's foot, below the first (not stretched from the page's top over the icon and list)
+        View first = text(activity.getWindow().getDecorView(), "There are 5 devices logged in this account at the same time. Please revoke at least 1 device to log in to this one. After revoke, authentication is required when the device logs in.");
+        View second = text(activity.getWindow().getDecorView(), "For security reasons, we only allow your account to log in to 5 devices at the same time. If the number exceeds the limit, you need to revoke some of these devices before you can log in to your account.");
+        assertTrue("second text " + second.getTop() + "-" + second.getBottom() + " below the first's " + first.getBottom(), second.getTop() >= first.getBottom());
         assertTrue("cell laid out: " + cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() > 0 && cell.getHeight() > 0);
         while (!revoke.hasOnClickListeners()) revoke = (View) revoke.getParent();
         revoke.performClick();
         // the server revoked it: the page says so (the device named in the pattern), and its OK logs in again
         waitFor(() -> fragment(activity, alert.AlertController.class) != null && text(activity.getWindow().getDecorView(), "OK") != null);
         assertTrue(describe(activity), describe(activity).contains("Pixel u1 ANDROID(Phone u1) has been revoked.")); // the device's type and system
+        // the alert's message and its OK button end inside the window (the alert is inset on both sides)
+        int[] at = new int[2];
+        for (String shown : new String[]{"Device: Pixel u1 ANDROID(Phone u1) has been revoked.", "OK"}) {
+            View view = text(activity.getWindow().getDecorView(), shown);
+            view.getLocationInWindow(at);
+            assertTrue(shown + " ends at " + (at[0] + view.getWidth()), at[0] + view.getWidth() <= activity.getWindow().getDecorView().getWidth());
+        }
         tapText(activity, "OK");
         waitFor(() -> app.prefs.AppPrefs.jwt() != null);
         waitFor(() -> fragment(activity, RevokeDeviceFragment.class) == null);
