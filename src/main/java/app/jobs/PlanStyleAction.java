@@ -163,17 +163,17 @@ public final class PlanStyleAction implements Function1 {
                     maker.size.equalTo(-2);
                     return unit;
                 }
-            // Block 13 uses positive offsets on right and bottom, so those edges are pushed 48dp
-            // and 8dp outward, past the parent. The size is also set to -2 before the edges are.
+            // Block 13: the button's title, 48dp in from each side and 8dp from top and bottom (the
+            // button wraps it). The size is set to -2 before the edges are.
             case 13:
                 {
                     int typeTag = VipCard.typeTag;
                     Intrinsics.checkNotNullParameter(maker, "make");
                     maker.size.equalTo(-2);
                     maker.left.equalToSuperview().offset(MathUtils.dp(48));
-                    maker.right.equalToSuperview().offset(MathUtils.dp(48));
+                    maker.right.equalToSuperview().offset(-MathUtils.dp(48));
                     maker.top.equalToSuperview().offset(MathUtils.dp(8));
-                    maker.bottom.equalToSuperview().offset(MathUtils.dp(8));
+                    maker.bottom.equalToSuperview().offset(-MathUtils.dp(8));
                     return unit;
                 }
             case 14:

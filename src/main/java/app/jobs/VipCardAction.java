@@ -141,15 +141,14 @@ public final class VipCardAction implements Function1 {
 
                 return unit;
             }
-            // Any kind not listed above lands here and anchors to titleLabel with a 26 dp start
-            // margin.
+            // Any kind not listed above lands here and sits 26 dp below titleLabel.
             default: {
                 ConstraintMaker maker = (ConstraintMaker) value;
                 int initState = VipCard.initState;
                 Intrinsics.checkNotNullParameter(maker, "maker");
 
-                maker.topAnchor.getSide().setMargin(MathUtils.dp(16));
-                maker.startAnchor.connect((ViewConstraint) d_2.x(card.titleLabel).top).setMargin(MathUtils.dp(26));
+                maker.startAnchor.getSide().setMargin(MathUtils.dp(16)); // top/start read swapped here (as 3 and 4's first lines)
+                maker.topAnchor.connect((ViewConstraint) d_2.x(card.titleLabel).bottom).setMargin(MathUtils.dp(26));
                 maker.endAnchor.getSide().setMargin(-MathUtils.dp(29));
 
                 return unit;
