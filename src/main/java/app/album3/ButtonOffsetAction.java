@@ -38,7 +38,7 @@ public final class ButtonOffsetAction implements Function1 {
                 // Only the widest button is pinned to the right edge; every other button aligns
                 // its left side to it, so all the left edges line up.
                 if (importOptionsMenu.maxWidthButton == titledIconButton) {
-                    maker.end.equalToParent().offsetBy(importOptionsMenu.getButtonRightOffset());
+                    maker.end.equalToParent().offsetBy(-importOptionsMenu.getButtonRightOffset());
                 } else {
                     maker.left.connectSideTo(importOptionsMenu.maxWidthButton);
                 }
@@ -50,7 +50,7 @@ public final class ButtonOffsetAction implements Function1 {
                 maker.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(importOptionsMenu.safeAreaGuide).bottomEdge).offset(-importOptionsMenu.getBottomMargin() - (index - 1) * importOptionsMenu.lineHeight);
                 maker.width.setMargin(-2);
                 if (importOptionsMenu.maxWidthButton == titledIconButton) {
-                    maker.end.equalToParent().offsetBy(importOptionsMenu.getButtonRightOffset());
+                    maker.end.equalToParent().offsetBy(-importOptionsMenu.getButtonRightOffset());
                 } else {
                     maker.left.connectSideTo(importOptionsMenu.maxWidthButton);
                 }

@@ -40,6 +40,7 @@ public final class ConstraintResult implements Function1 {
             default:
                 make.left.link(com.bumptech.glide.d_2.x(b.iconView).right).offset(b.intervalBetweenIconAndTitle);
                 make.right.connectSideToParent();
+                make.width.setMargin(-2); // wraps its title (the button wraps it): pinned at both sides alone it took 0
                 make.top.connectSideToParent();
                 make.bottom.connectSideToParent();
                 break;
