@@ -285,7 +285,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
             ViewExtensions.addViewDetached(getContentView2(), view)
             headerView = view
             headerHeight = height!!
-            com.bumptech.glide.d_2.x(view).B { }
+            // The header (the album page's sort bar) across the safe area's top, headerHeight high: the top inset keeps its room.
+            com.bumptech.glide.d_2.x(view).B { it.top.connectSides(com.bumptech.glide.d_2.x(getContentView2().safeAreaLayoutGuide).top); it.left.connectSideToParent(); it.right.connectSideToParent(); it.height.setMargin(headerHeight) }
             com.bumptech.glide.d_2.x(getContainerView()).B { }
         } else {
             headerHeight = 0
