@@ -27,8 +27,7 @@ public class AlbumSortTest extends DSteps {
         tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort, closed by back without a pick (the sheet hands on no order)
         shown(activity[0], FileListSection.class);
         activity[0].onBackPressed();
-        idle(600);
-        org.junit.Assert.assertNull(fragment(activity[0], FileListSection.class));
+        waitFor(() -> fragment(activity[0], FileListSection.class) == null); // the sheet's dismissal runs past 600 ms since main's round 15 merge
 
         tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort
         shown(activity[0], FileListSection.class);
