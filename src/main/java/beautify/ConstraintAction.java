@@ -88,17 +88,17 @@ public final class ConstraintAction implements Function1 {
             Ref.ObjectRef previousRef = (Ref.ObjectRef) target;
             ConstraintMaker maker = (ConstraintMaker) o;
             int defaultIndex = AssetMetadataFragment.DEFAULT_INDEX;
-            ViewConstraint top = maker.topConstraint;
+            ViewConstraint top = maker.bottom;
             maker.heightConstraint.setMargin(amount);
             maker.bottomConstraint.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(pageView).endAnchor).inset(-MathUtils.dp(16));
             maker.rightConstraint.connectSideToParent().inset(MathUtils.dp(16));
-            // With no previous view the row sits 16dp from the parent's top; later rows stack
-            // under the previous one.
+            // With no previous view the row sits 16dp above the parent's bottom; later rows stack
+            // on the previous one (the last row is placed first).
             Object previousView = previousRef.element;
             if (previousView == null) {
-               top.connectSideToParent().inset(-MathUtils.dp(16));
+               top.connectSideToParent().offset(-MathUtils.dp(16));
             } else {
-               top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) previousView).bottomAnchor);
+               top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) previousView).top);
             }
             return unit;
          }
@@ -107,16 +107,16 @@ public final class ConstraintAction implements Function1 {
             AssetMetadataFragment fragment = (AssetMetadataFragment) target;
             ConstraintMaker maker = (ConstraintMaker) o;
             int defaultIndex = AssetMetadataFragment.DEFAULT_INDEX;
-            maker.centerConstraint.matchParent();
+            maker.width.matchParent();
             maker.anchors.clear();
-            ConstraintAnchorOffset topOffset = maker.topConstraint.connectSideTo(pageView.getSafeAreaLayoutGuide());
+            ConstraintAnchorOffset topOffset = maker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(pageView.getSafeAreaLayoutGuide()).bottom);
             float step = -amount;
             ArrayList titleLabels = fragment.titleLabels;
             Objects.requireNonNull(titleLabels);
-            // The offset moves up by amount for each title label after the first, then another
-            // 32dp. For 3 labels with amount 40 it is -(2*40) - 32 = -112 (in the units dp
-            // returns).
-            topOffset.offset(Integer.valueOf(CommonUtilKt.lastIndex(titleLabels)).floatValue() * step - MathUtils.dp(16) - MathUtils.dp(16));
+            // The line lies below the safe area's bottom by amount for each title label after the
+            // first, then another 32dp (the panel above it, twice the rows high, shows its top half
+            // on screen): for 3 labels with amount 40 that is 2*40 + 32 = 112.
+            topOffset.offset(-(Integer.valueOf(CommonUtilKt.lastIndex(titleLabels)).floatValue() * step - MathUtils.dp(16) - MathUtils.dp(16)));
             // A height of 1 makes this a hairline separator.
             maker.heightConstraint.setMargin(1);
             return unit;

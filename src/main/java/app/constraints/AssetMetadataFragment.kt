@@ -229,7 +229,7 @@ class AssetMetadataFragment : AssetPageFragment {
 
         for (label in titleLabels.reversed()) {
             d_2.x(label).B(ConstraintBlock(INITIAL_INSET, previousLabel, 7))
-            // Each label is chained under the one before it; the first sees a null anchor.
+            // Each label is chained above the one before it (last row first); the first sees a null anchor.
             previousLabel.element = label
         }
 
@@ -243,8 +243,8 @@ class AssetMetadataFragment : AssetPageFragment {
         d_2.x(valueColArea)
             .B(ActionHandler(10, titleColArea, view))
 
-        // The anchor is reset so the first value label is placed from the top again instead of
-        // under the last title label.
+        // The anchor is reset so the first value label is placed from the bottom again instead of
+        // above the last title label.
         previousLabel.element = null
 
         for (label in valueLabels.reversed()) {

@@ -156,16 +156,16 @@ public final class ConstraintBlock implements Function1 {
                 ObjectRef ref = (ObjectRef) target;
                 ConstraintMaker maker8 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker8, "maker");
-                ViewConstraint top = maker8.top;
+                ViewConstraint top = maker8.bottom;
                 maker8.width.equalToConstant(-2);
                 maker8.height.equalToConstant(sizeValue);
                 Object label = ref.element;
-                // With no label the top offsets 16 dp from the parent, otherwise it sits below the
-                // label.
+                // With no label the bottom sits 16 dp above the parent's, otherwise on the label's
+                // top (the rows are placed last first, so they stack up from the bottom).
                 if (label == null) {
                     top.equalToSuperview().offset(-MathUtils.dp(16));
                 } else {
-                    top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x((View) label).bottom);
+                    top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x((View) label).top);
                 }
                 maker8.right.equalToSuperview();
                 return unit;

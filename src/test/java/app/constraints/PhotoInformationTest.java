@@ -17,6 +17,7 @@ import testutil.GSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J26: in an album opened from the list, a tapped photo's MORE, then Information: its name, format, size, album, dates, resolution. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,18 @@ public class PhotoInformationTest extends AppStart {
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, app.locale.LocaleUtils.currentLocale());
         assertEquals(format.format(asset.importDate), page.importDateValueLabel.getText().toString());
         shows(activity[0], "64 x 48 Pixels");
+        // the rows lie top-down inside the panel, on screen, each value on its title's row
+        int[] at = new int[2];
+        page.backgroundView.getLocationOnScreen(at);
+        int rowTop = at[1];
+        for (int i = 0; i < page.titleLabels.size(); i++) {
+            page.titleLabels.get(i).getLocationOnScreen(at);
+            int[] value = new int[2];
+            page.valueLabels.get(i).getLocationOnScreen(value);
+            assertTrue(page.titleLabels.get(i).getText() + " at " + at[1] + ", the row above ends at " + rowTop + "\n" + describe(activity[0]),
+                    at[1] >= rowTop && at[1] + page.titleLabels.get(i).getHeight() <= activity[0].getWindow().getDecorView().getHeight() && value[1] == at[1]);
+            rowTop = at[1] + page.titleLabels.get(i).getHeight();
+        }
         // a photo has no duration row
         assertNull(text(activity[0].getWindow().getDecorView(), "Duration:"));
         // the file's real size is what the vault keeps for it from now on
