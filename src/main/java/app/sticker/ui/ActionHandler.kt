@@ -97,14 +97,14 @@ val toolbar = second as BottomToolbar?
 val maker = value as ConstraintMaker
                 val bottom = maker.bottom
                 maker.top.connectSideToParent().gap(section.topInset.dimenOf)
-                maker.right.connectSideToParent().gap(section.rightInset.dimenOf)
+                maker.right.connectSideToParent().inset(section.rightInset.dimenOf)
                 maker.left.connectSideToParent().gap(section.leftInset.dimenOf)
                 // A visible toolbar takes a fixed 52dp bottom gap in place of the section's own
                 // bottom inset.
                 if (toolbar != null && !toolbar.isGone) {
-                    bottom.connectSideToParent().gap(52.dp)
+                    bottom.connectSideToParent().inset(52.dp)
                 } else {
-                    bottom.connectSideToParent().gap(section.bottomInset.dimenOf)
+                    bottom.connectSideToParent().inset(section.bottomInset.dimenOf)
                 }
                 Unit
             }
