@@ -61,8 +61,8 @@ public final class ViewScaleAction implements Function1 {
                 ViewConstraint startAnchor = (ViewConstraint) com.bumptech.glide.d_2.x(this.view).start;
 
                 ConstraintAnchorOffset alignedConstraint = leadingConstraint.connectSides(startAnchor);
-                // The scale is applied unclamped here, unlike in kind 0.
-                alignedConstraint.multipliedBy(this.scale);
+                // Here the scale is the label's start offset from the view's start, unlike in kind 0.
+                alignedConstraint.offset(this.scale);
 
                 ViewConstraint baselineConstraint = make.baselineConstraint;
                 baselineConstraint.alignToParent();

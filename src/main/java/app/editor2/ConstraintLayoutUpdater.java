@@ -76,9 +76,9 @@ public final class ConstraintLayoutUpdater implements Function1 {
                 constraintMaker.holder.applyConstraintToParent();
                 return unit;
             case 7:
-                // The width and height margins are set after the right edge and baseline here;
+                // The width and height margins are set after the left edge and baseline here;
                 // other kinds set them first.
-                constraintMaker.right.equalToSuperview();
+                constraintMaker.left.equalToSuperview();
                 constraintMaker.baseline.reset();
                 constraintMaker.width.setMargin(f2);
                 constraintMaker.height.setMargin(f);

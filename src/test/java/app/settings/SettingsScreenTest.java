@@ -48,8 +48,8 @@ public class SettingsScreenTest extends HSteps {
         MainActivity activity = unlocked("PV");
         SettingsViewController settings = openSettings(activity);
         assertNotNull("the membership card's button shows its text, not its key", text(activity.getWindow().getDecorView(), "Restore"));
-        cn.evnemex.pv.vip.VipCard card = testutil.GSteps.shown(activity, cn.evnemex.pv.vip.VipCard.class); // its title on its button, its subtitle below its title
-        assertTrue(describe(activity), card.actionButton.getTitleLabel().getLeft() >= 0 && card.actionButton.getTitleLabel().getRight() <= card.actionButton.getWidth() && card.subTitleLabel1.getTop() >= card.titleLabel.getBottom());
+        cn.evnemex.pv.vip.VipCard card = testutil.GSteps.shown(activity, cn.evnemex.pv.vip.VipCard.class); // its title on its button, its subtitle below its title and wide
+        assertTrue(describe(activity), card.actionButton.getTitleLabel().getLeft() >= 0 && card.actionButton.getTitleLabel().getRight() <= card.actionButton.getWidth() && card.subTitleLabel1.getTop() >= card.titleLabel.getBottom() && card.subTitleLabel1.getLabel().getWidth() > card.getWidth() / 2);
         tapRow(activity, settings.getCollectionView(), "English"); // the language row shows the language in use
         waitFor(() -> fragment(activity, LanguageFragment.class) != null);
         tapText(activity, "Deutsch");
