@@ -69,7 +69,7 @@ public final class RevokeDeviceCallback implements Function1 {
                     throw null;
                 }
                 // Icon sits 12 below the top bar, is 50 square and is centred horizontally.
-                viewConstraint.connectSideTo(uIView).offset(12);
+                viewConstraint.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIView).bottom).offset(12);
                 constraintMaker.size.equalTo(50);
                 constraintMaker.centerX.equalToSuperview();
                 return unit;

@@ -63,7 +63,7 @@ public final class ConstraintBinder implements Function1 {
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(maker, "make");
-                maker.bottom.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(layout).bottom);
+                maker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(layout).top);
                 maker.left.equalToSuperview().offset(MathUtils.dp(20));
                 maker.right.equalToSuperview().offset(-MathUtils.dp(20));
                 maker.height.equalToConstant(-2);

@@ -47,6 +47,12 @@ public class RevokeDeviceTest extends CloudSteps {
         View second = text(activity.getWindow().getDecorView(), "For security reasons, we only allow your account to log in to 5 devices at the same time. If the number exceeds the limit, you need to revoke some of these devices before you can log in to your account.");
         assertTrue("second text " + second.getTop() + "-" + second.getBottom() + " below the first's " + first.getBottom(), second.getTop() >= first.getBottom());
         assertTrue("cell laid out: " + cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() > 0 && cell.getHeight() > 0);
+        // the icon sits 12 below the top bar (not inside it)
+        View bar = fragment(activity, RevokeDeviceFragment.class).topbarView;
+        android.view.ViewGroup page = (android.view.ViewGroup) bar.getParent();
+        View icon = null;
+        for (int i = 0; i < page.getChildCount(); i++) if (icon == null && page.getChildAt(i) instanceof cn.evnemex.pv.utilities.UIImageView) icon = page.getChildAt(i);
+        assertEquals("icon's top below the bar's bottom", bar.getBottom() + 12, icon.getTop());
         while (!revoke.hasOnClickListeners()) revoke = (View) revoke.getParent();
         revoke.performClick();
         // the server revoked it: the page says so (the device named in the pattern), and its OK logs in again
@@ -59,6 +65,11 @@ public class RevokeDeviceTest extends CloudSteps {
             view.getLocationInWindow(at);
             assertTrue(shown + " ends at " + (at[0] + view.getWidth()), at[0] + view.getWidth() <= activity.getWindow().getDecorView().getWidth());
         }
+        // the alert's panel takes in its OK button (not only the title)
+        View ok = text(activity.getWindow().getDecorView(), "OK");
+        while (!(ok instanceof cn.evnemex.pv.utilities.UIButton)) ok = (View) ok.getParent();
+        View panel = (View) ok.getParent();
+        assertTrue("OK " + ok.getTop() + "-" + ok.getBottom() + " inside the panel 0-" + panel.getHeight(), ok.getBottom() <= panel.getHeight());
         tapText(activity, "OK");
         waitFor(() -> app.prefs.AppPrefs.jwt() != null);
         waitFor(() -> fragment(activity, RevokeDeviceFragment.class) == null);
