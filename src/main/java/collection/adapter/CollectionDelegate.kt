@@ -47,10 +47,11 @@ interface CollectionDelegate {
     fun clearView(collectionView: UICollectionView, indexPath: GridIndexPath, cell: RecyclerView.ViewHolder) { onCellEndDisplay(collectionView, indexPath, (cell as CellHolder)) }
     fun onCellEndDisplay(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) { onCellHidden(collectionView, indexPath, cell) }
     fun onCellHidden(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {}
-    // w: itemOffsets -> w -> sizeForItem -> getItemSizeFor -> w -> getItemSize -> getItemSizeForCell -> itemSize
-    fun itemOffsets(collectionView: UICollectionView, layoutManager: RecyclerView.LayoutManager, indexPath: GridIndexPath, items: List<*>): FloatOffset? = w(collectionView, (layoutManager as UICollectionViewFlowLayout), indexPath, items)
-    fun w(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = sizeForItem(collectionView, layoutManager, indexPath, (items as List<Any>))
-    fun sizeForItem(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = getItemSizeFor(collectionView, layoutManager, indexPath, items)
+    // w: itemOffsets -> sizeForItem -> w -> getItemSizeFor -> w -> getItemSize -> getItemSizeForCell -> itemSize
+    // (a screen's sizeForItem comes before its base screen's w: BaseViewController's rows; super.sizeForItem reaches that w)
+    fun itemOffsets(collectionView: UICollectionView, layoutManager: RecyclerView.LayoutManager, indexPath: GridIndexPath, items: List<*>): FloatOffset? = sizeForItem(collectionView, (layoutManager as UICollectionViewFlowLayout), indexPath, (items as List<Any>))
+    fun w(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = getItemSizeFor(collectionView, layoutManager, indexPath, (items as List<Any>))
+    fun sizeForItem(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = w(collectionView, layoutManager, indexPath, (items as List<*>))
     fun getItemSizeFor(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = w(collectionView, (layoutManager as RecyclerView.LayoutManager), indexPath, items)
     fun w(collectionView: UICollectionView, layoutManager: RecyclerView.LayoutManager, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = getItemSize(collectionView, (layoutManager as UICollectionViewFlowLayout), indexPath, (items as List<*>))
     fun getItemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = getItemSizeForCell(collectionView, layoutManager, indexPath, items as List<Any?>)

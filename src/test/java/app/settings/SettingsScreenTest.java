@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import android.view.WindowManager;
 import app.ui.MainActivity;
 import app.ui3.TintedSwitch;
@@ -48,6 +49,9 @@ public class SettingsScreenTest extends HSteps {
         MainActivity activity = unlocked("PV");
         SettingsViewController settings = openSettings(activity);
         assertNotNull("the membership card's button shows its text, not its key", text(activity.getWindow().getDecorView(), "Restore"));
+        View card = text(activity.getWindow().getDecorView(), "Restore");
+        while (card.getParent() != settings.getCollectionView()) card = (View) card.getParent();
+        assertEquals("the membership card's cell takes the list's whole width (its sizeForItem)", settings.getCollectionView().getWidth(), card.getWidth());
         tapRow(activity, settings.getCollectionView(), "English"); // the language row shows the language in use
         waitFor(() -> fragment(activity, LanguageFragment.class) != null);
         tapText(activity, "Deutsch");
