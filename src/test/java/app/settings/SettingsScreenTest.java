@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import android.view.WindowManager;
 import app.ui.MainActivity;
 import app.ui3.TintedSwitch;
@@ -50,6 +51,9 @@ public class SettingsScreenTest extends HSteps {
         assertNotNull("the membership card's button shows its text, not its key", text(activity.getWindow().getDecorView(), "Restore"));
         cn.evnemex.pv.vip.VipCard card = testutil.GSteps.shown(activity, cn.evnemex.pv.vip.VipCard.class); // its title on its button, its subtitle below its title and wide
         assertTrue(describe(activity), card.actionButton.getTitleLabel().getLeft() >= 0 && card.actionButton.getTitleLabel().getRight() <= card.actionButton.getWidth() && card.subTitleLabel1.getTop() >= card.titleLabel.getBottom() && card.subTitleLabel1.getLabel().getWidth() > card.getWidth() / 2);
+        View cell = text(activity.getWindow().getDecorView(), "Restore");
+        while (cell.getParent() != settings.getCollectionView()) cell = (View) cell.getParent();
+        assertEquals("the membership card's cell takes the list's whole width (its sizeForItem)", settings.getCollectionView().getWidth(), cell.getWidth());
         tapRow(activity, settings.getCollectionView(), "English"); // the language row shows the language in use
         waitFor(() -> fragment(activity, LanguageFragment.class) != null);
         tapText(activity, "Deutsch");
