@@ -14,8 +14,9 @@ import java.lang.ref.Reference;
 
 /**
  * A tap on a filter cell of FilterListView: marks the cell selected, reloads the list, and has the
- * editor (the bar's delegate) take the filter, its intensity on the slider, and filter the original
- * image into the preview (as FilterBar.onSliderValueChanged does).
+ * editor (the bar's delegate) take the filter, its intensity on the slider (shown for a filter whose
+ * intensity can be changed: hidden until a filter is picked), and filter the original image into the
+ * preview (as FilterBar.onSliderValueChanged does).
  */
 public final class ItemClickListener implements View.OnClickListener {
     private final FilterListView list;
@@ -43,6 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
         fragment.selectedFilter = filter;
         bar.slider.setValue(filter.intensity * 100.0F);
+        app.ui3.ViewExtensions.setHidden(bar.slider, !filter.adjustable);
         TaggedDelegate task = new TaggedDelegate("filterAction", filter);
         fragment.filterTask = task;
         task.launchImageFilter(fragment.getOriginalImage(), new EditActionHandler(fragment, 20));

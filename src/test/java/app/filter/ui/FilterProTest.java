@@ -50,6 +50,8 @@ public class FilterProTest extends GSteps {
         tapText(activity[0], "Filters");
         tapText(activity[0], "F1");
         waitFor(() -> editor.getPreviewImage() != editor.getOriginalImage());
+        // after a pick the intensity slider shows (it stayed hidden: the pick never showed it)
+        assertTrue(editor.filterBar.slider.isShown());
         okay(activity[0]);
         assertNull(fragment(activity[0], app.jobs.AndroidMembershipFragment.class));
         assertNotSame(editor.originalImage, editor.getCurrentImage());
