@@ -19,9 +19,7 @@ public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
         constraintMaker.bottom.connectSideTo(host.getContentView().getSafeAreaLayoutGuide()).offset(-topInset);
         constraintMaker.left.connectSideToParent().offset(topInset);
-        // The right edge gets the same positive offset as the left, not its negation as elsewhere
-        // in these appliers.
-        constraintMaker.right.connectSideToParent().offset(topInset);
+        constraintMaker.right.connectSideToParent().inset(topInset);
         constraintMaker.height.setMargin((float) bottomInset);
         return kotlin.Unit.INSTANCE;
     }

@@ -38,12 +38,12 @@ class ViewConfigurator(val context: Any?, val value: Int, val kind: Int) : (Any?
             1 -> {
                 val layout = context as ConstraintLayout
                 with (make as ConstraintMaker) {
-                    val constraint = top
+                    val constraint = bottom
                     val bottom = com.bumptech.glide.d_2.x(layout).b as ViewConstraint
-                    // The offset is negated, so the view's top is set value above the other view.
+                    // The offset is negated, so the view's bottom is set value above the other view's top.
                     constraint.equalTo(bottom).offset(-value)
                     left.equalToSuperview().offset(value)
-                    right.equalToSuperview().offset(value)
+                    right.equalToSuperview().inset(value)
                     // height.equalTo(-2) receives -2 as its argument.
                     height.equalTo(-2)
                 }

@@ -66,6 +66,17 @@ public class UndoRedoSaveTest extends GSteps {
         slide(activity[0], 0.9f);
         okay(activity[0]);
         tapText(activity[0], "Save");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Overwrite") != null);
+        // the Save sheet's buttons lie inside the window, above its Cancel panel (it ran 7 past the right and over Cancel)
+        android.view.View sheet = (android.view.View) text(activity[0].getWindow().getDecorView(), "Overwrite").getParent().getParent().getParent();
+        int[] w = {activity[0].getWindow().getDecorView().getWidth(), 0}, cancel = new int[2];
+        text(sheet, "Cancel").getLocationInWindow(cancel);
+        for (String label : new String[] {"Overwrite", "Save as new photo"}) {
+            android.view.View button = text(sheet, label);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(label, at[0] >= 0 && at[1] >= 0 && at[0] + button.getWidth() <= w[0] && at[1] + button.getHeight() <= cancel[1]);
+        }
         tapShown(activity[0], "Overwrite");
         waitFor(() -> rows().size() == 1 && !original[0].equals(rows().get(0)[0]));
         // a JPEG keeps its file: the edited photo is written over it
