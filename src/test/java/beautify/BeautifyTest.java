@@ -35,6 +35,8 @@ public class BeautifyTest extends GSteps {
         assertTrue(panel.bottomBar.getWidth() == panel.getWidth() && panel.bottomBar.getBottom() == panel.getHeight() && panel.beautifyToolsBar.getBottom() == panel.bottomBar.getTop());
         // the tools bar is its tools' total width, centred in the panel (it stayed the panel's width, the tools at its left)
         assertTrue(panel.beautifyToolsBar.getWidth() == Math.round(panel.beautifyToolsBar.getTotalWidth()) && panel.beautifyToolsBar.getWidth() < panel.getWidth() && panel.beautifyToolsBar.getLeft() == panel.getWidth() - panel.beautifyToolsBar.getRight());
+        // the compare button, shown with the panel, sits above it (it lay under the panel)
+        assertTrue(editor.compareButton.isShown() && editor.compareButton.getParent() == panel.getParent() && editor.compareButton.getBottom() <= panel.getTop());
         // the intensity slider spans its bar (it was 24 wide at the panel's right edge)
         assertTrue(panel.slider.getWidth() > panel.getWidth() / 2);
         // a tool's title sits under its picture (it lay across the picture's middle)

@@ -450,6 +450,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         (view.parent as? ViewGroup)?.removeView(view)
         content.addView(view, params)
         activePanel = view
+        placeCompareButton(view)
         toolBarContainer?.visibility = View.INVISIBLE
         completion?.invoke()
     }
@@ -500,7 +501,15 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
 
     fun removeToolView(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
-        if (activePanel === view) activePanel = null
+        if (activePanel === view) { activePanel = null; placeCompareButton(toolBarContainer) }
+    }
+
+    /** The compare button, shown with a tool's panel, sits 30 above the panel that takes the tool list's place (it lay under the panel). */
+    private fun placeCompareButton(anchor: View?) {
+        if (!this::compareButton.isInitialized || anchor == null) return
+        if (anchor.id == View.NO_ID) anchor.id = View.generateViewId()
+        (compareButton.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = anchor.id
+        compareButton.requestLayout()
     }
 
     /** Closes the open tool: its panel, overlays and previews go, the tool list comes back. */
