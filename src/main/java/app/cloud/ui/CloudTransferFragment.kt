@@ -216,7 +216,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
         statusLabel.gravity = Gravity.CENTER_HORIZONTAL
 
         completeView.snp.makeConstraints {
-            it.top.equalTo(header.snp.bottom)
+            it.top.equalTo(if (isUploadSession) header.snp.bottom else navigationBar().snp.bottom) // a download has no header on the screen: below the bar
             it.left.right.equalTo(c)
             it.bottom.equalTo(doneButton.snp.top)
         }

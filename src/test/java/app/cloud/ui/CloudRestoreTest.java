@@ -11,6 +11,7 @@ import testutil.CloudSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J44: a member restores the photos of a cloud drive's backup into the vault. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class CloudRestoreTest extends CloudSteps {
         CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
         waitFor(() -> text(activity.getWindow().getDecorView(), "Downloaded successfully") != null);
         waitFor(() -> text(activity.getWindow().getDecorView(), "1 files are downloaded.") != null); // the summary, from en.json's pattern
+        android.view.View summary = text(activity.getWindow().getDecorView(), "1 files are downloaded."); // laid out below the bar (a download has no account header)
+        assertTrue("summary at " + summary.getTop() + ", " + summary.getHeight() + " high", ((android.view.View) summary.getParent()).getTop() >= fragment(activity, CloudTransferFragment.class).navigationBar().getBottom() && summary.getHeight() > 0);
         List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
         assertEquals("sea.jpg", assets.get(0).get("fileName"));
