@@ -89,9 +89,10 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
     var failedItems = emptyList<CloudTaskBase>()
     var knownCloudCount = 0
 
-    /** The drive's storage on the usage line: used / total. */
+    /** The drive's storage (total, used), as the first commit's SuspendWork 6 shows it: "x of y used", the bar the used share. */
     fun showUsage(usage: app.cloud.drive.LongPair) {
-        usageLabel.text = formatFileSize(usage.second, StorageType.file) + " / " + formatFileSize(usage.first, StorageType.file)
+        usageLabel.text = Localizer.localize("x of y used").format(formatFileSize(usage.second, StorageType.file), formatFileSize(usage.first, StorageType.file))
+        accountSizeBar.setProgress(usage.second.toFloat() / usage.first.toFloat(), false)
     }
 
     override fun preferredOrientation(): OrientationMode {
