@@ -350,7 +350,7 @@ internal class SuspendWork(
                     // This gives the used share as a fraction, for example 250 used of 1000 total
                     // is 0.25. Float division with a total of 0 yields NaN or Infinity instead of
                     // throwing.
-                    val progress = usagePair.first.toFloat() / usagePair.second.toFloat()
+                    val progress = usagePair.second.toFloat() / usagePair.first.toFloat() // LongPair(total, used)
                     bar.setProgressAnimated(progress, false)
                     return Unit
                 }

@@ -67,7 +67,7 @@ public class CloudUploadTest extends CloudSteps {
         CloudTransferFragment transfer = fragment(activity, CloudTransferFragment.class); // its account header below the bar: the storage bar and usage line have sizes
         assertTrue("header at " + ((android.view.View) transfer.getUsageLabel().getParent()).getTop() + ", bar " + transfer.getAccountSizeBar().getWidth() + "x" + transfer.getAccountSizeBar().getHeight() + ", usage " + transfer.getUsageLabel().getHeight() + " high",
                 ((android.view.View) transfer.getUsageLabel().getParent()).getTop() >= transfer.navigationBar().getBottom() && transfer.getAccountSizeBar().getWidth() > 0 && transfer.getAccountSizeBar().getHeight() > 0 && transfer.getUsageLabel().getHeight() > 0);
-        waitFor(() -> transfer.getUsageLabel().getText().toString().endsWith(" of 10.7 G used") && transfer.getAccountSizeBar().getProgress().floatValue() > 0); // the drive's use after the upload: "x of y used", the bar its share
+        waitFor(() -> transfer.getUsageLabel().getText().toString().endsWith(" of 10.7 G used") && transfer.getAccountSizeBar().getProgress().floatValue() > 0 && transfer.getAccountSizeBar().getProgress().floatValue() < 1); // the drive's use after the upload: "x of y used", the bar its used share
         android.view.View ok = text(activity.getWindow().getDecorView(), "OK"); // the button that closes the finished transfer
         assertTrue("OK laid out: " + ok.getWidth() + "x" + ok.getHeight(), ok.getWidth() > 0 && ok.getHeight() > 0);
         // OK, then Upload again: the signed-in account's row, its Remove button a pill at the row's end (not over the row)
