@@ -77,7 +77,7 @@ public final class ConstraintAdjuster implements Function1 {
                 constraintMaker.top.connectSideTo(deleteAccountFragment.getContentView2().getSafeAreaLayoutGuide());
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
-                constraintMaker.width.setMargin(-2);
+                constraintMaker.height.setMargin(-2);
                 return unit;
             case 4:
                 int i6 = DeleteAccountFragment.INITIAL_SECTION;
@@ -87,13 +87,13 @@ public final class ConstraintAdjuster implements Function1 {
                 // this branch may only run after a section has been assigned.
                 ConstraintLayout constraintLayout = deleteAccountFragment.currentSection;
                 Intrinsics.checkNotNull(constraintLayout);
-                top.connectSides((ViewConstraint) d_2.x(constraintLayout).top);
+                top.connectSides((ViewConstraint) d_2.x(constraintLayout).bottom);
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 // Pinning both top (to the section) and bottom (to titleBar) makes this view span
                 // the gap between them.
                 constraintMaker.bottom.connectSides((ViewConstraint) d_2.x(deleteAccountFragment.titleBar()).bottom);
-                constraintMaker.width.setMargin(-2);
+                constraintMaker.height.setMargin(-2);
                 return unit;
             case 5:
                 int i7 = DeleteAccountFragment.INITIAL_SECTION;

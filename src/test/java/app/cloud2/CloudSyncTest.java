@@ -45,6 +45,10 @@ public class CloudSyncTest extends CloudSteps {
         waitFor(() -> describe(activity).contains("\"1/1 files synced")); // the album list's footer, from en.json's pattern
         scrollAndTap(activity, email); // the account page: the plan's end date, from en.json's pattern
         waitFor(() -> describe(activity).contains("\"Valid To: ") && !describe(activity).contains("\"Valid To: x\""));
+        app.settings.DeleteAccountFragment page = fragment(activity, app.settings.DeleteAccountFragment.class);
+        android.view.View cloud = (android.view.View) page.vipSectionLazy.getValue(), plan = (android.view.View) page.renewSectionLazy.getValue();
+        idle(300);
+        assertTrue("the plan's card under the cloud card, each the page's width", plan.getTop() >= cloud.getBottom() && plan.getWidth() == cloud.getWidth() && cloud.getWidth() == ((android.view.View) cloud.getParent()).getWidth());
     }
 
     /** A member whose files the server keeps in Aliyun OSS (the China store's cloud): the sync puts the photo's vault file there through the OSS client. */
