@@ -541,6 +541,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
         albumContainerView.addViewDetached(albumCollectionView)
         contentView().addViewDetached(albumContainerView)
+        com.bumptech.glide.d_2.x(albumContainerView).makeConstraints(ConstraintSideAction(this@PHPickerMomentsViewController, 9)) // hidden, it lies where it opens: its list takes no bar inset
         // The title (the gallery album shown, an arrow) opens and closes the list of the gallery's albums over the grid;
         // the list's rows are bound and tapped through this screen (configureCell, sizeForItem, didSelectItem).
         navigationItem.setTitleView(PHMomentsNavigationTitleView(context).apply {
