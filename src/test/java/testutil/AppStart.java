@@ -12,6 +12,7 @@ import app.ui.MainActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -50,6 +51,17 @@ public abstract class AppStart {
         app.ui3.EventBus.instance.observers.clear();
         if (cn.evnemex.pv.database.VaultDatabase.instance != null) CSteps.resetVault();
         cn.evnemex.pv.PVApplication.flag = false;
+    }
+
+    /**
+     * The test's windows close as its process would: work that a background thread of this test posts later no longer
+     * lays out a window of it while Robolectric starts the next test before its application exists (the next test's
+     * set-up idles the main loop, and a toolbar page's layout listener then reads the display through no application).
+     */
+    @After
+    public void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /** The app's settings file ("config"), which AppPrefs reads. */
