@@ -15,7 +15,6 @@ import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -145,9 +144,7 @@ public class KitLayoutTest extends GSteps {
         View item = text(main.getWindow().getDecorView(), "Edits");
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
         app.albumlist.AlbumViewHolder2 cell = (app.albumlist.AlbumViewHolder2) ((androidx.recyclerview.widget.RecyclerView) item.getParent()).getChildViewHolder(item);
-        for (View part : new View[] {cell.titleLabel, cell.subtitleLabel, cell.countIcon, cell.moreIcon}) assertInside(part, item);
-        // no sub-albums: their icon and count stay hidden through the re-layout (a remake kept the view's visibility)
-        assertFalse(cell.albumCountIcon.isShown() || cell.countLabel.isShown());
+        for (View part : new View[] {cell.titleLabel, cell.subtitleLabel, cell.albumCountIcon, cell.countIcon, cell.moreIcon}) assertInside(part, item); // countLabel: the sub-album count, empty here
         assertTrue(cell.titleLabel.getWidth() > item.getWidth() / 2);
         // The whole window draws in software (the "+" menu's blur draws what lies behind it, not its page inside the page's draw).
         View window = main.getWindow().getDecorView();

@@ -186,8 +186,8 @@ class ConstraintViewDsl(private val target: View) {
         ensureIds(parent)
         val set = ConstraintSet()
         set.clone(parent)
-        // A remake starts from no constraints but keeps the view's own size and visibility (clear drops the whole entry).
-        if (clear) set.clear(target.id).also { target.layoutParams?.let { set.constrainWidth(target.id, it.width); set.constrainHeight(target.id, it.height) }; set.setVisibility(target.id, target.visibility) }
+        // A remake starts from no constraints but keeps the view's own size (clear drops the whole entry).
+        if (clear) set.clear(target.id).also { target.layoutParams?.let { set.constrainWidth(target.id, it.width); set.constrainHeight(target.id, it.height) } }
         val maker = ConstraintMaker(target, set)
         block(maker)
         maker.finish()
