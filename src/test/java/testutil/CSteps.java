@@ -150,7 +150,7 @@ public final class CSteps {
         app.vault2.VaultAlbum target;
         try {
             target = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, album, fake, null);
-        } catch (RuntimeException exists) {
+        } catch (Exception exists) {
             target = app.vault.VaultBloc.findAlbum(album, null, fake);
         }
         File tmp = File.createTempFile("seed", ".jpg");

@@ -134,8 +134,19 @@ public class VaultBloc extends VaultBlocMembers {
         return findAlbum(name, parent, fake);
     }
 
-    /** The album with this name, created (last in order) when there is none. */
+    /** A new album with this name, last in order: a blank name or one taken beside it fails (the pvbloc name errors). */
     public static VaultAlbum createAlbum(VaultBloc bloc, String name, boolean fake, VaultAlbum parent) {
+        if (name.trim().isEmpty()) throw sneakyThrow(new cn.evnemex.pv.pvbloc.InvalidAlbumNameError(name));
+        if (findAlbum(name, parent, fake) != null) throw sneakyThrow(new cn.evnemex.pv.pvbloc.ExistSameNameAlbumNameError(name));
+        return getOrCreateAlbum(name, parent, fake);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The album with this name, created (last in order) when there is none. */
+    public static VaultAlbum getOrCreateAlbum(String name, VaultAlbum parent, boolean fake) {
         VaultAlbum album = findAlbum(name, parent, fake);
         if (album == null) {
             album = new VaultAlbum(fake, name, (int) (System.currentTimeMillis() / 1000), SortOrder.ImportDateAscending, null, null, false);
@@ -146,10 +157,6 @@ public class VaultBloc extends VaultBlocMembers {
             notifyAlbumUpdated(album);
         }
         return album;
-    }
-
-    public static VaultAlbum getOrCreateAlbum(String name, VaultAlbum parent, boolean fake) {
-        return createAlbum(INSTANCE, name, fake, parent);
     }
 
     public static void notifyAlbumUpdated(VaultAlbum album) {
@@ -390,7 +397,7 @@ public class VaultBloc extends VaultBlocMembers {
     public static void createAlbumAsync(String name, Object fake, Function1<? super VaultAlbum, ?> callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;
         new Thread(() -> {
-            VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+            VaultAlbum album = getOrCreateAlbum(name, null, isFake);
             new Handler(Looper.getMainLooper()).post(() -> callback.invoke(album));
         }, "createAlbum").start();
     }
@@ -401,7 +408,7 @@ public class VaultBloc extends VaultBlocMembers {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+                VaultAlbum album = getOrCreateAlbum(name, null, isFake);
                 main.post(() -> callback.invoke(album, null));
             } catch (RuntimeException e) {
                 main.post(() -> callback.invoke(null, e));

@@ -38,11 +38,11 @@ public class VaultDatabaseRulesTest extends AppStart {
         return names;
     }
 
-    /** The share import creates "Default Album" each time: the same album comes back, a decoy one stays separate. */
+    /** The imports get "Default Album" each time (getOrCreateAlbum): the same album comes back, a decoy one stays separate. */
     @Test
     public void createAlbumIsIdempotentPerVault() throws Exception {
         VaultAlbum first = off(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, "Default Album", false, null));
-        VaultAlbum again = off(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, "Default Album", false, null));
+        VaultAlbum again = off(() -> VaultBloc.getOrCreateAlbum("Default Album", null, false));
         VaultAlbum decoy = off(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, "Default Album", true, null));
         assertEquals(first.albumId, again.albumId);
         assertNotEquals(first.albumId, decoy.albumId);
