@@ -640,7 +640,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             AlbumItemViewHolder.EMPTY_CONFIG.usesChildAlbumCell()
             return Insets2(0, 12.0f, bottom, 12.0f)
         } else {
-            return (collectionView.layoutManager as UICollectionViewFlowLayout).J
+            return flowLayout().J
         }
     }
 
@@ -650,7 +650,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
      * cells are reused.
      */
     open fun bindAlbumCell(cell: AlbumViewHolder, index: GridIndexPath) {
-        val contentView = cell.contentView
+        val contentView = cell.moreButton
         val row = index.item
         val items = (dataSource as AlbumDataSource).primarySource?.fetchResults()
         val albums = items?.firstOrNullSafe() as List<*>?
@@ -1406,7 +1406,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         if (section == albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.spacing()
         } else {
-            return (collectionView.layoutManager as UICollectionViewFlowLayout).I
+            return flowLayout().I
         }
     }
 

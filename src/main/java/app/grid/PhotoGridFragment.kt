@@ -564,7 +564,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         val layoutIdx = Util.getIntPref(AppPrefs.prefs, "SETTING_GRID_LAYOUT_INDEX") ?: 1
         collectionView.layoutManager = layouts[layoutIdx] as UICollectionViewFlowLayout
 
-        com.bumptech.glide.d_2.x(rootViewLazy.value).z { }
+        com.bumptech.glide.d_2.x(rootViewLazy.value).z { it.edges.equalToSuperview() } // the pinch overlay covers the grid
 
         val pinchRecognizer = UIPinchGestureRecognizer(this::onPinch)
         val pinchState = PinchZoomTouchListener(collectionView)

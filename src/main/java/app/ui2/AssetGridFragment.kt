@@ -396,37 +396,44 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         }
     }
 
-    private fun flowLayout() = collectionView.layoutManager as UICollectionViewFlowLayout
+    /** The flow layout whose hook runs (either layout of a pinch's transition, which the view holds meanwhile), else the view's. */
+    private var askingLayout: UICollectionViewFlowLayout? = null
+    fun flowLayout() = askingLayout ?: collectionView.layoutManager as UICollectionViewFlowLayout
+    private fun <T> asking(layout: UICollectionViewFlowLayout, hook: () -> T): T {
+        val outer = askingLayout
+        askingLayout = layout
+        try { return hook() } finally { askingLayout = outer }
+    }
 
     open fun getHeaderSize(collectionView: UICollectionView, layout: GridIndexPath?, section: Int, items: List<Any?>): FloatOffset? =
         super.getHeaderSize(collectionView, flowLayout(), section, items as List<Any>)
 
     override fun getHeaderSize(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<Any>): FloatOffset? =
-        getHeaderSize(view, null as GridIndexPath?, section, items)
+        asking(layout) { getHeaderSize(view, null as GridIndexPath?, section, items) }
 
     open fun getItemSizeFor(collectionView: UICollectionView, layout: GridIndexPath?, indexPath: GridIndexPath, items: List<Any?>): FloatOffset? =
         super.getItemSizeFor(collectionView, flowLayout(), indexPath, items as List<Any>)
 
     override fun getItemSizeFor(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset =
-        getItemSizeFor(collectionView, null as GridIndexPath?, indexPath, items) ?: super.getItemSizeFor(collectionView, layout, indexPath, items)
+        asking(layout) { getItemSizeFor(collectionView, null as GridIndexPath?, indexPath, items) } ?: super.getItemSizeFor(collectionView, layout, indexPath, items)
 
     open fun getItemSpacing(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Float? =
         super.getItemSpacing(collectionView, flowLayout(), section)
 
     override fun getItemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? =
-        getItemSpacing(collectionView, null as GridIndexPath?, section)
+        asking(layout) { getItemSpacing(collectionView, null as GridIndexPath?, section) }
 
     open fun getSectionSpacing(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Float? =
         super.getSectionSpacing(collectionView, flowLayout(), section)
 
     override fun getSectionSpacing(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? =
-        getSectionSpacing(view, null as GridIndexPath?, section)
+        asking(layout) { getSectionSpacing(view, null as GridIndexPath?, section) }
 
     open fun getSectionInsets(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Insets2? =
         super.getSectionInset(collectionView, flowLayout(), section)
 
     override fun getSectionInset(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? =
-        getSectionInsets(view, null as GridIndexPath?, section)
+        asking(layout) { getSectionInsets(view, null as GridIndexPath?, section) }
 
     /** The bar of action buttons at the bottom of the grid (one button per item). */
     class BottomBar(context: Context) : LinearLayout(context), ItemActionListener {
