@@ -156,7 +156,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction(albumOptionsVc, pvAd, null, 6));
         return unit;
       case 5:
-        ButtonConfig buttonConfig2 = (ButtonConfig) obj;
+        alert.StyleBinding buttonConfig2 = (alert.StyleBinding) obj; // the delete sheet's action (editor3 ActionClickListener 2)
         Intrinsics.checkNotNullParameter(buttonConfig2, "action");
         // Sets up the runner by hand before execute(); it holds the fragment weakly, so a closed
         // screen is not kept alive, and its result goes to branch 9.

@@ -46,7 +46,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         // Fixed picker setup: plain selection, import-date ascending sort and no editing, whatever
         // album is passed in.
         this.isPickerMode = true;
-        this.titleText.set(Localizer.localized("Choose Cover"));
+        this.navigationItem.title = Localizer.localized("Choose Cover"); // the bar shows it once made
         this.allowsEditing = false;
         SelectionMode selectionMode = SelectionMode.PLAIN;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionMode, "<set-?>");

@@ -58,6 +58,30 @@ public class AlbumOptionsTest extends DSteps {
         waitFor(() -> albumTitles(list).isEmpty());
     }
 
+    /** "Cover Photo" opens the cover picker (its title was set on a bar not yet made: the tap threw). */
+    @Test
+    public void coverPhotoOpensThePicker() {
+        photo(album("Trip", null), 0x336699);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        openOptions(activity[0], list, "Trip");
+        tapText(activity[0], "Cover Photo");
+        CoverPickerFragment picker = shown(activity[0], CoverPickerFragment.class);
+        waitFor(() -> text(picker.navigationBar, "Choose Cover") != null);
+    }
+
+    /** "Delete Album", then the sheet's "Delete": the album is deleted (the sheet's action was cast to another alert's button type). */
+    @Test
+    public void deleteAlbumDeletesIt() {
+        VaultAlbum trip = album("Trip", null);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        openOptions(activity[0], list, "Trip");
+        tapText(activity[0], "Delete Album");
+        tapText(activity[0], "Delete");
+        waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
+    }
+
     /** Taps the more button of the album's cell; the options screen comes up. */
     static AlbumOptionsVc openOptions(MainActivity activity, AlbumListFragment list, String name) {
         android.view.ViewGroup cv = list.getCollectionView2();
