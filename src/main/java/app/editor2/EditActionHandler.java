@@ -267,7 +267,7 @@ public final class EditActionHandler implements Function1 {
             case 14: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 UIImageView previewView = albumFragment.previewView;
-                constraintMaker.center.equalTo(previewView);
+                constraintMaker.size.equalTo(previewView);
                 UIImageView previewView2 = albumFragment.previewView;
                 constraintMaker.holder.applyConstraint(previewView2);
                 return unit;

@@ -64,9 +64,9 @@ public final class BlockingDispatcher implements CoroutineScope {
                 new ThreadLocalElement(this, inRunBlocking));
     }
 
-    /** A new serial queue of its own. */
+    /** A scope on the main thread (MainScope): its callers' work touches views. */
     public BlockingDispatcher() {
-        this("queue");
+        this(Dispatchers.getMain());
     }
 
     /** A queue on the given dispatcher (the main thread's). */

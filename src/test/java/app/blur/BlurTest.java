@@ -39,4 +39,21 @@ public class BlurTest extends GSteps {
         assertTrue(contrast(blurred, 126, 96) > 200);
         assertTrue(editor.barButtonItemSave.enabled);
     }
+
+    @Test
+    public void hintSlidesAwayAndTheSharpAreaFollowsTheFinger() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity, 256, 192, true);
+        tapText(activity[0], "Blur");
+        // the gesture view lies over the photo (it was 0 x 0: its centre was set twice, its size never)
+        android.view.View mask = editor.blurMaskView;
+        assertTrue(mask.getWidth() > 0 && mask.getWidth() == editor.previewView.getWidth() && mask.getHeight() == editor.previewView.getHeight());
+        // a finger on the photo's right quarter moves the sharp area there
+        touch(mask, mask.getWidth() * 0.75f, mask.getHeight() / 2f);
+        assertTrue(Math.abs(editor.blurRenderer.centerX - 0.75f) < 0.02f);
+        // the hint banner slides up out of sight 3 s after it came in (the slide ran on a background queue and threw:
+        // "Animators may only be run on Looper threads")
+        android.view.View hint = editor.animatedView;
+        waitFor(() -> hint.getTranslationY() < -hint.getHeight() / 2f);
+    }
 }

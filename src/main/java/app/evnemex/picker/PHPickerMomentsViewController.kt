@@ -106,7 +106,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     companion object {
 
         @JvmField
-        val sizeLoadQueue = BlockingDispatcher()
+        val sizeLoadQueue = BlockingDispatcher("size")
         // Read by the picker's Java pieces (the alert's thumbnail callbacks, its view factory).
         @JvmField
         val sharedDispatcher: BlockingDispatcher = sizeLoadQueue
