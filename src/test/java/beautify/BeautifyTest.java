@@ -61,4 +61,30 @@ public class BeautifyTest extends GSteps {
         assertSame(editor.originalImage, editor.getCurrentImage());
         assertFalse(editor.barButtonItemSave.enabled);
     }
+
+    /** Whether a GPU pass ran the skin tone lookup (its table loaded) at this intensity. */
+    static boolean toned(float intensity) {
+        for (Object f : GpuImageStandIn.filters) if (f instanceof gpufilters.BlendFilter && ((gpufilters.BlendFilter) f).getBitmap() != null && ((gpufilters.BlendFilter) f).mix == intensity) return true;
+        return false;
+    }
+
+    @Test
+    public void autoSmoothsAndTonesToneOnlyTones() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity, 640, 480, true);
+        double before = brightness(editor.getCurrentImage().bitmap);
+        tapText(activity[0], "Beautify");
+        // Auto (shown first) runs both its filters: the smoothing and the SkinTone.png lookup (it smoothed only)
+        GpuImageStandIn.filters.clear();
+        slide(activity[0], 0.9f);
+        assertTrue(toned(editor.beautifyView.getCurrentBeautifyTool().intensity));
+        assertTrue(brightness(editor.getPreviewImage().bitmap) < before - 3);
+        // Tone runs the lookup alone (it smoothed the stripes' edges)
+        tapText(activity[0], "Tone");
+        GpuImageStandIn.filters.clear();
+        slide(activity[0], 0.5f);
+        assertTrue(toned(editor.beautifyView.getCurrentBeautifyTool().intensity));
+        okay(activity[0]);
+        assertEquals(before, brightness(editor.getCurrentImage().bitmap), 0.5);
+    }
 }

@@ -16,12 +16,14 @@ import org.robolectric.annotation.Implements;
 @Implements(value = GPUImage.class, isInAndroidSdk = false)
 public class GpuImageStandIn {
     private Bitmap image;
+    /** The filters handed to the GPU, in order (a test checks a pass by its filter and parameters). */
+    public static final java.util.List<GPUImageFilter> filters = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Implementation
     protected void __constructor__(Context context) {}
 
     @Implementation
-    protected void setFilter(GPUImageFilter filter) {}
+    protected void setFilter(GPUImageFilter filter) { filters.add(filter); }
 
     @Implementation
     protected void setImage(Bitmap bitmap) { image = bitmap; }

@@ -633,12 +633,13 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         setDecodeResult(CroppedBitmap(adjust(source, tools)))
     }
 
-    /** Beautify: runs the selected tool's filters at its intensity on the committed image. */
+    /** Beautify: runs the selected tool's filters at its intensity on the committed image (the engine's; the smoothing drawn here). */
     fun applyBeautify(finished: Boolean) {
         val view = beautifyView ?: return
         val tool = view.getCurrentBeautifyTool()
-        val source = committedImage.bitmap ?: return
-        val result = if (tool.key == "original") source else smoothSkin(source, tool.intensity)
+        var result = committedImage.bitmap ?: return
+        for (item in tool.source.items as List<beautifyfilters.BeautifyFilter>) result = if (item.filterName == "YUCIHighPassSkinSmoothing")
+            smoothSkin(result, tool.intensity) else TaggedDelegate(item.filterName, item).applyFilter(CroppedBitmap(result), tool.intensity).bitmap!!
         setDecodeResult(CroppedBitmap(result))
     }
 
