@@ -100,6 +100,11 @@ public final class MetadataReader {
         return Math.round(value);
     }
 
+    /** To this many decimals (CropView2: ratios that differ only by float noise compare equal). */
+    public static float round(float value, int decimals) {
+        return (float) (Math.round(value * Math.pow(10, decimals)) / Math.pow(10, decimals));
+    }
+
     public static float roundValue(float value) {
         return Math.round(value);
     }

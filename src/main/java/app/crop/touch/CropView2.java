@@ -978,10 +978,10 @@ public final class CropView2 extends ConstraintLayout implements ZoomDelegate {
             return false;
         }
 
-        // Ratios are divided by 3 and rounded by MetadataReader.round before comparing, so tiny
+        // Ratios are rounded to 3 decimals by MetadataReader.round before comparing, so tiny
         // float differences don't count as a change.
-        float imageW = MetadataReader.round(imageViewWidth / imageViewHeight / 3);
-        float cropW = MetadataReader.round(ViewExtensions.getBoundsRect(cropView).width / ViewExtensions.getBoundsRect(cropView).height / 3);
+        float imageW = MetadataReader.round(imageViewWidth / imageViewHeight, 3);
+        float cropW = MetadataReader.round(ViewExtensions.getBoundsRect(cropView).width / ViewExtensions.getBoundsRect(cropView).height, 3);
         // This is the same minimum zoom layoutContent sets; any other zoom means the user zoomed.
         float scrollViewScale = Math.max(getScrollViewContentSize().x / imageViewWidth, getScrollViewContentSize().y / imageViewHeight);
 

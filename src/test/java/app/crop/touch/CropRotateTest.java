@@ -59,4 +59,19 @@ public class CropRotateTest extends GSteps {
         assertEquals(64, saved.getHeight());
         assertTrue(alike(bottomRight, saved.getPixel(0, 0)));
     }
+
+    @Test
+    public void squareCropOfA43Photo() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity, 96, 72, false);
+        tapText(activity[0], "Crop");
+        CropView2 crop = shown(activity[0], CropView2.class);
+        assertTrue(!crop.hasChanges());
+        // 1:1 is a change (the ratios were rounded to whole numbers: 1.33 and 1 both 0), okay crops to the square
+        tapText(activity[0], "1:1");
+        okay(activity[0]);
+        Bitmap square = editor.getCurrentImage().bitmap;
+        assertEquals(72, square.getWidth(), 1);
+        assertEquals(square.getWidth(), square.getHeight());
+    }
 }
