@@ -498,10 +498,10 @@ class CoroutineTask private constructor(
 }
 
 /**
- * The filter strip's result callback (kind 2): the rendered preview with its width and height; the
- * row it belongs to travels in the caller's closure.
+ * The filter strip's result callback (kind 2): the rendered preview with its width and height, on the
+ * main thread (it sets the cell's image); the row it belongs to travels in the caller's closure.
  */
 private typealias FilterResultListener = (app.ui3.CroppedBitmap?, Int, Int) -> Unit
 
-private fun FilterResultListener.onFilterApplied(image: app.ui3.CroppedBitmap, index: Int) =
-    invoke(image, image.size.width.toInt(), image.size.height.toInt())
+private suspend fun FilterResultListener.onFilterApplied(image: app.ui3.CroppedBitmap, index: Int) =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { invoke(image, image.size.width.toInt(), image.size.height.toInt()) }

@@ -57,4 +57,40 @@ public class FilterProTest extends GSteps {
         assertNotSame(editor.originalImage, editor.getCurrentImage());
         assertTrue(editor.barButtonItemSave.enabled);
     }
+
+    /** Notes an image view's picture set off the main thread (the view system's thread check trips only when a layout runs into it). */
+    @org.robolectric.annotation.Implements(android.widget.ImageView.class)
+    public static class MainThreadImages extends org.robolectric.shadows.ShadowView {
+        static volatile String offMain;
+        @org.robolectric.annotation.RealObject android.widget.ImageView image;
+
+        @org.robolectric.annotation.Implementation
+        protected void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) offMain = Thread.currentThread().getName();
+            org.robolectric.util.reflector.Reflector.reflector(Direct.class, image).setImageDrawable(drawable);
+        }
+
+        @org.robolectric.util.reflector.ForType(android.widget.ImageView.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct void setImageDrawable(android.graphics.drawable.Drawable drawable);
+        }
+    }
+
+    @Test
+    @Config(shadows = {GpuImageStandIn.class, MainThreadImages.class})
+    public void thumbnailsAreSetOnTheMainThread() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        AlbumFragment editor = openEditor(activity);
+        tapText(activity[0], "Filters");
+        androidx.recyclerview.widget.UICollectionView cells = editor.filterBar.getFilterListView().collectionView;
+        waitFor(() -> {
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                Object cell = cells.getChildViewHolder(cells.getChildAt(i));
+                if (cell instanceof FilterItemHolder && ((FilterItemHolder) cell).thumbnail.getImage() == null) return false;
+            }
+            return cells.getChildCount() > 0;
+        });
+        // the rendered thumbnails were set on the render's worker thread (CalledFromWrongThreadException in 1 of 3 runs)
+        assertNull(MainThreadImages.offMain);
+    }
 }
