@@ -170,7 +170,7 @@ public final class PvBackendServer extends NanoHTTPD {
             case "verifyAuth": return verifyAuth(body);
             case "revokeDevice": {
                 String email = body.optString("email");
-                if (!body.optString("validCode").equals(codes.get(email))) return error("Invalid code");
+                if (!body.optString("validCode").equals(codes.get(email))) return error("Wrong valid code");
                 User u = user(email);
                 for (Iterator<JSONObject> it = u.devices.iterator(); it.hasNext(); ) {
                     if (it.next().optString("uuid").equals(body.optString("uuid"))) it.remove();
@@ -280,7 +280,7 @@ public final class PvBackendServer extends NanoHTTPD {
 
     private JSONObject verifyAuth(JSONObject body) throws JSONException {
         String email = body.optString("email");
-        if (email.isEmpty() || !body.optString("validCode").equals(codes.get(email))) return error("Invalid code");
+        if (email.isEmpty() || !body.optString("validCode").equals(codes.get(email))) return error("Wrong valid code");
         User u = user(email);
         String uuid = body.optString("uuid");
         boolean known = false;

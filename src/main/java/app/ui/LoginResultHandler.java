@@ -96,7 +96,7 @@ public final class LoginResultHandler implements Function3 {
             // ends in a settled error state.
             alertViewController.setLoading(false);
             alertViewController.setImageResId(R.drawable.ic_error);
-            alertViewController.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.translate("OK"), new AlbumCounts(emailSettingFragment, 0), 12));
+            alertViewController.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.translate("OK"), str.equals("Wrong valid code") ? null : new AlbumCounts(emailSettingFragment, 0), 12));
         }
         return Unit.INSTANCE;
     }

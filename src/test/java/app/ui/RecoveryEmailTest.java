@@ -56,6 +56,22 @@ public class RecoveryEmailTest extends BSteps {
     }
 
     @Test
+    public void wrongCodeKeepsTheCodeEntry() {
+        MainActivity activity = emailPage();
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail.example");
+        tapText(activity, "Submit");
+        waitFor(() -> activity.findViewById(R.id.verification_code_view).isShown());
+        ((EditText) activity.findViewById(R.id.verification_code_view)).setText("0000".equals(server.lastCode("me@mail.example")) ? "1111" : "0000");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Invalid verification code") != null);
+        tapText(activity, "OK");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Invalid verification code") == null);
+        // the code entry stays for another try; the e-mail step is not done
+        assertNotNull(describe(activity), fragment(activity, EmailSettingFragment.class));
+        assertEquals(true, activity.findViewById(R.id.verification_code_view).isShown());
+        assertEquals(false, prefs().getBoolean("landing_email_done", false));
+    }
+
+    @Test
     public void malformedAddressIsRefused() {
         MainActivity activity = emailPage();
         ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail");
