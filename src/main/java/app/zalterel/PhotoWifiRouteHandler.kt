@@ -821,8 +821,8 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
         }
         val returnObject = JSONObject().apply {
             put("creationDate", photo.createDate.time / 1000.0)
-            put("latitude", photo.latitude)
-            put("longitude", photo.longitude)
+            put("latitude", photo.latitude as Any?)
+            put("longitude", photo.longitude as Any?)
             put("liveFileName", photo.caption)
             put(
                 "mediaType", when {
@@ -839,14 +839,14 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                     }
                 }
             )
-            put("cloudId", cloudId)
+            put("cloudId", cloudId as Any?)
             put("cloudUserId", assetCloudUserId)
             put("ossETag", ossETag)
             put(
                 "note",
                 photo.note
             )
-            put("albumCloudId", albumCloudId)
+            put("albumCloudId", albumCloudId as Any?)
             put("albumCloudUserId", albumCloudUserId)
             listOf(tag1, tag2, tag3).forEachIndexed { index, item ->
                 var tagCloudId = item?.cloudId

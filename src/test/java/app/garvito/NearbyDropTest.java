@@ -265,7 +265,9 @@ public class NearbyDropTest extends HSteps {
         assertEquals(1, sent.length());
         assertEquals(photo.fileName, sent.getJSONObject(0).getString("fileName"));
         assertEquals("Trip", sent.getJSONObject(0).getJSONArray("albumNames").getString(0));
-        // The receiver fetches the file from the sender's own server.
+        // The receiver asks for the photo's information (it has no place), then fetches the file from the sender's own server.
+        FSteps.Reply info = FSteps.get(own, "/info/" + photo.fileName);
+        assertEquals(info.text(), 200, info.code);
         FSteps.Reply file = FSteps.get(own, "/file/" + photo.fileName);
         assertEquals(200, file.code);
         assertArrayEquals(red, file.body);
