@@ -29,6 +29,9 @@ public class GalleryExportTest extends AppStart {
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
         app.prefs.AppPrefs.getNormalRewardCountToday(); // a fresh day: one free use (the settings object outlives a test)
         app.prefs.AppPrefs.setNormalRewardCount(1);
+        // The device (every phone has an id) is in the reward A/B test, as the downloaded settings put it (threshold 0).
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "0123456789abcdef");
+        app.prefs.AppPrefs.prefs.edit().putString("cloud_config", "{\"adPlacements\":{},\"interstitialPolicy\":[],\"rewardedAdGrayThreshold\":0}").commit();
     }
 
     /** From the album list: a tap on the album, a tap on its photo: the viewer. */
@@ -57,6 +60,18 @@ public class GalleryExportTest extends AppStart {
             throw new AssertionError(describe(activity), e);
         }
         CSteps.assertExported(asset);
+    }
+
+    /** The export uses up today's free use: the next EXPORT asks for the ad. */
+    @Test
+    public void exportUsesTheFreeUse() throws Exception {
+        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        MainActivity activity = viewerOn(asset);
+        tapText(activity, "EXPORT");
+        CSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty() && fragment(activity, ProgressViewController.class) == null);
+        tapText(activity, "EXPORT");
+        waitFor(() -> fragment(activity, RewardAdAlert.class) != null);
+        assertEquals(1, TestMediaStore.ROWS.size());
     }
 
     /** Ads on (billing unpaid) and today's free use spent: the reward prompt instead of the export. */

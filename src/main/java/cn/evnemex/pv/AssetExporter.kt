@@ -1,6 +1,8 @@
 package cn.evnemex.pv
 
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdManager
+import app.prefs.AppPrefs
 import app.ui.TransitionFragment
 import app.vault.VaultBloc
 import app.vault2.VaultAsset
@@ -24,6 +26,8 @@ object AssetExporter {
                 if (uri != null && deleteAfter) VaultBloc.deleteAsset(asset)
                 uri != null
             }
+            // An export uses up one of today's free operations, as the other exports do.
+            if (exported && AdManager.isAbTestExcluded()) AppPrefs.setNormalRewardCount(AppPrefs.getNormalRewardCountToday() - 1)
             TransitionFragment.dismissWithResult(progress, exported)
         }
     }
