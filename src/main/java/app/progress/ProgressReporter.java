@@ -16,11 +16,16 @@ public final class ProgressReporter {
     public String remoteHost;
     public int remotePort;
 
-    /** A served file (path, on route uriPattern) went out up to progress (0..1): the managers show it as sending. */
+    /**
+     * A served file (path, on route uriPattern) went out up to progress (0..1): the managers show it as sending. A file
+     * the receiver asked for that has gone out whole is sent; once all of them are, the send is DONE.
+     */
     public static void report(ProgressReporter server, String uriPattern, String path, double progress) {
         for (Object manager : server.managers) {
-            ((NearDropManager) manager).progress = progress;
-            ((NearDropManager) manager).updateStatus(TransferState.SENDING);
+            NearDropManager m = (NearDropManager) manager;
+            m.progress = progress;
+            if (progress >= 1.0 && m.receivedAssetIds.contains(path)) m.sendingAssetIds.add(path);
+            m.updateStatus(m.sendingAssetIds.containsAll(m.receivedAssetIds) ? TransferState.DONE : TransferState.SENDING);
         }
     }
 }

@@ -271,6 +271,9 @@ public class NearbyDropTest extends HSteps {
         FSteps.Reply file = FSteps.get(own, "/file/" + photo.fileName);
         assertEquals(200, file.code);
         assertArrayEquals(red, file.body);
+        // Every file the receiver asked for has gone out: the send is done.
+        waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
+        waitText(activity, "1 items sent");
     }
 
     /** J54: "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
