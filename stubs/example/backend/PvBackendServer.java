@@ -25,7 +25,9 @@ import org.json.JSONObject;
  * E-mail is not sent: {@link #lastCode(String)} is the mailbox (and {@link #mails()} for the passcode
  * recovery mails). Also kept: feedback reports and their files, the membership price list, Alipay
  * orders (never paid: there is no Alipay) and their receipt bindings. Membership is off unless a test
- * calls {@link #setMember(String, boolean)}.
+ * calls {@link #setMember(String, boolean)}. It also serves the remote settings that the program downloads at its
+ * start (IdentifierHelper.fetchCloudConfig, saved as pv_setting.json), pointed at by the setting CLOUD_CONFIG_URL =
+ * baseUrl() + "app_android/cloud_config_v5963.json".
  */
 public final class PvBackendServer extends NanoHTTPD {
     /** The storage bucket (a Backblaze B2 bucket of the drive stand-in) that asset files go to. */
@@ -60,6 +62,8 @@ public final class PvBackendServer extends NanoHTTPD {
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> receipts = new ArrayList<>();
     private int tokenRequests;
+    /** The remote settings (app_android/cloud_config_v5963.json) in their plainest form: no ad config, no startup actions, no upload limits. */
+    private String settings = "{\"adConfig\":{},\"notifyActions\":[],\"pcloud\":{}}";
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
 
@@ -76,6 +80,9 @@ public final class PvBackendServer extends NanoHTTPD {
     public synchronized String lastCode(String email) { return codes.get(email); }
 
     public synchronized void setMember(String email, boolean member) { user(email).member = member; }
+
+    /** The remote settings to serve (a test's own, e.g. with a startup action). */
+    public synchronized void setSettings(String json) { settings = json; }
 
     /** Keeps this account's files in Aliyun OSS (the server's choice of storage; B2 unless a test calls this). */
     public synchronized void setOssStorage(String email, boolean oss) { user(email).oss = oss; }
@@ -168,6 +175,7 @@ public final class PvBackendServer extends NanoHTTPD {
                 return ok();
             }
             case "verifyAuth": return verifyAuth(body);
+            case "app_android/cloud_config_v5963.json": return new JSONObject(settings);
             case "revokeDevice": {
                 String email = body.optString("email");
                 if (!body.optString("validCode").equals(codes.get(email))) return error("Wrong valid code");

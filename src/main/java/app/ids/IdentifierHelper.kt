@@ -175,7 +175,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
             // later fails.
             editor.putDateOrRemove("DOWNLOAD_PV_SETTING_JSON_DATE", now).apply()
             val builder = Builder()
-            builder.url("https://config-test.example/app_android/cloud_config_v5963.json")
+            builder.url(AppPrefs.preferences.getString("CLOUD_CONFIG_URL", null) ?: "https://config-test.example/app_android/cloud_config_v5963.json")
             builder.get()
             val req = builder.build()
             val dm = okhttp3.OkHttpClient.Builder()

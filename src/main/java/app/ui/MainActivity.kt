@@ -267,6 +267,9 @@ abstract class MainActivity : FragmentHostActivity() {
 		}
 		logDebug("SubscriptionPrivilege", "warmUpCanShowCloud begin")
 		runTask(BackgroundTask(20))
+		// The saved remote settings apply at once; newer ones are downloaded and applied when they arrive.
+		app.startup.StartupJob(app.cells.StyleLambda(1), 0).invoke()
+		app.ids.IdentifierHelper.fetchCloudConfig(app.startup.StartupJob(app.cells.StyleLambda(1), 1) as () -> Unit)
 		EventBus.instance
 			.observe(null, ContactAction(this, 0), ViewStyleHolder("fakePasswordModeChanged"))
 

@@ -55,6 +55,22 @@ public class DataUpdateTest extends BSteps {
         }
     }
 
+    /** The remote settings downloaded at the start (the program's server) ask this device for feedback: the album list asks. */
+    @Test
+    public void startupActionOfTheRemoteSettingsIsShown() throws Exception {
+        example.backend.PvBackendServer server = new example.backend.PvBackendServer();
+        String base = server.startServer();
+        try {
+            android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "0123456789abcdef");
+            server.setSettings("{\"adConfig\":{},\"pcloud\":{},\"notifyActions\":[{\"type\":\"showFeedback\",\"id\":\"0123456789abcdef\",\"version\":1,\"runOnce\":true}]}");
+            prefs().edit().putString("CLOUD_CONFIG_URL", base + "app_android/cloud_config_v5963.json").commit();
+            MainActivity activity = testutil.HSteps.unlocked("Calculator");
+            waitFor(() -> text(activity.getWindow().getDecorView(), "We found that your device crashed many times. Do you want to send Feedback?") != null);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void withoutAlbumsNothingIsDecrypted() {
         onWorker(() -> { for (VaultAlbum album : VaultBloc.getAllAlbums()) VaultBloc.markAlbumDeleted(album); return null; });
