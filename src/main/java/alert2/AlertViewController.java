@@ -1501,6 +1501,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 Object item = buttons.get(index);
                 Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 UIButton button = (UIButton) item;
+                button.setEnabled(enabled);
                 // Pro buttons always get the gradient, whether enabled or not.
                 if (action.getButtonStyle() == ButtonStyle.Pro) {
                     ViewExtensions.setGradient(button, kotlin.collections.CollectionsKt.listOf(new UiColor[]{new UiColor("#3AC5E9"), new UiColor("#B006FF")}),

@@ -33,8 +33,8 @@ public final class ButtonConfig {
         if ((i & 2) != 0) {
             title2 = null;
         }
-        // Bit 8 set means enabled, unlike the other bits, which clear an argument; with bit 8
-        // clear the button starts disabled.
+        // Bit 8 set means the tap closes the alert (the flag's default), unlike the other bits, which
+        // clear an argument; with bit 8 clear the handler closes it (the restore dialog's Login).
         boolean enabled2 = (i & 8) != 0;
         if ((i & 16) != 0) {
             listener2 = null;
@@ -44,7 +44,7 @@ public final class ButtonConfig {
         this.title = title2;
         // Runs before owner is set, so no controller is notified here.
         setVisible(true);
-        this.enabled = enabled2;
+        this.dismissesAlert = enabled2;
         this.listener = listener2;
 
         if (this.buttonStyle == ButtonStyle.Filled) {
@@ -168,8 +168,7 @@ public final class ButtonConfig {
             setButtonStyle(ButtonStyle.Normal); // a plain text button (the reward alert's free-use line)
         }
         this.style = buttonVariant;
-        this.enabled = enabled;
-        this.dismissesAlert = enabled;
+        this.dismissesAlert = enabled; // the close-first flag; a button starts enabled (a text field's callback greys Save)
         this.listener = function1;
         this.hashKey = hashCode();
         this.id = this.hashKey;

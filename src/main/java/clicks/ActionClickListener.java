@@ -23,6 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (!action.enabled) return; // a disabled action's button takes no taps
         if (action.dismissesAlert) {
             controller.dismiss(true, null, new ChainCallback(action, 0));
             return;

@@ -90,15 +90,15 @@ abstract class CloudContext : CloudDriveService() {
     }
 
     override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?) {
-        scope.launch { val r = runCatching { makeFolder(folderName, parent) }; callback(r.getOrNull(), r.exceptionOrNull()) }
+        scope.launch { val r = runCatching { makeFolder(folderName, parent) }; withContext(Dispatchers.Main) { callback(r.getOrNull(), r.exceptionOrNull()) } }
     }
 
     override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?) {
-        scope.launch { val r = runCatching { removeItem(item) }; callback(item, r.exceptionOrNull()) }
+        scope.launch { val r = runCatching { removeItem(item) }; withContext(Dispatchers.Main) { callback(item, r.exceptionOrNull()) } }
     }
 
     override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Any?) {
-        scope.launch { val r = runCatching { fetchThumbnail(item) }; callback(item, r.getOrNull(), r.exceptionOrNull()) }
+        scope.launch { val r = runCatching { fetchThumbnail(item) }; withContext(Dispatchers.Main) { callback(item, r.getOrNull(), r.exceptionOrNull()) } }
     }
 
     override suspend fun checkExists(fileId: String): Boolean =

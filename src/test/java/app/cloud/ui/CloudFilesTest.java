@@ -42,6 +42,32 @@ public class CloudFilesTest extends CloudSteps {
         assertTrue(has("assets"));
     }
 
+    /** New Folder: Save stays greyed and does nothing while the name is empty; with a name it makes the folder, which joins the list. */
+    @Test
+    public void createsAFolderOnOneDrive() throws Exception {
+        startBackend();
+        startDrives();
+        online();
+        ownPermanentMembership();
+        seedOneDrive("sea.jpg", new byte[]{1, 2, 3}, "pvappdata", "assets");
+        MainActivity activity = settingsRow("Delete");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
+        tapText(activity, "OneDrive");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
+        testutil.HSteps.pressItem(activity, fragment(activity, CloudItemListFragment.class).createFolderBarButtonItem);
+        waitFor(() -> field(activity.getWindow().getDecorView()) != null);
+        android.view.View save = text(activity.getWindow().getDecorView(), "Save");
+        while (!save.isClickable()) save = (android.view.View) save.getParent();
+        assertTrue("Save enabled with an empty name", !save.isEnabled());
+        int nodes = drives.nodes("onedrive").size();
+        tapText(activity, "Save");
+        assertTrue("the alert stays and no folder is made", field(activity.getWindow().getDecorView()) != null && drives.nodes("onedrive").size() == nodes);
+        field(activity.getWindow().getDecorView()).setText("Summer 2026");
+        idle(300);
+        tapText(activity, "Save");
+        waitFor(() -> has("Summer 2026") && text(activity.getWindow().getDecorView(), "Summer 2026") != null);
+    }
+
     /** Taps the checkbox of the list row that shows this name. */
     static void tapCheckbox(MainActivity activity, String name) {
         android.view.View row = text(activity.getWindow().getDecorView(), name);
