@@ -585,15 +585,20 @@ public final class DriveServer extends NanoHTTPD {
 
     private final Map<String, ByteArrayOutputStream> dbxSessions = new HashMap<>();
 
-    /** The node at a Dropbox path ("" is the root), or null. */
+    /** The node at a Dropbox path ("" is the root), or null; Dropbox ignores case in paths (it answers them lower-case). */
     private static Node dbxFind(Map<String, Node> t, String path) {
         Node n = t.get("root");
         for (String part : path.split("/")) {
             if (part.isEmpty()) continue;
-            n = child(t, n, part);
+            n = dbxChild(t, n, part);
             if (n == null) return null;
         }
         return n;
+    }
+
+    private static Node dbxChild(Map<String, Node> t, Node parent, String name) {
+        for (Node n : t.values()) if (n.parent == parent && n.name.equalsIgnoreCase(name)) return n;
+        return null;
     }
 
     private static String dbxPath(Node n) {
@@ -639,7 +644,7 @@ public final class DriveServer extends NanoHTTPD {
         Node n = t.get("root");
         for (String part : path.split("/")) {
             if (part.isEmpty()) continue;
-            Node c = child(t, n, part);
+            Node c = dbxChild(t, n, part);
             if (c == null) {
                 c = new Node(newId(), part, n, true);
                 t.put(c.id, c);
@@ -653,7 +658,7 @@ public final class DriveServer extends NanoHTTPD {
         int cut = path.lastIndexOf('/');
         Node parent = dbxMkdirs(t, path.substring(0, Math.max(cut, 0)));
         String name = path.substring(cut + 1);
-        Node old = child(t, parent, name);
+        Node old = dbxChild(t, parent, name);
         if (old != null && !"overwrite".equals(mode)) {
             if (!autorename) return null;
             int dot = name.lastIndexOf('.');

@@ -44,6 +44,38 @@ public class CloudRestoreTest extends CloudSteps {
         assertArrayEquals(photo, CSteps.plain("sea.jpg"));
     }
 
+    /** Dropbox, signed in through its redirect, "Download whole backup": Dropbox answers lower-case paths, which it finds whatever the case. */
+    @Test
+    public void restoresTheWholeBackupFromDropbox() throws Exception {
+        byte[] photo = CSteps.payload();
+        startBackend();
+        startDrives();
+        online();
+        ownPermanentMembership();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(drives.baseUrl() + "content.dropboxapi.com/2/files/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Dropbox-API-Arg", "{\"path\":\"/pvappdata/assets/Trip/sea.jpg\"}"); // another device's backup of album "Trip"
+        c.setDoOutput(true);
+        c.getOutputStream().write(photo);
+        assertEquals(200, c.getResponseCode());
+        MainActivity activity = settingsRow("Download");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "DropBox") != null);
+        tapText(activity, "DropBox");
+        waitFor(() -> { // Dropbox's sign-in page opens in the browser, then its redirect comes back
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getData() != null && "www.dropbox.com".equals(next.getData().getHost());
+        });
+        org.robolectric.Robolectric.buildActivity(cn.evnemex.pv.Cloud.Cloud3rdSchemeActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(app.cloud.drive.DropboxCloudService.redirectScheme + "://1/connect?code=c1"))).create();
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Download whole backup") != null);
+        idle(600);
+        tapText(activity, "Download whole backup");
+        waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
+        CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty()); // without: an "Error" alert, nothing restored
+        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        assertEquals("Trip", assets.get(0).get("name"));
+        assertArrayEquals(photo, CSteps.plain((String) assets.get(0).get("fileName")));
+    }
+
     /** "Download partial photos": the backup's folders open as lists; the photo ticked in the album's folder and DOWNLOAD restore that photo into the album. */
     @Test
     public void restoresAPickedPhotoFromOneDrive() throws Exception {
