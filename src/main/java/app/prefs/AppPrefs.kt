@@ -131,8 +131,9 @@ object AppPrefs : ViewBinder, Releasable {
     @JvmStatic fun getRecoveryEmail(): String = getEmailAddressOrEmpty()
     /** The part of a message that shows the recovery address in the accent colour. */
     @JvmStatic fun getRecoveryEmailHighlight(): String = getRecoveryEmail()
-    @JvmStatic fun getRecoveryQuestion(): String? = prefs.getString("SETTING_RECOVERY_QUESTION", null)
-    @JvmStatic fun getRecoveryAnswer(): String? = prefs.getString("SETTING_RECOVERY_ANSWER", null)
+    /** The settings' names for the passcodes: a passcode is set (the Passcode switch), a fake one too (the Fake Passcode switch). */
+    @JvmStatic fun getRecoveryQuestion(): String? = getRealPasscode()
+    @JvmStatic fun getRecoveryAnswer(): String? = getFakePasscode()
     /** The stored sub-album thumbnail size (ThumbnailSize.rawValue), normal when unset. */
     @JvmStatic fun getThumbnailSizeValue(): Int = prefs.getInt("SETTING_CHILD_ALBUM_STYLE", 1)
     /** The album list's cell style (the album cell preset, premium-checked). */

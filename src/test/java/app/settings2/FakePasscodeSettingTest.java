@@ -16,6 +16,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J17: the fake passcode is a premium feature: without a purchase, a closed rewarded ad opens its creation. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,13 @@ public class FakePasscodeSettingTest extends HSteps {
         waitText(activity, "Confirm Fake Passcode");
         typeKeypad(activity, "8642");
         waitFor(() -> "8642".equals(prefs().getString("fake_passcode", null)));
+        // Back on the settings both switches are on; the fake one turns the fake code off again.
+        waitFor(() -> fragment(activity, PasswordFragment.class) == null);
+        SettingsViewController settings = fragment(activity, SettingsViewController.class);
+        waitFor(() -> fakeSwitch(activity, settings).isChecked());
+        assertTrue(rowSwitch(activity, settings.getCollectionView(), "Passcode").isChecked());
+        press(fakeSwitch(activity, settings));
+        waitFor(() -> prefs().getString("fake_passcode", null) == null);
     }
 
     @Test
