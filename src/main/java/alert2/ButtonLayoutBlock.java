@@ -79,7 +79,7 @@ public final class ButtonLayoutBlock implements Function1 {
                 constraintMaker4.left.connectSideToParent();
                 constraintMaker4.top.connectSideTo(uIButton.getTitleLabel());
                 constraintMaker4.bottom.connectSideTo(uIButton.getTitleLabel());
-                constraintMaker4.width.connectEqual((ViewConstraint) d_2.x(uIButton.getImageView()).width);
+                constraintMaker4.width.connectEqual((ViewConstraint) d_2.x(uIButton.getImageView()).height);
                 return unit;
             case 5:
                 ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;

@@ -40,7 +40,7 @@ public final class StorageInfoPage extends AssetPageFragment {
     public final Lazy contentContainer;
     public final Dismissible footerSpec;
     public final Dismissible headerSpec;
-    /** The onboarding's end (the footer's action, Dismissible kind 4): the continue button runs it. */
+    /** The page is done (the footer's action, Dismissible kind 4: the next page): the continue button runs it. */
     public final Dismissible onFinished;
     public final Lazy illustration;
     /**

@@ -293,7 +293,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
         getScrollView().setPadding(getScrollView().getPaddingLeft(), getScrollView().getPaddingTop(), getScrollView().getPaddingRight(), MathUtils.dpToPxInt((int) sizeAsRect));
     }
 
-    /** Continue (ClickRouter 24): the page's host action runs, which ends the landing flow. */
+    /** Continue (ClickRouter 24): the page's host action runs, which moves on to the next page. */
     public final void closeAction() {
         this.host.invoke();
     }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Page factory and landing actions picked by lastIndex. Cases 2 and default both finish the
- * landing flow.
+ * Page factory and landing actions picked by lastIndex. Cases 2 and default both move the
+ * landing flow on to its next page.
  */
 public final class Dismissible implements kotlin.jvm.functions.Function0 {
    public final int lastIndex;
@@ -39,7 +39,7 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
       LandingFragment owner = this.onClick;
       switch (lastIndex) {
          case 0:
-            // The subscription page's callback is case 2, so leaving it ends the landing flow.
+            // The subscription page's callback is case 2, so leaving it moves on to the next page.
             return new SubscriptionFragment(new Dismissible(owner, 2));
          case 1:
             return new OptionsFragment(new ActionLambda2(1, owner));

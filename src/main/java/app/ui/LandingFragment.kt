@@ -116,9 +116,8 @@ class LandingFragment : SystemUiFragment() {
         }
     }
 
-    /** Leaves the landing flow from any page, as moving on from the last page does. */
+    /** A page is done (intro, question, e-mail skip, closing page): the next page, or the flow ends after the last. */
     fun onLandingDone() {
-        viewpager.setCurrentItem(viewpager.adapter!!.itemCount - 1, false)
         moveToNextPage()
     }
 

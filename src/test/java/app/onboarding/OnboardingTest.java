@@ -59,6 +59,38 @@ public class OnboardingTest extends HSteps {
         assertNull(fragment(activity, LandingFragment.class));
     }
 
+    /** After the e-mail page the data quiz: its intro, each question (a wrong answer shows its note and Got it), its closing page. */
+    @Test
+    public void firstRunTakesTheDataQuiz() {
+        MainActivity activity = passcodePage();
+        typeKeypad(activity, "2580");
+        waitText(activity, "Confirm Passcode");
+        typeKeypad(activity, "2580");
+        waitText(activity, "Passcode Recovery Email");
+        tapText(activity, "Skip");
+        waitText(activity, "Continue");
+        tapText(activity, "Continue");
+        LandingFragment landing = fragment(activity, LandingFragment.class);
+        for (int i = 0; i < app.belbevel.EduQuestionPage.pageCount; i++) {
+            int index = i;
+            waitFor(() -> landing.fragments.get(landing.viewpager.getCurrentItem()) instanceof app.belbevel.StorageInfoPage
+                    && ((app.belbevel.StorageInfoPage) landing.fragments.get(landing.viewpager.getCurrentItem())).page.pageIndex == index);
+            idle(600);
+            for (Object option : ((app.belbevel.StorageInfoPage) landing.fragments.get(landing.viewpager.getCurrentItem())).optionViews) {
+                if (!((app.belbevel.OptionView) option).option.name().matches(".*(Local|Lost|PVMethod)")) {
+                    ((android.view.View) option).performClick();
+                    break;
+                }
+            }
+            waitText(activity, "Got it");
+            tapText(activity, "Got it");
+        }
+        waitText(activity, "Get Started");
+        tapText(activity, "Get Started");
+        waitFor(() -> fragment(activity, AlbumListFragment.class) != null);
+        assertTrue(prefs().contains("SETTING_DATA_EDU_COMPLETED_AT"));
+    }
+
     @Test
     public void aConfirmationThatDiffersStartsOver() {
         MainActivity activity = passcodePage();
