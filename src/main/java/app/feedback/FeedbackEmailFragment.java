@@ -302,8 +302,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 AlertViewController vcTitle = this.dialog;
                 ViewUtils.setAlertTitle("Email Verification", vcTitle);
                 AlertViewController vcSub = this.dialog;
-                // The "%@" placeholder is not a Java format specifier, so String.format does not
-                // put the email into it, and the extra argument is ignored.
+                // The "%@" key's text in en.json holds %s, which String.format fills with the email.
                 vcSub.setSubtitle(String.format(Localizer.localized("Please check %@ and input the verification code"), Arrays.copyOf(new Object[]{emailStr}, 1)));
                 vcSub.addAction(new ButtonConfig(Localizer.localized("Cancel"), ButtonVariant.CANCEL, true, new FragmentActionHandler(this, 8)));
                 vcSub.addAction(this.resendButton);

@@ -58,6 +58,20 @@ public class SendFeedbackTest extends HSteps {
     }
 
     @Test
+    public void aNewAddressIsVerifiedByTheMailedCode() throws Exception {
+        MainActivity activity = unlocked("PV");
+        FeedbackFragment feedback = feedbackScreen(activity);
+        feedback.getEmailTextField().setText("new@example.com");
+        feedback.getFeedbackField().setText("hello");
+        tapBarItem(activity, feedback, "Send");
+        waitText(activity, "Please check new@example.com and input the verification code");
+        waitFor(() -> server.lastCode("new@example.com") != null);
+        feedback.getVerificationCodeView().setText(server.lastCode("new@example.com"));
+        waitFor(() -> !server.feedback().isEmpty());
+        assertEquals("new@example.com", server.feedback().get(0).getString("email"));
+    }
+
+    @Test
     public void emptyFeedbackIsNotSent() {
         MainActivity activity = unlocked("PV");
         FeedbackFragment feedback = feedbackScreen(activity);
