@@ -450,7 +450,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void setBitmap(Bitmap bitmap) { setPreviewBitmap(bitmap); }
     // The same setters under the names other screens call.
     public final void setSubtitle(String text) { setMessage(text); }
-    public final void setBodyText(String text) { setMessage(text); }
+    /** The acknowledgement checkbox's sentence (null removes the box). */
+    public final void setBodyText(String text) { setCheckboxText(text); }
     public final void showLoadingIfNeeded() { showLoading(); }
     public final void showActivityIndicator() { showLoading(); }
     public final void resetProgress() { setProgress(0); }

@@ -17,6 +17,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J20: delete the account at the program's server, from the settings' account row. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,9 @@ public class DeleteAccountTest extends HSteps {
         DeleteAccountFragment page = fragment(activity, DeleteAccountFragment.class);
         page.titleBar().performClick();
         waitText(activity, "I have read this notice and understand the risk");
+        // the warning stays, the sentence stands beside the acknowledgement box
+        assertNotNull(text(activity.getWindow().getDecorView(), "Delete Account will also delete all files stored in cloud. This behavior cannot be undone."));
+        assertTrue(fragment(activity, alert2.AlertViewController.class).checkBox.isShown());
         return page;
     }
 
@@ -76,7 +80,7 @@ public class DeleteAccountTest extends HSteps {
         ViewGroup row = (ViewGroup) box.getParent();
         for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).hasOnClickListeners()) row.getChildAt(i).performClick(); // the box beside it
         idle(300);
-        tapText(activity, "Delete Account");
+        tapInAlert(activity, "Delete Account");
         waitText(activity, "Done");
         assertEquals("Invalid token", ask("getUserInfov2/", jwt).optString("errorMessage"));
         // the session here is gone too: the page closes, the account row offers the log-in again
@@ -97,7 +101,7 @@ public class DeleteAccountTest extends HSteps {
         ViewGroup row = (ViewGroup) box.getParent();
         for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).hasOnClickListeners()) row.getChildAt(i).performClick();
         idle(300);
-        tapText(activity, "Delete Account");
+        tapInAlert(activity, "Delete Account");
         waitText(activity, "Failed");
         assertEquals(jwt, prefs().getString("jwt_token", null));
         assertNotNull(prefs().getString("CLOUD_USER_INFO", null));
@@ -111,6 +115,14 @@ public class DeleteAccountTest extends HSteps {
         waitFor(() -> fragment(activity, alert2.AlertViewController.class) == null);
         assertEquals("me@mail.example", ask("getUserInfov2/", prefs().getString("jwt_token", null)).optJSONObject("user").optString("email"));
         assertNotNull(fragment(activity, DeleteAccountFragment.class));
+    }
+
+    /** Taps the alert's button with this title (the page behind has its own Delete Account button). */
+    private static void tapInAlert(MainActivity activity, String title) {
+        View view = text(fragment(activity, alert2.AlertViewController.class).requireView(), title);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle(600);
     }
 
     /** What the server answers for this jwt now. */
