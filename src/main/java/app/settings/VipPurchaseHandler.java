@@ -58,7 +58,7 @@ public final class VipPurchaseHandler implements Function1 {
             case 2: {
                 var maker2 = (ConstraintMaker) arg;
                 Intrinsics.checkNotNullParameter(maker2, "maker");
-                var center = maker2.center;
+                var center = maker2.height; // the banner's height: its ad's, or -2 (wrap)
                 maker2.start.connectSideToParent();
                 maker2.end.connectSideToParent();
                 maker2.top.connectSideToParent();

@@ -41,6 +41,7 @@ public class AdsTest extends HSteps {
         waitFor(() -> settings.adViewRef != null && settings.adViewRef.get() != null);
         View banner = (View) settings.adViewRef.get();
         assertTrue(describe(activity), banner.isAttachedToWindow());
+        waitFor(() -> banner.getHeight() > 0); // the placeholder shows, as high as its ad
     }
 
     @Test
