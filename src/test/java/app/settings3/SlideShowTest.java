@@ -17,13 +17,12 @@ import static org.junit.Assert.assertTrue;
 /** J24: the slideshow, from a photo opened in an album (the viewer's MORE sheet, "Slide Show", Start). */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest extends HSteps {
-    @Test
-    public void slidesAdvanceByTheInterval() {
+    /** The slideshow page, from a photo in an album. */
+    private static SlideShowFragment slideShowPage(MainActivity[] activity) {
         VaultAlbum trip = DSteps.album("Trip", null);
         DSteps.photo(trip, 0xff0000);
         DSteps.photo(trip, 0x0000ff);
-        MainActivity[] activity = new MainActivity[1];
-        DSteps.startUnlocked(activity);
+        activity[0] = unlocked("Calculator");
         tapText(activity[0], "Trip");
         waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
         AlbumDetailFragment detail = fragment(activity[0], AlbumDetailFragment.class);
@@ -36,7 +35,13 @@ public class SlideShowTest extends HSteps {
         waitText(activity[0], "Slide Show");
         tapText(activity[0], "Slide Show");
         waitFor(() -> fragment(activity[0], SlideShowFragment.class) != null);
-        SlideShowFragment show = fragment(activity[0], SlideShowFragment.class);
+        return fragment(activity[0], SlideShowFragment.class);
+    }
+
+    @Test
+    public void slidesAdvanceByTheInterval() {
+        MainActivity[] activity = new MainActivity[1];
+        SlideShowFragment show = slideShowPage(activity);
         waitText(activity[0], "Start");
         tapText(activity[0], "Start");
         idle(600);
@@ -46,5 +51,22 @@ public class SlideShowTest extends HSteps {
         assertEquals(3.0f, app.prefs.AppPrefs.prefs.getFloat("SlideShowInterval", 0f), 0.01f);
         idle(4500);
         waitFor(() -> show.getSlidesView().getCurrentItem() != first);
+    }
+
+    /** Background Music lists the tracks by name; a track's play button plays its file. */
+    @Test
+    public void aTrackPlays() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        MainActivity[] activity = new MainActivity[1];
+        slideShowPage(activity);
+        waitText(activity[0], "Background Music");
+        tapText(activity[0], "Background Music");
+        waitFor(() -> fragment(activity[0], SlideMusicFragment.class) != null);
+        SlideMusicFragment music = fragment(activity[0], SlideMusicFragment.class);
+        waitText(activity[0], "Technology");
+        waitText(activity[0], "Background");
+        ((SelectableItemHolder) music.getCollectionView().getCellForItem(new GridIndexPath(1, 0))).actionButton.performClick();
+        waitFor(() -> music.player.isPlaying());
+        assertEquals("Background.mp3", music.selectedMusic);
     }
 }
