@@ -24,7 +24,7 @@ public class AlbumPinTest extends DSteps {
         MainActivity[] activity = new MainActivity[1];
         startUnlocked(activity);
         tapText(activity[0], "Trip");
-        AlbumPasswordDialog dialog = fragment(activity[0], AlbumPasswordDialog.class);
+        AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);
         assertNotNull(describe(activity[0]), dialog);
         PasscodeView pad = dialog.getPasscodeView();
         for (android.view.View key : new android.view.View[] {pad.getButton1(), pad.getButton1(), pad.getButton1(), pad.getButton1()}) { key.performClick(); idle(100); }
@@ -50,7 +50,7 @@ public class AlbumPinTest extends DSteps {
             testutil.HSteps.mirror();
             startUnlocked(activity);
             tapText(activity[0], "Trip");
-            AlbumPasswordDialog dialog = fragment(activity[0], AlbumPasswordDialog.class);
+            AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);
             PasscodeView pad = dialog.getPasscodeView();
             pad.getButtonForgetPassword().performClick();
             waitFor(() -> !server.mails().isEmpty());
