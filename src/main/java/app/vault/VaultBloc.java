@@ -669,10 +669,17 @@ public class VaultBloc extends VaultBlocMembers {
      */
     public static VaultAsset importSysAsset(app.album5.ImageDecoder item, VaultAlbum album) throws Exception {
         File tmp = File.createTempFile("import", null, StorageDirs.getCacheSubdir("import"));
+        File live = item.usesRemoteLoader() ? File.createTempFile("live", ".mp4", StorageDirs.getCacheSubdir("import")) : null;
         try {
             try (InputStream in = item.openStream()) {
                 java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            if (live != null) { // a live photo: openStream gave its still, the vendor's reader gives its video
+                try (InputStream in = app.prefs.AppHelpers.getSharedInstance().openLiveInputStream(item)) {
+                    java.nio.file.Files.copy(in, live.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            double[] latLong = item.isImage() ? new androidx.exifinterface.media.ExifInterface(tmp.getPath()).getLatLong() : null;
             Date taken = item.dateTaken != null ? item.dateTaken : new Date(item.dateModified * 1000L);
             Double seconds = item.duration == null ? null : item.duration / 1000.0;
             Function1 configure = asset -> {
@@ -681,7 +688,7 @@ public class VaultBloc extends VaultBlocMembers {
                 }
                 return kotlin.Unit.INSTANCE;
             };
-            VaultAsset asset = createAsset(INSTANCE, tmp, album, null, item.displayName, taken, null, null, null, null, seconds,
+            VaultAsset asset = createAsset(INSTANCE, tmp, album, live, item.displayName, taken, latLong == null ? null : latLong[0], latLong == null ? null : latLong[1], null, null, seconds,
                     null, null, null, null, null, configure, 0);
             if (asset == null) {
                 throw new IOException("import failed: " + item.displayName);
@@ -689,6 +696,7 @@ public class VaultBloc extends VaultBlocMembers {
             return asset;
         } finally {
             tmp.delete();
+            if (live != null) live.delete();
         }
     }
 
