@@ -67,6 +67,8 @@ public final class SortBarCallback implements Function1 {
                 FileSortOrder order = (FileSortOrder) p0;
                 // A null selection means the sheet was dismissed without a choice and is ignored.
                 if (order != null) {
+                    this.bar.setSortOption(order); // the bar shows the order picked on its sheet
+                    this.bar.updateSortButton();
                     Reference delegateRef = this.bar.delegateRef;
                     SortBarDelegate sortBarDelegate = delegateRef != null ? (SortBarDelegate) delegateRef.get() : null;
                     if (sortBarDelegate != null) {

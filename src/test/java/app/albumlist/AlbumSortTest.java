@@ -58,6 +58,23 @@ public class AlbumSortTest extends DSteps {
         assertEquals(List.of("Beta", "Gamma", "Alpha"), stored);
     }
 
+    /** In an album, the sort bar's File Name sorts by name: the bar and the album's stored option show it. */
+    @Test
+    public void albumSortBarShowsThePickedOrder() {
+        app.vault2.VaultAlbum trip = album("Trip", null);
+        photo(trip, 0x336699);
+        MainActivity[] activity = new MainActivity[1];
+        startUnlocked(activity);
+        tapText(activity[0], "Trip");
+        app.album2.AlbumDetailFragment detail = shown(activity[0], app.album2.AlbumDetailFragment.class);
+        detail.getSortBar().getSortButton().performClick();
+        shown(activity[0], FileListSection.class);
+        tapText(activity[0], "File Name");
+        waitFor(() -> rows("SELECT sortOption FROM VaultAlbum WHERE name='Trip'").get(0).get(0).equals("2"));
+        assertEquals(app.sortoptions.FileSortOrder.FILE_NAME_ASC, detail.getSortBar().getSortOption()); // stayed importDateAscending
+        assertEquals("File Name", String.valueOf(detail.getSortBar().getSortButton().getTitle()));
+    }
+
     /** A person's drag: press on one album cell, hold, move onto another, lift. */
     static void drag(AlbumListFragment list, String from, String to) {
         androidx.recyclerview.widget.RecyclerView cv = list.getCollectionView2();
