@@ -193,7 +193,7 @@ public final class VaultTaskContinuation implements Function0 {
             case 25: {
                 PHPickerMomentsViewController picker = (PHPickerMomentsViewController) this.first;
                 Activity activity = (Activity) this.second;
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing() && !picker.getAlbums().isEmpty() && !picker.getAlbums().get(0).isEmpty()) {
                     // The gallery's albums are in: the one last imported from (didSelectItem saves it) if the gallery
                     // still has it, else all of them (the list's first row, bucket "-1").
                     String saved = app.prefs.AppPrefs.INSTANCE.getShared().getString("SETTING_DEFAULT_IMPORT_ALBUM", null);
