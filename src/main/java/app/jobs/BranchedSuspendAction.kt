@@ -167,8 +167,8 @@ internal class BranchedSuspendAction(var payload: Any?,
 
             6 -> {
                 val f = payload as AlbumOptionsVc
-                val presenting = f.presentingFragment
-                // Nothing happens when the options screen is not currently presented.
+                val presenting = f.dialog
+                // Nothing happens when the premium dialog is gone; else it closes, then the ad shows.
                 if (presenting != null) {
                     presenting.dismiss(
                         true,

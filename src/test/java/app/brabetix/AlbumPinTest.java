@@ -37,6 +37,31 @@ public class AlbumPinTest extends DSteps {
         assertEquals("Trip", fragment(activity[0], AlbumDetailFragment.class).getCurrentAlbum().name);
     }
 
+    /** Unpaid, the album passcode switch offers a video: the ad shows, closed with its reward the PIN setup asks twice. */
+    @Test
+    public void watchedVideoOpensThePinSetup() {
+        VaultAlbum trip = album("Trip", null);
+        prefs().edit().putString("email_address", "me@example.com").commit();
+        testutil.HSteps.online();
+        MainActivity[] activity = new MainActivity[1];
+        app.albumlist.AlbumListFragment list = startUnlocked(activity);
+        for (int i = 0; i < list.getCollectionView2().getChildCount(); i++) {
+            Object cell = list.getCollectionView2().getChildViewHolder(list.getCollectionView2().getChildAt(i));
+            if (cell instanceof app.albumlist.AlbumViewHolder && "Trip".contentEquals(((app.albumlist.AlbumViewHolder) cell).titleLabel.getText())) ((app.albumlist.AlbumViewHolder) cell).getMenuButton().performClick();
+        }
+        app.album4.AlbumOptionsVc options = shown(activity[0], app.album4.AlbumOptionsVc.class);
+        testutil.HSteps.press(testutil.HSteps.rowSwitch(activity[0], options.getCollectionView(), "Album Passcode"));
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Watch video") != null);
+        tapText(activity[0], "Watch video");
+        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null); // stayed on "Loading ..."
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        PasscodeView pad = shown(activity[0], AlbumPasswordDialog.class).getPasscodeView();
+        for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
+        waitFor(() -> "Confirm Album Passcode".contentEquals(pad.getSubtitleLabel().getText()));
+        for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
+        waitFor(() -> rows("SELECT albumPassword FROM VaultAlbum WHERE name='Trip'").get(0).get(0) != null);
+    }
+
     @Test
     public void forgottenPinIsRecoveredByTheMailedCode() throws Exception {
         example.backend.PvBackendServer server = new example.backend.PvBackendServer();
