@@ -33,8 +33,8 @@ public final class LayoutStepAction implements Function1 {
                 // change only shows on the next layout pass.
                 maker.width.setMargin(this.screen.getKeypadViewWidth());
                 maker.height.setMargin(this.screen.getKeypadViewHeight());
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeInputView).bottomAnchor).offset(25);
-                maker.centerAnchors.equalTo(this.screen.cardView);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeInputView).bottomAnchor).offset(25);
+                maker.centerX.equalTo(this.screen.cardView);
                 break;
             }
 
@@ -43,8 +43,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.connectTo(this.screen.cardView);
                 maker.height.setMargin(20);
-                maker.start.connectSideTo(this.screen.cardView).offset(20);
-                maker.centerAnchors.equalTo(this.screen.cardView);
+                maker.top.connectSideTo(this.screen.cardView).offset(20);
+                maker.centerX.equalTo(this.screen.cardView);
                 break;
             }
 
@@ -54,9 +54,9 @@ public final class LayoutStepAction implements Function1 {
                 // Three 21-wide gaps plus four 13-wide dots: 3 * 21 + 4 * 13 = 63 + 52 = 115 wide,
                 // matching the dot size and spacing used in cases 3 to 5.
                 maker.width.setMargin(3 * 21.0f + 4 * 13.0f);
-                maker.centerAnchors.equalTo(this.screen.cardView);
+                maker.centerX.equalTo(this.screen.cardView);
                 maker.height.setMargin(13.0f);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.subtitleLabel).bottomAnchor);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.subtitleLabel).bottomAnchor);
                 break;
             }
 
@@ -67,8 +67,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.setMargin(13.0f);
                 // Each dot starts 21 after the end of the dot before it, so cases 3, 4 and 5 form
                 // a row whose pitch is 13 + 21 = 34.
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.indicator1).endAnchor).offsetBy(21.0f);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.indicator1).endAnchor).offsetBy(21.0f);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -77,8 +77,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(13.0f);
                 maker.height.setMargin(13.0f);
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.indicator2).endAnchor).offsetBy(21.0f);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.indicator2).endAnchor).offsetBy(21.0f);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -87,8 +87,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(13.0f);
                 maker.height.setMargin(13.0f);
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.indicator3).endAnchor).offsetBy(21.0f);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.indicator3).endAnchor).offsetBy(21.0f);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -97,8 +97,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.alignToParent();
                 maker.top.alignToParent();
+                maker.leading.alignToParent();
                 break;
             }
 
@@ -107,8 +107,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.alignToParent();
-                maker.centerAnchors.equalToParent();
+                maker.top.alignToParent();
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -117,8 +117,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.alignToParent();
-                maker.end.alignToParent();
+                maker.top.alignToParent();
+                maker.trailing.alignToParent();
                 break;
             }
 
@@ -129,8 +129,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.setMargin(this.screen.digitButtonDiameter);
                 // Each lower row hangs off the button above it by digitButtonVerticalInterval, so
                 // the rows have to be laid out from top to bottom.
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button1).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.top.alignToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button1).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.leading.alignToParent();
                 break;
             }
 
@@ -139,8 +139,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button2).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button2).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -149,8 +149,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button3).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.end.alignToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button3).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.trailing.alignToParent();
                 break;
             }
 
@@ -159,8 +159,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button4).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.top.alignToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button4).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.leading.alignToParent();
                 break;
             }
 
@@ -169,8 +169,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button5).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button5).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -179,8 +179,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(this.screen.digitButtonDiameter);
                 maker.height.setMargin(this.screen.digitButtonDiameter);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button6).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.end.alignToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button6).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.trailing.alignToParent();
                 break;
             }
 
@@ -191,8 +191,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.setMargin(this.screen.digitButtonDiameter);
                 // The centre of this row is placed under button8, so this button lines up with the
                 // middle column.
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.button8).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.button8).bottomAnchor).offsetBy(this.screen.digitButtonVerticalInterval);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -203,8 +203,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.setMargin(this.screen.digitButtonDiameter);
                 // Alignment comes from button0 and centring from button9, so both of those must
                 // already have constraints.
-                maker.alignmentAnchors.equalTo(this.screen.button0);
-                maker.centerAnchors.equalTo(this.screen.button9);
+                maker.centerY.equalTo(this.screen.button0);
+                maker.centerX.equalTo(this.screen.button9);
                 break;
             }
 
@@ -213,8 +213,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(192);
                 maker.height.setMargin(30);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.subtitleLabel).bottomAnchor).offset(25);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.subtitleLabel).bottomAnchor).offset(25);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -225,8 +225,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.connectToParent();
                 // Each unlock-code box begins 24 after the end of the box before it; with a width
                 // of 30 that gives a pitch of 54.
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview1).endAnchor).offset(24);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview1).endAnchor).offset(24);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -235,8 +235,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(30);
                 maker.height.connectToParent();
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview2).endAnchor).offset(24);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview2).endAnchor).offset(24);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -245,8 +245,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(30);
                 maker.height.connectToParent();
-                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview3).endAnchor).offset(24);
-                maker.alignmentAnchors.equalToParent();
+                maker.leading.connectSides(MiscUtils.anchorsOf(this.screen.unlockCodeSubview3).endAnchor).offset(24);
+                maker.centerY.equalToParent();
                 break;
             }
 
@@ -255,8 +255,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(44.0f);
                 maker.height.setMargin(44.0f);
-                maker.start.connectSideTo(this.screen.keypadView).offset(32);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSideTo(this.screen.keypadView).offset(32);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -265,8 +265,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(50.0f);
                 maker.height.setMargin(50.0f);
-                maker.start.connectSideTo(this.screen.keypadView);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSideTo(this.screen.keypadView);
+                maker.centerX.equalToParent();
                 break;
             }
 
@@ -275,19 +275,19 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.connectToParent();
                 maker.height.setMargin(50);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.buttonImageResend).bottomAnchor);
-                maker.centerAnchors.equalToParent();
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.buttonImageResend).bottomAnchor);
+                maker.centerX.equalToParent();
                 break;
             }
 
             case 24: {
                 final ConstraintMaker maker = (ConstraintMaker)object;
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
-                maker.top.alignToParent().offset(20);
+                maker.leading.alignToParent().offset(20);
                 // The negative offset pulls the end in by 20, mirroring the top offset of 20.
-                maker.end.alignToParent().offset(-20);
+                maker.trailing.alignToParent().offset(-20);
                 maker.height.setMargin(40);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.buttonResend).bottomAnchor);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.buttonResend).bottomAnchor);
                 break;
             }
 
@@ -296,8 +296,8 @@ public final class LayoutStepAction implements Function1 {
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
                 maker.width.setMargin(44.0f);
                 maker.height.setMargin(44.0f);
-                maker.start.connectSideTo(this.screen.cardView);
-                maker.end.connectSideTo(this.screen.cardView);
+                maker.top.connectSideTo(this.screen.cardView);
+                maker.trailing.connectSideTo(this.screen.cardView);
                 break;
             }
 
@@ -322,10 +322,10 @@ public final class LayoutStepAction implements Function1 {
             case 27: {
                 final ConstraintMaker maker = (ConstraintMaker)object;
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
-                maker.top.alignToParent().offset(20);
-                maker.end.alignToParent().offset(-20);
+                maker.leading.alignToParent().offset(20);
+                maker.trailing.alignToParent().offset(-20);
                 maker.height.setMargin(74);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.titleLabel).bottomAnchor);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.titleLabel).bottomAnchor);
                 break;
             }
 
@@ -336,8 +336,8 @@ public final class LayoutStepAction implements Function1 {
                 maker.height.setMargin(this.screen.getKeypadViewHeight());
                 // This is the same keypad block as case 0, but it is anchored 35 below the
                 // password indicator instead of 25 below the unlock-code input.
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.passwordIndicatorView).bottomAnchor).offset(35);
-                maker.centerAnchors.equalTo(this.screen.cardView);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.passwordIndicatorView).bottomAnchor).offset(35);
+                maker.centerX.equalTo(this.screen.cardView);
                 break;
             }
 
@@ -346,10 +346,10 @@ public final class LayoutStepAction implements Function1 {
             default: {
                 final ConstraintMaker maker = (ConstraintMaker)object;
                 Intrinsics.checkNotNullParameter((Object)maker, "maker");
-                maker.top.alignToParent().offset(20);
-                maker.end.alignToParent().offset(-20);
+                maker.leading.alignToParent().offset(20);
+                maker.trailing.alignToParent().offset(-20);
                 maker.height.setMargin(74);
-                maker.start.connectSides(MiscUtils.anchorsOf(this.screen.titleLabel).bottomAnchor).offset(25);
+                maker.top.connectSides(MiscUtils.anchorsOf(this.screen.titleLabel).bottomAnchor).offset(25);
                 break;
             }
         }

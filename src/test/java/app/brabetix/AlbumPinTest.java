@@ -12,6 +12,7 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J29's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. J31: a forgotten PIN
  *  is recovered by a code mailed to the recovery address (the program's server stand-in keeps the mail). */
@@ -27,6 +28,10 @@ public class AlbumPinTest extends DSteps {
         AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);
         assertNotNull(describe(activity[0]), dialog);
         PasscodeView pad = dialog.getPasscodeView();
+        waitFor(() -> pad.getButton1().getWidth() > 0);
+        // the keys lay over each other and the title, dots 2-4 on one spot (the blocks' anchor names read as the kit's)
+        assertTrue(describe(activity[0]), pad.getButton2().getLeft() >= pad.getButton1().getRight() && pad.getButton4().getTop() >= pad.getButton1().getBottom());
+        assertTrue(pad.indicator3.getLeft() >= pad.indicator2.getRight() && pad.indicator4.getLeft() >= pad.indicator3.getRight());
         for (android.view.View key : new android.view.View[] {pad.getButton1(), pad.getButton1(), pad.getButton1(), pad.getButton1()}) { key.performClick(); idle(100); }
         idle(1500);
         assertNull(fragment(activity[0], AlbumDetailFragment.class));
