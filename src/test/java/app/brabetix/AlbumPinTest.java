@@ -12,6 +12,7 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J29's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. J31: a forgotten PIN
  *  is recovered by a code mailed to the recovery address (the program's server stand-in keeps the mail). */
@@ -24,9 +25,13 @@ public class AlbumPinTest extends DSteps {
         MainActivity[] activity = new MainActivity[1];
         startUnlocked(activity);
         tapText(activity[0], "Trip");
-        AlbumPasswordDialog dialog = fragment(activity[0], AlbumPasswordDialog.class);
+        AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);
         assertNotNull(describe(activity[0]), dialog);
         PasscodeView pad = dialog.getPasscodeView();
+        waitFor(() -> pad.getButton1().getWidth() > 0);
+        // the keys lay over each other and the title, dots 2-4 on one spot (the blocks' anchor names read as the kit's)
+        assertTrue(describe(activity[0]), pad.getButton2().getLeft() >= pad.getButton1().getRight() && pad.getButton4().getTop() >= pad.getButton1().getBottom());
+        assertTrue(pad.indicator3.getLeft() >= pad.indicator2.getRight() && pad.indicator4.getLeft() >= pad.indicator3.getRight());
         for (android.view.View key : new android.view.View[] {pad.getButton1(), pad.getButton1(), pad.getButton1(), pad.getButton1()}) { key.performClick(); idle(100); }
         idle(1500);
         assertNull(fragment(activity[0], AlbumDetailFragment.class));
@@ -35,6 +40,31 @@ public class AlbumPinTest extends DSteps {
         for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
         waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
         assertEquals("Trip", fragment(activity[0], AlbumDetailFragment.class).getCurrentAlbum().name);
+    }
+
+    /** Unpaid, the album passcode switch offers a video: the ad shows, closed with its reward the PIN setup asks twice. */
+    @Test
+    public void watchedVideoOpensThePinSetup() {
+        VaultAlbum trip = album("Trip", null);
+        prefs().edit().putString("email_address", "me@example.com").commit();
+        testutil.HSteps.online();
+        MainActivity[] activity = new MainActivity[1];
+        app.albumlist.AlbumListFragment list = startUnlocked(activity);
+        for (int i = 0; i < list.getCollectionView2().getChildCount(); i++) {
+            Object cell = list.getCollectionView2().getChildViewHolder(list.getCollectionView2().getChildAt(i));
+            if (cell instanceof app.albumlist.AlbumViewHolder && "Trip".contentEquals(((app.albumlist.AlbumViewHolder) cell).titleLabel.getText())) ((app.albumlist.AlbumViewHolder) cell).getMenuButton().performClick();
+        }
+        app.album4.AlbumOptionsVc options = shown(activity[0], app.album4.AlbumOptionsVc.class);
+        testutil.HSteps.press(testutil.HSteps.rowSwitch(activity[0], options.getCollectionView(), "Album Passcode"));
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Watch video") != null);
+        tapText(activity[0], "Watch video");
+        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null); // stayed on "Loading ..."
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
+        PasscodeView pad = shown(activity[0], AlbumPasswordDialog.class).getPasscodeView();
+        for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
+        waitFor(() -> "Confirm Album Passcode".contentEquals(pad.getSubtitleLabel().getText()));
+        for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }
+        waitFor(() -> rows("SELECT albumPassword FROM VaultAlbum WHERE name='Trip'").get(0).get(0) != null);
     }
 
     @Test
@@ -50,7 +80,7 @@ public class AlbumPinTest extends DSteps {
             testutil.HSteps.mirror();
             startUnlocked(activity);
             tapText(activity[0], "Trip");
-            AlbumPasswordDialog dialog = fragment(activity[0], AlbumPasswordDialog.class);
+            AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);
             PasscodeView pad = dialog.getPasscodeView();
             pad.getButtonForgetPassword().performClick();
             waitFor(() -> !server.mails().isEmpty());
