@@ -164,7 +164,8 @@ public class PlayVideoTest extends AppStart {
             }
         });
         pick(player, items.get(0));
-        waitFor(() -> player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
+        // It starts again (once) and ends there: on a busy machine the item may still show its earlier end when the pick returns.
+        waitFor(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
         assertTrue(player.getPlayButton().getVisibility() == android.view.View.VISIBLE && player.getPauseButton().getVisibility() != android.view.View.VISIBLE);
         assertTrue(on(player, items.get(0)));
         idle(1000);
