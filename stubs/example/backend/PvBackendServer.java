@@ -232,6 +232,7 @@ public final class PvBackendServer extends NanoHTTPD {
                 orders.add(receipt);
                 return ok().put("data", "out_trade_no=" + tradeNo + "&product_id=" + productId).put("receipt", receipt);
             }
+            case "serviceAvailable": return ok(); // the sync asks it with a plain GET, no jwt
             default:
         }
         User u = byJwt(body.opt("jwt"));
@@ -239,7 +240,7 @@ public final class PvBackendServer extends NanoHTTPD {
         switch (path) {
             case "getUserInfov2": {
                 JSONObject user = new JSONObject().put("id", u.id).put("email", u.email).put("update_time", u.updateTime)
-                        .put("asset_count", live(u, "asset")).put("is_member", u.member);
+                        .put("asset_count", live(u, "asset")).put("total_files", live(u, "asset")).put("is_member", u.member);
                 // A member holds the private cloud plan (the product the client counts as premium) for 30 more days, with its space.
                 if (u.member) user.put("product_id", "com.camerasideas.evnemex.privatecloudvip2").put("expire_time", now() + 30 * 86400)
                         .put("total_size", 100L << 30).put("total_size_string", "100G").put("current_size", 0);
@@ -249,7 +250,6 @@ public final class PvBackendServer extends NanoHTTPD {
             case "tryDeleteSelf":
                 usersByEmail.remove(u.email);
                 return ok();
-            case "serviceAvailable": return ok();
             case "getSTSTokenForDownload": {
                 JSONObject data = new JSONObject();
                 JSONArray buckets = body.optJSONArray("bucketList");

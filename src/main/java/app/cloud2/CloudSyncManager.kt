@@ -278,7 +278,7 @@ class CloudSyncManager {
         // Cancel existing sync if running
         syncJob?.cancel()
         syncJob = GlobalScope.launch {
-            synchronized(syncQueue) { sync(false) } // a blocking run ignores cancel: runs go one after another, not side by side (each would add the same asset)
+            app.ui.CallbackAdapter(17, this@CloudSyncManager).invoke(true, null) // the whole run (CloudSyncContinuation 3, members only) goes on the serial syncQueue: runs go one after another, not side by side (each would add the same asset)
         }
     }
 

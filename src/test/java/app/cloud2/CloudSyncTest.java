@@ -42,7 +42,8 @@ public class CloudSyncTest extends CloudSteps {
         assertNotNull("the photo's file in the storage", stored);
         assertArrayEquals(CSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
         assertTrue(CSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
-        waitFor(() -> describe(activity).contains("\"1/1 files synced")); // the album list's footer, from en.json's pattern
+        waitFor(() -> describe(activity).contains("\"1/1 files synced\"")); // the album list's footer, from en.json's pattern, finished (no "Syncing now" line)
+        waitFor(() -> describe(activity).contains("\"1 cloud files\"")); // the Settings card, from the user info read again after the run
         scrollAndTap(activity, email); // the account page: the plan's end date, from en.json's pattern
         waitFor(() -> describe(activity).contains("\"Valid To: ") && !describe(activity).contains("\"Valid To: x\""));
         app.settings.DeleteAccountFragment page = fragment(activity, app.settings.DeleteAccountFragment.class);
