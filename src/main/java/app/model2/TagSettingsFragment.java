@@ -70,7 +70,8 @@ public final class TagSettingsFragment extends BaseViewController {
 
     @Override
     public final void onDismissed() {
-        getCollectionView().setAdapter(null);
+        // The first layout fills the list: the name row, then the colour grid (both show this screen's tag).
+        getCollectionView().setSections((List) kotlin.collections.CollectionsKt.listOf(new List[]{kotlin.collections.CollectionsKt.listOf(tag), kotlin.collections.CollectionsKt.listOf(tag.color)}), null);
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class SlideMusicFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, collection.CellHolder baseViewHolder) {
+    public final void bindItem(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, collection.CellHolder baseViewHolder) {
         SelectableItemHolder selectableItemHolder = (SelectableItemHolder) baseViewHolder;
         UIImageView uIImageView = selectableItemHolder.checkImage;
         UIButton uIButton = selectableItemHolder.actionButton;

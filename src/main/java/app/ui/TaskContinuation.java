@@ -904,7 +904,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     ResultKt.throwOnFailure(obj);
                     DiskImageCache diskImageCache = DiskImageCache.instance;
                     CroppedBitmap croppedBitmap7 = (CroppedBitmap) this.firstArg;
-                    DiskImageCache.storeImage(diskImageCache, croppedBitmap7, ((CloudItem) this.secondArg).getPath());
+                    DiskImageCache.storeImage(diskImageCache, croppedBitmap7, app.cloud.drive.CloudItemMediaKt.cacheKey((CloudItem) this.secondArg));
                     ((MultiActionLambda) this.thirdArg).invoke(croppedBitmap7);
                     return Unit.INSTANCE;
                 case 18:

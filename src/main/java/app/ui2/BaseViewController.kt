@@ -216,10 +216,6 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         configureCell(view, indexPath, items as List<Any>, cell)
     }
 
-    /** Binds one row; the settings screens fill their rows here. */
-    override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: collection.CellHolder) {
-    }
-
     /** The screens' other names for the row height: each falls back to the next, then 43sp. */
     open fun heightForItem(item: GridIndexPath): Float = getRowHeight(item)
 

@@ -36,7 +36,7 @@ public final class DiskImageCache {
      * Writes the bitmap under the file named by the key; a missing bitmap fails with an exception
      * and nothing is written.
      */
-    /** storeImage under the cloud thumbnails' name (the item's path is the key). */
+    /** storeImage under the cloud thumbnails' name (the item's cacheKey() is the key, as the readers look it up). */
     public static void writeImage(DiskImageCache cache, CroppedBitmap bitmap, String key) {
         storeImage(cache, bitmap, key);
     }

@@ -78,4 +78,22 @@ public class TagsTest extends HSteps {
         assertEquals(1, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "trip").size());
         assertEquals(0, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "sea").size());
     }
+
+    /** A tag's settings (its button under the Collections tab): the Name row shows the tag's name. */
+    @Test
+    public void tagSettingsShowTheName() {
+        cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO TagAlbum (fake, name, `order`, sortOption, recentlyUsedDate, innerColor, colorDirty, nameDirty) VALUES (0, ?, 0, 0, 0, 0, 0, 0)", new Object[]{"trip"});
+        MainActivity activity = unlocked("Calculator");
+        app.albumlist.AlbumListFragment list = fragment(activity, app.albumlist.AlbumListFragment.class);
+        ((android.view.View) list.getAlbumTabs().buttons.get(1)).performClick(); // Collections
+        androidx.recyclerview.widget.RecyclerView tags = list.getCollectionsView().getCollectionView();
+        waitFor(() -> { tags.scrollToPosition(tags.getAdapter().getItemCount() - 1); return text(tags, "trip") != null; });
+        android.view.View row = text(tags, "trip");
+        while (row.getParent() != tags) row = (android.view.View) row.getParent();
+        ((TagCellHolder) tags.getChildViewHolder(row)).backButton.performClick();
+        waitFor(() -> fragment(activity, TagSettingsFragment.class) != null);
+        TagSettingsFragment screen = fragment(activity, TagSettingsFragment.class);
+        waitFor(() -> text(screen.getCollectionView(), "Name") != null && text(screen.getCollectionView(), "trip") != null);
+    }
 }
