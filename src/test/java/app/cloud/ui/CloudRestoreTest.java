@@ -97,6 +97,7 @@ public class CloudRestoreTest extends CloudSteps {
         CloudFilesTest.tapCheckbox(activity, "sea.jpg");
         CloudFilesTest.tapLast(activity.getWindow().getDecorView(), "DOWNLOAD"); // the pushed list's bar (the lists below have one too)
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
+        waitFor(() -> text(fragment(activity, CloudTransferFragment.class).getCollectionView(), "sea.jpg") != null); // the transfer's row names its file
         CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
         List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
