@@ -111,6 +111,8 @@ public final class ButtonConfig {
      */
     public final void setEnabled(boolean value) {
         this.enabled = value;
+        AlertViewController alertViewController = this.owner != null ? (AlertViewController) this.owner.get() : null;
+        if (alertViewController != null) alertViewController.updateButtonState(this, value); // the shown button greys or wakes
     }
 
     /** Whether taps count (and, as the alert's buttons work, close the alert before the handler runs). */

@@ -65,9 +65,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 var label = Localizer.localize("Delete Account");
                 var delete = new ButtonConfig(label, ButtonVariant.DELETE, false, new AccountDeleter(alert, this.fragment, 0));
                 var cancel = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.FILLED, true, new SettingsActionHandler(0));
-                // Delete starts hidden; the image source hook bound to it below decides when it
-                // shows, which ties it to the acknowledgement checkbox.
-                delete.setVisible(false);
+                // Delete starts greyed; the checkbox hook bound to it below enables it when the
+                // acknowledgement checkbox is ticked.
+                delete.setEnabled(false);
                 UiColor dangerColor = UiColor.DANGER;
                 alert.checkboxTintColor = dangerColor;
                 // The checkbox may be absent, so it is tinted only when present.

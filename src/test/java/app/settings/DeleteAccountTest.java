@@ -76,10 +76,13 @@ public class DeleteAccountTest extends HSteps {
         deletePage(activity);
         jwt = prefs().getString("jwt_token", null);
         assertNotNull(jwt);
+        // the greyed Delete takes no tap before the box is ticked: the account stays
+        tapInAlert(activity, "Delete Account");
+        assertEquals("me@mail.example", ask("getUserInfov2/", jwt).optJSONObject("user").optString("email"));
         View box = text(activity.getWindow().getDecorView(), "I have read this notice and understand the risk");
         ViewGroup row = (ViewGroup) box.getParent();
         for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).hasOnClickListeners()) row.getChildAt(i).performClick(); // the box beside it
-        idle(300);
+        waitFor(() -> deleteButton(activity).isEnabled()); // ticking it enables Delete
         tapInAlert(activity, "Delete Account");
         waitText(activity, "Done");
         assertEquals("Invalid token", ask("getUserInfov2/", jwt).optString("errorMessage"));
@@ -123,6 +126,12 @@ public class DeleteAccountTest extends HSteps {
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle(600);
+    }
+
+    private static View deleteButton(MainActivity activity) {
+        View view = text(fragment(activity, alert2.AlertViewController.class).requireView(), "Delete Account");
+        while (!view.isClickable()) view = (View) view.getParent();
+        return view;
     }
 
     /** What the server answers for this jwt now. */
