@@ -19,8 +19,8 @@ public final class StyleBinding {
         this.applier = function1;
     }
 
-    public StyleBinding(String str, ContentHost contentHost, boolean enabled, kotlin.jvm.functions.Function1 function1) {
+    /** The boolean is the close-on-tap flag (as ButtonConfig's), not enabled: this sheet's taps always close it. */
+    public StyleBinding(String str, ContentHost contentHost, boolean dismissesAlert, kotlin.jvm.functions.Function1 function1) {
         this(str, contentHost, function1);
-        this.enabled = enabled;
     }
 }

@@ -107,7 +107,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
       // Reuses the open dialog as the progress view: retitle, clear the message and old buttons,
       // then add only a close button before starting the delete.
       case 2:
-        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "action");
+        Intrinsics.checkNotNullParameter((alert.StyleBinding) obj, "action"); // the Recently Deleted sheet's action (editor3 ActionClickListener 2)
         VaultAlbum album2 = albumOptionsVc.album;
         AlertViewController alert = albumOptionsVc.dialog;
         if (alert != null) {

@@ -82,6 +82,28 @@ public class AlbumOptionsTest extends DSteps {
         waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
     }
 
+    /** J37: Recently Deleted's "Delete Album", then "Delete": what waits there is deleted for good (its Delete was built disabled). */
+    @Test
+    public void recentlyDeletedIsEmptiedForGood() {
+        photo(album("Trip", null), 0x336699);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        openOptions(activity[0], list, "Trip");
+        tapText(activity[0], "Delete Album");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        tapText(activity[0], "Delete");
+        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null && albumTitles(list).contains("Recently Deleted"));
+        idle(600);
+        openOptions(activity[0], list, "Recently Deleted");
+        tapText(activity[0], "Delete Album");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        android.view.View delete = text(activity[0].getWindow().getDecorView(), "Delete");
+        while (!delete.isClickable()) delete = (android.view.View) delete.getParent();
+        assertTrue(delete.isEnabled()); // nothing would enable it
+        tapText(activity[0], "Delete");
+        waitFor(() -> rows("SELECT id FROM VaultAsset").isEmpty());
+    }
+
     /** Taps the more button of the album's cell; the options screen comes up. */
     static AlbumOptionsVc openOptions(MainActivity activity, AlbumListFragment list, String name) {
         android.view.ViewGroup cv = list.getCollectionView2();
