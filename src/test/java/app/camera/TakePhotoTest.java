@@ -144,7 +144,7 @@ public class TakePhotoTest extends AppStart {
         if (before != null) refuse(before); // the album list asks for media access when it first shows
         View buttons = popup();
         buttons.findViewById(R.id.pic_button).performClick();
-        idle(300);
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != before);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertTrue(describe(activity), asked != null && asked != before && java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
         refuse(asked);
@@ -155,10 +155,13 @@ public class TakePhotoTest extends AppStart {
         assertEquals(0, stored().size());
         // "Grant permission": the app's page in the system settings, the camera pop-up gone.
         tapText(activity, "Grant permission");
-        idle(300);
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        while (settings != null && !"android.settings.APPLICATION_DETAILS_SETTINGS".equals(settings.getAction())) settings = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no settings page", settings);
+        Intent[] found = new Intent[1]; // the tap's work may come later on a busy machine: wait for the settings page
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; )
+                if ("android.settings.APPLICATION_DETAILS_SETTINGS".equals(next.getAction())) found[0] = next;
+            return found[0] != null;
+        });
+        Intent settings = found[0];
         assertEquals("package:cn.evnemex.pv", String.valueOf(settings.getData()));
         waitFor(() -> fragment(activity, CameraLauncherFragment.class) == null);
     }
