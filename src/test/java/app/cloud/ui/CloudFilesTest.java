@@ -13,8 +13,8 @@ import static org.junit.Assert.assertTrue;
 /** J45: a member manages the files on a drive (delete) from settings' third-party cloud Delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilesTest extends CloudSteps {
-    @Test
-    public void deletesAFileOnOneDrive() throws Exception {
+    /** A member's OneDrive holding sea.jpg in the program's asset folder, its list opened from Settings. */
+    MainActivity openOneDrive() throws Exception {
         startBackend();
         startDrives();
         online();
@@ -23,6 +23,12 @@ public class CloudFilesTest extends CloudSteps {
         MainActivity activity = settingsRow("Delete");
         waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
         tapText(activity, "OneDrive");
+        return activity;
+    }
+
+    @Test
+    public void deletesAFileOnOneDrive() throws Exception {
+        MainActivity activity = openOneDrive();
         // the drive's backup files (the program's asset folder), in edit mode: tick the photo, DELETE, confirm
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
         tapCheckbox(activity, "sea.jpg");
@@ -45,14 +51,7 @@ public class CloudFilesTest extends CloudSteps {
     /** New Folder: Save stays greyed and does nothing while the name is empty; with a name it makes the folder, which joins the list. */
     @Test
     public void createsAFolderOnOneDrive() throws Exception {
-        startBackend();
-        startDrives();
-        online();
-        ownPermanentMembership();
-        seedOneDrive("sea.jpg", new byte[]{1, 2, 3}, "pvappdata", "assets");
-        MainActivity activity = settingsRow("Delete");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
-        tapText(activity, "OneDrive");
+        MainActivity activity = openOneDrive();
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
         testutil.HSteps.pressItem(activity, fragment(activity, CloudItemListFragment.class).createFolderBarButtonItem);
         waitFor(() -> field(activity.getWindow().getDecorView()) != null);
