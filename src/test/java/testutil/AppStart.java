@@ -163,10 +163,14 @@ public abstract class AppStart {
         return null;
     }
 
-    /** Taps the view showing this text, or its nearest clickable parent (a cell, a button). */
+    /** Taps the view showing this text (waiting for it to show), or its nearest clickable parent (a cell, a button). */
     public static void tapText(Activity activity, String text) {
+        try {
+            waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no view shows \"" + text + "\"");
+        }
         View view = text(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows \"" + text + "\"", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle(600);
