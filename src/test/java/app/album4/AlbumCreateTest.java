@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J28: "+" then "Create New Album": the typed name becomes a VaultAlbum row and a cell of the list. */
@@ -31,9 +30,7 @@ public class AlbumCreateTest extends DSteps {
         list.getImportButton().getImportButton().performClick();
         idle(600);
         list.getImportButton().getAlbumButton().performClick();
-        idle(600);
-        TextInputDialog dialog = fragment(activity, TextInputDialog.class);
-        assertNotNull(describe(activity), dialog);
+        TextInputDialog dialog = shown(activity, TextInputDialog.class);
         dialog.getInputField().setText(name);
         tapText(activity, "Save");
     }
