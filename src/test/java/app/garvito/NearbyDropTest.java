@@ -271,6 +271,7 @@ public class NearbyDropTest extends HSteps {
         FSteps.Reply file = FSteps.get(own, "/file/" + photo.fileName);
         assertEquals(200, file.code);
         assertArrayEquals(red, file.body);
+        assertEquals(photo.fileName, NearDropManager.getInstance().currentAsset.fileName); // the sender's preview
         // Every file the receiver asked for has gone out: the send is done.
         waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
         waitText(activity, "1 items sent");
