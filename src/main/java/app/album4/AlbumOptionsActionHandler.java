@@ -109,6 +109,8 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
       case 2:
         Intrinsics.checkNotNullParameter((alert.StyleBinding) obj, "action"); // the Recently Deleted sheet's action (editor3 ActionClickListener 2)
         VaultAlbum album2 = albumOptionsVc.album;
+        // The sheet closes on the tap: the progress gets an alert of its own, as case 9's (the result callback reads it).
+        albumOptionsVc.dialog = new AlertViewController(Localizer.localize("Deleting ..."), null, 2);
         AlertViewController alert = albumOptionsVc.dialog;
         if (alert != null) {
           alert.setTitle(CommonUtilKt.toSafeString("Deleting ...", "Deleting ..."));
@@ -126,6 +128,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         if (buttonAlert != null) {
           buttonAlert.addAction(buttonConfig);
         }
+        albumOptionsVc.dialog.presentFade(albumOptionsVc, null);
         ViewUtils.logMessage("DELETE_ASSET_LOG: PVAlbumOptionsVc permanentlyDeleteAlbum albumName:", album2.name, "PVAlbumOptionsVc");
         // Permanent delete of the single current album; progress and the final result come back
         // through AlbumResultCallback id 0, which updates this same dialog.

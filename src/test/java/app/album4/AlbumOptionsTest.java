@@ -102,6 +102,7 @@ public class AlbumOptionsTest extends DSteps {
         assertTrue(delete.isEnabled()); // nothing would enable it
         tapText(activity[0], "Delete");
         waitFor(() -> rows("SELECT id FROM VaultAsset").isEmpty());
+        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null); // "Deleting ..." ends, then the options close
     }
 
     /** Taps the more button of the album's cell; the options screen comes up. */
