@@ -113,6 +113,10 @@ public abstract class CloudSteps extends AppStart {
 
     /** Taps the row showing this text: the nearest view around it that handles taps (a settings row's label is clickable itself but handles none). */
     public static void tapRow(android.app.Activity activity, String label) {
+        try {
+            waitFor(() -> text(activity.getWindow().getDecorView(), label) != null);
+        } catch (AssertionError timedOut) { // told below
+        }
         android.view.View view = text(activity.getWindow().getDecorView(), label);
         org.junit.Assert.assertNotNull("no view shows \"" + label + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();

@@ -93,6 +93,10 @@ public abstract class DSteps extends AppStart {
 
     /** Taps the view showing this text inside one screen (screens below show the same names), or its nearest clickable parent. */
     public static void tapIn(androidx.fragment.app.Fragment screen, String label) {
+        try {
+            waitFor(() -> text(screen.requireView(), label) != null);
+        } catch (AssertionError timedOut) { // told below, with the screen's views
+        }
         View view = text(screen.requireView(), label);
         org.junit.Assert.assertNotNull("no view shows \"" + label + "\"\n" + describe(screen.requireActivity()), view);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
