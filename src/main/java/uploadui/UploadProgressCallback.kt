@@ -26,7 +26,7 @@ class UploadProgressCallback(
     fun report(item: CloudItem, done: Int, total: Int) {
         MainScope().launch {
             screen.items.remove(item)
-            screen.collectionView.reloadData()
+            screen.collectionView.setSections(listOf(screen.items.toList()), null)
             dialog.setSubtitle("$done / $total")
             dialog.setProgressValue(done.toFloat() / total)
         }

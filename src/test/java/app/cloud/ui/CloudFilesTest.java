@@ -46,6 +46,7 @@ public class CloudFilesTest extends CloudSteps {
         tapLast(activity.getWindow().getDecorView(), "Delete"); // the sheet's action, above the settings row of that name
         waitFor(() -> !has("sea.jpg"));
         assertTrue(has("assets"));
+        waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") == null); // its row leaves the list
     }
 
     /** New Folder: Save stays greyed and does nothing while the name is empty; with a name it makes the folder, which joins the list. */
