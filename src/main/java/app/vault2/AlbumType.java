@@ -46,8 +46,8 @@ public final class AlbumType {
     public static final AlbumType RECENT = RECENTLY_DELETED, VAULT = RECENTLY_DELETED, target = RECENTLY_DELETED, MOVE_TARGET = RECENTLY_DELETED;
     /** The album whose items the tag views leave out (the deleted items). */
     public static final AlbumType LOCKER = RECENTLY_DELETED;
-    /** The top-level albums shown under a localized title, memories leave out, items are added to. */
-    public static final AlbumType BUILT_IN = RECENTLY_DELETED, EXCLUDED = DEFAULT, DEFAULT_TYPE = RECENTLY_DELETED, special = DEFAULT;
+    /** The top-level albums shown under a localized title (EXCLUDED: also the one the sync takes off the cloud, left out of the footer's count), memories leave out, items are added to. */
+    public static final AlbumType BUILT_IN = RECENTLY_DELETED, EXCLUDED = RECENTLY_DELETED, DEFAULT_TYPE = RECENTLY_DELETED, special = DEFAULT;
 
     public String getDisplayName() {
         return title();

@@ -52,6 +52,31 @@ public class CloudSyncTest extends CloudSteps {
         assertTrue("the plan's card under the cloud card, each the page's width", plan.getTop() >= cloud.getBottom() && plan.getWidth() == cloud.getWidth() && cloud.getWidth() == ((android.view.View) cloud.getParent()).getWidth());
     }
 
+    /** Two photos shared into the vault go to its Default Album: a member's sync sends both, and the album list's footer counts them. */
+    @Test
+    public void syncedSharedPhotosCountInTheFooter() throws Exception {
+        CSteps.resetVault();
+        org.robolectric.Robolectric.setupContentProvider(CSteps.SenderProvider.class, "test.sender");
+        byte[] tulip = CSteps.payload();
+        tulip[tulip.length - 1]++;
+        cn.evnemex.pv.share.ShareActivity.nativeLibLoaded = true;
+        android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM,
+                new java.util.ArrayList<>(java.util.Arrays.asList(CSteps.SenderProvider.put("rose.jpg", "image/jpeg", CSteps.payload()), CSteps.SenderProvider.put("tulip.jpg", "image/jpeg", tulip))));
+        app.importer.ImportFragment importer = (app.importer.ImportFragment) org.robolectric.Robolectric.buildActivity(cn.evnemex.pv.share.ShareActivity.class, share).setup().get()
+                .getSupportFragmentManager().findFragmentByTag(app.albumlist.AlbumListFragment.class.getName());
+        waitFor(() -> importer.getAddButton().getVisibility() == android.view.View.VISIBLE);
+        importer.getAddButton().performClick();
+        waitFor(() -> CSteps.rows("SELECT a.id FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = ?", "Default Album").size() == 2);
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        startBackend();
+        startDrives();
+        online();
+        backend.setMember("g@h.example", true);
+        MainActivity activity = logIn("g@h.example");
+        CSteps.waitLong(() -> backend.records("g@h.example", "asset").stream().filter(a -> a.optBoolean("finished")).count() == 2);
+        waitFor(() -> describe(activity).contains("\"2/2 files synced\""));
+    }
+
     /** A member whose files the server keeps in Aliyun OSS (the China store's cloud): the sync puts the photo's vault file there through the OSS client. */
     @Test
     public void loginSyncsAPhotoToAliyunOss() throws Exception {
