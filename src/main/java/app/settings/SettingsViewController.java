@@ -412,9 +412,10 @@ public final class SettingsViewController extends SettingsFragment implements Se
         super.setupContentView(holder, ctx, bundle);
         // Forces the lazy header to be created now, not during a later ad callback.
         getHeaderView();
-        // The observer is tied to the view lifecycle, so receipt updates stop once the view is
-        // destroyed.
+        // The observers are tied to the view lifecycle, so receipt updates and settings changes
+        // stop once the view is destroyed. A settings change rebuilds the rows.
         EventBus.instance.observe(getViewLifecycleOwner(), new VipPurchaseHandler(this, 0), new ViewStyleHolder("IapReceiptUpdated"));
+        EventBus.instance.observe(getViewLifecycleOwner(), it -> { SettingsStore.shared.reload(); return kotlin.Unit.INSTANCE; }, new ViewStyleHolder(app.events.SettingsEvents.NAME));
         getCollectionView().registerCellType(CellViewHolder.class.getName(), CellType.Normal, CellViewHolder.class);
         UICollectionView icv = getCollectionView();
         int idx = UICollectionView.DEFAULT_INDEX;

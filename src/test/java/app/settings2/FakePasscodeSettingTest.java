@@ -61,6 +61,8 @@ public class FakePasscodeSettingTest extends HSteps {
         assertTrue(rowSwitch(activity, settings.getCollectionView(), "Passcode").isChecked());
         press(fakeSwitch(activity, settings));
         waitFor(() -> prefs().getString("fake_passcode", null) == null);
+        // Its change row greys at once (no code left to change).
+        waitFor(() -> !text(activity.getWindow().getDecorView(), "Change Fake Passcode").isEnabled());
     }
 
     @Test
