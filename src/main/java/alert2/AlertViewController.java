@@ -1521,7 +1521,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 if (action.getStyle().equals(ActionKind.DELETE)) {
                     if (enabled) {
-                        ViewExtensions.setBackgroundColor(button, UiColor.DARK_OVERLAY);
+                        ViewExtensions.setBackgroundColor(button, UiColor.DELETE_COLOR);
                         return;
                     }
                     ViewExtensions.setBackgroundColor(button, new UiColor(ColorPalette.textColor().withAlpha(textAlpha), UiColor.WHITE.withAlpha(whiteAlpha)));

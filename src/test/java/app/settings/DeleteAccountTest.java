@@ -83,6 +83,8 @@ public class DeleteAccountTest extends HSteps {
         ViewGroup row = (ViewGroup) box.getParent();
         for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).hasOnClickListeners()) row.getChildAt(i).performClick(); // the box beside it
         waitFor(() -> deleteButton(activity).isEnabled()); // ticking it enables Delete
+        // and it no longer looks greyed: it takes the Delete buttons' colour
+        assertEquals(alert2.ButtonStyle.Delete.getBackground(), ((app.ui3.StrokedGradientDrawable) deleteButton(activity).getBackground()).getFillColor().resolve());
         tapInAlert(activity, "Delete Account");
         waitText(activity, "Done");
         assertEquals("Invalid token", ask("getUserInfov2/", jwt).optString("errorMessage"));
