@@ -11,6 +11,11 @@ public final class BlurTool {
     public final String label;
     public boolean selected;
     public float value = 50f;
+    /** Centre of the sharp area, as fractions of the width and height. */
+    public float centerX = 0.5f;
+    public float centerY = 0.5f;
+    /** Radius (circle) or half height (parallel) of the sharp area, as a fraction of the shorter side. */
+    public float size = 0.25f;
 
     public BlurTool(String identifier, String title, boolean selected) {
         this.identifier = identifier;

@@ -654,7 +654,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         val tool = (blurEditorView ?: blurToolView ?: return null).getCurrentBlurTool()
         blurRenderer?.let { if (it.tool === tool) return it }
         val renderer = BlurRenderer(tool)
-        blurRenderer?.let { renderer.centerX = it.centerX; renderer.centerY = it.centerY; renderer.size = it.size }
+        blurRenderer?.let { tool.centerX = it.tool.centerX; tool.centerY = it.tool.centerY; tool.size = it.tool.size }
         blurRenderer = renderer
         return renderer
     }
@@ -668,16 +668,16 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         val bounds = ViewExtensions.getBoundsRect(mask)
         if (bounds.width <= 0f || bounds.height <= 0f) return
         val renderer = blurShape() ?: return
-        renderer.centerX = (center.x / bounds.width).coerceIn(0f, 1f)
-        renderer.centerY = (center.y / bounds.height).coerceIn(0f, 1f)
+        renderer.tool.centerX = (center.x / bounds.width).coerceIn(0f, 1f)
+        renderer.tool.centerY = (center.y / bounds.height).coerceIn(0f, 1f)
         if (phase == 1) applyBlurPreview(true)
     }
 
     /** Scales the sharp area with the pinch, e.g. a 1.5 pinch on 0.2 gives 0.3. */
     fun onPinchEvent(phase: Int, center: CgPoint, scale: Double) {
         val renderer = blurShape() ?: return
-        if (phase == 0) pinchStartSize = renderer.size
-        else renderer.size = (pinchStartSize * scale.toFloat()).coerceIn(0.05f, 1f)
+        if (phase == 0) pinchStartSize = renderer.tool.size
+        else renderer.tool.size = (pinchStartSize * scale.toFloat()).coerceIn(0.05f, 1f)
     }
 
     /** The blur shapes are upright (a circle, a horizontal band), so rotation changes nothing. */

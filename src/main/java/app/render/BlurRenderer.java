@@ -15,12 +15,8 @@ import kotlin.jvm.functions.Function1;
  * diagonal / 3000 * strength (3000x4000 at 30 gives 25). The result goes to the completion.
  */
 public final class BlurRenderer {
+    /** Its strength and the sharp area's centre and size. */
     public final BlurTool tool;
-    /** Centre of the sharp area, as fractions of the width and height. */
-    public float centerX = 0.5f;
-    public float centerY = 0.5f;
-    /** Radius (circle) or half height (parallel) of the sharp area, as a fraction of the shorter side. */
-    public float size = 0.25f;
 
     public BlurRenderer(BlurTool tool) {
         this.tool = tool;
@@ -40,9 +36,9 @@ public final class BlurRenderer {
         for (int pass = 0; pass < 3; pass++) {
             blurred = boxPass(boxPass(blurred, w, h, radius, true), w, h, radius, false);
         }
-        float cx = centerX * w;
-        float cy = centerY * h;
-        float inner = size * Math.min(w, h);
+        float cx = tool.centerX * w;
+        float cy = tool.centerY * h;
+        float inner = tool.size * Math.min(w, h);
         float feather = Math.max(1f, inner * 0.5f);
         int[] out = new int[w * h];
         for (int y = 0; y < h; y++) {

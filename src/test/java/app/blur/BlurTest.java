@@ -50,10 +50,14 @@ public class BlurTest extends GSteps {
         assertTrue(mask.getWidth() > 0 && mask.getWidth() == editor.previewView.getWidth() && mask.getHeight() == editor.previewView.getHeight());
         // a finger on the photo's right quarter moves the sharp area there
         touch(mask, mask.getWidth() * 0.75f, mask.getHeight() / 2f);
-        assertTrue(Math.abs(editor.blurRenderer.centerX - 0.75f) < 0.02f);
+        assertTrue(Math.abs(editor.blurRenderer.tool.centerX - 0.75f) < 0.02f);
         // the hint banner slides up out of sight 3 s after it came in (the slide ran on a background queue and threw:
         // "Animators may only be run on Looper threads")
         android.view.View hint = editor.animatedView;
         waitFor(() -> hint.getTranslationY() < -hint.getHeight() / 2f);
+        // the confirmed photo keeps the sharp area where the finger put it (confirm's new renderer had it back in the middle)
+        okay(activity[0]);
+        waitFor(() -> editor.barButtonItemSave.enabled);
+        assertTrue(contrast(editor.getCurrentImage().bitmap, 200, 96) > 200);
     }
 }
