@@ -84,6 +84,8 @@ public class BeautifyTest extends GSteps {
         GpuImageStandIn.filters.clear();
         slide(activity[0], 0.5f);
         assertTrue(toned(editor.beautifyView.getCurrentBeautifyTool().intensity));
+        // its table warms a grey (SkinTone.png was the identity table: Tone changed no colour)
+        assertTrue(android.graphics.Color.red(GpuImageStandIn.lookupGrey()) > android.graphics.Color.blue(GpuImageStandIn.lookupGrey()) + 20);
         okay(activity[0]);
         assertEquals(before, brightness(editor.getCurrentImage().bitmap), 0.5);
     }

@@ -19,6 +19,13 @@ public class GpuImageStandIn {
     /** The filters handed to the GPU, in order (a test checks a pass by its filter and parameters). */
     public static final java.util.List<GPUImageFilter> filters = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** What the last colour lookup pass's table makes of a mid grey (130, 130, 130: blue's block 32, red 32 and green 32 in it); 0: no pass. */
+    public static int lookupGrey() {
+        int grey = 0;
+        for (GPUImageFilter f : filters) if (f instanceof gpufilters.BlendFilter && ((gpufilters.BlendFilter) f).getBitmap() != null) grey = ((gpufilters.BlendFilter) f).getBitmap().getPixel(32, 288);
+        return grey;
+    }
+
     @Implementation
     protected void __constructor__(Context context) {}
 
