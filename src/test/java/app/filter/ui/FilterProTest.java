@@ -58,6 +58,18 @@ public class FilterProTest extends GSteps {
         assertTrue(editor.barButtonItemSave.enabled);
     }
 
+    @Test
+    public void portraitFilterTints() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        openEditor(activity);
+        tapText(activity[0], "Filters");
+        GpuImageStandIn.filters.clear();
+        tapText(activity[0], "P1");
+        // P1's lookup table tints a grey (it named identity.png, which maps every colour to itself)
+        waitFor(() -> GpuImageStandIn.lookupGrey() != 0);
+        assertTrue(android.graphics.Color.blue(GpuImageStandIn.lookupGrey()) > android.graphics.Color.red(GpuImageStandIn.lookupGrey()) + 20);
+    }
+
     /** Notes an image view's picture set off the main thread (the view system's thread check trips only when a layout runs into it). */
     @org.robolectric.annotation.Implements(android.widget.ImageView.class)
     public static class MainThreadImages extends org.robolectric.shadows.ShadowView {
