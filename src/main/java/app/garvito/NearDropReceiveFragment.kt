@@ -279,12 +279,13 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.statusLabel.setText(Localizer.text("Done"))
         }
         // Re-apply the layout constraints for the current visibility of the views
+        // The status box takes one place or the other (7 centred, 9/10 under the preview): the earlier one is dropped.
         if(this.pendingView.isGone) {
-            d_2.x(this.overlayView).B(ChildAlbumsFragment(this, 7))
+            d_2.x(this.overlayView).remakeConstraints(ChildAlbumsFragment(this, 7))
         }
         else {
             d_2.x(this.pendingView).B(ChildAlbumsFragment(this, 8))
-            d_2.x(this.overlayView).B(ChildAlbumsFragment(this, 9))
+            d_2.x(this.overlayView).remakeConstraints(ChildAlbumsFragment(this, 9))
         }
         // The status label moves according to whether the state icon is shown.
         if(this.stateIcon.isGone) {

@@ -400,7 +400,8 @@ public final class UiColor {
 
     public final String hexValue() { return String.format("#%08X", resolve()); }
 
-    public static UiColor getButtonText() { return primary; }
+    /** The title on a filled (accent or destructive) button, white: Nearby Drop's OK, Accept and Decline (the accent vanished on the accent fill). */
+    public static UiColor getButtonText() { return white; }
     public static UiColor getDestructive() { return DANGER; }
     public static UiColor getSecondaryText() { return SECONDARY_TEXT; }
     public static UiColor fromColorRes(int id) { return fromResource(id); }

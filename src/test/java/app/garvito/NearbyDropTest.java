@@ -231,6 +231,12 @@ public class NearbyDropTest extends HSteps {
         // OK: one button as high and wide as Accept was, not the whole page.
         waitFor(() -> receive.getOkButton().isShown());
         assertTrue(receive.getOkButton().getWidth() == ok.getWidth() && receive.getOkButton().getHeight() == ok.getHeight());
+        // OK's title is drawn in another colour than its fill, below the "Done" text (the status box under the preview, as its blocks 9/10 say).
+        int[] doneAt = new int[2], okAt = new int[2];
+        receive.getStatusLabel().getLocationInWindow(doneAt);
+        receive.getOkButton().getLocationInWindow(okAt);
+        assertTrue(describe(activity), "OK".equals(receive.getOkButton().getTitle2()) && receive.getOkButton().getTitleLabel().getCurrentTextColor() != ((app.ui3.UiColor) receive.getOkButton().getTag(cn.evnemex.pv.R.id.viewBackGroundColorTag)).resolve()
+                && doneAt[1] + receive.getStatusLabel().getTotalPaddingTop() + receive.getStatusLabel().getLayout().getHeight() <= okAt[1]);
         // The navigation bar keeps its height once its Cancel button is hidden (not shrunk to its title's).
         assertTrue(((android.view.View) barButton(activity.getWindow().getDecorView()).getParent()).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
