@@ -213,7 +213,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
             it.left.right.bottom.equalToSuperview()
         }
         statusLabel.numberOfLines = 0
-        statusLabel.gravity = Gravity.CENTER_HORIZONTAL
+        statusLabel.gravity = Gravity.CENTER // centred down its frame too, as UILabel's own gravity: the frame starts level with the title
 
         completeView.snp.makeConstraints {
             it.top.equalTo(if (isUploadSession) header.snp.bottom else navigationBar().snp.bottom) // a download has no header on the screen: below the bar

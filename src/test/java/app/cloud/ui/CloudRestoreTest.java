@@ -37,6 +37,8 @@ public class CloudRestoreTest extends CloudSteps {
         waitFor(() -> text(activity.getWindow().getDecorView(), "1 files are downloaded.") != null); // the summary, from en.json's pattern
         android.view.View summary = text(activity.getWindow().getDecorView(), "1 files are downloaded."); // laid out below the bar (a download has no account header)
         assertTrue("summary at " + summary.getTop() + ", " + summary.getHeight() + " high", ((android.view.View) summary.getParent()).getTop() >= fragment(activity, CloudTransferFragment.class).navigationBar().getBottom() && summary.getHeight() > 0);
+        android.view.View done = text(activity.getWindow().getDecorView(), "Downloaded successfully"); // the summary's text starts below the title's
+        assertTrue("summary text at " + (summary.getTop() + ((android.widget.TextView) summary).getTotalPaddingTop()) + ", title ends at " + done.getBottom(), summary.getTop() + ((android.widget.TextView) summary).getTotalPaddingTop() >= done.getBottom());
         List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
         assertEquals("sea.jpg", assets.get(0).get("fileName"));
