@@ -261,13 +261,13 @@ public final class UiColor {
         ACCENT = primary;
         ACCENT_TEXT = ACCENT;
         ACTION_TEXT = ACCENT;
-        BUTTON_TEXT = ACCENT;
+        BUTTON_TEXT = WHITE; // titles on accent fills (the importer's Add, the tutorial's OK, I GOT IT)
         BUTTON_TINT = ACCENT;
         COLOR_PRIMARY = ACCENT;
         ICON_TINT = ACCENT;
         PRIMARY = ACCENT;
         TINT = ACCENT;
-        buttonText = ACCENT;
+        buttonText = WHITE;
         buttonTextColor = ACCENT;
         buttonTitle = ACCENT;
         tint = ACCENT;

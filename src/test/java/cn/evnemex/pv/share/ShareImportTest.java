@@ -42,6 +42,7 @@ public class ShareImportTest extends AppStart {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         ImportFragment importFragment = share(CSteps.SenderProvider.put("photo.jpg", "image/jpeg", CSteps.payload()), "image/jpeg");
         waitFor(() -> importFragment.getAddButton().getVisibility() == View.VISIBLE);
+        assertTrue(importFragment.getAddButton().getTitleLabel().getCurrentTextColor() != app.ui3.Localizer.getColor(cn.evnemex.pv.R.color.colorAccent).resolve()); // Add's title shows on its accent fill
         importFragment.getAddButton().performClick();
         waitFor(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
         List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, a.mimeType, b.name, b.fake FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
