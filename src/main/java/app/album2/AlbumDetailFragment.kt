@@ -205,7 +205,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     /** Off in the pickers: no import button, and (extraActionsEnabled, the cover picker) no import/create bar items. */
     @JvmField var showsImportButton = true
     @JvmField var extraActionsEnabled = true
-    /** The screen picks an album instead of browsing it (set by the pickers). */
+    /** The screen picks an album instead of browsing it (the move/import picker RenraLixFragment; the cover picker, which picks a photo, sets singlePickerMode). */
     @JvmField var isPickerMode = false
     /** Set on a picker pushed from a presented picker, so the whole chain counts as presented. */
     @JvmField var presentedModally = false

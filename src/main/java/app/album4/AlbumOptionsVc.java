@@ -122,15 +122,20 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     }
 
     /**
-     * Rebuilds the option rows from the album's current state and hands them to the collection
-     * view. It then starts the file size calculation again, so it is safe to call after any change
-     * to the album.
+     * Closes what the options screen presented once its cover picker handed back a pick (the cover was set: prirezo
+     * CoroutineTask 1): dismissing a screen that presents another pops down to the presented one (UIKit's dismiss),
+     * so the picker, with the pickers it opened, closes; back on top, the options show the new cover
+     * (onCoveredFragmentAppeared).
      */
-    /** Closes the options screen once its album picker handed back a pick (the cover was set: prirezo CoroutineTask 1). */
     public final void dismissOptions() {
         dismiss(true, null, (kotlin.jvm.functions.Function0) null);
     }
 
+    /**
+     * Rebuilds the option rows from the album's current state and hands them to the collection
+     * view. It then starts the file size calculation again, so it is safe to call after any change
+     * to the album.
+     */
     public final void reloadOptions() {
         FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         CommonUtilKt.runBlockingOnMain(dispatcher, new AlbumOptionsLambda(this, 1));
@@ -503,6 +508,15 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     public void onResume() {
         super.onResume();
         this.active = true;
+    }
+
+    /** Back on top (a picker it presented closed, e.g. after setting the cover): the rows show the album as stored. */
+    @Override
+    public void onCoveredFragmentAppeared() {
+        super.onCoveredFragmentAppeared();
+        if (getView() != null) {
+            reloadOptions();
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         this.level = i;
         // Fixed picker setup: plain selection, import-date ascending sort and no editing, whatever
         // album is passed in.
-        this.isPickerMode = true;
+        this.singlePickerMode = true; // a tap picks the photo (AssetGridFragment.onItemDeselected), as AppFlags.configureCoverPicker's grid
         this.navigationItem.title = Localizer.localized("Choose Cover"); // the bar shows it once made
         this.allowsEditing = false;
         SelectionMode selectionMode = SelectionMode.PLAIN;

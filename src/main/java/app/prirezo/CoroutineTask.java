@@ -16,6 +16,9 @@ import app.album4.AlbumOptionsVc;
 import app.albumlist.AlbumListFragment;
 import app.albumlist.AnimationSpecLambda;
 import app.albumlist.AlbumPickCallback;
+import app.ui.MultiActionTask;
+import app.ui2.AssetGridFragment;
+import app.ui2.ResultListener;
 import app.ui2.VaultAssetPageViewController;
 import kotlin.jvm.functions.Function0;
 import app.cast.VideoCellHolder;
@@ -55,6 +58,7 @@ import cn.evnemex.pv.utilities.UILabel;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -102,6 +106,25 @@ public final class CoroutineTask implements Function0 {
                     } else {
                         runner.scheduled = true;
                         BuildersKt.launch(runner.worker, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(task, runner, null));
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 1: {
+                    AssetGridFragment picker = (AssetGridFragment) this.first;
+                    VaultAsset asset = (VaultAsset) this.second;
+                    Object delegate = null;
+                    Reference delegateRef = picker.delegateRef;
+                    if (delegateRef != null) {
+                        delegate = (ResultListener) delegateRef.get();
+                    }
+                    // The delegate is held through a reference that may be empty or cleared. In
+                    // that case the tap is ignored and the options screen stays open.
+                    if (delegate != null) {
+                        AlbumOptionsVc options = (AlbumOptionsVc) delegate;
+                        VaultAlbum album = options.album;
+                        Intrinsics.checkNotNullParameter(album, "album");
+                        CommonUtilKt.dispatch(BlockingDispatcher.main, new MultiActionTask(6, album, asset));
+                        options.dismissOptions();
                     }
                     return Unit.INSTANCE;
                 }

@@ -930,6 +930,12 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                                 }
                                 didCommit = true
                             }
+                            // A screen that dismissed what it presented (UIKit's dismiss on the
+                            // presenter: AlbumOptionsVc after its cover picker's pick) stays, and no
+                            // transition of its own ends to clear its flag: it can be dismissed again.
+                            if (didCommit && fragment !in fragmentsToPop) {
+                                fragment.dismissing = false
+                            }
                         }
                     } else {
                         didCommit = false

@@ -45,7 +45,11 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     @JvmField var pendingReload = false
     /** Set by the album list before the push: the screen has yet to load its data (setUpBars, at its first layout). */
     @JvmField var needsSetup = false
-    /** A tap picks the asset (fragment result "KEY_PICK_ASSET_REQUEST") instead of opening it. */
+    /**
+     * A tap picks the asset instead of opening it: the cover pickers hand it to [delegateRef]
+     * (prirezo CoroutineTask 1, [onItemDeselected]), app.gallery2's grid as the fragment result
+     * "KEY_PICK_ASSET_REQUEST".
+     */
     @JvmField var singlePickerMode = false
     @JvmField var photoPager: VaultAssetPageViewController? = null
     /** The screen a cover picker reports its choice to (held weakly; each nested picker gets the same one). */
@@ -289,7 +293,12 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
 
     /** A tap outside selection: picks the asset, or opens the pager at it. */
     override fun onItemDeselected(indexPath: GridIndexPath) {
-        if (assetAt(indexPath) == null) return
+        val asset = assetAt(indexPath) ?: return
+        if (singlePickerMode) {
+            // A cover picker, at any depth: its delegate (the album's options) sets the cover and closes the pickers.
+            app.prirezo.CoroutineTask(1, this, asset).invoke()
+            return
+        }
         val pager = VaultAssetPageViewController()
         pager.parentControllerRef = WeakReference(this)
         pager.setAssetSections(currentSections.indices.map { s ->

@@ -1077,7 +1077,8 @@ public class VaultBloc extends VaultBlocMembers {
         }
         query.l(new DataReportClient(where.toString(), args.toArray()));
         String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");
-        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset." + order[0], order[1].equals("DESC"))));
+        // SqlIdentifier's flag is "ascending" (as RepositoryHolder.toSortKey passes it and ep_2 reads it).
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset." + order[0], order[1].equals("ASC"))));
         AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
         results.refresh();
         return results;

@@ -1,13 +1,12 @@
-// app.prirezo.CoroutineTask's kinds that nothing in the program creates (1, 2, 5, 6, 7, 17, 18, 19):
+// app.prirezo.CoroutineTask's kinds that nothing in the program creates (2, 5, 6, 7, 17, 18, 19):
 // no caller passes these ints (Java `new CoroutineTask(..)`, Kotlin `CoroutineTask(..)`, nor through
-// a name repointed to it; the created kinds are 0, 3, 4, 8, 9, 11-16, 20-22, 26-29). Their switch
-// branches (the album picker, the asset viewer, the folder settings, tag settings and the moments
-// picker of another version) are moved here unchanged from CoroutineTask.java with the imports the
-// rest no longer uses. Nothing creates them; this file stays out of the build (see the README).
+// a name repointed to it; the created kinds are 0, 1, 3, 4, 8, 9, 11-16, 20-22, 26-29). Their switch
+// branches (the asset viewer, the folder settings, tag settings and the moments picker of another
+// version) are moved here unchanged from CoroutineTask.java with the imports the rest no longer
+// uses. Nothing creates them; this file stays out of the build (see the README). Kind 1 (the cover
+// picker's pick) is back in CoroutineTask: app.ui2.AssetGridFragment creates it for a tap in a picker.
 package app.prirezo;
 
-import app.albums.AlbumPickerDelegate;
-import app.albums.AlbumPickerViewController;
 import app.albums.AssetPagerController;
 import app.albums.ControllerTask;
 import kotlin.collections.CollectionsKt;
@@ -20,10 +19,8 @@ import app.model2.TagSettingsFragment;
 import app.model2.TagSyncTask;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.selection.PickerResult;
-import app.ui.TwoArgTask;
 import app.viewer.VaultAssetViewerController;
 import cn.evnemex.pv.pvbloc.AlbumNameError;
-import java.lang.ref.Reference;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
@@ -36,25 +33,6 @@ public final class CoroutineTaskUncalledCases {
 
     public final Object invoke() {
             switch (this.kind) {
-                case 1: {
-                    AlbumPickerViewController picker = (AlbumPickerViewController) this.first;
-                    VaultAsset asset = (VaultAsset) this.second;
-                    Object delegate = null;
-                    Reference delegateRef = picker.delegateRef;
-                    if (delegateRef != null) {
-                        delegate = (AlbumPickerDelegate) delegateRef.get();
-                    }
-                    // The delegate is held through a reference that may be empty or cleared. In
-                    // that case the tap is ignored and the options screen stays open.
-                    if (delegate != null) {
-                        AlbumOptionsVc options = (AlbumOptionsVc) delegate;
-                        VaultAlbum album = options.album;
-                        Intrinsics.checkNotNullParameter(album, "album");
-                        CommonUtilKt.dispatch(BlockingDispatcher.main, new TwoArgTask(6, album, asset));
-                        options.dismissOptions();
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 2: {
                     VaultAsset asset = (VaultAsset) this.first;
                     AssetDetailController controller = (AssetDetailController) this.second;

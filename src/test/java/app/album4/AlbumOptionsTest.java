@@ -5,6 +5,7 @@ import app.albumlist.AlbumViewHolder;
 import app.ui.MainActivity;
 import app.ui2.TextInputDialog;
 import app.vault2.VaultAlbum;
+import collection.adapter.GridIndexPath;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J30: an album cell's more button opens the album's options: rename, move to fake mode. */
@@ -68,6 +70,98 @@ public class AlbumOptionsTest extends DSteps {
         tapText(activity[0], "Cover Photo");
         CoverPickerFragment picker = shown(activity[0], CoverPickerFragment.class);
         waitFor(() -> text(picker.navigationBar, "Choose Cover") != null);
+    }
+
+    /**
+     * J30: in the cover picker a tap on a photo makes it the album's cover: the picker closes and the options' Cover Photo
+     * row shows it (the tap opened the viewer: the cover could only be set from the viewer's MORE). A sub-album opens
+     * another picker, whose photo becomes the album's cover as well; both pickers close.
+     */
+    @Test
+    public void tappedPhotoBecomesTheCover() {
+        VaultAlbum trip = album("Trip", null);
+        VaultAlbum day = album("Day 1", trip);
+        app.vault2.VaultAsset first = photo(trip, 0x336699);
+        photo(trip, 0x993366); // the newest: the cover until one is chosen
+        app.vault2.VaultAsset inDay = photo(day, 0x66cc33);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        AlbumOptionsVc options = openOptions(activity[0], list, "Trip");
+        waitFor(() -> coverShows(options, 0x993366));
+
+        tapText(activity[0], "Cover Photo");
+        tapPhoto(picker(activity[0], 1), first);
+        waitFor(() -> String.valueOf(first.sizeBytes).equals(cover(trip)));
+        waitFor(() -> fragment(activity[0], CoverPickerFragment.class) == null);
+        assertNull("the tap opened the viewer", fragment(activity[0], app.ui2.VaultAssetPageViewController.class));
+        assertTrue(options.isResumed());
+        waitFor(() -> coverShows(options, 0x336699));
+
+        tapText(activity[0], "Cover Photo");
+        CoverPickerFragment top = picker(activity[0], 1);
+        waitFor(() -> top.collectionView().getCellForItem(new GridIndexPath(0, top.albumSectionIndex)) != null);
+        top.collectionView().getCellForItem(new GridIndexPath(0, top.albumSectionIndex)).itemView.performClick(); // "Day 1"
+        idle(600);
+        tapPhoto(picker(activity[0], 2), inDay);
+        waitFor(() -> String.valueOf(inDay.sizeBytes).equals(cover(trip)));
+        waitFor(() -> fragment(activity[0], CoverPickerFragment.class) == null);
+        assertNull("the tap opened the viewer", fragment(activity[0], app.ui2.VaultAssetPageViewController.class));
+        assertTrue(options.isResumed());
+        waitFor(() -> coverShows(options, 0x66cc33));
+        tapBar(options, cn.evnemex.pv.R.id.toolbar_left_button1); // close: the options go too (dismissing what they presented left them undismissable)
+        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null);
+    }
+
+    /** Whether the options' Cover Photo row shows a picture of this colour (the photos are solid JPEGs). */
+    static boolean coverShows(AlbumOptionsVc options, int rgb) {
+        android.view.ViewGroup rows = options.getCollectionView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object holder = options.getCollectionView().getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof CoverPhotoHolder) {
+                app.ui3.CroppedBitmap image = ((CoverPhotoHolder) holder).coverImage.getImage();
+                if (image == null || image.bitmap == null) return false;
+                int shown = image.bitmap.getPixel(image.bitmap.getWidth() / 2, image.bitmap.getHeight() / 2);
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    if (Math.abs(((shown >> shift) & 0xff) - ((rgb >> shift) & 0xff)) > 24) return false;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The album's stored cover (the asset's id). */
+    static String cover(VaultAlbum album) {
+        return rows("SELECT coverAssetId FROM VaultAlbum WHERE id=?", album.albumId).get(0).get(0);
+    }
+
+    /** The cover picker at this depth, once it is up and shows its photos. */
+    static CoverPickerFragment picker(MainActivity activity, int level) {
+        CoverPickerFragment[] found = new CoverPickerFragment[1];
+        waitFor(() -> {
+            found[0] = null;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CoverPickerFragment && ((CoverPickerFragment) f).level == level && f.isResumed()) found[0] = (CoverPickerFragment) f;
+            }
+            return found[0] != null && found[0].hasDataSource() && found[0].collectionView().getItemCountInSection(found[0].photosSectionIndex) > 0;
+        });
+        idle(600);
+        return found[0];
+    }
+
+    /** Taps the picker's cell that shows this photo. */
+    static void tapPhoto(CoverPickerFragment picker, app.vault2.VaultAsset photo) {
+        androidx.recyclerview.widget.UICollectionView grid = picker.collectionView();
+        for (int i = 0; i < grid.getItemCountInSection(picker.photosSectionIndex); i++) {
+            GridIndexPath path = new GridIndexPath(i, picker.photosSectionIndex);
+            app.vault2.VaultAsset shown = picker.assetAt(path);
+            if (shown != null && shown.sizeBytes == photo.sizeBytes && grid.getCellForItem(path) != null) {
+                grid.getCellForItem(path).itemView.performClick();
+                idle(600);
+                return;
+            }
+        }
+        throw new AssertionError("the picker shows no cell of photo " + photo.sizeBytes);
     }
 
     /** "Delete Album", then the sheet's "Delete": the album is deleted (the sheet's action was cast to another alert's button type). */
