@@ -514,9 +514,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     @Override
     public void onCoveredFragmentAppeared() {
         super.onCoveredFragmentAppeared();
-        if (getView() != null) {
-            reloadOptions();
-        }
+        reloadOptions();
     }
 
     @Override
