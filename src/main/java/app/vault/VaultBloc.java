@@ -1037,7 +1037,7 @@ public class VaultBloc extends VaultBlocMembers {
         query.l(new DataReportClient("(VaultAsset.fileName LIKE ? OR VaultAsset.locationName LIKE ? OR VaultAsset.note LIKE ?"
                 + " OR Tag1.name LIKE ? OR Tag2.name LIKE ? OR Tag3.name LIKE ?) AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL"
                 + " AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?", args.toArray()));
-        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset.albumId", false), new SqlIdentifier("VaultAsset.importDate", true)));
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset.albumId", true), new SqlIdentifier("VaultAsset.importDate", false)));
         AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
         results.refresh();
         return results;

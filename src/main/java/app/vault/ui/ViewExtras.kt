@@ -26,8 +26,8 @@ var UIButton.image: CroppedBitmap?
     get() = imageView.image
     set(value) = setImage(value)
 
-/** Orders the request by sort descriptors (ascending flags), as SQL identifiers (descending flags). */
-fun ep_2.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, !it.ascending) })
+/** Orders the request by sort descriptors, as SQL identifiers (both flags are "ascending"). */
+fun ep_2.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, it.ascending) })
 
 /** The live data's value and its setter under their minified names. */
 fun <T> LiveData<T>.d(): T? = value

@@ -53,12 +53,15 @@ public class PhotoSearchTest extends AppStart {
         CSteps.seed("Beach 2026", "a.jpg", "", false);
         VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
         CSteps.seed("Hills", "c.jpg", "", false);
+        Thread.sleep(20);
+        VaultAsset ball = CSteps.seed("Misc", "d.jpg", "beach ball", false); // imported later: listed first
         PhotoSearchFragment search = search(open(CSteps.unlocked("1234")), "beach");
         assertEquals(List.of("Beach 2026"), names(search.albums));
         assertTrue(describe(search.requireActivity()), text(search.requireView(), "Beach 2026") != null); // the album's cell shows
         assertTrue(describe(search.requireActivity()), search.getSearchField().getTop() >= search.getNavigationBar().getBottom()); // the field under the bar
-        assertEquals(1, search.noteResults.size());
-        assertEquals(towel.getId(), search.noteResults.get(0).getId());
+        assertEquals(List.of(ball.getId(), towel.getId()), List.of(search.noteResults.get(0).getId(), search.noteResults.get(1).getId()));
+        List<?> found = (List<?>) search.observedSource.fetchResults().get(0); // the photos found, newest first
+        assertEquals(List.of(ball.getId(), towel.getId()), List.of(((VaultAsset) found.get(0)).getId(), ((VaultAsset) found.get(1)).getId()));
     }
 
     /** A note found by the search (the Notes section) opens, tapped, in the viewer at that item. */
