@@ -90,26 +90,26 @@ public class AlbumOptionsTest extends DSteps {
         waitFor(() -> coverShows(options, 0x993366));
 
         tapText(activity[0], "Cover Photo");
-        tapPhoto(picker(activity[0], 1), first);
-        waitFor(() -> String.valueOf(first.sizeBytes).equals(cover(trip)));
-        waitFor(() -> fragment(activity[0], CoverPickerFragment.class) == null);
-        assertNull("the tap opened the viewer", fragment(activity[0], app.ui2.VaultAssetPageViewController.class));
-        assertTrue(options.isResumed());
-        waitFor(() -> coverShows(options, 0x336699));
+        pickCover(activity[0], options, trip, 1, first, 0x336699);
 
         tapText(activity[0], "Cover Photo");
         CoverPickerFragment top = picker(activity[0], 1);
         waitFor(() -> top.collectionView().getCellForItem(new GridIndexPath(0, top.albumSectionIndex)) != null);
         top.collectionView().getCellForItem(new GridIndexPath(0, top.albumSectionIndex)).itemView.performClick(); // "Day 1"
         idle(600);
-        tapPhoto(picker(activity[0], 2), inDay);
-        waitFor(() -> String.valueOf(inDay.sizeBytes).equals(cover(trip)));
-        waitFor(() -> fragment(activity[0], CoverPickerFragment.class) == null);
-        assertNull("the tap opened the viewer", fragment(activity[0], app.ui2.VaultAssetPageViewController.class));
-        assertTrue(options.isResumed());
-        waitFor(() -> coverShows(options, 0x66cc33));
+        pickCover(activity[0], options, trip, 2, inDay, 0x66cc33);
         tapBar(options, cn.evnemex.pv.R.id.toolbar_left_button1); // close: the options go too (dismissing what they presented left them undismissable)
         waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null);
+    }
+
+    /** Taps the photo in the picker at this depth: it becomes the album's cover, the pickers close (no viewer) and the options' row shows it. */
+    static void pickCover(MainActivity activity, AlbumOptionsVc options, VaultAlbum album, int level, app.vault2.VaultAsset photo, int rgb) {
+        tapPhoto(picker(activity, level), photo);
+        waitFor(() -> String.valueOf(photo.sizeBytes).equals(cover(album)));
+        waitFor(() -> fragment(activity, CoverPickerFragment.class) == null);
+        assertNull("the tap opened the viewer", fragment(activity, app.ui2.VaultAssetPageViewController.class));
+        assertTrue(options.isResumed());
+        waitFor(() -> coverShows(options, rgb));
     }
 
     /** Whether the options' Cover Photo row shows a picture of this colour (the photos are solid JPEGs). */
