@@ -180,7 +180,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
             it.width.equalTo(124); it.height.equalTo(40) // a pill button's size (its corners are 20 round), as the landing page's
         }
         doneButton.backgroundTint = Localizer.colorResource(R.color.colorAccent)
-        doneButton.titleColor = UiColor.white
+        doneButton.setTitleColor(UiColor.white)
         doneButton.layer.cornerRadius = 20.0f.scaleFloat()
         doneButton.setTitle(Localizer.localize("OK"))
         doneButton.setOnClickListener { dismissWithResult() }

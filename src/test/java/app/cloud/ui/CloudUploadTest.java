@@ -70,6 +70,7 @@ public class CloudUploadTest extends CloudSteps {
         waitFor(() -> transfer.getUsageLabel().getText().toString().endsWith(" of 10.7 G used") && transfer.getAccountSizeBar().getProgress().floatValue() > 0 && transfer.getAccountSizeBar().getProgress().floatValue() < 1); // the drive's use after the upload: "x of y used", the bar its used share
         android.view.View ok = text(activity.getWindow().getDecorView(), "OK"); // the button that closes the finished transfer
         assertTrue("OK laid out: " + ok.getWidth() + "x" + ok.getHeight(), ok.getWidth() > 0 && ok.getHeight() > 0);
+        assertEquals("OK's title colour on its accent fill", android.graphics.Color.WHITE, ((android.widget.TextView) ok).getCurrentTextColor());
         // OK, then Upload again: the signed-in account's row, its Remove button a pill at the row's end (not over the row)
         tapText(activity, "OK");
         scrollAndTap(activity, "Upload");
