@@ -164,10 +164,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     var hintView: ConstraintLayout?
         get() = animatedView as ConstraintLayout?
         set(value) { animatedView = value }
-    /** The blur's image view over the photo: the one the fit (LayoutListener 0, ImageLoadAction) and the mask (EditActionHandler 14) place. */
+    /** The blur's image view over the photo: the one the fit (LayoutListener 0, ImageLoadAction) and the mask (EditActionHandler 14) place, and the preview (ImageSetCoroutine 7) shows in. */
     var blurImageView: UIImageView?
         get() = imageView
-        set(value) { imageView = value; previewView = value }
+        set(value) { imageView = value; previewView = value; bitmapView = value }
     @JvmField var blurMaskView: UIImageView? = null
     @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /** The image area's bounds at the last layout pass (LayoutListener 0 relays out on a change). */
@@ -643,10 +643,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         setDecodeResult(CroppedBitmap(result))
     }
 
-    /** Blur: renders the current blur shape on the base image. */
+    /** Blur: renders the current blur shape on the screen-sized copy shown over the photo. */
     fun applyBlurPreview(finished: Boolean) {
         val renderer = blurShape() ?: return
-        renderer.apply(getBaseImage(), EditActionHandler(this, 20))
+        renderer.apply(blurScaledImage, EditActionHandler(this, 22))
     }
 
     /** The renderer of the current blur tool; the area's place and size carry over a tool change. */

@@ -33,6 +33,10 @@ public class BlurTest extends GSteps {
         android.text.Layout strength = shown(activity[0], BlurEditorView.class).getStrengthLabel().getLayout();
         assertTrue(strength.getEllipsisCount(0) == 0 && strength.getHeight() <= shown(activity[0], BlurEditorView.class).getStrengthLabel().getHeight());
         slide(activity[0], 0.9f);
+        // while the tool is open, the view over the photo shows the blurred corner (it kept the unblurred copy until the confirm)
+        android.widget.ImageView shown = editor.getBlurImageView();
+        waitFor(() -> Math.abs((((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(2, 2) & 0xff)
+                - (editor.blurScaledImage.bitmap.getPixel(2, 2) & 0xff)) > 50);
         okay(activity[0]);
         Bitmap blurred = editor.getCurrentImage().bitmap;
         assertTrue(contrast(blurred, 2, 2) < 100);
