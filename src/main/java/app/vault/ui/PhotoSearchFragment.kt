@@ -1064,6 +1064,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun setupContentView(x0: ContentLayout, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(x0, context, savedInstanceState)
+        app.ui3.ViewExtensions.setBackgroundTint(x0, Localizer.backgroundColor())
 
         val title = Localizer.localized("Search")
         val toolbar = navigationBar

@@ -49,6 +49,7 @@ public class PhotoSearchTest extends AppStart {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void findsAlbumsAndNotes() throws Exception {
         CSteps.seed("Beach 2026", "a.jpg", "", false);
         VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
@@ -59,6 +60,9 @@ public class PhotoSearchTest extends AppStart {
         assertEquals(List.of("Beach 2026"), names(search.albums));
         assertTrue(describe(search.requireActivity()), text(search.requireView(), "Beach 2026") != null); // the album's cell shows
         assertTrue(describe(search.requireActivity()), search.getSearchField().getTop() >= search.getNavigationBar().getBottom()); // the field under the bar
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(search.requireView().getWidth(), search.requireView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        search.requireView().draw(new android.graphics.Canvas(shot)); // the screen alone: opaque behind its field's 10 % fill, so the album list beneath does not show through
+        assertEquals(0xff, android.graphics.Color.alpha(shot.getPixel(search.getSearchField().getLeft() + search.getSearchField().getWidth() / 2, search.getSearchField().getTop() + 2)));
         assertEquals(List.of(ball.getId(), towel.getId()), List.of(search.noteResults.get(0).getId(), search.noteResults.get(1).getId()));
         List<?> found = (List<?>) search.observedSource.fetchResults().get(0); // the photos found, newest first
         assertEquals(List.of(ball.getId(), towel.getId()), List.of(((VaultAsset) found.get(0)).getId(), ((VaultAsset) found.get(1)).getId()));
