@@ -43,14 +43,12 @@ public final class ConstraintBlock implements Function1 {
             case 0: {
                 int rowMargin = RemoveRowCell.ROW_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
-                // Both cases span from the icon's start plus 16 to the remove button's start minus
-                // 8. The width margin of -2 matches the value used for the same purpose in
-                // RowConstraintBlock.
+                // Both cases span from the icon's end plus 16 to the remove button's start minus
+                // 8.
                 ViewConstraint constraint = make.start;
-                constraint.connectSides((ViewConstraint) d_2.x(owner.icon).start).setOffset(16);
+                constraint.connectSides((ViewConstraint) d_2.x(owner.icon).end).setOffset(16);
                 ViewConstraint constraint2 = make.end;
                 constraint2.connectSides((ViewConstraint) d_2.x(owner.removeButton).start).setOffset(-8);
-                make.width.setMargin(-2);
                 // The title's bottom meets the divider's bottom and the detail's top meets the
                 // divider's top, stacking the two labels around the line.
                 make.bottom.connectSides((ViewConstraint) d_2.x(anchorView).bottom);
@@ -60,10 +58,9 @@ public final class ConstraintBlock implements Function1 {
                 int rowMargin = RemoveRowCell.ROW_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
                 ViewConstraint startConstraint = make.start;
-                startConstraint.connectSides((ViewConstraint) d_2.x(owner.icon).start).setOffset(16);
+                startConstraint.connectSides((ViewConstraint) d_2.x(owner.icon).end).setOffset(16);
                 ViewConstraint endConstraint = make.end;
                 endConstraint.connectSides((ViewConstraint) d_2.x(owner.removeButton).start).setOffset(-8);
-                make.width.setMargin(-2);
                 make.top.connectSides((ViewConstraint) d_2.x(anchorView).top);
                 return unit;
             }

@@ -84,21 +84,20 @@ public final class RowConstraintBlock implements Function1 {
                 int itemMargin = ExistingItemCell.ITEM_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
                 ViewConstraint startConstraint3 = make.start;
-                startConstraint3.connectSides((ViewConstraint) d_2.x(existingItemCell.iconView).start).setOffset(MathUtils.dpInt(16));
+                startConstraint3.connectSides((ViewConstraint) d_2.x(existingItemCell.iconView).end).setOffset(MathUtils.dpInt(16));
                 // The name stops 60 dp before the parent's end, which leaves room for the chevron
                 // and the action button.
                 make.end.connectSideToParent().setOffset(-MathUtils.dpInt(60));
                 // Name and path are stacked around the divider: the name's bottom meets the
                 // divider's bottom and the path's top meets the divider's top.
                 make.bottom.connectSides((ViewConstraint) d_2.x(existingItemCell.divider).bottom);
-                make.width.setMargin(-2);
                 return unit;
             }
             default: {
                 int itemMargin = ExistingItemCell.ITEM_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
                 ViewConstraint startConstraint5 = make.start;
-                startConstraint5.connectSides((ViewConstraint) d_2.x(existingItemCell.iconView).start).setOffset(MathUtils.dpInt(16));
+                startConstraint5.connectSides((ViewConstraint) d_2.x(existingItemCell.iconView).end).setOffset(MathUtils.dpInt(16));
                 make.baseline.setMargin(-2);
                 make.top.connectSides((ViewConstraint) d_2.x(existingItemCell.divider).top);
                 make.width.setMargin(-2);

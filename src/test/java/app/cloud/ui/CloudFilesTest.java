@@ -38,6 +38,10 @@ public class CloudFilesTest extends CloudSteps {
         app.cells.ExistingItemCell cell = (app.cells.ExistingItemCell) ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row);
         assertTrue("name " + cell.nameLabel.getTop() + "-" + cell.nameLabel.getBottom() + ", date from " + cell.pathLabel.getTop() + ", checkbox " + cell.actionButton.getWidth() + " wide in a row " + row.getWidth(),
                 cell.nameLabel.getBottom() <= cell.pathLabel.getTop() + 1 && cell.actionButton.getWidth() * 2 < row.getWidth());
+        // the whole date ("2026-12-15 06:29:38") begins after the icon, not under it, and the name above it where it does (not centred)
+        waitFor(() -> cell.pathLabel.getWidth() > 0 && cell.iconView.getWidth() > 0);
+        assertTrue("icon to " + cell.iconView.getRight() + ", name from " + cell.nameLabel.getLeft() + ", date from " + cell.pathLabel.getLeft() + " (" + cell.pathLabel.getText() + ")",
+                cell.pathLabel.getLeft() >= cell.iconView.getRight() && cell.nameLabel.getLeft() == cell.pathLabel.getLeft());
         // the list's bottom bar shows its DELETE button, with a toolbar's height
         android.view.View delete = text(activity.getWindow().getDecorView(), "DELETE");
         assertTrue("DELETE laid out: " + delete.getWidth() + "x" + delete.getHeight(), delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);

@@ -79,6 +79,12 @@ public class CloudUploadTest extends CloudSteps {
         android.view.View name = text(activity.getWindow().getDecorView(), "OneDrive User"), login = text(activity.getWindow().getDecorView(), "user@onedrive.example");
         assertTrue("the account's name above its address, both before Remove: " + name.getTop() + "-" + name.getBottom() + " / " + login.getTop() + ", " + login.getRight() + " / " + remove.getLeft(),
                 name.getBottom() <= login.getTop() + 1 && login.getRight() <= remove.getLeft());
+        // both begin after the drive's logo, not under it, the one where the other does (not centred)
+        android.view.View row = remove;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        android.view.View logo = ((app.cells.RemoveRowCell) ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row)).icon;
+        waitFor(() -> logo.getWidth() > 0);
+        assertTrue("the drive's logo to " + logo.getRight() + ", the name from " + name.getLeft() + ", the address from " + login.getLeft(), login.getLeft() >= logo.getRight() && name.getLeft() == login.getLeft());
         example.drives.DriveServer.Node file = uploaded();
         assertEquals("sea.jpg", file.name);
         assertEquals("Trip", file.parent.name);
