@@ -179,6 +179,8 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
         // The list is handed over as an immutable copy. Later changes to options only show after
         // the next reloadOptions.
         getCollectionView().J0(CollectionsKt.listOf(this.options), null);
+        // The rows are the same actions as before, so the diff rebinds none: redraw them (as handler 8 does).
+        getCollectionView().G0();
 
         AlbumOptionsActionHandler action = new AlbumOptionsActionHandler(this, 8);
         CommonUtilKt.logDebug("PVAlbumOptionsVc", "calculateFileSize waiting " + album.name);

@@ -90,7 +90,26 @@ public class AlbumOptionsTest extends DSteps {
         waitFor(() -> coverShows(options, 0x993366));
 
         tapText(activity[0], "Cover Photo");
-        pickCover(activity[0], options, trip, 1, first, 0x336699);
+        // The options reappear and reload once: the size calculation the reload starts, whose result reloads the rows too
+        // (the row showed the old cover until then), is held back while the row is checked, by filling its SYNC_DISPATCHER
+        // (32 wide) as it is launched. (A sub-album's pick reappears twice: the first size result already redraws the row.)
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.io.PrintStream log = org.robolectric.shadows.ShadowLog.stream;
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(java.io.OutputStream.nullOutputStream()) {
+            @Override public void println(String line) { // logged on the main thread as the calculation is launched
+                for (int i = 0; line.endsWith("calculateFileSize waiting Trip") && i < 32; i++) {
+                    app.ui3.BlockingDispatcher.SYNC_DISPATCHER.state.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> {
+                        try { held.await(30, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+                    });
+                }
+            }
+        };
+        try {
+            pickCover(activity[0], options, trip, 1, first, 0x336699);
+        } finally {
+            held.countDown();
+            org.robolectric.shadows.ShadowLog.stream = log;
+        }
 
         tapText(activity[0], "Cover Photo");
         CoverPickerFragment top = picker(activity[0], 1);
