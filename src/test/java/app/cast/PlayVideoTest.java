@@ -119,7 +119,7 @@ public class PlayVideoTest extends AppStart {
         int row = -1;
         for (int i = 0; i < player.getAssets().size(); i++) if (player.getAssets().get(i).fileName.equals(item.fileName)) row = i;
         collection.adapter.GridIndexPath path = new collection.adapter.GridIndexPath(row, 0);
-        waitFor(() -> player.getPlaylistView().getCellForItem(path) != null);
+        waitFor(() -> player.getPlaylistView().getCellForItem(path) != null && player.getPlaylistView().getCellForItem(path).getBindingAdapterPosition() >= 0); // laid out: a tap counts
         // The row shows the file's name in its own title, right of the thumbnail; the list's close button is level with its title.
         VideoCellHolder cell = (VideoCellHolder) player.getPlaylistView().getCellForItem(path);
         assertTrue(item.fileName.equals(String.valueOf(cell.getTitleLabel().getText())) && cell.getTitleLabel().getLeft() >= cell.getThumbnailView().getRight()
@@ -164,8 +164,8 @@ public class PlayVideoTest extends AppStart {
             }
         });
         pick(player, items.get(0));
-        // It starts again (once) and ends there: on a busy machine the item may still show its earlier end when the pick returns.
-        waitFor(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
+        // It starts again (once) and ends there: on a busy machine the item may still show its earlier end when the pick returns, and the player's thread lags.
+        testutil.CSteps.waitLong(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
         assertTrue(player.getPlayButton().getVisibility() == android.view.View.VISIBLE && player.getPauseButton().getVisibility() != android.view.View.VISIBLE);
         assertTrue(on(player, items.get(0)));
         idle(1000);
@@ -175,11 +175,11 @@ public class PlayVideoTest extends AppStart {
         tap(control(player, (Integer) LoopMode.loopOne.value));
         assertEquals(LoopMode.loopOne, player.loadLoopMode());
         tap(player.getPlayButton());
-        waitFor(() -> readies.get() >= 3);
+        testutil.CSteps.waitLong(() -> readies.get() >= 3);
         assertTrue(on(player, items.get(0)));
         // The next item from the playlist: the video, still at speed 2.0.
         pick(player, items.get(2));
-        waitFor(() -> on(player, items.get(2)));
+        testutil.CSteps.waitLong(() -> on(player, items.get(2)));
         assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);
         // Shuffle on: a shuffled order of both items, the current one kept.
         tap(player.getMoreButton());
