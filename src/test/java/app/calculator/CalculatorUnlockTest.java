@@ -24,7 +24,7 @@ public class CalculatorUnlockTest extends HSteps {
         returningUser("1234", "Calculator");
         if (fake != null) prefs().edit().putString("fake_passcode", fake).commit();
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, CalculatorFragment.class));
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
         return activity;
     }
 

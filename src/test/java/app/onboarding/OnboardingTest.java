@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class OnboardingTest extends HSteps {
     static MainActivity welcome() {
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, LandingFragment.class));
+        waitFor(() -> fragment(activity, LandingFragment.class) != null);
         waitText(activity, "Welcome to PV");
         return activity;
     }

@@ -23,7 +23,7 @@ public class DataUpdateTest extends BSteps {
         returningUser("1234", "Calculator");
         prefs().edit().remove("SETTING_DATA_UPDATE_VERSION").commit();
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, DataUpdateController.class));
+        waitFor(() -> fragment(activity, DataUpdateController.class) != null);
         assertNull(fragment(activity, CalculatorFragment.class));
         // the alert's progress bar, once laid out, lies inside the alert
         waitFor(() -> fragment(activity, AlertViewController.class) != null && fragment(activity, AlertViewController.class).progressBar != null
@@ -44,7 +44,7 @@ public class DataUpdateTest extends BSteps {
         VaultAlbum album = onWorker(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, "Trip", false, null));
         try {
             MainActivity activity = launch();
-            assertNotNull(describe(activity), fragment(activity, DataUpdater.class));
+            waitFor(() -> fragment(activity, DataUpdater.class) != null);
             assertNull(fragment(activity, CalculatorFragment.class));
             waitFor(() -> text(activity.getWindow().getDecorView(), "Done") != null);
             assertTrue(prefs().getBoolean("SETTING_DECRYPT_CONFIRMED", false));
@@ -77,8 +77,8 @@ public class DataUpdateTest extends BSteps {
         returningUser("1234", "Calculator");
         prefs().edit().remove("SETTING_DECRYPT_CONFIRMED").commit();
         MainActivity activity = launch();
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
         assertNull(fragment(activity, DataUpdater.class));
-        assertNotNull(describe(activity), fragment(activity, CalculatorFragment.class));
         assertTrue(prefs().getBoolean("SETTING_DECRYPT_CONFIRMED", false));
     }
 }

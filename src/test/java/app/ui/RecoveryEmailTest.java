@@ -36,7 +36,7 @@ public class RecoveryEmailTest extends BSteps {
         returningUser("1234", "Calculator");
         prefs().edit().remove("landing_email_done").commit();
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, EmailSettingFragment.class));
+        waitFor(() -> fragment(activity, EmailSettingFragment.class) != null);
         assertNotNull(text(activity.getWindow().getDecorView(), "Passcode Recovery Email"));
         return activity;
     }

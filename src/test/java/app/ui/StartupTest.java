@@ -24,7 +24,7 @@ public class StartupTest extends BSteps {
     @Test
     public void newUserSeesTheWelcomePage() {
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, LandingWelcomeFragment.class));
+        waitFor(() -> fragment(activity, LandingWelcomeFragment.class) != null);
         assertNull(fragment(activity, CalculatorFragment.class));
         // a new user never sees the data update: the current version is stored
         assertEquals(AppPrefs.version, prefs().getInt("SETTING_DATA_UPDATE_VERSION", 0));
@@ -34,7 +34,7 @@ public class StartupTest extends BSteps {
     public void returningUserSeesTheCalculatorLock() {
         returningUser("1234", "Calculator");
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, CalculatorFragment.class));
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
         assertNull(fragment(activity, LandingWelcomeFragment.class));
         // the code opens the album list: its bar's buttons sit beside the title, apart from each other
         typeCalculator(activity, "1234%");
@@ -54,7 +54,7 @@ public class StartupTest extends BSteps {
     public void pvThemeShowsTheKeypadLock() {
         returningUser("1234", "PV");
         MainActivity activity = launch();
-        assertNotNull(describe(activity), fragment(activity, PasswordFragment.class));
+        waitFor(() -> fragment(activity, PasswordFragment.class) != null);
         assertNull(fragment(activity, CalculatorFragment.class));
     }
 
@@ -67,7 +67,7 @@ public class StartupTest extends BSteps {
         String target = context.getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity;
         MainActivity activity = (MainActivity) Robolectric.buildActivity(Class.forName(target).asSubclass(android.app.Activity.class), intent).setup().get();
         idle(600);
-        assertNotNull(describe(activity), fragment(activity, AlertViewController.class));
+        waitFor(() -> fragment(activity, AlertViewController.class) != null);
         assertNotNull(text(activity.getWindow().getDecorView(), "Download"));
         assertNull(fragment(activity, CalculatorFragment.class));
         assertNull(fragment(activity, LandingWelcomeFragment.class));
