@@ -31,6 +31,7 @@ public class StickerProTest extends GSteps {
         waitFor(() -> fragment(activity, StickerPickerFragment.class) != null);
         idle(600);
         StickerPickerFragment picker = fragment(activity, StickerPickerFragment.class);
+        waitFor(() -> picker.getCollectionView().getChildCount() > 0);
         // the sticker grid starts under the picker's bar (its first row lay under the bar)
         assertTrue(describe(activity), picker.getCollectionView().getTop() >= picker.getToolbarView().getBottom());
         // a row holds the first group's (Basic: 3 stickers) columns (cells of a third of the width, rounded up, put the third on the next row)
@@ -42,6 +43,7 @@ public class StickerProTest extends GSteps {
             idle(300);
         }
         assertEquals("Blush", picker.group.name);
+        waitFor(() -> picker.getCollectionView().getChildCount() > 0); // its stickers laid out
         return picker;
     }
 
