@@ -135,7 +135,7 @@ public class AdsTest extends HSteps {
         assertEquals(4, stars.getStars());
         shadowOf(activity).clearNextStartedActivities();
         tapText(activity, "Submit");
-        assertTrue(prefs().getLong("rate_time", 0) > 0);
+        waitFor(() -> prefs().getLong("rate_time", 0) > 0); // the button's handling runs once the alert's dismissal ends
         android.content.Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
