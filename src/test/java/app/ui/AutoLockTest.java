@@ -85,8 +85,7 @@ public class AutoLockTest extends BSteps {
         MainActivity activity = unlocked();
         // away for two minutes: the lock was shown when the app left
         leaveAndComeBack(activity, () -> prefs().edit().putLong("SETTING_LAST_LOCK_SCREEN_DATE", System.currentTimeMillis() - 120_000).commit());
-        idle(1000);
-        assertNotNull(describe(activity), fragment(activity, CalculatorFragment.class));
+        waitFor(() -> fragment(activity, CalculatorFragment.class) != null);
     }
 
     @Test

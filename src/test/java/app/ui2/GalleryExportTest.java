@@ -83,7 +83,7 @@ public class GalleryExportTest extends AppStart {
         MainActivity activity = viewerOn(asset);
         tapText(activity, "EXPORT");
         idle(600);
-        assertTrue(describe(activity), fragment(activity, RewardAdAlert.class) != null);
+        waitFor(() -> fragment(activity, RewardAdAlert.class) != null);
         assertTrue(TestMediaStore.ROWS.isEmpty());
     }
 
