@@ -50,7 +50,7 @@ public class ChangePasscodeTest extends HSteps {
         tapText(activity, "Passcode length");
         waitText(activity, "6 digital passcode");
         tapText(activity, "6 digital passcode");
-        assertEquals(6, fragment(activity, PasswordFragment.class).getDotIndicator().getDotCountTotal());
+        waitFor(() -> fragment(activity, PasswordFragment.class).getDotIndicator().getDotCountTotal() == 6); // the pick runs once the sheet has closed
         typeKeypad(activity, "123456");
         waitText(activity, "Confirm Passcode");
         typeKeypad(activity, "123456");
