@@ -234,7 +234,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
 
     @Override
     public final String cellIdentifier(UICollectionView view, GridIndexPath gridIndexPath, List list) {
-        return "DuplicateGroupCell";
+        return "DuplicateCell";
     }
 
     @Override
