@@ -102,9 +102,9 @@ public final class AlertController extends AssetPageFragment {
             }
         }
 
-        // Dismissal with a deferred runner happens only when more than one cancel action exists;
-        // with zero or one, this method returns without dismissing.
-        if (cancelActions.size() > 1) {
+        // Dismissal with a deferred runner happens only when exactly one cancel action exists;
+        // with none, this method returns without dismissing.
+        if (cancelActions.size() == 1) {
             this.dismiss(true, null, new DeferredActionRunner(0, cancelActions));
         }
     }
@@ -142,8 +142,8 @@ public final class AlertController extends AssetPageFragment {
                 // Remove child views other than the safe-area guide.
                 ViewGroup assetView = this.getAssetView();
                 int next;
-                // The index still advances after a removal, so the child that shifts into the
-                // removed slot is skipped; a repeated call is not guaranteed to clear every child.
+                // The index stays in place after a removal, so the child that shifts into the
+                // removed slot is checked next.
                 for (int index = 0; index < assetView.getChildCount(); index = next) {
                     next = index + 1;
                     View child = assetView.getChildAt(index);
@@ -155,6 +155,7 @@ public final class AlertController extends AssetPageFragment {
 
                     if (child != this.getAssetView().getSafeAreaLayoutGuide()) {
                         ViewExtensions.removeFromParent(child);
+                        next = index;
                     }
                 }
 
@@ -331,7 +332,7 @@ public final class AlertController extends AssetPageFragment {
                     ViewExtensions.wrapInHolder(alertContainer).setCornerRadius(cornerRadius);
                     ObjectRef lastView = new ObjectRef();
                     String title = this.title;
-                    // Only the title is shown here; this.message is not used in the alert branch.
+                    // The title is shown first, and the message, when set, goes below it.
                     if (title != null) {
                         UIView titleView = new UIView(context);
                         UILabel titleLabel = new UILabel(context);
@@ -346,10 +347,26 @@ public final class AlertController extends AssetPageFragment {
                         lastView.element = titleView;
                     }
 
+                    String info = this.message;
+                    if (info != null) {
+                        UILabel messageLabel = new UILabel(context);
+                        ViewExtensions.addViewDetached(alertContainer, messageLabel);
+                        com.bumptech.glide.d_2.x(messageLabel).z(new ContinuationStep(8, lastView, alertContainer));
+                        messageLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(13)), FontWeight.REGULAR));
+                        messageLabel.setTextColor(UiColor.ALERT_TITLE_TEXT);
+                        messageLabel.setGravity(17);
+                        messageLabel.setText(info);
+                        messageLabel.setNumberOfLines(0);
+                        UIView messageHolder = new UIView(context);
+                        ViewExtensions.addViewDetached(alertContainer, messageHolder);
+                        com.bumptech.glide.d_2.x(messageHolder).z(new LabelLayoutApplier(messageLabel, 0));
+                        lastView.element = messageHolder;
+                    }
+
                     for (Object item : alertActions) {
                         StyleBinding action = (StyleBinding) item;
-                        // lastView starts null when there is no title, so the first button then
-                        // has no separator above it.
+                        // lastView starts null when there is no title or message, so the first
+                        // button then has no separator above it.
                         if (lastView.element != null) {
                             View separator = new View(context);
                             ViewExtensions.ensureViewId(separator);

@@ -191,6 +191,8 @@ public class AlbumOptionsTest extends DSteps {
         AlbumListFragment list = startUnlocked(activity);
         openOptions(activity[0], list, "Trip");
         tapText(activity[0], "Delete Album");
+        // the alert shows its message (which album goes) below the title
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Do you want to delete album Trip and all the photos and videos in this album?") != null);
         tapText(activity[0], "Delete");
         waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
     }
