@@ -84,9 +84,8 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(38));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(35));
-                // Unlike the other appliers, the right offset here is positive, the same as the
-                // left.
-                constraintMaker.right.connectSideToParent().offset(MathUtils.dp(35));
+                // The right offset is negative, mirroring the left inset.
+                constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(35));
                 Object anchor = ref.element;
                 if (anchor == null) {
                     top.connectSideToParent().offset(MathUtils.dp(32));
