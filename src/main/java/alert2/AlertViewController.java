@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -509,7 +510,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     /** The progress reached its end: the bar and the spinner go. */
     public final void finishProgress() { hideProgressBar(); }
     public final Number getProgressValue() { return progress; }
-    public final void setProgressFraction(float fraction) { setProgress(fraction * (progressMax > 0 ? progressMax : 1)); }
+    public final void setProgressFraction(float fraction) { setProgress(fraction); }
     public final void emit(Float fraction) { setProgressFraction(fraction); }
     /** 0 the success icon, 1 the failure icon; other values remove the icon. */
     public final void setIconMode(int mode) { if (mode == 0) showSuccessIcon(); else if (mode == 1) showFailureIcon(); else setImage(null); }
@@ -877,11 +878,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         if (this.footnote != null) {
             if (footnoteView == null) {
                 MaterialTextView view = new MaterialTextView(requireContext(), null);
-                // The value from dpToPx is passed to setTextSize, which reads it in sp by default.
-                // This means the size is scaled twice on dense screens.
+                // The value from dpToPx is passed to setTextSize as pixels.
+                // This means the size is scaled once, by density.
                 view.setTextColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorText));
                 view.setTypeface(app.ui.FontWeight.Regular.typeface());
-                view.setTextSize(MathUtils.dpToPx(12));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.dpToPx(12));
                 view.setTextAlignment(4);
                 view.setLetterSpacing(0.0F);
                 ViewExtensions.ensureViewId(view);
