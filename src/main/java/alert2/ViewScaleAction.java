@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
- * Constraint block around the given view; kind 0 scales the right edge, any other kind scales the
+ * Constraint block around the given view; kind 0 scales the height from the width, any other kind scales the
  * leading edge.
  */
 public final class ViewScaleAction implements Function1 {
@@ -34,8 +34,8 @@ public final class ViewScaleAction implements Function1 {
                 int i2 = AlertViewController.defaultValue;
                 Intrinsics.checkNotNullParameter(make, "make");
 
-                // Divides by the scale, which is clamped to at least 1.
-                ConstraintAnchorOffset rightAnchor = make.rightConstraint.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).end);
+                // The height follows the view's own width divided by the scale, clamped to at least 1.
+                ConstraintAnchorOffset rightAnchor = make.height.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).width);
                 // Scales below 1 count as 1; a scale of 2 gives 0.5, while a scale of 0.5 gives 1.
                 float ratioMultiplier = 1.0f / Math.max(this.scale, 1.0f);
                 rightAnchor.multipliedBy(ratioMultiplier);
