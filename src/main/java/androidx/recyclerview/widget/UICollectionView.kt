@@ -629,7 +629,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                 ) {
                     newContents.add(
                         SectionHeaderItem(
-                            sectionItems.size
+                            i
                         )
                     )
                     arr[0] = true
@@ -652,7 +652,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                 ) {
                     newContents.add(
                         SectionFooterItem(
-                            sectionItems.size
+                            i
                         )
                     )
                     arr[1] = true
