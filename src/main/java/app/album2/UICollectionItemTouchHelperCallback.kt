@@ -613,6 +613,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                 val position = indexPath.item
                 val itemView = current.itemView
                 ready = true
+                dragItem = null
                 placeholderView.removeFromParent()
                 container.removeFromParent()
                 val host = host as AlbumDetailFragment
