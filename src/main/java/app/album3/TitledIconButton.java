@@ -79,7 +79,7 @@ public final class TitledIconButton extends UIButton {
         ViewExtensions.wrapInHolder(this.titleView).setCornerRadius(app.util.MathUtils.dpToPxFloat(16.0F));
         // Horizontal padding equals titleMargin on both sides; vertical padding is zero so height
         // comes from constraints.
-        this.titleView.setPadding(app.util.MathUtils.dpToPx(this.titleMargin), 0, app.util.MathUtils.dpToPx(this.titleMargin), 0);
+        this.titleView.setPadding((int) this.titleMargin, 0, (int) this.titleMargin, 0);
         this.titleView.setFont(this.titleFont);
         // Constraints are attached only after every view has been added, since they refer to
         // siblings and parents.
@@ -149,14 +149,14 @@ public final class TitledIconButton extends UIButton {
     }
 
     /**
-     * Returns null only when no delegate is stored or it has been collected; any live stored
-     * delegate throws ClassCastException.
+     * Returns null only when no delegate is stored or it has been collected; otherwise returns the
+     * live stored delegate.
      */
     public final AnchorConnection getDelegate() {
         Reference reference = this.delegateRef;
-        // Any stored delegate fails the cast to AnchorConnection.
-        if (reference != null && reference.get() != null) {
-            throw new ClassCastException();
+        // A stored delegate is returned as an AnchorConnection.
+        if (reference != null) {
+            return (AnchorConnection) reference.get();
         }
         return null;
     }
