@@ -273,9 +273,8 @@ public final class ImageDecoder {
 
       if (thumbnail != null) {
          Matrix matrix = new Matrix();
-         // orientation is unboxed here, so a null orientation throws NullPointerException whenever
-         // a legacy thumbnail exists.
-         matrix.postRotate(this.orientation.longValue());
+         // A null orientation is treated as no rotation.
+         matrix.postRotate(this.orientation != null ? this.orientation.longValue() : 0L);
          thumbnail = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), matrix, false);
       } else {
          // Only videos get the frame-extraction fallback; an image without a stored thumbnail
