@@ -492,11 +492,10 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
         if (!checkIcon.isGone) return // already visible
 
         val lp = itemView.layoutParams
-        // Layout params width or height can be a negative sentinel such as MATCH_PARENT, and that
-        // value still goes through pxToDp. The laid-out frame is used only when the params object
-        // itself is null.
-        val w = lp?.width?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().width
-        val h = itemView.layoutParams?.height?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().height
+        // Layout params width or height can be a negative sentinel such as MATCH_PARENT. The
+        // laid-out frame is used when the params object is null or the value is such a sentinel.
+        val w = lp?.width?.takeIf { it >= 0 }?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().width
+        val h = itemView.layoutParams?.height?.takeIf { it >= 0 }?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().height
         // Selection scale is the larger of the two ratios, so the circle covers the item's longer
         // side. Example: a 100x150 item gives max(100/10*1.7, 150/10*1.7) = 25.5.
         val scale = max(w / baseWidth * 1.7f, h / baseHeight * 1.7f)
