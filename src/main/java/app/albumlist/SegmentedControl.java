@@ -196,9 +196,17 @@ public final class SegmentedControl extends UIView {
             button.setTag(index);
             button.setImage(item.image);
             button.setTitle("");
-            // Null sizes from imageSize are presumably dropped by this helper, since an empty
-            // result falls back to a square of minItemWidth.
-            ArrayList sizes = CollectionsKt.arrayListOf(new FloatOffset[]{imageSize(item.image), imageSize(item.selectedImage)});
+            // Null sizes from imageSize are left out of the list, and an empty result falls back
+            // to a square of minItemWidth.
+            ArrayList sizes = new ArrayList();
+            FloatOffset normalSize = imageSize(item.image);
+            if (normalSize != null) {
+                sizes.add(normalSize);
+            }
+            FloatOffset selectedSize = item.selectedImage == null ? null : imageSize(item.selectedImage);
+            if (selectedSize != null) {
+                sizes.add(selectedSize);
+            }
             FloatOffset iconSize;
             if (sizes.isEmpty()) {
                 iconSize = new FloatOffset(this.minItemWidth, this.minItemWidth);
