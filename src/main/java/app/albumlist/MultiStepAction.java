@@ -80,7 +80,7 @@ public final class MultiStepAction implements Function1 {
         // Unlike ToolbarLayoutAction, insets are dereferenced without a null check, so this
         // variant needs a non-null delegate.
         int topInset = MathUtils.toDp(insets.getTopInset());
-        c.setOffset(MathUtils.toPx(toolbarFragment.actionBarSize) + topInset);
+        c.setOffset(toolbarFragment.actionBarSize + topInset);
         // Left and right also follow the side insets here, keeping content clear of side cutouts.
         constraintMaker.right.connectToParent().setOffset(MathUtils.toDp(insets.getRightInset()));
         constraintMaker.left.connectToParent().setOffset(MathUtils.toDp(insets.getLeftInset()));

@@ -72,9 +72,9 @@ public final class ToolbarLayoutAction implements Function1 {
         ConstraintAnchorOffset topOffset = constraintMaker.top.connectSideToParent();
         TaggedDelegate insets = this.activity.currentItem;
         int topInset = insets != null ? MathUtils.toDp(insets.getTopInset()) : 0;
-        // Top offset is the action bar size in px plus the top inset, so content starts below
+        // Top offset is the action bar size in dp plus the top inset, so content starts below
         // both.
-        topOffset.setOffset(MathUtils.toPx(this.activity.actionBarSize) + topInset);
+        topOffset.setOffset(this.activity.actionBarSize + topInset);
         constraintMaker.right.connectToParent();
         constraintMaker.left.connectToParent();
         if (toolbar != null && !ViewExtensions.isGone(toolbar)) {
