@@ -72,7 +72,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             androidx.room.RoomDatabase database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
             // Only albums of the requested vault that are not soft-deleted are read; the sort by
             // order lets the loop below compare each row with its index.
-            StringBuilder builder = new StringBuilder("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND name NOT IN (");
+            StringBuilder builder = new StringBuilder("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND parentAlbumId is NULL AND name NOT IN (");
             int size = list.size();
             // Appends one placeholder per excluded name, so the IN list always matches the number
             // of bound values.
