@@ -41,8 +41,8 @@ public final class ConstraintBlock implements Function1 {
                 // container.
                 make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UIView) optionsFragment.container$delegate.getValue()).bottom).offset(MathUtils.dpToPx(44));
                 make.left.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
-                // The right offset is also +32dp, the same sign as the left inset.
-                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
+                // The right offset is -32dp, mirroring the left inset.
+                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(-MathUtils.dpToPx(32));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class ConstraintBlock implements Function1 {
                 OptionsFragment optionsFragment = this.screen;
                 make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UILabel) optionsFragment.subtitleLabel$delegate.getValue()).bottom).offset(MathUtils.dpToPx(44));
                 make.left.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
-                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
+                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(-MathUtils.dpToPx(32));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -59,9 +59,9 @@ public final class ConstraintBlock implements Function1 {
                 Intrinsics.checkNotNullParameter(make, "make");
                 OptionsFragment optionsFragment = this.screen;
                 // Anchored 40dp from the safe-area bottom, with the height fixed at spaceXL.
-                make.bottom.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(40));
+                make.bottom.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(-MathUtils.dpToPx(40));
                 make.left.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
-                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
+                make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(-MathUtils.dpToPx(32));
                 make.height.equalTo(LayoutDimens.spaceXL);
                 return Unit.INSTANCE;
             }
