@@ -940,6 +940,20 @@ public class CalculatorFragment extends SystemUiFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
+        if (this.mode != null) {
+            outState.putInt("CALCULATOR_FRAGMENT_PARAM_MODE", this.mode.getValue());
+            outState.putBoolean("CALCULATOR_FRAGMENT_PARAM_IS_LANDING", isLanding());
+            outState.putBoolean("CALCULATOR_FRAGMENT_PARAM_FAKE", getFake());
+            outState.putString("CALCULATOR_FRAGMENT_PARAM_LAST_PASSWORD", this.lastPassword);
+            outState.putBoolean("CALCULATOR_FRAGMENT_PARAM_NEED_RESULT", this.needResult);
+            outState.putBoolean("CALCULATOR_FRAGMENT_FINGERPRINT_IS_SHOWN", this.fingerprintShown);
+        }
+    }
+
+    @Override
     public final void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
         // Restores the same fields as onViewCreated, plus fingerprintShown, so a restored screen
