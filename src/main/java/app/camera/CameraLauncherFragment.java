@@ -61,6 +61,16 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("BUTTON_X", this.buttonX);
+        outState.putInt("BUTTON_Y", this.buttonY);
+        outState.putString("Orientation", this.orientation.name());
+        outState.putFloat("Position", this.position);
+        outState.putSerializable("VAULTALBUM", this.requireArguments().getSerializable("VAULTALBUM"));
+    }
+
+    @Override
     public final StatusBarStyle getStatusBarStyle() { return this.statusBarStyle3; }
 
     @Override
