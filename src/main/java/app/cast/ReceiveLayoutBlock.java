@@ -300,9 +300,8 @@ public final class ReceiveLayoutBlock implements Function1<Object, Unit> {
                     ConstraintMaker constraintMaker = (ConstraintMaker) p;
                     Intrinsics.checkNotNullParameter(constraintMaker, "make");
                     constraintMaker.centerY.centerInParent();
-                    // The end constraint is multiplied by 17 rather than offset, so its position
-                    // comes from scaling the parent-side relation.
-                    constraintMaker.end.connectSideToParent().multipliedBy(17.0F);
+                    // The end constraint is inset by 17 from the parent's end edge.
+                    constraintMaker.end.connectSideToParent().setOffset(-17);
                     constraintMaker.size.setMargin(-2);
                     break;
                 }
