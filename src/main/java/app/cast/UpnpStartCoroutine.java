@@ -260,8 +260,9 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
                         upnpServiceHub3.androidRouter.enable();
                     } catch (RouterException e) {
                         // A router that fails to enable ends this coroutine with an unchecked
-                        // exception. In that case upnpService has already been assigned and
-                        // starting is not reset.
+                        // exception. In that case upnpService has already been assigned, and
+                        // starting is reset so that a later start can run.
+                        atomicBoolean.set(false);
                         throw new RuntimeException("Enabling network router failed: " + e, e);
                     }
                     AppLogger.info("AndroidUpnpServiceImpl", "<<< UPnP service started successfully");
