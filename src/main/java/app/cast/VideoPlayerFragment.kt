@@ -2318,7 +2318,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                 // After recreation the saved shuffle order and position are restored.
                 // reloadAssets(null) keeps that index but rebuilds and reshuffles the array, so
                 // the restored order is replaced by a new one.
-                shuffledIndexArray = serializable as ArrayList<Int>
+                shuffledIndexArray = (serializable as? ArrayList<Int>) ?: shuffledIndexArray
                 currentIndex = savedInstanceState.getInt("currentIndex")
                 reloadAssets(null)
                 playlistView.J0(listOf(assets), null)
