@@ -55,6 +55,7 @@ class VolumeView(context: Context) : ConstraintLayout(context) {
     ensureViewId()
 
     addViewDetached(slider)
+    slider.value = volume
     com.bumptech.glide.d_2.x(slider)
       .makeConstraints { layout ->
         layout.left.equalToParent().offset(MathUtils.dp(16)); layout.right.equalToParent().inset(MathUtils.dp(16))
