@@ -255,9 +255,9 @@ public final class FolderActionHandler implements Function1 {
             maker.left.equalToSuperview().offset(14);
             maker.right.equalTo((ViewConstraint)d_2.x(downloadJob.accessoryView).e).offset(-8);
             maker.top.equalToSuperview().offset(18);
-            // Bottom uses a positive 18 while top uses 18 too; the signs follow the anchor
+            // Bottom uses a negative 18 to mirror the top inset; the signs follow the anchor
             // semantics of the constraint library.
-            maker.bottom.equalToSuperview().offset(18);
+            maker.bottom.equalToSuperview().offset(-18);
             maker.height.equalToConstant(-2);
             return unit;
          }
