@@ -53,10 +53,10 @@ public final class RowConstraintBlock implements Function1 {
                 int itemMargin = ExistingItemCell.ITEM_MARGIN;
                 Intrinsics.checkNotNullParameter(make, "make");
                 ViewConstraint startConstraint = make.start;
-                startConstraint.connectSides((ViewConstraint) d_2.x(existingItemCell.pathLabel).start).setOffset(MathUtils.dpInt(9));
-                // The exists label chains after pathLabel, offset 9 dp from its start, so it
+                startConstraint.connectSides((ViewConstraint) d_2.x(existingItemCell.pathLabel).end).setOffset(MathUtils.dpInt(9));
+                // The exists label chains after pathLabel, offset 9 dp from its end, so it
                 // follows the path text on the same line.
-                make.chain.chainTo(existingItemCell.pathLabel);
+                make.centerY.chainTo(existingItemCell.pathLabel);
                 return unit;
             }
             case 2: {
