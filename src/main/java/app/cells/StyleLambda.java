@@ -383,6 +383,12 @@ public final class StyleLambda implements Function1 {
                 maker21.bottom.reset();
                 maker21.top.connectToParent();
                 return unit;
+            case 27:
+                final ConstraintMaker maker22 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker22, "maker");
+                maker22.bottom.reset();
+                maker22.top.connectToParent();
+                return unit;
             case 28:
                 final ConstraintMaker maker23 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker23, "maker");
