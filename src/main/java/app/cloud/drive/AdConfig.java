@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * One Function1 that handles an HttpResult for many cloud-drive requests; caseIndex picks the
- * handler, and each handler reports exactly one emit or emitError to callback, except case 9 on a
- * 409 whose code is not item_name_in_use, which reports nothing.
+ * handler, and each handler reports exactly one emit or emitError to callback.
  */
 public final class AdConfig implements Function1 {
   public final int caseIndex;
@@ -390,11 +389,13 @@ public final class AdConfig implements Function1 {
                 JsonValue json = new JsonValue(data);
                 JsonValue conflicts = json.getChild("context_info").getChild("conflicts");
                 String code = json.getChild("code").toStringOrNull();
-                // When conflicts is a map but the code differs, neither emit nor emitError is
-                // called, so the caller gets no result for that request.
+                // When conflicts is a map but the code differs, the request is reported as an
+                // error.
                 if (conflicts.toMap() != null) {
                   if (Intrinsics.areEqual(code, "item_name_in_use")) {
                     callback.emit(conflicts);
+                  } else {
+                    callback.emitError(new CloudDriveError("box ifNameConflict error", 0));
                   }
                 } else {
                   CommonUtilKt.logDebug("BoxCloudService",
@@ -764,11 +765,11 @@ public final class AdConfig implements Function1 {
             JsonValue json = new JsonValue(data);
             URI uri = null;
             try {
-              // A missing uploadUrl becomes "", which URI.create accepts as an empty relative URI,
-              // so the string is emitted. Only a URI that cannot be parsed leaves uri null.
+              // A missing uploadUrl becomes "", which URI.create accepts as an empty relative URI;
+              // that is reported as an error below, as is a URI that cannot be parsed (uri null).
               uri = URI.create(json.getChild("uploadUrl").toStringOrEmpty());
             } catch (Throwable e) {}
-            if (uri != null) {
+            if (uri != null && !uri.toString().isEmpty()) {
               // Emits the URL as a String, not the URI object; it is read a second time from the
               // JSON.
               callback.emit(json.getChild("uploadUrl").toStringOrEmpty());
