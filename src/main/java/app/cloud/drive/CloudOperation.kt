@@ -157,8 +157,8 @@ class CloudOperation private constructor(
               // the screen usable.
               if (!self.loggingIn) return;
               val userName = name
-              // Missing values are only logged here; the non-null assertions below then throw
-              // before the account is saved.
+              // Missing values are logged here, and the login is then abandoned before the
+              // account is saved.
               if (userName == null) {
                 AppLogger.d("CloudMainViewController", "cloudDriveService login userName is nil")
               }
@@ -167,6 +167,11 @@ class CloudOperation private constructor(
               }
               if (token == null) {
                 AppLogger.d("CloudMainViewController", "cloudDriveService login token is nil")
+              }
+              if (userName == null || userId == null || token == null) {
+                self.loggingIn = false
+                app.ui3.ViewExtensions.setInvisible(self.waitingView, true)
+                return
               }
               CloudCompat.saveCloudAccount(AppGlobals.appContext,
                 step,
