@@ -600,11 +600,12 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
                 progressBar.setProgress(definedTask.speed, false)
                 sizeLabel.text = formatFileSize(definedTask.lastUpdate, StorageType.file)
                 // The callback is set again each time the row is bound. It reaches the cell by
-                // field, so a cell rebound to a queued or failed row keeps the callback registered
-                // on the earlier task.
+                // field, so it writes only while its task is still the one bound to the cell.
                 definedTask.callback = { updated ->
-                    cell.progressBar.setProgress(updated.speed, true)
-                    cell.detailLabel.text = formatFileSize(updated.lastUpdate, StorageType.file)
+                    if (cell.boundItemRef?.get() === definedTask) {
+                        cell.progressBar.setProgress(updated.speed, true)
+                        cell.detailLabel.text = formatFileSize(updated.lastUpdate, StorageType.file)
+                    }
                 }
             }
         }
