@@ -45,7 +45,7 @@ public final class ViewAction implements Function1 {
                 make.fillWidth.activate();
                 // Places the view 8 dp below the waiting title, which must already be laid out.
                 make.top.equalTo((ViewConstraint) d_2.x(owner.getWaitingTitle()).bottom).offset(MathUtils.dp(8));
-                make.centerX.equalToConstant(MathUtils.dp(20));
+                make.height.equalToConstant(MathUtils.dp(20));
                 return Unit.INSTANCE;
             }
             case 1: {
