@@ -3241,8 +3241,8 @@ class CloudSyncManager {
         for (tag in allTagsSortByOrder) {
             val coverAssetID = tag.coverAssetId
             val createDate = tag.createdDate
-            val name = tag.hidden
-            val cover = tag.pinned
+            val name = tag.pinned
+            val cover = tag.hidden
             val albumName = tag.name
             val nowPassword = tag.color
             if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
@@ -3271,9 +3271,9 @@ class CloudSyncManager {
                                 needUpdate["color"] = nowPassword
                             }
                             if (uploadTagCloud(tag, ChangeType.EDIT, needUpdate)) {
-                                // Only the hidden flag is cleared after a successful edit. The
-                                // pinned flag is not reset here.
+                                // Both changed flags are cleared after a successful edit.
                                 tag.hidden = false
+                                tag.pinned = false
                                 database.updateTag(tag)
                                 ifUpload = true
                             } else {

@@ -106,6 +106,29 @@ public class CloudSyncTest extends CloudSteps {
         }
     }
 
+    /** A synced tag whose color is changed here: the next sync sends the new color to the server. */
+    @Test
+    public void editedTagColorReachesTheServer() throws Exception {
+        CSteps.seed("Trip", "sea.jpg", null, false);
+        cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO TagAlbum (fake, name, `order`, sortOption, recentlyUsedDate, innerColor, colorDirty, nameDirty) VALUES (0, ?, 0, 0, 0, 1, 0, 0)", new Object[]{"trip"});
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        startBackend();
+        startDrives();
+        online();
+        String email = "t@u.example";
+        backend.setMember(email, true);
+        MainActivity activity = logIn(email);
+        CSteps.waitLong(() -> backend.records(email, "tag").size() == 1 && !CSteps.rows("SELECT id FROM TagAlbum WHERE cloudId IS NOT NULL").isEmpty());
+        waitFor(() -> describe(activity).contains("\"1/1 files synced\""));
+        cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL(
+                "UPDATE TagAlbum SET innerColor = 4, colorDirty = 1 WHERE name = ?", new Object[]{"trip"});
+        CloudSyncManager.shared.startSync();
+        CSteps.waitLong(() -> backend.records(email, "tag").get(0).optLong("color") == 4);
+        assertEquals("trip", backend.records(email, "tag").get(0).getString("name"));
+        waitFor(() -> CSteps.rows("SELECT id FROM TagAlbum WHERE colorDirty = 0").size() == 1 && describe(activity).contains("\"1/1 files synced\""));
+    }
+
     /** A logged-in account without the cloud plan: the sync sends nothing (no album, no photo on the server or in the storage). */
     @Test
     public void nonMemberLoginSyncsNothing() throws Exception {
