@@ -63,6 +63,10 @@ class DownloadTask : DownloadImageResult() {
 class AssetProgressStore {
     val progress = androidx.lifecycle.MutableLiveData<app.vault2.VaultAsset>()
 
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
     /** The asset's upload moved on (any thread): its observers get it on the main thread. */
-    fun update(asset: app.vault2.VaultAsset) = progress.postValue(asset)
+    fun update(asset: app.vault2.VaultAsset) {
+        mainHandler.post { progress.value = asset }
+    }
 }
