@@ -83,7 +83,7 @@ public final class DownloadCompletionHandler implements Function2 {
                 String fetchCountryCode = CommonUtilKt.fetchCountryCode();
                 String localizedMessage = exc.getLocalizedMessage();
                 Analytics.logEvent(concat, MapsKt.mapOf(new Pair("location", fetchCountryCode), new Pair("error", localizedMessage)));
-                String localizedMessage2 = exc.getLocalizedMessage();
+                String localizedMessage2 = String.valueOf(exc.getLocalizedMessage());
                 Intrinsics.checkNotNull(localizedMessage2);
                 CommonUtilKt.logDebug("B2Utility", localizedMessage2);
                 this.completion.complete();
