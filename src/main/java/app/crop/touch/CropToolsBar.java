@@ -244,7 +244,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
 
 	@Override
 	public final String supplementaryIdentifier(UICollectionView uiCollectionView, String str, GridIndexPath gridIndexPath, List list) {
-        // Returns an empty identifier; cellIdentifier does the same.
+        // Returns an empty identifier.
         StringUtils.supplementaryIdentifier(uiCollectionView, str, gridIndexPath, list);
         return "";
     }
@@ -289,7 +289,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
 	@Override
 	public final String cellIdentifier(UICollectionView uiCollectionView, GridIndexPath gridIndexPath, List list) {
         StringUtils.cellIdentifier(uiCollectionView, gridIndexPath, list);
-        return "";
+        return "PVPhotoEditorCropToolCell";
     }
 
 	@Override
