@@ -34,7 +34,7 @@ public final class ToolbarAction implements Function1 {
 				constraintMaker.start.toParent().offset(cropToolCell.inset);
 				constraintMaker.top.toParent().offset(cropToolCell.inset);
 				constraintMaker.end.toParent().offset(cropToolCell.inset);
-				constraintMaker.centerX.toParent().offset(cropToolCell.inset);
+				constraintMaker.bottom.toParent().offset(cropToolCell.inset);
 				return unit;
 
 			default:
