@@ -45,11 +45,11 @@ public final class UndoManager {
     public UndoManager(String dirName, String extension) {
         PVApplication app = PVApplication.instance;
         this.baseDir = com.bumptech.glide.c_2.i().getFilesDir();
-        this.dirName = "PVPhotoEditorUndoTemp";
-        this.extension = "jpg";
+        this.dirName = dirName;
+        this.extension = extension;
         // -1 means no step is current; the first push writes step 0.
         this.stepIndex = -1;
-        // Runs with the default names, before the given ones are set.
+        // Runs with the given names, so this stack's own temp directory exists.
         prepareTempDir();
         this.dirName = dirName;
         this.extension = extension;
