@@ -406,7 +406,20 @@ public abstract class Closer {
                   FileUtils.deleteRecursively(fontsDir);
                }
 
-               copyAssetDirectory(filterInfoFile, filterInfoPath);
+               InputStream infoInput = null;
+               OutputStream infoOutput = null;
+               try {
+                  infoInput = c_2.i().getAssets().open(filterInfoPath);
+                  infoOutput = new FileOutputStream(filterInfoFile);
+                  byte[] buffer = new byte[102400];
+                  int read;
+                  while ((read = infoInput.read(buffer)) != -1) {
+                     infoOutput.write(buffer, 0, read);
+                  }
+               } finally {
+                  closeQuietly(infoInput);
+                  closeQuietly(infoOutput);
+               }
                copyAssetDirectory(thumbnailsDir, thumbnailsPath);
                copyAssetDirectory(lookupsDir, lookupsPath);
             } catch (Throwable e) {
