@@ -146,8 +146,8 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                         // Pattern mosaics are made from the source image with a block size of 20.
                         state.mosaicImage = AppFlags.applyMosaic(source, pixelSize, currentMosaicTool.pattern, 20.0F);
                     }
-                    // The blank result is sized in view units, not the pixel size.
-                    state.resultImage = EditState.createBlankBitmap(viewSize);
+                    // The blank result is sized in pixels, like the context.
+                    state.resultImage = EditState.createBlankBitmap(pixelSize);
                     fragment.editState = state;
                     return unit;
                 }
