@@ -132,6 +132,9 @@ public final class PinchRotateListener implements View.OnTouchListener {
                     case 6:
                         // Any extra finger going up drops back to single-pointer tracking without
                         // reporting an end.
+                        if (this.primaryPointerId != null && this.primaryPointerId.intValue() == motionEvent.getPointerId(motionEvent.getActionIndex())) {
+                            this.primaryPointerId = Integer.valueOf(motionEvent.getPointerId(motionEvent.getActionIndex() == 0 ? 1 : 0));
+                        }
                         this.secondaryPointerId = null;
                         break;
                     default:
