@@ -414,11 +414,11 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 Number plusSize = MathUtils.dp(this.buttonSpacing * 0.8);
                 titLabel.setFont(new WeightedLabel(Float.valueOf(plusSize.floatValue()), FontWeight.REGULAR));
             } else {
-                getAttachButtons().get(validCount.element).setTitle("");
+                getAttachButtons().get(index).setTitle("");
                 ActionButton baseBtn = getAttachButtons().get(index);
                 FeedbackResult cloudFile = this.attachmentImages.get(index);
                 baseBtn.setImage(cloudFile != null ? cloudFile.image : null);
-                ViewExtensions.setBackgroundColor(getAttachButtons().get(validCount.element), UiColor.fieldBackground);
+                ViewExtensions.setBackgroundColor(getAttachButtons().get(index), UiColor.fieldBackground);
                 // Only filled slots get a close button, added at the same index so its tag matches
                 // the attachment it removes.
                 ViewExtensions.addSubview(getBottomAttachContainerInner(), getCloseButtons().get(index));
