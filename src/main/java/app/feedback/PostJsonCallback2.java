@@ -67,6 +67,7 @@ public final class PostJsonCallback2 implements Callback {
                 // Any 4xx status, such as 404, since 404 / 100 is 4, refreshes the endpoint and
                 // does not read the body.
                 if (response.code() / 100 == 4) {
+                    response.close();
                     BitmapUtils.refreshServerEndpoint(true);
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(callback, null, 2));
                 } else {
