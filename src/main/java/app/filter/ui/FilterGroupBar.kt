@@ -93,7 +93,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
             paint.typeface = FontWeight.REGULAR.toTypeface()
 
             val bounds = Rect()
-            paint.getTextBounds( label.title, 0, label.title.length, bounds )
+            paint.getTextBounds( label.subtitle, 0, label.subtitle.length, bounds )
 
             // A 40px-wide title on a 2x screen gives 20dp plus 6, so 26dp.
             maxLabelWidth = max(MathUtils.pxToDp(bounds.width()).toFloat() + 6, maxLabelWidth)
@@ -120,9 +120,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         override fun invoke( edges: EdgeAnchors ){
             when(sectionId){
                 0 ->{
-                    edges.top.toTopOf(sliderBar.collectionView.topAnchor)
-                    edges.bottom.toBottomOf(sliderBar.collectionView.bottomAnchor)
-                    edges.leading.toLeadingOf(sliderBar.collectionView.leadingAnchor)
+                    edges.top.toTopOf(d_2.x(sliderBar).topAnchor)
+                    edges.bottom.toBottomOf(d_2.x(sliderBar).bottomAnchor)
+                    edges.leading.toLeadingOf(d_2.x(sliderBar).leadingAnchor)
                     // The bar's height (a fixed 58 ran under the 35-high bar: the underline below the labels lay
                     // over the filter list); no trailing edge, so width comes from the content.
                     edges.height.equalTo(null)
@@ -305,7 +305,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         transitionAnimation.setDuration(200)
         // Any constraint change made after this call within the frame animates over 200 ms.
         TransitionManager.beginDelayedTransition(this, transitionAnimation)
-        d_2.x(groupSelectedBar).makeConstraints(ConstraintBlock( 11, originalBarFrame, this ))
+        d_2.x(groupSelectedBar).remakeConstraints(ConstraintBlock( 11, originalBarFrame, this ))
 
         filterGroups.forEach {
             it.selected = false
