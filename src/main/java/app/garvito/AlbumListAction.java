@@ -77,20 +77,11 @@ public final class AlbumListAction implements Function1<Object, Unit> {
                     while (it.hasNext()) {
                         VaultAlbum vaultAlbum = (VaultAlbum) it.next();
                         // Trash, system and hidden albums are skipped, so their assets are never
-                        // sent from this action.
-                        if (!Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.trash.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.system.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.hidden.label)) {
+                        // sent from this action. A child album's assets come with its parent's tree.
+                        if (vaultAlbum.parentAlbumId == null && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.trash.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.system.label) && !Intrinsics.areEqual(vaultAlbum.getTypeLabel(), AlbumType.hidden.label)) {
                             List assetsInAlbumTree = VaultBloc.getAssetsInAlbumTree(vaultBloc, vaultAlbum, 2);
                             if (assetsInAlbumTree != null) {
                                 arrayList.addAll(assetsInAlbumTree);
-                            }
-                            // Assets of child albums are added on top of the tree query, so one
-                            // asset can appear more than once in the list.
-                            Iterator it2 = VaultBloc.getAllChildAlbums$default(vaultAlbum).iterator();
-                            while (it2.hasNext()) {
-                                List assetsInAlbumTree2 = VaultBloc.getAssetsInAlbumTree(vaultBloc, (VaultAlbum) it2.next(), 2);
-                                if (assetsInAlbumTree2 != null) {
-                                    arrayList.addAll(assetsInAlbumTree2);
-                                }
                             }
                         }
                     }

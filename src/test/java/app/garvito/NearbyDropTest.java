@@ -283,6 +283,23 @@ public class NearbyDropTest extends HSteps {
         waitText(activity, "1 items sent");
     }
 
+    @Test
+    public void sendsAPhotoOfASubAlbumOnce() throws Exception {
+        VaultAlbum trip = FSteps.album("Trip");
+        VaultAlbum day = FSteps.off(() -> app.vault.VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Day 1", false, trip));
+        VaultAsset photo = FSteps.asset(day, "red.jpg", red);
+        Map<String, Object> receiver = new LinkedHashMap<>();
+        receiver.put("/hello", "{\"result\":\"ok\",\"version\":4}");
+        receiver.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
+        receiver.put("/", "{\"result\":\"ok\"}");
+        MainActivity activity = scanned(phone(receiver));
+        waitText(activity, "Send all photos");
+        tapText(activity, "Send all photos");
+        waitFor(() -> seen("POST /endSendFileList") != null);
+        JSONArray sent = new JSONObject(seen("POST /sendFileList").substring("POST /sendFileList ".length())).getJSONArray("dataArray");
+        assertEquals(sent.toString(), 1, sent.length());
+    }
+
     /** J54: "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
     @Test
     public void sendsToAnIphoneThatScannedTheCode() throws Exception {
