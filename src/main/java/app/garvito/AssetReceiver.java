@@ -222,6 +222,9 @@ public final class AssetReceiver implements Callback {
                 CountingInputStream countingInputStream = new CountingInputStream(inputStreamByteStream, transferCallbackHandler, null);
                 File file = new File(StorageDirs.getCacheSubdir("vault"), str);
                 try {
+                    if (!httpResponse.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + httpResponse.code());
+                    }
                     // Runs before any byte is written, so a bad name never creates a file.
                     checkInsideDir(file, new File(StorageDirs.getCacheSubdir("vault"), "."));
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
@@ -313,6 +316,9 @@ public final class AssetReceiver implements Callback {
                 try {
                     // A failure while saving the main file skips that asset but keeps the batch
                     // running.
+                    if (!httpResponse.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + httpResponse.code());
+                    }
                     checkInsideDir(file3, new File(StorageDirs.getCacheSubdir("vault"), "."));
                     vaultRepository2 = VaultRepository.INSTANCE;
                     java.nio.file.Files.copy(countingInputStream2, file3.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

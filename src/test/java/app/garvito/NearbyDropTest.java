@@ -250,6 +250,30 @@ public class NearbyDropTest extends HSteps {
     }
 
     @Test
+    public void aFileTheSenderCannotServeIsNotImported() throws Exception {
+        MainActivity activity = FSteps.unlocked();
+        GarviToFragment drop = nearbyDrop(activity);
+        drop.getReceiveButton().performClick();
+        waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
+        int port = new JSONObject(qr(drop.qrimageView)).getInt("port");
+        Map<String, Object> files = new LinkedHashMap<>(); // no "/file/": the sender answers it 404
+        files.put("/info/", "{\"creationDate\":1700000000,\"mediaType\":0,\"note\":null}");
+        files.put("/thumbnail/", red);
+        int sender = phone(files);
+        FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
+        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
+        FSteps.post(port, "/startSendFileList", "{}");
+        FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
+                + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
+        FSteps.post(port, "/endSendFileList", "{}");
+        NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
+        waitFor(() -> receive.getAcceptButton().isShown());
+        receive.getAcceptButton().performClick();
+        waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
+        assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
+    }
+
+    @Test
     public void sendsAllPhotosToAnotherPhone() throws Exception {
         VaultAlbum trip = FSteps.album("Trip");
         VaultAsset photo = FSteps.asset(trip, "red.jpg", red);
