@@ -211,7 +211,7 @@ public final class ControlRouteHandler extends Route {
                             }
                             NearDropManager manager = NearDropManager.sharedInstance;
                             Intrinsics.checkNotNull(manager);
-                            jSONObject2.put("version", manager.maxParallel);
+                            jSONObject2.put("version", AppVersionInfo.getInstance().versionCode);
                         }
                         String jSONObject3 = jSONObject2.toString();
                         Intrinsics.checkNotNullExpressionValue(jSONObject3, "toString(...)");
