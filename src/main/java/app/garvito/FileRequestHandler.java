@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public final class FileRequestHandler extends Route {
     public File cachedFile;
@@ -102,9 +103,9 @@ public final class FileRequestHandler extends Route {
                 Intrinsics.checkNotNullExpressionValue(locale2, "ROOT");
                 String lowerCase2 = lowerCase.toLowerCase(locale2);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                String cachedName = "nearby_drop." + lowerCase2;
-                this.cachedFile = new File(StorageDirs.getCacheSubdir("vault"), cachedName);
-                File file2 = this.cachedFile;
+                String cachedName = "nearby_drop_" + UUID.randomUUID() + "." + lowerCase2;
+                File file2 = new File(StorageDirs.getCacheSubdir("vault"), cachedName);
+                this.cachedFile = file2;
                 Intrinsics.checkNotNull(file2);
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 switch (lowerCase.hashCode()) {
@@ -152,7 +153,7 @@ public final class FileRequestHandler extends Route {
                 }
                 fileOutputStream.close();
                 ByteArrayInputStream byteArrayInputStream3 = new ByteArrayInputStream(byteArray);
-                File file3 = this.cachedFile;
+                File file3 = file2;
                 Intrinsics.checkNotNull(file3);
                 String[] tags = {"DateTime", "DateTimeDigitized", "ExposureTime", "Flash", "FocalLength", "GPSAltitude", "GPSAltitudeRef", "GPSDateStamp", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude", "GPSLongitudeRef", "GPSProcessingMethod", "GPSTimeStamp", "Make", "Model", "Orientation", "SubSecTime", "WhiteBalance"};
                 ExifInterface exifReader = new ExifInterface(byteArrayInputStream3);
@@ -166,12 +167,14 @@ public final class FileRequestHandler extends Route {
                     }
                 }
                 exifReader2.saveAttributes();
-                File file4 = this.cachedFile;
+                File file4 = file2;
                 Intrinsics.checkNotNull(file4);
                 contentLength = file4.length();
-                File file5 = this.cachedFile;
+                File file5 = file2;
                 Intrinsics.checkNotNull(file5);
                 fileInputStream = new FileInputStream(file5);
+                // Each request has its own file; the open stream still reads it once it is removed.
+                file5.delete();
             } else {
                 File file6 = StorageDirs.vaultRoot;
                 EncryptedFileInputStream encryptedFileInputStream2 = new EncryptedFileInputStream(new File(file6, path));
