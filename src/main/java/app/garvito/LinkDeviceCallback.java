@@ -69,6 +69,8 @@ public final class LinkDeviceCallback implements Function3 {
         } else if (p_error != null) {
             Logger2.forTag("NearDropManager").build().log(6, "tryToLinkDevice", p_error);
             callbackAdapter.invoke(Boolean.FALSE, null);
+        } else {
+            callbackAdapter.invoke(Boolean.FALSE, null);
         }
         return Unit.INSTANCE;
     }
