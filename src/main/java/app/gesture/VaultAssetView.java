@@ -162,21 +162,21 @@ public final class VaultAssetView extends UIView {
                 }
                 if (!z) {
                     VaultAsset vaultAsset9 = this.vaultAsset;
-                    // Reaching here with a null asset throws. A null asset passes the video test
-                    // as false, then fails this non-null check.
-                    Intrinsics.checkNotNull(vaultAsset9);
-                    if (!vaultAsset9.isAudio()) {
+                    // A null asset passes the video test as false and is handled like a still
+                    // image, so no player is built for it.
+                    if (vaultAsset9 == null || !vaultAsset9.isAudio()) {
                         VideoPlayerView videoPlayerView2 = this.videoView;
                         if (videoPlayerView2 != null) {
                             app.player.VideoPlayerView videoView = videoPlayerView2.getVideoView();
                             if (videoView != null) {
                                 ExoPlayer player = videoView.player;
                                 if (player != null) {
-                                    // For a still image the old player is paused rather than
-                                    // released, and the reference to it is dropped.
+                                    // For a still image the old player is paused and then
+                                    // released before the reference to it is dropped.
                                     player.setPlayWhenReady(false);
                                 }
                             }
+                            videoPlayerView2.releasePlayer();
                         }
                         this.videoView = null;
                         return;
