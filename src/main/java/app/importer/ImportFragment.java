@@ -415,19 +415,19 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         }
         MiscUtils.createEdgeAnchors(disclosureView2).apply(new MakerSetupAction(this, 1));
         MiscUtils.createEdgeAnchors(getImageView1Container()).apply(new ConstraintLayoutUpdater(image1Width, image1Height, 3));
-        // -1 by -1 is used for the image views' size; this line, like the two that repeat it
-        // below, targets the first image view.
+        // -1 by -1 is used for the image views' size; this line targets the first image view,
+        // the two below the second and third.
         ViewExtensions.setSizeDp(getImageView1(), -1, -1);
         // The second card is placed using the first card's height and the scale.
         MiscUtils.createEdgeAnchors(getImageView2Container()).apply(new OffsetAction(image2Width, image2Height, this, scale, image1Height));
-        ViewExtensions.setSizeDp(getImageView1(), -1, -1);
+        ViewExtensions.setSizeDp(this.imageView2, -1, -1);
         CardView cardView6 = this.imageView3Container;
         if (cardView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageView3Container");
             throw null;
         }
         MiscUtils.createEdgeAnchors(cardView6).apply(new TransitionAction(image3Width, image3Height, this, scale, 0));
-        ViewExtensions.setSizeDp(getImageView1(), -1, -1);
+        ViewExtensions.setSizeDp(this.imageView3, -1, -1);
         MiscUtils.createEdgeAnchors(getCancelButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 0));
         MiscUtils.createEdgeAnchors(getAddButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 1));
         java.util.Objects.requireNonNull(Localizer.localize("Import To"));
