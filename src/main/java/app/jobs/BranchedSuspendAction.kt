@@ -286,9 +286,13 @@ internal class BranchedSuspendAction(var payload: Any?,
                 val w = receiver as LoginResultHandler
                 val res = payload as String
 
-                // A body that is not a JSON object throws JSONException here, outside the try
-                // below, so it never reaches the "Invalid response" callback.
-                val o = JSONObject(res)
+                // A body that is not a JSON object goes to the "Invalid response" callback.
+                val o = try {
+                    JSONObject(res)
+                } catch (e: JSONException) {
+                    w.invoke((Localizer.localize("Invalid response")),null, null)
+                    return Unit
+                }
                 // Any missing key, including a missing "result", jumps to the fallback that reads
                 // "errorMessage".
                 try {
