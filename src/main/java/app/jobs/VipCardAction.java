@@ -56,10 +56,10 @@ public final class VipCardAction implements Function1 {
                 int initState = VipCard.initState;
                 Intrinsics.checkNotNullParameter(maker, "maker");
 
-                maker.topAnchor.getSide().setMargin(MathUtils.dp(16));
+                maker.startAnchor.getSide().setMargin(MathUtils.dp(16));
                 // Margins go through MathUtils.dp, so they scale with screen density and are not
                 // raw pixels.
-                maker.startAnchor.connect((ViewConstraint) d_2.x(card.subTitleLabel1).top).setMargin(MathUtils.dp(11));
+                maker.topAnchor.connect((ViewConstraint) d_2.x(card.subTitleLabel1).top).setMargin(MathUtils.dp(11));
                 // Negative dp values pull the anchor inward from the end side: 29 dp here.
                 maker.endAnchor.getSide().setMargin(-MathUtils.dp(29));
 
