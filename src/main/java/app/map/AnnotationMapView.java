@@ -213,6 +213,7 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
         // Any running snapshot is cancelled and its callbacks cleared so it cannot deliver into a
         // detached view.
         this.snapshotter = null;
+        this.snapshotting = false;
         MapView mapView = this.mapView;
         t_2 controls = mapView.f;
         if (controls != null) {
@@ -329,7 +330,7 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
         Bitmap createBitmap = this.snapshot;
         if (createBitmap == null) {
             // Placeholder until a snapshot is available
-            createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
             new Canvas(createBitmap).drawColor(UiColor.placeholder.resolve());
         }
         return createBitmap;
