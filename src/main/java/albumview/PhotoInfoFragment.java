@@ -375,13 +375,12 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         height = 0;
                         // tags 256 and 257 are the image width and length
                         for (com.drew.metadata.Directory dir2 : (ArrayList<com.drew.metadata.Directory>) metadata.getDirectories()) {
-                            // The continue means a directory holding a width is not checked for a
-                            // height; later directories may overwrite either value.
+                            // Width and height are read independently; later directories may
+                            // overwrite either value.
                             if (dir2.containsTag(256)) {
                                 Number value = dir2.getInteger(256);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getInteger(...)");
                                 width = value.intValue();
-                                continue;
                             }
                             if (dir2.containsTag(257)) {
                                 Number value = dir2.getInteger(257);

@@ -174,6 +174,11 @@ public abstract class FileUtils {
                 return vaultFile;
             } catch (Throwable e) {
                 return file;
+            } finally {
+                try {
+                    encryptedFileInputStream.close();
+                } catch (Throwable e) {
+                }
             }
         }
         if (encryptedFileInputStream != null) {
@@ -262,13 +267,14 @@ public abstract class FileUtils {
                         while (iterator.hasNext()) {
                             com.drew.metadata.Directory directory = (com.drew.metadata.Directory) iterator.next();
                             // Tags 256, 257 and 274 are the TIFF ImageWidth, ImageLength and
-                            // Orientation tags. Each directory contributes at most one of them
-                            // because of the else-if chain.
+                            // Orientation tags. Width and height are read independently, and
+                            // orientation only from a directory without ImageLength.
                             if (directory.containsTag(256)) {
                                 Number imageWidth = directory.getInteger(256);
                                 Intrinsics.checkNotNullExpressionValue(imageWidth, "getInteger(...)");
                                 width = imageWidth.intValue();
-                            } else if (directory.containsTag(257)) {
+                            }
+                            if (directory.containsTag(257)) {
                                 Number imageHeight = directory.getInteger(257);
                                 Intrinsics.checkNotNullExpressionValue(imageHeight, "getInteger(...)");
                                 height = imageHeight.intValue();
@@ -360,11 +366,11 @@ public abstract class FileUtils {
                         if (StringsKt.endsWith(location, "/", false)) {
                             location = StringsKt.dropLast(location, 1);
                         }
-                        int separator = StringsKt.indexOf(location, '-', 0, false);
+                        int separator = StringsKt.indexOf(location, '-', 1, false);
                         if (separator == -1) {
-                            separator = StringsKt.indexOf(location, '+', 0, false);
+                            separator = StringsKt.indexOf(location, '+', 1, false);
                         }
-                        String latitude = location.substring(0, separator - 1);
+                        String latitude = location.substring(0, separator);
                         Intrinsics.checkNotNullExpressionValue(latitude, "substring(...)");
                         Double.parseDouble(latitude);
                         String longitude = location.substring(separator);
@@ -467,7 +473,8 @@ public abstract class FileUtils {
             while (candidate.exists()) {
                 String name = candidate.getName();
                 Intrinsics.checkNotNull(name);
-                String baseName = name.substring(0, StringsKt.lastIndexOf(name, ".", StringsKt.getLastIndex(name), false));
+                int dot = StringsKt.lastIndexOf(name, ".", StringsKt.getLastIndex(name), false);
+                String baseName = dot >= 0 ? name.substring(0, dot) : name;
                 Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                 String extension = Localizer.getExtension(name);
                 if (extension == null) {
