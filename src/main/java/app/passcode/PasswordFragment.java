@@ -775,7 +775,7 @@ public class PasswordFragment extends AssetPageFragment {
         // The keypad is divided into 4 cells; row height scales from a 110 to 82 design ratio, so
         // a 328 keypad gives 82 cells and 110-point rows.
         float cellSize = keypadSize.element / 4;
-        float buttonHeight1 = PixelMath.round((110 * (cellSize / buttonHeight2) * density));
+        float buttonHeight1 = PixelMath.round((110 * (cellSize / buttonHeight2)));
         float buttonHeight = PixelMath.round((32 * density));
 
         d_2.x(getPasscodeLengthButton()).B(new PasscodeLambda(this, 0));

@@ -49,6 +49,16 @@ public class KeypadUnlockTest extends HSteps {
         assertFalse(PVApplication.flag);
     }
 
+    /** On a phone of density 3 the keys keep the design's 110:82 shape (the density is not applied twice). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void keysKeepTheirShapeAtDensityThree() {
+        MainActivity activity = keypad();
+        View zero = fragment(activity, PasswordFragment.class).requireView().findViewWithTag(0);
+        waitFor(() -> zero.getHeight() > 0);
+        assertEquals("key 0 " + zero.getWidth() + "x" + zero.getHeight(), 110f / 82f, (float) zero.getWidth() / zero.getHeight(), 0.1f);
+    }
+
     @Test
     public void wrongCodeClearsTheEntryAndKeepsTheLock() {
         MainActivity activity = keypad();
