@@ -177,20 +177,19 @@ public abstract class MiscUtils implements ServiceLookup {
                 for(int i = 0; i < attrs.getLength(); i++) {
                     Node attr = attrs.item(i);
                     // Source xmlns attributes are dropped and declarations are generated again
-                    // from tempRestore and namespace. Attribute values are written without
-                    // escaping.
+                    // from tempRestore and namespace. Attribute values are escaped.
                     if(attr.getNodeName().startsWith("xmlns")) {
                         continue;
                     }
 
                     if(attr.getPrefix() != null && !restore.contains(attr.getPrefix())) {
-                        tempRestore.put(attr.getPrefix(), element.getNamespaceURI());
+                        tempRestore.put(attr.getPrefix(), attr.getNamespaceURI());
                     }
 
                     builder.append(" ");
                     builder.append(attr.getNodeName());
                     builder.append("=\"");
-                    builder.append(attr.getNodeValue());
+                    builder.append(escapeXml(attr.getNodeValue(), true));
                     builder.append("\"");
                 }
             }
@@ -240,6 +239,16 @@ public abstract class MiscUtils implements ServiceLookup {
             for(String key : tempRestore.keySet()) {
                 restore.remove(key);
             }
+        }
+        else if(node.getNodeType() == Node.COMMENT_NODE) {
+            builder.append("<!--").append(node.getNodeValue()).append("-->");
+        }
+        else if(node.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE) {
+            builder.append("<?").append(node.getNodeName());
+            if(node.getNodeValue() != null && node.getNodeValue().length() > 0) {
+                builder.append(" ").append(node.getNodeValue());
+            }
+            builder.append("?>");
         }
         else if(node.getNodeValue() != null) {
             builder.append(escapeXml(node.getNodeValue(), node instanceof Attr));
