@@ -284,7 +284,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
     @Override
     public final String cellIdentifier(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list) {
         StringUtils.cellIdentifier(uICollectionView, gridIndexPath, list);
-        return "";
+        return "RevokeDeviceTableCell";
     }
 
     @Override
