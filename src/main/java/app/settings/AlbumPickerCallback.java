@@ -33,8 +33,7 @@ public final class AlbumPickerCallback implements Function4 {
 			case 0: {
 				int defaultValue = ContentLayout.DEFAULT_VALUE;
 				ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-				// Mode 0 reports progress as an integer scaled for the alert; the default mode
-				// reports a fraction between 0 and 1.
+				// Both modes report progress as a fraction between 0 and 1.
 				SelectionScope.launchInScope(new SelectionScope(), new ProgressUpdater(this.alert, albumIndex, albumCount, itemIndex, itemCount, null, 0));
 				return unit;
 			}

@@ -83,10 +83,9 @@ public final class ProgressUpdater extends SuspendLambda implements Function2<Ob
 				// The item share is split across albums: item 3 of 5 in album 2 of 4 gives
 				// (3-1)/5/4 = 0.1, and the album share is (2-1)/4 = 0.25.
 				float itemFraction = ((float) new Integer((remaining) - 1)) / ((float) new Integer(count)) / ((float) new Integer(total));
-				// Only itemFraction is scaled by 1000 here, so the same example gives int(100 +
-				// 0.25) = 100. A count or total of zero would divide by zero in float.
-				int progress = (int) (itemFraction * 1000 + completedAlbums);
-				albums.setProgressValue(new Integer(progress));
+				// Both shares are passed as one fraction, which the alert maps onto its max of 1000,
+				// so the same example gives 0.35. A count or total of zero would divide by zero in float.
+				albums.setProgressValue(new Float(itemFraction + completedAlbums));
 				return unit;
 			}
 			default: {
