@@ -175,10 +175,10 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 					Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
 					String fileName = ViewUtils.concatFive("test-first-", geoHash, "-", kotlin.text.StringsKt.take(uuid, 8), ".jpg");
 					VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
-					// The jittered latitude is stored in the longitude field and the longitude in
-					// the latitude field; both inserted sets follow this same pairing.
-					asset.longitude = new Double(jitteredLatitude);
-					asset.latitude = new Double(longitude + longitudeOffset);
+					// The jittered latitude is stored in the latitude field and the longitude in
+					// the longitude field; both inserted sets follow this same pairing.
+					asset.latitude = new Double(jitteredLatitude);
+					asset.longitude = new Double(longitude + longitudeOffset);
 					asset.fillLocationName();
 					asset.mediaType = index;
 					asset.extraId = new Long(0L);
@@ -280,8 +280,8 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 							Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
 							String fileName = ViewUtils.concatFive("test-", geoHash, "-", kotlin.text.StringsKt.take(uuid, 8), ".jpg");
 							VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
-							asset.longitude = new Double(jitteredLatitude);
-							asset.latitude = new Double(longitudeOffset + city.longitude);
+							asset.latitude = new Double(jitteredLatitude);
+							asset.longitude = new Double(longitudeOffset + city.longitude);
 							asset.fillLocationName();
 							asset.mediaType = assetIndex;
 							asset.extraId = new Long(0L);
