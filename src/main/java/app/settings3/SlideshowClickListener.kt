@@ -56,8 +56,8 @@ class SlideshowClickListener(host: SlideShowFragment, private val action: Int) :
                 host.slideStarts.forEach { host.items.add(slides[it as Int]) }
 
                 // For looping, the first two pages are appended so the pager can wrap; a single
-                // slide is repeated twice. An empty slideStarts here would throw.
-                if (host.isRepeatEnabled) {
+                // slide is repeated twice. An empty slideStarts is left as is.
+                if (host.isRepeatEnabled && host.items.isNotEmpty()) {
                     if (host.items.size > 1) {
                         host.items.add(host.items[0])
                         host.items.add(host.items[1])
@@ -105,6 +105,7 @@ class SlideshowClickListener(host: SlideShowFragment, private val action: Int) :
                 // be stored uncompressed for openFd to work.
                 val song = SlideMusicFragment.MUSIC_FILES.get(SyncStatus.selectedMusicKey())
                 if (song != null) {
+                    host.musicPlayer?.release()
                     host.musicPlayer = MediaPlayer()
                     val afd = com.bumptech.glide.c_2.i().assets.openFd("slidemusic/" + song)
                     host.musicPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
