@@ -411,8 +411,8 @@ public abstract class Text {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             com.google.android.gms.internal.ads.p metadata;
-            try {
-                mediaMetadataRetriever.setDataSource(new FileInputStream(file).getFD());
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
                 metadata = parseMetadata(mediaMetadataRetriever);
             } catch (Throwable e) {
                 // release the retriever, keeping a failure while closing as suppressed
