@@ -3,6 +3,7 @@ package app.text.layout;
 import app.editor2.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public final class GlyphKey {
     public final char code;
@@ -30,5 +31,21 @@ public final class GlyphKey {
     @Override
     public final int hashCode() {
         return computeHash(this.code, this.style, this.family);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GlyphKey)) {
+            return false;
+        }
+        GlyphKey other = (GlyphKey) obj;
+        return this.code == other.code
+                && Double.compare(this.weight, other.weight) == 0
+                && Objects.equals(this.family, other.family)
+                && Objects.equals(this.style, other.style)
+                && Objects.equals(this.runs, other.runs);
     }
 }
