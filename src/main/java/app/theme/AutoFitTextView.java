@@ -117,7 +117,7 @@ public final class AutoFitTextView extends AppCompatEditText {
                 // or when the bounds have crossed. The returned value is the last probe, which may
                 // not fit when the bounds cross.
                 if ((!(floatOffset2.height >= boundsHeight) && !(floatOffset2.height + 5 < ViewExtensions.getBoundsRect(this).getSize().height)) || dpInt2 < i) {
-                    return dpInt3;
+                    return dpInt2 < i ? dpInt3 : dpInt2;
                 }
                 textPaint.setTextSize(MathUtils.toPixels(dpInt3));
                 StaticLayout build2 = StaticLayout.Builder.obtain(String.valueOf(getText()), 0, String.valueOf(getText()).length(), textPaint, dpInt).build();
@@ -145,10 +145,10 @@ public final class AutoFitTextView extends AppCompatEditText {
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
         float maxSizeFont = getMaxSizeFont();
-        // Compares a rounded size against getTextSize, which is in pixels, and only resets when
-        // they differ so an equal size does not trigger a new layout.
-        if (MathUtils.roundToInt(maxSizeFont) != getTextSize()) {
-            setTextSize(0, MathUtils.roundToInt(maxSizeFont));
+        // Compares the rounded size in pixels against getTextSize, which is in pixels, and only
+        // resets when they differ so an equal size does not trigger a new layout.
+        if (MathUtils.toPixels(MathUtils.roundToInt(maxSizeFont)) != getTextSize()) {
+            setTextSize(0, MathUtils.toPixels(MathUtils.roundToInt(maxSizeFont)));
         }
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
