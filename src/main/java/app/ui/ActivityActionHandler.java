@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -108,7 +109,11 @@ public final class ActivityActionHandler implements Function1 {
         intent.putExtra("android.intent.extra.SUBJECT", "Android PV 6.3.13-tencent Invalid Package Feedback");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);
-        this.activity.startActivity(intent);
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            t_2.z(6, "MainActivity", "no activity found to send feedback mail");
+        }
         return Unit.INSTANCE;
     }
 }
