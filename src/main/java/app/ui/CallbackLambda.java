@@ -273,7 +273,7 @@ public final class CallbackLambda implements Function2 {
                     UICollectionView view1 = owner.getCollectionView();
                     // The view gets a copy, so later changes to items do not change the list it
                     // already holds.
-                    List copiedList = CollectionsKt.listOf(items);
+                    List copiedList = CollectionsKt.listOf(new ArrayList(items));
 
                     int defaultIndex = UICollectionView.C1;
                     view1.J0(copiedList, null);
