@@ -54,6 +54,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -477,6 +478,10 @@ class CoroutineTask private constructor(
                 player.positionOffset = position.toDouble() - positionInfo.trackElapsedSeconds
                 MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2) as suspend CoroutineScope.() -> Unit)
             } catch (e: Throwable) {
+                if (e is CancellationException) {
+                    player.isCheckingPlayback = false
+                    throw e
+                }
                 val message = e.localizedMessage ?: ""
                 Utils.log("VideoPlayerFragment", "UpnpProcessCheck error: $message")
                 // This one exception is logged and polling goes on without telling the player; any
