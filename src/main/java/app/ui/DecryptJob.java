@@ -176,6 +176,7 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                  } catch (Throwable ignored) {
                                  }
 
+                                 try {
                                  EncryptedFileHeader header;
                                  if (inputStream != null && (header = inputStream.header).encrypted) {
                                     CommonUtilKt.logDebug("DecryptUpdateVc", "inputStream encrypted");
@@ -184,9 +185,10 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                     if (remoteFile.exists() && !remoteFile.delete()) {
                                        CommonUtilKt.logDebug("DecryptUpdateVc", "input encrypted, but remote file can not delete");
                                     } else {
+                                       FileOutputStream stream = null;
                                        try {
                                           long totalLength = header.fileSize;
-                                          FileOutputStream stream = new FileOutputStream(remoteFile);
+                                          stream = new FileOutputStream(remoteFile);
                                           // Reads 128 KiB (131072 bytes) at a time and reports
                                           // byte progress after each read, against
                                           // header.plainLength.
@@ -215,6 +217,13 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                        } catch (Throwable error) {
                                           ViewUtils.logMessage("decryptOneFile error ", CommonUtilKt.describeThrowable(error), "DecryptUpdateVc");
                                           break fileFailed;
+                                       } finally {
+                                          if (stream != null) {
+                                             try {
+                                                stream.close();
+                                             } catch (Throwable ignored) {
+                                             }
+                                          }
                                        }
 
                                        // Moves the decrypted copy over the encrypted source.
@@ -241,6 +250,14 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                                     }
 
                                     CommonUtilKt.logDebug("DecryptUpdateVc", "remoteFile can not rename");
+                                 }
+                                 } finally {
+                                    if (inputStream != null) {
+                                       try {
+                                          inputStream.close();
+                                       } catch (Throwable ignored) {
+                                       }
+                                    }
                                  }
                               } else {
                                  CommonUtilKt.logDebug("DecryptUpdateVc", "localFile not exists");
