@@ -221,8 +221,7 @@ class EmailSettingFragment : SystemUiFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // Restores state before the views are inflated, yet updateUi reads the lateinit views. On
-        // recreation this runs before they are bound.
+        // Restores state before the views are inflated; the UI is refreshed once they are bound.
         if (savedInstanceState != null) {
             isLanding = savedInstanceState.getBoolean("EMAIL_SETTING_FRAGMENT_KEY_IS_LANDING")
             val uiStateInt = savedInstanceState.getInt("EMAIL_SETTING_FRAGMENT_KEY_UI_STATE")
@@ -235,8 +234,6 @@ class EmailSettingFragment : SystemUiFragment() {
                 LoginMethod.VerificationCode
             }
             email = savedInstanceState.getString("EMAIL_SETTING_FRAGMENT_KEY_EMAIL")
-
-            updateUi()
         }
 
         if (getParentFragment() is LandingFragment) {
@@ -275,7 +272,20 @@ class EmailSettingFragment : SystemUiFragment() {
         this.emailTextField = emailEditText
         this.membershipLabel = membershipLabel
         this.message = messageTextView
+        if (savedInstanceState != null) {
+            updateUi()
+        }
         return rootView
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("EMAIL_SETTING_FRAGMENT_KEY_IS_LANDING", isLanding)
+        outState.putInt("EMAIL_SETTING_FRAGMENT_KEY_UI_STATE", uiState.intValue())
+        outState.putString("EMAIL_SETTING_FRAGMENT_KEY_EMAIL", email)
+        outState.putString("EMAIL_SETTING_FRAGMENT_KEY_MEMBERSHIP_STRING", membershipText)
+        outState.putString("EMAIL_SETTING_FRAGMENT_KEY_PRODUCT_ID", productId)
+        outState.putBoolean("EMAIL_SETTING_FRAGMENT_KEY_IS_RESTORE", isRestore)
     }
 
     override fun onDestroy() {
