@@ -109,9 +109,9 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                         response = CommonUtilKt.executeRequest(client, request);
                     } catch (Throwable ignored) {
                     }
-                    // Any status outside 4xx counts as success, including 5xx. A body that is not
+                    // Any status outside 4xx and 5xx counts as success. A body that is not
                     // JSON makes JSONObject throw, and that exception is rethrown from r.
-                    if (response != null && response.code() / 100 != 4) {
+                    if (response != null && response.code() / 100 != 4 && response.code() / 100 != 5) {
                         CloudStatusUtility.instance.refreshUserInfo();
                         okhttp3.ResponseBody body = response.body();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(body);
