@@ -51,7 +51,8 @@ class LandingFragment : SystemUiFragment() {
         // A saved state takes precedence over the arguments; the parcel must be present under this
         // key or the fragment throws.
         params =
-            (savedInstanceState ?: requireArguments()).getParcelable("LANDING_FRAGMENT_PARAM")!!
+            savedInstanceState?.getParcelable<OnboardingState>("LANDING_FRAGMENT_PARAM")
+                ?: requireArguments().getParcelable<OnboardingState>("LANDING_FRAGMENT_PARAM")!!
 
         if (params.stepTypes.contains(LandingStep.Welcome)) {
             pageItems += ActionCallback(1)
