@@ -384,13 +384,13 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                 val host = remote.host as String?
                 val port = remote.port as Int?
                 if (host != null && port != null) {
-                    // Slashes are trimmed at both ends so addPathSegments does not add empty
+                    // Slashes are trimmed at both ends so addEncodedPathSegments does not add empty
                     // segments; for example "/thumbnail/a%20b" becomes "thumbnail/a%20b".
                     val trimmedPath = path.trimStart('/').trimEnd('/')
                     val url = HttpUrl.Builder()
                         .host(host)
                         .port(port)
-                        .addPathSegments(trimmedPath)
+                        .addEncodedPathSegments(trimmedPath)
                         .scheme("http")
                         .build()
                     Logging.withTag("GarviToServer").logger().println(3, "sendHttpRequestToRemote url = $url")
