@@ -597,7 +597,9 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                 // Both copies read through EncryptedFileInputStream with a 3 MiB
                                 // buffer (3145728 = 3 × 1024 × 1024), so the archive holds the
                                 // stream's output rather than the raw bytes on disk.
-                                ByteStreamsKt.copyTo(new EncryptedFileInputStream(new File(str5)), zipOutputStream, 3145728);
+                                try (EncryptedFileInputStream extraStream = new EncryptedFileInputStream(new File(str5))) {
+                                    ByteStreamsKt.copyTo(extraStream, zipOutputStream, 3145728);
+                                }
                                 zipOutputStream.closeEntry();
                                 string = string + file2.getName() + "/" + file2.getName();
                             } catch (Throwable th2) {
@@ -619,7 +621,9 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                             continue;
                         }
                         try {
-                            ByteStreamsKt.copyTo(new EncryptedFileInputStream(file2), zipOutputStream, 3145728);
+                            try (EncryptedFileInputStream assetStream = new EncryptedFileInputStream(file2)) {
+                                ByteStreamsKt.copyTo(assetStream, zipOutputStream, 3145728);
+                            }
                         } catch (Throwable th3) {
                             t_2.u("PVWifiServer", "wifi write zip fail", 6, th3);
                         }
