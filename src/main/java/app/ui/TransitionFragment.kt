@@ -573,6 +573,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             arguments = Bundle()
         }
         arguments!!.putSerializable("AdditionalDismissArg", data)
+        additionalDismissArg = data
     }
 
     open fun dismiss(animated: Boolean, result: Any?, completion: (() -> Unit)?) {
@@ -666,6 +667,13 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         restoreArguments(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("backResultKey", backResultKey)
+        outState.putString("resultKey", resultKey)
+        outState.putSerializable("AdditionalDismissArg", additionalDismissArg)
     }
 
     override fun onCreateView(
