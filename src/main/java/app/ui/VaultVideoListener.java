@@ -413,15 +413,14 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             Size thumbnailSize = ((ThumbImageGenerator) this.target).thumbnailSize;
             if (thumbnailSize != null) {
                 if (z) {
-                    // Both ratios here are integer quotients, and a box height of 0 throws
-                    // ArithmeticException. For rotated frames the holder roles swap: intHolder
-                    // takes the box height.
-                    int d = videoSize.height / intHolder.element;
+                    // The video's visible ratio is compared with the box's. For rotated frames
+                    // the holder roles swap: intHolder takes the box height.
+                    double d = aspectRatio;
                     int width = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator = (ThumbImageGenerator) this.target;
                     Size thumbnailSize3 = thumbImageGenerator.thumbnailSize;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
-                    if (d >= width / thumbnailSize3.getHeight()) {
+                    if (d >= (double) width / thumbnailSize3.getHeight()) {
                         thumbImageGenerator = (ThumbImageGenerator) this.target;
                         thumbnailSize3 = thumbImageGenerator.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
@@ -435,16 +434,16 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                         intHolder.element = (int) (intHolder2.element / aspectRatio);
                     }
                 } else {
-                    // Integer comparison of video and box ratios. With 1920×1080 in a 200×200 box,
-                    // both sides give 1, so the first branch runs.
-                    int d2 = intHolder.element / videoSize.height;
+                    // Comparison of video and box ratios. With 1920×1080 in a 200×200 box,
+                    // 1.777… is at least 1, so the first branch runs.
+                    double d2 = aspectRatio;
                     int width2 = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator3 = (ThumbImageGenerator) this.target;
                     Size thumbnailSize5 = thumbImageGenerator3.thumbnailSize;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize5);
                     // One side is set equal to the box and the other follows aspectRatio. In the
                     // example, height becomes 200 and width becomes (int)(200·1.777…) = 355.
-                    if (d2 >= width2 / thumbnailSize5.getHeight()) {
+                    if (d2 >= (double) width2 / thumbnailSize5.getHeight()) {
                         ThumbImageGenerator thumbImageGenerator4 = (ThumbImageGenerator) this.target;
                         Size thumbnailSize6 = thumbImageGenerator4.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize6);
