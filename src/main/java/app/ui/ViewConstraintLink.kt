@@ -30,12 +30,15 @@ class ViewConstraintLink (
         val px = size()
         if (direction == ConstraintSide.width) constraintSet.constrainWidth(view.id, if (px > 0) px else -2) else constraintSet.constrainHeight(view.id, if (px > 0) px else -2)
         followers.remove(view)?.let { otherView.removeOnLayoutChangeListener(it) }
-        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            val lp = view.layoutParams
-            val now = size()
-            if (now > 0 && now != (if (direction == ConstraintSide.width) lp.width else lp.height)) {
-                if (direction == ConstraintSide.width) lp.width = now else lp.height = now
-                view.post { view.layoutParams = lp }
+        val target = java.lang.ref.WeakReference(view)
+        val dir = direction
+        val listener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            val child = target.get() ?: return@OnLayoutChangeListener
+            val lp = child.layoutParams
+            val now = ((if (from == ConstraintSide.height) v.height else v.width) * ratio).toInt()
+            if (now > 0 && now != (if (dir == ConstraintSide.width) lp.width else lp.height)) {
+                if (dir == ConstraintSide.width) lp.width = now else lp.height = now
+                child.post { child.layoutParams = lp }
             }
         }
         followers[view] = listener
