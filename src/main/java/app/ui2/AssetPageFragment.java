@@ -96,7 +96,7 @@ public class AssetPageFragment extends SystemUiFragment {
             // Measured first: a layout without a measure leaves a ConstraintLayout's children unsolved (0 x 0) and clears their requests, so the next measure skips them too.
             getAssetView().measure(View.MeasureSpec.makeMeasureSpec(view2.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view2.getHeight(), View.MeasureSpec.EXACTLY));
             getAssetView().layout(0, 0, view2.getWidth(), view2.getHeight());
-            getAssetView().layout(currentItem != null ? currentItem.getLeftInset() : DEFAULT_STATE, currentItem != null ? currentItem.getTopInset() : DEFAULT_STATE, (view2.getWidth() - (currentItem != null ? currentItem.getLeftInset() : DEFAULT_STATE)) - (currentItem != null ? currentItem.getRightInset() : DEFAULT_STATE), (view2.getHeight() - (currentItem != null ? currentItem.getTopInset() : DEFAULT_STATE)) - (currentItem != null ? currentItem.getBottomInset() : DEFAULT_STATE));
+            getAssetView().layout(currentItem != null ? currentItem.getLeftInset() : DEFAULT_STATE, currentItem != null ? currentItem.getTopInset() : DEFAULT_STATE, view2.getWidth() - (currentItem != null ? currentItem.getRightInset() : DEFAULT_STATE), view2.getHeight() - (currentItem != null ? currentItem.getBottomInset() : DEFAULT_STATE));
         }
 
         AssetPageView view3 = getAssetView();
