@@ -285,7 +285,7 @@ public final class CheckBoxView extends View {
             canvas.save();
             // Shifting by half the difference centres the square drawing area inside a non-square
             // view.
-            canvas.translate((fMin - getWidth()) / 2.0f, (this.size - getHeight()) / 2.0f);
+            canvas.translate((getWidth() - fMin) / 2.0f, (getHeight() - this.size) / 2.0f);
             double fP = (this.size - MathUtils.dpToPx(this.boxLineWidth)) / 2.0d;
             Path path = new Path();
             float f = this.size / 2.0f;
@@ -298,7 +298,7 @@ public final class CheckBoxView extends View {
             canvas.restore();
         } else {
             canvas.save();
-            canvas.translate((this.size - getWidth()) / 2.0f, (this.size - getHeight()) / 2.0f);
+            canvas.translate((getWidth() - this.size) / 2.0f, (getHeight() - this.size) / 2.0f);
             float fP2 = MathUtils.dpToPx(this.boxLineWidth);
             float fP3 = MathUtils.dpToPx(this.cornerRadius);
             Path path2 = new Path();
@@ -346,7 +346,7 @@ public final class CheckBoxView extends View {
             CheckState checkState3 = CheckState.checked;
             if (checkState == checkState3) {
                 canvas.save();
-                canvas.translate((this.size - getWidth()) / 2.0f, (this.size - getHeight()) / 2.0f);
+                canvas.translate((getWidth() - this.size) / 2.0f, (getHeight() - this.size) / 2.0f);
                 Path path3 = new Path();
                 ViewExtensions.moveTo(path3, getCheckmarkShortArmEndPoint());
                 ViewExtensions.addLineTo(path3, getCheckmarkMiddlePoint());
