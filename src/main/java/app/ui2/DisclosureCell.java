@@ -59,7 +59,7 @@ public class DisclosureCell extends CellHolder {
         UiColor color = UiColor.base;
         // The local color variable is unused. The background comes from Localizer.
         ViewExtensions.setBackgroundTint(viewFactories, Localizer.backgroundColor());
-        ViewExtensions.setSizeDp(viewFactories, -1, MathUtils.dpToPxInt(52));
+        ViewExtensions.setSizeDp(viewFactories, -1, 52);
         ViewExtensions.addViewDetached(viewFactories, this.titleLabel);
         ViewExtensions.addViewDetached(viewFactories, uIImageView);
         ViewExtensions.addViewDetached(viewFactories, viewFactories2);
