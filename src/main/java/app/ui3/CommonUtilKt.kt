@@ -917,13 +917,19 @@ fun measureText(s:String,
     }
     val rect = android.graphics.Rect()
     var maxLineWidth: Int? = null
-    // A last line without a trailing newline is not measured here.
+    // Every line is measured here, a last line without a trailing newline included.
     if (s.contains("\n")) { // 判断是否是多行
         var start = 0
         while (true) {
             val end = s.indexOf("\n", start)
 
             if (end == -1) {
+                if (start < s.length) {
+                    paint.getTextBounds(s, start, s.length, rect)
+                    if (maxLineWidth == null || maxLineWidth < rect.width()) {
+                        maxLineWidth = rect.width()
+                    }
+                }
                 break
             }
 
@@ -938,8 +944,8 @@ fun measureText(s:String,
     } else {
         // 如果只是一行文字, 那直接获得文字宽度
         paint.getTextBounds(s, 0, s.length, rect)
-        // A single line narrower than maxWidth is measured directly.
-        if (DimensionUtils.pxToPv(rect.width()) < maxWidth) {
+        // A single line narrower than maxWidth, or with no limit, is measured directly.
+        if (maxWidth < 0 || DimensionUtils.pxToPv(rect.width()) < maxWidth) {
             return CGSize(DimensionUtils.pxToPv(rect.width()).toFloat(), DimensionUtils.pxToPv(rect.height()).toFloat())
         }
     }
