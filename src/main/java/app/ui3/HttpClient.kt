@@ -74,7 +74,7 @@ class HttpClient {
             }
 
             // A random UUID is the part boundary, which is unlikely to appear inside part data.
-            val content = MultipartBody.Builder(UUID.randomUUID().toString()).setType(MultipartBody.MIXED)
+            val content = MultipartBody.Builder(UUID.randomUUID().toString()).setType(MultipartBody.FORM)
             var index = 0
             for (name in multipartContent.names) {
                 val value = multipartContent.values[index]
