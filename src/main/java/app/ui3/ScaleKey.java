@@ -1,5 +1,7 @@
 package app.ui3;
 
+import java.util.Objects;
+
 /**
  * Cache key made of source, scale and quality. Equal keys give equal hashes.
  */
@@ -21,14 +23,14 @@ public final class ScaleKey {
         } else {
             scaleKey = null;
         }
-        // Scales are compared with ==, so NaN never equals itself. A null quality throws here.
-        return scaleKey != null && this.source.equals(scaleKey.source) && this.scale == scaleKey.scale && this.quality.equals(scaleKey.quality);
+        // Scales are compared with ==, so NaN never equals itself. A null quality equals only a null quality.
+        return scaleKey != null && this.source.equals(scaleKey.source) && this.scale == scaleKey.scale && Objects.equals(this.quality, scaleKey.quality);
     }
 
     @Override
     public final int hashCode() {
         int hashCode = this.source.hashCode();
         long bits = Double.doubleToLongBits(this.scale);
-        return this.quality.hashCode() + (hashCode + (int) (bits ^ (bits >>> 32)));
+        return Objects.hashCode(this.quality) + (hashCode + (int) (bits ^ (bits >>> 32)));
     }
 }
