@@ -62,8 +62,8 @@ class TaskGroup {
     }
     suspend fun awaitNext(): Any? {
         synchronized(lock) {
-            // Returns null once every launched task is claimed, so joinAll also stops early if a
-            // task itself returns null.
+            // Returns null once every launched task is claimed; joinAll counts pending tasks
+            // instead, so a task that itself returns null does not end it.
             if (pending == 0) return null
             pending -= 1
         }
@@ -81,8 +81,8 @@ class TaskGroup {
         return result.value
     }
     suspend fun joinAll() {
-        while (true) {
-            awaitNext() ?: break
+        while (synchronized(lock) { pending > 0 }) {
+            awaitNext()
         }
     }
     /** Waits until every launched task has finished (the chunk transfers before their merge). */
