@@ -138,6 +138,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     val selectAllAction: ActionItem by lazy(SearchToolbarItemFactory(this, 2))
     val selectionActions = ArrayList<ActionItem>()
     val menuItems = ArrayList<MenuEntry>()
+    private val progressObservers = HashMap<AssetCell, ObserverWrapper>()
 
     val itemSpacing = 1.5f
     val edgeInset = 12.0f
@@ -774,10 +775,14 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             }
         }
 
-        // The observer is tied to the view lifecycle, so it lives as long as the view does.
+        // The observer is tied to the view lifecycle, and a cell's earlier observer is removed when
+        // the cell is bound again.
+        progressObservers.remove(assetCell)?.let { CloudSyncManager.shared.state.progress.removeObserver(it) }
+        val progressObserver = ObserverWrapper(ApplicationStore(17, assetCell, item), 2)
+        progressObservers[assetCell] = progressObserver
         CloudSyncManager.shared.state.progress.observe(
             viewLifecycleOwner,
-            ObserverWrapper(ApplicationStore(17, assetCell, item), 2)
+            progressObserver
         )
         assetCell.colorTagView.setColor(item)
     }
