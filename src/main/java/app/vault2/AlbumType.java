@@ -35,7 +35,7 @@ public final class AlbumType {
     /** The deleted items' album (sync and the name checks). */
     public static final AlbumType SYSTEM = RECENTLY_DELETED, RELATIONSHIP = RECENTLY_DELETED;
     /** The kinds of albums listed together (as NORMAL, DEFAULT, SHARED). */
-    public static final AlbumType PRIVATE = SHARED, FOLDER = DEFAULT, SMART = SHARED;
+    public static final AlbumType PRIVATE = NORMAL, FOLDER = DEFAULT, SMART = SHARED;
     /** The two built-in entries that are no real albums (no password, never sent, never renamed). */
     public static final AlbumType Secret = CREATE_ALBUM, Hidden = AD_ALBUM, system = CREATE_ALBUM, hidden = AD_ALBUM;
     public static final AlbumType type_album = CREATE_ALBUM, type_version_album = AD_ALBUM;
