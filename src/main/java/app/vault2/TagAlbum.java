@@ -47,8 +47,7 @@ public final class TagAlbum implements Serializable {
     }
 
     /**
-     * equals compares id, color, fake, name and cover, while hashCode uses fake, name, order and
-     * sortOption. Two equal objects with different order values therefore hash differently.
+     * equals compares id, color, fake, name and cover, while hashCode uses fake and name.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -62,8 +61,7 @@ public final class TagAlbum implements Serializable {
 
     @Override
     public final int hashCode() {
-        int hashPlusCode = (ViewUtils.hashPlus((this.fake ? 1231 : 1237) * 31, 31, this.name) + this.order) * 31;
-        return this.sortOption.hashCode() + hashPlusCode;
+        return ViewUtils.hashPlus((this.fake ? 1231 : 1237) * 31, 31, this.name);
     }
 
     @Override
