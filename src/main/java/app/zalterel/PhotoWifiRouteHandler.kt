@@ -602,7 +602,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                 val mAlbums = if (parent.isNullOrEmpty()) {
                     matchingAlbum = null
                     AppScope.repository.searchAssetsWithDefaults(
-                        includesFake = false,
+                        includesFake = ifFake,
                         matchingAlbum = null,
                         albumTypes = albumTypes,
                         initialSort = AppPrefs.albumsSortOption

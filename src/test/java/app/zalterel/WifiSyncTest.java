@@ -82,6 +82,17 @@ public class WifiSyncTest extends HSteps {
         assertArrayEquals(blue, file.body);
     }
 
+    /** The root listing follows the request's vault: fake true lists the fake vault's albums. */
+    @Test
+    public void fakeVaultRootAlbumsAreListed() {
+        FSteps.album("Trip");
+        FSteps.off(() -> VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Decoy", true, null));
+        int port = start();
+        FSteps.Reply albums = FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":true}");
+        assertEquals(albums.text(), 200, albums.code);
+        assertTrue(albums.text(), albums.text().contains("\"Decoy\"") && !albums.text().contains("\"Trip\""));
+    }
+
     /** From the start: settings, "Transfer with PC", the switch; not a member, so a rewarded ad first. */
     @Test
     public void switchedOnFromTheSettingsAfterAnAd() throws Exception {
