@@ -142,9 +142,9 @@ class Cloud3rdUploadTaskSession : Cloud3rdTaskSession2 {
             return false
         }
         folderEventPump.receive()
-        // Safe to dereference: a lock for a path exists only after cacheFolderListCloudItem
-        // created it, and that call fills this entry before releasing the lock.
-        val result = folderChildNames.get(folder.path)!!.contains(name)
+        // The lock can exist before cacheFolderListCloudItem has added this entry; a missing
+        // entry means the listing has not started, so the name counts as not uploaded.
+        val result = folderChildNames.get(folder.path)?.contains(name) ?: false
         folderEventPump.send()
         return result
     }
