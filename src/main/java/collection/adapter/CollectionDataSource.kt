@@ -139,7 +139,7 @@ interface CollectionDataSource {
     fun isSameItem(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = onItemLongClick(oldItem, newItem, collectionView)
     fun onItemLongClick(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canPerformDrop(oldItem, newItem, collectionView)
     fun canPerformDrop(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canMove(oldItem, newItem, collectionView)
-    fun canMove(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = areItemsSame(oldItem!!, newItem!!, collectionView)
+    fun canMove(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = if (oldItem == null || newItem == null) canAcceptDrop(oldItem, newItem, collectionView) else areItemsSame(oldItem, newItem, collectionView)
     fun areItemsSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean = canAcceptDrop(oldItem, newItem, collectionView)
     fun canAcceptDrop(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = oldItem == newItem
     // p: areContentsTheSame -> p -> canDropOn -> canSwapItems -> hasChanged -> canDropItem -> canMoveItemTo -> shouldHighlight -> canHighlight -> shouldAnimateChange -> areContentsSame -> animateCellChange -> hasContentChanged
@@ -147,11 +147,11 @@ interface CollectionDataSource {
     fun p(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canDropOn(oldItem, newItem, collectionView)
     fun canDropOn(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canSwapItems(oldItem, newItem, collectionView)
     fun canSwapItems(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = hasChanged(oldItem, newItem, collectionView)
-    fun hasChanged(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canDropItem(oldItem!!, newItem!!, collectionView)
+    fun hasChanged(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = if (oldItem == null || newItem == null) canMoveItemTo(oldItem, newItem, collectionView) else canDropItem(oldItem, newItem, collectionView)
     fun canDropItem(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean = canMoveItemTo(oldItem, newItem, collectionView)
     fun canMoveItemTo(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = shouldHighlight(oldItem, newItem, collectionView)
     fun shouldHighlight(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = canHighlight(oldItem, newItem, collectionView)
-    fun canHighlight(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = shouldAnimateChange(oldItem!!, newItem!!, collectionView)
+    fun canHighlight(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = if (oldItem == null || newItem == null) areContentsSame(oldItem, newItem, collectionView) else shouldAnimateChange(oldItem, newItem, collectionView)
     fun shouldAnimateChange(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean = areContentsSame(oldItem, newItem, collectionView)
     fun areContentsSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = animateCellChange(oldItem, newItem, collectionView)
     fun animateCellChange(oldItem: Any?, newItem: Any?, collectionView: UICollectionView?): Boolean = hasContentChanged(oldItem, newItem, collectionView!!)
