@@ -193,12 +193,25 @@ public final class CalculatorEngine {
      */
     public final void handleOperator(String operator) {
         switch (operator) {
-            case "root":
-                storedValue = currentValue;
+            case "root": {
+                secondOperand = Intrinsics.areEqual(this.pendingOperator, "digit") ? this.currentValue : null;
                 applyPending();
+                this.storedValue = currentValue;
+                this.secondOperand = null;
+                ResultSource rootResult = CursorUtil.calculate("root", this.storedValue, this.currentValue);
+                if (rootResult != null) {
+                    BigDecimal result = rootResult.getResult();
+                    if (result.compareTo(maxValue) > 0) {
+                        overflow = true;
+                    } else {
+                        setResult(result, null);
+                        this.storedValue = result;
+                    }
+                }
                 pendingOperator = "digit";
                 lastOperator = null;
                 break;
+            }
             // Percent settles any waiting operation first, then calculates with storedValue and
             // currentValue both holding the settled value. Overflow only sets the flag, which is
             // handled below.
@@ -223,14 +236,27 @@ public final class CalculatorEngine {
                 this.lastOperator = null;
                 break;
             }
-            case "factorial":
-                storedValue = currentValue;
+            case "factorial": {
+                secondOperand = Intrinsics.areEqual(this.pendingOperator, "digit") ? this.currentValue : null;
                 applyPending();
+                this.storedValue = currentValue;
+                this.secondOperand = null;
+                ResultSource factorialResult = CursorUtil.calculate("factorial", this.storedValue, this.currentValue);
+                if (factorialResult != null) {
+                    BigDecimal result = factorialResult.getResult();
+                    if (result.compareTo(maxValue) > 0) {
+                        overflow = true;
+                    } else {
+                        setResult(result, null);
+                        this.storedValue = result;
+                    }
+                }
                 pendingOperator = "digit";
                 lastOperator = null;
                 break;
+            }
             default: {
-                secondOperand = this.currentValue;
+                secondOperand = Intrinsics.areEqual(this.pendingOperator, "digit") ? this.currentValue : null;
                 applyPending();
                 this.storedValue = currentValue;
                 this.secondOperand = null;

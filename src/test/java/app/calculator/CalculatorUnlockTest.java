@@ -59,6 +59,13 @@ public class CalculatorUnlockTest extends HSteps {
     }
 
     @Test
+    public void aSecondOperatorReplacesTheFirst() {
+        MainActivity activity = lock(null);
+        typeCalculator(activity, "5+-2=");
+        waitFor(() -> "3".equals(result(activity)));
+    }
+
+    @Test
     public void wrongCodeIsAPlainPercentAndTwoOfThemOfferForgetPasscode() {
         MainActivity activity = lock("5678");
         View forget = activity.findViewById(R.id.button_forget_password);
