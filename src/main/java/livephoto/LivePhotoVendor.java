@@ -189,7 +189,7 @@ public abstract class LivePhotoVendor {
     // Returns JPEG data with the rotation applied to the pixels and the EXIF orientation reset.
     public static InputStream openRotatedStream(File file, String mimeType, int rotation) throws Throwable {
         InputStream inputStream;
-        if (mimeType.equals(MimeType.HEIC.toString())) {
+        if (mimeType.equals(MimeType.HEIC.toString()) || mimeType.equals(MimeType.HEIF.toString())) {
             EncryptedFileInputStream inputStream2 = new EncryptedFileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
             ByteStreamsKt.copyTo(inputStream2, byteArrayOutputStream, 2097152);
@@ -222,11 +222,17 @@ public abstract class LivePhotoVendor {
             file2.delete();
             inputStream = new ByteArrayInputStream(byteArray3);
         } else if (mimeType.equals(MimeType.JPEG.toString())) {
-            ExifInterface exifReader = new ExifInterface(file);
+            EncryptedFileInputStream encryptedInput = new EncryptedFileInputStream(file);
+            ByteArrayOutputStream decryptedOutput = new ByteArrayOutputStream(4194304);
+            ByteStreamsKt.copyTo(encryptedInput, decryptedOutput, 2097152);
+            byte[] jpegBytes = decryptedOutput.toByteArray();
+            decryptedOutput.close();
+            encryptedInput.close();
+            ExifInterface exifReader = new ExifInterface(new ByteArrayInputStream(jpegBytes));
             // A missing Orientation tag also counts as not "0" and forces a re-encode.
             if (rotation != 0 || !"0".equals(exifReader.getAttribute("Orientation"))) {
                 File file3 = new File(StorageDirs.getCacheSubdir("vault"), "huawei_live_orientation.jpg");
-                Bitmap bitmapRotateBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                Bitmap bitmapRotateBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
                 if (bitmapRotateBitmap == null) {
                     throw new Exception("Decode failed");
                 }
@@ -234,7 +240,7 @@ public abstract class LivePhotoVendor {
                 FileOutputStream fileOutputStream2 = new FileOutputStream(file3);
                 bitmapRotateBitmap2.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream2);
                 fileOutputStream2.close();
-                FileInputStream fileInputStream2 = new FileInputStream(file);
+                ByteArrayInputStream fileInputStream2 = new ByteArrayInputStream(jpegBytes);
                 Map exifAttributes = t_2.m("Orientation", "0");
                 String[] exifTags = ExifTags.names;
                 CommonUtilKt.copyExifAttributes(fileInputStream2, file3, exifAttributes);
