@@ -274,9 +274,18 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                         box.getBox((java.nio.channels.WritableByteChannel) outChannel);
                     }
                 } catch (Exception e2) {
+                    input.close();
+                    input = contentResolver.openInputStream(liveUri);
+                    if (input == null) {
+                        throw new Exception("Failed to open live photo stream");
+                    }
+                    outputStream.reset();
                     ByteStreamsKt.copyTo(input, outputStream, 8192);
                 } finally {
                     outChannel.close();
+                    if (input != null) {
+                        input.close();
+                    }
                 }
                 byte[] vBinaryData = outputStream.toByteArray();
                 outputStream.close();
