@@ -157,6 +157,8 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
             this.coverImage.setImage(croppedBitmap);
             this.shadowImage.setImage(null);
             this.iconRight.setImage(null);
+            ViewExtensions.setBackgroundTint(this.coverImage, UiColor.CLEAR);
+            ViewExtensions.setBackgroundTint(this.iconLeft, UiColor.CLEAR);
         } else {
             this.coverImage.setImage(null);
             this.iconLeft.setImage(null);
