@@ -127,7 +127,14 @@ public final class MemoryClusterController extends collection.CellHolder impleme
         ViewExtensions.setInvisible(view, empty);
         // The sections must be rebuilt after clusters is reassigned, because configureCell reads
         // clusters when the cells are bound.
-        view.setSections((List) CollectionsKt.listOf(this.clusters), null);
+        List sections = new ArrayList();
+        for (Object cluster : this.clusters) {
+            sections.add(CollectionsKt.listOf(cluster));
+        }
+        if (sections.isEmpty()) {
+            sections.add(this.clusters);
+        }
+        view.setSections(sections, null);
     }
 
     @Override

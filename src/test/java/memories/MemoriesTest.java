@@ -46,6 +46,29 @@ public class MemoriesTest extends DSteps {
     }
 
     @Test
+    public void eachCardShowsItsOwnPlace() {
+        VaultAlbum a = album("A", null), b = album("B", null);
+        for (int i = 0; i < 3; i++) { photo(a, 0x102030 * (i + 1)); photo(b, 0x304050 * (i + 1)); }
+        background(() -> {
+            androidx.sqlite.db.SupportSQLiteDatabase db = VaultDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+            db.execSQL("INSERT INTO LocationInfo (geohash, latitude, longitude, country, locality) VALUES (?,?,?,?,?)", new Object[]{"xn0m7", 35.01, 135.76, "Japan", "Kyoto"});
+            db.execSQL("INSERT INTO LocationInfo (geohash, latitude, longitude, country, locality) VALUES (?,?,?,?,?)", new Object[]{"xn0j5", 34.69, 135.50, "Japan", "Osaka"});
+            db.execSQL("UPDATE VaultAsset SET locationName=?, geoHash=?, latitude=?, longitude=? WHERE albumId=?", new Object[]{"xn0m7", "xn0m7", 35.01, 135.76, a.albumId});
+            db.execSQL("UPDATE VaultAsset SET locationName=?, geoHash=?, latitude=?, longitude=? WHERE albumId=?", new Object[]{"xn0j5", "xn0j5", 34.69, 135.50, b.albumId});
+            return null;
+        });
+        AlbumListFragment list = startUnlocked(new MainActivity[1]);
+        ((View) list.getAlbumTabs().buttons.get(1)).performClick();
+        waitFor(() -> text(list.getCollectionsView(), "Kyoto") != null || text(list.getCollectionsView(), "Osaka") != null);
+        String first = text(list.getCollectionsView(), "Kyoto") != null ? "Kyoto" : "Osaka", second = first.equals("Kyoto") ? "Osaka" : "Kyoto";
+        View card = text(list.getCollectionsView(), first);
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
+        androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) card.getParent();
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        waitFor(() -> text(cards, second) != null); // the second cluster's card shows its own title, not the first's
+    }
+
+    @Test
     public void locationAlbumOpensTheMapOfThePhotos() {
         VaultAlbum trip = album("Trip", null);
         for (int i = 0; i < 2; i++) photo(trip, 0x405060 * (i + 1));
