@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class ErrorNotifier(private val error: Throwable?, private val continuation: Any?, private val callback: Function1<Any?, Any?>,
     private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback(if (error == null) Localizer.localize("Invalid response") else error.localizedMessage)
+        callback(error?.localizedMessage ?: Localizer.localize("Invalid response"))
     }
 }
