@@ -56,6 +56,8 @@ public final class ThumbImageGenerator {
      * to two 5-second waits.
      */
     public final Object lock;
+    /** The time (seconds) of the last seek made by getFrameAtTime; the player starts at 0. */
+    private double lastSeekTime;
 
     public ThumbImageGenerator(FragmentHostActivity fragmentHostActivity) {
         // Falls back to the main activity. If neither is available, nothing is built and
@@ -124,14 +126,15 @@ public final class ThumbImageGenerator {
                         AppLogger.log("VideoImageGenerator", "getFrameAtTime wait updated1 time " + elapsed + " ifUpdated");
                     }
                 }
-                // Time 0 takes the current frame without seeking.
-                if (0.0d == d2) {
+                // Time 0 takes the current frame without seeking while the player is still at the start.
+                if (0.0d == d2 && this.lastSeekTime == 0.0d) {
                     AppLogger.log("VideoImageGenerator", "getFrameAtTime needSeek false");
                 } else {
                     // The seek lowers the counter by one, so only a frame drawn after the seek
                     // satisfies the wait. For example, 0 becomes -1 and the wait runs; 1 becomes 0
                     // and the wait is skipped.
                     CommonUtilKt.runBlockingOn(new SelectionScope(), new SeekFrameAction(this, d2));
+                    this.lastSeekTime = d2;
                     synchronized (this.frameLock) {
                         if (this.updatedFrames < 0) {
                             long startTime = System.currentTimeMillis();
