@@ -204,11 +204,11 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     @Override
     public void configureCell(UICollectionView collectionView, final GridIndexPath gridIndexPath, List list, CellHolder cellHolder) {
         AlbumToolbarCell cell = (AlbumToolbarCell) cellHolder;
-        int section = gridIndexPath.section;
-        // The section option is looked up with gridIndexPath.item while the row inside it comes
-        // from gridIndexPath.section; didSelectItem uses the same pairing, so the two must change
+        int section = gridIndexPath.item;
+        // The section option is looked up with gridIndexPath.section while the row inside it comes
+        // from gridIndexPath.item; didSelectItem uses the same pairing, so the two must change
         // together.
-        RenraLixOption box = (RenraLixOption) this.visibleSections.get(gridIndexPath.item);
+        RenraLixOption box = (RenraLixOption) this.visibleSections.get(gridIndexPath.section);
         if (box == RenraLixOption.createAlbum) {
             AlbumToolbarCell.configure$default(cell, Localizer.localized("Create Folder"), false, R.drawable.gridiconaddalbum, null, 26);
         } else if (box == RenraLixOption.style) {
@@ -323,8 +323,8 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
 
     @Override
     public void didSelectItem(UICollectionView collectionView, GridIndexPath gridIndexPath, CellHolder cellHolder) {
-        int section = gridIndexPath.section;
-        RenraLixOption box = (RenraLixOption) this.visibleSections.get(gridIndexPath.item);
+        int section = gridIndexPath.item;
+        RenraLixOption box = (RenraLixOption) this.visibleSections.get(gridIndexPath.section);
         if (box == RenraLixOption.createAlbum) {
             AlbumToolbarDelegate delegate = this.getDelegate();
             if (delegate != null) {
