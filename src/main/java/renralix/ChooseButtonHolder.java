@@ -60,7 +60,7 @@ public final class ChooseButtonHolder extends AlbumItemViewHolder implements Ass
             if (chooseButton.getParent() != null) {
                 // Scale relative to a reference width of 110
                 float scale = ViewExtensions.getBoundsRect(this.contentView).width / 110f;
-                d_2.x(chooseButton).makeConstraints(new ConstraintStyler(scale, 0));
+                d_2.x(chooseButton).remakeConstraints(new ConstraintStyler(scale, 0));
                 // The image view is remade rather than added to, so repeated applyConfig calls do
                 // not stack constraints.
                 d_2.x(chooseButton.getImageView()).remakeConstraints(new ConstraintStyler(scale, 1));
