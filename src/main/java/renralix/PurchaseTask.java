@@ -245,7 +245,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             int item = indexPath.item;
             DuplicateRemoveSettingVc controller = (DuplicateRemoveSettingVc) param1;
             ArrayList sections = controller.sections;
-            if (section < CommonUtilKt.lastIndex(sections)) {
+            if (section <= CommonUtilKt.lastIndex(sections)) {
                Object row = sections.get(sectionIndex);
                if (item < ((List) row).size()) {
                   Object element = ((ArrayList) sections.get(sectionIndex)).get(item);
