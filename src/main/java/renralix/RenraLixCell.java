@@ -52,7 +52,7 @@ public final class RenraLixCell extends AlbumViewHolder implements AssetStatusVi
                // Layout is scaled relative to a width of 110. For example, a 220-wide content view
                // gives a scale of 2.
                float scale = ViewExtensions.getBoundsRect(this.contentView).width / 110.0F;
-               MiscUtils.createEdgeAnchors(button).makeConstraints(new ConstraintStyler(scale, 2));
+               MiscUtils.createEdgeAnchors(button).remakeConstraints(new ConstraintStyler(scale, 2));
                MiscUtils.createEdgeAnchors(button.getImageView()).remakeConstraints(new ConstraintStyler(scale, 3));
             }
          }
