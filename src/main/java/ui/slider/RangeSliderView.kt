@@ -275,8 +275,7 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
 
         addOnAttachStateChangeListener (object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                attahced = true
-                kotlin.runCatching { windowManager.addView(valuePopupView, mLayoutParams) }.let {
+                kotlin.runCatching { windowManager.addView(valuePopupView, mLayoutParams); attahced = true }.let {
                     result -> result.onFailure {
                         Button(context).also {
                         it.text = "！新增浮框遇到问题！进入设置，重新启用“显示变换值”"
