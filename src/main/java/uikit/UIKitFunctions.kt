@@ -59,7 +59,7 @@ var View.backgroundTint: UiColor
     set(value) = setBackgroundTintColor(value)
 /** UIView.isHidden: hidden views keep their place in the layout. */
 var View.isHidden: Boolean
-    get() = isGone
+    get() = visibility != View.VISIBLE
     set(value) = setInvisible(value)
 val View.bounds: CgRect get() = sizeAsRect
 /** The same in call form (`view.bounds()`). */

@@ -424,7 +424,7 @@ object ViewExtensions {
     /** The callers that write this name style the view's layer (its corner radius). */
     @JvmStatic fun getOrCreateLayoutParams(view: View): ViewStyleHolder = view.wrapInHolder()
     @JvmStatic fun isGone(view: View): Boolean = view.isGone
-    @JvmStatic fun isHidden(view: View): Boolean = view.isGone
+    @JvmStatic fun isHidden(view: View): Boolean = view.visibility != View.VISIBLE
     @JvmStatic fun setTextShadow(view: TextView, offset: FloatOffset, opacity: Double, radius: Int) = view.setTextShadow(offset, opacity, radius)
     @JvmStatic fun removeFromParent(view: View) = view.removeFromParent()
     @JvmStatic fun removeFromSuperview(view: View) = view.removeFromParent()
