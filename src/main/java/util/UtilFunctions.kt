@@ -45,7 +45,8 @@ fun drawableToBitmap(drawable: Drawable): Bitmap {
 
 fun String.localize(): String = Localizer.localize(this)
 
-fun localizedWithDefault(key: String, defaultValue: String): String = Localizer.localize(key)
+fun localizedWithDefault(key: String, defaultValue: String): String =
+    Localizer.localize(key)?.takeIf { it.isNotEmpty() && it != key } ?: defaultValue
 
 fun logWarning(tag: String, message: String) = AppLogger.warn(tag, message)
 
