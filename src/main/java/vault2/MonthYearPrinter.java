@@ -42,7 +42,7 @@ public final class MonthYearPrinter
                 return;
             }
             case 1: {
-                formatNumber(buffer, instant.get(1));
+                formatNumber(buffer, instant.get(1) % 100);
                 return;
             }
             case 2: {
