@@ -36,9 +36,10 @@ public final class WeakHashSet<E> implements Set<E>, kotlin.jvm.internal.markers
 
     @Override
     public boolean addAll(Collection<? extends E> others) {
+        boolean modified = false;
         for (E o : others)
-            if (!add(o)) return false;
-        return true;
+            if (add(o)) modified = true;
+        return modified;
     }
 
     @Override
