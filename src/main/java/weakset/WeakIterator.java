@@ -30,7 +30,6 @@ public final class WeakIterator<E> implements Iterator<E>, kotlin.jvm.internal.m
         // The referent may already have been cleared by garbage collection, so this value can be
         // null.
         E o = delegate.next().get();
-        Intrinsics.checkNotNull(o);
         return o;
     }
 

@@ -184,6 +184,7 @@ public final class ControlRouteHandler extends Route {
                                     break;
                                 }
                                 NearDropManager nearDropManager = (NearDropManager) weakIterator.next();
+                                if (nearDropManager == null) continue;
                                 nearDropManager.hostAddress = ip;
                                 nearDropManager.port = port;
                                 if (equals) {

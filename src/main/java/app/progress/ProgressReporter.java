@@ -24,6 +24,7 @@ public final class ProgressReporter {
     public static void report(ProgressReporter server, String uriPattern, String path, double progress) {
         for (Object manager : server.managers) {
             NearDropManager m = (NearDropManager) manager;
+            if (m == null) continue;
             m.progress = progress;
             if (m.currentAsset == null || !path.equals(m.currentAsset.fileName)) {
                 app.vault2.VaultAsset served = app.vault.VaultBloc.getAssetByFileName(path);

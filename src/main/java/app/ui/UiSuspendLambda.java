@@ -265,7 +265,8 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     if (!weakIterator.delegate.hasNext()) {
                         return Unit.INSTANCE;
                     }
-                    ((NearDropManager) weakIterator.next()).reset();
+                    NearDropManager manager = (NearDropManager) weakIterator.next();
+                    if (manager != null) manager.reset();
                 }
             }
             default: {

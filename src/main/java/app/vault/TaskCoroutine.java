@@ -65,7 +65,7 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             case 12:
                 for (Object manager : ((ProgressReporter) owner).managers) {
-                    ((NearDropManager) manager).reset();
+                    if (manager != null) ((NearDropManager) manager).reset();
                 }
                 return Unit.INSTANCE;
             case 11:
