@@ -26,8 +26,8 @@ public final class SplitDimensionPathValue implements AnimatableValue {
 
     @Override
     public final boolean isAnimated() {
-        // Reports animated only when both dimensions are animated.
-        return this.xValue.isAnimated() && this.yValue.isAnimated();
+        // Reports animated when either dimension is animated.
+        return this.xValue.isAnimated() || this.yValue.isAnimated();
     }
 
     @Override
