@@ -312,7 +312,7 @@ class AlbumFragment(
                     if (resultType == PasswordResultType.AlbumPasswordCheckPassed ||
                         resultType == PasswordResultType.VerificationCodeCheckPassed
                     ) {
-                        VaultBloc.markAlbumDeleted(checkedAlbum)
+                        VaultBloc.notifyAlbumUpdated(checkedAlbum)
                         openAlbumAction(checkedAlbum, action)
                     }
                 }
