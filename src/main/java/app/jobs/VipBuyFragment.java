@@ -283,7 +283,7 @@ public class VipBuyFragment extends ToolbarFragment {
         dialog.setSubtitle(message != null ? message : Localizer.localize("Purchasing ..."));
         dialog.showLoadingIfNeeded();
         progressDialog = dialog;
-        dialog.present(this, new VipViewFactory(this, 11));
+        dialog.present(this, null);
     }
 
     /** Opens the log-in screen (closing the progress alert given, the restore's); retry runs when it returns. */
@@ -323,7 +323,7 @@ public class VipBuyFragment extends ToolbarFragment {
             dialog.setLoading(false);
             if (success) {
                 dialog.showSuccessIcon();
-                AlertViewController.dismissDelayed(dialog, 2000, null, 4);
+                AlertViewController.dismissDelayed(dialog, 2000, new VipViewFactory(fragment, 11), 4);
             } else {
                 dialog.showFailureIcon();
                 if (message != null) dialog.setSubtitle(message);
