@@ -231,6 +231,18 @@ public final class CSteps {
         }
     }
 
+    /** A vault file's bytes as the provider shares them (content://.../vault/<name>): the host's pipe is a file, so this reads on until the provider's writer thread has written them all. */
+    public static byte[] shared(Uri uri) throws IOException {
+        int length = plain(uri.getLastPathSegment()).length;
+        try (InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            java.io.ByteArrayOutputStream got = new java.io.ByteArrayOutputStream();
+            for (long end = System.currentTimeMillis() + 10_000; got.size() < length && System.currentTimeMillis() < end; AppStart.idle(20)) {
+                got.write(in.readAllBytes());
+            }
+            return got.toByteArray();
+        }
+    }
+
     /** A vault file's raw bytes as stored. */
     public static byte[] raw(String fileName) throws IOException {
         return Files.readAllBytes(new File(StorageDirs.vaultRoot, fileName).toPath());

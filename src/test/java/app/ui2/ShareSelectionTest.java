@@ -7,13 +7,13 @@ import app.album2.AlbumDetailFragment;
 import app.ui.MainActivity;
 import cn.evnemex.pv.VaultFileProvider;
 import collection.adapter.GridIndexPath;
-import java.io.InputStream;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testutil.CSteps;
 import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -63,14 +63,11 @@ public class ShareSelectionTest extends DSteps {
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         for (Uri uri : uris) {
-            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-                // the stored 8x8 JPEG, decrypted
-                Thread.sleep(300); // the host's pipe is a file: let the provider's writer finish
-                byte[] bytes = in.readAllBytes();
-                java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
-                assertNotNull(uri + " " + bytes.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(bytes, 16)), photo);
-                assertEquals(8, photo.getWidth());
-            }
+            // the stored 8x8 JPEG, decrypted
+            byte[] bytes = CSteps.shared(uri);
+            java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+            assertNotNull(uri + " " + bytes.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(bytes, 16)), photo);
+            assertEquals(8, photo.getWidth());
         }
     }
 }

@@ -9,7 +9,6 @@ import app.ui.MainActivity;
 import app.vault2.VaultAsset;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.VaultFileProvider;
-import java.io.InputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +59,6 @@ public class ShareOutTest extends AppStart {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://cn.evnemex.pv.fileprovider/vault/" + towel.fileName, uri.toString());
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(CSteps.payload(), in.readAllBytes());
-        }
+        assertArrayEquals(CSteps.payload(), CSteps.shared(uri));
     }
 }

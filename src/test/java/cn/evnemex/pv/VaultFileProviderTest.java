@@ -38,9 +38,7 @@ public class VaultFileProviderTest extends AppStart {
         VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
         Uri uri = FileUtils.getFileUri(new File(StorageDirs.vaultRoot, asset.fileName));
         assertEquals("content://cn.evnemex.pv.fileprovider/vault/" + asset.fileName, uri.toString());
-        try (InputStream in = resolver.openInputStream(uri)) {
-            assertArrayEquals(CSteps.payload(), in.readAllBytes());
-        }
+        assertArrayEquals(CSteps.payload(), CSteps.shared(uri));
     }
 
     /** The settings file (it holds the passcode) is outside every root; unknown roots and missing files give nothing. */
