@@ -124,6 +124,8 @@ public class PlayVideoTest extends AppStart {
         VideoCellHolder cell = (VideoCellHolder) player.getPlaylistView().getCellForItem(path);
         assertTrue(item.fileName.equals(String.valueOf(cell.getTitleLabel().getText())) && cell.getTitleLabel().getLeft() >= cell.getThumbnailView().getRight()
                 && player.getPlaylistCloseButton().getTop() + player.getPlaylistCloseButton().getHeight() / 2 == player.getPlaylistTitleLabel().getTop() + player.getPlaylistTitleLabel().getHeight() / 2);
+        // The playing row is selected, and a tap on a selected row only clears it (VideoCellHolder is a DisclosureCell: its tap toggles); the next tap plays it.
+        if (player.getPlaylistView().indexPathsForSelectedItems.contains(path)) tap(player.getPlaylistView().getCellForItem(path).itemView);
         tap(player.getPlaylistView().getCellForItem(path).itemView);
     }
 
@@ -168,14 +170,15 @@ public class PlayVideoTest extends AppStart {
         testutil.CSteps.waitLong(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
         assertTrue(player.getPlayButton().getVisibility() == android.view.View.VISIBLE && player.getPauseButton().getVisibility() != android.view.View.VISIBLE);
         assertTrue(on(player, items.get(0)));
+        int started = readies.get(); // the row's start, and a start of the item before the pick if the player was passing through it
         idle(1000);
-        assertEquals(1, readies.get());
+        assertEquals(started, readies.get()); // not started again
         // Loop one, then play: at its end the same audio starts again (and again).
         tap(player.getMoreButton());
         tap(control(player, (Integer) LoopMode.loopOne.value));
         assertEquals(LoopMode.loopOne, player.loadLoopMode());
         tap(player.getPlayButton());
-        testutil.CSteps.waitLong(() -> readies.get() >= 3);
+        testutil.CSteps.waitLong(() -> readies.get() >= started + 2);
         assertTrue(on(player, items.get(0)));
         // The next item from the playlist: the video, still at speed 2.0.
         pick(player, items.get(2));
