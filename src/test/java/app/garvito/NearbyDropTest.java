@@ -137,8 +137,8 @@ public class NearbyDropTest extends HSteps {
         return activity;
     }
 
-    /** Receive: the code shown, the other phone says hello and offers one photo; its accept button is shown. */
-    NearDropReceiveFragment offered(MainActivity activity) throws Exception {
+    /** Receive: the code shown, the other phone says hello and offers one photo (served, or answered 404); its accept button is shown. */
+    NearDropReceiveFragment offered(MainActivity activity, boolean served) throws Exception {
         GarviToFragment drop = nearbyDrop(activity);
         drop.getReceiveButton().performClick();
         waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
@@ -146,7 +146,7 @@ public class NearbyDropTest extends HSteps {
         Map<String, Object> files = new LinkedHashMap<>();
         files.put("/info/", "{\"creationDate\":1700000000,\"mediaType\":0,\"note\":null}");
         files.put("/thumbnail/", red);
-        files.put("/file/", red);
+        if (served) files.put("/file/", red);
         files.put("/cancel", "");
         int sender = phone(files);
         FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
@@ -163,7 +163,7 @@ public class NearbyDropTest extends HSteps {
     @Test
     public void declineTellsTheSender() throws Exception {
         MainActivity activity = FSteps.unlocked();
-        offered(activity).getDeclineButton().performClick();
+        offered(activity, true).getDeclineButton().performClick();
         waitFor(() -> seen("POST /cancel") != null);
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) == null);
         assertEquals(TransferState.NOREADY, NearDropManager.getInstance().status);
@@ -252,22 +252,7 @@ public class NearbyDropTest extends HSteps {
     @Test
     public void aFileTheSenderCannotServeIsNotImported() throws Exception {
         MainActivity activity = FSteps.unlocked();
-        GarviToFragment drop = nearbyDrop(activity);
-        drop.getReceiveButton().performClick();
-        waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
-        int port = new JSONObject(qr(drop.qrimageView)).getInt("port");
-        Map<String, Object> files = new LinkedHashMap<>(); // no "/file/": the sender answers it 404
-        files.put("/info/", "{\"creationDate\":1700000000,\"mediaType\":0,\"note\":null}");
-        files.put("/thumbnail/", red);
-        int sender = phone(files);
-        FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
-        waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
-        FSteps.post(port, "/startSendFileList", "{}");
-        FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
-                + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
-        FSteps.post(port, "/endSendFileList", "{}");
-        NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
-        waitFor(() -> receive.getAcceptButton().isShown());
+        NearDropReceiveFragment receive = offered(activity, false);
         receive.getAcceptButton().performClick();
         waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
         assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
