@@ -36,11 +36,20 @@ public final class BoxUploadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws CloudDriveError, IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // Setting the top bit marks the resumed call, so uploadFile reuses this object rather than
         // starting fresh; the null arguments are ignored on that path.
         this.state |= 0x80000000;
-        return this.this$0.uploadFile(null, null, null, null, null, this);
+        try {
+            return this.this$0.uploadFile(null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw BoxUploadContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -17,9 +17,18 @@ public final class FileCopyContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError {
         this.input = obj;
         this.resumeState |= Integer.MIN_VALUE;
-        return this.service.copyFile(null, null, null, null, this);
+        try {
+            return this.service.copyFile(null, null, null, null, this);
+        } catch (Exception e) {
+            throw FileCopyContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -28,9 +28,18 @@ public final class FileUploadContinuation4 extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.service.uploadFile(null, null, null, null, this);
+        try {
+            return this.service.uploadFile(null, null, null, null, this);
+        } catch (Exception e) {
+            throw FileUploadContinuation4.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -37,10 +37,19 @@ public final class UploadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CloudDriveError, IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError {
         this.result = obj;
         // The high bit marks this as a resumed call.
         this.label |= Integer.MIN_VALUE;
-        return this.service.syncFolder(null, null, null, null, null, null, this);
+        try {
+            return this.service.syncFolder(null, null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw UploadContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -44,11 +44,20 @@ public final class UploadFileContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CloudDriveError, NoSuchAlgorithmException, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError {
         this.input = obj;
         // The sign bit marks this as a resume, so commitUploadSession continues from the saved
         // chunk index and offsets.
         this.resumeState |= Integer.MIN_VALUE;
-        return this.service.commitUploadSession(null, null, null, null, null, null, null, this);
+        try {
+            return this.service.commitUploadSession(null, null, null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw UploadFileContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
