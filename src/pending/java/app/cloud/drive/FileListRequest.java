@@ -20,8 +20,8 @@ public final class FileListRequest implements kotlin.jvm.functions.Function1 {
     }
 
     /**
-     * Directory, start, limit and token are joined into the query without URL encoding, so
-     * characters that are special in a query change the request. The reply is handled by response
+     * The directory is URL-encoded as a query parameter; start, limit and token are joined into the
+     * query without URL encoding. The reply is handled by response
      * handler mode 4.
      */
     @Override
@@ -29,7 +29,8 @@ public final class FileListRequest implements kotlin.jvm.functions.Function1 {
         EventSink sink = (EventSink) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "continuation");
         okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
-        ThumbnailUtils.buildRequestWithDefaults("https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=" + this.directory.element + "&start=" + start + "&limit=" + limit + "&access_token=" + accessToken, HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 4));
+        String listUrl = okhttp3.HttpUrl.parse("https://pan.baidu.com/rest/2.0/xpan/file?method=list").newBuilder().addQueryParameter("dir", String.valueOf(this.directory.element)).build().toString();
+        ThumbnailUtils.buildRequestWithDefaults(listUrl + "&start=" + start + "&limit=" + limit + "&access_token=" + accessToken, HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 4));
         return kotlin.Unit.INSTANCE;
     }
 }
