@@ -25,11 +25,20 @@ public final class CreateFolderContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Flags a resume so createFolder reads its state from this frame rather than from the null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.createFolder(null, null, null, null, this);
+        try {
+            return this.this$0.createFolder(null, null, null, null, this);
+        } catch (Exception e) {
+            throw CreateFolderContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

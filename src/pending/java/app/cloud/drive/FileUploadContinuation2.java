@@ -24,11 +24,20 @@ public final class FileUploadContinuation2 extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError {
         this.input = obj;
         // The sign bit flags a resume so createFolder restores its saved state instead of starting
         // again.
         this.resumeState |= Integer.MIN_VALUE;
-        return this.service.createFolder(null, null, null, null, this);
+        try {
+            return this.service.createFolder(null, null, null, null, this);
+        } catch (Exception e) {
+            throw FileUploadContinuation2.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -27,10 +27,19 @@ public final class LocalFileUploadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws CloudDriveError, IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // The top bit marks a resumed call to createFolder.
         this.state |= 0x80000000;
-        return this.owner.createFolder(null, null, null, null, this);
+        try {
+            return this.owner.createFolder(null, null, null, null, this);
+        } catch (Exception e) {
+            throw LocalFileUploadContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
