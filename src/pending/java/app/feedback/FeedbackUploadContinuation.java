@@ -34,11 +34,20 @@ public final class FeedbackUploadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resumption, so uploadBlob reads its state from this object instead
         // of the null arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.uploadBlob(null, null, null, null, null, this);
+        try {
+            return this.this$0.uploadBlob(null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw FeedbackUploadContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -19,10 +19,19 @@ public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.C
      * state lives in this continuation.
      */
     @Override
-    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;
-        return service.download(this, null, null);
+        try {
+            return service.download(this, null, null);
+        } catch (Exception e) {
+            throw DownloadContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

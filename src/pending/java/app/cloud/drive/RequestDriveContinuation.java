@@ -19,10 +19,19 @@ public final class RequestDriveContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // The high bit tells requestDrive this is a resume, so the null arguments are not used.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.requestDrive(this, null, null);
+        try {
+            return this.this$0.requestDrive(this, null, null);
+        } catch (Exception e) {
+            throw RequestDriveContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

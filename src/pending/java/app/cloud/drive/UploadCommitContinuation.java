@@ -27,11 +27,20 @@ public final class UploadCommitContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError {
         this.input = obj;
         // Marks the frame as resumed so uploadFile continues from the saved state rather than
         // restarting the upload.
         this.resumeState |= Integer.MIN_VALUE;
-        return this.service.uploadFile(null, null, null, null, null, this);
+        try {
+            return this.service.uploadFile(null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw UploadCommitContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -33,10 +33,19 @@ public final class UploadPartContinuation extends kotlin.coroutines.jvm.internal
      * metadata carry the suspended upload.
      */
     @Override
-    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;
-        return service.uploadItem(null, null, null, null, null, null, this);
+        try {
+            return service.uploadItem(null, null, null, null, null, null, this);
+        } catch (Exception e) {
+            throw UploadPartContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
