@@ -103,9 +103,9 @@ public class DeviceLinkClient
                     MimeType contentTypeHeaderValue = ContentTypeHeader.DEFAULT_CONTENT_TYPE;
                     Intrinsics.checkNotNullExpressionValue(contentTypeHeaderValue, "ContentTypeHeader.DEFAULT_CONTENT_TYPE");
                     boolean isDefaultType = Intrinsics.areEqual(contentType, contentTypeHeaderValue.value);
-                    // Without a Content-Type header the body is kept as raw bytes, and any
-                    // declared type makes it a string.
-                    if (contentType == null && !isDefaultType)
+                    // Without a Content-Type header, or with a type other than the default, the
+                    // body is kept as raw bytes; only the default type makes it a string.
+                    if (contentType == null || !isDefaultType)
                     {
                         upnpResponse.bodyType = BodyType.BYTES;
                         upnpResponse.body = array;
