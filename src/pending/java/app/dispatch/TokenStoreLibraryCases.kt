@@ -23,6 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import androidx.core.view.WindowInsetsCompat
 import insets.ViewInsets
 import java.io.IOException
+import java.io.UnsupportedEncodingException
 import androidx.loader.content.Loader
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import manifest.ManifestReader
@@ -146,6 +147,7 @@ private class TokenStoreLibraryCases(var kind: Int, var target: Any?) :
     override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.impl
         val layout = target as CoordinatorLayout
+        var result = insets
         if (!ObjectsCompat.equals(layout.n, insets)) {
             layout.n = insets
             val topInset = insets.topInset()
@@ -156,16 +158,18 @@ private class TokenStoreLibraryCases(var kind: Int, var target: Any?) :
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (ViewInsets.fitsSystemWindows(child) &&
-                        (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()
-                    ) {
-                        break
+                    val behavior = (child.layoutParams as LayoutParams).behavior
+                    if (ViewInsets.fitsSystemWindows(child) && behavior != null) {
+                        result = behavior.onApplyWindowInsets(layout, child, result)
+                        if (result.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return result
     }
 
     override fun onReset(loader: Loader) {}
@@ -220,7 +224,7 @@ private class TokenStoreLibraryCases2(
             else -> BitReader(10)
     }
 
-    constructor(string: String, targetSdk: String?, level: Int) : this(16) {
+    constructor(string: String, targetSdk: String?, level: Int) : this(16, HeaderBuilder(0)) {
         addHeader("User-Agent", string)
         addHeader("CSeq", level.toString())
         if (targetSdk != null) {
