@@ -112,6 +112,9 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
         com.bumptech.glide.integration.webp.c_2, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
         com.google.android.exoplayer2.extractor.ExtractorOutput, FormatChangeListener, Loader.Callback, menu.CloudMainViewController,
         adbase.BaseAd, az, adrequest.AdListener, webview.ProviderFactory, AlbumOption {
+    public final int kind;
+    public Object delegate;
+
     @Override
     public final TrackOutput getTrackGroupAt(int id, int type) {
         LoaderWrapper loaderWrapper = (LoaderWrapper) ((AlbumOptionsFragment) this.delegate).loaderWrappers.get(id);
