@@ -62,6 +62,13 @@ import java.util.concurrent.Executor;
 // lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
 final class MediaPlayerHostLibraryCases {
 public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, Provider {
+  private Object contextSource;
+  private Object registrationStatus;
+  private Object playerSource;
+  private Object uriSource;
+  private Object expiresInSecs;
+  private Object tokenCreationEpochInSecs;
+  private Object stopSource;
   public MediaPlayerHost(Object contextProvider, Object eventTrackerProvider, Object sinkProvider, Object mapViewProvider, Object executorProvider, Object loggerProvider, Object sinkFactoryProvider) {
     this.contextSource = contextProvider;
     this.registrationStatus = eventTrackerProvider;
@@ -212,7 +219,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     Context context = (Context) ((Provider) this.contextSource).get();
     BackendLookup backendLookup = (BackendLookup) ((Provider) this.registrationStatus).get();
     EventStorage eventStorage = (EventStorage) ((Provider) this.playerSource).get();
-    com.dropbox.core.http.HttpRequestor.Uploader mapComponent = (com.dropbox.core.http.HttpRequestor.Uploader) ((com.dropbox.core.http.HttpRequestor.Uploader) this.uriSource).get();
+    com.dropbox.core.http.HttpRequestor.Uploader mapComponent = (com.dropbox.core.http.HttpRequestor.Uploader) ((Provider) this.uriSource).get();
     Executor executor = (Executor) ((Provider) this.expiresInSecs).get();
     SyncGuard syncGuard = (SyncGuard) ((Provider) this.tokenCreationEpochInSecs).get();
     // 27 selects a variant whose meaning is defined by Variant.
