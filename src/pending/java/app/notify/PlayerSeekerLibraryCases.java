@@ -21,6 +21,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import keyframe.Keyframe;
 import loading.DataLoader;
 import loading.DataOpener;
@@ -61,6 +62,10 @@ import video.SinkListener;
 // unchanged, in a class of the same name; this file stays out of the build.
 final class PlayerSeekerLibraryCases {
 public abstract class PlayerSeeker implements AnimatableValue, Datatype, FrameSink, ModelLoaderFactory, ComponentHost, Player {
+
+    int type;
+
+    Object value;
 
     @Override
     public void setFrameInfo(FrameInfo frameInfo) {}
