@@ -39,7 +39,7 @@ public final class LayoutConfigurator implements Function1
             case 0: {
                 final int initialState = LandingWelcomeFragment.initialState;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.top.equalTo((ViewConstraint)com.bumptech.glide.d_2.x(fragment.getConsentCheckBox()).bottom).offset(MathUtils.toPx(2));
+                constraintMaker.left.equalTo((ViewConstraint)com.bumptech.glide.d_2.x(fragment.getConsentCheckBox()).right).offset(MathUtils.toPx(2));
                 constraintMaker.right.equalToSuperview().offset(-MathUtils.toPx(18));
                 constraintMaker.centerY.equalToView(fragment.getConsentCheckBox());
                 // Passes -2 as the height. Unlike variant 4, this value is not run through toPx.
