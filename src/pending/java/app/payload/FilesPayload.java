@@ -15,14 +15,12 @@ public final class FilesPayload extends ContentLayout {
         if (object == this) {
             return true;
         } else {
-            if (object instanceof ContentLayout) {
-                // The cast assumes every ContentLayout passed in is a FilesPayload; any other
-                // subclass throws ClassCastException.
+            if (object instanceof FilesPayload) {
+                // Only FilesPayload instances reach the cast; any other object is not equal.
                 FilesPayload other = (FilesPayload) ((ContentLayout) object);
 
-                // files.value is compared against the other NavigationBar object itself, not
-                // against its value.
-                if (this.files.value.equals(other.files) && (this.orgId == null ? other.orgId == null : this.orgId.equals(other.orgId))) {
+                // files.value is compared against the other NavigationBar's value.
+                if (this.files.value.equals(other.files.value) && (this.orgId == null ? other.orgId == null : this.orgId.equals(other.orgId))) {
                     equal = true;
                 }
             }
@@ -32,8 +30,7 @@ public final class FilesPayload extends ContentLayout {
 
     @Override
     public final int hashCode() {
-        // This hash uses files.value, while equals compares files.value against the other object's
-        // files.
+        // This hash uses files.value, matching what equals compares.
         int hash = (this.files.value.hashCode() ^ 1000003) * 1000003;
         String org = this.orgId;
         return (org == null ? 0 : org.hashCode()) ^ hash;
