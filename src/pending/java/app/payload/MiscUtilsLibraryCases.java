@@ -31,7 +31,7 @@ public abstract class MiscUtils implements ServiceLookup {
     public static boolean readValidHeader(ParsableByteArray br, FlacStreamMetadata hi, int mask, SampleNumberHolder outSampleNum) {
         boolean isMpegAudio;
         int headerStart = br.position;
-        long headerData = br.readLong();
+        long headerData = br.readInt() & 0xFFFFFFFFL;
 
         // The upper bits past bit 16 must equal mask exactly, so mask carries the sync pattern
         // together with the low flag bit tested next.
@@ -95,12 +95,12 @@ public abstract class MiscUtils implements ServiceLookup {
                 if (sampleRateIndex != hi.sampleRateKey)
                     return false;
             } else if (sampleRateIndex == 12) {
-                if (br.readByte() * 1000 != sampleRate)
+                if ((br.readByte() & 0xFF) * 1000 != sampleRate)
                     return false;
             } else {
                 if (sampleRateIndex > 14)
                     return false;
-                int rate = br.readShort();
+                int rate = br.readShort() & 0xFFFF;
                 if ((sampleRateIndex == 14 ? rate * 10 : rate) != sampleRate)
                     return false;
             }
@@ -108,7 +108,7 @@ public abstract class MiscUtils implements ServiceLookup {
 
         // The checksum byte is read last, so the loop stops one byte before finalPosition to leave
         // it out of its own sum.
-        int chksum = br.readByte();
+        int chksum = br.readByte() & 0xFF;
         int finalPosition = br.position;
         byte[] b = br.buffer;
         int sum = 0;
@@ -156,8 +156,8 @@ public abstract class MiscUtils implements ServiceLookup {
             case  3:
             case  4:
             case  5: bufferSize =  576 << (id3size - 2);    break;
-            case  6: bufferSize =  br.readByte()  + 1;      break;
-            case  7: bufferSize =  br.readShort() + 1;      break;
+            case  6: bufferSize =  (br.readByte() & 0xFF) + 1;    break;
+            case  7: bufferSize =  (br.readShort() & 0xFFFF) + 1; break;
             case  8:
             case  9:
             case 10:
