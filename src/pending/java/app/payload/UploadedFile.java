@@ -20,9 +20,9 @@ public final class UploadedFile extends FilePayload {
         if (object == this) {
             equal = true;
         } else {
-            if (object instanceof FilePayload) {
+            if (object instanceof UploadedFile) {
                 FilePayload other = (FilePayload) object;
-                // Any FilePayload that is not an UploadedFile throws ClassCastException here.
+                // Only UploadedFile instances reach this point, so the cast below is safe.
                 String filename = ((UploadedFile) other).filename;
                 equal = false;
 
