@@ -798,7 +798,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
 
 
         @JvmStatic
-        fun fromPartial(target: ObjectHolder, partial: PartialPoint) {
+        fun fromPartial(target: ObjectHolderUncalledCases, partial: PartialPoint) {
             val x = target.primary as LongArray
             val point = partial.projective as ObjectHolder
             val pointX = point.primary as LongArray
