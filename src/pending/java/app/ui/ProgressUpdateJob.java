@@ -45,9 +45,9 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         float f = this.$progressHolder.element;
-        // The value is total divided by done, plus the held offset. For example, 10/40 plus 0.5
-        // gives 0.75. A done of 0 gives Infinity.
-        float progress = this.$total / new Long(this.$done).floatValue() + f;
+        // The value is done divided by total, plus the held offset. For example, 10/40 plus 0.5
+        // gives 0.75. A total of 0 gives Infinity or NaN.
+        float progress = this.$done / new Long(this.$total).floatValue() + f;
         Float boxed = new Float(progress);
         this.this$0.setProgress(boxed);
         return Unit.INSTANCE;
