@@ -281,7 +281,7 @@ public final class DbCursorUtilUncalledCases {
 	 */
 	public static bp_2 createSnapshot(Context context) {
 		if (context != null) {
-			synchronized (lock) 
+			synchronized (DbCursorUtil.lock) 
 			{
 				String token = TokenStore.getInstance(context).getToken();
 				if (!TextUtils.isEmpty(token)) 
