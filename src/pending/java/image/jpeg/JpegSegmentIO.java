@@ -192,7 +192,8 @@ public class JpegSegmentIO extends BinaryFileParser {
         int offset = 0;
 
         while (offset < xmpBytes.length) {
-            int len = Math.min(xmpBytes.length, 65535);
+            // 65504 is the largest APP1 payload (65533) less the 29-byte identifier prefix.
+            int len = Math.min(xmpBytes.length - offset, 65504);
             ByteArrayOutputStream segmentStream = new ByteArrayOutputStream();
             // Each chunk gets the identifier prefix and becomes its own APP1 segment.
             JpegConstants.XMP_IDENTIFIER.write(segmentStream);
