@@ -22,7 +22,7 @@ import org.apache.commons.imaging.formats.jpeg.JpegConstants;
 
 public final class JpegXmpWriter  extends JpegIo {
     /**
-     * Splits the XMP text into APP segments of at most 65535 bytes each, and inserts them right
+     * Splits the XMP text into APP segments of at most 65504 bytes each, and inserts them right
      * after the first APP1 segment, or after the first segment when there is none.
      */
     @Override
@@ -37,9 +37,9 @@ public final class JpegXmpWriter  extends JpegIo {
         int index = 0;
         int offset = 0;
         while (offset < byteSource.length) {
-            // The chunk length is taken from the whole array, not what remains, so it only stays
-            // in bounds while the text fits one chunk.
-            int xmpChunkLength = Math.min(byteSource.length, 65535);
+            // The chunk length is taken from what remains of the array, capped at 65504 bytes: the
+            // largest APP1 payload (65533) less the 29-byte XMP header.
+            int xmpChunkLength = Math.min(byteSource.length - offset, 65504);
             ByteArrayOutputStream xmpChunkHeader = new ByteArrayOutputStream();
             JpegConstants.header.write(xmpChunkHeader);
             ByteArrayOutputStream xmpChunkBytes = xmpChunkHeader;
