@@ -140,7 +140,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                         SharedPreferences prefs = AppPrefs.prefs;
                         boolean mCloudMode2 = PVApplication.flag;
                         Intrinsics.checkNotNullParameter(extractArg, "<this>");
-                        VaultDao duplicateRemoveSettingVc22 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.c_2.i()).getDao();
+                        VaultDao duplicateRemoveSettingVc22 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.AppContext.get()).getDao();
                         ArrayList<Object> args = new ArrayList<>();
                         // Argument order must match the placeholders: the fake flag, then the
                         // recently-deleted album name, then one id per selected album.
@@ -386,7 +386,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                     SharedPreferences prefs = AppPrefs.prefs;
                     boolean mCloudMode2 = PVApplication.flag;
                     Intrinsics.checkNotNullParameter(extractArg, "<this>");
-                    VaultDao duplicateRemoveSettingVc2 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.c_2.i()).getDao();
+                    VaultDao duplicateRemoveSettingVc2 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.AppContext.get()).getDao();
                     Boolean[] selectionArgs = {mCloudMode2};
                     // Assets with no recorded size are loaded here so a size can be computed
                     // before the size-ordered query below.
@@ -406,7 +406,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                     SharedPreferences prefs3 = AppPrefs.prefs;
                     boolean mCloudMode1 = PVApplication.flag;
                     Intrinsics.checkNotNullParameter(scopeBloc, "<this>");
-                    VaultDao duplicateRemoveSettingVc24 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.c_2.i()).getDao();
+                    VaultDao duplicateRemoveSettingVc24 = VaultDatabase.typeConverters.getInstance(com.bumptech.glide.AppContext.get()).getDao();
                     ArrayList<Object> args4 = new ArrayList<>();
                     args4.add(mCloudMode1);
                     args4.add(AlbumType2.RecentlyDeleted.albumName());

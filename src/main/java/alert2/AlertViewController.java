@@ -880,7 +880,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 MaterialTextView view = new MaterialTextView(requireContext(), null);
                 // The value from dpToPx is passed to setTextSize as pixels.
                 // This means the size is scaled once, by density.
-                view.setTextColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorText));
+                view.setTextColor(ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorText));
                 view.setTypeface(app.ui.FontWeight.Regular.typeface());
                 view.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.dpToPx(12));
                 view.setTextAlignment(4);
@@ -1034,7 +1034,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             if (progressBar == null) {
                 Context context = requireContext();
                 ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-                bar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccent)));
+                bar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccent)));
                 bar.setMax(progressMax);
                 ViewExtensions.ensureViewId(bar);
                 progressBar = bar;
@@ -1417,13 +1417,13 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                     borderColor = UiColor.BLACK.resolve();
                     break;
                 case CircledWarning:
-                    borderColor = ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorWarning);
+                    borderColor = ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorWarning);
                     break;
                 case Normal:
-                    borderColor = ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccent);
+                    borderColor = ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccent);
                     break;
                 case Cancel:
-                    borderColor = ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorCancel);
+                    borderColor = ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorCancel);
                     break;
                 case TopRightClose:
                     break;

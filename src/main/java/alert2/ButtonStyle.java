@@ -36,11 +36,11 @@ public enum ButtonStyle {
         switch (this) {
             case Filled: {
                 PVApplication application = PVApplication.instance;
-                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccent);
+                return ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccent);
             }
             case Warning: {
                 PVApplication application = PVApplication.instance;
-                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorWarning);
+                return ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorWarning);
             }
             case Delete:
                 return UiColor.DELETE_COLOR.resolve();
@@ -59,15 +59,15 @@ public enum ButtonStyle {
         switch (this) {
             case Filled: {
                 PVApplication application = PVApplication.instance;
-                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccentDisabled);
             }
             case Warning: {
                 PVApplication application = PVApplication.instance;
-                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccentDisabled);
             }
             case Delete: {
                 PVApplication application = PVApplication.instance;
-                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorAccentDisabled);
             }
             default:
                 return 0;

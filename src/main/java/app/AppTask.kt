@@ -1,7 +1,7 @@
 package app
 
 import cn.evnemex.pv.database.VaultDatabase
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 
 /**
  * One class, two cases (PVApplication): 4 makes the tag cache (its lazy value), 10 clears the id
@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2
 class AppTask(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         4 -> HashMap<Int, Any>()
-        10 -> VaultDatabase.getInstance(c_2.i()).openHelper.writableDatabase.execSQL("DELETE FROM IdFilterMap")
+        10 -> VaultDatabase.getInstance(AppContext.get()).openHelper.writableDatabase.execSQL("DELETE FROM IdFilterMap")
         else -> throw IllegalStateException("no task of kind $kind")
     }
 }

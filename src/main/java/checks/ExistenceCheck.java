@@ -27,7 +27,7 @@ public final class ExistenceCheck implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        for (IndexedListView section : com.bumptech.glide.c_2.f(repository, fake, null).getItemWrappers()) {
+        for (IndexedListView section : com.bumptech.glide.AppContext.fetchLivePhotos(repository, fake, null).getItemWrappers()) {
             for (Object asset : section.listAt()) {
                 if (((app.vault2.VaultAsset) asset).extraId == null) ready.element = false;
             }

@@ -13,7 +13,7 @@ import cn.evnemex.pv.PVApplication;
 
 import kotlin.collections.MapsKt;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.measurement.t_2;
 
 import app.ui.MimeType;
@@ -96,7 +96,7 @@ public abstract class LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = c_2.i().getContentResolver();
+        ContentResolver contentResolver = AppContext.get().getContentResolver();
         // Assumes metadata was already resolved for a live asset; a null value here throws outside
         // the try block.
         LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.metadata.getValue();
@@ -126,7 +126,7 @@ public abstract class LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = c_2.i().getContentResolver();
+        ContentResolver contentResolver = AppContext.get().getContentResolver();
         LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.metadata.getValue();
         long end = livePhotoMetadata.jpegSize;
         try {
@@ -315,7 +315,7 @@ public abstract class LivePhotoVendor {
             }
         }
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = c_2.i().getContentResolver();
+        ContentResolver contentResolver = AppContext.get().getContentResolver();
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (uri == null) {
             throw new Throwable("Failed to export");

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -72,7 +72,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         try {
             Intrinsics.checkNotNullParameter(asset, "asset");
             PVApplication app = PVApplication.instance;
-            ContentResolver resolver = c_2.i().getContentResolver();
+            ContentResolver resolver = AppContext.get().getContentResolver();
             ContentValues values = new ContentValues();
             String relativePath = "DCIM/PV";
             File imgPath = new File(StorageDirs.vaultRoot, asset.fileName);
@@ -214,7 +214,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             String[] projection = {"_id", "_size", "mime_type", "live_photo"};
             String[] selectionArgs = {"3", livePhotoId};
             PVApplication app = PVApplication.instance;
-            ContentResolver contentResolver = c_2.i().getContentResolver();
+            ContentResolver contentResolver = AppContext.get().getContentResolver();
             Cursor cursor = contentResolver.query(uri, projection, "media_type=? AND live_photo=?", selectionArgs, null);
             if (cursor != null) {
                 long videoSize = 0;
@@ -257,7 +257,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         if (videoId != null) {
             long videoId2 = videoId.longValue();
             PVApplication app = PVApplication.instance;
-            ContentResolver contentResolver = c_2.i().getContentResolver();
+            ContentResolver contentResolver = AppContext.get().getContentResolver();
             liveUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId2);
             Intrinsics.checkNotNullExpressionValue(liveUri, "withAppendedId(...)");
             try {
@@ -304,7 +304,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication app = PVApplication.instance;
-        ContentResolver contentResolver = c_2.i().getContentResolver();
+        ContentResolver contentResolver = AppContext.get().getContentResolver();
         return contentResolver.openInputStream(uri);
     }
 

@@ -6,7 +6,7 @@ import cn.evnemex.pv.PVApplication;
 
 import kotlin.collections.MapsKt;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.ads.p;
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -165,13 +165,13 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 Uri uri = sysAsset.getUri();
                 try {
                     PVApplication pVApplication = PVApplication.instance;
-                    LivePhotoParams livePhotoParams = MetadataReader.read(c_2.i(), uri);
+                    LivePhotoParams livePhotoParams = MetadataReader.read(AppContext.get(), uri);
                     if (livePhotoParams == null) {
                         return null;
                     }
                     p videoInfo = null;
                     try {
-                        videoInfo = Text.extractVideoMetadata(c_2.i(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
+                        videoInfo = Text.extractVideoMetadata(AppContext.get(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
                     } catch (Throwable e) {
                         String description = CommonUtilKt.describeThrowable(e);
                         Logger2.forTag("LivePhotoVendorHonor").logger().logThrowable(6, description, e);
@@ -193,7 +193,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 long totalSize = sysAsset.size;
                 try {
                     PVApplication pVApplication2 = PVApplication.instance;
-                    InputStream inputStreamOpenInputStream = c_2.i().getContentResolver().openInputStream(assetUri);
+                    InputStream inputStreamOpenInputStream = AppContext.get().getContentResolver().openInputStream(assetUri);
                     if (inputStreamOpenInputStream == null) {
                         return null;
                     }

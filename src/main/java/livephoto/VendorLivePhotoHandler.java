@@ -72,7 +72,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                 Uri uri = asset.getUri();
                 long fileSize = asset.size;
                 try {
-                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                     if (stream == null) {
                         return null;
                     }
@@ -122,7 +122,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                 Uri uri = asset.getUri();
                 long fileSize = asset.size;
                 try {
-                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                     if (stream == null) {
                         return null;
                     }
@@ -147,7 +147,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     return null;
                 }
                 try {
-                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                     if (stream == null) {
                         return null;
                     }
@@ -201,7 +201,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                             // block.
                             long entryStart = ((fileSize - 8) - headerOffset) - entryOffset;
                             if (1 <= entryStart && entryStart < fileSize) {
-                                InputStream entryStream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                                InputStream entryStream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                                 if (entryStream != null) {
                                     entryStream.skip(entryStart);
                                     byte[] entryHeader = new byte[8];
@@ -244,7 +244,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                 long fileSize = asset.size;
                 Object obj;
                 try {
-                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                     obj = null;
                     if (stream != null) {
                         ArrayList<XmpDirectory> segments = new ArrayList<>(MetadataReader.read(stream).getDirectoriesOfType(XmpDirectory.class));
@@ -306,7 +306,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                 }
                 // fall back to the Oppo style metadata
                 try {
-                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                     if (stream == null) {
                         return null;
                     }

@@ -199,7 +199,7 @@ internal class SuspendWork(
                         outputFile.delete()
                     } catch (_: Throwable) {
                     }
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val transformer = Transformer.Builder(context)
                         .setAudioMimeType("audio/mp4a-latm")
                         .addListener(TranscodeListener(p2 as Ref.BooleanRef, callback as AudioExportCallback))

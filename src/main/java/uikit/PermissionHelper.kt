@@ -11,13 +11,13 @@ object PermissionHelper {
     /** Tells [callback] whether every one of them is granted (the album list then reloads). */
     @JvmStatic
     fun check(callback: (Boolean) -> Any?) {
-        callback(checkPermissions(com.bumptech.glide.c_2.i(), StringUtils.permissions).isEmpty())
+        callback(checkPermissions(com.bumptech.glide.AppContext.get(), StringUtils.permissions).isEmpty())
     }
 
     /** Asks the user for the missing ones (none missing, or no activity shown: no prompt), then tells [callback] if all are granted. */
     @JvmStatic
     fun request(callback: (Boolean) -> Any?) {
-        val missing = checkPermissions(com.bumptech.glide.c_2.i(), StringUtils.permissions)
+        val missing = checkPermissions(com.bumptech.glide.AppContext.get(), StringUtils.permissions)
         val activity = MainActivity.activityRef?.get()
         if (missing.isEmpty() || activity == null) { callback(missing.isEmpty()); return }
         var launcher: ActivityResultLauncher<Array<String>>? = null

@@ -13,7 +13,7 @@ import app.ui3.ViewExtensions;
 import app.thread.UiThread;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.measurement.t_2;
 import app.photo.util.AppFlags;
 import logging.Logger2;
@@ -145,7 +145,7 @@ public final class AdManager {
             return false;
         }
         PVApplication application = PVApplication.instance;
-        Context context = c_2.i();
+        Context context = AppContext.get();
         String secure = Settings.Secure.getString(context.getContentResolver(), "android_id");
         // buckets the device by its android_id against the rollout percentage
         int iHashCode = secure.hashCode();
@@ -203,7 +203,7 @@ public final class AdManager {
                             alertViewController.setTitle(Localizer.localize("If you like this app, please give us 5 stars."));
                             Integer[] numArr = {Integer.valueOf(R.drawable.ic_rate_emoji_1), Integer.valueOf(R.drawable.ic_rate_emoji_2), Integer.valueOf(R.drawable.ic_rate_emoji_3), Integer.valueOf(R.drawable.ic_rate_emoji_4), Integer.valueOf(R.drawable.ic_rate_emoji_5)};
                             PVApplication application = PVApplication.instance;
-                            Context context = c_2.i();
+                            Context context = AppContext.get();
                             StarRatingView downloadListener = new StarRatingView(context, new ContinuationStep(15, alertViewController, numArr));
                             ViewExtensions.ensureViewId(downloadListener);
                             alertViewController.setHeaderView(downloadListener);

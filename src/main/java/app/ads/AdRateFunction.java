@@ -112,7 +112,7 @@ public final class AdRateFunction implements Function1 {
                 long time = new Date().getTime();
                 // The stored rate_time is milliseconds since the epoch.
                 AppPrefs.prefs.edit().putLong("rate_time", time).apply();
-                Map map = com.bumptech.glide.c_2.h();
+                Map map = com.bumptech.glide.AppContext.appStores();
                 // Store entry of this flavor, falling back to Google Play.
                 Map storeConfig = (Map) map.get("tencent");
                 if (storeConfig == null) {

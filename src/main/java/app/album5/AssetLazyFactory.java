@@ -62,7 +62,7 @@ public final class AssetLazyFactory implements Function0 {
                String[] projections = TagAlbum.projections;
                Uri assetUri = asset.getUri();
                PVApplication appContext = PVApplication.instance;
-               uri = CommonUtilKt.toOriginalUri(com.bumptech.glide.c_2.i(), assetUri);
+               uri = CommonUtilKt.toOriginalUri(com.bumptech.glide.AppContext.get(), assetUri);
             } else {
                uri = asset.getUri();
             }

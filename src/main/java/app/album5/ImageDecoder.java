@@ -192,16 +192,16 @@ public final class ImageDecoder {
    public final void delete2() {
       PVApplication appContext = PVApplication.instance;
       // A missing write permission is only logged; the delete below still runs.
-      if (!CommonUtilKt.checkPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
+      if (!CommonUtilKt.checkPermissions(com.bumptech.glide.AppContext.get(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
          t_2.z(6, "SysAsset", "delete, no permission");
       }
 
       // Everything that is not an image, audio included, is deleted through the Video table. The
       // selection matches this row's _id.
       if (isImage()) {
-         com.bumptech.glide.c_2.i().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ViewUtils.concatLong(this.mediaId, "_id="), null);
+         com.bumptech.glide.AppContext.get().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ViewUtils.concatLong(this.mediaId, "_id="), null);
       } else {
-         com.bumptech.glide.c_2.i().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ViewUtils.concatLong(this.mediaId, "_id="), null);
+         com.bumptech.glide.AppContext.get().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ViewUtils.concatLong(this.mediaId, "_id="), null);
       }
    }
 
@@ -220,7 +220,7 @@ public final class ImageDecoder {
    public final Bitmap loadBitmap(Size thumbnailSize, long rotation) {
       try {
          PVApplication appContext = PVApplication.instance;
-         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(com.bumptech.glide.c_2.i()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(com.bumptech.glide.AppContext.get()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
                .transform(new RotateTransformation(rotation))).load(this.getUri());
          int width = thumbnailSize.getWidth();
          int height = thumbnailSize.getHeight();
@@ -246,7 +246,7 @@ public final class ImageDecoder {
       if (Build.VERSION.SDK_INT >= 29) {
          try {
             PVApplication appContext = PVApplication.instance;
-            return LogConfig.loadThumbnail(com.bumptech.glide.c_2.i().getContentResolver(), this.getUri(), thumbnailSize);
+            return LogConfig.loadThumbnail(com.bumptech.glide.AppContext.get().getContentResolver(), this.getUri(), thumbnailSize);
          } catch (Exception error) {
             String message = "Failed to load thumbnail, error = " + error.getMessage() + ", uri = " + this.getUri();
             Logger2.withTag("SysAsset").build().log(6, message, error);
@@ -261,13 +261,13 @@ public final class ImageDecoder {
          // MICRO_KIND (3) for widths below 80 px, otherwise MINI_KIND (1).
          int kind = thumbnailSize.getWidth() < 80 ? 3 : miniKind;
          PVApplication appContext = PVApplication.instance;
-         thumbnail = MediaStore.Video.Thumbnails.getThumbnail(com.bumptech.glide.c_2.i().getContentResolver(),
+         thumbnail = MediaStore.Video.Thumbnails.getThumbnail(com.bumptech.glide.AppContext.get().getContentResolver(),
                id, kind, new BitmapFactory.Options());
       } else {
          long id = ContentUris.parseId(this.getUri());
          int kind = thumbnailSize.getWidth() < 80 ? 3 : miniKind;
          PVApplication appContext = PVApplication.instance;
-         thumbnail = MediaStore.Images.Thumbnails.getThumbnail(com.bumptech.glide.c_2.i().getContentResolver(),
+         thumbnail = MediaStore.Images.Thumbnails.getThumbnail(com.bumptech.glide.AppContext.get().getContentResolver(),
                id, kind, new BitmapFactory.Options());
       }
 
@@ -280,7 +280,7 @@ public final class ImageDecoder {
          // Only videos get the frame-extraction fallback; an image without a stored thumbnail
          // returns null.
          if (this.isVideo()) {
-            CroppedBitmap frame = ThumbnailUtils.getVideoThumbnailFromUri(this.getUri(), com.bumptech.glide.c_2.i(),
+            CroppedBitmap frame = ThumbnailUtils.getVideoThumbnailFromUri(this.getUri(), com.bumptech.glide.AppContext.get(),
                   new FloatOffset(thumbnailSize.getWidth(), thumbnailSize.getHeight()), null, 32);
             if (frame != null) {
                thumbnail = frame.bitmap;
@@ -348,15 +348,15 @@ public final class ImageDecoder {
       // With media location access on API 29+, open the original URI
       if (Build.VERSION.SDK_INT >= 29) {
          PVApplication appContext = PVApplication.instance;
-         if (CommonUtilKt.checkPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) {
+         if (CommonUtilKt.checkPermissions(com.bumptech.glide.AppContext.get(), new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) {
             String[] projections = TagAlbum.projections;
-            originalUri = CommonUtilKt.toOriginalUri(com.bumptech.glide.c_2.i(), originalUri);
+            originalUri = CommonUtilKt.toOriginalUri(com.bumptech.glide.AppContext.get(), originalUri);
          }
       }
 
       // Try to get input stream
       PVApplication appContext2 = PVApplication.instance;
-      ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
+      ContentResolver contentResolver = com.bumptech.glide.AppContext.get().getContentResolver();
 
       InputStream inputStream;
       // The remote-loader path ignores originalUri and opens through the shared helper.

@@ -161,7 +161,7 @@ public final class DeferredAction implements Function0 {
                 Bundle bundle = albumListFragment.requireArguments();
                 Intrinsics.checkNotNullExpressionValue(bundle, "requireArguments(...)");
                 PVApplication pVApplication = PVApplication.instance;
-                Context appContext = com.bumptech.glide.c_2.i();
+                Context appContext = com.bumptech.glide.AppContext.get();
                 VaultDatabase database = VaultDatabase.typeConverters.getDatabase(appContext);
                 return new AlbumViewModelFactory(new app.vault.DBManager(database), albumListFragment, bundle);
             }

@@ -12,7 +12,7 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.database.VaultDatabase;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 
 import java.util.Arrays;
 
@@ -66,7 +66,7 @@ public final class FooterViewHolder extends CellHolder {
         this.syncedFiles = -1;
         this.syncState = SyncStatus.NORMAL;
         PVApplication application = PVApplication.instance;
-        Context context = c_2.i();
+        Context context = AppContext.get();
         VaultDao vaultDao = VaultDatabase.Companion.getInstance(context).getDao();
         // The same fake flag and excluded album name are bound to both queries, so the synced
         // count is always a subset of the total count.

@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,7 +36,7 @@ object BillingManager : PurchasesUpdatedListener {
     @JvmField val channel = STORE_NAME
     /** The thread billing results are handed on (CloudStatusUtility.requestCloudAction off the AliWei channel): one background thread, in order. */
     @JvmField val executor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
-    @JvmField val billingClient = BillingClient.newBuilder(c_2.i() as Context)
+    @JvmField val billingClient = BillingClient.newBuilder(AppContext.get() as Context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .enableAutoServiceReconnection()

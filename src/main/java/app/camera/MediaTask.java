@@ -112,7 +112,7 @@ public final class MediaTask implements Function1 {
                                     // the plain content URI is used.
                                     Uri uri = (Build.VERSION.SDK_INT < 29 || !EdgeTreatment.missingPermissions((AlertViewController) this.dialog, new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) ? imageDecoder.getUri() : MediaStore.setRequireOriginal(imageDecoder.getUri());
                                     PVApplication application = PVApplication.instance;
-                                    inputStream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                                    inputStream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                                     // available() serves as the size in this comparison, so
                                     // streams that report fewer bytes than they hold can hide a
                                     // match.

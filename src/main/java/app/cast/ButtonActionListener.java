@@ -121,7 +121,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 SharedPreferences appPrefs = AppPrefs.prefs;
                 if (AppPrefs.getTaldaRiaAppName() != null) {
                     PVApplication pVApplication = PVApplication.instance;
-                    com.bumptech.glide.c_2.t();
+                    com.bumptech.glide.AppContext.startFaceDownListener();
                 }
                 videoPlayerFragment.cancelAutoHide();
                 videoPlayerFragment.stopPlayback();

@@ -219,7 +219,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
                         int port = VideoPlayerFragment.requestCode;
                         videoPlayerFragment.localServer = new LocalServer(port);
                         PVApplication application = PVApplication.instance;
-                        InetAddress localIpv4Address = CommonUtilKt.getLocalNetworkAddress(com.bumptech.glide.c_2.i());
+                        InetAddress localIpv4Address = CommonUtilKt.getLocalNetworkAddress(com.bumptech.glide.AppContext.get());
                         if (localIpv4Address == null) {
                             Logger2.withTag("cling remote:true").build().log(6, "Could not find a usable local IPv4 address");
                             localIpv4Address = new InetSocketAddress(0).getAddress();

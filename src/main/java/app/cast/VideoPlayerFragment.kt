@@ -58,7 +58,7 @@ import collection.adapter.CollectionDataSource
 import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.bumptech.glide.d_2
 import com.bumptech.glide.manager.r_2
 import com.google.android.exoplayer2.ExoPlayer
@@ -639,7 +639,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         label
     }
 
-    val sensorManager: SensorManager = c_2.i().getSystemService("sensor") as SensorManager
+    val sensorManager: SensorManager = AppContext.get().getSystemService("sensor") as SensorManager
     val accelerometer: Sensor? = sensorManager.getDefaultSensor(1)
     val orientationListener = OrientationSensorListener(this)
 

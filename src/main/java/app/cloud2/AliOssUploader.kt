@@ -33,7 +33,7 @@ class AliOssUploader {
             credentials.getString("AccessKeyId"), credentials.getString("AccessKeySecret"), credentials.getString("SecurityToken"))
         val tester = OssSpeedTester.shared
         tester.prepare(bucket, key, file.length())
-        val client = OSSClient(com.bumptech.glide.c_2.i(), tester.endpoint, provider, ClientConfiguration())
+        val client = OSSClient(com.bumptech.glide.AppContext.get(), tester.endpoint, provider, ClientConfiguration())
         val eTag = put(client, bucket, if (live) "$key/photo" else key, file) ?: return result
         result.eTag = eTag
         if (live) {

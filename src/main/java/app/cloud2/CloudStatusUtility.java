@@ -155,7 +155,7 @@ public final class CloudStatusUtility {
 
     public static String getAndroidId() {
         PVApplication application = PVApplication.instance;
-        String androidId = Settings.Secure.getString(com.bumptech.glide.c_2.i().getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(com.bumptech.glide.AppContext.get().getContentResolver(), "android_id");
         Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
         return androidId;
     }

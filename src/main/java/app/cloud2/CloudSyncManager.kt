@@ -131,10 +131,10 @@ class CloudSyncManager {
 
     // ==================== Dependencies ====================
 
-    @JvmField val database = VaultDatabase.getInstance(com.bumptech.glide.c_2.i()).vaultDao()
+    @JvmField val database = VaultDatabase.getInstance(com.bumptech.glide.AppContext.get()).vaultDao()
     @JvmField val httpClient = HttpClient.client
 
-    val applicationStore = ApplicationStore(com.bumptech.glide.c_2.i() as Application)
+    val applicationStore = ApplicationStore(com.bumptech.glide.AppContext.get() as Application)
     val previewStore = PreviewStore()
 
     // ==================== State Machine ====================
@@ -1359,7 +1359,7 @@ class CloudSyncManager {
                         // The HEIF decoder is only tried when BitmapFactory cannot decode the file
                         // and the extension is heic or heif. Only a successful decode there sets
                         // needConvert, which causes the file to be stored as JPEG.
-                        if (!com.bumptech.glide.c_2.n()) {
+                        if (!com.bumptech.glide.AppContext.systemDecodesHeif()) {
                             val fileExt = tempFile.file.extension.lowercase(Locale.ROOT)
                             if (fileExt == "heic" || fileExt == "heif") {
                                 originalBitmap = HeifDecoder().decodeFile(tempFile.file.absolutePath)
@@ -2477,7 +2477,7 @@ class CloudSyncManager {
                 val accessKeySecret = credentialsObject.getJSONObject("Credentials").getString("AccessKeySecret")
                 val securityToken = credentialsObject.getJSONObject("Credentials").getString("SecurityToken")
                 val provider = OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
-                val context = com.bumptech.glide.c_2.i()
+                val context = com.bumptech.glide.AppContext.get()
                 val client = OSSClient(context, endpoint, provider, configuration)
                 run ossDownload@{
                     if (StorageDirs.dir("pcloud").exists()) {

@@ -90,7 +90,7 @@ public final class OssSpeedTester {
         String bucket = assetJson.getChild("oss_bucket_name").toStringOrEmpty();
         String key = assetJson.getChild("user_id").toStringOrEmpty() + "/" + assetJson.getChild("id").toStringOrEmpty();
         JsonValue credentials = ossToken.getChild("Credentials");
-        OSSClient client = new OSSClient(com.bumptech.glide.c_2.i(), INSTANCE.endpoint, new OSSStsTokenCredentialProvider(
+        OSSClient client = new OSSClient(com.bumptech.glide.AppContext.get(), INSTANCE.endpoint, new OSSStsTokenCredentialProvider(
                 credentials.getChild("AccessKeyId").toStringOrEmpty(), credentials.getChild("AccessKeySecret").toStringOrEmpty(),
                 credentials.getChild("SecurityToken").toStringOrEmpty()), new ClientConfiguration());
         String[] keys = assetJson.getChild("asset_type").toInt() == 2 ? new String[]{key + "/photo", key + "/video"} : new String[]{key};
@@ -315,7 +315,7 @@ public final class OssSpeedTester {
         String securityToken = authData.getChild("Credentials").getChild("SecurityToken").toStringOrEmpty();
         OSSStsTokenCredentialProvider oSSStsTokenCredentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         PVApplication pVApplication = PVApplication.instance;
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         OSSClient oSSClient = new OSSClient(context, str2, oSSStsTokenCredentialProvider, clientConfiguration);
         String objectKey = objectPrefix.concat(useAcc ? "/testSpeed/speedAcc" : "/testSpeed/speedNormal");
         DoubleRef uploadedBytes = new DoubleRef();

@@ -16,7 +16,7 @@ class ConfigCallback(private val onSuccess: () -> Unit) : Callback {
         response.use {
             if (!it.isSuccessful) return
             val text = it.body?.string() ?: return
-            File(com.bumptech.glide.c_2.i().filesDir, "pv_setting.json").writeText(text, Charsets.UTF_8)
+            File(com.bumptech.glide.AppContext.get().filesDir, "pv_setting.json").writeText(text, Charsets.UTF_8)
         }
         onSuccess()
     }

@@ -44,7 +44,7 @@ public final class UndoManager {
 
     public UndoManager(String dirName, String extension) {
         PVApplication app = PVApplication.instance;
-        this.baseDir = com.bumptech.glide.c_2.i().getFilesDir();
+        this.baseDir = com.bumptech.glide.AppContext.get().getFilesDir();
         this.dirName = dirName;
         this.extension = extension;
         // -1 means no step is current; the first push writes step 0.

@@ -138,7 +138,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                         String path = Localizer.appendPath(Closer.resourcePath("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
                         // Picture mosaics load from app assets; a missing file throws, and the
                         // catch below rethrows it.
-                        InputStream stream = com.bumptech.glide.c_2.i().getAssets().open(path);
+                        InputStream stream = com.bumptech.glide.AppContext.get().getAssets().open(path);
                         CroppedBitmap picture = ViewExtensions.decodeBitmap(stream);
                         Intrinsics.checkNotNull(picture);
                         state.mosaicImage = picture.centerCrop(viewSize);

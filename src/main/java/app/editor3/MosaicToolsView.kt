@@ -104,7 +104,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
                     val path = Closer.resourcePath("Mosaic/thumbnails") + "/" + info
                     // Throws if the asset is missing or can't be decoded; the !! fails on a null
                     // image.
-                    val stream = com.bumptech.glide.c_2.i().assets.open(path)
+                    val stream = com.bumptech.glide.AppContext.get().assets.open(path)
                     image = ViewUtils.imageFromStream(stream)!!
                 } else if (item.isGenerated) {
                     // Needs thumbnailImage to be set first; its getter throws while it is still

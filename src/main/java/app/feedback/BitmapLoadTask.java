@@ -7,7 +7,7 @@ import android.util.Size;
 import app.importer.PickedFile;
 import app.ui3.CommonUtilKt;
 import cn.evnemex.pv.PVApplication;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -42,7 +42,7 @@ public final class BitmapLoadTask implements Function0 {
                 try {
                     Uri uri = pickedFile.uri;
                     PVApplication application = PVApplication.instance;
-                    bitmap = CommonUtilKt.loadThumbnail(uri, c_2.i(), new Size(256, 256));
+                    bitmap = CommonUtilKt.loadThumbnail(uri, AppContext.get(), new Size(256, 256));
                 } catch (Throwable ignored) {
                     // A thumbnail that cannot be loaded stays null.
                 }
@@ -56,7 +56,7 @@ public final class BitmapLoadTask implements Function0 {
                 try {
                     Uri uri = pickedFile.uri;
                     PVApplication application = PVApplication.instance;
-                    bitmap = CommonUtilKt.loadThumbnail(uri, c_2.i(), new Size(256, 256));
+                    bitmap = CommonUtilKt.loadThumbnail(uri, AppContext.get(), new Size(256, 256));
                 } catch (Throwable ignored) {
                     // A thumbnail that cannot be loaded stays null.
                 }

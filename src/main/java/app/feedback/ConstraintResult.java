@@ -44,7 +44,7 @@ public final class ConstraintResult extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        try (InputStream in = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(mediaInfo.uri)) {
+        try (InputStream in = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(mediaInfo.uri)) {
             bitmapRef.element = in != null ? BitmapFactory.decodeStream(in) : null;
         } catch (Exception e) {
             bitmapRef.element = null;

@@ -164,7 +164,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             if (data != null) {
                 String[] projection = StringUtils.projection;
                 PVApplication application = PVApplication.instance;
-                ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
+                ContentResolver contentResolver = com.bumptech.glide.AppContext.get().getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                 PickedFile mediaInfo = CommonUtilKt.getMediaInfo(contentResolver, data);
                 // If the media info cannot be resolved, the pick is silently dropped.
@@ -195,7 +195,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                     } else if (kind.equals(ValueKind.VIDEO)) {
                         Bitmap coverBitmap;
                         try {
-                            CroppedBitmap cover = CommonUtilKt.getVideoCover(uri, com.bumptech.glide.c_2.i(), new FloatOffset(integer, integer));
+                            CroppedBitmap cover = CommonUtilKt.getVideoCover(uri, com.bumptech.glide.AppContext.get(), new FloatOffset(integer, integer));
                             if (cover != null) {
                                 coverBitmap = cover.bitmap;
                             } else {
@@ -209,7 +209,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         long totalSize = 0L;
                         try {
                             PVApplication application2 = PVApplication.instance;
-                            InputStream openInputStream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                            InputStream openInputStream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                             // The whole stream is read only to count its bytes; with no stream or
                             // an empty read the total stays 0.
                             byte[] buffer = new byte[4931584];

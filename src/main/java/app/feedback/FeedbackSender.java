@@ -66,7 +66,7 @@ public final class FeedbackSender {
 
     /** Posts one attachment's bytes; returns the key the server stored it under. */
     public static Object uploadBlob(Uri uri, String name, Function1 progress, String email, String folder, Continuation completion) throws IOException {
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             if (in == null) {

@@ -21,7 +21,7 @@ public final class TiltShiftBitmapFilter extends GPUImageTwoInputFilter {
         // A null bitmap is passed on as null without blurring.
         if (bitMap != null) {
             PVApplication application = PVApplication.instance;
-            Context context = com.bumptech.glide.c_2.i();
+            Context context = com.bumptech.glide.AppContext.get();
 
             GPUImage gPUImage = new GPUImage(context);
             // blurSize is read at call time, so it must be set before setImage. Each call builds a

@@ -196,11 +196,11 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
             // filesDir, not at the filesystem root.
             return when {
                 File(
-                    com.bumptech.glide.c_2.i().filesDir,
+                    com.bumptech.glide.AppContext.get().filesDir,
                     "/pv_setting.json"
                 ).exists() -> {
                     val file = File(
-                        com.bumptech.glide.c_2.i().filesDir,
+                        com.bumptech.glide.AppContext.get().filesDir,
                         "/pv_setting.json"
                     )
                     file.readText(Charsets.UTF_8)

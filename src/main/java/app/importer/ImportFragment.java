@@ -57,7 +57,7 @@ import app.utils.MetadataReader;
 
 import renralix.RenraLixFragment;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.MiscUtils;
 
 import kotlin.math.MathKt;
@@ -401,7 +401,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         MiscUtils.createEdgeAnchors(getResultView()).apply(new ConstraintLayoutUpdater(resultWidth, resultHeight, 4));
         MiscUtils.createEdgeAnchors(getResultIcon()).apply(new SpacingAction(iconWidth, iconHeight, iconTop));
         MiscUtils.createEdgeAnchors(getResultLabel()).apply(new MakerLayoutAction(resultLabelTop, this, 0));
-        getActivityIndicator().setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(c_2.i(), R.color.colorAccent)));
+        getActivityIndicator().setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(AppContext.get(), R.color.colorAccent)));
         // Progress runs from 0 to 100.
         getActivityIndicator().setMax(100);
         MiscUtils.createEdgeAnchors(getActivityIndicator()).apply(new MakerSetupAction(this, 0));

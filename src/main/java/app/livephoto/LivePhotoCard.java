@@ -45,7 +45,7 @@ public final class LivePhotoCard extends AlbumViewHolder2 {
 
         // Folders are fetched oldest import first, so the cover search in refresh sees the
         // earliest imported asset first.
-        folders = com.bumptech.glide.c_2.f(repository, isLeftSidebarVisible
+        folders = com.bumptech.glide.AppContext.fetchLivePhotos(repository, isLeftSidebarVisible
                 , FileSortOrder.IMPORT_DATE_ASC);
         AlbumFetchedResults results = DbCursorUtil.fetchResults(repository, isLeftSidebarVisible);
 

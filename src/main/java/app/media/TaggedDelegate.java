@@ -127,7 +127,7 @@ public final class TaggedDelegate {
                 Intrinsics.checkNotNull(lookupFileName);
                 File file = new File(ResourcePaths.filterLookupsDir, lookupFileName);
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage = new GPUImage(context);
                 BlendFilter lookupFilter = new BlendFilter();
                 lookupFilter.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
@@ -141,7 +141,7 @@ public final class TaggedDelegate {
             }
             if (Intrinsics.areEqual(filterName, "CIPhotoEffectTonal")) {
                 PVApplication application2 = PVApplication.instance;
-                Context context2 = com.bumptech.glide.c_2.i();
+                Context context2 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage2 = new GPUImage(context2);
                 ColorAdjustFilter toneFilter = new ColorAdjustFilter(4);
                 // The intensity is remapped into the tone filter's amount range.
@@ -161,7 +161,7 @@ public final class TaggedDelegate {
                 Bitmap bitmap = image.bitmap;
                 Intrinsics.checkNotNull(bitmap);
                 PVApplication application3 = PVApplication.instance;
-                Context context3 = com.bumptech.glide.c_2.i();
+                Context context3 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage3 = new GPUImage(context3);
                 // The skin-smoothing pipeline runs in this order: darken; build an overlay from
                 // the green and blue channels; high-pass it; apply a hard-light mask; brighten the
@@ -173,12 +173,12 @@ public final class TaggedDelegate {
                 gpuImage3.setFilter(exposureFilter);
                 gpuImage3.setImage(bitmap);
                 Bitmap darkened = gpuImage3.getBitmapWithFilterApplied();
-                Context context4 = com.bumptech.glide.c_2.i();
+                Context context4 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage4 = new GPUImage(context4);
                 gpuImage4.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  vec4 base = vec4(image.g,image.g,image.g,1.0);\n  vec4 overlay = vec4(image.b,image.b,image.b,1.0);\n  float ba = 2.0 * overlay.b * base.b + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);\n  gl_FragColor = vec4(ba,ba,ba,1.0);\n}"));
                 gpuImage4.setImage(darkened);
                 Bitmap overlaid = gpuImage4.getBitmapWithFilterApplied();
-                Context context5 = com.bumptech.glide.c_2.i();
+                Context context5 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage5 = new GPUImage(context5);
                 HighPassFilter highPassFilter = new HighPassFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n \nvoid main()\n{\n   vec4 image = texture2D(inputImageTexture, textureCoordinate);\n   vec4 blurredImage = texture2D(inputImageTexture2, textureCoordinate2);\n  gl_FragColor = vec4(vec3(image.rgb - blurredImage.rgb + vec3(0.5,0.5,0.5)), image.a);\n}");
                 highPassFilter.radius = 8.0f;
@@ -189,13 +189,13 @@ public final class TaggedDelegate {
                 gpuImage5.setFilter(highPassFilter);
                 gpuImage5.setImage(overlaid);
                 Bitmap highPassed = gpuImage5.getBitmapWithFilterApplied();
-                Context context6 = com.bumptech.glide.c_2.i();
+                Context context6 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage6 = new GPUImage(context6);
                 gpuImage6.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  float ba = 0.0;\n  vec4 hardLightColor = vec4(vec3(image.b), 1.0);\n  for (int i =0; i < 3; i++) {\n      if (hardLightColor.b < 0.5) {\n          ba = hardLightColor.b  * hardLightColor.b * 2.;\n      } else {\n          ba = 1. - (1. - hardLightColor.b) * (1. - hardLightColor.b) * 2.;\n      }\n      hardLightColor = vec4(vec3(ba), 1.0);\n  }\n  float k = 255.0 / (164.0 - 75.0);\n  hardLightColor.r = (hardLightColor.r - 75.0 / 255.0) * k;\n  hardLightColor.g = (hardLightColor.g - 75.0 / 255.0) * k;\n  hardLightColor.b = (hardLightColor.b - 75.0 / 255.0) * k;\n  gl_FragColor = hardLightColor;\n}"));
                 gpuImage6.setImage(highPassed);
                 Bitmap mask = gpuImage6.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(mask, "getBitmapWithFilterApplied(...)");
-                Context context7 = com.bumptech.glide.c_2.i();
+                Context context7 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage7 = new GPUImage(context7);
                 GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // The tone curve lifts the midtones: input 0.47 maps to about 0.57, and the end
@@ -204,7 +204,7 @@ public final class TaggedDelegate {
                 gpuImage7.setFilter(toneCurveFilter);
                 gpuImage7.setImage(bitmap);
                 Bitmap brightened = gpuImage7.getBitmapWithFilterApplied();
-                Context context8 = com.bumptech.glide.c_2.i();
+                Context context8 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage8 = new GPUImage(context8);
                 BlendFilter mixFilter = new BlendFilter(0.5f, 0);
                 mixFilter.mix = smoothing;
@@ -213,7 +213,7 @@ public final class TaggedDelegate {
                 gpuImage8.setFilter(mixFilter);
                 gpuImage8.setImage(bitmap);
                 Bitmap mixed = gpuImage8.getBitmapWithFilterApplied();
-                Context context9 = com.bumptech.glide.c_2.i();
+                Context context9 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage9 = new GPUImage(context9);
                 GPUImageTwoInputFilter alphaMaskFilter = new AlphaMaskFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n void main()\n {\n     lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n     lowp vec4 textureColor2 = texture2D(inputImageTexture2, textureCoordinate2);\n     lowp float newAlpha = dot(textureColor2.rgb, vec3(.33333334, .33333334, .33333334)) * textureColor2.a;\n     gl_FragColor = vec4(textureColor.xyz, newAlpha);\n }\n");
                 alphaMaskFilter.setBitmap(mask);
@@ -221,7 +221,7 @@ public final class TaggedDelegate {
                 gpuImage9.setImage(bitmap);
                 Bitmap masked = gpuImage9.getBitmapWithFilterApplied();
                 Intrinsics.checkNotNullExpressionValue(masked, "getBitmapWithFilterApplied(...)");
-                Context context10 = com.bumptech.glide.c_2.i();
+                Context context10 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage10 = new GPUImage(context10);
                 GPUImageTwoInputFilter blendFilter = new BlendFilter(1.0f, 0);
                 blendFilter.setBitmap(masked);
@@ -231,7 +231,7 @@ public final class TaggedDelegate {
                 double sharpness = (double) 0.6f * smoothing;
                 // Sharpening is skipped when the smoothing is zero or negative.
                 if (sharpness > 0.0d) {
-                    Context context11 = com.bumptech.glide.c_2.i();
+                    Context context11 = com.bumptech.glide.AppContext.get();
                     GPUImage gpuImage11 = new GPUImage(context11);
                     GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                     float sharpnessValue = (float) sharpness;
@@ -261,7 +261,7 @@ public final class TaggedDelegate {
             }
             if (Intrinsics.areEqual(filterName, "CIEdges")) {
                 PVApplication application4 = PVApplication.instance;
-                Context context12 = com.bumptech.glide.c_2.i();
+                Context context12 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage12 = new GPUImage(context12);
                 GPUImageFilterGroup edgeGroup = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter();
                 ((GPUImage3x3TextureSamplingFilter) edgeGroup.getFilters().get(1)).setLineSize((1.0f * intensity) + 0.0f);
@@ -273,7 +273,7 @@ public final class TaggedDelegate {
             }
             if (Intrinsics.areEqual(filterName, "CILineOverlay")) {
                 PVApplication application5 = PVApplication.instance;
-                Context context13 = com.bumptech.glide.c_2.i();
+                Context context13 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage13 = new GPUImage(context13);
                 GPUImageFilterGroup lineGroup = ThresholdFilter.lineOverlay();
                 List filters = lineGroup.getFilters();
@@ -289,7 +289,7 @@ public final class TaggedDelegate {
             }
             if (Intrinsics.areEqual(filterName, "CIMotionBlur")) {
                 PVApplication application6 = PVApplication.instance;
-                Context context14 = com.bumptech.glide.c_2.i();
+                Context context14 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage14 = new GPUImage(context14);
                 MotionBlurFilter motionBlurFilter = new MotionBlurFilter();
                 // The motion blur is intensity times the half diagonal divided by 20. Intensity 1
@@ -303,7 +303,7 @@ public final class TaggedDelegate {
             }
             if (Intrinsics.areEqual(filterName, "CIZoomBlur")) {
                 PVApplication application7 = PVApplication.instance;
-                Context context15 = com.bumptech.glide.c_2.i();
+                Context context15 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage15 = new GPUImage(context15);
                 UniformFilter zoomBlurFilter = new UniformFilter(1);
                 PointF center = new PointF(0.5f, 0.5f);
@@ -332,7 +332,7 @@ public final class TaggedDelegate {
                 Intrinsics.checkNotNull(bitmap3);
                 canvas.drawBitmap(bitmap3, width / 50, 0.0f, null);
                 PVApplication application8 = PVApplication.instance;
-                Context context16 = com.bumptech.glide.c_2.i();
+                Context context16 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage16 = new GPUImage(context16);
                 UniformFilter colorMatrixFilter = new UniformFilter(0);
                 float[] colorMatrix = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
@@ -341,7 +341,7 @@ public final class TaggedDelegate {
                 gpuImage16.setFilter(colorMatrixFilter);
                 gpuImage16.setImage(createBitmap);
                 Bitmap redChannel = gpuImage16.getBitmapWithFilterApplied();
-                Context context17 = com.bumptech.glide.c_2.i();
+                Context context17 = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage17 = new GPUImage(context17);
                 GPUImageTwoInputFilter overlayFilter = new AlphaMaskFilter();
                 overlayFilter.setBitmap(redChannel);

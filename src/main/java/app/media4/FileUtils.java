@@ -94,7 +94,7 @@ public abstract class FileUtils {
     }
     public static Icon createIconFromResource(int resourceId) {
         PVApplication application = PVApplication.instance;
-        Icon icon = Icon.createWithResource(com.bumptech.glide.c_2.i(), resourceId);
+        Icon icon = Icon.createWithResource(com.bumptech.glide.AppContext.get(), resourceId);
         Intrinsics.checkNotNullExpressionValue(icon, "createWithResource(...)");
         return icon;
     }
@@ -193,7 +193,7 @@ public abstract class FileUtils {
         PVApplication application = PVApplication.instance;
         // The authority must match the provider declared in the manifest. FileProvider throws
         // IllegalArgumentException for files outside its configured paths.
-        Uri uri = FileProvider.getUriForFile(com.bumptech.glide.c_2.i(), "cn.evnemex.pv.fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(com.bumptech.glide.AppContext.get(), "cn.evnemex.pv.fileprovider", file);
         Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
         return uri;
     }

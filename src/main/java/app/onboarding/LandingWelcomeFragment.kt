@@ -48,7 +48,7 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.bumptech.glide.d_2
 
 import com.skydoves.balloon.ArrowOrientation
@@ -201,7 +201,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         checkbox = consentCheckBox
         contentView.addViewDetached(checkbox)
         checkbox.buttonTintList =
-            ColorStateList.valueOf(ContextCompat.getColor(c_2.i(), R.color.colorUrl))
+            ColorStateList.valueOf(ContextCompat.getColor(AppContext.get(), R.color.colorUrl))
         // The checkbox sits 16dp above the decline button and lines up with its left edge; the
         // policy text is centred vertically on the checkbox.
         d_2.x(checkbox).z { make ->

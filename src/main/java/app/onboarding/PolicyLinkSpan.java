@@ -20,7 +20,7 @@ public final class PolicyLinkSpan extends URLSpan {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
         final PVApplication application = PVApplication.instance;
-        ds.setColor(androidx.core.content.ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorUrl));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorUrl));
     }
 
     public PolicyLinkSpan(final String url) {

@@ -14,7 +14,7 @@ import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 
 import androidx.core.content.ContextCompat;
@@ -80,7 +80,7 @@ public final class RevokeDeviceCell extends DisclosureCell {
         // only shows on cells built afterwards.
         ViewExtensions.layer(uIView).setCornerRadius(2.0f);
         PVApplication application = PVApplication.instance;
-        Integer cardColor = ContextCompat.getColor(c_2.i(), R.color.RevokeCard);
+        Integer cardColor = ContextCompat.getColor(AppContext.get(), R.color.RevokeCard);
         ViewExtensions.setBackgroundColor(uIView, new UiColor(cardColor));
         // Labels and button are added to the card, not the container, so their constraints are
         // relative to the card.

@@ -16,7 +16,7 @@ public abstract class DatabaseHolder {
 
 	static {
 		PVApplication application = PVApplication.instance;
-		Context context = com.bumptech.glide.c_2.i();
+		Context context = com.bumptech.glide.AppContext.get();
 		database = VaultDatabase.typeConverters.getInstance(context);
 		metadataStore = database.getDao();
 	}

@@ -270,7 +270,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // as its own task.
                     intent.addFlags(524288);
                     PVApplication instance = PVApplication.instance;
-                    String string = com.bumptech.glide.c_2.i().getResources().getString(R.string.app_name);
+                    String string = com.bumptech.glide.AppContext.get().getResources().getString(R.string.app_name);
                     intent.putExtra("android.intent.extra.SUBJECT", string);
                     intent.putExtra("android.intent.extra.TEXT", "https://share.example/app");
                     fragment.startActivity(Intent.createChooser(intent, "PV"));
@@ -281,7 +281,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     Fragment fragment = (SettingsFragment) obj;
                     AppLogger.withTag("PVAboutSettingSection").logger().log(3, "rate touched");
                     PVApplication instance = PVApplication.instance;
-                    Map stores = com.bumptech.glide.c_2.h();
+                    Map stores = com.bumptech.glide.AppContext.appStores();
                     // The "tencent" store entry is preferred when present, with "googlePlay" as
                     // the fallback. kotlin.jvm.internal.Intrinsics.d below runs on each lookup before it is used,
                     // including url, packageName and appStoreName.

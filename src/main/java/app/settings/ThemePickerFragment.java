@@ -235,7 +235,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
             // using the short-app-name preference, which defaults to false.
             app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
-            com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
+            com.bumptech.glide.AppContext.setLauncherIcon(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);
             return;
         }
@@ -253,7 +253,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
             }
             app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
-            com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
+            com.bumptech.glide.AppContext.setLauncherIcon(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);
         }
     }

@@ -37,7 +37,7 @@ public final class ThemeResultListener implements FragmentResultListener, kotlin
         boolean changed = result.getBoolean(kind == 0 ? "CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY" : "PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY");
         if (changed) {
             app.prefs.AppPrefs.setTheme(theme);
-            com.bumptech.glide.c_2.r(theme, AppPrefs.prefs.getBoolean("show_short_app_name", false));
+            com.bumptech.glide.AppContext.setLauncherIcon(theme, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             fragment.showApplyingThemeDialog(theme);
         } else {
             boolean calculator = app.prefs.AppPrefs.getTheme() == AppIcon.Calculator;

@@ -107,7 +107,7 @@ class SlideshowClickListener(host: SlideShowFragment, private val action: Int) :
                 if (song != null) {
                     host.musicPlayer?.release()
                     host.musicPlayer = MediaPlayer()
-                    val afd = com.bumptech.glide.c_2.i().assets.openFd("slidemusic/" + song)
+                    val afd = com.bumptech.glide.AppContext.get().assets.openFd("slidemusic/" + song)
                     host.musicPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                     // Loops so music lasts as long as the slideshow.
                     host.musicPlayer?.isLooping = true

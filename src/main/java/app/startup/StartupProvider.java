@@ -124,7 +124,7 @@ public final class StartupProvider implements Function0 {
                 case 8: {
                     HashMap hashMap = new HashMap<>();
                     PVApplication application = PVApplication.instance;
-                    AssetManager assets = com.bumptech.glide.c_2.i().getAssets();
+                    AssetManager assets = com.bumptech.glide.AppContext.get().getAssets();
                     // Every supported language needs a matching JSON asset; one missing file
                     // aborts the whole table with the IO exception.
                     for (String str : LanguageTables.supportedLanguages) {
@@ -190,7 +190,7 @@ public final class StartupProvider implements Function0 {
                         Uri assetUri = SysAssetLoader.assetUri;
                         PVApplication application = PVApplication.instance;
                         // Only one row is selected because only the column names are needed.
-                        Cursor cursor = com.bumptech.glide.c_2.i().getContentResolver().query(assetUri, null, "_id = 1", null, null);
+                        Cursor cursor = com.bumptech.glide.AppContext.get().getContentResolver().query(assetUri, null, "_id = 1", null, null);
                         if (cursor != null) {
                             String[] columnNames = cursor.getColumnNames();
                             Intrinsics.checkNotNullExpressionValue(columnNames, "getColumnNames(...)");

@@ -2,7 +2,7 @@ package app.sticker;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bb_2;
 
@@ -42,7 +42,7 @@ public final class StickerCatalog {
             bb_2 loader = AdConfig.loader;
             String info = Closer.resourcePath("Sticker") + "/StickersInfo.json";
             PVApplication app = PVApplication.instance;
-            InputStream stream = c_2.i().getAssets().open(info);
+            InputStream stream = AppContext.get().getAssets().open(info);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);

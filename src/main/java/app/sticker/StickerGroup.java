@@ -3,7 +3,7 @@ package app.sticker;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bb_2;
 
@@ -74,7 +74,7 @@ public final class StickerGroup implements Serializable {
         String path = StringUtils.append(joined, "/info.json");
         try {
             PVApplication instance = PVApplication.instance;
-            InputStream stream = c_2.i().getAssets().open(path);
+            InputStream stream = AppContext.get().getAssets().open(path);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.ads.bb_2;
 
 import app.util.MathUtils;
@@ -83,7 +83,7 @@ public final class StickerItem implements Serializable {
             bb_2 loader = AdConfig.loader;
             String path = StringUtils.join(Closer.resourcePath("Sticker"), "/", this.imagePath);
             PVApplication instance = PVApplication.instance;
-            InputStream stream = c_2.i().getAssets().open(path);
+            InputStream stream = AppContext.get().getAssets().open(path);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             return ViewExtensions.decodeBitmap(stream);
         } catch (Throwable th) {

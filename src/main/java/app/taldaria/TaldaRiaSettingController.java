@@ -138,7 +138,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         AppPrefs.prefs.edit().putString("SETTING_URGENT_SWITCH_APP_NAME", appName).apply();
         if (appName != null) {
             PVApplication application = PVApplication.instance;
-            com.bumptech.glide.c_2.t();
+            com.bumptech.glide.AppContext.startFaceDownListener();
         } else {
             // The listener is unregistered only when a sensor and a manager exist. The listening
             // flag is cleared either way.

@@ -101,10 +101,10 @@ public final class ActionCallback implements Function0 {
                     PVApplication application = PVApplication.instance;
                     // The cached copy is reused whenever the file exists, so the asset is copied
                     // at most once per cache lifetime.
-                    File file = new File(com.bumptech.glide.c_2.i().getCacheDir(), "test1.heic");
+                    File file = new File(com.bumptech.glide.AppContext.get().getCacheDir(), "test1.heic");
                     if (!file.exists()) {
                         try {
-                            InputStream open = com.bumptech.glide.c_2.i().getAssets().open("test1.heic");
+                            InputStream open = com.bumptech.glide.AppContext.get().getAssets().open("test1.heic");
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                                 try {

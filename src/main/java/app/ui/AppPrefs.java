@@ -12,7 +12,7 @@ public abstract class AppPrefs {
       PVApplication application = PVApplication.instance;
       // Opens the "config" preferences file once, when the class loads. Mode 0 is
       // Context.MODE_PRIVATE.
-      SharedPreferences sharedPreferences = com.bumptech.glide.c_2.i().getSharedPreferences("config", 0);
+      SharedPreferences sharedPreferences = com.bumptech.glide.AppContext.get().getSharedPreferences("config", 0);
       prefs = sharedPreferences;
    }
 }

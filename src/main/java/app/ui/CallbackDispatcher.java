@@ -211,7 +211,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                     if (data != null) {
                         String[] permissions = app.util.StringUtils.permissions;
                         PVApplication application = PVApplication.instance;
-                        ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
+                        ContentResolver contentResolver = com.bumptech.glide.AppContext.get().getContentResolver();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                         app.importer.PickedFile pickedFile = app.ui3.CommonUtilKt.resolvePickedFile(contentResolver, data);
                         if (pickedFile != null) {
@@ -238,7 +238,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                             } else if (fileType.equals(app.ui3.ValueKind.SECOND)) {
                                 Bitmap bitmap;
                                 try {
-                                    app.ui3.CroppedBitmap thumbnail = app.ui3.ThumbnailUtils.getVideoThumbnailFromUri(uri, com.bumptech.glide.c_2.i(),
+                                    app.ui3.CroppedBitmap thumbnail = app.ui3.ThumbnailUtils.getVideoThumbnailFromUri(uri, com.bumptech.glide.AppContext.get(),
                                             new app.ui3.FloatOffset(thumbnailSize, thumbnailSize), null, 48);
                                     if (thumbnail != null) {
                                         bitmap = thumbnail.bitmap;
@@ -252,7 +252,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                                 long fileSize = 0L;
                                 try {
                                     PVApplication app = PVApplication.instance;
-                                    InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
+                                    InputStream stream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                                     // The size is measured by reading the whole stream in chunks
                                     // of this size and summing the bytes read; a null stream reads
                                     // as 0 bytes.

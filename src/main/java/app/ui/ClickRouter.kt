@@ -276,7 +276,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
                         // the idle state.
                         mediaPlayer.reset()
-                        val afd = com.bumptech.glide.c_2.i().assets.openFd("slidemusic/$labelText")
+                        val afd = com.bumptech.glide.AppContext.get().assets.openFd("slidemusic/$labelText")
                         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                         mediaPlayer.isLooping = true
                         mediaPlayer.prepare()

@@ -159,7 +159,7 @@ class CoroutineTask private constructor(
                     // The lookup file name is required for this preset; a preset without one
                     // throws here.
                     val file = File(directory, preset.lookupFileName!!)
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val filter: GPUImageTwoInputFilter = GPUImageLookupFilter()
                     filter.setBitmap(BitmapFactory.decodeFile(file.absolutePath))
@@ -168,7 +168,7 @@ class CoroutineTask private constructor(
                     val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIPhotoEffectTonal") {
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val filter = IntensityFilter(4)
                     // The amount is set both on the field and on the shader uniform, because the
@@ -186,7 +186,7 @@ class CoroutineTask private constructor(
                     val source = image.bitmap!!
                     listener.onFilterApplied(pipeline.applyFilters(source), index)
                 } else if (name == "CIEdges") {
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val group: GPUImageFilterGroup = GPUImageSobelEdgeDetectionFilter()
                     (group.filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(1.0f)
@@ -195,7 +195,7 @@ class CoroutineTask private constructor(
                     val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CILineOverlay") {
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val group: GPUImageFilterGroup = GPUImageThresholdEdgeDetectionFilter()
                     val filters = group.filters
@@ -209,7 +209,7 @@ class CoroutineTask private constructor(
                     val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIMotionBlur") {
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val filter = MotionBlurFilter()
                     filter.setBlurSize(20.0f)
@@ -218,7 +218,7 @@ class CoroutineTask private constructor(
                     val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIZoomBlur") {
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val filter = ParamFilter(1)
                     val center = PointF(0.5f, 0.5f)
@@ -245,7 +245,7 @@ class CoroutineTask private constructor(
                     // The copy is shifted right by one fiftieth of the width; a 1,000 px wide
                     // image moves 20 px, and the left strip stays transparent.
                     canvas.drawBitmap(source, image.size.width / 50, 0.0f, null)
-                    val context = com.bumptech.glide.c_2.i()
+                    val context = com.bumptech.glide.AppContext.get()
                     val renderer = GPUImage(context)
                     val filter = ParamFilter(0)
                     val matrix = floatArrayOf(
@@ -260,7 +260,7 @@ class CoroutineTask private constructor(
                     // The overlay is rendered from the shifted copy, so it lines up with the
                     // original only by that offset.
                     val overlay = renderer.getBitmapWithFilterApplied()
-                    val blendContext = com.bumptech.glide.c_2.i()
+                    val blendContext = com.bumptech.glide.AppContext.get()
                     val blendRenderer = GPUImage(blendContext)
                     val blend: GPUImageTwoInputFilter = BlendFilter()
                     blend.setBitmap(overlay)

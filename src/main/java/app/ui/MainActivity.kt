@@ -24,7 +24,7 @@ import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.google.android.gms.internal.measurement.t_2
 import common.AlbumCatalog
 import app.ui3.EventBus
@@ -218,7 +218,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			val description = "native so is not loaded ifResourceCanLoad: $isMoveResourcesValid version: 6.3.13-tencent"
 			logDebug("MainActivity", description)
 			logToCrashlytics(description)
-			val storeConfigs = c_2.h()
+			val storeConfigs = AppContext.appStores()
 			// Prefer the "tencent" store entry and fall back to "googlePlay". If neither exists,
 			// or a field is not a String, the !! throws and startup crashes.
 			val marketConfig = ((storeConfigs["tencent"] as Map<*, *>?) ?: (storeConfigs["googlePlay"] as Map<*, *>?))!!
@@ -502,7 +502,7 @@ abstract class MainActivity : FragmentHostActivity() {
 	final override fun onResume() {
 		super.onResume()
 		if (AppPrefs.getEmailAddressOrEmpty() != null) {
-			c_2.t()
+			AppContext.startFaceDownListener()
 		}
 		val prefs = AppPrefs.prefs
         if (prefs.getIntPref("SETTING_DELAY_LOCK_SECONDS") != null) {

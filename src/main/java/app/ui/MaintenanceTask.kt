@@ -166,7 +166,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                         try {
                             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
                             intent.addFlags(268435456)
-                            com.bumptech.glide.c_2.i().startActivity(intent)
+                            com.bumptech.glide.AppContext.get().startActivity(intent)
                         } catch (throwable: Throwable) {
                             com.google.android.gms.internal.measurement.t_2.u(
                                 "PVApplication",
@@ -250,7 +250,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                     BoxCloudService.instance,
                     BaiduPanService.instance
                 )) {
-                    val dir: File? = CloudCompat.get3rdCloudDir(com.bumptech.glide.c_2.i(), cloudDriveService)
+                    val dir: File? = CloudCompat.get3rdCloudDir(com.bumptech.glide.AppContext.get(), cloudDriveService)
                     if (dir != null) {
                         val now = Date().time
                         // listFiles returns null when the path is not a readable directory, which

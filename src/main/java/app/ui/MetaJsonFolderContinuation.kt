@@ -92,7 +92,7 @@ class MetaJsonFolderContinuation : TransitionFragment() {
         /** Applies the stored theme's launcher icon (and its short-name choice). */
         @JvmStatic
         fun applyTheme() {
-            com.bumptech.glide.c_2.r(AppPrefs.getTheme(), AppPrefs.prefs.getBoolean("show_short_app_name", false))
+            com.bumptech.glide.AppContext.setLauncherIcon(AppPrefs.getTheme(), AppPrefs.prefs.getBoolean("show_short_app_name", false))
         }
     }
 }

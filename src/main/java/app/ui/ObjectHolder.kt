@@ -176,7 +176,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
     }
 
     fun applyFilters(image: Bitmap): FilteredBitmap {
-        val context = com.bumptech.glide.c_2.i()
+        val context = com.bumptech.glide.AppContext.get()
         val thresholdRenderer = GPUImage(context)
         val thresholdFilter = ThresholdFilter(
             "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
@@ -187,19 +187,19 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
         thresholdRenderer.setFilter(thresholdFilter)
         thresholdRenderer.setImage(image)
         val bitmap = thresholdRenderer.getBitmapWithFilterApplied()
-        val context1 = com.bumptech.glide.c_2.i()
+        val context1 = com.bumptech.glide.AppContext.get()
         val paramRenderer = GPUImage(context1)
         paramRenderer.setFilter(this.tertiary as FloatParamFilter?)
         paramRenderer.setImage(bitmap)
         val bitmap1 = paramRenderer.getBitmapWithFilterApplied()
-        val context2 = com.bumptech.glide.c_2.i()
+        val context2 = com.bumptech.glide.AppContext.get()
         val screenRenderer = GPUImage(context2)
         val screenFilter: GPUImageTwoInputFilter = this.secondary as ScreenBlendFilter
         screenFilter.setBitmap(image)
         screenRenderer.setFilter(screenFilter)
         screenRenderer.setImage(bitmap1)
         val bitmap2 = screenRenderer.getBitmapWithFilterApplied()
-        val context3 = com.bumptech.glide.c_2.i()
+        val context3 = com.bumptech.glide.AppContext.get()
         val mixRenderer = GPUImage(context3)
         val mixFilter: GPUImageTwoInputFilter = this.primary as MixFilter
         mixFilter.setBitmap(image)

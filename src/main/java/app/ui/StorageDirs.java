@@ -23,7 +23,7 @@ public abstract class StorageDirs {
 
     public static File getCacheSubdir(String name) {
         PVApplication instance = PVApplication.instance;
-        File cacheDir = com.bumptech.glide.c_2.i().getCacheDir();
+        File cacheDir = com.bumptech.glide.AppContext.get().getCacheDir();
         File file = new File(cacheDir, name);
         // Only a single level is created, so the parent directory must already exist.
         if (!file.exists()) {
@@ -34,7 +34,7 @@ public abstract class StorageDirs {
 
     public static File getFilesSubdir(String name) {
         PVApplication instance = PVApplication.instance;
-        File filesDir = com.bumptech.glide.c_2.i().getFilesDir();
+        File filesDir = com.bumptech.glide.AppContext.get().getFilesDir();
         File file = new File(filesDir, name);
         if (!file.exists()) {
             file.mkdir();

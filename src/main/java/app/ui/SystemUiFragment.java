@@ -108,7 +108,7 @@ public class SystemUiFragment extends TransitionFragment {
             // createDeleteRequest is not called with an empty list; the callback gets -1 instead.
             if (list.size() > 0) {
                 PVApplication pVApplication = PVApplication.instance;
-                ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
+                ContentResolver contentResolver = com.bumptech.glide.AppContext.get().getContentResolver();
                 PendingIntent intent = MediaStore.createDeleteRequest(contentResolver, list);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "createDeleteRequest(...)");
                 IntentSender intentSender = intent.getIntentSender();
@@ -181,7 +181,7 @@ public class SystemUiFragment extends TransitionFragment {
             if (activity4 != null) {
                 Window window4 = activity4.getWindow();
                 PVApplication pVApplication = PVApplication.instance;
-                window4.setStatusBarColor(androidx.core.content.ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorBlack));
+                window4.setStatusBarColor(androidx.core.content.ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorBlack));
                 if (i2 >= 35) {
                     WindowStyler.applyLightStyle(activity4.getWindow());
                 } else {
@@ -223,7 +223,7 @@ public class SystemUiFragment extends TransitionFragment {
                 }
                 PVApplication pVApplication2 = PVApplication.instance;
                 // The light-bar flags are added only when this check is false.
-                if (!com.bumptech.glide.c_2.k()) {
+                if (!com.bumptech.glide.AppContext.isDarkMode()) {
                     // light status bar, plus light navigation bar where supported
                     i |= 8192;
                     if (i2 >= 26) {

@@ -803,7 +803,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     Function4 resultCallback = (Function4) this.secondArg;
                     ResultKt.throwOnFailure(obj);
                     PVApplication pVApplication3 = PVApplication.instance;
-                    Context context3 = com.bumptech.glide.c_2.i();
+                    Context context3 = com.bumptech.glide.AppContext.get();
                     VaultDao dao = VaultDatabase.Companion.getInstance(context3).getDao();
                     ArrayList arrayList3 = new ArrayList();
                     ArrayList arrayList4 = new ArrayList();

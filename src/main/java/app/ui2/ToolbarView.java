@@ -28,7 +28,7 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 
 import app.util.MathUtils;
 import androidx.core.content.ContextCompat;
@@ -216,11 +216,11 @@ public final class ToolbarView extends UIView {
         // enabled selects the overlay look: a light shadow under the text here, plus
         // transparent-style buttons and light content further down.
         if (navigationItem.enabled) {
-            button3.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
-            textView.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
+            button3.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground));
+            textView.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground));
         } else {
-            button3.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
-            textView.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
+            button3.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(AppContext.get(), android.R.color.transparent));
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(AppContext.get(), android.R.color.transparent));
         }
         ArrayList arrayList = navigationItem.items;
         if (arrayList == null) {
@@ -430,16 +430,16 @@ public final class ToolbarView extends UIView {
                 uiColor = null;
             }
             if (transparent) {
-                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
+                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground));
                 // Bake the drop shadow into a bitmap copy of the icon
                 Bitmap drawableTintDrawable = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
-                int shadowColor = ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground);
+                int shadowColor = ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground);
                 Bitmap bitmapBlurWithOverlay = CommonUtilKt.blurWithOverlay(drawableTintDrawable, 0.0f, dy, shadowColor, radius);
-                Drawable bitmapDrawable = new BitmapDrawable(c_2.i().getResources(), bitmapBlurWithOverlay);
+                Drawable bitmapDrawable = new BitmapDrawable(AppContext.get().getResources(), bitmapBlurWithOverlay);
                 bitmapDrawable.setBounds(0, 0, item.image != null ? MathUtils.dpToPx(item.image.width) : MathUtils.dpToPxInt(24), item.image != null ? MathUtils.dpToPx(item.image.height) : MathUtils.dpToPxInt(24));
                 button.setCompoundDrawables(bitmapDrawable, null, null, null);
             } else {
-                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
+                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(AppContext.get(), android.R.color.transparent));
                 button.setCompoundDrawables(icon, null, null, null);
                 // Only an untinted-by-bake, unselected icon is recorded, so later re-tinting by
                 // tag works on the live drawable.
@@ -447,9 +447,9 @@ public final class ToolbarView extends UIView {
             }
         } else {
             if (transparent) {
-                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
+                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground));
             } else {
-                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
+                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(AppContext.get(), android.R.color.transparent));
             }
             button.setCompoundDrawables(null, null, null, null);
             uiColor = null;

@@ -977,7 +977,7 @@ open class VaultAssetPageViewController :
             bitmap,
             0.0f,
             borderWidth,
-            ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorBottomBarLightContentBackground),
+            ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorBottomBarLightContentBackground),
             2.toPxFloat(),
         )
         live_photo_badge_view.setImageBitmap(badgeBitmap)

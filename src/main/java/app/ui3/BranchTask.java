@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import app.vault.VaultBloc;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 
 /**
  * Runs one of three vault queries with the same refresh flag and sort order, and passes the result
@@ -33,7 +33,7 @@ public final class BranchTask implements Function0 {
                 VaultBloc vaultBloc = AppScope.scope;
                 boolean z = this.forceRefresh;
                 FileSortOrder fileSortOrder = this.context;
-                this.sink.invoke(c_2.f(vaultBloc, z, fileSortOrder));
+                this.sink.invoke(AppContext.fetchLivePhotos(vaultBloc, z, fileSortOrder));
                 return Unit.INSTANCE;
             // Kind 1 and the default query: nothing creates them (LivePhotoTab creates kind 0); the bodies are in
             // BranchTaskUncalledCases.java.

@@ -197,7 +197,7 @@ fun blurWithOverlay(
     // Blurs a tinted copy, which is drawn offset behind the untinted original to form a shadow.
     var blurNew = tintBitmap(bitmap, color)
     try {
-        val rs = RenderScript.create(com.bumptech.glide.c_2.i())
+        val rs = RenderScript.create(com.bumptech.glide.AppContext.get())
 
         val inputAllocation = Allocation.createFromBitmap(rs, blurNew)
 
@@ -251,7 +251,7 @@ fun blurBitmap(bitmap: Bitmap, blurRadius: Float, rotateDegree: Int): Bitmap {
         val maxBlurSize = maxOf(1, (0.85f / blurRadius).roundToInt())
         val blurSize = minOf(3, maxBlurSize - minBlurSize) + minBlurSize
         val alterBitmapFilter = PVImageSquareBlurFilter(blurSize)
-        val blurUtility = GPUImage(com.bumptech.glide.c_2.i())
+        val blurUtility = GPUImage(com.bumptech.glide.AppContext.get())
         blurUtility.setFilter(alterBitmapFilter)
         // Reading glGetError clears any pending error, so a check after filtering reports only
         // errors raised by this blur.
@@ -447,7 +447,7 @@ fun getResourceSize(resourceId: Int): CGSize? {
     val options = BitmapFactory.Options()
     options.inJustDecodeBounds = true
 
-    BitmapFactory.decodeResource(com.bumptech.glide.c_2.i().resources, resourceId, options)
+    BitmapFactory.decodeResource(com.bumptech.glide.AppContext.get().resources, resourceId, options)
     var width = options.outWidth
     var height = options.outHeight
     var density = options.inDensity
@@ -460,7 +460,7 @@ fun getResourceSize(resourceId: Int): CGSize? {
     // Vector and other non-bitmap drawables report no bounds, so their intrinsic size is converted
     // with pxToPv and treated as default density.
     if (width <= 0 || height <= 0) {
-        val drawable = ContextCompat.getDrawable(com.bumptech.glide.c_2.i(), resourceId)
+        val drawable = ContextCompat.getDrawable(com.bumptech.glide.AppContext.get(), resourceId)
         if (drawable != null) {
             val intrinsicWidth = drawable.intrinsicWidth
             val intrinsicHeight = drawable.intrinsicHeight
@@ -485,7 +485,7 @@ fun getResourceSize(resourceId: Int): CGSize? {
 
 @Throws(InterruptedException::class, ExecutionException::class)
 fun loadThumbnail(videoUri: Uri, context: Context, frameSize: Size): Bitmap {
-    val requestBuilder = Glide.with(com.bumptech.glide.c_2.i())
+    val requestBuilder = Glide.with(com.bumptech.glide.AppContext.get())
         .asBitmap()
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
@@ -547,7 +547,7 @@ fun getDefaultThumbnail(): Bitmap? {
     // The rendered default thumbnail is cached by resource id, so later calls reuse the same
     // bitmap; if the drawable is null, nothing is cached and null is returned.
     if (!cache.containsKey(picId)) {
-        val vectorDrawable = com.bumptech.glide.c_2.i().getDrawable(picId)
+        val vectorDrawable = com.bumptech.glide.AppContext.get().getDrawable(picId)
 
         if (vectorDrawable != null) {
             val bitmap = Bitmap.createBitmap(
@@ -998,7 +998,7 @@ fun String.simpleFormat(vararg args: Any?): String {
 }
 
 fun EditText.showKeyboard() {
-    val inputMethodManager = ContextCompat.getSystemService(com.bumptech.glide.c_2.i(), InputMethodManager::class.java)
+    val inputMethodManager = ContextCompat.getSystemService(com.bumptech.glide.AppContext.get(), InputMethodManager::class.java)
     inputMethodManager?.showSoftInput(this, 0)
 }
 
@@ -1597,11 +1597,11 @@ fun getNetworkStatus(context: Context): Int {
 }
 
 fun isNetworkAvailable(): Boolean {
-    return getNetworkStatus(com.bumptech.glide.c_2.i()) != 1
+    return getNetworkStatus(com.bumptech.glide.AppContext.get()) != 1
 }
 
 fun isWifiEnabled(): Boolean {
-    return getNetworkStatus(com.bumptech.glide.c_2.i()) == 2
+    return getNetworkStatus(com.bumptech.glide.AppContext.get()) == 2
 }
 
 /**

@@ -49,8 +49,8 @@ class StorageLocation(@JvmField val directory: java.io.File)
 
 /** The app's directories: the cache and the default storage place (the app's files). */
 object Directories {
-    @JvmStatic val cacheDir: java.io.File get() = com.bumptech.glide.c_2.i().cacheDir
-    @JvmStatic val defaultLocation: StorageLocation get() = StorageLocation(com.bumptech.glide.c_2.i().filesDir)
+    @JvmStatic val cacheDir: java.io.File get() = com.bumptech.glide.AppContext.get().cacheDir
+    @JvmStatic val defaultLocation: StorageLocation get() = StorageLocation(com.bumptech.glide.AppContext.get().filesDir)
 }
 
 /** An IPv4 address of this device on the local network and the network's gateway, if known. */

@@ -114,7 +114,7 @@ object Localizer {
     @JvmStatic fun pathExtension(name: String) = extension(name)
 
     /** A string resource's text. */
-    @JvmStatic fun string(id: Int): String = com.bumptech.glide.c_2.i().getString(id)
+    @JvmStatic fun string(id: Int): String = com.bumptech.glide.AppContext.get().getString(id)
 
     /** A localized page name as an asset file name: spaces become underscores, ".html" is added when it has no extension. */
     @JvmStatic fun toFileName(name: String): String {

@@ -37,7 +37,7 @@ fun dateFromSeconds(seconds: Double): Date = Date((seconds * 1000).toLong())
 fun Date.setDateSeconds(seconds: Double) { time = (seconds * 1000).toLong() }
 
 private fun connectivity(): ConnectivityManager? =
-    com.bumptech.glide.c_2.i().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    com.bumptech.glide.AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
 /** Whether the active network reaches the internet. */
 fun hasNetwork(): Boolean {

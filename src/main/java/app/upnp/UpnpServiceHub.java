@@ -70,7 +70,7 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
         // stay lazy until first asked for.
         UpnpServiceConfiguration config = (UpnpServiceConfiguration) lazy0.getValue();
         PVApplication app = PVApplication.instance;
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         AppRouter router = new AppRouter(protocols, config, context);
         this.androidRouter = router;
         CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));

@@ -85,7 +85,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
     public static String countryCode(String name) { return lookupByKey(name); }
 
     /** The vault's live photos of the real or the decoy vault in one list, newest import first (the Live Photo card's count source). */
-    public static app.vault2.AlbumFetchedResults fetchResults(app.vault.VaultRepository repository, boolean fake) { return com.bumptech.glide.c_2.f(repository, fake, null); }
+    public static app.vault2.AlbumFetchedResults fetchResults(app.vault.VaultRepository repository, boolean fake) { return com.bumptech.glide.AppContext.fetchLivePhotos(repository, fake, null); }
 
 
 

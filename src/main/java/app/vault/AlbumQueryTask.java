@@ -77,7 +77,7 @@ public final class AlbumQueryTask implements Function0 {
             }
             case 2: {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 VaultDao dao = VaultDatabase.typeConverters.getInstance(context).getDao();
                 Long[] args = {album.albumId};
                 // Returns the non-deleted direct child albums of this album, ordered by their

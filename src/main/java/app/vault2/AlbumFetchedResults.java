@@ -34,7 +34,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
 
     static {
         PVApplication pvApplication = PVApplication.instance;
-        Context ctx = com.bumptech.glide.c_2.i();
+        Context ctx = com.bumptech.glide.AppContext.get();
         // The database handle is static, so every instance shares it and it is created once, when
         // the class is first loaded.
         database = VaultDatabase.typeConverters.getInstance(ctx);

@@ -82,7 +82,7 @@ class CountLiveData(@JvmField val dataSource: ep_2?,
          * returned here.
          */
         init {
-            val context: Context = com.bumptech.glide.c_2.i()
+            val context: Context = com.bumptech.glide.AppContext.get()
             database = VaultDatabase.getInstance(context)
         }
 

@@ -329,7 +329,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         Integer noPort = 0;
         logging.AppLogger.debug("PVWebServerNanoHTTPD", "startServer");
         PVApplication application = PVApplication.instance;
-        Inet4Address localAddress = CommonUtilKt.getLocalNetworkAddress(com.bumptech.glide.c_2.i());
+        Inet4Address localAddress = CommonUtilKt.getLocalNetworkAddress(com.bumptech.glide.AppContext.get());
         String localIp = null;
         if (localAddress != null) {
             localIp = localAddress.getHostAddress();

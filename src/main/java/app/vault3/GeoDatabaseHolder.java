@@ -20,7 +20,7 @@ public abstract class GeoDatabaseHolder {
 
     static {
         PVApplication application = PVApplication.instance;
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         database = VaultDatabase.typeConverters.buildDatabase(context);
         geoDao = database.getDao();
         // The dispatcher is constructed but not kept.

@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap
 import app.cloud2.CloudSyncManager
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.google.android.gms.internal.ads.bp_2
 import app.prefs.AppPrefs
 import app.ui.StorageDirs
@@ -74,7 +74,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                     builtInResource = R.drawable.folderrecentdeleted
                 }
                 builtInResource?.also {
-                    val icon = c_2.i().resources.openRawResource(it)
+                    val icon = AppContext.get().resources.openRawResource(it)
                     return bp_2(
                         ResponseStatus.OK,
                         "image/png",
@@ -284,7 +284,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
 
             3 -> { // web asset
                 try {
-                    val inputStream = c_2.i().assets.open("pcwifi/$uri")
+                    val inputStream = AppContext.get().assets.open("pcwifi/$uri")
                     val extension = uri.ext()?.lowercase() ?: ""
                     val mime = MimeTypeMap.getSingleton()
                         .getMimeTypeFromExtension(extension)
@@ -319,7 +319,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                     } else {
                         R.drawable.themes_pv_logo
                     }
-                    val iconStream = c_2.i().resources.openRawResource(icon)
+                    val iconStream = AppContext.get().resources.openRawResource(icon)
                     return bp_2(
                         ResponseStatus.OK,
                         "image/png",
@@ -969,7 +969,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
             NearDropManager.getInstance().assets.add(briefAssetInfo)
             returnedData.put(fileName)
         }
-        val supportHeic = c_2.n()
+        val supportHeic = AppContext.systemDecodesHeif()
         with(returnObject) {
             put("support_heic", supportHeic)
             put("data", returnedData)

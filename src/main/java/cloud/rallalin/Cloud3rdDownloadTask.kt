@@ -196,7 +196,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                 try {
                     val extension = convertAndDecrypt.extension.lowercase(Locale.ROOT)
                     if ((extension == "heic" || extension == "heif") && convertAndDecrypt.exists()) {
-                        if (!com.bumptech.glide.c_2.n()) {
+                        if (!com.bumptech.glide.AppContext.systemDecodesHeif()) {
                             logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail try to convert heic")
                             val decodeFile = HeifDecoder().decodeFile(convertAndDecrypt.absolutePath)
                             if (decodeFile != null) {

@@ -116,7 +116,7 @@ public final class TipClickHandler implements View.OnClickListener
                             // notify.
                             AsyncUtils.putBoolean(AppPrefs.instance, "landing_welcome_done", true);
                             final PVApplication application = PVApplication.instance;
-                            com.bumptech.glide.c_2.m();
+                            com.bumptech.glide.AppContext.startTracking();
                             landingFragment2.onLandingDone();
                         }
                     }

@@ -69,7 +69,7 @@ import java.util.Set;
                         }
                         if (method == HttpMethod.post) {
                             PVApplication application = PVApplication.instance;
-                            ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
+                            ParcelFileDescriptor descriptor = com.bumptech.glide.AppContext.get().getContentResolver().openFileDescriptor(uri, "r");
                             long statSize = descriptor.getStatSize();
                             descriptor.close();
                             requestBuilder.post(new UriRequestBody(uri, task.progressFor(statSize)));
@@ -81,7 +81,7 @@ import java.util.Set;
                             // total. The descriptor is closed before the upload, and the body
                             // streams from uri itself.
                             PVApplication application = PVApplication.instance;
-                            ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
+                            ParcelFileDescriptor descriptor = com.bumptech.glide.AppContext.get().getContentResolver().openFileDescriptor(uri, "r");
                             long statSize = descriptor.getStatSize();
                             descriptor.close();
                             requestBuilder.method("PUT", new UriRequestBody(uri, task.progressFor(statSize)));

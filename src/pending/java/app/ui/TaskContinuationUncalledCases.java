@@ -76,7 +76,7 @@ import app.cloud.drive.UploadCompletionHandler;
                     // GPU renderer.
                     if (arrayList2.size() > 0) {
                         PVApplication pVApplication = PVApplication.instance;
-                        Context context = com.bumptech.glide.c_2.i();
+                        Context context = com.bumptech.glide.AppContext.get();
                         GPUImage gpuImage = new GPUImage(context);
                         gpuImage.setFilter(new GPUImageFilterGroup(arrayList2));
                         gpuImage.setImage(croppedBitmap.bitmap);
@@ -116,7 +116,7 @@ import app.cloud.drive.UploadCompletionHandler;
                     float f = blurTool.radius;
                     double dFloatValue = dSqrt / 3000 * new Float(f).floatValue();
                     PVApplication pVApplication2 = PVApplication.instance;
-                    Context context2 = com.bumptech.glide.c_2.i();
+                    Context context2 = com.bumptech.glide.AppContext.get();
                     GPUImage gpuImage2 = new GPUImage(context2);
                     gpuImage2.setFilter(new BlurFilter((float) dFloatValue));
                     Bitmap bitmap = croppedBitmap2.bitmap;

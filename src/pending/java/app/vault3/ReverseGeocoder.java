@@ -39,7 +39,7 @@ public final class ReverseGeocoder implements Function1 {
         EventSink continuation = (EventSink)obj;
         Intrinsics.checkNotNullParameter(continuation, "continuation");
         PVApplication app = PVApplication.instance;
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         double lat = this.latitude;
         double lon = this.longitude;

@@ -15,7 +15,7 @@ import cn.evnemex.pv.pvbloc.AlbumNameError
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.bumptech.glide.d_2
 import signal.CancelSignal
 import app.ui2.VaultAssetPageViewController
@@ -200,7 +200,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         // If the launch fails, the exception is swallowed and the completion is skipped.
         try {
           intent.addFlags(268435456)
-          c_2.i().startActivity(intent)
+          AppContext.get().startActivity(intent)
           if (completion != null) {
             completion()
           }

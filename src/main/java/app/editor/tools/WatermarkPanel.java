@@ -19,7 +19,7 @@ import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 
 import com.google.android.gms.internal.ads.bb_2;
@@ -95,7 +95,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 Closer.copyAssetDirectory(file, Closer.resourcePath(ResourcePaths.watermarksDirName));
             }
             String resolvePath = Closer.resourcePath(ResourcePaths.fontsDirName);
-            String[] list = c_2.i().getAssets().list(resolvePath);
+            String[] list = AppContext.get().getAssets().list(resolvePath);
             if (list != null) {
                 // Each font is loaded on its own, so one unreadable font file is skipped without
                 // stopping the rest.
@@ -103,7 +103,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                     bb_2 sharedInfo = ResourcePaths.interstitialAd;
                     String str2 = resolvePath + "/" + str;
                     try {
-                        TypefaceCache.cache.put(Localizer.stripExtension(new java.io.File(str2).getName()), Typeface.createFromAsset(c_2.i().getAssets(), str2));
+                        TypefaceCache.cache.put(Localizer.stripExtension(new java.io.File(str2).getName()), Typeface.createFromAsset(AppContext.get().getAssets(), str2));
                     } catch (Throwable unused) {
                     }
                 }
@@ -121,7 +121,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             String infoAssetPath = Closer.resourcePath(ResourcePaths.watermarkInfoAssetName);
             String thumbnailsAssetPath = Closer.resourcePath(ResourcePaths.watermarkThumbnailsAssetName);
             String imagesAssetPath = Closer.resourcePath(ResourcePaths.watermarkImagesAssetName);
-            InputStream open = c_2.i().getAssets().open(infoAssetPath);
+            InputStream open = AppContext.get().getAssets().open(infoAssetPath);
             bb_2 parseInfo2 = ListUtils.parseWatermarkInfo(open);
             Objects.requireNonNull(parseInfo2);
             // Replace the local copy when the bundled asset info is newer
@@ -139,7 +139,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                     if (file4.exists()) {
                         FileUtils.delete(file4);
                     }
-                    InputStream open2 = c_2.i().getAssets().open(infoAssetPath);
+                    InputStream open2 = AppContext.get().getAssets().open(infoAssetPath);
                     FileOutputStream fileOutputStream = new FileOutputStream(file2);
                     // Copies the info asset in 100 KB chunks. Thumbnails and images are written
                     // only after the whole info file is copied, when read returns -1.

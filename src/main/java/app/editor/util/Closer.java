@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bb_2;
 
@@ -117,7 +117,7 @@ public abstract class Closer {
          FileUtils.deleteRecursively(targetDirectory);
          targetDirectory.mkdir();
          PVApplication application = PVApplication.instance;
-         AssetManager assets = c_2.i().getAssets();
+         AssetManager assets = AppContext.get().getAssets();
          Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
          String[] names;
          try {
@@ -376,7 +376,7 @@ public abstract class Closer {
          String thumbnailsPath = resourcePath(ResourcePaths.filterThumbnailsPath);
          String lookupsPath = resourcePath(ResourcePaths.filterLookupsPath);
          PVApplication application = PVApplication.instance;
-         InputStream bundledStream = c_2.i().getAssets().open(filterInfoPath);
+         InputStream bundledStream = AppContext.get().getAssets().open(filterInfoPath);
          Intrinsics.checkNotNullExpressionValue(bundledStream, "open(...)");
          bb_2 bundledInfo = d_2.p(bundledStream);
          if (installedInfo != null) {
@@ -409,7 +409,7 @@ public abstract class Closer {
                InputStream infoInput = null;
                OutputStream infoOutput = null;
                try {
-                  infoInput = c_2.i().getAssets().open(filterInfoPath);
+                  infoInput = AppContext.get().getAssets().open(filterInfoPath);
                   infoOutput = new FileOutputStream(filterInfoFile);
                   byte[] buffer = new byte[102400];
                   int read;

@@ -109,7 +109,7 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Funct
                 }
             } else {
                 Uri uri = this.$asset.getUri();
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 croppedBitmap = ThumbnailUtils.getVideoThumbnailFromUri(uri, context, new FloatOffset(new Float(this.$maxSize.x), new Float(f)), null, 32);
             }
             // Nothing is delivered when decoding fails; the view is updated in its own scope,

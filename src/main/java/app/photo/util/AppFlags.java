@@ -249,7 +249,7 @@ public abstract class AppFlags {
         switch (mosaicName) {
             case "motionBlur": {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage = new GPUImage(context);
                 DirectionalGaussianBlur cleanedImage = new DirectionalGaussianBlur();
                 // The sigma is a twentieth of half the diagonal. For 300x200 the diagonal is about
@@ -262,7 +262,7 @@ public abstract class AppFlags {
             }
             case "blur": {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage = new GPUImage(context);
                 gpuImage.setFilter(new TiltShiftBlurGroup((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d) / 20.0f));
                 gpuImage.setImage(placeSize);
@@ -271,7 +271,7 @@ public abstract class AppFlags {
             }
             case "hexagon": {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage = new GPUImage(context);
                 MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  float r = pixel / 2.0;\n  vec2 uv  = textureCoordinate.xy;\n  float dx = r * sqrt(3.0) * imageWidthFactor;\n  float dy = r * 3.0 * imageHeightFactor;\n  float targetX = dx * floor(uv.x / dx);\n  float targetY = dy * floor(uv.y / dy);\n  float modX = uv.x - targetX;\n  float modY = uv.y - targetY;\n  if((modY < dy / 6.0) && (abs(modX - dx / 2.0) > abs(modY - 0.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor)) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    }\n  } else if(modY < dy / 2.0) {\n  } else if((modY >= dy * 2.0 / 3.0) || ((modY < dy * 2.0 / 3.0) && (abs(modX - dx / 2.0) > abs(modY - dy * 2.0 / 3.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor))) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    }\n  } \n  vec2 coord = vec2(targetX + dx / 2.0, targetY + dy / 2.0);\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 0);
                 mosaicFilter.pixel = 1.0f;
@@ -294,7 +294,7 @@ public abstract class AppFlags {
             // Any other name, including unknown ones, gets the square-block mosaic.
             default: {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 GPUImage gpuImage = new GPUImage(context);
                 MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  vec2 uv  = textureCoordinate.xy;\n  float dx = pixel * imageWidthFactor;\n  float dy = pixel * imageHeightFactor;\n  vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 1);
                 mosaicFilter.pixel = 1.0f;

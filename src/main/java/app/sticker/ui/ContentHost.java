@@ -185,7 +185,7 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
             } else {
                 // The asset path is opened only when no resource id exists, and an IOException
                 // here escapes as-is through rethrow.
-                InputStream open = com.bumptech.glide.c_2.i().getAssets().open(group.thumbnailPath);
+                InputStream open = com.bumptech.glide.AppContext.get().getAssets().open(group.thumbnailPath);
                 imageView.setImage(ViewExtensions.decodeBitmap(open));
             }
             // Every bind reapplies cellSize, so a changed cellSize takes effect on the next bind.

@@ -2,7 +2,7 @@ package app.storage.paths;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.ads.bb_2;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public abstract class ResourcePaths {
 
     /**
      * These File fields are built once in the static initializer, so the first touch of this class
-     * needs c_2.i() to return a ready context.
+     * needs AppContext.get() to return a ready context.
      */
     public static final File localResourceDir;
     public static final File filtersDir;
@@ -48,7 +48,7 @@ public abstract class ResourcePaths {
 
     static {
         PVApplication application = PVApplication.instance;
-        localResourceDir = new File(c_2.i().getFilesDir(), "LocalResource");
+        localResourceDir = new File(AppContext.get().getFilesDir(), "LocalResource");
         filtersDir = new File(localResourceDir, "Filters");
         filterInfoFile = new File(filtersDir, "FilterInfo.json");
         filterThumbnailsDir = new File(filtersDir, "Thumbnails");

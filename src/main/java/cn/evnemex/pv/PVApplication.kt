@@ -78,7 +78,7 @@ import androidx.recyclerview.widget.UICollectionView
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppContext
 import com.google.android.gms.internal.ads.p
 import com.google.android.gms.internal.ads.pd_2
 import com.google.android.gms.internal.ads.ws0
@@ -100,7 +100,7 @@ class PVApplication : Application() {
     fun setNightMode(mode: AppearanceMode) {
         // Contexts are rebuilt before the night mode is set so currentUIMode and the light and
         // dark contexts match the new preference when the activity reapplies its tags.
-        updateConfigurationContexts(c_2.i())
+        updateConfigurationContexts(AppContext.get())
         val m: Int = when (mode) {
             AppearanceMode.system -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             AppearanceMode.light -> AppCompatDelegate.MODE_NIGHT_NO
@@ -120,7 +120,7 @@ class PVApplication : Application() {
         val code = AppPrefs.getLanguageLocale()
         val wrapped = LocaleWrapper.wrapContext(newBase, code)
         PVApplication.baseContext = wrapped
-        updateConfigurationContexts(c_2.i())
+        updateConfigurationContexts(AppContext.get())
         // super.attachBaseContext must receive the wrapped context, otherwise resources would
         // resolve in the device locale instead of the saved language.
         super.attachBaseContext(wrapped)
@@ -128,7 +128,7 @@ class PVApplication : Application() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        updateConfigurationContexts(c_2.i())
+        updateConfigurationContexts(AppContext.get())
         logDebug("PVApplication", "onConfigurationChanged currentUIMode $currentUIMode")
         MainActivity.activityRef?.get()?.let { activity ->
             activity.runOnUiThread(TaskRunner(0, activity, this))
@@ -142,9 +142,9 @@ class PVApplication : Application() {
         PVApplication.baseContext = this
         // Apply the saved appearance mode
         setNightMode(AppPrefs.getAppearanceMode())
-        updateConfigurationContexts(c_2.i())
+        updateConfigurationContexts(AppContext.get())
 
-        c_2.i().registerReceiver(ws0(3), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        AppContext.get().registerReceiver(ws0(3), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
 
         val factory = EventFactory(26)
         val host = FeedbackUploader(26)
@@ -301,7 +301,7 @@ class PVApplication : Application() {
 
         val albums = VaultAlbumRepository.albums
 
-        density = c_2.i().resources.displayMetrics.density
+        density = AppContext.get().resources.displayMetrics.density
         val smallestScreenWidthDp = resources.configuration.smallestScreenWidthDp
         // Scale is relative to a 375 dp phone width, or 768 dp from 600 dp upward; e.g. 411 dp
         // gives about 1.10 and 800 dp about 1.04.
@@ -309,7 +309,7 @@ class PVApplication : Application() {
         displayDensity = density
         uiScale = screenScale
 
-        val wm = c_2.i().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = AppContext.get().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // From API 30 the window bounds replace the deprecated display size call.
         val r = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bounds = wm.currentWindowMetrics.bounds
@@ -336,13 +336,13 @@ class PVApplication : Application() {
 
         // A missing or unreadable font asset is logged and the editor simply lacks that typeface.
         try {
-            val robotoBold = Typeface.createFromAsset(c_2.i().assets, "PVPhotoEditor/Fonts/Roboto-Bold.ttf")
+            val robotoBold = Typeface.createFromAsset(AppContext.get().assets, "PVPhotoEditor/Fonts/Roboto-Bold.ttf")
             TypefaceCache.typefaces.put("Roboto-Bold", robotoBold)
         } catch (e: Throwable) {
             logMessage("loadCustomFontsInApplication failed: ", e.message, "PVApplication")
         }
 
-        c_2.m()
+        AppContext.startTracking()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import app.ui.TaskThread;
 
 import kotlin.collections.MapsKt;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.google.android.gms.internal.measurement.t_2;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class VaultFileProvider extends FileProvider {
       String decodedStorageType = Uri.decode(storageType);
       String subPath = encodedPath.substring(slashIndex + 1);
       String decodedSubPath = Uri.decode(subPath);
-      File filesDir = c_2.i().getFilesDir();
+      File filesDir = AppContext.get().getFilesDir();
       Pair filesEntry = new Pair("files", filesDir);
       File vaultRoot = StorageDirs.vaultRoot;
       Pair vaultEntry = new Pair("vault", vaultRoot);

@@ -305,7 +305,7 @@ final class NearDropTaskUncalledCases {
                 PVApplication pVApplication = PVApplication.instance;
                 // The "_id = 0" selection is used only to read the column names; no row data is
                 // used.
-                Cursor query = com.bumptech.glide.c_2.i().getContentResolver().query(SysAssetLoader.CONTENT_URI, null, "_id = 0", null, null);
+                Cursor query = com.bumptech.glide.AppContext.get().getContentResolver().query(SysAssetLoader.CONTENT_URI, null, "_id = 0", null, null);
                 String[] columnNames = query != null ? query.getColumnNames() : null;
                 if (columnNames == null) {
                     // No cursor means no columns, so an empty array is passed on instead of null.

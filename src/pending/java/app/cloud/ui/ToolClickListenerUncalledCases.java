@@ -189,7 +189,7 @@ final class ToolClickListenerUncalledCases {
                                     }
                                     String fullname = Localizer.appendPath(mosaicPicturesFilePath, mosaicTool2.pictureId.toString());
                                     PVApplication app = PVApplication.instance;
-                                    InputStream open = com.bumptech.glide.c_2.i().getAssets().open(fullname);
+                                    InputStream open = com.bumptech.glide.AppContext.get().getAssets().open(fullname);
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                                     CroppedBitmap bitmap = ViewExtensions.decodeBitmap(open);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);

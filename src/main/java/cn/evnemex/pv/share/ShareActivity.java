@@ -165,7 +165,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         // FLAG_SECURE
         getWindow().setFlags(8192, 8192);
         PVApplication application = PVApplication.instance;
-        getWindow().setNavigationBarColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(com.bumptech.glide.AppContext.get(), R.color.colorPrimaryDark));
         FrameLayout bottomContainer = inflate.fragmentContainerBottom;
         bottomContainer.setFitsSystemWindows(false);
         FrameLayout topContainer = inflate.fragmentContainerTop;

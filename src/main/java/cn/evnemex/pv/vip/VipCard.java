@@ -16,7 +16,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 
 import app.util.MathUtils;
@@ -249,7 +249,7 @@ public final class VipCard extends BaseCard {
         this.progressSnpHelper = new UIView(context);
         this.actionButton = new UIButton(context, ThemeMode.custom);
         PVApplication application = PVApplication.instance;
-        Context appContext = c_2.i();
+        Context appContext = AppContext.get();
         this.database = VaultDatabase.getInstance(appContext);
         this.dao = this.database.getDao();
         ViewExtensions.addViewDetached(this, this.crownImage);

@@ -137,7 +137,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             if (this.bannerAdView == null) {
                 int width;
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 this.bannerAdView = new BannerView(context);
                 Reference refActivityRef = MainActivity.activityRef;
                 Activity mainActivity;
@@ -157,7 +157,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 if (width == 0) {
                     adSize = BannerSize.BANNER;
                 } else {
-                    Context context3 = com.bumptech.glide.c_2.i();
+                    Context context3 = com.bumptech.glide.AppContext.get();
                     BannerSize adaptiveSize = BannerSize.ADAPTIVE;
                     AdUtils sharedUtils = AdUtils.shared;
                     Context context4 = context3.getApplicationContext() != null ? context3.getApplicationContext() : context3;
@@ -304,7 +304,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 }
                 this.adRequest = new LoadRequest(builder);
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 LoadRequest adRequest = this.adRequest;
                 InterstitialHandle.load(context, unitId, adRequest, new LoadCallback() {
                     @Override
@@ -416,7 +416,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             // or by a load failure.
             if (this.adLoader == null) {
                 PVApplication application = PVApplication.instance;
-                Context context = com.bumptech.glide.c_2.i();
+                Context context = com.bumptech.glide.AppContext.get();
                 NativeLoaderBuilder adLoaderBuild = new NativeLoaderBuilder(context, unitId);
                 LoaderService loaderAdLoaderLoader = adLoaderBuild.service;
                 // Both native listeners are attached before build, because setting them after the
@@ -572,7 +572,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             }
             LoadRequest build = new LoadRequest(builder);
             PVApplication application = PVApplication.instance;
-            Context context = com.bumptech.glide.c_2.i();
+            Context context = com.bumptech.glide.AppContext.get();
             RewardedHandle.load(context, unitId, build, new LoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadFailure adError) {
@@ -724,7 +724,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             clientState.requestSettings = requestConfigurationH;
         }
         PVApplication application = PVApplication.instance;
-        Context context = com.bumptech.glide.c_2.i();
+        Context context = com.bumptech.glide.AppContext.get();
         // The request settings are applied before the SDK is initialized, so the first requests
         // already use them.
         MobileAds.initialize(context, new AdmobInitListener());

@@ -8,22 +8,22 @@ import app.ui3.initTracker
 import cn.evnemex.pv.PVApplication
 
 /** Holds the application Context for code that has no Context of its own (while the application attaches, the base context it stores first). */
-object c_2 {
-    @JvmStatic fun i(): Context = PVApplication.baseContext ?: PVApplication.instance!!
+object AppContext {
+    @JvmStatic fun get(): Context = PVApplication.baseContext ?: PVApplication.instance!!
 
     /** The system decodes HEIC/HEIF images itself (Android 9 and later); else the app converts them. */
-    @JvmStatic fun n(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
+    @JvmStatic fun systemDecodesHeif(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
 
     /** The app shows dark (AppTheme.isDarkMode): then the bars get no light-bar flags. */
-    @JvmStatic fun k(): Boolean = AppTheme.isDarkMode()
+    @JvmStatic fun isDarkMode(): Boolean = AppTheme.isDarkMode()
 
     /**
      * Starts the face-down listener of the urgent switch (PVApplication.lock on the accelerometer);
      * once running it is left as it is. MainActivity.onPause and the urgent-switch setting stop it.
      */
-    @JvmStatic fun t() {
+    @JvmStatic fun startFaceDownListener() {
         if (PVApplication.enabled) return
-        val manager = i().getSystemService(Context.SENSOR_SERVICE) as SensorManager? ?: return
+        val manager = get().getSystemService(Context.SENSOR_SERVICE) as SensorManager? ?: return
         PVApplication.sensorManager = manager
         val sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) ?: return
         PVApplication.sensor = sensor
@@ -35,9 +35,9 @@ object c_2 {
      * and the store's name. Only Google Play is known here; the callers fall back to "googlePlay"
      * when the flavor's own store ("tencent") is absent.
      */
-    @JvmStatic fun h(): Map<String, Map<String, String>> = mapOf(
+    @JvmStatic fun appStores(): Map<String, Map<String, String>> = mapOf(
         "googlePlay" to mapOf(
-            "url" to "https://play.google.com/store/apps/details?id=" + i().packageName,
+            "url" to "https://play.google.com/store/apps/details?id=" + get().packageName,
             "packageName" to "com.android.vending",
             "appStoreName" to "Google Play",
         ),
@@ -48,19 +48,19 @@ object c_2 {
      * hides the other, without stopping the app. The manifest has one label per alias, so the short
      * app name choice picks nothing further here.
      */
-    @JvmStatic fun r(theme: app.settings.AppIcon, shortName: Boolean) {
-        val manager = i().packageManager
+    @JvmStatic fun setLauncherIcon(theme: app.settings.AppIcon, shortName: Boolean) {
+        val manager = get().packageManager
         for (icon in app.settings.AppIcon.values()) {
             val state = if (icon == theme) android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 else android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-            manager.setComponentEnabledSetting(android.content.ComponentName(i().packageName, "cn.evnemex.pv." + icon.name),
+            manager.setComponentEnabledSetting(android.content.ComponentName(get().packageName, "cn.evnemex.pv." + icon.name),
                 state, android.content.pm.PackageManager.DONT_KILL_APP)
         }
     }
 
     /** Starts analytics and crash reporting once the user has gone through the welcome (terms) page. */
-    @JvmStatic fun m() {
-        if (AppPrefs.isLandingWelcomeDone()) initTracker(i())
+    @JvmStatic fun startTracking() {
+        if (AppPrefs.isLandingWelcomeDone()) initTracker(get())
     }
 
     /**
@@ -68,7 +68,7 @@ object c_2 {
      * outside Recently Deleted: grouped by album in the album list's order, each album's in [sortOption] (the Live Photo
      * card and tab, BranchTask 0); with no [sortOption] one list, newest import first (DbCursorUtil.fetchResults).
      */
-    @JvmStatic fun f(vaultBloc: app.vault.VaultBloc, fake: Boolean, sortOption: app.sortoptions.FileSortOrder?): app.vault2.AlbumFetchedResults {
+    @JvmStatic fun fetchLivePhotos(vaultBloc: app.vault.VaultBloc, fake: Boolean, sortOption: app.sortoptions.FileSortOrder?): app.vault2.AlbumFetchedResults {
         val deleted = app.vault.VaultBloc.findAlbum(app.vault2.AlbumType2.RecentlyDeleted.getValue(), null, fake)
         val request = com.google.android.gms.internal.ads.ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id")
         request.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate"
@@ -83,5 +83,5 @@ object c_2 {
     }
 }
 
-/** The application Context, the same as c_2.i(). */
-fun appContext(): Context = c_2.i()
+/** The application Context, the same as AppContext.get(). */
+fun appContext(): Context = AppContext.get()
