@@ -70,7 +70,7 @@ public final class MemoryCollectionViewModel {
      */
     public static String lastSearchedQuery;
     public WeakReference viewRef;
-    public com.bumptech.glide.manager.e_2 refreshDebouncer;
+    public com.bumptech.glide.manager.CancellableTask refreshDebouncer;
     public List collections;
     public Object buckets;
     public final VaultDao repository;
@@ -448,13 +448,13 @@ public final class MemoryCollectionViewModel {
      */
     public final void scheduleRefresh(double delaySeconds, boolean force) {
         // Cancel the refresh that is still pending.
-        com.bumptech.glide.manager.e_2 previous = this.refreshDebouncer;
+        com.bumptech.glide.manager.CancellableTask previous = this.refreshDebouncer;
         if (previous != null) {
-            previous.a = true;
+            previous.cancelled = true;
         }
 
         // The new debouncer is stored before posting, so the next call can cancel it.
-        com.bumptech.glide.manager.e_2 debouncer = this.refreshDebouncer = new com.bumptech.glide.manager.e_2(new CloudSyncContinuation(this, force, 2));
+        com.bumptech.glide.manager.CancellableTask debouncer = this.refreshDebouncer = new com.bumptech.glide.manager.CancellableTask(new CloudSyncContinuation(this, force, 2));
         ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
         // delaySeconds is converted to milliseconds and truncated. For example, 0.25 becomes 250
         // ms and 0.0004 becomes 0.

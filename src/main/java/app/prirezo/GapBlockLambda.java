@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import app.ui.UiSuspendLambda;
 import app.ui3.CommonUtilKt;
 import kotlin.coroutines.Continuation;
-import com.bumptech.glide.manager.e_2;
+import com.bumptech.glide.manager.CancellableTask;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -88,16 +88,16 @@ public final class GapBlockLambda extends SuspendLambda implements Function2<Obj
                             BuildersKt.launch(gapBlockRunner.worker, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(task, gapBlockRunner, null));
                         }
                     } else {
-                        e_2 previousJob = gapBlockRunner.pendingJob;
+                        CancellableTask previousJob = gapBlockRunner.pendingJob;
                         if (previousJob != null) {
                             // Setting the flag on the earlier job cancels it, which leaves at most
                             // one delayed retry outstanding.
-                            previousJob.a = true;
+                            previousJob.cancelled = true;
                         }
                         double remaining = 2.0 - elapsed;
                         double delay = remaining < 0.0 ? 0.0 : remaining;
                         CoroutineTask delayedTask = new CoroutineTask(0, gapBlockRunner, this.task);
-                        e_2 job = gapBlockRunner.pendingJob = new e_2(delayedTask);
+                        CancellableTask job = gapBlockRunner.pendingJob = new CancellableTask(delayedTask);
                         app.ui3.Utils.asyncAfter(gapBlockRunner.runner, (long) (delay * 1000.0), job);
                     }
                 }

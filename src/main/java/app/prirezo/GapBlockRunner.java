@@ -1,7 +1,7 @@
 package app.prirezo;
 
 import app.ui3.BlockingDispatcher;
-import com.bumptech.glide.manager.e_2;
+import com.bumptech.glide.manager.CancellableTask;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,5 +16,5 @@ public final class GapBlockRunner {
     public final BlockingDispatcher scope = runner;
     public boolean scheduled;
     public Function0 pendingCallback;
-    public e_2 pendingJob;
+    public CancellableTask pendingJob;
 }

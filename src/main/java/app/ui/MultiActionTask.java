@@ -56,7 +56,7 @@ import background.BackgroundTasks;
 import cn.evnemex.pv.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import com.bumptech.glide.manager.e_2;
+import com.bumptech.glide.manager.CancellableTask;
 import com.google.android.gms.internal.ads.ep_2;
 import kotlin.Unit;
 import androidx.room.RoomDatabase;
@@ -439,12 +439,12 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
             }
             case 21: {
                 BaiduPanService baiduPanService = (BaiduPanService) this.first;
-                e_2 newTimer = (e_2) this.second;
-                e_2 oldTimer = baiduPanService.refreshTimer;
+                CancellableTask newTimer = (CancellableTask) this.second;
+                CancellableTask oldTimer = baiduPanService.refreshTimer;
                 if (oldTimer != null) {
                     // The previous timer is flagged before it is replaced, so only one refresh
                     // timer remains active.
-                    oldTimer.a = true;
+                    oldTimer.cancelled = true;
                 }
                 baiduPanService.refreshTimer = newTimer;
                 break;

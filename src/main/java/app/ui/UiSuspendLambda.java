@@ -173,10 +173,10 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 ((DispatchTask) target).invoke();
                 return Unit.INSTANCE;
             case 14: {
-                com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;
-                // The callback runs only while the flag a is false.
-                if (!toggle.a) {
-                    ((kotlin.jvm.functions.Function0) toggle.b).invoke();
+                com.bumptech.glide.manager.CancellableTask toggle = (com.bumptech.glide.manager.CancellableTask) target;
+                // The callback runs only while the flag cancelled is false.
+                if (!toggle.cancelled) {
+                    ((kotlin.jvm.functions.Function0) toggle.block).invoke();
                 }
                 return Unit.INSTANCE;
             }

@@ -640,7 +640,7 @@ fun CoroutineDispatcher.runSync(block: () -> Unit) {
     }
 }
 
-fun CoroutineDispatcher.runAfter(delayMillis: Long, listener: com.bumptech.glide.manager.e_2) {
+fun CoroutineDispatcher.runAfter(delayMillis: Long, listener: com.bumptech.glide.manager.CancellableTask) {
     val dispatcher = this
     GlobalScope.launch {
         delay(delayMillis)

@@ -45,7 +45,7 @@ object BaiduPanService : CloudContext() {
     @JvmField var loginCallback: Function5<Any?, Any?, Any?, Any?, Any?, Any?>? = null
     @JvmField var authState: String? = null
     /** The token refresh timer (one at a time; the old one is flagged when it is replaced). */
-    @JvmField var refreshTimer: com.bumptech.glide.manager.e_2? = null
+    @JvmField var refreshTimer: com.bumptech.glide.manager.CancellableTask? = null
 
     override fun signedIn(token: JSONObject) {
         super.signedIn(token)

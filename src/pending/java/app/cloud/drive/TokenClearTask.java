@@ -31,9 +31,9 @@ public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
                 if (current != null && current.sessionId == incoming.sessionId) {
                     // The timer is flagged before being dropped so a refresh that is already
                     // scheduled sees the flag, rather than only losing its reference.
-                    com.bumptech.glide.manager.e_2 timer = repo.refreshTimer;
+                    com.bumptech.glide.manager.CancellableTask timer = repo.refreshTimer;
                     if (timer != null) {
-                        timer.a = true;
+                        timer.cancelled = true;
                     }
                     repo.refreshTimer = null;
                     repo.credential = null;
