@@ -2,7 +2,7 @@ package app.albumlist;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +39,7 @@ public final class AlbumListLiveDataMapper implements Function1 {
                 MediatorLiveData result = new MediatorLiveData();
                 // The result follows the saved-state value for KEY_ALBUM_SORT_OPTION, and each
                 // change is handed to the handler together with the options.
-                result.addSource(sortOption, new u0_2(actionHandler, result));
+                result.addSource(sortOption, new ContractObserver(actionHandler, result));
                 return result;
             case 1:
                 List list = (List) obj;

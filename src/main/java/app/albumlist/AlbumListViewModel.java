@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +43,7 @@ public final class AlbumListViewModel extends ViewModel {
         MutableLiveData excludedAlbumsLiveData = savedStateHandle.getLiveData("KEY_EXCLUDED_ALBUMS");
         AlbumListLiveDataMapper excludedMapper = new AlbumListLiveDataMapper(this, 0);
         MediatorLiveData mappedExcludedAlbums = new MediatorLiveData();
-        mappedExcludedAlbums.addSource(excludedAlbumsLiveData, new u0_2(excludedMapper, mappedExcludedAlbums));
+        mappedExcludedAlbums.addSource(excludedAlbumsLiveData, new ContractObserver(excludedMapper, mappedExcludedAlbums));
         // The create-album and ad-album entries are set up for the current mode; both launches are
         // started before any source is wired up.
         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(vaultRepo, fakeMode, AlbumType2.CreateAlbum, null, 2));

@@ -47,7 +47,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentKt;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -148,7 +148,7 @@ public class CalculatorFragment extends SystemUiFragment {
         // An empty string means no first entry has been made yet in Create or Change mode. Any
         // non-empty value is the entry waiting to be confirmed.
         this.lastPassword = "";
-        Intrinsics.checkNotNullExpressionValue(registerForActivityResult(new u0_2(2), new CallbackDispatcher(9, this)), "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult(new ContractObserver(2), new CallbackDispatcher(9, this)), "registerForActivityResult(...)");
     }
 
     @Override

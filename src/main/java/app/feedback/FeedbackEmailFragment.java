@@ -44,7 +44,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
@@ -113,7 +113,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         // The picker is registered in the constructor because activity result launchers have to be
         // registered before the fragment is created.
         ActivityResultLauncher launcher = this.registerForActivityResult(
-                new u0_2(3),
+                new ContractObserver(3),
                 new CallbackDispatcher(25, this)
         );
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");

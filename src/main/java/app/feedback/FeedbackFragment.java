@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import app.passcode.PasscodeCallback;
 import app.belbevel.ViewStyler;
@@ -135,7 +135,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
 
     public FeedbackFragment() {
         this.maxAttachments = 6;
-        ActivityResultLauncher launcher = registerForActivityResult(new u0_2(3), new CallbackDispatcher(24, this));
+        ActivityResultLauncher launcher = registerForActivityResult(new ContractObserver(3), new CallbackDispatcher(24, this));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();
@@ -860,7 +860,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      */
     public FeedbackFragment(int i) {
         this.maxAttachments = 6;
-        ActivityResultLauncher launcher = registerForActivityResult(new u0_2(3), new CallbackDispatcher(24, this));
+        ActivityResultLauncher launcher = registerForActivityResult(new ContractObserver(3), new CallbackDispatcher(24, this));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();

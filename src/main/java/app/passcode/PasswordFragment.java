@@ -48,7 +48,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ContractObserver;
 
 import renralix.ConstraintStyler;
 
@@ -182,7 +182,7 @@ public class PasswordFragment extends AssetPageFragment {
         this.mode = PasscodeMode.Check;
         this.inputPending = true;
         this.lastPassword = "";
-        registerForActivityResult(new u0_2(2), new ResultHandler(20, this));
+        registerForActivityResult(new ContractObserver(2), new ResultHandler(20, this));
     }
 
     @Override

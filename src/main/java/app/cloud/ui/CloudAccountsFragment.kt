@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.ContractObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
@@ -110,7 +110,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     }
 
     init {
-        registerForActivityResult(u0_2(3), CallbackDispatcher(17, this))
+        registerForActivityResult(ContractObserver(3), CallbackDispatcher(17, this))
     }
 
     // Without accounts every provider is listed; otherwise the accounts come first, then the

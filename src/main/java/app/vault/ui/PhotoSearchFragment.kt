@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.grid.AssetCell
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.ContractObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.prirezo.ObserverWrapper

@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "ClassName")
+@file:Suppress("UNCHECKED_CAST")
 
 package androidx.fragment.app
 
@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
  * each value the source gives is passed through the function into the mediator (or, when the
  * function gives a LiveData, the mediator follows that one).
  */
-class u0_2 private constructor(
+class ContractObserver private constructor(
     val kind: Int,
     private val mapper: ((Any?) -> Any?)?,
     private val mediator: MediatorLiveData<Any?>?
