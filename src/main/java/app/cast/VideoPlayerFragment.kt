@@ -60,7 +60,7 @@ import collection.adapter.GridIndexPath
 
 import com.bumptech.glide.AppContext
 import com.bumptech.glide.d_2
-import com.bumptech.glide.manager.r_2
+import com.bumptech.glide.manager.BroadcastDispatcher
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SeekParameters
@@ -610,7 +610,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         button
     }
 
-    val pipReceiver = r_2(14, this)
+    val pipReceiver = BroadcastDispatcher(14, this)
 
     val volumePanel: BlurView by lazy {
         val panel = BlurView(requireContext(), BlurEffect(BlurStyle.dark))

@@ -47,7 +47,7 @@ import cn.evnemex.pv.garvito.NearDropViewfinderView;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.manager.q_2;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.BroadcastDispatcher;
 import camera.OpenCamera;
 
 import java.io.IOException;
@@ -356,7 +356,7 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
                                                                                     FragmentActivity activity = requireActivity();
                                                                                     q_2 tracker = new q_2();
                                                                                     tracker.b = activity;
-                                                                                    tracker.c = new r_2(13, tracker);
+                                                                                    tracker.c = new BroadcastDispatcher(13, tracker);
                                                                                     // The flag a starts false. onResume checks it before
                                                                                     // registering the receiver held in c, then sets it.
                                                                                     tracker.a = false;
@@ -564,7 +564,7 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
                 if (powerStatusTracker.a) {
                     Log.w("q", "PowerStatusReceiver was already registered?");
                 } else {
-                    ((Activity) powerStatusTracker.b).registerReceiver((r_2) powerStatusTracker.c, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                    ((Activity) powerStatusTracker.b).registerReceiver((BroadcastDispatcher) powerStatusTracker.c, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
                     powerStatusTracker.a = true;
                 }
                 powerStatusTracker.m();

@@ -9,7 +9,7 @@ import android.graphics.ColorSpace;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.BroadcastDispatcher;
 import com.google.android.gms.internal.ads.ws0;
 
 /**
@@ -17,13 +17,13 @@ import com.google.android.gms.internal.ads.ws0;
  * device's API level first.
  */
 public abstract class CompatUtils {
-    public static void registerBroadcastReceiver(Context context, r_2 receiver, IntentFilter intentFilter) {
+    public static void registerBroadcastReceiver(Context context, BroadcastDispatcher receiver, IntentFilter intentFilter) {
         // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so other apps cannot send broadcasts to this
         // receiver.
         context.registerReceiver(receiver, intentFilter, 4);
     }
 
-    public static void registerBroadcastReceiverAlt(Context context, r_2 receiver, IntentFilter intentFilter) {
+    public static void registerBroadcastReceiverAlt(Context context, BroadcastDispatcher receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, 4);
     }
 
@@ -47,7 +47,7 @@ public abstract class CompatUtils {
         notificationChannel.setShowBadge(false);
     }
 
-    public static void registerBroadcastReceiverOnly(Context context, r_2 receiver, IntentFilter intentFilter) {
+    public static void registerBroadcastReceiverOnly(Context context, BroadcastDispatcher receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, 4);
     }
 

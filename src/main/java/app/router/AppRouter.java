@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.protocol.UpnpProtocols;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.BroadcastDispatcher;
 
 import java.util.logging.Logger;
 
@@ -21,7 +21,7 @@ public final class AppRouter {
     public final UpnpProtocols protocols;
     public final Object config;
     public final Context context;
-    public r_2 networkReceiver;
+    public BroadcastDispatcher networkReceiver;
     public volatile boolean enabled;
 
     public AppRouter(UpnpProtocols protocols, Object config, Context context) {

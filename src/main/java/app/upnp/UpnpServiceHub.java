@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.BroadcastDispatcher;
 import com.google.android.gms.internal.measurement.t_2;
 
 import app.util.MathUtils;
@@ -151,7 +151,7 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
             }
             AppRouter router = this.androidRouter;
             router.stop();
-            r_2 r = router.networkReceiver;
+            BroadcastDispatcher r = router.networkReceiver;
             if (r != null) {
                 router.context.unregisterReceiver(r);
                 router.networkReceiver = null;

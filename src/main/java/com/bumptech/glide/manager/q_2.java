@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * The scanner's inactivity timer (ZXing's InactivityTimer): on battery, the scanning screen closes
- * after five minutes without activity; the BATTERY_CHANGED receiver (r_2 kind 13) stops the timer
+ * after five minutes without activity; the BATTERY_CHANGED receiver (BroadcastDispatcher kind 13) stops the timer
  * while the phone charges and restarts it otherwise. a: the receiver is registered, b: the
  * activity, c: the receiver. m() (re)starts the timer, g() cancels it, o() also unregisters.
  */
@@ -34,7 +34,7 @@ public final class q_2 {
     public synchronized void o() {
         g();
         if (a) {
-            ((Activity) b).unregisterReceiver((r_2) c);
+            ((Activity) b).unregisterReceiver((BroadcastDispatcher) c);
             a = false;
         } else {
             Log.w("q", "PowerStatusReceiver was never registered?");

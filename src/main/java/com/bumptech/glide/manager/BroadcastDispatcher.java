@@ -14,11 +14,11 @@ import app.cast.VideoPlayerFragment;
  * pause the window's actions are rebuilt so the play/pause button follows the state. 13: the
  * scanner's battery state (q_2): plugged in stops the inactivity timer, on battery restarts it.
  */
-public final class r_2 extends BroadcastReceiver {
+public final class BroadcastDispatcher extends BroadcastReceiver {
     public final int kind;
     public final Object owner;
 
-    public r_2(int kind, Object owner) {
+    public BroadcastDispatcher(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
