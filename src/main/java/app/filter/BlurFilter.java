@@ -1,6 +1,6 @@
 package app.filter;
 
-import vo.d_2;
+import vo.IntegerUniformTask;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
@@ -21,23 +21,23 @@ public final class BlurFilter extends  GPUImageFilterGroup {
         localHBlur.radius = radius;
         
         int radiusLoc = localHBlur.radiusLocation;
-        localHBlur.i(new d_2(localHBlur, radiusLoc, radius));
+        localHBlur.i(new IntegerUniformTask(localHBlur, radiusLoc, radius));
         this.horizontalBlur = localHBlur;
         FilterPass localVBlur = new FilterPass(false);
         localVBlur.radius = radius;
         
         int verticalRadiusLoc = localVBlur.radiusLocation;
-        localVBlur.i(new d_2(localVBlur, verticalRadiusLoc, radius));
+        localVBlur.i(new IntegerUniformTask(localVBlur, verticalRadiusLoc, radius));
         this.verticalBlur = localVBlur;
         l(this.horizontalBlur);
         l(this.verticalBlur);
         this.radius = radius;
         this.horizontalBlur.radius = radius;
         FilterPass hBlur = this.horizontalBlur;
-        hBlur.i(new d_2(hBlur, hBlur.radiusLocation, radius));
+        hBlur.i(new IntegerUniformTask(hBlur, hBlur.radiusLocation, radius));
         this.verticalBlur.radius = radius;
         FilterPass vBlur = this.verticalBlur;
-        vBlur.i(new d_2(vBlur, vBlur.radiusLocation, radius));
+        vBlur.i(new IntegerUniformTask(vBlur, vBlur.radiusLocation, radius));
     }
 
     // GPUImageFilterGroup.addFilter under the name this group's constructor uses.

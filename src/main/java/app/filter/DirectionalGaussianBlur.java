@@ -4,7 +4,7 @@ import app.ui.TaskRunner;
 
 import android.opengl.GLES20;
 
-import vo.d_2;
+import vo.IntegerUniformTask;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -62,7 +62,7 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
     // the sigma value also serves as the integer sampling radius
     public final void setSigma(float sigma) {
         this.sigma = sigma;
-        i(new d_2(this, radiusLocation, (int) sigma));
+        i(new IntegerUniformTask(this, radiusLocation, (int) sigma));
         k(this.sigmaLocation, sigma);
     }
 

@@ -4,7 +4,7 @@ import app.ui.TaskRunner;
 
 import android.opengl.GLES20;
 
-import vo.d_2;
+import vo.IntegerUniformTask;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -50,7 +50,7 @@ public final class FilterPass extends GPUImageFilter {
         radius = blurRadius;
         int locRadius = radiusLocation;
         // The radius is sent again here along with the direction.
-        i(new d_2(this, locRadius, blurRadius));
+        i(new IntegerUniformTask(this, locRadius, blurRadius));
 
         boolean isHorizontal = horizontal;
         horizontal = isHorizontal;
@@ -60,7 +60,7 @@ public final class FilterPass extends GPUImageFilter {
         // ifHorizontal and the y step by 1 - ifHorizontal.
         int val = bool ? 1:0;
 
-        i(new d_2(this, locHorizontal, val));
+        i(new IntegerUniformTask(this, locHorizontal, val));
     }
 
     public final void updateTexelOffsets() {
