@@ -19,8 +19,8 @@ public class DataReportClient {
     }
 
     /** A new entry for an uploaded file or body; the default store names it itself. */
-    public qo.e_2 createEntry(String name) {
-        qo.e_2 e = new qo.e_2(new File(System.getProperty("java.io.tmpdir")), "NanoHTTPD-" + UUID.randomUUID());
+    public qo.NamedTempFile createEntry(String name) {
+        qo.NamedTempFile e = new qo.NamedTempFile(new File(System.getProperty("java.io.tmpdir")), "NanoHTTPD-" + UUID.randomUUID());
         ((ArrayList) entries).add(e);
         return e;
     }
@@ -29,7 +29,7 @@ public class DataReportClient {
     public void clear() {
         for (Object e : entries) {
             try {
-                ((qo.e_2) e).delete();
+                ((qo.NamedTempFile) e).delete();
             } catch (Exception ignored) {
                 // like NanoHTTPD: a file that can't be deleted is left behind
             }

@@ -15,13 +15,13 @@ public final class VaultEntryList extends DataReportClient {
     }
 
     @Override
-    public final qo.e_2 createEntry(String value) {
+    public final qo.NamedTempFile createEntry(String value) {
         // A null name falls back to the current time in milliseconds, so each unnamed entry gets a
         // distinct-looking name.
         if (value == null) {
             value = String.valueOf(System.currentTimeMillis());
         }
-        final qo.e_2 e = new qo.e_2(StorageDirs.getCacheSubdir("vault"), value);
+        final qo.NamedTempFile e = new qo.NamedTempFile(StorageDirs.getCacheSubdir("vault"), value);
         ((ArrayList) this.entries).add(e);
         return e;
     }

@@ -11,11 +11,11 @@ import java.io.OutputStream;
  * An uploaded file kept under its own name in the given folder while the local server parses a
  * request body (the server's temp file, named instead of random).
  */
-public class e_2 implements NanoHTTPD.TempFile {
+public class NamedTempFile implements NanoHTTPD.TempFile {
     public final File file;
     private OutputStream stream;
 
-    public e_2(File dir, String name) {
+    public NamedTempFile(File dir, String name) {
         dir.mkdirs();
         this.file = new File(dir, name);
     }
