@@ -7,13 +7,13 @@ import app.text.layout.KeyPath;
 
 import java.util.ArrayList;
 
-import s1.k0_2;
+import s1.ArithmeticHelpers;
 
 public abstract class MathUtils {
   public static final PointF scratchPoint = new PointF();
   
   public static float lerp(float start, float end, float fraction) {
-    return k0_2.w(end, start, fraction, start);
+    return ArithmeticHelpers.scaledDifferencePlus(end, start, fraction, start);
   }
   
   public static float clamp(float value, float min, float max) {
