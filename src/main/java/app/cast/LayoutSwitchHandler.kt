@@ -11,7 +11,7 @@ import app.grid.PhotoGridFragment
 import app.grid.SelectionMode
 import app.ui3.GestureState
 import app.ui3.ViewState
-import t3.b2_2
+import t3.TransitionFinisher
 import collection.adapter.LayoutAnimationListener
 import kotlin.math.max
 import kotlin.math.min
@@ -112,7 +112,7 @@ class LayoutSwitchHandler(receiver: Any, private val kind: Int) :
           val view = fragment.collectionView
           val layoutManager = view.layoutManager
           if (layoutManager is UICollectionViewTransitionLayout) {
-            val finish = b2_2(layoutManager, view, 1)
+            val finish = TransitionFinisher(layoutManager, view, 1)
             val animator = ValueAnimator()
             animator.setFloatValues(layoutManager.u, 0.0f)
             animator.interpolator = DecelerateInterpolator()
@@ -126,7 +126,7 @@ class LayoutSwitchHandler(receiver: Any, private val kind: Int) :
           val view = fragment.collectionView
           val layoutManager = view.layoutManager
           if (layoutManager is UICollectionViewTransitionLayout) {
-            val finish = b2_2(layoutManager, view, 0)
+            val finish = TransitionFinisher(layoutManager, view, 0)
             val animator = ValueAnimator()
             animator.setFloatValues(layoutManager.u, 1.0f)
             animator.interpolator = DecelerateInterpolator()

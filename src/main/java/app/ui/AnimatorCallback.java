@@ -36,11 +36,11 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 return;
             case 2:
                 animator.getClass();
-                ((t3.b2_2) this.target).finish();
+                ((t3.TransitionFinisher) this.target).finish();
                 return;
             case 3:
                 animator.getClass();
-                ((t3.b2_2) this.target).finish();
+                ((t3.TransitionFinisher) this.target).finish();
                 return;
             case 4:
                 animator.getClass();
@@ -73,11 +73,11 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 return;
             case 2:
                 animator.getClass();
-                ((t3.b2_2) this.target).finish();
+                ((t3.TransitionFinisher) this.target).finish();
                 return;
             case 3:
                 animator.getClass();
-                ((t3.b2_2) this.target).finish();
+                ((t3.TransitionFinisher) this.target).finish();
                 return;
             case 4:
                 animator.getClass();
