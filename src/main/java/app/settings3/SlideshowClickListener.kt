@@ -2,7 +2,7 @@ package app.settings3
 
 import android.media.MediaPlayer
 import android.view.View
-import androidx.viewpager2.adapter.c_2
+import androidx.viewpager2.adapter.PageChangeCallback
 import app.ads2.TaggedWrapper
 import app.prefs.SyncStatus
 import app.prefs.AppPrefs
@@ -97,7 +97,7 @@ class SlideshowClickListener(host: SlideShowFragment, private val action: Int) :
                     host.slidesView.setCurrentItem(host.pageIndex, false)
                     ViewExtensions.setInvisible(host.slidesView, false)
                     host.slidesView.setPageTransformer(TaggedWrapper(8, host))
-                    host.slidesView.registerOnPageChangeCallback(c_2(2, host))
+                    host.slidesView.registerOnPageChangeCallback(PageChangeCallback(2, host))
                     host.advanceSlide()
                 }
 

@@ -8,7 +8,7 @@ import app.settings3.SlideShowFragment
  * two slides again at its end when it repeats: once it comes to rest on the last page it jumps,
  * without animation, to the same slide at index 1, so the show goes on.
  */
-class c_2(private val kind: Int, private val owner: Any) : ViewPager2.OnPageChangeCallback() {
+class PageChangeCallback(private val kind: Int, private val owner: Any) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
         if (kind != 2 || state != ViewPager2.SCROLL_STATE_IDLE) return
         val host = owner as SlideShowFragment
