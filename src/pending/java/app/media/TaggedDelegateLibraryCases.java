@@ -109,7 +109,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 // stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
 final class TaggedDelegateLibraryCases {
 public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAction,
-        com.bumptech.glide.integration.webp.c_2, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
+        com.bumptech.glide.integration.webp.WebpHeaderReader, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
         com.google.android.exoplayer2.extractor.ExtractorOutput, FormatChangeListener, Loader.Callback, menu.CloudMainViewController,
         adbase.BaseAd, az, adrequest.AdListener, webview.ProviderFactory, AlbumOption {
     public final int kind;

@@ -3,7 +3,7 @@ package com.bumptech.glide.integration.webp;
 import java.io.IOException;
 
 /** The WebP header parser's byte reader, a role of app.media.TaggedDelegate over an InputStream. */
-public interface c_2 {
+public interface WebpHeaderReader {
     /** A big-endian unsigned 16-bit value. */
     int a() throws IOException;
 
