@@ -16,6 +16,6 @@ public final class InterstitialHandle extends com.google.android.gms.internal.ad
     }
 
     public void show(Activity activity) {
-        b(activity, null);
+        show(activity, null);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads rewarded interstitial ad object (there is no ad network here).
-// The ad is a placeholder: show (b) puts a full-screen "Ad" dialog with a Close button over the
+// The ad is a placeholder: show puts a full-screen "Ad" dialog with a Close button over the
 // activity and reports it shown; the reward is earned only when the shown ad is closed (Close,
 // back, or close() from a test): then the reward listener is told, then the full-screen callback
 // (c.a) gets onAdDismissedFullScreenContent. An ad shows once; a second show fails.
@@ -17,7 +17,7 @@ import adsdk.FullScreenAdCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class gu_2 extends vi.a_2 {
+public class gu_2 extends vi.RewardedInterstitialAd {
     /** The callback slot: a is the full-screen content callback. */
     public static final class CallbackSlot {
         public FullScreenAdCallback a;
@@ -31,7 +31,7 @@ public class gu_2 extends vi.a_2 {
     private Dialog dialog;
 
     @Override
-    public void b(Activity activity, OnUserEarnedRewardListener listener) {
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
         FullScreenAdCallback callback = c.a;
         if (used) {
             if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdErrorInfo(1, "The ad has already been shown."));

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class AdmobRewardedInterstitialHolder(ad: Any, vendor: AdVendor, format: AdFormat) : LoadedAd(ad, vendor, format) {
 
     fun showRewardedInterstitialAd(callback: AdCallback?) {
-        val interstitialAd = ad as vi.a_2
+        val interstitialAd = ad as vi.RewardedInterstitialAd
         // Nothing is shown when no activity is alive.
         val activity = MainActivity.activityRef?.get() ?: return
         // The reward callback and the earned-reward handler share this flag; the handler sets it
@@ -21,7 +21,7 @@ class AdmobRewardedInterstitialHolder(ad: Any, vendor: AdVendor, format: AdForma
         (interstitialAd as gu_2).c.a = RewardAdCallback(callback, hasReseted)
 
         // The lambda's argument is ignored; only the fact that a reward was earned is recorded.
-        interstitialAd.b(activity) { _ ->
+        interstitialAd.show(activity) { _ ->
             hasReseted.element = true
         }
     }
