@@ -36,10 +36,10 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.j0_2;
+import org.maplibre.android.maps.UiSettings;
 import org.maplibre.android.maps.Style.Builder;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import org.maplibre.android.maps.t_2;
+import org.maplibre.android.maps.AttributionClickListener;
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.snapshotter.MapSnapshotter;
 import org.maplibre.android.storage.FileSource;
@@ -215,13 +215,13 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
         this.snapshotter = null;
         this.snapshotting = false;
         MapView mapView = this.mapView;
-        t_2 controls = mapView.f;
+        AttributionClickListener controls = mapView.f;
         if (controls != null) {
-            ((j0_2) controls.c).getClass();
-            org.maplibre.android.maps.b_2 dialogHolder = (org.maplibre.android.maps.b_2) controls.b;
-            Dialog dialog = dialogHolder.d;
+            ((UiSettings) controls.uiSettings).getClass();
+            org.maplibre.android.maps.AttributionDialogManager dialogHolder = (org.maplibre.android.maps.AttributionDialogManager) controls.defaultDialogManager;
+            Dialog dialog = dialogHolder.dialog;
             if (dialog != null && dialog.isShowing()) {
-                dialogHolder.d.dismiss();
+                dialogHolder.dialog.dismiss();
             }
         }
         if (mapView.d != null) {

@@ -16,7 +16,7 @@ public class MapLibreMap {
     /** Camera listeners (g: camera-idle listeners). */
     public final CameraListeners e = new CameraListeners();
     /** Holder of the owning view (a). */
-    public final t_2 f;
+    public final AttributionClickListener f;
     /** Style loaders waiting for the style. */
     public final ArrayList<Style.OnStyleLoaded> g = new ArrayList<>();
     public final Projection c;
@@ -25,7 +25,7 @@ public class MapLibreMap {
     CameraPosition camera = new CameraPosition(new LatLng(0, 0), 1.0d, 0, 0, null);
 
     public MapLibreMap(MapView view) {
-        this.f = new t_2(view);
+        this.f = new AttributionClickListener(view);
         this.c = new Projection(view, this);
     }
 

@@ -17,8 +17,8 @@ public class MapView extends FrameLayout {
     /** Map-ready listeners (a). */
     public final Listeners b = new Listeners();
     public final MapLibreMap d;
-    /** Attribution controls. */
-    public final t_2 f;
+    /** The attribution click listener. */
+    public final AttributionClickListener f;
     public final MapRenderer h = new MapRenderer();
     /** Lifecycle: a() stops, f holds the map's bindings. */
     public final Lifecycle m = new Lifecycle();

@@ -1,9 +1,6 @@
 // Stand-in for the MapLibre Android SDK (map renderer, native code that cannot run here): only the members the app calls, under the names it uses.
 package org.maplibre.android.maps;
 
-import android.app.Dialog;
-
-/** The attribution dialog holder; d is the shown dialog or null. */
-public class b_2 {
-    public Dialog d;
+/** The map's UI settings (the app reads none). */
+public class UiSettings {
 }
