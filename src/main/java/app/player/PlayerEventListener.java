@@ -63,13 +63,13 @@ public final class PlayerEventListener implements Listener {
         this.owner = owner;
     }
 
-    public final void A(com.google.android.exoplayer2.PlaybackParameters parameters) {
+    public final void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
     public final void B(int value) {
     }
 
-    public final void C(Tracks tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     /**
@@ -142,16 +142,16 @@ public final class PlayerEventListener implements Listener {
     public final void F(List list) {
     }
 
-    public final void G(com.google.android.exoplayer2.text.CueGroup cues) {
+    public final void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
     }
 
-    public final void H(TrackSelectionParameters parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     public final void I(TrackGroupArray groups, TrackSelectionArray selections) {
     }
 
-    public final void J(Commands commands) {
+    public final void onAvailableCommandsChanged(Commands commands) {
     }
 
     public final void K(PlaybackException error) {
@@ -340,7 +340,7 @@ public final class PlayerEventListener implements Listener {
     public final void k(MediaMetadata metadata) {
     }
 
-    public final void n(Metadata metadata) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     public final void r() {
@@ -349,19 +349,19 @@ public final class PlayerEventListener implements Listener {
     public final void s(PlaybackException error) {
     }
 
-    public final void t(VideoSize size) {
+    public final void onVideoSizeChanged(VideoSize size) {
     }
 
     public final void u(boolean flag) {
     }
 
-    public final void v(DeviceInfo info) {
+    public final void onDeviceInfoChanged(DeviceInfo info) {
     }
 
-    public final void w(PositionInfo first, PositionInfo second, int reason) {
+    public final void onPositionDiscontinuity(PositionInfo first, PositionInfo second, int reason) {
     }
 
-    public final void x(MediaItem item, int reason) {
+    public final void onMediaItemTransition(MediaItem item, int reason) {
     }
 
     public final void y(int value, boolean flag) {
