@@ -9,6 +9,7 @@ import app.ui3.JsonValue;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import com.google.android.gms.internal.measurement.t_2;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -347,7 +348,7 @@ public final class AdConfig implements Function1 {
           byte[] data = result.body;
           // A parsed session needs a body and a status of exactly 200; any other status, or none,
           // goes to the unknown-status branch.
-          if (data != null && response != null && response.code() == 200) {
+          if (data != null && response != null && response.code() == HttpURLConnection.HTTP_OK) {
             try {
               JsonValue json = new JsonValue(data);
               String id = json.getChild("id").toStringOrEmpty();
@@ -380,9 +381,9 @@ public final class AdConfig implements Function1 {
         EventSink callback = this.callback;
         if (error == null) {
           // A 200 status means no conflict and emits null.
-          if (response != null && response.code() == 200) {
+          if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
             callback.emit(null);
-          } else if (response != null && response.code() == 409) {
+          } else if (response != null && response.code() == HttpURLConnection.HTTP_CONFLICT) {
             try {
               byte[] data = result.body;
               if (data != null) {

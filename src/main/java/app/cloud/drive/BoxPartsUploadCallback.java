@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +61,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                     // Only a 200 with a body is parsed; any other status, or a missing response,
                     // becomes a CloudDriveError naming the code, or null when there is no
                     // response.
-                    if (respData != null && resp != null && resp.code() == 200) {
+                    if (respData != null && resp != null && resp.code() == HttpURLConnection.HTTP_OK) {
                         try {
                             JsonValue json = new JsonValue(respData);
                             ArrayList partsList = new ArrayList<>();
@@ -111,7 +112,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                 Throwable error = response.error;
                 if (error == null) {
                     byte[] respData = response.body;
-                    if (respData != null && resp != null && resp.code() == 200) {
+                    if (respData != null && resp != null && resp.code() == HttpURLConnection.HTTP_OK) {
                         try {
                             JsonValue json = new JsonValue(respData);
                             ArrayList partsList = new ArrayList<>();

@@ -101,10 +101,10 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                 byte[] bArr = httpResult2.body;
                 // 202 means the commit is not finished yet; emitting null tells the caller to try
                 // again rather than fail.
-                if (httpResponse != null && httpResponse.code() == 202) {
+                if (httpResponse != null && httpResponse.code() == java.net.HttpURLConnection.HTTP_ACCEPTED) {
                     eventSink.emit(null);
                     return kotlin.Unit.INSTANCE;
-                } else if (bArr != null && httpResponse != null && httpResponse.code() == 201) {
+                } else if (bArr != null && httpResponse != null && httpResponse.code() == java.net.HttpURLConnection.HTTP_CREATED) {
                     try {
                         ArrayList listOrEmpty = new JsonValue(bArr).getChild("entries").toListOrEmpty();
                         if (listOrEmpty.size() == 1) {

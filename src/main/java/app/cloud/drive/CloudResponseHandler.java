@@ -8,6 +8,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 
 /**
  * The answer to a Box upload pre-flight (OPTIONS files/content, DispatchLambda 4): 200 emits null (the name is
@@ -26,9 +27,9 @@ public final class CloudResponseHandler implements Function1 {
         Response response = result.response;
         if (result.error != null) {
             emitter.emitError(result.error);
-        } else if (response != null && response.code() == 200) {
+        } else if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
             emitter.emit(null);
-        } else if (response != null && response.code() == 409 && result.body != null) {
+        } else if (response != null && response.code() == HttpURLConnection.HTTP_CONFLICT && result.body != null) {
             emitter.emit(new JsonValue(result.body).getChild("context_info").getChild("conflicts").getChild("id").toStringOrNull());
         } else {
             CommonUtilKt.logDebug("BoxCloudService", "box upload preflight unknown status " + (response != null ? response.code() : null));

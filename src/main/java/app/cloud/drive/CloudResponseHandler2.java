@@ -7,6 +7,7 @@ import app.ui3.JsonValue;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import com.google.android.gms.internal.measurement.t_2;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import app.cloud.callbacks.IndexedState;
 import vault2.CloudItem;
 import vault2.IsoDateParser;
@@ -110,8 +111,8 @@ public final class CloudResponseHandler2 implements Function1 {
                     // A 200 means the name is free, and this emits null, meaning no existing item.
                     // A 409 conflict is the case that carries the existing item. Any other status,
                     // or no response at all, is an error.
-                    if (response2 == null || response2.code() != 200) {
-                        if (response2 == null || response2.code() != 409) {
+                    if (response2 == null || response2.code() != HttpURLConnection.HTTP_OK) {
+                        if (response2 == null || response2.code() != HttpURLConnection.HTTP_CONFLICT) {
                             // The status is logged as null when there was no response object.
                             Integer statusCode = response2 != null ? Integer.valueOf(response2.code()) : null;
                             CommonUtilKt.logDebug("BoxCloudService", "box getIdByParentAndName unknown status " + statusCode);

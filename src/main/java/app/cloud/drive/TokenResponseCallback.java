@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.CallbackLambda;
 
@@ -39,7 +40,7 @@ public final class TokenResponseCallback implements Function1 {
                 if (err == null) {
                     Response httpResp = response.response;
                     Intrinsics.checkNotNull(httpResp);
-                    if (httpResp.code() == 200) {
+                    if (httpResp.code() == HttpURLConnection.HTTP_OK) {
                         JsonValue tokenData = response.metadata;
                         Intrinsics.checkNotNull(tokenData);
                         Object empty = JsonValue.Companion.getEMPTY();
