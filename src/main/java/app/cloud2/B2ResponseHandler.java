@@ -5,6 +5,7 @@ import java.util.HashMap;
 import com.google.android.gms.internal.measurement.t_2;
 
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -68,7 +69,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         // A null response or any status other than 200 is treated as a failure,
                         // even when a body is present.
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 // The text copy is decoded only for logging and reporting; a
@@ -127,7 +128,7 @@ public final class B2ResponseHandler implements Function1 {
                         // Typed as Object so that either the decoded text or the empty string can
                         // be placed in the report pair without a cast.
                         Object empty = "";
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -182,7 +183,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         Object empty = "";
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -242,7 +243,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         String text = null;
                         Object result = null;
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -289,7 +290,7 @@ public final class B2ResponseHandler implements Function1 {
                         Response response = httpResult.response;
                         String text = null;
                         String empty = "";
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -342,7 +343,7 @@ public final class B2ResponseHandler implements Function1 {
                 ObjectRef errorRef = this.errorHolder;
                 // The 404 check comes first and skips the transport-error check, so a 404 response
                 // always reports No File even when an error is also set.
-                if (response != null && response.code() == 404) {
+                if (response != null && response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     errorRef.element = new MessageException("No File");
                 } else {
                     Throwable error = httpResult.error;
@@ -396,7 +397,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         Object empty = "";
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -446,7 +447,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         String text = null;
                         Object result = null;
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -490,7 +491,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         String empty = "";
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
