@@ -1848,7 +1848,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     fun getPlayPauseButton(): View = pauseButton
     fun getPipButton2(): View = playButton
     val pipSupported: Boolean
-        get() = android.os.Build.VERSION.SDK_INT >= 26 &&
+        get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O &&
             context?.packageManager?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE) == true
 
     /** A finished seek counts as a touch: a running hide timer starts again. */
