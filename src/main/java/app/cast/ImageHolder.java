@@ -18,8 +18,8 @@ public final class ImageHolder extends CellHolder {
     /** A cell's root is a layout (its content view): the page's image fills a frame. */
     private static android.widget.FrameLayout page(UIImageView imageView) {
         android.widget.FrameLayout frame = new android.widget.FrameLayout(imageView.getContext());
-        frame.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-        frame.addView(imageView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        frame.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.addView(imageView, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         return frame;
     }
 }

@@ -1997,7 +1997,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         UIKit.setHidden(scrubHintLabel, scrubHintLabel.text == "")
         d_2.x(bottomPanel).B(ControlConstraints(this, 8))
         // The panel (a BlurView) is a FrameLayout: its content is centred, full width, as tall as its views (ViewConstraints 24).
-        bottomPanel.contentView.layoutParams = android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.CENTER)
+        bottomPanel.contentView.layoutParams = android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)
         if (UIKit.bounds(rootView()).height > UIKit.bounds(rootView()).width) {
             d_2.x(progressSlider).B(ControlConstraints(this, 9))
             d_2.x(currentTimeLabel).B(ControlConstraints(this, 10))
