@@ -196,14 +196,13 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
         ViewExtensions.wrapInHolder(getReceiveButton()).setCornerRadiusValue(cornerRadius);
         getReceiveButton().getTitleLabel().setFont(font2Attributes);
         com.bumptech.glide.d_2.x(getReceiveButton()).constrain(new ConstraintStyler(dpToPx, 13));
-        // The visibility values 8 and 0 are View.GONE and View.VISIBLE.
         if (this.fromIos) {
-            getSendButton().setVisibility(8);
-            getReceiveButton().setVisibility(8);
+            getSendButton().setVisibility(View.GONE);
+            getReceiveButton().setVisibility(View.GONE);
         } else {
-            this.progressBar.setVisibility(8);
-            getSendButton().setVisibility(0);
-            getReceiveButton().setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            getSendButton().setVisibility(View.VISIBLE);
+            getReceiveButton().setVisibility(View.VISIBLE);
             getSendButton().setTitle(Localizer.localize("Send photos"));
             getReceiveButton().setTitle(Localizer.localize("Receive photos"));
             this.scanText.setText(Localizer.localize("Transfer photos with high speed, no network traffic cost"));
@@ -413,8 +412,8 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
             CommonUtilKt.logDebug("GarviToFragment", "QR code: " + e);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.qrimageView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.qrimageView.setVisibility(View.VISIBLE);
     }
 
     public final void startAdvertising() {
