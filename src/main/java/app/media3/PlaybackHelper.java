@@ -135,8 +135,8 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     public final int readData(final androidx.media3.exoplayer.FormatHolder formatHolder, final androidx.media3.decoder.DecoderInputBuffer buffer, final int flags) {
         // The buffer is marked as end of stream (flag 4) and the call returns -4, the buffer-read
         // result. This makes the track look empty.
-        buffer.setFlags(4);
-        return -4;
+        buffer.setFlags(androidx.media3.common.C.BUFFER_FLAG_END_OF_STREAM);
+        return androidx.media3.common.C.RESULT_BUFFER_READ;
     }
 
     /** The empty stream is always ready: its only read is the end of stream. */
