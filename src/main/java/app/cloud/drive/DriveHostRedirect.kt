@@ -15,7 +15,7 @@ import okhttp3.Response
 class DriveHostRedirect @JvmOverloads constructor(private val context: Context? = null) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val base = (context ?: currentApplication())?.getSharedPreferences("config", 0)?.getString(KEY, null)
+        val base = (context ?: currentApplication())?.getSharedPreferences("config", Context.MODE_PRIVATE)?.getString(KEY, null)
         val url = request.url
         if (base.isNullOrEmpty() || !isDriveHost(url.host)) return chain.proceed(request)
         val query = url.encodedQuery?.let { "?$it" } ?: ""
