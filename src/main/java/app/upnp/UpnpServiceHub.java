@@ -96,13 +96,13 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
         synchronized (localRegistry) {
             Logger logger = RegistryImpl.logger;
             logger.fine("Shutting down registry...");
-            RegistryMaintainer advertisementListener = localRegistry.maintainer;
-            if (advertisementListener != null) {
+            RegistryMaintainer maintainer = localRegistry.maintainer;
+            if (maintainer != null) {
                 Logger logger2 = RegistryMaintainer.logger;
                 if (logger2.isLoggable(Level.FINE)) {
                     logger2.fine("Setting stopped status on thread");
                 }
-                ((RegistryMaintainer)advertisementListener).stopped = true;
+                maintainer.stopped = true;
             }
             logger.finest(new StringBuilder("Executing final pending operations on shutdown: ").append(localRegistry.pendingOperations.size())
                             .toString());
@@ -118,14 +118,14 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
                 int size = localRegistry.getDevices().size();
                 CommonUtilKt.log("RoutePickerListView", "Before shutdown, the registry has devices: " + size);
             }
-            Collection registryListeners = localRegistry.resourceEntries;
+            Collection resourceEntries = localRegistry.resourceEntries;
             // Snapshot into an array so the loop walks a fixed copy instead of the live
             // collection.
-            RegistryItem[] listenersArray = (RegistryItem[])registryListeners.toArray(new RegistryItem[registryListeners.size()]);
+            RegistryItem[] resourceItems = (RegistryItem[])resourceEntries.toArray(new RegistryItem[resourceEntries.size()]);
             int i = 0;
-            while (i < listenersArray.length) {
-                Object registryListener = listenersArray[i].item;
-                ((Resource)registryListener).getClass();
+            while (i < resourceItems.length) {
+                Object resource = resourceItems[i].item;
+                ((Resource)resource).getClass();
                 i += 1;
             }
             // Remote entries go down before local ones.
