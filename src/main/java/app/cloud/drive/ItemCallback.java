@@ -93,7 +93,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                         Iterator iterator = httpResponse.headers().iterator();
                         int index = 0;
                         while (true) {
-                            java.util.Iterator headers = (java.util.Iterator) iterator;
+                            Iterator headers = iterator;
                             if (!headers.hasNext()) {
                                 break;
                             }
