@@ -8,7 +8,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import vault2.CloudItem
 
 /**
- * Uploads one vault asset to the signed-in drive (the backup of J43): the media file into its
+ * Uploads one vault asset to the signed-in drive: the media file into its
  * album's folder below the assets folder (one folder per album, outermost first: the folders the
  * download turns back into albums), a live photo's video into the live folder, and the asset's note as
  * "<file>.json" into the metajson folder, which the download task reads back. The file id the

@@ -196,7 +196,7 @@ private class TokenStoreLibraryCases(var kind: Int, var target: Any?) :
     }
 }
 
-// Round 8: the rest of the cases nothing creates (the only creators of app.dispatch.TokenStore are
+// The rest of the cases nothing creates (the only creators of app.dispatch.TokenStore are
 // DataMatrixReader's TokenStore(13) -> 6 and RewardAdAlertCallback's TokenStore(14, alert)): the WebView
 // message listener of the ads' JavaScript session service, Gson's object constructors, ExoPlayer's single
 // segment index and RTSP header builder, Play Billing's product list and result continuation, a list's

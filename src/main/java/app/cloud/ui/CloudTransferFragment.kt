@@ -89,7 +89,7 @@ class CloudTransferFragment(@JvmField val session: Cloud3rdTaskSession2, val clo
     var failedItems = emptyList<CloudTaskBase>()
     var knownCloudCount = 0
 
-    /** The drive's storage (total, used) on the usage line and bar: the first commit's SuspendWork 6 shows it ("x of y used", the used share). */
+    /** The drive's storage (total, used) on the usage line and bar: SuspendWork 6 shows it ("x of y used", the used share). */
     fun showUsage(usage: app.cloud.drive.LongPair) {
         kotlinx.coroutines.MainScope().launch(block = renralix.SuspendWork(this, formatFileSize(usage.second, StorageType.file), formatFileSize(usage.first, StorageType.file), usage, null, 6) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
