@@ -567,7 +567,7 @@ public final class AdConfig implements Function1 {
                 "GoogleDriveService: getResumePosition, status code = " + status);
             // 200 or 201 means the upload has finished and returns a file id. 308 means it is
             // still in progress and returns a resume offset.
-            if (status.intValue() != 200 && status.intValue() != 201) {
+            if (status.intValue() != HttpURLConnection.HTTP_OK && status.intValue() != HttpURLConnection.HTTP_CREATED) {
               if (status.intValue() == 308) {
                 // Without a Range header, nothing has been stored yet, so the upload restarts at
                 // offset 0.
@@ -612,7 +612,7 @@ public final class AdConfig implements Function1 {
                     }
                   }
                 }
-              } else if (status.intValue() == 404) {
+              } else if (status.intValue() == HttpURLConnection.HTTP_NOT_FOUND) {
                 // A 404 emits a pair with both fields null, meaning there is no session to resume
                 // from.
                 callback.emit(new NameSizePair(null, null));

@@ -50,6 +50,7 @@ import app.vault2.UserSession
 import app.vault2.VaultAsset
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import java.io.File
+import java.net.HttpURLConnection
 import java.security.MessageDigest
 import java.util.Date
 import java.util.GregorianCalendar
@@ -684,7 +685,7 @@ object BoxCloudService : CloudContext() {
         logDebug("BoxCloudService", "BoxCloudService: upload, status code = $statusCode")
         // The upload counts as successful only on 200 or 201. The response body is logged before
         // failing, to show the server's reason.
-        if (statusCode != 200 && statusCode != 201) {
+        if (statusCode != HttpURLConnection.HTTP_OK && statusCode != HttpURLConnection.HTTP_CREATED) {
             logDebug("BoxCloudService", "BoxCloudService: upload, Invalid status code = $statusCode")
             val body = data as ByteArray?
             if (body != null) {

@@ -13,6 +13,7 @@ import app.ui3.ViewStyleHolder
 import app.progress.ProgressCallback
 import signal.CancelSignal
 import java.io.File
+import java.net.HttpURLConnection
 import java.util.HashMap
 
 class BoxFileUpload(
@@ -99,7 +100,7 @@ class BoxFileUpload(
                 }
                 // Any status other than 200 fails the part, including a missing response; the body
                 // is logged as UTF-8 when present.
-                if (status == null || status.statusCode != 200) {
+                if (status == null || status.statusCode != HttpURLConnection.HTTP_OK) {
                     CommonUtil.log("BoxCloudService", "box uploadpart: unknown status ${status?.statusCode}")
                     val responseBody = result.data as ByteArray?
                     responseBody?.let { body ->

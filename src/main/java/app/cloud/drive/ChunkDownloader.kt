@@ -10,6 +10,7 @@ import app.ui3.logDebug
 import app.ui3.runBlockingOn
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import vault2.CloudItem
+import java.net.HttpURLConnection
 import java.io.File
 import app.progress.ProgressCallback
 import cloud.config.CloudHttpRequest
@@ -69,9 +70,9 @@ class ChunkDownloader(
 				val response = result.response!!
 				val code = response.code
 				var headerError = true
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					logDebug("CloudDriveService", "want range but 200")
-				} else if (code == 206) {
+				} else if (code == HttpURLConnection.HTTP_PARTIAL) {
 					// expects "unit first-last/total" matching the requested range
 					val contentRange = response.headers.get("Content-Range")
 					if (contentRange != null) {
