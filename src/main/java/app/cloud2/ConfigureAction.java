@@ -8,6 +8,7 @@ import app.revokedevice.RevokeDeviceCell;
 import app.ui.ConstraintMaker;
 import app.ui3.Decision;
 import okhttp3.Response;
+import java.net.HttpURLConnection;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -27,12 +28,12 @@ public final class ConfigureAction implements Function1 {
                 Response httpResponse = (Response) obj;
                 Intrinsics.checkNotNullParameter(httpResponse, "response");
                 int code = httpResponse.code();
-                return (code == 200 || code == 206) ? Decision.allow : Decision.cancel;
+                return (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) ? Decision.allow : Decision.cancel;
             case 1:
                 Response httpResponse2 = (Response) obj;
                 Intrinsics.checkNotNullParameter(httpResponse2, "response");
                 int code2 = httpResponse2.code();
-                return (code2 == 200 || code2 == 206) ? Decision.allow : Decision.cancel;
+                return (code2 == HttpURLConnection.HTTP_OK || code2 == HttpURLConnection.HTTP_PARTIAL) ? Decision.allow : Decision.cancel;
             case 2:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 return unit;
