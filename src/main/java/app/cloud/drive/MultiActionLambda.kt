@@ -199,7 +199,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
         // If the launch fails, the exception is swallowed and the completion is skipped.
         try {
-          intent.addFlags(268435456)
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           AppContext.get().startActivity(intent)
           if (completion != null) {
             completion()
@@ -226,7 +226,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         if (name != null) {
           val error = controller.saveRenameResult(name)
           if (error != null) {
-            Toast.makeText(controller.requireContext(), error, 0).show()
+            Toast.makeText(controller.requireContext(), error, Toast.LENGTH_SHORT).show()
           } else {
             alert.close()
           }
