@@ -1,6 +1,7 @@
 package app.cast;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -85,7 +86,7 @@ public final class ControlViewFactory implements Function0 {
                 com.bumptech.glide.d_2.x(pipGatedButton.getImageView()).constrain(new DismissCallback(4));
                 com.bumptech.glide.d_2.x(pipGatedButton.getTitleLabel()).constrain(new ConstraintActionHandler(17, pipGatedButton));
                 // Combines left and vertical-center gravity so the title sits beside the image.
-                pipGatedButton.getTitleLabel().setGravity(8388627);
+                pipGatedButton.getTitleLabel().setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 pipGatedButton.setOnClickListener(new ControlClickListener(host, 3));
                 return pipGatedButton;
             }

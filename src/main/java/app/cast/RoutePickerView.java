@@ -1,6 +1,7 @@
 package app.cast;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -119,7 +120,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         uILabel.setText(Localizer.localize("Cast screen"));
         UiColor uiColor2 = UiColor.LABEL_COLOR;
         uILabel.setTextColor(uiColor2);
-        uILabel.setGravity(17);
+        uILabel.setGravity(Gravity.CENTER);
         setTableView(new UICollectionView(context));
         getTableView().setLayoutManager(new UICollectionViewFlowLayout());
         getTableView().setDataSource(this);

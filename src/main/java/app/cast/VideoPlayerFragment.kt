@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Rational
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -328,7 +329,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val label = UILabel(requireContext())
         label.setTextColor(color)
         label.text = Localization.localized("Cast screen")
-        label.gravity = 17
+        label.gravity = Gravity.CENTER
         label.setFont(WeightedLabel(15f, FontWeight.regular))
         val buttonContainer = ConstraintLayout(requireContext())
         UIKit.prepareForLayout(buttonContainer)
@@ -357,7 +358,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         layout.addView(airPlayLabel)
         layout.addView(buttonContainer)
         layout.orientation = LinearLayout.VERTICAL
-        layout.gravity = 17
+        layout.gravity = Gravity.CENTER
         val labelTop = MathUtils.toPx(4)
         val labelBottom = MathUtils.toPx(4)
         label.setPadding(label.paddingLeft, labelTop, label.paddingRight, labelBottom)
@@ -381,7 +382,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         label.setFont(WeightedLabel(17f, FontWeight.semibold))
         label.text = Localization.localized("Playlist")
         label.setTextColor(UiColor.white)
-        label.gravity = 17
+        label.gravity = Gravity.CENTER
         label
     }
 
@@ -480,7 +481,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val scrubSpeedLabel: UILabel by lazy {
         val label = UILabel(requireContext())
         label.setTextColor(UiColor.white.withAlpha(0.65))
-        label.gravity = 17
+        label.gravity = Gravity.CENTER
         label.setFont(WeightedLabel(13f, FontWeight.medium))
         label.text = ""
         label
@@ -489,7 +490,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val scrubHintLabel: UILabel by lazy {
         val label = UILabel(requireContext())
         label.setTextColor(UiColor.white.withAlpha(0.65))
-        label.gravity = 17
+        label.gravity = Gravity.CENTER
         label.setFont(WeightedLabel(13f, FontWeight.semibold))
         label.text = ""
         label
@@ -550,7 +551,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val label = UILabel(requireContext())
         label.setFont(WeightedLabel(12f, FontWeight.semibold))
         label.setTextColor(UiColor.white.withAlpha(0.65))
-        label.gravity = 8388627
+        label.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         label
     }
 
@@ -558,7 +559,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val label = UILabel(requireContext())
         label.setFont(WeightedLabel(12f, FontWeight.semibold))
         label.setTextColor(UiColor.white.withAlpha(0.65))
-        label.gravity = 8388629
+        label.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         label
     }
 
@@ -633,7 +634,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val fileNameLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.gravity = 17
+        label.gravity = Gravity.CENTER
         label.setTextColor(UiColor.white)
         label.setFont(WeightedLabel(MathUtils.scaledFontSize(17f), FontWeight.semibold))
         label
@@ -1566,7 +1567,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val label = UILabel(context)
         label.setTextColor(UiColor(4287598228L))
         label.setFont(WeightedLabel(13f, FontWeight.regular))
-        label.gravity = 1
+        label.gravity = Gravity.CENTER_HORIZONTAL
         UIKit.setSize(label, -1, -2)
         airPlayLabel = label
         UIKit.setBackgroundColor(rootView(), UiColor.black)
@@ -2001,9 +2002,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (UIKit.bounds(rootView()).height > UIKit.bounds(rootView()).width) {
             d_2.x(progressSlider).B(ControlConstraints(this, 9))
             d_2.x(currentTimeLabel).B(ControlConstraints(this, 10))
-            currentTimeLabel.gravity = 8388627
+            currentTimeLabel.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             d_2.x(remainingTimeLabel).B(ControlConstraints(this, 11))
-            remainingTimeLabel.gravity = 8388629
+            remainingTimeLabel.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             d_2.x(playButton).B(ViewConstraints(26))
             d_2.x(pauseButton).B(ViewConstraints(27))
             d_2.x(playlistButton).B(ControlConstraints(this, 12))
@@ -2018,9 +2019,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             d_2.x(forwardButton).B(ButtonConstraints(0))
             d_2.x(moreButton).B(ControlConstraints(this, 19))
             d_2.x(currentTimeLabel).B(ControlConstraints(this, 20))
-            currentTimeLabel.gravity = 8388629
+            currentTimeLabel.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             d_2.x(remainingTimeLabel).B(ControlConstraints(this, 21))
-            remainingTimeLabel.gravity = 8388627
+            remainingTimeLabel.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             d_2.x(progressSlider).B(ControlConstraints(this, 22))
         }
         d_2.x(forwardButton.imageView).B(ButtonConstraints(1))
