@@ -19,7 +19,7 @@ public final class PipGatedButton extends UIButton {
     @Override
     public void setEnabled(boolean z10) {
         boolean z11 = false;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getContext().getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
                 z11 = true;
             }

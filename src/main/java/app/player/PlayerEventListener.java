@@ -309,7 +309,7 @@ public final class PlayerEventListener implements Listener {
                                 Activity activity = (MainActivity) activityRef.get();
                                 // Picture-in-picture params need API 26 and an attached context;
                                 // otherwise they are left unchanged.
-                                if (activity != null && Build.VERSION.SDK_INT >= 26) {
+                                if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Context context = fragment.getContext();
                                     if (context != null) {
                                         activity.setPictureInPictureParams(fragment.buildPictureInPictureParams(context));
