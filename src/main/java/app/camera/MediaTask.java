@@ -110,7 +110,7 @@ public final class MediaTask implements Function1 {
                                     // On API 29 and up with media location granted,
                                     // setRequireOriginal asks for the unredacted file; otherwise
                                     // the plain content URI is used.
-                                    Uri uri = (Build.VERSION.SDK_INT < 29 || !EdgeTreatment.missingPermissions((AlertViewController) this.dialog, new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) ? imageDecoder.getUri() : MediaStore.setRequireOriginal(imageDecoder.getUri());
+                                    Uri uri = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !EdgeTreatment.missingPermissions((AlertViewController) this.dialog, new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) ? imageDecoder.getUri() : MediaStore.setRequireOriginal(imageDecoder.getUri());
                                     PVApplication application = PVApplication.instance;
                                     inputStream = com.bumptech.glide.AppContext.get().getContentResolver().openInputStream(uri);
                                     // available() serves as the size in this comparison, so

@@ -94,7 +94,7 @@ public final class TaggedDelegate {
     public int getTopInset() {
         // From API 35 the inset comes from the combined system bar insets. Older versions use the
         // deprecated system window inset.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return getSystemBarInsets().top;
         }
         return ((WindowInsets) this.delegate).getSystemWindowInsetTop();
@@ -370,21 +370,21 @@ public final class TaggedDelegate {
     }
 
     public int getBottomInset() {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return getSystemBarInsets().bottom;
         }
         return ((WindowInsets) this.delegate).getSystemWindowInsetBottom();
     }
 
     public int getLeftInset() {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return getSystemBarInsets().left;
         }
         return ((WindowInsets) this.delegate).getSystemWindowInsetLeft();
     }
 
     public int getRightInset() {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return getSystemBarInsets().right;
         }
         return ((WindowInsets) this.delegate).getSystemWindowInsetRight();

@@ -638,7 +638,7 @@ public abstract class FileUtils {
      * no-ops.
      */
     public static void setSuppressLayout(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
         } else {
             if (suppressLayoutAvailable) {

@@ -472,7 +472,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             albumSections.clear()
             val reader = MediaStoreReader()
             // Before API 29 the rows are also grouped by bucket
-            val selection = if (Build.VERSION.SDK_INT < 29) {
+            val selection = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 "(media_type=? OR media_type=? OR media_type=?) AND _size>0) GROUP BY (bucket_id"
             } else {
                 "(media_type=? OR media_type=? OR media_type=?) AND _size>0"
