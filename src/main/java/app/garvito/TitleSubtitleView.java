@@ -1,6 +1,7 @@
 package app.garvito;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import app.settings.SettingClassificationHandler;
@@ -39,14 +40,13 @@ public final class TitleSubtitleView extends UIView {
         this.titleLabel.setFont(weightedLabel);
         this.titleLabel.setTextColor(UiColor.label);
         this.titleLabel.setText(str);
-        // Gravity 17 centres the text both horizontally and vertically.
-        this.titleLabel.setGravity(17);
+        this.titleLabel.setGravity(Gravity.CENTER);
         this.subtitleLabel.setFont(weightedLabel2);
         this.subtitleLabel.setTextColor(UiColor.label);
         this.subtitleLabel.setText(str2);
-        this.subtitleLabel.setGravity(17);
-        // Both dimensions are -2, so the view wraps its two labels rather than filling its parent.
-        setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.subtitleLabel.setGravity(Gravity.CENTER);
+        // The view wraps its two labels rather than filling its parent.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Both labels must be children before constraints are made, since the anchors refer to
         // this parent.
         ViewExtensions.addViewDetached(this, this.titleLabel);

@@ -1,6 +1,7 @@
 package app.evnemex.picker;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UIImageView;
@@ -94,11 +95,11 @@ public final class SelectorView extends UIView {
     }
 
     /**
-     * Runs again on every setTitle call. Gravity 17 is Gravity.CENTER.
+     * Runs again on every setTitle call.
      */
     public final void configureViews() {
         WeightedLabel appFont = new WeightedLabel(Float.valueOf(17.0f), FontWeight.SEMI_BOLD);
-        this.titleLabel.setGravity(17);
+        this.titleLabel.setGravity(Gravity.CENTER);
         this.titleLabel.setFont(appFont);
         com.bumptech.glide.d_2.x(this.leftPaddingView).B(new ConstraintConfigurer(this, 0));
         com.bumptech.glide.d_2.x(this.titleLabel).B(new PlanStyleAction(19));
