@@ -24,6 +24,7 @@ import app.vault2.RepositoryHolder;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,12 +171,12 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
         layoutParams.width = MathUtils.dpToPx(250);
         layoutParams.height = MathUtils.dpToPx(200);
         this.imageView.setLayoutParams(layoutParams);
-        this.scanText.setTextSize(0, MathUtils.spToPx(17.0f));
+        this.scanText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.spToPx(17.0f));
         ViewGroup.LayoutParams layoutParams2 = this.qrimageView.getLayoutParams();
         layoutParams2.width = MathUtils.dpToPx(169);
         layoutParams2.height = MathUtils.dpToPx(169);
         this.qrimageView.setLayoutParams(layoutParams2);
-        this.textView24.setTextSize(0, MathUtils.spToPx(13.0f));
+        this.textView24.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.spToPx(13.0f));
         float dpToPx = MathUtils.dpToPxFloat(40.0f);
         float dpToPx2 = MathUtils.dpToPxFloat(17.0f);
         WeightedLabel font2Attributes = new WeightedLabel(Float.valueOf(dpToPx2), FontWeight.SEMI_BOLD);

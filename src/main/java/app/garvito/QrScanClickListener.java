@@ -38,9 +38,9 @@ public final class QrScanClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                view2.setVisibility(0);
-                garviToFragment.getSendButton().setVisibility(8);
-                garviToFragment.getReceiveButton().setVisibility(8);
+                view2.setVisibility(View.VISIBLE);
+                garviToFragment.getSendButton().setVisibility(View.GONE);
+                garviToFragment.getReceiveButton().setVisibility(View.GONE);
                 garviToFragment.ready = false;
                 garviToFragment.startAdvertising();
                 return;
