@@ -23,6 +23,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.Size;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -283,16 +284,12 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
     }
 
     public final void resetStatus() {
-        // 8 and 0 are GONE and VISIBLE. Needs the fields bound in onResume, so it is called only
+        // Needs the fields bound in onResume, so it is called only
         // after that.
-        View view = this.resultView;
-        view.setVisibility(8);
-        TextView textView = this.statusView;
-        textView.setText(R.string.msg_default_status);
-        View findViewById = this.statusView;
-        findViewById.setVisibility(8);
-        View view2 = this.viewfinderView;
-        view2.setVisibility(0);
+        this.resultView.setVisibility(View.GONE);
+        this.statusView.setText(R.string.msg_default_status);
+        this.statusView.setVisibility(View.GONE);
+        this.viewfinderView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -603,16 +600,15 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
         getScanFrame().setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = getBottomLabel().getLayoutParams();
         layoutParams3.width = MathUtils.spToDpInt(246);
-        // -2 is WRAP_CONTENT, so the label's height follows its text.
-        layoutParams3.height = -2;
+        // The label's height follows its text.
+        layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getBottomLabel().setLayoutParams(layoutParams3);
-        // Unit 0 means the size is taken as pixels.
-        getTitleLabel().setTextSize(0, MathUtils.pxToSp(18.0f));
-        getBottomLabel().setTextSize(0, MathUtils.pxToSp(12.0f));
+        getTitleLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.pxToSp(18.0f));
+        getBottomLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.pxToSp(12.0f));
 
-        // 4 is INVISIBLE, which keeps the frame in layout so it can still be measured and
+        // INVISIBLE keeps the frame in layout so it can still be measured and
         // positioned.
-        getScanFrame().setVisibility(4);
+        getScanFrame().setVisibility(View.INVISIBLE);
 
         View closeButton = this.closeButton;
         if (closeButton == null) {
