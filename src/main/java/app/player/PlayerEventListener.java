@@ -167,7 +167,7 @@ public final class PlayerEventListener implements Listener {
     }
 
     /**
-     * State 3 means ready and state 4 ended; other states are ignored.
+     * Acts on the ready and ended states; other states are ignored.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
@@ -177,7 +177,7 @@ public final class PlayerEventListener implements Listener {
                 ExoPlayer player = view.player;
                 if (player != null) {
                     // Playback ended: rewind and stop the progress timer.
-                    if (state == 4) {
+                    if (state == Player.STATE_ENDED) {
                         // Rewinds to 1 ms rather than 0 and stops the timer, so a later ready
                         // state starts a fresh timer.
                         player.setPlayWhenReady(true);
@@ -190,7 +190,7 @@ public final class PlayerEventListener implements Listener {
                         view.setProgressTimer(null);
                     }
                     // Player ready: apply a pending seek.
-                    if (state == 3) {
+                    if (state == Player.STATE_READY) {
                         if (view.getLastSeek() != null) {
                             Long lastSeek = view.getLastSeek();
                             if (lastSeek.longValue() == player.getCurrentPosition()) {
@@ -207,7 +207,7 @@ public final class PlayerEventListener implements Listener {
                     }
                     // Only one progress timer at a time; it ticks every 0.2 s while the view has
                     // one.
-                    if (state == 3 && view.getProgressTimer() == null) {
+                    if (state == Player.STATE_READY && view.getProgressTimer() == null) {
                         this.seekOffset = 0.0;
                         this.lastPosition = 0.0;
                         Double interval = 0.2;
@@ -222,7 +222,7 @@ public final class PlayerEventListener implements Listener {
             default: {
                 VideoPlayerFragment fragment = (VideoPlayerFragment) this.owner;
                 // Playback ended: move to the next item according to the loop mode.
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     ArrayList videoAssets = fragment.getAssets();
                     Integer nextIndex;
                     if (fragment.loadLoopMode().equals(LoopMode.loopAll)) {
@@ -266,7 +266,7 @@ public final class PlayerEventListener implements Listener {
                     fragment.progressTimer = null;
                 }
                 // Player ready: apply a pending seek.
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     if (fragment.isSeeking()) {
                         fragment.getRightTimeLabel().setText(
                                 CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).getCurrentPosition() / 1000)));
@@ -289,7 +289,7 @@ public final class PlayerEventListener implements Listener {
                         fragment.setSeeking(false);
                     }
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     AsyncTask progressTimer = fragment.progressTimer;
                     if (progressTimer == null) {
                         this.seekOffset = 0.0;
@@ -320,7 +320,7 @@ public final class PlayerEventListener implements Listener {
                     }
                 }
                 // A pending release restarts the interaction timer once the player becomes ready.
-                if (state == 3 && fragment.getResumeAfterSeek()) {
+                if (state == Player.STATE_READY && fragment.getResumeAfterSeek()) {
                     fragment.resetInteractionTimer(null);
                 }
                 return;
