@@ -7,6 +7,7 @@ import app.ui.OrientationMode;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.View;
 
 import cn.evnemex.pv.PVApplication;
@@ -89,7 +90,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                         videoPlayerFragment.setOrientationOverride(OrientationMode.landscape);
                         // Orientation value 2 means landscape, so the request goes to the opposite
                         // of the current orientation.
-                        if (activity.getResources().getConfiguration().orientation == 2) {
+                        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             videoPlayerFragment.setOrientationOverride(OrientationMode.portrait);
                         }
                         if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {

@@ -7,6 +7,7 @@ import android.app.RemoteAction
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.graphics.drawable.Icon
 import android.hardware.Sensor
@@ -1737,7 +1738,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (NavigationUtils.topViewController(this) == this) {
             // The status bar is always hidden in landscape. In portrait it shows only while some
             // overlay is visible.
-            if (activity.resources.configuration.orientation == 2) {
+            if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showsStatusBar = false
                 setNeedsStatusBarAppearanceUpdate()
                 return
@@ -2215,7 +2216,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         // forward stay separate PendingIntents. The control_type extra tells the receiver which
         // button was pressed.
         val rewindIntent = PendingIntent.getBroadcast(context, 6,
-            Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 3), 67108864)
+            Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 3), PendingIntent.FLAG_IMMUTABLE)
         actions.add(PipActions.action(rewindPipIcon, rewindIntent))
         ReceiverCompat.checkPipSupport()
         val state = playState
@@ -2224,13 +2225,13 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         actions.add(PipActions.action(if (state == PlayState.playing) pausePipIcon else playPipIcon,
             if (playState == PlayState.playing)
                 PendingIntent.getBroadcast(context, 5,
-                    Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 2), 67108864)
+                    Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 2), PendingIntent.FLAG_IMMUTABLE)
             else
                 PendingIntent.getBroadcast(context, 8,
-                    Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 7), 67108864)))
+                    Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 7), PendingIntent.FLAG_IMMUTABLE)))
         ReceiverCompat.checkPipSupport()
         val forwardIntent = PendingIntent.getBroadcast(context, 4,
-            Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 1), 67108864)
+            Intent("PIP_INTENT").setPackage(packageName).putExtra("control_type", 1), PendingIntent.FLAG_IMMUTABLE)
         actions.add(PipActions.action(forwardPipIcon, forwardIntent))
         val params = builder.setActions(actions).build()
         return params
