@@ -139,7 +139,7 @@ class CloudSyncManager {
 
     // ==================== State Machine ====================
 
-    var sm = ObservableStateMachine(SyncState.Finished, null, null)
+    var stateMachine = ObservableStateMachine(SyncState.Finished, null, null)
 
     /** The sync's own serial queue: the service check and sync (CloudSyncContinuation 3) run on it one at a time, off the caller's thread. */
     val syncQueue = SyncQueue()
@@ -265,7 +265,7 @@ class CloudSyncManager {
      * again when the next sync is asked for), so the machine stays Finished.
      */
     private fun restoreState() {
-        sm.state = SyncState.Finished
+        stateMachine.state = SyncState.Finished
     }
 
     /** The cloud state is read again: a sync run (after the e-mail check, say). */

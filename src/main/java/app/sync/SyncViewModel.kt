@@ -17,7 +17,7 @@ import app.ui3.ViewStyleHolder
  * manager's own state.
  */
 class SyncViewModel : ViewModel() {
-    val syncState = MutableLiveData(CloudSyncManager.instance.sm.state)
+    val syncState = MutableLiveData(CloudSyncManager.instance.stateMachine.state)
 
     private val observer: Observer<*> = EventBus.instance.observe(null, { notification: Any? ->
         val record = (notification as? ViewStyleBinding)?.value as? CloudOperationRecord
