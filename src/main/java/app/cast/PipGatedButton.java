@@ -17,15 +17,15 @@ public final class PipGatedButton extends UIButton {
      * picture-in-picture feature, whatever value the caller passes.
      */
     @Override
-    public void setEnabled(boolean z10) {
-        boolean z11 = false;
+    public void setEnabled(boolean enabled) {
+        boolean pipSupported = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getContext().getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-                z11 = true;
+                pipSupported = true;
             }
         }
-        if (z11) {
-            super.setEnabled(z10);
+        if (pipSupported) {
+            super.setEnabled(enabled);
         } else {
             super.setEnabled(false);
         }
