@@ -36,9 +36,9 @@ public final class ThumbnailCallback implements Function1 {
                 if (data == null) {
                     t_2.z(6, "NearDropManager", "Failed to get first thumbnail, data is null");
                 } else {
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    if (decodeByteArray != null) {
-                        this.manager.thumbnailHolder = new CroppedBitmap(decodeByteArray);
+                    Bitmap thumbnail = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (thumbnail != null) {
+                        this.manager.thumbnailHolder = new CroppedBitmap(thumbnail);
                     }
                 }
                 this.manager.updateStatus(TransferState.WAITACCEPT);
