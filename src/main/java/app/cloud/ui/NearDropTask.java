@@ -367,10 +367,10 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 builder2.post(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
                 // A null response means the request could not be completed; that branch reports
                 // "Failed to start transfer".
-                Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
-                if (executeRequest != null) {
+                Response response = CommonUtilKt.executeRequest(fileStore, builder2.build());
+                if (response != null) {
                     try {
-                        ResponseBody httpResponseBody2 = executeRequest.body();
+                        ResponseBody httpResponseBody2 = response.body();
                         Intrinsics.checkNotNull(httpResponseBody2);
                         String string = httpResponseBody2.string();
                         CommonUtilKt.logDebug("NearDropManager", string);
@@ -402,19 +402,19 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                                 builder3.post(create);
                                 Request build = builder3.build();
                                 CommonUtilKt.logDebug("NearDropManager", "startSendAssets sendFileList");
-                                Response executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
+                                Response response2 = CommonUtilKt.executeRequest(fileStore, build);
                                 // Leaving batchSent early skips setting z to false, so the batch
                                 // counts as a success.
                                 batchSent:
                                 {
-                                    if (executeRequest2 != null) {
+                                    if (response2 != null) {
                                         // Leaving failureReported early skips the "Invalid
                                         // response" fallback, because a specific error has already
                                         // been stored.
                                         failureReported:
                                         {
                                             try {
-                                                ResponseBody httpResponseBody3 = executeRequest2.body();
+                                                ResponseBody httpResponseBody3 = response2.body();
                                                 Intrinsics.checkNotNull(httpResponseBody3);
                                                 String string2 = httpResponseBody3.string();
                                                 CommonUtilKt.logDebug("NearDropManager", string2);
