@@ -215,11 +215,11 @@ public final class B2Uploader {
                 reportTransferSpeed(true, string, timedState.element);
             } catch (Throwable th3) {
                 Throwable th4 = th3;
-                CloudStatusUtility cloudStatusUtilityGetInstance = CloudStatusUtility.instance;
+                CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;
                 String strConcat = "oss_upload_error_".concat(string);
                 String strFetchCountryCode = CommonUtilKt.fetchCountryCode();
                 String message = th4.getMessage();
-                cloudStatusUtilityGetInstance.reportLog(strConcat, MapsKt.mapOf(new Pair("location", strFetchCountryCode), new Pair("error", message)));
+                cloudStatusUtility.reportLog(strConcat, MapsKt.mapOf(new Pair("location", strFetchCountryCode), new Pair("error", message)));
                 CommonUtilKt.logDebug("B2Utility", CommonUtilKt.describeThrowable(th4));
             }
             // The second file is uploaded only when the first succeeded; its timer and byte
@@ -271,11 +271,11 @@ public final class B2Uploader {
                     // upload set.
                     uploadImageResult.result = false;
                     uploadImageResult.eTag = "";
-                    CloudStatusUtility cloudStatusUtilityGetInstance2 = CloudStatusUtility.instance;
+                    CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;
                     String strConcat2 = "oss_upload_error_".concat(string);
                     String strFetchCountryCode2 = CommonUtilKt.fetchCountryCode();
                     String message2 = th8.getLocalizedMessage();
-                    cloudStatusUtilityGetInstance2.reportLog(strConcat2, MapsKt.mapOf(new Pair("location", strFetchCountryCode2), new Pair("error", message2)));
+                    cloudStatusUtility.reportLog(strConcat2, MapsKt.mapOf(new Pair("location", strFetchCountryCode2), new Pair("error", message2)));
                     CommonUtilKt.logDebug("B2Utility", CommonUtilKt.describeThrowable(th8));
                 }
             }
@@ -365,8 +365,7 @@ public final class B2Uploader {
         if (doubleValue - lastProgressTime > 0.3d) {
             if (Math.abs(assetItem.ratio - ratio) > 0.01d) {
                 assetItem.ratio = ratio;
-                CloudSyncManager cloudSyncManagerGetListAfterRefreshTokenError = CloudSyncManager.instance;
-                cloudSyncManagerGetListAfterRefreshTokenError.getState().update(assetItem);
+                CloudSyncManager.instance.getState().update(assetItem);
             }
             // The timestamp advances even when the ratio barely changed, so the next check still
             // waits another 0.3 seconds.
