@@ -72,7 +72,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                     // the update is dropped.
                     CloudTransferFragment delegate = ownerRef != null ? (CloudTransferFragment) ownerRef.get() : null;
                     if (delegate != null) {
-                        ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
+                        delegate.updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                     Reference ownerRef = this.owner.ownerRef;
                     CloudTransferFragment delegate = ownerRef != null ? (CloudTransferFragment) ownerRef.get() : null;
                     if (delegate != null) {
-                        ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
+                        delegate.updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
