@@ -218,51 +218,51 @@ final class ToolClickListenerUncalledCases {
                 }
                 case 9: {
                     uh.j_2 customizationDialog = (uh.j_2) owner;
-                    TrackGroup filmStock = (TrackGroup) indexPath;
-                    uh.s_2 gridStock = (uh.s_2) collectionView;
+                    TrackGroup trackGroup = (TrackGroup) indexPath;
+                    uh.s_2 trackInformation = (uh.s_2) collectionView;
 
                     uh.u_2 holder = customizationDialog.e;
                     Player controller = holder.o0;
                     if (controller != null) {
-                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters player = ((com.google.android.exoplayer2.ExoPlayer) controller).O0();
-                        ImmutableMap soundMap = player.L.a;
+                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = ((com.google.android.exoplayer2.ExoPlayer) controller).O0();
+                        ImmutableMap overrides = parameters.L.a;
                         // The map is copied so the player's current state is not changed; a new
                         // state is built from the copy.
-                        HashMap updatedSoundMap = new HashMap<>(soundMap);
+                        HashMap updatedOverrides = new HashMap<>(overrides);
 
-                        ImmutableList enhancement = ImmutableList.copyOf(gridStock.b);
-                        com.google.android.exoplayer2.trackselection.TrackSelectionOverride filmSelection = new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(filmStock, enhancement);
-                        TrackGroup key = filmSelection.a;
+                        ImmutableList trackIndices = ImmutableList.copyOf(trackInformation.b);
+                        com.google.android.exoplayer2.trackselection.TrackSelectionOverride override = new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(trackGroup, trackIndices);
+                        TrackGroup key = override.a;
                         int trackType = com.google.android.exoplayer2.util.MimeTypes.getTrackType(key.c[0].l);
                         // Removes every existing selection of the same track type, keyed by the
                         // first entry's type, so each type keeps at most one selection after the
                         // put below.
-                        Iterator iterator = updatedSoundMap.values().iterator();
+                        Iterator iterator = updatedOverrides.values().iterator();
                         while (iterator.hasNext()) {
                             int otherType = com.google.android.exoplayer2.util.MimeTypes.getTrackType(((com.google.android.exoplayer2.trackselection.TrackSelectionOverride) iterator.next()).a.c[0].l);
                             if (otherType == trackType) {
                                 iterator.remove();
                             }
                         }
-                        updatedSoundMap.put(key, filmSelection);
-                        th.u_2 soundMap2 = new th.u_2(updatedSoundMap);
-                        ImmutableSet downloads = player.M;
-                        HashSet filmStockList = new HashSet<>(downloads);
-                        // The chosen stock is taken out of the set being passed on to the builder.
-                        filmStockList.remove(gridStock.a.c);
+                        updatedOverrides.put(key, override);
+                        th.u_2 overrideMap = new th.u_2(updatedOverrides);
+                        ImmutableSet disabledTrackTypes = parameters.M;
+                        HashSet updatedDisabledTrackTypes = new HashSet<>(disabledTrackTypes);
+                        // The chosen track type is taken out of the disabled set passed on to the builder.
+                        updatedDisabledTrackTypes.remove(trackInformation.a.c);
 
                         Player controller2 = holder.o0;
                         // Fails fast with a NullPointerException if the controller was cleared
                         // during the work above.
                         controller2.getClass();
 
-                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder builder = new com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder(player);
-                        builder.x = soundMap2;
-                        builder.c(filmStockList);
-                        TrackSelectionParameters downloadTask = builder.a();
-                        ((com.google.android.exoplayer2.ExoPlayer) controller2).g1(downloadTask);
+                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder builder = new com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder(parameters);
+                        builder.x = overrideMap;
+                        builder.c(updatedDisabledTrackTypes);
+                        TrackSelectionParameters newParameters = builder.a();
+                        ((com.google.android.exoplayer2.ExoPlayer) controller2).g1(newParameters);
 
-                        String label = gridStock.c;
+                        String label = trackInformation.c;
                         // The label is written back only in mode 0; other modes leave it as it
                         // was.
                         switch (customizationDialog.f) {
