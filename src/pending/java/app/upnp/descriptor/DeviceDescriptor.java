@@ -61,7 +61,7 @@ public final class DeviceDescriptor {
      * Builds the device from this descriptor, its icons, its services and its
      * embedded devices.
      */
-    public RemoteDevice toDevice(Device context, UDAVersion deviceContext, URL url)
+    public RemoteDevice toDevice(Device context, UDAVersion deviceVersion, URL url)
             throws ValidationException {
         // recursive converting embedded devices
         ArrayList children = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class DeviceDescriptor {
         // embeddedDevices recurses until StackOverflowError. A ValidationException from any child
         // aborts the whole device.
         for (DeviceDescriptor descriptor : (ArrayList<DeviceDescriptor>) this.embeddedDevices) {
-            children.add(descriptor.toDevice(context, deviceContext, url));
+            children.add(descriptor.toDevice(context, deviceVersion, url));
         }
 
         // convert the rest
@@ -122,7 +122,7 @@ public final class DeviceDescriptor {
             index++;
         }
         return device.createDevice(deviceType,
-                deviceContext,
+                deviceVersion,
                 validator,
                 deviceDef,
                 iconDefs,

@@ -35,7 +35,7 @@ public final class ServiceDescriptor {
     /**
      * Builds the service with its actions and state variables from this descriptor.
      */
-    public RemoteService toService(Device parserContext) throws ValidationException {
+    public RemoteService toService(Device prototype) throws ValidationException {
         ServiceType initialServiceType = this.serviceType;
         ServiceId initialServiceId = this.serviceId;
         URI initialDescriptorUrl = this.descriptorUrl;
