@@ -1309,10 +1309,10 @@ class CloudSyncManager {
                     // caller.
                     if (exifReader != null) {
                         // EXIF orientation values 3, 6 and 8 stand for 180, 90 and 270 degrees
-                        rotation = when (exifReader.getAttributeInt("Orientation", 1)) {
-                            6 -> 90
-                            3 -> 180
-                            8 -> 270
+                        rotation = when (exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                            ExifInterface.ORIENTATION_ROTATE_270 -> 270
                             else -> 0
                         }
                     } else {
