@@ -228,10 +228,10 @@ public abstract class FileUtils {
                     }
                 }
                 if (exifReader != null) {
-                    exifReader.getAttributeInt("Orientation", 1);
+                    exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     CommonUtilKt.readOrientation(exifReader);
-                    width = exifReader.getAttributeInt("ImageWidth", 0);
-                    height = exifReader.getAttributeInt("ImageLength", 0);
+                    width = exifReader.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+                    height = exifReader.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
                     // A zero EXIF dimension falls back to measuring the image itself.
                     if (width == 0 || height == 0) {
                         MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
