@@ -77,11 +77,11 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
             // 300000 ms (5 min) exclusion, then type 2 with 60000 ms (1 min). Anything else
             // returns null.
             if (c == 403 || c == 404 || c == 410 || c == 416 || c == 500 || c == 503) {
-                if (fallbackOptions.isFallbackAvailable(1)) {
-                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(1, 300000L);
+                if (fallbackOptions.isFallbackAvailable(com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FALLBACK_TYPE_LOCATION)) {
+                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FALLBACK_TYPE_LOCATION, 300000L);
                 }
-                if (fallbackOptions.isFallbackAvailable(2)) {
-                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(2, 60000L);
+                if (fallbackOptions.isFallbackAvailable(com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK)) {
+                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK, 60000L);
                 }
             }
         }
