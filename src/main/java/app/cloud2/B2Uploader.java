@@ -661,9 +661,9 @@ public final class B2Uploader {
         map.put("X-Bz-Content-Sha1", strSha1Hex);
         map.put("Authorization", string4);
         map.put("Content-Type", "b2/x-auto");
-        ObjectHolder objectHolderBuildUploadRequest = ThumbnailUtils.buildUploadRequest(file, string5, HttpMethod.post, map);
-        objectHolderBuildUploadRequest.tertiary = new TokenResponseCallback(progress);
-        objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef4, uploadCompletion2, objectRef5, 7));
+        ObjectHolder uploadRequest = ThumbnailUtils.buildUploadRequest(file, string5, HttpMethod.post, map);
+        uploadRequest.tertiary = new TokenResponseCallback(progress);
+        uploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef4, uploadCompletion2, objectRef5, 7));
         uploadCompletion2.await();
         Object t3 = objectRef5.element;
         if (t3 == null) {
@@ -689,9 +689,9 @@ public final class B2Uploader {
         map.put("Content-Type", "b2/x-auto");
         map.put("X-Bz-Part-Number", Integer.valueOf(partNumber).toString());
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        ObjectHolder objectHolderBuildUploadRequest = ThumbnailUtils.buildUploadRequest(source, (String) url.getSecond(), HttpMethod.post, map);
-        objectHolderBuildUploadRequest.tertiary = new ConstraintActionHandler(22, progress);
-        objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 3));
+        ObjectHolder uploadRequest = ThumbnailUtils.buildUploadRequest(source, (String) url.getSecond(), HttpMethod.post, map);
+        uploadRequest.tertiary = new ConstraintActionHandler(22, progress);
+        uploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 3));
         uploadCompletion.await();
         Object t = objectRef2.element;
         if (t == null) {
