@@ -84,8 +84,8 @@ public final class FileRequestHandler extends Route {
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
                 Intrinsics.checkNotNull(byteArray);
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                if (decodeByteArray == null) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                if (bitmap == null) {
                     AppLogger.log("GarviToServer", "handle get file convert to jpg fail");
                     ResponseStatus responseStatus = ResponseStatus.INTERNAL_ERROR;
                     Intrinsics.checkNotNullParameter(responseStatus, "status");
@@ -112,28 +112,28 @@ public final class FileRequestHandler extends Route {
                     case 105441:
                         if (lowerCase.equals("jpg")) {
                             matched = 5;
-                            decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                             break;
                         }
                         break;
                     case 111145:
                         if (lowerCase.equals("png")) {
                             matched = 5;
-                            decodeByteArray.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             break;
                         }
                         break;
                     case 3271912:
                         if (lowerCase.equals("jpeg")) {
                             matched = 5;
-                            decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                             break;
                         }
                         break;
                     case 3356560:
                         if (lowerCase.equals("webp")) {
                             matched = 5;
-                            decodeByteArray.compress(Bitmap.CompressFormat.WEBP, 90, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.WEBP, 90, fileOutputStream);
                             break;
                         }
                         break;
