@@ -495,9 +495,9 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // caller can see the last line read.
                 try {
                     while (true) {
-                        String readLine = ((BufferedReader) obj3).readLine();
-                        Intrinsics.checkNotNull(readLine);
-                        objectRef.element = readLine;
+                        String line = ((BufferedReader) obj3).readLine();
+                        Intrinsics.checkNotNull(line);
+                        objectRef.element = line;
                         File logFile = LogFiles.currentLogFile;
                         AppLogger.log("PVLog", (String) objectRef.element);
                     }
