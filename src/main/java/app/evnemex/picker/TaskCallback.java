@@ -213,9 +213,9 @@ public final class TaskCallback implements Callback, ParsingLoadable.Parser, OSS
     public TaskCallback(androidx.room.RoomDatabase roomDatabase) {
         this.kind = 1;
         this.target = roomDatabase;
-        Set setNewSetFromMap = Collections.newSetFromMap(new IdentityHashMap());
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setNewSetFromMap, "newSetFromMap(IdentityHashMap())");
-        this.payload = setNewSetFromMap;
+        Set identitySet = Collections.newSetFromMap(new IdentityHashMap());
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(identitySet, "newSetFromMap(IdentityHashMap())");
+        this.payload = identitySet;
     }
 
     public TaskCallback() {
