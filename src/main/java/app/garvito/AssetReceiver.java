@@ -243,8 +243,8 @@ public final class AssetReceiver implements Callback {
                     if (vaultAsset == null) {
                         // A null album means the asset is skipped silently and the transfer still
                         // moves on.
-                        VaultAlbum albumResolveAsset = NearDropManager.resolveAsset(nearDropManager, this.assets, this.assetId, this.assetRevision);
-                        if (albumResolveAsset != null) {
+                        VaultAlbum album = NearDropManager.resolveAsset(nearDropManager, this.assets, this.assetId, this.assetRevision);
+                        if (album != null) {
                             File file2 = (File) this.outputFile;
                             String str2 = this.title;
                             Date date = this.creationDate;
@@ -275,7 +275,7 @@ public final class AssetReceiver implements Callback {
                             Long l12 = this.albumId;
                             // The video file goes in the third argument, and the AssetFieldSetter
                             // gets kind 1.
-                            VaultRepository.createAsset(vaultRepository, file2, albumResolveAsset, file, str2, date, d, d2, str3, bitmap, d3, l2, l3, str4, str5, null, new AssetFieldSetter(str6, nearDropManager, str7, l4, l5, l6, str8, l7, l8, l9, str9, l10, l11, l12, 1), 32768);
+                            VaultRepository.createAsset(vaultRepository, file2, album, file, str2, date, d, d2, str3, bitmap, d3, l2, l3, str4, str5, null, new AssetFieldSetter(str6, nearDropManager, str7, l4, l5, l6, str8, l7, l8, l9, str9, l10, l11, l12, 1), 32768);
                         }
                     }
                 } catch (Throwable th) {
@@ -353,8 +353,8 @@ public final class AssetReceiver implements Callback {
                             vaultAsset = null;
                         }
                         if (vaultAsset == null) {
-                            VaultAlbum albumResolveAsset2 = NearDropManager.resolveAsset(nearDropManager, arrayList2, this.assetId, this.assetRevision);
-                            if (albumResolveAsset2 != null) {
+                            VaultAlbum album2 = NearDropManager.resolveAsset(nearDropManager, arrayList2, this.assetId, this.assetRevision);
+                            if (album2 != null) {
                                 Double d4 = this.latitude;
                                 Double d5 = this.longitude;
                                 String str14 = ((BriefAssetInfo) arrayList.get(nearDropManager.assetIndex)).md5;
@@ -378,7 +378,7 @@ public final class AssetReceiver implements Callback {
                                 Long l23 = this.collectionId;
                                 Long l24 = this.albumId;
                                 // No video file is passed here; the AssetFieldSetter gets kind 0.
-                                VaultRepository.createAsset(vaultRepository2, file3, albumResolveAsset2, null, str12, date2, d4, d5, str14, bitmap2, d6, l14, l15, str15, str11, null, new AssetFieldSetter(str16, nearDropManager, str17, l16, l17, l18, str18, l19, l20, l21, str19, l22, l23, l24, 0), 32768);
+                                VaultRepository.createAsset(vaultRepository2, file3, album2, null, str12, date2, d4, d5, str14, bitmap2, d6, l14, l15, str15, str11, null, new AssetFieldSetter(str16, nearDropManager, str17, l16, l17, l18, str18, l19, l20, l21, str19, l22, l23, l24, 0), 32768);
                             }
                         }
                     } catch (Throwable th2) {
