@@ -83,17 +83,17 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Funct
             CroppedBitmap croppedBitmap = null;
             if (!this.$isVideo) {
                 InputStream openStream = this.$asset.openStream();
-                Bitmap decodeStream = BitmapFactory.decodeStream(openStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(openStream);
                 // The stream is closed before the null check, so a failed decode does not leave it
                 // open.
                 openStream.close();
                 ImageDecoder imageDecoder = this.$asset;
                 int longValue = (int) imageDecoder.rotation.longValue();
-                if (decodeStream != null) {
+                if (bitmap != null) {
                     // At a rotation of 90 or 270 the width and height are swapped so the size is
                     // measured upright.
-                    int width = longValue == 90 || longValue == 270 ? decodeStream.getHeight() : decodeStream.getWidth();
-                    int height = longValue == 90 || longValue == 270 ? decodeStream.getWidth() : decodeStream.getHeight();
+                    int width = longValue == 90 || longValue == 270 ? bitmap.getHeight() : bitmap.getWidth();
+                    int height = longValue == 90 || longValue == 270 ? bitmap.getWidth() : bitmap.getHeight();
                     // The target is the larger side of maxSize in pixels. At density 2 and maxSize
                     // 100x80 that is 200; with a shorter side of 800 the scale is 0.25.
                     float max = PVApplication.density * Math.max(this.$maxSize.x, f);
@@ -101,11 +101,11 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Funct
                     // Downscales only when the scale is below 1. Otherwise it only rotates, if
                     // rotation is non-zero, and never upscales.
                     if (max / f2 < 1.0f) {
-                        decodeStream = CommonUtilKt.blurBitmap(decodeStream, max / f2, longValue);
+                        bitmap = CommonUtilKt.blurBitmap(bitmap, max / f2, longValue);
                     } else if (longValue != 0) {
-                        decodeStream = CommonUtilKt.rotateAndScale(decodeStream, 1.0f, longValue);
+                        bitmap = CommonUtilKt.rotateAndScale(bitmap, 1.0f, longValue);
                     }
-                    croppedBitmap = new CroppedBitmap(decodeStream);
+                    croppedBitmap = new CroppedBitmap(bitmap);
                 }
             } else {
                 Uri uri = this.$asset.getUri();
