@@ -508,9 +508,9 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                 dash.AdLoader dashMediaSource = (dash.AdLoader) this.delegate;
                 Object idSource = LoadEventInfo.idSource;
                 long loadTaskId = parsedLoadable.loadTaskId;
-                StatsDataSource vaultRepository = parsedLoadable.dataSource;
-                Uri uri = vaultRepository.lastOpenedUri;
-                Map map = vaultRepository.lastResponseHeaders;
+                StatsDataSource statsDataSource = parsedLoadable.dataSource;
+                Uri uri = statsDataSource.lastOpenedUri;
+                Map map = statsDataSource.lastResponseHeaders;
                 LoadEventInfo loadEventInfo = new LoadEventInfo(map);
                 dashMediaSource.loadErrorHandlingPolicy.getClass();
                 dashMediaSource.manifestEventDispatcher.f(loadEventInfo, parsedLoadable.type);
@@ -845,9 +845,9 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                 dash.AdLoader dashMediaSource = (dash.AdLoader) this.delegate;
                 Object idSource = LoadEventInfo.idSource;
                 long loadTaskId = parsedLoadable.loadTaskId;
-                StatsDataSource vaultRepository = parsedLoadable.dataSource;
-                Uri uri = vaultRepository.lastOpenedUri;
-                Map map = vaultRepository.lastResponseHeaders;
+                StatsDataSource statsDataSource = parsedLoadable.dataSource;
+                Uri uri = statsDataSource.lastOpenedUri;
+                Map map = statsDataSource.lastResponseHeaders;
                 LoadEventInfo loadEventInfo = new LoadEventInfo(map);
                 int type = parsedLoadable.type;
                 dashMediaSource.loadErrorHandlingPolicy.getClass();
