@@ -232,9 +232,9 @@ public class DeviceLinkClient
         {
             String httpName = type.getHttpName();
             Intrinsics.checkNotNullExpressionValue(httpName, "UpnpHeader.Type.USER_AGENT.httpName");
-            StreamClientConfiguration deviceInfoProvider = (StreamClientConfiguration) callback;
+            StreamClientConfiguration configuration = (StreamClientConfiguration) callback;
             int version = message.version;
-            deviceInfoProvider.getClass();
+            configuration.getClass();
             System.getProperty("os.name").replaceAll("[^a-zA-Z0-9\\.\\-_]", "");
             System.getProperty("os.version").replaceAll("[^a-zA-Z0-9\\.\\-_]", "");
             String userAgent = "Android/" + Build.VERSION.RELEASE + " UPnP/" + version + ".0 Cling/2.0";
