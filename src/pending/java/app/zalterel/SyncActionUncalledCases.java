@@ -27,7 +27,7 @@ public final class SyncAction implements Function3 {
             case 2: {
                 BoxCloudService boxCloudService = (BoxCloudService) this.task;
                 EventSink eventSink = (EventSink) this.function;
-                LoginResult token = (LoginResult) p1;
+                LoginResult loginResult = (LoginResult) p1;
                 String nameAndPath = (String) p2;
                 Throwable throwable = (Throwable) p3;
                 if (throwable == null) {
