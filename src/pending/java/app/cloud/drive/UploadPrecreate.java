@@ -72,7 +72,7 @@ public final class UploadPrecreate implements Function1 {
             hashMap.put("local_ctime", (long) CommonUtilKt.toEpochSeconds(date));
             hashMap.put("local_mtime", (long) CommonUtilKt.toEpochSeconds(date));
         }
-        OkHttpClient store = TimeoutDefaults.store;
+        OkHttpClient client = TimeoutDefaults.store;
         ThumbnailUtils.buildRequestWithDefaults(str, HttpMethod.post, hashMap, null, 24).subscribe(null, new CallbackWrapper(new LayoutAndUploadHandler(eventSink, this.index, str2), 1));
         return Unit.INSTANCE;
     }
