@@ -74,7 +74,7 @@ public final class DeviceDescriptor {
 
         // convert the rest
         DeviceType deviceType = this.type;
-        UDN validator = UDN.valueOf(this.udn);
+        UDN udn = UDN.valueOf(this.udn);
         Object deviceDefLog = DeviceDetails.log;
         // Only the manufacturer name is carried, as a type 8 ErrorResponse.
         ErrorResponse manufacturerInfo = new ErrorResponse(8);
@@ -123,7 +123,7 @@ public final class DeviceDescriptor {
         }
         return device.createDevice(deviceType,
                 deviceVersion,
-                validator,
+                udn,
                 deviceDef,
                 iconDefs,
                 serviceResults,
