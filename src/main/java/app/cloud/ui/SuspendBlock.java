@@ -54,7 +54,6 @@ import app.vault.VaultActions;
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
-import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 import app.editor2.ViewUtils;
 
@@ -401,7 +400,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 return unit;
             case 5:
                 ResultKt.throwOnFailure(obj);
-                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) ((app.vault.DBManager) obj3).vaultDao;
+                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) ((app.vault.DBManager) obj3).vaultDao;
                 AlbumConverters converters = vaultDaoImpl.converters;
                 // Columns are read back by position, not by name. Index 0 is albumId and index 38
                 // is imageInLiveTime, so any change to this SELECT list must shift every getter
