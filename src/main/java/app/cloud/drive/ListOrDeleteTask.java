@@ -81,7 +81,7 @@ public final class ListOrDeleteTask implements Function1 {
                         listFolderResult = ((DbxUserFilesRequests) dropboxCloudService.getClient().files()).listFolderContinue(cursor);
                         Intrinsics.checkNotNullExpressionValue(listFolderResult, "listFolderContinue(...)");
                     } else {
-                        DbxUserFilesRequests files = (DbxUserFilesRequests) dropboxCloudService.getClient().files();
+                        DbxUserFilesRequests files = dropboxCloudService.getClient().files();
                         Intrinsics.checkNotNullExpressionValue(files, "files(...)");
                         listFolderResult = FolderListing.listFolder(files, (String) pathRef.element, this.count);
                     }
