@@ -97,7 +97,7 @@ public final class TransferCallbackHandler implements Function1 {
                 return unit;
             case 2:
                 ProgressReporter source3 = (ProgressReporter) source0;
-                Route viewAttacher0 = (FileRequestHandler) target0;
+                Route fileRoute = (FileRequestHandler) target0;
                 String tag2 = (String) tag0;
                 progress = ((Long) progress0).longValue();
                 progressValue = (double) progress;
@@ -105,18 +105,18 @@ public final class TransferCallbackHandler implements Function1 {
                 // The ratio is bytes over size, for example 25/100 = 0.25. There is no clamp and
                 // no zero guard.
                 progressValue /= double2;
-                String path = viewAttacher0.uriPattern;
+                String path = fileRoute.uriPattern;
                 ProgressReporter.report(source3, path, tag2, progressValue);
                 return unit;
             default:
                 ProgressReporter source4 = (ProgressReporter) source0;
-                Route viewAttacher1 = (ControlRouteHandler) target0;
+                Route controlRoute = (ControlRouteHandler) target0;
                 String tag3 = (String) tag0;
                 progress = ((Long) progress0).longValue();
                 progressValue = (double) progress;
                 double value1 = (double) size0;
                 progressValue /= value1;
-                path = viewAttacher1.uriPattern;
+                path = controlRoute.uriPattern;
                 ProgressReporter.report(source4, path, tag3, progressValue);
                 return unit;
         }
