@@ -92,10 +92,10 @@ public final class DeviceListCoroutine extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 // Passing a null type makes this a lookup of every service on the device.
                 Collection findServices = Device.findServices((ServiceType) null, remoteDevice);
-                RemoteService[] imageResultArr = (RemoteService[]) findServices.toArray(new RemoteService[findServices.size()]);
-                int length = imageResultArr.length;
+                RemoteService[] services = (RemoteService[]) findServices.toArray(new RemoteService[findServices.size()]);
+                int length = services.length;
                 for (int i2 = 0; i2 < length; i2++) {
-                    Service deviceService = imageResultArr[i2];
+                    Service deviceService = services[i2];
                     // Only the first service with children is examined. After it, the method
                     // returns whether or not the device was added.
                     if (deviceService.getChildren() != null && deviceService.getChildren().length > 0) {
