@@ -85,9 +85,9 @@ class TaskSessionLoop : suspend (Any?) -> Any? {
     }
 
     private suspend fun checkDeleteItem() {
-        val deleteItem = first as CloudDriveService
+        val driveService = first as CloudDriveService
         val file: CloudItem? = try {
-            deleteItem.getAssetsFolder(deleteItem.getAppDataFolder())
+            driveService.getAssetsFolder(driveService.getAppDataFolder())
         } catch (e: Throwable) {
             CommonUtil.log("ThirdPartyCloudSettingDeleteItem", "3rd Download check Delete exists error " + e)
             null
