@@ -62,12 +62,12 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
 
         var token: Any? = null
         do {
-            val r = cloudDriver!!.updateItem(folder, 500, token) as FolderPage
+            val page = cloudDriver!!.updateItem(folder, 500, token) as FolderPage
             // Cancellation is checked after each page, so a cancel takes effect at the next page
             // boundary.
             if (lock.isCancelled) throw CloudDriveError(UploadError.userCanceled)
-            token = r.nextToken
-            for (item in r.items) {
+            token = page.nextToken
+            for (item in page.items) {
                 if (item.isFolder) {
                     result.addAll(collectChildren(item, lock , level + 1))
                 } else if (level != 0) {
