@@ -145,22 +145,22 @@ internal class BranchedSuspendAction(var payload: Any?,
             4 -> {
                 Analytics.logEvent("album_cover", null)
 
-                val f = payload as CoverPickerFragment
-                f.setEditing(false)
+                val coverPicker = payload as CoverPickerFragment
+                coverPicker.setEditing(false)
 
-                (receiver as AlbumOptionsVc).presentFragment(f)
+                (receiver as AlbumOptionsVc).presentFragment(coverPicker)
                 return Unit
             }
 
             5 -> {
-                val t = CoverPickerFragment(payload as VaultAlbum, 1)
+                val coverPicker = CoverPickerFragment(payload as VaultAlbum, 1)
                 val parent = receiver as AlbumOptionsVc
                 // Held weakly so the picker does not keep the options screen alive.
-                t.delegateRef = WeakReference<app.ui2.ResultListener>(parent)
+                coverPicker.delegateRef = WeakReference<app.ui2.ResultListener>(parent)
                 // Presenting happens as a separate launch in state 4, after the parent reference
                 // is set on the new fragment.
                 SelectionScope().launchInScope(
-                    BranchedSuspendAction(t, parent, null, 4)
+                    BranchedSuspendAction(coverPicker, parent, null, 4)
                 )
                 return Unit
             }
@@ -225,19 +225,19 @@ internal class BranchedSuspendAction(var payload: Any?,
                 val a = payload as VaultAlbum
 
                 // Any direction other than horizontal falls back to the vertical detail screen.
-                val t: AssetGridFragment = when (AppPrefs.getChildAlbumScrollDirection()) {
+                val grid: AssetGridFragment = when (AppPrefs.getChildAlbumScrollDirection()) {
                     SubAlbumDirection.horizontal -> AlbumDetailFragment(a)
                     SubAlbumDirection.vertical -> AlbumDetailFragment(a)
                     else -> AlbumDetailFragment(a)
                 }
                 // Both flags are set before the controller is pushed in state 10.
-                t.needsSetup = true
-                t.pendingReload = true
+                grid.needsSetup = true
+                grid.pendingReload = true
 
                 val vc = receiver as AlbumListFragment
                 // The push is handed to state 10 in a separate launch rather than done inline.
                 SelectionScope().launchInScope(
-                    BranchedSuspendAction(vc, t, null, 10)
+                    BranchedSuspendAction(vc, grid, null, 10)
                 )
                 return Unit
             }
