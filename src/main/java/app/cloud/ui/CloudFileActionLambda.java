@@ -180,8 +180,7 @@ public final class CloudFileActionLambda implements Function1 {
                     if (cloudItemListFragment.isLoading()) {
                         block.invoke();
                     } else {
-                        FontStateFlow dispatcher2 = BlockingDispatcher.SYNC_DISPATCHER;
-                        FontStateFlow.launchWithStart(dispatcher2, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
+                        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new NearbyShareCoroutine(cloudItemListFragment, block, null, 6));
                     }
                 } else {
                     cloudItemListFragment.selectAll();
