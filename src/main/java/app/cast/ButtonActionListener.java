@@ -179,14 +179,14 @@ public final class ButtonActionListener implements View.OnClickListener {
                 videoPlayerFragment.updateControlsVisibility();
                 return;
             case 10:
-                boolean g2 = Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing);
+                boolean wasPlaying = Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing);
                 videoPlayerFragment.cancelAutoHide();
                 videoPlayerFragment.pausePlayback();
                 // A jump forward of 15 s, not past the duration. At 50 s in a 60 s clip the target
                 // is 60 s.
                 videoPlayerFragment.seek(Math.min(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.duration()), true);
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L, new RefreshAction(g2, videoPlayerFragment, 1));
+                app.ui3.KitAliasesKt.launchDelayedBlock(new SelectionScope(), 100L, new RefreshAction(wasPlaying, videoPlayerFragment, 1));
                 return;
             case 11:
                 if (ViewExtensions.isGone(videoPlayerFragment.getPlayerSlider())) {
