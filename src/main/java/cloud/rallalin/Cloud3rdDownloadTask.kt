@@ -185,8 +185,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                     null,
                     richiedCallback)
             } catch (e: Throwable) {
-                val str: String = describeThrowable(e)
-                logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail tempFileURL: $convertAndDecrypt error:$str")
+                logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail tempFileURL: $convertAndDecrypt error:${describeThrowable(e)}")
                 // retry with a JPEG copy when the downloaded file is HEIC/HEIF
                 val parentDir = StorageDirs.getCacheSubdir("vault")
                 val fileName = Localizer.stripExtension(convertAndDecrypt.name)
