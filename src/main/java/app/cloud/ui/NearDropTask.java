@@ -477,14 +477,14 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                                 // callback of that request sees WAITREMOTEACCEPT.
                                 nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
                                 RequestBody.Companion.getClass();
-                                RequestBody create2 = okhttp3.RequestBody.create("{}", JsonMediaType.JSON);
+                                RequestBody endListBody = okhttp3.RequestBody.create("{}", JsonMediaType.JSON);
                                 Builder builder4 = new Builder();
                                 builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
-                                builder4.post(create2);
-                                Request build2 = builder4.build();
+                                builder4.post(endListBody);
+                                Request endListRequest = builder4.build();
                                 // The closing request is sent asynchronously; this task returns
                                 // without waiting for it.
-                                new RealCall(fileStore, build2, false).enqueue(new RepositoryHolder(25, nearDropManager));
+                                new RealCall(fileStore, endListRequest, false).enqueue(new RepositoryHolder(25, nearDropManager));
                             }
                         } else {
                             String stringOrNull2 = jsonValue.getChild("errorMessage").toStringOrNull();
