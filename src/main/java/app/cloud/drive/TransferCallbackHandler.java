@@ -74,7 +74,7 @@ public final class TransferCallbackHandler implements Function1 {
                 return unit;
             case 1:
                 LongRef source2 = (LongRef) source0;
-                kotlin.jvm.internal.Ref.DoubleRef tag1 = (kotlin.jvm.internal.Ref.DoubleRef) tag0;
+                kotlin.jvm.internal.Ref.DoubleRef lastLogTime = (kotlin.jvm.internal.Ref.DoubleRef) tag0;
                 NearDropManager target1 = (NearDropManager) target0;
                 progress = ((Long) progress0).longValue();
                 long received = progress;
@@ -82,8 +82,8 @@ public final class TransferCallbackHandler implements Function1 {
                 double curTime = t_2.a();
                 // The log is throttled to at most once every 30 units of t_2.element(), but progress is
                 // still updated on every call.
-                if (curTime - tag1.element > 30.0) {
-                    tag1.element = t_2.a();
+                if (curTime - lastLogTime.element > 30.0) {
+                    lastLogTime.element = t_2.a();
                     Long long0 = Long.valueOf(progress);
                     Long long1 = size0;
                     CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).append(long1).toString());
