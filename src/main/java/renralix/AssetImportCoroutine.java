@@ -351,7 +351,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // fetched; the result or the error is sent to loginCallback through the blocking
                 // dispatcher.
                 if (cloudClient != null) {
-                    dropboxCloudService.client2 = cloudClient;
+                    dropboxCloudService.cachedClient = cloudClient;
                     String credentialJson = DbxCredential.Writer.writeToString(storedCredential, false);
                     try {
                         FullAccount accountInfo = dropboxCloudService.getClient().users().getCurrentAccount();

@@ -32,7 +32,7 @@ object DropboxCloudService : CloudContext() {
     @JvmField var loginCallback: LoginCallback? = null
     @JvmField var credential: JSONObject? = null
     /** The client in use; set from a stored credential (clients.CloudClient) or made from the token. */
-    @JvmField var client2: DbxClientV2? = null
+    @JvmField var cachedClient: DbxClientV2? = null
 
     override fun getSyncStatus(): CloudType = CloudType.dropbox
     override fun getServiceName(): String = "Dropbox"
@@ -40,13 +40,13 @@ object DropboxCloudService : CloudContext() {
     override fun signedIn(token: JSONObject) {
         super.signedIn(token)
         credential = token
-        client2 = null
+        cachedClient = null
     }
 
-    fun getClient(): DbxClientV2 = client2 ?: DbxClientV2(
+    fun getClient(): DbxClientV2 = cachedClient ?: DbxClientV2(
         DbxRequestConfig.newBuilder(clientIdentifier).withHttpRequestor(OkHttp3Requestor(http)).build(),
         accessToken ?: throw cn.evnemex.pv.Cloud.Misc.CloudDriveError("no token")
-    ).also { client2 = it }
+    ).also { cachedClient = it }
 
     /** The Dropbox client (SuspendWork's download reads through it). */
     fun driveClient(): DbxClientV2 = getClient()
