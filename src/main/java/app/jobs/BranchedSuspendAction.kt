@@ -100,9 +100,9 @@ internal class BranchedSuspendAction(var payload: Any?,
             }
 
             1 -> {
-                val f = payload as PHPickerMomentsViewController
-                f.album = receiver as VaultAlbum
-                f.reloadData()
+                val picker = payload as PHPickerMomentsViewController
+                picker.album = receiver as VaultAlbum
+                picker.reloadData()
                 return Unit
             }
 
