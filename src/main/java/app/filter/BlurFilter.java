@@ -21,27 +21,22 @@ public final class BlurFilter extends  GPUImageFilterGroup {
         localHBlur.radius = radius;
         
         int radiusLoc = localHBlur.radiusLocation;
-        localHBlur.i(new IntegerUniformTask(localHBlur, radiusLoc, radius));
+        localHBlur.runOnDraw(new IntegerUniformTask(localHBlur, radiusLoc, radius));
         this.horizontalBlur = localHBlur;
         FilterPass localVBlur = new FilterPass(false);
         localVBlur.radius = radius;
         
         int verticalRadiusLoc = localVBlur.radiusLocation;
-        localVBlur.i(new IntegerUniformTask(localVBlur, verticalRadiusLoc, radius));
+        localVBlur.runOnDraw(new IntegerUniformTask(localVBlur, verticalRadiusLoc, radius));
         this.verticalBlur = localVBlur;
-        l(this.horizontalBlur);
-        l(this.verticalBlur);
+        addFilter(this.horizontalBlur);
+        addFilter(this.verticalBlur);
         this.radius = radius;
         this.horizontalBlur.radius = radius;
         FilterPass hBlur = this.horizontalBlur;
-        hBlur.i(new IntegerUniformTask(hBlur, hBlur.radiusLocation, radius));
+        hBlur.runOnDraw(new IntegerUniformTask(hBlur, hBlur.radiusLocation, radius));
         this.verticalBlur.radius = radius;
         FilterPass vBlur = this.verticalBlur;
-        vBlur.i(new IntegerUniformTask(vBlur, vBlur.radiusLocation, radius));
-    }
-
-    // GPUImageFilterGroup.addFilter under the name this group's constructor uses.
-    public final void l(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
-        addFilter(filter);
+        vBlur.runOnDraw(new IntegerUniformTask(vBlur, vBlur.radiusLocation, radius));
     }
 }

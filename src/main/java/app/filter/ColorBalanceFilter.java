@@ -42,12 +42,12 @@ public final class ColorBalanceFilter extends GPUImageFilter {
         switch (mode) {
             case 0:
                 // The second uniform is always sent as zero. Only intensity varies.
-                k(secondLocation, 0f / 100f);
-                k(firstLocation, intensity);
+                setFloat(secondLocation, 0f / 100f);
+                setFloat(firstLocation, intensity);
                 break;
             default:
                 setTemperature(intensity);
-                k(secondLocation, 0f / 100f);
+                setFloat(secondLocation, 0f / 100f);
                 break;
         }
     }
@@ -55,10 +55,6 @@ public final class ColorBalanceFilter extends GPUImageFilter {
     public void setTemperature(float temperature) {
         intensity = temperature;
         // values below 5000 use a steeper slope than values above it
-        k(firstLocation, (float) ((temperature - 5000.0) * (temperature < 5000.0F ? 0.0004 : 6e-05)));
-    }
-
-    public final void k(int location, float value) {
-        setFloat(location, value);
+        setFloat(firstLocation, (float) ((temperature - 5000.0) * (temperature < 5000.0F ? 0.0004 : 6e-05)));
     }
 }

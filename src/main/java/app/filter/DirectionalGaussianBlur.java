@@ -15,7 +15,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 public final class DirectionalGaussianBlur extends GPUImageFilter {
     public DirectionalGaussianBlur() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nuniform sampler2D inputImageTexture;\n\n\nuniform float texelWidthOffset;\nuniform float texelHeightOffset;\nuniform int r;\nuniform float sigma;\nuniform float angle;\nvarying highp vec2 textureCoordinate;\n\nvoid main()\n{\n   if(r == 0) {\n      gl_FragColor = texture2D(inputImageTexture,textureCoordinate);\n      return;\n   }\n\tlowp vec3 sum = vec3(0.0);\n   lowp vec4 fragColor=texture2D(inputImageTexture,textureCoordinate);\n\t\n   highp float rF = float(r) * float(r);\n   highp float sigmaF = sigma * sigma;\n   highp float sumT = 0.0;\n   float resultOri = 0.0;\n   highp float temp = 1.0 / sqrt(2.0 * 3.1415926538) / sigma;\n   for(int x = -r; x <= r; x++) {\n      highp float xF = float(x) * float(x);\n      highp float temp2 = -(xF) / 2.0 / sigmaF;\n      highp float result = temp * exp(temp2);\n      vec2 blurStep = vec2(texelWidthOffset * float(x) * cos(angle), texelHeightOffset * float(x) * sin(angle));\n      sum += texture2D(inputImageTexture, textureCoordinate.xy + blurStep).rgb * result;\n      sumT += result;\n   }\n   sum = sum / sumT;\n\tgl_FragColor = vec4(sum,fragColor.a);\n}");
-        i(new TaskRunner(3, this));
+        runOnDraw(new TaskRunner(3, this));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
     public final void onInitialized() {
         setSigma(sigma);
         angle = this.angle;
-        k(angleLocation, angle);
+        setFloat(angleLocation, angle);
     }
 
     @Override
@@ -55,15 +55,15 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
     public final void updateTexelOffsets() {
         int texelWidthOffset = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
         int texelHeightOffset = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
-        k(texelWidthOffset, 1.0F / getOutputWidth());
-        k(texelHeightOffset, 1.0F / getOutputHeight());
+        setFloat(texelWidthOffset, 1.0F / getOutputWidth());
+        setFloat(texelHeightOffset, 1.0F / getOutputHeight());
     }
 
     // the sigma value also serves as the integer sampling radius
     public final void setSigma(float sigma) {
         this.sigma = sigma;
-        i(new IntegerUniformTask(this, radiusLocation, (int) sigma));
-        k(this.sigmaLocation, sigma);
+        runOnDraw(new IntegerUniformTask(this, radiusLocation, (int) sigma));
+        setFloat(this.sigmaLocation, sigma);
     }
 
     /** Queued by the constructor (TaskRunner 3/4): on the first draw the texel step is sent for the output size. */
@@ -71,12 +71,9 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
         updateTexelOffsets();
     }
 
-    // GPUImage's filter calls under the names this filter's callers use.
-    public final void i(Runnable task) {
-        runOnDraw(task);
-    }
-
-    public final void k(int location, float value) {
-        setFloat(location, value);
+    // Public, so that TiltShiftBlurGroup can set a pass's angle.
+    @Override
+    public final void setFloat(int location, float value) {
+        super.setFloat(location, value);
     }
 }

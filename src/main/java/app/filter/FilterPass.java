@@ -34,7 +34,7 @@ public final class FilterPass extends GPUImageFilter {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nuniform sampler2D inputImageTexture;\n\n\nuniform float texelWidthOffset;\nuniform float texelHeightOffset;\nuniform int r;\nuniform int ifHorizontal;\nvarying highp vec2 textureCoordinate;\n\nvoid main()\n{\n   if(r == 0) {\n      gl_FragColor = texture2D(inputImageTexture,textureCoordinate);\n      return;\n   }\n\thighp vec3 sum = vec3(0.0);\n   lowp vec4 fragColor=texture2D(inputImageTexture,textureCoordinate);\n\t\n   highp float sumT = 0.0;\n   for(int x = -r; x <= r; x++) {\n      highp float result = float(r + 1) - abs(float(x));\n      vec2 blurStep = vec2(texelWidthOffset * float(x) * float(ifHorizontal), texelHeightOffset * float(x) * float(1 - ifHorizontal));\n      sum += texture2D(inputImageTexture, textureCoordinate.xy + blurStep).rgb * result;\n      sumT += result;\n   }\n   sum = sum / sumT;\n\tgl_FragColor = vec4(sum,fragColor.a);\n}");
         this.horizontal = horizontal;
 
-        i(new TaskRunner(4, this));
+        runOnDraw(new TaskRunner(4, this));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FilterPass extends GPUImageFilter {
         radius = blurRadius;
         int locRadius = radiusLocation;
         // The radius is sent again here along with the direction.
-        i(new IntegerUniformTask(this, locRadius, blurRadius));
+        runOnDraw(new IntegerUniformTask(this, locRadius, blurRadius));
 
         boolean isHorizontal = horizontal;
         horizontal = isHorizontal;
@@ -60,16 +60,16 @@ public final class FilterPass extends GPUImageFilter {
         // ifHorizontal and the y step by 1 - ifHorizontal.
         int val = bool ? 1:0;
 
-        i(new IntegerUniformTask(this, locHorizontal, val));
+        runOnDraw(new IntegerUniformTask(this, locHorizontal, val));
     }
 
     public final void updateTexelOffsets() {
         int locWidthOffset = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
         int locHeightOffset = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
-        // h and i hold the width and height set in h(...). They must be nonzero, because 1f / 0
+        // The output width and height must be nonzero, because 1f / 0
         // gives Infinity.
-        k(locWidthOffset, 1f / getOutputWidth());
-        k(locHeightOffset, 1f / getOutputHeight());
+        setFloat(locWidthOffset, 1f / getOutputWidth());
+        setFloat(locHeightOffset, 1f / getOutputHeight());
     }
 
     /** Queued by the constructor (TaskRunner 3/4): on the first draw the texel step is sent for the output size. */
@@ -77,12 +77,9 @@ public final class FilterPass extends GPUImageFilter {
         updateTexelOffsets();
     }
 
-    // GPUImage's filter calls under the names this filter's callers use.
-    public final void i(Runnable task) {
-        runOnDraw(task);
-    }
-
-    public final void k(int location, float value) {
-        setFloat(location, value);
+    // Public, so that BlurFilter can queue a pass's radius.
+    @Override
+    public final void runOnDraw(Runnable task) {
+        super.runOnDraw(task);
     }
 }

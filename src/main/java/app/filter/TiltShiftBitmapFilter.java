@@ -31,15 +31,10 @@ public final class TiltShiftBitmapFilter extends GPUImageTwoInputFilter {
             gPUImage.setImage(value);
             bitMap = gPUImage.getBitmapWithFilterApplied(value);
         }
-        l(bitMap);
+        setBitmap(bitMap);
 
     }
     public TiltShiftBitmapFilter(String maskImage) {
         super(maskImage);
-    }
-
-    // GPUImageTwoInputFilter.setBitmap under the name setImage uses.
-    public final void l(Bitmap bitmap) {
-        setBitmap(bitmap);
     }
 }

@@ -18,21 +18,16 @@ public final class TiltShiftBlurGroup extends GPUImageFilterGroup {
         // side.
         directionalGaussianBlur.setSigma(blurSize);
         directionalGaussianBlur.angle = 0;
-        directionalGaussianBlur.k(directionalGaussianBlur.angleLocation, 0);
+        directionalGaussianBlur.setFloat(directionalGaussianBlur.angleLocation, 0);
         this.firstBlur = directionalGaussianBlur;
         DirectionalGaussianBlur directionalGaussianBlur2 = new DirectionalGaussianBlur();
         directionalGaussianBlur2.setSigma(blurSize);
         directionalGaussianBlur2.angle = (float) Math.PI / 2;
-        directionalGaussianBlur2.k(directionalGaussianBlur2.angleLocation, (float) Math.PI / 2);
+        directionalGaussianBlur2.setFloat(directionalGaussianBlur2.angleLocation, (float) Math.PI / 2);
         this.secondBlur = directionalGaussianBlur2;
-        l(this.firstBlur);
-        l(this.secondBlur);
+        addFilter(this.firstBlur);
+        addFilter(this.secondBlur);
         this.firstBlur.setSigma(blurSize);
         this.secondBlur.setSigma(blurSize);
-    }
-
-    // GPUImageFilterGroup.addFilter under the name this group's constructor uses.
-    public final void l(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
-        addFilter(filter);
     }
 }
