@@ -2,6 +2,7 @@ package app.editor.tools;
 
 import android.content.Context;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -177,13 +178,12 @@ public final class TextElementView extends ConstraintLayout {
         }
 
         if (alignment.equals(center) || alignment.equals(WatermarkAlignment.TOP) || alignment.equals(WatermarkAlignment.BOTTOM)) {
-            // Gravity 1, 3 and 5 are Gravity.CENTER_HORIZONTAL, LEFT and RIGHT; TOP and BOTTOM
-            // text is centred horizontally.
-            this.textView.setGravity(1);
+            // TOP and BOTTOM text is centred horizontally.
+            this.textView.setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (alignment.equals(WatermarkAlignment.LEFT)) {
-            this.textView.setGravity(3);
+            this.textView.setGravity(Gravity.LEFT);
         } else if (alignment.equals(WatermarkAlignment.RIGHT)) {
-            this.textView.setGravity(5);
+            this.textView.setGravity(Gravity.RIGHT);
         }
     }
 

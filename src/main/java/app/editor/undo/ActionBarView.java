@@ -1,6 +1,7 @@
 package app.editor.undo;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -77,8 +78,7 @@ public final class ActionBarView extends ConstraintLayout {
         com.bumptech.glide.d_2.x(okayButton).makeConstraints(new ButtonLayoutBinder(this, 2));
         com.bumptech.glide.d_2.x(okayButton.getImageView()).makeConstraints(new StaticConstraintsAction(7));
         com.bumptech.glide.d_2.x(this.label).makeConstraints(new ToolViewConstraints(9, this, this));
-        // 17 is the Gravity value for center.
-        this.label.setGravity(17);
+        this.label.setGravity(Gravity.CENTER);
         this.label.setTextColor(accentColor);
         UILabel label = this.label;
         Float fontSize = Integer.valueOf(14).floatValue();
