@@ -2,6 +2,7 @@ package editor;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -53,8 +54,8 @@ public final class ToolCellHolder extends CellHolder {
         // Container constraints are set first since the label and icon constraints align to it.
         com.bumptech.glide.d_2.x(this.container).makeConstraints(new ToolCellStyler(this, 0));
         com.bumptech.glide.d_2.x(this.label).makeConstraints(new ToolCellStyler(this, 1));
-        // Gravity 17 is Gravity.CENTER, so the title is centered in its 20 dp strip.
-        this.label.setGravity(17);
+        // The title is centered in its 20 dp strip.
+        this.label.setGravity(Gravity.CENTER);
         this.label.setFont(new WeightedLabel(Float.valueOf(11), FontWeight.REGULAR));
         this.label.setTextColor(ThemeDefaults.defaultAccentColor);
         com.bumptech.glide.d_2.x(this.iconView).makeConstraints(new ToolCellStyler(this, 2));

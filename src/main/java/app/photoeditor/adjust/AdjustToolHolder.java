@@ -2,6 +2,7 @@ package app.photoeditor.adjust;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -73,8 +74,8 @@ public final class AdjustToolHolder extends CellHolder {
         ViewExtensions.wrapInHolder(selectorLayout).setBorderWidth(1.0f);
         ViewExtensions.wrapInHolder(selectorLayout).setCornerRadius(4.0f);
         com.bumptech.glide.d_2.x(this.label).makeConstraints(new ToolLayoutStyler(this, 2));
-        // 17 is Gravity.CENTER, centring the title in its 14-tall strip.
-        this.label.setGravity(17);
+        // The title is centred in its 14-tall strip.
+        this.label.setGravity(Gravity.CENTER);
         this.label.setFont(ThemeDefaults.defaultSmallFont);
         UiColor uiColor2 = ThemeDefaults.defaultAccentColor;
         this.label.setTextColor(uiColor2);
