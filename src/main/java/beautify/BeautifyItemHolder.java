@@ -2,6 +2,7 @@ package beautify;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -73,7 +74,7 @@ public final class BeautifyItemHolder extends CellHolder {
       // The container is 64 wide and 84 tall (64 + 20 for the title row).
       com.bumptech.glide.d_2.x(this.container).makeConstraints(new ConstraintLayoutUpdater(cellWidth, 20.0F + cellWidth, 6));
       com.bumptech.glide.d_2.x(this.title).makeConstraints(new MakerAction(this, 0));
-      this.title.setGravity(17);
+      this.title.setGravity(Gravity.CENTER);
       this.title.setFont(ThemeDefaults.defaultSmallFont);
       this.title.setTextColor(ThemeDefaults.defaultAccentColor);
       com.bumptech.glide.d_2.x(card).makeConstraints(new MakerAction(this, 1));

@@ -3,6 +3,7 @@ package app.blur;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -48,8 +49,7 @@ public final class BlurToolCell extends CellHolder {
       // container.
       com.bumptech.glide.d_2.x(this.container).z(new CellBinding(this, 0));
       com.bumptech.glide.d_2.x(this.label).z(new CellBinding(this, 1));
-      // 17 is center gravity, horizontal and vertical.
-      this.label.setGravity(17);
+      this.label.setGravity(Gravity.CENTER);
       this.label.setFont(ThemeDefaults.defaultLargeFont);
    }
 

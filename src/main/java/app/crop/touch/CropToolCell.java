@@ -2,6 +2,7 @@ package app.crop.touch;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -64,7 +65,7 @@ public final class CropToolCell extends CellHolder {
         
         d_2.x(this.label).makeConstraints(new ViewStyler(25));
         UILabel uILabel = this.label;
-        uILabel.setGravity(17);
+        uILabel.setGravity(Gravity.CENTER);
         uILabel.setFont(ThemeDefaults.defaultSmallFont);
         UiColor uiColor = ThemeDefaults.defaultAccentColor;
         uILabel.setTextColor(uiColor);

@@ -1,6 +1,7 @@
 package app.filter.ui;
 
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -73,7 +74,7 @@ public final class FilterItemHolder extends CellHolder {
         // Check mark starts hidden; selection state shows it.
         ViewExtensions.setInvisible(this.checkMark, true);
         com.bumptech.glide.d_2.x(this.label).makeConstraints(new ItemConstraintsAction(this, 2));
-        this.label.setGravity(17);
+        this.label.setGravity(Gravity.CENTER);
         this.label.setTextColor(ThemeDefaults.defaultAccentColor);
         this.label.setFont(new WeightedLabel(Float.valueOf(11.0f), FontWeight.REGULAR));
     }

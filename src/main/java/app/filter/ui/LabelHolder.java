@@ -1,6 +1,7 @@
 package app.filter.ui;
 
 import android.view.ViewGroup;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -39,7 +40,7 @@ public final class LabelHolder extends CellHolder {
         // layout.
         ViewExtensions.addViewDetached(layout, uILabel);
         com.bumptech.glide.d_2.x(uILabel).makeConstraints(new ConstraintBinder(9, layout));
-        uILabel.setGravity(17);
+        uILabel.setGravity(Gravity.CENTER);
         uILabel.setFont(new WeightedLabel(Float.valueOf(12), FontWeight.REGULAR));
         uILabel.setTextColor(ThemeDefaults.defaultAccentColor);
     }
