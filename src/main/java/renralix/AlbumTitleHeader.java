@@ -1,6 +1,7 @@
 package renralix;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import app.ui.ActionLambda;
 
@@ -49,8 +50,7 @@ public final class AlbumTitleHeader extends UIView {
         this.subtitleLabel.setFont(new WeightedLabel(subtitleSize, FontWeight.REGULAR));
         // 80% alpha shows the subtitle dimmer than the title.
         this.subtitleLabel.setTextColor(UiColor.TEXT.withAlpha(Double.valueOf(0.8)));
-        // Gravity 17 is Gravity.CENTER.
-        this.subtitleLabel.setGravity(17);
+        this.subtitleLabel.setGravity(Gravity.CENTER);
         // A width of -2 and a height of 40 are given to ViewExtensions.setSize unchanged.
         ViewExtensions.setSize(this, new FloatOffset(-2, 40));
     }
