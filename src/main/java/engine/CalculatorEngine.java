@@ -1,6 +1,7 @@
 package engine;
 
 import android.widget.TextView;
+import android.view.Gravity;
 
 import app.calc.ResultSource;
 
@@ -414,8 +415,7 @@ public final class CalculatorEngine {
         // Only shown once the input guide is done and the fragment is in Check mode
         if (AppPrefs.prefs.getBoolean("calculator_input_guide_done", false) && fragment.getMode() == PasscodeMode.Check) {
             final TextView textView = fragment.getTipsTextView();
-            // Gravity.END | Gravity.CENTER_VERTICAL
-            textView.setGravity(8388629);
+            textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             fragment.getTipsTextView().setText(value);
         }
     }

@@ -43,6 +43,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -853,15 +854,13 @@ public class CalculatorFragment extends SystemUiFragment {
                 getTitleView().setText("PV");
                 if (!AppPrefs.preferences.getBoolean("calculator_input_guide_done", false)) {
                     getTipsTextView().setText(Localizer.localize("Input passcode and press '%' to finish input"));
-                    // 17 is Gravity.CENTER. The guide text is centred until the input guide is
-                    // marked done.
-                    getTipsTextView().setGravity(17);
+                    // The guide text is centred until the input guide is marked done.
+                    getTipsTextView().setGravity(Gravity.CENTER);
                     break;
                 } else {
                     getTipsTextView().setText("");
-                    // 8388629 is Gravity.END | CENTER_VERTICAL, the same alignment the display
-                    // uses.
-                    getTipsTextView().setGravity(8388629);
+                    // The same alignment the display uses.
+                    getTipsTextView().setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     break;
                 }
             default:
