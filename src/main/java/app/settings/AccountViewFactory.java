@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -121,9 +122,8 @@ public final class AccountViewFactory implements Function0 {
                 WeightedLabel variant3 = new WeightedLabel(n3, FontWeight.REGULAR);
                 storageText.setFont(variant3);
                 com.bumptech.glide.d_2.x((UILabel) lazy.getValue()).B(new ConstraintAdjuster(owner, 8));
-                // 8388629 is the Android gravity value for end plus vertical center, so the file
-                // count aligns to the trailing edge.
-                owner.cloudFilesLabel().setGravity(8388629);
+                // The file count aligns to the trailing edge.
+                owner.cloudFilesLabel().setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 UILabel cloudFilesText = owner.cloudFilesLabel();
                 Float n4 = MathUtils.scaleDp(10.0f);
                 WeightedLabel variant4 = new WeightedLabel(n4, FontWeight.REGULAR);

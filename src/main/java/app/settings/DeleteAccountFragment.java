@@ -29,6 +29,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -373,8 +374,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
         // already placed.
         MiscUtils.createEdgeAnchors(warningLabel()).makeConstraints(new ConstraintAdjuster(this, 2));
         warningLabel().setTextColor(highlightColor);
-        // 17 is Gravity.CENTER, which centres the text both horizontally and vertically.
-        warningLabel().setGravity(17);
+        warningLabel().setGravity(Gravity.CENTER);
         CloudUserInfo t2 = AppPrefs.cloudUserInfo();
         // The warning is set only when the payment channel is "Ali" or payment info exists.
         // Otherwise the method returns and the label is left empty, though it still takes part in

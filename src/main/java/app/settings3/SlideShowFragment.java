@@ -45,6 +45,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.view.Gravity;
 
 import app.fragments.FragmentUtils;
 
@@ -433,7 +434,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         getTitleLabel3().setFont(new WeightedLabel(Float.valueOf(MathUtils.dp(17)), FontWeight.SEMI_BOLD));
         getTitleLabel3().setTextColor(UiColor.labelColor);
         getTitleLabel3().setText(Localizer.localize("Slideshow"));
-        getTitleLabel3().setGravity(17);
+        getTitleLabel3().setGravity(Gravity.CENTER);
         getIconButton().setImage(new CroppedBitmap(R.drawable.shutdown));
         getIconButton().setTintColor(UiColor.labelColor.withAlpha(0.8d));
         com.bumptech.glide.d_2.x(getIconButton().getImageView()).constrain(new MakerAction(10));
