@@ -245,7 +245,7 @@ public class PasswordFragment extends AssetPageFragment {
             badgeLabel.setText(null);
             ViewExtensions.layerOf(badgeLabel).setCornerRadius(badgeSize.height / 2);
             badgeLabel.setFont(badgeFont);
-            badgeLabel.setGravity(1);
+            badgeLabel.setGravity(Gravity.CENTER_HORIZONTAL);
             ViewExtensions.addViewDetached(badgeButton, badgeLabel);
             d_2.x(badgeLabel).z(new ConstraintBlock(0, badgeSize, corner));
             // Fixed tag so the badge can be found again on this button.
