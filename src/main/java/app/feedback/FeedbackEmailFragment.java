@@ -41,6 +41,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -576,7 +577,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         float sizeVal = MathUtils.toPx(Integer.valueOf(MathUtils.dp(13)).floatValue());
         tV.setTextSize(0, sizeVal);
         tV.setTypeface(FontWeight.REGULAR.toTypeface());
-        getFeedbackText().setGravity(8388611);
+        getFeedbackText().setGravity(Gravity.START);
 
         // The attach buttons are laid out once here, so only the "+" slot shows when no images
         // exist yet.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -790,8 +791,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         TextView feedbackView = getFeedbackField();
         feedbackView.setTextSize(0, MathUtils.toPixels(Integer.valueOf(MathUtils.dp(13)).floatValue()));
         feedbackView.setTypeface(fontWeight.typeface());
-        // 8388611 is Gravity.START.
-        getFeedbackField().setGravity(8388611);
+        getFeedbackField().setGravity(Gravity.START);
         // This must run after the attachment containers and button lists are created above.
         refreshAttachments();
         // The code view is created last. It is only needed once the verification dialog is built.
