@@ -265,7 +265,7 @@ public final class DeveloperTask implements Function0 {
                     Intent chooser = Intent.createChooser(intent, Localizer.localize("Share to"));
                     // EXTRA_EXCLUDE_COMPONENTS is honoured only from API 24, so older versions
                     // build the chooser from the explicit per-package intents instead.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         // The first explicit intent becomes the base and the rest are offered as
                         // initial intents. This needs at least one target outside the excluded
                         // package, because remove(0) throws on an empty list.

@@ -69,7 +69,7 @@ public final class GeneralSection extends SettingSection {
         this.items = arrayList;
         // Similar-photo removal is added only on API 24 and above, right after plain duplicate
         // removal; on older devices it is left out.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CommonUtilKt.addToList(arrayList, this.removeSimilarDuplicates);
         }
         // These go last, after the optional similar-photo entry, so their position shifts by one

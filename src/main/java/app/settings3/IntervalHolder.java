@@ -78,7 +78,7 @@ public final class IntervalHolder extends ItemViewHolder {
 
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SeekBarCompat.configure(this.intervalSeekBar);
             SeekBarCompat.configure(this.transitionSeekBar);
         }
