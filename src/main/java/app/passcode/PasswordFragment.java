@@ -383,14 +383,14 @@ public class PasswordFragment extends AssetPageFragment {
     public final void applySystemUi() {
         // From API 35 the base implementation handles system bars; older versions configure the
         // window here.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             super.applySystemUi();
         } else {
             if (this.view != null) {
                 ViewCompat.requestApplyInsets(getAssetView());
             }
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Activity activity = getActivity();
                 WindowManager.LayoutParams lp = null;
                 Window window = (activity != null) ? activity.getWindow() : null;

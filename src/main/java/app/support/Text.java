@@ -397,7 +397,7 @@ public abstract class Text {
             Integer.parseInt(extractMetadata2);
         }
         // This key is read only on SDK 28 and later. When it is missing or empty the count is 0.
-        String extractMetadata3 = Build.VERSION.SDK_INT >= 28 ? mediaMetadataRetriever.extractMetadata(32) : null;
+        String extractMetadata3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mediaMetadataRetriever.extractMetadata(32) : null;
         int parseInt = TextUtils.isEmpty(extractMetadata3) ? 0 : Integer.parseInt(extractMetadata3);
         String extractMetadata4 = mediaMetadataRetriever.extractMetadata(12);
         Intrinsics.checkNotNull(extractMetadata4);
