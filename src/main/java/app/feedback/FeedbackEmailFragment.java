@@ -42,6 +42,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -575,7 +576,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         ViewExtensions.setTextColor(getFeedbackText(), UiColor.primary);
         TextView tV = getFeedbackText();
         float sizeVal = MathUtils.toPx(Integer.valueOf(MathUtils.dp(13)).floatValue());
-        tV.setTextSize(0, sizeVal);
+        tV.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeVal);
         tV.setTypeface(FontWeight.REGULAR.toTypeface());
         getFeedbackText().setGravity(Gravity.START);
 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -789,7 +790,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         ViewExtensions.setBackgroundColor(getFeedbackField(), fieldBackground);
         ViewExtensions.setTextColor(getFeedbackField(), labelColor);
         TextView feedbackView = getFeedbackField();
-        feedbackView.setTextSize(0, MathUtils.toPixels(Integer.valueOf(MathUtils.dp(13)).floatValue()));
+        feedbackView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.toPixels(Integer.valueOf(MathUtils.dp(13)).floatValue()));
         feedbackView.setTypeface(fontWeight.typeface());
         getFeedbackField().setGravity(Gravity.START);
         // This must run after the attachment containers and button lists are created above.

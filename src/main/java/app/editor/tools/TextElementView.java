@@ -3,6 +3,7 @@ package app.editor.tools;
 import android.content.Context;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -87,8 +88,7 @@ public final class TextElementView extends ConstraintLayout {
             return;
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value computed above.
-        this.textView.setTextSize(0, maxSize);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSize);
     }
 
     public final void setContentView( ConstraintLayout contentView) {
