@@ -519,7 +519,7 @@ public class CalculatorFragment extends SystemUiFragment {
                                     Intrinsics.throwUninitializedPropertyAccessException("button_forget_password");
                                     throw null;
                                 }
-                                forgetButton.setVisibility(0);
+                                forgetButton.setVisibility(View.VISIBLE);
                             }
                             // A wrong entry is still handed to the calculator as an ordinary
                             // percent operation, so the screen keeps acting like a calculator.
@@ -874,7 +874,7 @@ public class CalculatorFragment extends SystemUiFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("button_close");
                 throw null;
             }
-            button20.setVisibility(8);
+            button20.setVisibility(View.GONE);
         } else {
             if (getMode() == PasscodeMode.Check) {
                 Button button21 = this.button_close;
@@ -882,14 +882,14 @@ public class CalculatorFragment extends SystemUiFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("button_close");
                     throw null;
                 }
-                button21.setVisibility(8);
+                button21.setVisibility(View.GONE);
             }
             Button button22 = this.button_skip;
             if (button22 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("button_skip");
                 throw null;
             }
-            button22.setVisibility(8);
+            button22.setVisibility(View.GONE);
         }
         Button button23 = this.button_skip;
         if (button23 == null) {
@@ -927,7 +927,7 @@ public class CalculatorFragment extends SystemUiFragment {
             throw null;
         }
         // Hidden at start, and shown again only after two wrong passcodes in Check mode.
-        button28.setVisibility(8);
+        button28.setVisibility(View.GONE);
         Button button29 = this.button_forget_password;
         if (button29 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("button_forget_password");
