@@ -16,32 +16,32 @@ public final class RewardAdAlertAction implements Function0 {
     public final int variant;
     public final RewardAdAlert callback;
 
-    public RewardAdAlertAction(RewardAdAlert downloadCallback, int variant) {
+    public RewardAdAlertAction(RewardAdAlert rewardAlert, int variant) {
         this.variant = variant;
-        this.callback = downloadCallback;
+        this.callback = rewardAlert;
     }
 
     @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                RewardAdAlert downloadCallback = this.callback;
+                RewardAdAlert rewardAlert = this.callback;
                 // If the alert was already closed, the error is not shown.
-                if (!downloadCallback.busy) {
-                    downloadCallback.setTitle(Localizer.localize("Error"));
-                    downloadCallback.setSubtitle(Localizer.localize("Network not available"));
-                    downloadCallback.setLoading(false);
-                    downloadCallback.clearActions();
+                if (!rewardAlert.busy) {
+                    rewardAlert.setTitle(Localizer.localize("Error"));
+                    rewardAlert.setSubtitle(Localizer.localize("Network not available"));
+                    rewardAlert.setLoading(false);
+                    rewardAlert.clearActions();
                     // Variant 5 reports a network error when OK is tapped.
-                    RewardAdAlertCallback rewardAdAlertCallback = new RewardAdAlertCallback(downloadCallback, 5);
-                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdAlertCallback));
+                    RewardAdAlertCallback rewardAdAlertCallback = new RewardAdAlertCallback(rewardAlert, 5);
+                    rewardAlert.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdAlertCallback));
                 }
                 break;
             default:
-                RewardAdAlert downloadCallback2 = this.callback;
-                AdCompleteListener listener = downloadCallback2.getListener();
+                RewardAdAlert rewardAlert2 = this.callback;
+                AdCompleteListener listener = rewardAlert2.getListener();
                 if (listener != null) {
-                    listener.onComplete(downloadCallback2.title2, AppFlags.isPremiumUnlocked(), false, null);
+                    listener.onComplete(rewardAlert2.title2, AppFlags.isPremiumUnlocked(), false, null);
                 }
                 break;
         }

@@ -51,58 +51,58 @@ public final class RewardAdAlertCallback implements Function1 {
     public final int variant;
     public final RewardAdAlert callback;
 
-    public RewardAdAlertCallback(RewardAdAlert downloadCallback, int variant) {
+    public RewardAdAlertCallback(RewardAdAlert rewardAlert, int variant) {
         this.variant = variant;
-        this.callback = downloadCallback;
+        this.callback = rewardAlert;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int variant = this.variant;
-        RewardAdAlert downloadCallback = this.callback;
+        RewardAdAlert rewardAlert = this.callback;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
-                downloadCallback.setLoading(false);
-                AdCompleteListener listener = downloadCallback.getListener();
+                rewardAlert.setLoading(false);
+                AdCompleteListener listener = rewardAlert.getListener();
                 if (listener != null) {
-                    listener.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), false, null);
+                    listener.onComplete(rewardAlert.title2, AppFlags.isPremiumUnlocked(), false, null);
                 }
                 // Marks the alert as closed, so later load results are ignored.
-                downloadCallback.busy = true;
+                rewardAlert.busy = true;
                 return unit;
             case 1:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
-                downloadCallback.setTitle(Localizer.localize("AD"));
-                ButtonConfig buttonConfig = downloadCallback.freeButton;
-                downloadCallback.setSubtitle(Localizer.localize("Loading ..."));
+                rewardAlert.setTitle(Localizer.localize("AD"));
+                ButtonConfig buttonConfig = rewardAlert.freeButton;
+                rewardAlert.setSubtitle(Localizer.localize("Loading ..."));
                 // With no network, the error shows after a 1000 ms delay instead of trying to
                 // load.
                 if (!CommonUtilKt.hasNetwork()) {
                     CommonUtilKt.logDebug("RewardAdAlertVc", "watchAdAction no network");
-                    downloadCallback.showLoadingIfNeeded();
-                    downloadCallback.clearActions();
-                    downloadCallback.addAction(buttonConfig);
-                    RewardAdAlertAction rewardAdAlertAction = new RewardAdAlertAction(downloadCallback, 0);
+                    rewardAlert.showLoadingIfNeeded();
+                    rewardAlert.clearActions();
+                    rewardAlert.addAction(buttonConfig);
+                    RewardAdAlertAction rewardAdAlertAction = new RewardAdAlertAction(rewardAlert, 0);
                     app.ui3.KitAliasesKt.launchDelayedBlock(CoroutineScopeKt.MainScope(), 1000L, rewardAdAlertAction);
                 } else {
                     EventLogger sink = Analytics.eventSink;
                     StringUtils.logEvent("placement", "nearby_drop", "admob_reward_load");
                     // Before loading the reward ad, the alert is set to a loading state with only
                     // the free button left.
-                    downloadCallback.cancelable = false;
-                    downloadCallback.showLoadingIfNeeded();
-                    downloadCallback.clearActions();
-                    downloadCallback.addAction(buttonConfig);
+                    rewardAlert.cancelable = false;
+                    rewardAlert.showLoadingIfNeeded();
+                    rewardAlert.clearActions();
+                    rewardAlert.addAction(buttonConfig);
                     PromptMode[] modes = AdManager.interstitialModes;
                     // Variant 3 is the error callback and variant 4 is the loaded callback.
-                    AdManager.loadPlacement(AdPlacement.Reward, new RewardAdAlertCallback(downloadCallback, 3), new RewardAdAlertCallback(downloadCallback, 4));
+                    AdManager.loadPlacement(AdPlacement.Reward, new RewardAdAlertCallback(rewardAlert, 3), new RewardAdAlertCallback(rewardAlert, 4));
                 }
                 return unit;
             case 2:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
-                AlertViewController alertViewController = downloadCallback;
+                AlertViewController alertViewController = rewardAlert;
                 alertViewController.setTitle(Localizer.localize("Membership"));
                 alertViewController.setSubtitle(Localizer.localize("Purchasing ..."));
                 alertViewController.clearActions();
@@ -120,33 +120,33 @@ public final class RewardAdAlertCallback implements Function1 {
                 CommonUtilKt.logAnalyticsEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", str)));
                 // If the alert was already closed, the failure is only logged and the UI is not
                 // touched.
-                if (!downloadCallback.busy) {
-                    downloadCallback.setTitle(Localizer.localize("Failed to load ad"));
-                    downloadCallback.setSubtitle(downloadCallback.message);
-                    downloadCallback.setLoading(false);
-                    downloadCallback.clearActions();
-                    RewardAdFailureAction rewardAdFailureAction = new RewardAdFailureAction(downloadCallback, str, 0);
-                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdFailureAction));
+                if (!rewardAlert.busy) {
+                    rewardAlert.setTitle(Localizer.localize("Failed to load ad"));
+                    rewardAlert.setSubtitle(rewardAlert.message);
+                    rewardAlert.setLoading(false);
+                    rewardAlert.clearActions();
+                    RewardAdFailureAction rewardAdFailureAction = new RewardAdFailureAction(rewardAlert, str, 0);
+                    rewardAlert.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdFailureAction));
                 }
                 return unit;
             case 4:
                 LoadedAd loadedAd = (LoadedAd) obj;
                 Intrinsics.checkNotNullParameter(loadedAd, "pvAd");
                 // Loaded ads are dropped if the alert was closed or has lost its activity.
-                if (downloadCallback.busy) {
+                if (rewardAlert.busy) {
                     t_2.z(3, "RewardAdAlertVc", "onRewardedAdLoaded, alert closed");
-                } else if (downloadCallback.getActivity() == null) {
+                } else if (rewardAlert.getActivity() == null) {
                     t_2.z(3, "RewardAdAlertVc", "onRewardedAdLoaded, activity is null");
                 } else {
-                    downloadCallback.setLoading(false);
-                    ((AdmobRewardedInterstitialHolder) loadedAd).showRewardedInterstitialAd(app.ads.AdCallback.of(new TokenStore(14, downloadCallback)));
+                    rewardAlert.setLoading(false);
+                    ((AdmobRewardedInterstitialHolder) loadedAd).showRewardedInterstitialAd(app.ads.AdCallback.of(new TokenStore(14, rewardAlert)));
                 }
                 return unit;
             default:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
-                AdCompleteListener listener2 = downloadCallback.getListener();
+                AdCompleteListener listener2 = rewardAlert.getListener();
                 if (listener2 != null) {
-                    listener2.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), false, new Error(Localizer.localize("Network not available")));
+                    listener2.onComplete(rewardAlert.title2, AppFlags.isPremiumUnlocked(), false, new Error(Localizer.localize("Network not available")));
                 }
                 return unit;
         }

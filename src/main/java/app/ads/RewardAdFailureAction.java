@@ -17,9 +17,9 @@ public final class RewardAdFailureAction implements Function1 {
     public final RewardAdAlert callback;
     public final String errorText;
 
-    public RewardAdFailureAction(RewardAdAlert downloadCallback, String str, int variant) {
+    public RewardAdFailureAction(RewardAdAlert rewardAlert, String str, int variant) {
         this.variant = variant;
-        this.callback = downloadCallback;
+        this.callback = rewardAlert;
         this.errorText = str;
     }
 
@@ -29,25 +29,25 @@ public final class RewardAdFailureAction implements Function1 {
             case 0:
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
-                RewardAdAlert downloadCallback = this.callback;
-                AdCompleteListener listener = downloadCallback.getListener();
+                RewardAdAlert rewardAlert = this.callback;
+                AdCompleteListener listener = rewardAlert.getListener();
                 if (listener != null) {
                     // Variant 0 passes true as that argument. The default variant passes false and
                     // falls back to "Unknown" when errorText is null.
-                    listener.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), true, new Error(this.errorText));
+                    listener.onComplete(rewardAlert.title2, AppFlags.isPremiumUnlocked(), true, new Error(this.errorText));
                 }
                 return Unit.INSTANCE;
             default:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig2, "it");
-                RewardAdAlert downloadCallback2 = this.callback;
-                AdCompleteListener listener2 = downloadCallback2.getListener();
+                RewardAdAlert rewardAlert2 = this.callback;
+                AdCompleteListener listener2 = rewardAlert2.getListener();
                 if (listener2 != null) {
                     String str = this.errorText;
                     if (str == null) {
                         str = Localizer.localize("Unknown");
                     }
-                    listener2.onComplete(downloadCallback2.title2, AppFlags.isPremiumUnlocked(), false, new Error(str));
+                    listener2.onComplete(rewardAlert2.title2, AppFlags.isPremiumUnlocked(), false, new Error(str));
                 }
                 return Unit.INSTANCE;
         }
