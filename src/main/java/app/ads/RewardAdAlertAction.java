@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function0;
 public final class RewardAdAlertAction implements Function0 {
 
     public final int variant;
-    public final RewardAdAlert callback;
+    public final RewardAdAlert rewardAlert;
 
     public RewardAdAlertAction(RewardAdAlert rewardAlert, int variant) {
         this.variant = variant;
-        this.callback = rewardAlert;
+        this.rewardAlert = rewardAlert;
     }
 
     @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                RewardAdAlert rewardAlert = this.callback;
+                RewardAdAlert rewardAlert = this.rewardAlert;
                 // If the alert was already closed, the error is not shown.
                 if (!rewardAlert.busy) {
                     rewardAlert.setTitle(Localizer.localize("Error"));
@@ -38,7 +38,7 @@ public final class RewardAdAlertAction implements Function0 {
                 }
                 break;
             default:
-                RewardAdAlert rewardAlert2 = this.callback;
+                RewardAdAlert rewardAlert2 = this.rewardAlert;
                 AdCompleteListener listener = rewardAlert2.getListener();
                 if (listener != null) {
                     listener.onComplete(rewardAlert2.title2, AppFlags.isPremiumUnlocked(), false, null);

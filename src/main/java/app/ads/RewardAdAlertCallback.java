@@ -49,17 +49,17 @@ import kotlin.collections.MapsKt;
 public final class RewardAdAlertCallback implements Function1 {
 
     public final int variant;
-    public final RewardAdAlert callback;
+    public final RewardAdAlert rewardAlert;
 
     public RewardAdAlertCallback(RewardAdAlert rewardAlert, int variant) {
         this.variant = variant;
-        this.callback = rewardAlert;
+        this.rewardAlert = rewardAlert;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int variant = this.variant;
-        RewardAdAlert rewardAlert = this.callback;
+        RewardAdAlert rewardAlert = this.rewardAlert;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RewardAdFailureAction implements Function1 {
 
     public final int variant;
-    public final RewardAdAlert callback;
+    public final RewardAdAlert rewardAlert;
     public final String errorText;
 
     public RewardAdFailureAction(RewardAdAlert rewardAlert, String str, int variant) {
         this.variant = variant;
-        this.callback = rewardAlert;
+        this.rewardAlert = rewardAlert;
         this.errorText = str;
     }
 
@@ -29,7 +29,7 @@ public final class RewardAdFailureAction implements Function1 {
             case 0:
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
-                RewardAdAlert rewardAlert = this.callback;
+                RewardAdAlert rewardAlert = this.rewardAlert;
                 AdCompleteListener listener = rewardAlert.getListener();
                 if (listener != null) {
                     // Variant 0 passes true as that argument. The default variant passes false and
@@ -40,7 +40,7 @@ public final class RewardAdFailureAction implements Function1 {
             default:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig2, "it");
-                RewardAdAlert rewardAlert2 = this.callback;
+                RewardAdAlert rewardAlert2 = this.rewardAlert;
                 AdCompleteListener listener2 = rewardAlert2.getListener();
                 if (listener2 != null) {
                     String str = this.errorText;
