@@ -625,8 +625,7 @@ public class PasswordFragment extends AssetPageFragment {
         if (Intrinsics.areEqual(lastPassword, "")) {
             lastPassword = passcode;
             inputPending = false;
-            GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
+            BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
             return;
         }
 
@@ -660,8 +659,7 @@ public class PasswordFragment extends AssetPageFragment {
                     Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
                 }
             }
-            GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
+            BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -677,8 +675,7 @@ public class PasswordFragment extends AssetPageFragment {
             }
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
-            GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
+            BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
         }
     }
 
