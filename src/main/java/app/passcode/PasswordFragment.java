@@ -36,6 +36,7 @@ import app.thread.UiThread;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -414,9 +415,8 @@ public class PasswordFragment extends AssetPageFragment {
 
             Activity act2 = getActivity();
             if (act2 != null) {
-                // Flag value 0x08000000 on the window, with both bars given a fully transparent
-                // colour.
-                act2.getWindow().addFlags(134217728);
+                // Both bars are given a fully transparent colour.
+                act2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 act2.getWindow().setStatusBarColor(UiColor.base.withAlpha(0).toArgb());
                 act2.getWindow().setNavigationBarColor(UiColor.base.withAlpha(0).toArgb());
             }
@@ -427,10 +427,8 @@ public class PasswordFragment extends AssetPageFragment {
                 if (w != null) {
                     View decorView = w.getDecorView();
                     if (decorView != null) {
-                        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus
-                        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024), so content is drawn behind the
-                        // status bar.
-                        decorView.setSystemUiVisibility(1280);
+                        // Content is drawn behind the status bar.
+                        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     }
                 }
             }
@@ -439,19 +437,17 @@ public class PasswordFragment extends AssetPageFragment {
         if (getOrientationMode() == OrientationMode.all) {
             Activity activity = getActivity();
             if (activity != null) {
-                // 2 is SCREEN_ORIENTATION_USER, 1 below is SCREEN_ORIENTATION_PORTRAIT and 11 is
-                // SCREEN_ORIENTATION_FULL_USER.
-                activity.setRequestedOrientation(2);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
         } else if (getOrientationMode() == OrientationMode.portrait) {
             Activity activity = getActivity();
             if (activity != null) {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else {
             Activity activity = getActivity();
             if (activity != null) {
-                activity.setRequestedOrientation(11);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
             }
         }
     }
