@@ -37,7 +37,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -554,8 +556,8 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         getEmailTextField().setTextColor(UiColor.primary);
         getEmailTextField().setFont(new WeightedLabel(MathUtils.fontSize(17.0f), FontWeight.REGULAR));
         // The IME action is set to "done" and the input type to an email address.
-        getEmailTextField().setImeOptions(6);
-        getEmailTextField().setInputType(32);
+        getEmailTextField().setImeOptions(EditorInfo.IME_ACTION_DONE);
+        getEmailTextField().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         SharedPreferences pfs = app.prefs.AppPrefs.prefs;
         // A previously saved feedback email pre-fills the field. A null or empty saved value

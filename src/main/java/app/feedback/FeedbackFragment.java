@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -770,9 +772,8 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         float emailFontSize = MathUtils.fontSize(17.0F);
         FontWeight fontWeight;
         emailField3.setFont(new WeightedLabel(Float.valueOf(emailFontSize), fontWeight = FontWeight.regular));
-        // 6 is IME_ACTION_DONE and 32 is TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
-        getEmailTextField().setImeOptions(6);
-        getEmailTextField().setInputType(32);
+        getEmailTextField().setImeOptions(EditorInfo.IME_ACTION_DONE);
+        getEmailTextField().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         SharedPreferences preferences = AppPrefs.preferences;
         if (AppPrefs.getFeedbackEmail() != null && !Intrinsics.areEqual(AppPrefs.getFeedbackEmail(), "")) {
             ClearableTextField emailTextField = getEmailTextField();
