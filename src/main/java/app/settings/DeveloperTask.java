@@ -234,8 +234,7 @@ public final class DeveloperTask implements Function0 {
                     ArrayList excludedComponents = new ArrayList<>();
                     Intent intent = new Intent("android.intent.action.SEND");
                     ArrayList targetIntents = new ArrayList<>();
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType(asset.getMimeType());
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept

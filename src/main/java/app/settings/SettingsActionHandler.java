@@ -266,9 +266,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     AppLogger.withTag("PVAboutSettingSection").logger().log(3, "share touched");
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    // 524288 is the value of FLAG_ACTIVITY_NEW_DOCUMENT, so the share target opens
-                    // as its own task.
-                    intent.addFlags(524288);
+                    // The share target opens as its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     PVApplication instance = PVApplication.instance;
                     String string = com.bumptech.glide.AppContext.get().getResources().getString(R.string.app_name);
                     intent.putExtra("android.intent.extra.SUBJECT", string);
