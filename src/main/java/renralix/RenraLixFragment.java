@@ -34,6 +34,7 @@ import app.vault2.AlbumType;
 import app.vault2.VaultAlbum;
 
 import android.content.SharedPreferences;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -270,7 +271,7 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         search.getImageView().setImage(new CroppedBitmap(R.drawable.searchicon));
         search.getImageView().setTintColor(Localizer.fromResource(R.color.colorAccent));
         search.setFont(new WeightedLabel(MathUtils.dp(17.0F), FontWeight.SEMI_BOLD));
-        search.getTextField().setImeOptions(3);
+        search.getTextField().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         ViewExtensions.setBackgroundTint(search, Localizer.fromResource(R.color.colorAccent).withAlpha(alpha));
         search.getTextField().setOnEditorActionListener(new EditorActionHandler(1, this));
         edgeGen = MiscUtils.createEdgeAnchors(this.getCollectionView());
