@@ -120,7 +120,7 @@ public final class PageViewFactory implements Function0 {
                 Context requireContext = fragment.requireContext();
                 LinearLayout linearLayout = new LinearLayout(requireContext);
                 ViewExtensions.ensureViewId(linearLayout);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 return linearLayout;
             }
             case 10: {

@@ -67,7 +67,7 @@ public final class ViewFactory2 implements Function0 {
                 Context context = this.page.requireContext();
                 LinearLayout linearLayout = new LinearLayout(context);
                 // Orientation 0 is horizontal and gravity 16 centres children vertically.
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(16);
                 // A view id is needed so constraints can refer to this layout.
                 ViewExtensions.ensureViewId(linearLayout);
@@ -99,7 +99,7 @@ public final class ViewFactory2 implements Function0 {
                 Context context = this.page.requireContext();
                 LinearLayout linearLayout = new LinearLayout(context);
                 // Orientation 1 stacks children vertically.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 ViewExtensions.ensureViewId(linearLayout);
                 return linearLayout;
             }
