@@ -124,10 +124,10 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final Float getItemAlpha(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
+   public final Float getItemAlpha(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
       // Calls the shared default, but null is returned whatever the default gives, which leaves
       // the value unset.
-      CollectionViewDefaults.getItemAlpha(collectionView, indexPath);
+      CollectionViewDefaults.getItemAlpha(collectionView, layout);
       return null;
    }
 
@@ -137,26 +137,26 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
-      CollectionViewDefaults.getHeaderSize(collectionView, indexPath, list);
+   public final FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List list) {
+      CollectionViewDefaults.getHeaderSize(collectionView, layout, list);
       return null;
    }
 
    @Override
-   public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
-      CollectionViewDefaults.getItemSize(collectionView, indexPath, list);
+   public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List list) {
+      CollectionViewDefaults.getItemSize(collectionView, layout, list);
       return null;
    }
 
    @Override
-   public final Insets2 getItemInsets(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
-      CollectionViewDefaults.getItemInsets(collectionView, indexPath);
+   public final Insets2 getItemInsets(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
+      CollectionViewDefaults.getItemInsets(collectionView, layout);
       return null;
    }
 
    @Override
-   public final Float getMinimumSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
-      CollectionViewDefaults.getMinimumSpacing(collectionView, indexPath);
+   public final Float getMinimumSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
+      CollectionViewDefaults.getMinimumSpacing(collectionView, layout);
       return null;
    }
 
