@@ -64,16 +64,16 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
-        StringUtils.referenceSizeForHeader(collectionView, indexPath, list);
+    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List list) {
+        StringUtils.referenceSizeForHeader(collectionView, layout, list);
         // Null tells the collection view to use its default header size; the StringUtils call runs
         // only for its effect.
         return null;
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
-        StringUtils.insetForSection(collectionView, indexPath);
+    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
+        StringUtils.insetForSection(collectionView, layout);
         // Null means no per-section inset override; sectionInsets supplies the zero insets.
         return null;
     }
@@ -89,8 +89,8 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List list) {
-        StringUtils.referenceSizeForFooter(collectionView, indexPath, list);
+    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List list) {
+        StringUtils.referenceSizeForFooter(collectionView, layout, list);
         return null;
     }
 
@@ -224,8 +224,8 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List list) {
-        StringUtils.sizeForItem(collectionView, indexPath, gridIndexPath, list);
+    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath gridIndexPath, List list) {
+        StringUtils.sizeForItem(collectionView, layout, gridIndexPath, list);
         return null;
     }
 

@@ -244,7 +244,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView uICollectionView, UICollectionViewFlowLayout indexPath, int n) {
+    public final Insets2 getSectionInset(UICollectionView uICollectionView, UICollectionViewFlowLayout layout, int n) {
         // The default delegation: no section inset.
         return null;
     }
