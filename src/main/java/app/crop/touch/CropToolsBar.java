@@ -140,14 +140,14 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final FloatOffset headerSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, int i, List list) {
-        StringUtils.headerSize(uiCollectionView, indexPath, list);
+	public final FloatOffset headerSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout layout, int i, List list) {
+        StringUtils.headerSize(uiCollectionView, layout, list);
         return null;
     }
 
 	@Override
-	public final Insets2 sectionInset(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, int i) {
-        StringUtils.sectionInset(uiCollectionView, indexPath);
+	public final Insets2 sectionInset(UICollectionView uiCollectionView, UICollectionViewFlowLayout layout, int i) {
+        StringUtils.sectionInset(uiCollectionView, layout);
         return null;
     }
 
@@ -355,8 +355,8 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final FloatOffset itemSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List list) {
-        StringUtils.itemSize(uiCollectionView, indexPath, gridIndexPath, list);
+	public final FloatOffset itemSize(UICollectionView uiCollectionView, UICollectionViewFlowLayout layout, GridIndexPath gridIndexPath, List list) {
+        StringUtils.itemSize(uiCollectionView, layout, gridIndexPath, list);
         return null;
     }
 
