@@ -302,13 +302,13 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView UICollectionView, UICollectionViewFlowLayout indexPath, int i) {
+    public final Insets2 getSectionInset(UICollectionView UICollectionView, UICollectionViewFlowLayout layout, int i) {
         Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             AlbumConverters.isListStyle(AlbumItemViewHolder.EMPTY_CONFIG);
             return new Insets2((Integer) 12, 12.0f, (Integer) 12, 12.0f);
         }
-        return super.getSectionInset(UICollectionView, indexPath, i);
+        return super.getSectionInset(UICollectionView, layout, i);
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset headerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind, List items) {
+    public final FloatOffset headerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int kind, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // Kind 0 gets no header. Other kinds get a 1dp-tall header that spans the full width and
@@ -153,8 +153,8 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind) {
-        StringUtils.defaultInsetForSection(collectionView, indexPath);
+    public final Insets2 insetForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int kind) {
+        StringUtils.defaultInsetForSection(collectionView, layout);
         return null;
     }
 
@@ -171,8 +171,8 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset footerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int kind, List items) {
-        StringUtils.defaultFooterSize(collectionView, indexPath, items);
+    public final FloatOffset footerSizeForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int kind, List items) {
+        StringUtils.defaultFooterSize(collectionView, layout, items);
         return null;
     }
 
@@ -312,20 +312,20 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Float lineSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int i) {
-        StringUtils.defaultLineSpacing(collectionView, indexPath);
+    public final Float lineSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int i) {
+        StringUtils.defaultLineSpacing(collectionView, layout);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath item, List items) {
-        StringUtils.defaultSizeForItem(collectionView, indexPath, item, items);
+    public final FloatOffset sizeForItem(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath item, List items) {
+        StringUtils.defaultSizeForItem(collectionView, layout, item, items);
         return null;
     }
 
     @Override
-    public final Float interitemSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int i) {
-        StringUtils.defaultInteritemSpacing(collectionView, indexPath);
+    public final Float interitemSpacingForSection(UICollectionView collectionView, UICollectionViewFlowLayout layout, int i) {
+        StringUtils.defaultInteritemSpacing(collectionView, layout);
         return null;
     }
 }

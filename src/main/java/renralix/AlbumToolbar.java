@@ -243,14 +243,14 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public Float getItemSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
-        CollectionDefaults.getItemSpacing(collectionView, indexPath);
+    public Float getItemSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
+        CollectionDefaults.getItemSpacing(collectionView, layout);
         return null;
     }
 
     @Override
-    public Float getSectionSpacing(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section) {
-        CollectionDefaults.getSectionSpacing(collectionView, indexPath);
+    public Float getSectionSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
+        CollectionDefaults.getSectionSpacing(collectionView, layout);
         return null;
     }
 
@@ -265,14 +265,14 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getItemSizeFor(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, GridIndexPath gridIndexPath, List items) {
-        CollectionDefaults.getItemSizeFor(collectionView, indexPath, gridIndexPath, items);
+    public FloatOffset getItemSizeFor(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath gridIndexPath, List items) {
+        CollectionDefaults.getItemSizeFor(collectionView, layout, gridIndexPath, items);
         return null;
     }
 
     @Override
-    public FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout indexPath, int section, List items) {
-        CollectionDefaults.getItemSize(collectionView, indexPath, items);
+    public FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List items) {
+        CollectionDefaults.getItemSize(collectionView, layout, items);
         return null;
     }
 
