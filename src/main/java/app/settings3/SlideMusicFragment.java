@@ -80,7 +80,7 @@ public final class SlideMusicFragment extends BaseViewController {
         StringUtils.checkParameters(uICollectionView, gridIndexPath, cellHolder);
         // Assumes the tapped index is within MUSIC_NAMES, since sections are built from that same
         // list.
-        String musicName = (String) MUSIC_NAMES.get(gridIndexPath.index);
+        String musicName = MUSIC_NAMES.get(gridIndexPath.index);
         // The key is written exactly as spelled here; readers of this preference must use the same
         // spelling, mixed case included.
         AppPrefs.prefs.edit().putString("SETTING_SLIDE_MUSIC_DEFAULt", musicName).apply();
@@ -123,12 +123,12 @@ public final class SlideMusicFragment extends BaseViewController {
         SelectableItemHolder selectableItemHolder = (SelectableItemHolder) baseViewHolder;
         UIImageView uIImageView = selectableItemHolder.checkImage;
         UIButton uIButton = selectableItemHolder.actionButton;
-        String musicName = (String) MUSIC_NAMES.get(gridIndexPath.index);
+        String musicName = MUSIC_NAMES.get(gridIndexPath.index);
         // The check mark follows the saved setting, not the previewed track, so previewing never
         // moves it.
         String currentMusic = SyncStatus.getSlideMusic();
         selectableItemHolder.label.setText(Localizer.localized(musicName));
-        String fileName = (String) ((Map) MUSIC_FILES).get(musicName);
+        String fileName = MUSIC_FILES.get(musicName);
         // "Close" maps to null; it becomes an empty string so the comparisons below work and its
         // play button is hidden.
         if (fileName == null) {
