@@ -420,8 +420,8 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
             } else {
                 getAttachButtons().get(index).setTitle("");
                 ActionButton baseBtn = getAttachButtons().get(index);
-                FeedbackResult cloudFile = this.attachmentImages.get(index);
-                baseBtn.setImage(cloudFile != null ? cloudFile.image : null);
+                FeedbackResult attachment = this.attachmentImages.get(index);
+                baseBtn.setImage(attachment != null ? attachment.image : null);
                 ViewExtensions.setBackgroundColor(getAttachButtons().get(index), UiColor.fieldBackground);
                 // Only filled slots get a close button, added at the same index so its tag matches
                 // the attachment it removes.
