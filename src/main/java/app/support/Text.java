@@ -385,21 +385,21 @@ public abstract class Text {
     }
 
     /**
-     * The values read at 9 and 12 must be present; checkNotNull throws when either is missing.
+     * The duration and the MIME type must be present; checkNotNull throws when either is missing.
      */
     public static com.google.android.gms.internal.ads.p parseMetadata(MediaMetadataRetriever mediaMetadataRetriever) {
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         Intrinsics.checkNotNull(extractMetadata);
         long parseLong = Long.parseLong(extractMetadata);
-        if (!TextUtils.isEmpty(mediaMetadataRetriever.extractMetadata(24))) {
-            String extractMetadata2 = mediaMetadataRetriever.extractMetadata(24);
+        if (!TextUtils.isEmpty(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))) {
+            String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             Intrinsics.checkNotNull(extractMetadata2);
             Integer.parseInt(extractMetadata2);
         }
         // This key is read only on SDK 28 and later. When it is missing or empty the count is 0.
-        String extractMetadata3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mediaMetadataRetriever.extractMetadata(32) : null;
+        String extractMetadata3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT) : null;
         int parseInt = TextUtils.isEmpty(extractMetadata3) ? 0 : Integer.parseInt(extractMetadata3);
-        String extractMetadata4 = mediaMetadataRetriever.extractMetadata(12);
+        String extractMetadata4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
         Intrinsics.checkNotNull(extractMetadata4);
         return new com.google.android.gms.internal.ads.p(parseInt, parseLong, extractMetadata4);
     }
