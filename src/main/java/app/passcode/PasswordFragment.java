@@ -460,7 +460,7 @@ public class PasswordFragment extends AssetPageFragment {
             boolean isDeveloper = devSetting.state.enabled;
             devSetting.inputCode(developerCode);
             if (!isDeveloper && devSetting.state.enabled) {
-                Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), 0).show();
+                Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -652,7 +652,7 @@ public class PasswordFragment extends AssetPageFragment {
                 // typed, since the dot count follows the real length, so it is cleared.
                 if (app.prefs.AppPrefs.getFakePasscode() != null && !Intrinsics.areEqual(app.prefs.AppPrefs.getFakePasscode(), "") && app.prefs.AppPrefs.getFakePasscode().length() != app.prefs.AppPrefs.getRealPasscode().length()) {
                     app.prefs.AppPrefs.setFakePasscode(null);
-                    Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
+                    Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), Toast.LENGTH_SHORT).show();
                 }
             }
             BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
@@ -662,12 +662,12 @@ public class PasswordFragment extends AssetPageFragment {
             // fake passcode's existence is not revealed.
             if (dualPasscode != 0) {
                 if (PVApplication.flag) {
-                    Toast.makeText(this.requireContext(), Localizer.text("Invalid passcode"), 0).show();
+                    Toast.makeText(this.requireContext(), Localizer.text("Invalid passcode"), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.requireContext(), Localizer.text("Real passcode can not be the same as fake passcode"), 0).show();
+                    Toast.makeText(this.requireContext(), Localizer.text("Real passcode can not be the same as fake passcode"), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this.requireContext(), Localizer.text("Passcode not match"), 0).show();
+                Toast.makeText(this.requireContext(), Localizer.text("Passcode not match"), Toast.LENGTH_SHORT).show();
             }
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
