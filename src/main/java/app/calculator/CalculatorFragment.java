@@ -572,12 +572,12 @@ public class CalculatorFragment extends SystemUiFragment {
                         this.inputEnabled = false;
                         if (matchesOther) {
                             if (PVApplication.flag) {
-                                Toast.makeText(requireContext(), Localizer.localize("Invalid passcode"), 0).show();
+                                Toast.makeText(requireContext(), Localizer.localize("Invalid passcode"), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(requireContext(), Localizer.localize("Real passcode can not be the same as fake passcode"), 0).show();
+                                Toast.makeText(requireContext(), Localizer.localize("Real passcode can not be the same as fake passcode"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(requireContext(), Localizer.localize("Passcode not match"), 0).show();
+                            Toast.makeText(requireContext(), Localizer.localize("Passcode not match"), Toast.LENGTH_SHORT).show();
                         }
                         this.lastPassword = "";
                         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 2));
@@ -984,7 +984,7 @@ public class CalculatorFragment extends SystemUiFragment {
             developerSettings.recordInput(str);
             // Notify only when this input switched the developer mode on
             if (!wasEnabled && developerSettings.settings.developerModeEnabled) {
-                Toast.makeText(requireContext(), Localizer.localize("Developer Setting enabled"), 0).show();
+                Toast.makeText(requireContext(), Localizer.localize("Developer Setting enabled"), Toast.LENGTH_SHORT).show();
             }
         }
     }
