@@ -312,7 +312,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                         // The localized template is expected to hold one format placeholder, which
                         // is filled with the store name.
                         String message = String.format(Localizer.localized("xxx is not installed"), Arrays.copyOf(new Object[]{appStoreName}, 1));
-                        Toast.makeText(fragment.requireContext(), message, 0).show();
+                        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                     }
                     return unit;
                 }
