@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.album.DeferredLayoutListener;
 import app.cloud.drive.MultiActionLambda;
@@ -221,7 +222,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       StickerPickerAction cancelAction = new StickerPickerAction(this, 0);
       ItemStyle cancelItem = new ItemStyle(cancelIcon, null, cancelAction, 2);
       navigationItem.setLeftItem(cancelItem);
-      (this.layout = new UICollectionViewFlowLayout()).setOrientation(1);
+      (this.layout = new UICollectionViewFlowLayout()).setOrientation(LinearLayoutManager.VERTICAL);
       collectionView = new UICollectionView(context);
       UICollectionView view = getCollectionView();
       UICollectionViewFlowLayout layout = this.layout;
@@ -250,7 +251,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       ViewExtensions.configureView(bar);
       // A horizontal layout keeps the group bar to a single scrolling row.
       UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       ScrollBarType none = ScrollBarType.none;
       bar.setCollectionView(new UICollectionView(context, none));
       bar.getCollectionView().setLayoutManager(manager);
