@@ -168,7 +168,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout sectionPath, int kindIndex, List assets) {
+    public FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int kindIndex, List assets) {
         FloatOffset large = null;
         // Kind index 0 has no header (zero size, as AlbumStackView's); any other kind becomes a 1dp divider as wide as
         // the collection view.
