@@ -276,8 +276,8 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         String endpoint = AppPrefs.getServerEndpointPrefix();
         Request httpReq = AsyncUtils.buildPost(endpoint.concat("sendMailValid/"), requestBody);
 
-        okhttp3.OkHttpClient defaultDispatcher = TimeoutDefaults.defaults;
-        AsyncUtils.newCall(defaultDispatcher, defaultDispatcher, httpReq).enqueue(new PostJsonCallback2(completion, 0));
+        okhttp3.OkHttpClient httpClient = TimeoutDefaults.defaults;
+        AsyncUtils.newCall(httpClient, httpClient, httpReq).enqueue(new PostJsonCallback2(completion, 0));
     }
 
     /**
