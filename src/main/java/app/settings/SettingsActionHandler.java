@@ -122,7 +122,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // The unboxing throws if obj is null, so the caller must always pass a count
                     // here.
                     int intValue = (Integer) obj;
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     com.google.android.gms.internal.measurement.t_2.r(intValue,
                             "Developer: moveRandomAssetsToRecentlyDeleted -> moved ", "DeveloperVc");
                     return unit;
@@ -130,7 +130,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 6:
                 {
                     DeveloperSettingsFragment vc = (DeveloperSettingsFragment) obj;
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     AlertViewController alertVC = new AlertViewController();
                     // The alert is stored on the fragment before it is shown, so the fragment
                     // holds a reference to the progress dialog while seeding runs.
@@ -156,7 +156,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 7:
                 {
                     DeveloperSettingsFragment vc = (DeveloperSettingsFragment) obj;
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     AlertViewController alertVC = new AlertViewController();
                     vc.memoryTestState = alertVC;
                     vc.progressValue = alertVC;
@@ -174,7 +174,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 }
             case 8:
                 {
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     // Kind 10 logs the boolean result of the insert, while case 9 passes kind 5,
                     // which logs a moved count; the result callback must match the job mode
                     // selected by the last argument.
@@ -186,7 +186,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 }
             case 9:
                 {
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     SettingsActionHandler onMoved = new SettingsActionHandler(5);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.flag;
@@ -197,7 +197,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     // The unboxing throws on null, so the job must always report true or false.
                     boolean booleanValue = (Boolean) obj;
-                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
+                    PreviewStore companion = DeveloperSettingsFragment.Companion;
                     CommonUtilKt.logDebug("DeveloperVc", "Developer: insertOneRandomAsset -> " + booleanValue);
                     return unit;
                 }
