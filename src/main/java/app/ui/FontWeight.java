@@ -46,7 +46,7 @@ public enum FontWeight {
     public final Typeface getTypeface() {
         // From API 28, a typeface can be built with an arbitrary numeric weight; earlier versions
         // only offer named font families.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Typeface create = DisplayCompat.createTypeface(this.weight);
                 Intrinsics.checkNotNullExpressionValue(create, "create(...)");

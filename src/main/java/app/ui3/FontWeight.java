@@ -33,7 +33,7 @@ public final class FontWeight {
     public final Typeface toTypeface() {
         // API 28 and above build the typeface by numeric weight. After a failure the error is
         // logged only once process-wide, through errorCount.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return DisplayCompat.createTypeface(weight);
             } catch (Throwable t) {
@@ -51,7 +51,7 @@ public final class FontWeight {
     public FontWeight(Typeface typeface) {
         int w = 400;
         // Below API 28 the weight cannot be read from a Typeface, so it falls back to 400.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             w = typeface.getWeight();
         }
         this.weight = w;
