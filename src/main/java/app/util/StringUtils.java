@@ -22,10 +22,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StringUtils extends defaults.CollectionDefaults {
     /** The storage permissions that the media pickers ask for (the media ones from Android 13). */
-    public static final String[] permissions = Build.VERSION.SDK_INT >= 34
+    public static final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             // From Android 14 also the partial access (removeUnsupportedPermissions: granted, the other two may be missing).
             ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}
-            : Build.VERSION.SDK_INT >= 33
+            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
             : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 

@@ -140,7 +140,7 @@ public final class MetadataReader {
 
     /** Lets the window extend into the display cutout (API 28 and up). */
     public static void update(WindowManager.LayoutParams lp) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
