@@ -1045,7 +1045,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 if (elevation > maxElevation) maxElevation = elevation
             }
             ViewCompat.setElevation(itemView, maxElevation + 1f)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ShadowCompat.applyAmbientShadow(itemView)
                 ShadowCompat.applySpotShadow(itemView)
             }
