@@ -16,6 +16,7 @@ import renralix.ViewStyleAction;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -230,7 +231,7 @@ public final class AlertController extends AssetPageFragment {
                             com.bumptech.glide.d_2.x(titleLabel).z(new ConstraintBinder(2, contentContainer));
                             titleLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(13)), FontWeight.SEMI_BOLD));
                             titleLabel.setTextColor(UiColor.SHEET_TEXT);
-                            titleLabel.setGravity(17);
+                            titleLabel.setGravity(Gravity.CENTER);
                             titleLabel.setText(alertTitle);
                             titleLabel.setNumberOfLines(0);
                             previousView.element = titleLabel;
@@ -257,7 +258,7 @@ public final class AlertController extends AssetPageFragment {
                         }
 
                         textLabel.setTextColor(UiColor.SHEET_TEXT);
-                        textLabel.setGravity(17);
+                        textLabel.setGravity(Gravity.CENTER);
                         textLabel.setText(text);
                         textLabel.setNumberOfLines(0);
                         UIView textHolder = new UIView(context);
@@ -342,7 +343,7 @@ public final class AlertController extends AssetPageFragment {
                         com.bumptech.glide.d_2.x(titleLabel).z(new ViewStyleAction(18));
                         titleLabel.setFont(new WeightedLabel(Float.valueOf(titleFontSize), FontWeight.SEMI_BOLD));
                         titleLabel.setTextColor(UiColor.ALERT_TITLE_TEXT);
-                        titleLabel.setGravity(17);
+                        titleLabel.setGravity(Gravity.CENTER);
                         titleLabel.setText(title);
                         lastView.element = titleView;
                     }
@@ -354,7 +355,7 @@ public final class AlertController extends AssetPageFragment {
                         com.bumptech.glide.d_2.x(messageLabel).z(new ContinuationStep(8, lastView, alertContainer));
                         messageLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(13)), FontWeight.REGULAR));
                         messageLabel.setTextColor(UiColor.ALERT_TITLE_TEXT);
-                        messageLabel.setGravity(17);
+                        messageLabel.setGravity(Gravity.CENTER);
                         messageLabel.setText(info);
                         messageLabel.setNumberOfLines(0);
                         UIView messageHolder = new UIView(context);
