@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import app.util.MathUtils;
@@ -148,7 +149,7 @@ public final class AutoFitTextView extends AppCompatEditText {
         // Compares the rounded size in pixels against getTextSize, which is in pixels, and only
         // resets when they differ so an equal size does not trigger a new layout.
         if (MathUtils.toPixels(MathUtils.roundToInt(maxSizeFont)) != getTextSize()) {
-            setTextSize(0, MathUtils.toPixels(MathUtils.roundToInt(maxSizeFont)));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.toPixels(MathUtils.roundToInt(maxSizeFont)));
         }
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
@@ -187,7 +188,7 @@ public final class AutoFitTextView extends AppCompatEditText {
         if (weightedLabel != null) {
             String str = weightedLabel.text;
             this.fontName = str;
-            setTextSize(0, MathUtils.roundToInt(weightedLabel.size));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.roundToInt(weightedLabel.size));
             if (str != null) {
                 // A named font comes from the cache when present, otherwise it is created by
                 // family name in the normal style. Without a name the typeface comes from the
