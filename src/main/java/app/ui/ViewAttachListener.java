@@ -243,15 +243,15 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(view, "v");
-                app.grid.AssetCell searchLockHolder = (app.grid.AssetCell) this.target;
+                app.grid.AssetCell assetCell = (app.grid.AssetCell) this.target;
                 // The running task is disposed and then cleared, so a second detach or a later
                 // attach starts from no task. If no task is running, the field is still set to
                 // null.
-                disposable = searchLockHolder.listener;
+                disposable = assetCell.listener;
                 if (disposable != null) {
                     disposable.cancel(null);
                 }
-                searchLockHolder.listener = null;
+                assetCell.listener = null;
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(view, "v");
