@@ -216,7 +216,7 @@ public final class DispatchLambda implements Function1 {
                 String id = "id";
                 Map attrs = MapsKt.mapOf(new Pair(name2, localPath), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, parentId)));
 
-                OkHttpClient fileStore = TimeoutDefaults.defaults;
+                OkHttpClient httpClient = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
 
                 CloudResponseHandler2 handler = new CloudResponseHandler2(emitter, uploader, objectRef, 1);

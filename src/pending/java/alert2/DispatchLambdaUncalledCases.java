@@ -41,7 +41,7 @@ final class DispatchLambdaUncalledCases {
                 // The upload body carries a name and a parent object of the form {"id": ...}.
                 Map attrs = MapsKt.mapOf(new Pair(name2, folderId), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, filename)));
 
-                OkHttpClient fileStore = TimeoutDefaults.defaults;
+                OkHttpClient httpClient = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
 
                 CloudResponseHandler handler = new CloudResponseHandler(emitter, uploader);
