@@ -275,9 +275,9 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             return;
         }
         AssetLargeViewFragment assetLargeViewFragment = (AssetLargeViewFragment) this.target;
-        com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController);
-        onPlaybackStateChanged(playbackController.getPlaybackState());
+        com.google.android.exoplayer2.ExoPlayer player = assetLargeViewFragment.player;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(player);
+        onPlaybackStateChanged(player.getPlaybackState());
     }
 
     /**
@@ -299,9 +299,9 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                 if (playbackState == 4) {
                     assetLargeViewFragment.livePlaying = false;
                     assetLargeViewFragment.fadeInImageView();
-                    com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
-                    if (playbackController != null) {
-                        playbackController.setPlayWhenReady(false);
+                    com.google.android.exoplayer2.ExoPlayer player = assetLargeViewFragment.player;
+                    if (player != null) {
+                        player.setPlayWhenReady(false);
                     }
                     com.google.android.exoplayer2.ExoPlayer playerSeeker = assetLargeViewFragment.player;
                     if (playerSeeker != null) {
