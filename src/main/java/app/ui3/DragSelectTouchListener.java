@@ -517,9 +517,9 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                 if (holder != null) {
                     i = holder.getAbsoluteAdapterPosition();
                 }
-                final UICollectionView listAdapter = this.recyclerView;
-                Intrinsics.checkNotNull(listAdapter);
-                final ItemInfo itemInfo = listAdapter.F0(i);
+                final UICollectionView collectionView = this.recyclerView;
+                Intrinsics.checkNotNull(collectionView);
+                final ItemInfo itemInfo = collectionView.F0(i);
                 if (!itemInfo.isHeader()) {
                     if (!itemInfo.isFooter()) {
                         final GridIndexPath indexPath = itemInfo.getIndexPath();
