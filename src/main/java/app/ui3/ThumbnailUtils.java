@@ -77,7 +77,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
         // Bit 8 of defaultsMask means the keyword was not supplied, so an empty string is used
         // instead.
         String keyWordLocalVar = ((defaultsMask & 8) != 0) ? "" : keyWord;
-        LoadRequest appPrefs = new LoadRequest(action, id, sortOption, keyWordLocalVar);
+        LoadRequest loadRequest = new LoadRequest(action, id, sortOption, keyWordLocalVar);
 
         if (sortOption.equals(FileSortOrder.FILE_SIZE_ASC) || sortOption.equals(FileSortOrder.FILE_SIZE_DESC)){
             // size sorting: unless the check sets the flag, show a waiting alert before loading
@@ -93,11 +93,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 alertVC.showLoadingIfNeeded();
                 String localized_title = Localizer.localize("Waiting ...");
                 alertVC.setTitle(localized_title);
-                alertVC.presentOn(fragment, new VaultActions(2, id, alertVC, appPrefs));
+                alertVC.presentOn(fragment, new VaultActions(2, id, alertVC, loadRequest));
                 return;
             }
         }
-        appPrefs.load();
+        loadRequest.load();
     }
     // endregion
 
