@@ -254,11 +254,11 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     }
 
     fun presentFade(
-        fragmentListener: TransitionFragment,
+        source: TransitionFragment,
         completion: (() -> Unit)?,
     ) {
         blurBackground = true
-        fragmentListener.presentInternal(
+        source.presentInternal(
             launchFragment = this,
             animated = true,
             type = TransitionType.Fade,
@@ -268,12 +268,12 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     }
 
     fun presentFadeWithListener(
-        fragmentListener: TransitionFragment,
+        source: TransitionFragment,
         completion: (() -> Unit)?,
         onBackListener: (Any?) -> Unit,
     ) {
         blurBackground = true
-        presentWithListener(fragmentListener, onBackListener, TransitionType.Fade, null, completion)
+        presentWithListener(source, onBackListener, TransitionType.Fade, null, completion)
     }
 
     private fun presentWithListener(
@@ -590,8 +590,8 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         dismissInternal(animated, result, ifPop, completion?.let { c -> { c.invoke(); Unit } })
 
     @JvmName("presentFadeJava")
-    fun presentFade(fragmentListener: TransitionFragment, completion: Function0<*>?) =
-        presentFade(fragmentListener, completion?.let { c -> { c.invoke(); Unit } })
+    fun presentFade(source: TransitionFragment, completion: Function0<*>?) =
+        presentFade(source, completion?.let { c -> { c.invoke(); Unit } })
 
     /** Presents this screen over [source] (default transition and place), then runs [completion]. */
     open fun present(source: TransitionFragment, completion: Function0<*>?) {
