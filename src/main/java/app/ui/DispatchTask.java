@@ -185,8 +185,8 @@ public final class DispatchTask implements Function0 {
     case 6: {
         {
             {
-                MapLocationAlbumCell mapFragment = (MapLocationAlbumCell) obj;
-                mapFragment.blurView.invalidate();
+                MapLocationAlbumCell albumCell = (MapLocationAlbumCell) obj;
+                albumCell.blurView.invalidate();
             }
             break;
         }
