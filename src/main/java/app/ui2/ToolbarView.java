@@ -432,9 +432,9 @@ public final class ToolbarView extends UIView {
             if (transparent) {
                 button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground));
                 // Bake the drop shadow into a bitmap copy of the icon
-                Bitmap drawableTintDrawable = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
+                Bitmap tintedIcon = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
                 int shadowColor = ContextCompat.getColor(AppContext.get(), R.color.colorToolbarLightContentBackground);
-                Bitmap bitmapBlurWithOverlay = CommonUtilKt.blurWithOverlay(drawableTintDrawable, 0.0f, dy, shadowColor, radius);
+                Bitmap bitmapBlurWithOverlay = CommonUtilKt.blurWithOverlay(tintedIcon, 0.0f, dy, shadowColor, radius);
                 Drawable bitmapDrawable = new BitmapDrawable(AppContext.get().getResources(), bitmapBlurWithOverlay);
                 bitmapDrawable.setBounds(0, 0, item.image != null ? MathUtils.dpToPx(item.image.width) : MathUtils.dpToPxInt(24), item.image != null ? MathUtils.dpToPx(item.image.height) : MathUtils.dpToPxInt(24));
                 button.setCompoundDrawables(bitmapDrawable, null, null, null);
