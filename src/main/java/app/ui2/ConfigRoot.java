@@ -11,8 +11,8 @@ import androidx.transition.TransitionSet;
 import androidx.transition.TransitionValues;
 
 /**
- * Root node that installs an a_2 and two child nodes, a g_2 and an l_2 transform whose matrix
- * starts as a new identity Matrix, then attaches the shared state object.
+ * Root node that installs a FastOutSlowInInterpolator and two child nodes, a ChangeBounds and a
+ * ChangeTransform (reparenting, with an overlay), then attaches the shared state object.
  */
 public final class ConfigRoot extends TransitionSet {
     public Epicenter state = new Epicenter();
@@ -31,21 +31,21 @@ public final class ConfigRoot extends TransitionSet {
     @Override
     public final void captureStartValues(TransitionValues ci) {
         super.captureStartValues(ci);
-        // The state copies field b from the incoming s0_2 after the superclass has processed it.
-        this.state.b = ci.view;
+        // The state copies the incoming values' view after the superclass has processed them.
+        this.state.view = ci.view;
     }
 
     @Override
     public final void captureEndValues(TransitionValues ci) {
-        // This calls super.f rather than super.k, so k behaves like the base f without copying b
-        // into the state.
+        // This calls super.captureStartValues rather than super.captureEndValues, so it behaves like
+        // the base captureStartValues without copying the view into the state.
         super.captureStartValues(ci);
     }
 
     @Override
     public final Transition clone() {
         ConfigRoot configRoot = (ConfigRoot) super.clone();
-        // The clone keeps the same w_2 instance, so the original and the clone share one state
+        // The clone keeps the same Epicenter instance, so the original and the clone share one state
         // object.
         configRoot.state = this.state;
         return configRoot;
@@ -53,14 +53,14 @@ public final class ConfigRoot extends TransitionSet {
 
     /** The shared state: the view captured at the start; the zoom's epicenter is its bounds. */
     public static final class Epicenter extends Transition.EpicenterCallback {
-        public View b;
+        public View view;
 
         @Override
         public Rect onGetEpicenter(Transition transition) {
-            if (b == null) return null;
+            if (view == null) return null;
             int[] at = new int[2];
-            b.getLocationInWindow(at);
-            return new Rect(at[0], at[1], at[0] + b.getWidth(), at[1] + b.getHeight());
+            view.getLocationInWindow(at);
+            return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
         }
     }
 }
