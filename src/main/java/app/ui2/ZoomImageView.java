@@ -131,8 +131,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final Insets2 getContentInset() {
-        Insets2 t = contentInset;
-        return t;
+        return contentInset;
     }
 
     public final void setContentInset(Insets2 newValue) {
@@ -166,8 +165,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final CgPoint getLastPoint() {
-        CgPoint t = lastPoint;
-        return t;
+        return lastPoint;
     }
 
     public final void setLastPoint(CgPoint value) {
@@ -175,8 +173,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final CgPoint getLastContextOffset() {
-        CgPoint t = lastContextOffset;
-        return t;
+        return lastContextOffset;
     }
 
     public final void setLastContextOffset(CgPoint value) {
@@ -184,8 +181,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final CgPoint getContentOffset() {
-        CgPoint t = contentOffset;
-        return t;
+        return contentOffset;
     }
 
     public final void setContentOffset(CgPoint newValue) {
@@ -194,8 +190,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final FloatOffset getContentSize() {
-        FloatOffset t = contentSize;
-        return t;
+        return contentSize;
     }
 
     public final void setContentSize(FloatOffset newValue) {
@@ -204,8 +199,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final ScaleGestureDetector.OnScaleGestureListener getPinchAction() {
-        ScaleGestureDetector.OnScaleGestureListener t = pinchAction;
-        return t;
+        return pinchAction;
     }
 
     public final void setPinchAction(ScaleGestureDetector.OnScaleGestureListener value) {
@@ -213,8 +207,7 @@ public final class ZoomImageView extends UIImageView {
     }
 
     public final ScaleGestureDetector getPinchGesture() {
-        ScaleGestureDetector t = pinchGesture;
-        return t;
+        return pinchGesture;
     }
 
     public final WeakReference<ZoomDelegate> get_delegate() {
