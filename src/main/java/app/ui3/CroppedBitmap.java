@@ -18,12 +18,9 @@ public final class CroppedBitmap {
      */
     public FloatOffset getSize() {
         if (bitmap!=null) {
-            FloatOffset size = FloatOffset.ZERO;
-            size = new FloatOffset(bitmap.getWidth(), bitmap.getHeight());
-            return size;
+            return new FloatOffset(bitmap.getWidth(), bitmap.getHeight());
         }
-        FloatOffset size = FloatOffset.ZERO;
-        return size;
+        return FloatOffset.ZERO;
     }
 
     public int mode = 0;

@@ -15,8 +15,7 @@ public final class TintedProgressBar extends ProgressBarView{
     }
 
     public UiColor getProgressTintColor() {
-        UiColor value = this.getTintColor();
-        return value;
+        return this.getTintColor();
     }
 
     public void setProgressTintColor(UiColor newValue){
