@@ -29,8 +29,7 @@ public final class WeakIterator<E> implements Iterator<E>, kotlin.jvm.internal.m
     public E next() {
         // The referent may already have been cleared by garbage collection, so this value can be
         // null.
-        E o = delegate.next().get();
-        return o;
+        return delegate.next().get();
     }
 
     @Override
