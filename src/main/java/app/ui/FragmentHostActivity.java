@@ -32,8 +32,7 @@ public abstract class FragmentHostActivity extends androidx.appcompat.app.AppCom
             if (this.lastWindowInsets != null) {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 SelectionScope coroutineScope = new SelectionScope();
-                TaskContinuation adConfig = new TaskContinuation(listener, view, this, null, 0);
-                SelectionScope.launchInScope(coroutineScope, adConfig);
+                SelectionScope.launchInScope(coroutineScope, new TaskContinuation(listener, view, this, null, 0));
                 return;
             }
             return;

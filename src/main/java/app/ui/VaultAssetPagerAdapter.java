@@ -38,8 +38,7 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
             }
         }
         ExecutorService executorService = DiffExecutors.ioExecutor;
-        ListDiffer settingsAdapter = new ListDiffer(holo, new AsyncDifferConfig.Builder<Object>(diffCallback).setBackgroundThreadExecutor(executorService).build());
-        this.differ = settingsAdapter;
+        this.differ = new ListDiffer(holo, new AsyncDifferConfig.Builder<Object>(diffCallback).setBackgroundThreadExecutor(executorService).build());
     }
 
     @Override
