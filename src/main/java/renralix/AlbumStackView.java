@@ -120,8 +120,8 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
         Float sideInset = (float) MathUtils.dpToPx(5.0f);
         layout.J = new Insets2(sideInset, zero, sideInset, zero);
         layout.setHeaderFooterSize(new FloatOffset(itemWidth, itemHeight));
-        layout.H = 0.0f;
-        layout.I = 0.0f;
+        layout.minimumInteritemSpacing = 0.0f;
+        layout.minimumLineSpacing = 0.0f;
         this.collectionView.setLayoutManager(layout);
         // The data is handed over only after the data source, delegate and layout are set.
         this.collectionView.J0(this.albums, null);

@@ -409,8 +409,8 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         // 260dp wide, matching the width constraint that ControllerAction applies to the toolbar.
         layout1.setHeaderFooterSize(new FloatOffset(MathUtils.dpToPx(260.0F), ITEM_HEIGHT));
         Float zero = 0.0F;
-        layout1.H = 0.0F;
-        layout1.I = 0.0F;
+        layout1.minimumInteritemSpacing = 0.0F;
+        layout1.minimumLineSpacing = 0.0F;
         // 5dp top and bottom insets, with no side insets.
         layout1.J = new Insets2(MathUtils.dpToPx(5.0F), zero, MathUtils.dpToPx(5.0F), zero);
         this.collectionView.setLayoutManager(layout1);

@@ -117,8 +117,8 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             // chains start at spacingBeforeSection/spacingAfterSection, names of the line/inter-item spacing, not a section's). The
             // inter-item spacing parts items side by side, the line spacing one above another, whichever way the flow scrolls
             // (a horizontal strip's cells part by the inter-item spacing: BlurToolBar's and BeautifyToolsBar's widths).
-            val lineMin = maxOf(delegate?.minimumLineSpacing(cv, layout, s) ?: layout.I, delegate?.spacingBeforeSection(cv, s) ?: 0f).toInt()
-            val itemMin = maxOf(delegate?.minimumInteritemSpacing(cv, layout, s) ?: layout.H, delegate?.spacingAfterSection(cv, s) ?: 0f).toInt()
+            val lineMin = maxOf(delegate?.minimumLineSpacing(cv, layout, s) ?: layout.minimumLineSpacing, delegate?.spacingBeforeSection(cv, s) ?: 0f).toInt()
+            val itemMin = maxOf(delegate?.minimumInteritemSpacing(cv, layout, s) ?: layout.minimumInteritemSpacing, delegate?.spacingAfterSection(cv, s) ?: 0f).toInt()
             val lineSpacing = if (vertical) lineMin else itemMin
             val itemSpacing = if (vertical) itemMin else lineMin
             offset += insetBefore

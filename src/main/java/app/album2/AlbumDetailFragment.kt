@@ -1406,7 +1406,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         if (section == albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.spacing()
         } else {
-            return flowLayout().I
+            return flowLayout().minimumLineSpacing
         }
     }
 

@@ -129,7 +129,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             collectionView.setDelegate(this);
             // The spacing and the 10-unit left and right insets are set on the layout only after
             // the collection view has been created from it.
-            layout.H = MathUtils.toPx(10.0f);
+            layout.minimumInteritemSpacing = MathUtils.toPx(10.0f);
             layout.J = new Insets2(
                     0,
                     MathUtils.toPxInt(10),

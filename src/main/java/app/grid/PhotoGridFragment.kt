@@ -338,7 +338,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     override fun getItemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? {
         // The selected style uses a fixed 5px spacing. Other styles take the spacing from the
         // layout itself.
-        return if (style == SelectionMode.SELECTED) 5f else (layout as UICollectionViewFlowLayout).H
+        return if (style == SelectionMode.SELECTED) 5f else (layout as UICollectionViewFlowLayout).minimumInteritemSpacing
     }
 
     final override fun getLineSpacing(view: UICollectionView, section: Int): Float {

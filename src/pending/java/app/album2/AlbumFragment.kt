@@ -1231,7 +1231,7 @@ class AlbumFragment(
         if (collectionView == this.collectionView) {
             return 10.0f
         }
-        return (layout as UICollectionViewFlowLayout).I
+        return (layout as UICollectionViewFlowLayout).minimumLineSpacing
     }
 
     override fun reloadImportBarItems() {

@@ -53,12 +53,12 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     val invalidatedViews: HashSet<Any> = HashSet()
     val sectionHelper: SectionLayoutHelper = SectionLayoutHelper(this)
 
-    // The members under the names the callers use: J the section inset, H the inter-item and I
-    // the line spacing (px), N the default item size, L whether the first visible section's header
+    // The members under the names the callers use: J the section inset, the minimum inter-item and
+    // line spacings (px), N the default item size, L whether the first visible section's header
     // stays pinned (drawn as U), Z whether the pinned header has the current touch, P the geometry.
     @JvmField var J: Insets2 = Insets2(0, 0, 0, 0)
-    @JvmField var H: Float = 0f
-    @JvmField var I: Float = 0f
+    @JvmField var minimumInteritemSpacing: Float = 0f
+    @JvmField var minimumLineSpacing: Float = 0f
     var sectionInset: Insets2 get() = J; set(value) { J = value }
     var L: Boolean get() = usesSections; set(value) { usesSections = value }
     val U: ViewHolder? get() = dragViewHolder
