@@ -85,11 +85,11 @@ class LayoutSwitchHandler(receiver: Any, private val kind: Int) :
           } else {
             val from = currentLayout as UICollectionViewFlowLayout
             transition = UICollectionViewTransitionLayout(from, layout)
-            view.w0()
-            view.p0?.e()
+            view.stopScroll()
+            view.itemAnimator?.endAnimations()
             view.m = transition
             transition.E0(view)
-            view.s1_3 = completion
+            view.transitionCompletion = completion
           }
           fragment.transitionLayout = transition
         }

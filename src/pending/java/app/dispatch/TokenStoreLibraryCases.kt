@@ -444,7 +444,7 @@ private class TokenStoreLibraryCases2(
 
     override fun scrollTo(offset: Int) {
         val view: RecyclerView = target as UICollectionView
-        view.w0()
+        view.stopScroll()
         val layout = view.layoutManager as UICollectionViewFlowLayout
         val itemCount = layout.H()
         val calculator = layout.P

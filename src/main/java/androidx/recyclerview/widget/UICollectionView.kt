@@ -930,19 +930,12 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     // The members under the short names the callers use
     @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
     // The interactive layout transition (UIKit's startInteractiveTransition(to:completion:)) as the pinch's
-    // caller writes it: RecyclerView's stopScroll, item animator and layout field under their shrunk names
-    // (recyclerview 1.2.1), and the transition's completion.
-    fun w0() = stopScroll()
-    val p0: AnimatorHandle? get() = itemAnimator?.let { AnimatorHandle(it) }
+    // caller writes it: RecyclerView's layout field under its shrunk name (recyclerview 1.2.1), and the
+    // transition's completion.
     var m: RecyclerView.LayoutManager?
         get() = mLayout
         set(value) { mLayout = value }
-    @JvmField var s1_3: Any? = null
-
-    /** The item animator; `e()` ends its running animations. */
-    class AnimatorHandle(private val animator: RecyclerView.ItemAnimator) {
-        fun e() = animator.endAnimations()
-    }
+    @JvmField var transitionCompletion: Any? = null
 
     fun registerCell(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun registerSupplementaryView(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)

@@ -46,8 +46,8 @@ class UICollectionViewTransitionLayout(@JvmField val p: UICollectionViewFlowLayo
         view.layoutManager = if (completed) q else p
         // The completion given when the transition started hears (completed, finished).
         if (view is UICollectionView) {
-            val completion = view.s1_3
-            view.s1_3 = null
+            val completion = view.transitionCompletion
+            view.transitionCompletion = null
             @Suppress("UNCHECKED_CAST")
             (completion as? (Boolean, Boolean) -> Any?)?.invoke(completed, true)
         }
