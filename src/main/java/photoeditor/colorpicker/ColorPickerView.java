@@ -218,7 +218,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
             int count = (int) ((ViewExtensions.getFrame(this).height - topInset - bottomInset + spacing) / (cellSize.height + spacing));
             // A frame not yet laid out yields 0, so at least one is kept.
             int intValue = count <= 0 ? 1 : count;
-            this.layoutManager.C1(intValue);
+            this.layoutManager.setSpanCount(intValue);
             this.collectionView.G0();
         }
     }

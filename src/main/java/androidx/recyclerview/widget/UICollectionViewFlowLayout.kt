@@ -67,7 +67,6 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     /** Cells per line (0: as many as fit): the sticker grid's columns, the colour picker's rows. */
     var spanCount: Int = 0
         set(value) { field = value; sectionHelper.invalidate() }
-    fun C1(count: Int) { spanCount = count }
 
     companion object {
         @JvmStatic
