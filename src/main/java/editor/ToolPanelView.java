@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import collection.CellHolder;
 import collection.adapter.CollectionDataSource;
@@ -44,7 +45,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         super(context);
         // One row of tool cells scrolled sideways, as the crop bar's (CropToolsBar); setToolArray loads it.
         UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout();
-        layout.n1(0);
+        layout.setOrientation(RecyclerView.HORIZONTAL);
         setCollectionView(new UICollectionView(context, collectionkit.ScrollBarType.none));
         getCollectionView().setLayoutManager(layout);
         addView(getCollectionView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

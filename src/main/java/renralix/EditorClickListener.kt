@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.CallbackAdapter
 import app.ui.ClickRouter
 import layouts.ToolViewConstraints
@@ -1292,7 +1293,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     FilterEngine.ensureInitialized()
 
                     val layoutManager: UICollectionLinearLayoutManager = UICollectionViewFlowLayout()
-                    layoutManager.n1(0)
+                    layoutManager.orientation = RecyclerView.HORIZONTAL
 
                     toolsBar.collectionView.setLayoutManager(layoutManager)
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.blurtool.BlurTool;
 
@@ -77,7 +78,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       this.blurTools = blurTools;
       UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
       // Orientation 0 lays the grid out horizontally.
-      manager.n1(0);
+      manager.setOrientation(RecyclerView.HORIZONTAL);
       Context viewContext = this.getContext();
       Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
       this.setCollectionView(new UICollectionView(viewContext, manager, ScrollBarType.none));

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.RecyclerView
 import callbacks.ViewCallback
 import collectionkit.CellType
 import collectionkit.ScrollBarType
@@ -183,7 +184,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
     init {
         ViewUtils.prepare(this)
         val manager: UICollectionLinearLayoutManager = UICollectionViewFlowLayout()
-        manager.n1(0)
+        manager.orientation = RecyclerView.HORIZONTAL
         collectionView = UICollectionView(context, manager, ScrollBarType.none)
         ViewUtils.addSubview(this, collectionView)
         com.bumptech.glide.d_2.x(collectionView).z(ViewCallback(3, this))

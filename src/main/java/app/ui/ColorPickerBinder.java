@@ -10,6 +10,7 @@ import android.widget.HorizontalScrollView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cast.ActionHandler;
 import app.cast.RoutePickerView;
@@ -155,7 +156,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          }
 
          UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
-         manager.n1(0);
+         manager.setOrientation(RecyclerView.HORIZONTAL);
          toolList.getCollectionView().setLayoutManager(manager);
          toolList.getCollectionView().setDelegate(toolList);
          toolList.getCollectionView().setDataSource(toolList);

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.ui.ToolClickListener;
 import app.jobs.PlanStyleAction;
@@ -68,7 +69,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         ColorPickerBinder attachHandler = new ColorPickerBinder(18, this);
         this.addOnAttachStateChangeListener(new ViewAttachListener(20, attachHandler));
         this.collectionView.A0("ColorPickerCell", CellType.Normal, ColorPickerCellHolder.class);
-        this.layoutManager.n1(0);
+        this.layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.collectionView.setLayoutManager(this.layoutManager);
         this.collectionView.setDataSource(this);
         this.collectionView.setDelegate(this);

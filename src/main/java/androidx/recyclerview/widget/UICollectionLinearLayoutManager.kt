@@ -43,7 +43,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun R0() = ensureLayoutState()
     fun e1(): Boolean = isLayoutRTL
     fun m1(position: Int, offset: Int) = scrollToPositionWithOffset(position, offset)
-    fun n1(orientation: Int) = setOrientation(orientation)
     fun O(): Int = paddingTop
     fun M(): Int = paddingLeft
     fun z(): Int = childCount

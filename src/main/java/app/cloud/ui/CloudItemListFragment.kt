@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.RecyclerView
 
 import alert2.AlertViewController
 
@@ -286,7 +287,7 @@ class CloudItemListFragment : BaseViewController() {
         ViewExtensions.addViewDetached(root, defaultEmptyView)
         com.bumptech.glide.d_2.x(emptyView).z(SettingAction(25))
 
-        UICollectionViewFlowLayout().n1(1)
+        UICollectionViewFlowLayout().orientation = RecyclerView.VERTICAL
 
         ViewExtensions.removeFromParent(collectionView)
         val view = collectionView

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cells.FolderActionHandler;
 import app.ui.ColorPickerBinder;
@@ -109,7 +110,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
 
 		UICollectionLinearLayoutManager uiCollectionViewGridLayout = new UICollectionViewFlowLayout();
         // The layout manager is configured with 0 before being attached to the collection view.
-        uiCollectionViewGridLayout.n1(0);
+        uiCollectionViewGridLayout.setOrientation(RecyclerView.HORIZONTAL);
         setCollectionView(new UICollectionView(context, ScrollBarType.none));
         getCollectionView().setLayoutManager(uiCollectionViewGridLayout);
         ViewExtensions.addViewDetached(this, getCollectionView());

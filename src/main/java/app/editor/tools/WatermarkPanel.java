@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobs.ConstraintActionHandler;
 
@@ -171,7 +172,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             }
             UICollectionLinearLayoutManager uICollectionGridLayoutManager = new UICollectionViewFlowLayout();
             // 0 is passed to the layout manager before it is attached to the view.
-            uICollectionGridLayoutManager.n1(0);
+            uICollectionGridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             setCollectionView(new UICollectionView(context, ScrollBarType.none));
             getCollectionView().setLayoutManager(uICollectionGridLayoutManager);
             ViewExtensions.addViewDetached(this, getCollectionView());

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.RecyclerView
 import collection.CellHolder
 import collectionkit.CellType
 import collection.adapter.CollectionDataSource
@@ -67,10 +68,10 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         // On an empty list nothing is enabled and the bar shows no cells.
         filterGroups.firstOrNullSafe()?.let { it.selected = true }
 
-        // The layout manager is told to use zero before the collection view exists, so the first
+        // The layout manager is made horizontal before the collection view exists, so the first
         // layout pass already uses it.
         val layout = UICollectionViewFlowLayout(  )
-        layout.n1( 0)
+        layout.orientation = RecyclerView.HORIZONTAL
 
         collectionView = UICollectionView(context, ScrollBarType.none)
         collectionView.setLayoutManager( layout )

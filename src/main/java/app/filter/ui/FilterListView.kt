@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.RecyclerView
 import app.cells.FolderActionHandler
 import app.cloud.ui.ScrollDispatcher
 import collection.CellHolder
@@ -85,7 +86,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         filterGroups = ResourcePaths.interstitialAd!!.b as List<Record>
 
         val layout = UICollectionViewFlowLayout(  )
-        layout.n1( 0)
+        layout.orientation = RecyclerView.HORIZONTAL
 
         collectionView = UICollectionView(context, ScrollBarType.none)
         collectionView.setLayoutManager( layout )

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
         // them.
         setStickers(stickers);
         UICollectionLinearLayoutManager layoutManager = new UICollectionViewFlowLayout();
-        layoutManager.n1(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // Sets the field here, so every later getCollectionView() call in this constructor relies
         // on this assignment.
         setCollectionView(new UICollectionView(context, ScrollBarType.none));
