@@ -98,7 +98,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
      */
     fun getScrollx(): Int {
         val layoutManager = layoutManager as UICollectionViewFlowLayout
-        val firstIndex = layoutManager.V0()
+        val firstIndex = layoutManager.findFirstVisibleItemPosition()
         val view = layoutManager.u(firstIndex)
 
         return if (view != null) {

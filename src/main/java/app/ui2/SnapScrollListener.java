@@ -105,8 +105,8 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
             int offset = contentTop + this.collectionView.selectionOffset(componentView);
             int lastFlingVelocity = component.lastFlingVelocity;
             UICollectionLinearLayoutManager layoutManager = this.layout;
-            int firstVisibleItemPosition = layoutManager.V0();
-            int lastVisibleItemPosition = layoutManager.W0();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             // With no visible row there is nothing to snap to.
             if (firstVisibleItemPosition == -1 || lastVisibleItemPosition == -1) {
                 return;

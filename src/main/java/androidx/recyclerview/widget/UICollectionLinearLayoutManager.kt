@@ -48,8 +48,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun z(): Int = childCount
     fun y(index: Int): View? = getChildAt(index)
     fun u(position: Int): View? = findViewByPosition(position)
-    fun V0(): Int = findFirstVisibleItemPosition()
-    fun W0(): Int = findLastVisibleItemPosition()
     fun j1(): Boolean = resolveIsInfinite()
     fun l1(delta: Int, recycler: Recycler, state: State): Int = scrollBy(delta, recycler, state)
     fun c(child: View) = addView(child)

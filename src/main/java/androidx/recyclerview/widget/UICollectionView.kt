@@ -486,7 +486,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      */
     private fun getPagingScrollOffsetPx(): Int {
         val flowLayout = layoutManager as? UICollectionViewFlowLayout ?: return 0
-        val topIndex = flowLayout.V0()
+        val topIndex = flowLayout.findFirstVisibleItemPosition()
         if (topIndex < 0) return 0
         val topView = flowLayout.findViewByPosition(topIndex) ?: return 0
         val layoutRect = flowLayout.P.t(topIndex, null)

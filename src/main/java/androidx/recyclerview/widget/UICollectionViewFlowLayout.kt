@@ -880,8 +880,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val sectionIndex = run {
             val itemCount = stateIn.b()
             if (itemCount == 0) -1 else {
-                val first = V0()
-                val last = W0()
+                val first = findFirstVisibleItemPosition()
+                val last = findLastVisibleItemPosition()
                 var out = -1
                 if (first >= 0 && last >= first) {
                     for (i in first..last) {

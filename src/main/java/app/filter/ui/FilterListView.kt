@@ -322,9 +322,9 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
      */
     fun getMaxCountVisibleSection(): Int {
         //Calculate the maximun repeat value
-        val startIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).V0()
+        val startIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).findFirstVisibleItemPosition()
 
-        val endIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).W0()
+        val endIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).findLastVisibleItemPosition()
 
         var pReturn = 0
 
