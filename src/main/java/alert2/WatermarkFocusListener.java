@@ -241,7 +241,7 @@ public final class WatermarkFocusListener implements View.OnFocusChangeListener 
                                     // above it is always within 0..size-1 for a non-empty list.
                                     if (i2 >= 0 && i2 < sizeOfList) {
                                         pickerState.currentIndex = i2;
-                                        uICollectionLinearLayoutManager.m1(i2, pickerView.offsetFor(scrollAwareCollectionView));
+                                        uICollectionLinearLayoutManager.scrollToPositionWithOffset(i2, pickerView.offsetFor(scrollAwareCollectionView));
                                     }
                                 }
                             }

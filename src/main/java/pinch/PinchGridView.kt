@@ -141,7 +141,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
             val section = (pixelPosition / (boundsRect.height * currentRate)).toInt()
             val offset = -MathUtils.dpToPx((pixelPosition - boundsRect.height * currentRate * section).toFloat())
             val layoutManager = layoutManager as UICollectionViewFlowLayout
-            layoutManager.m1(section, offset)
+            layoutManager.scrollToPositionWithOffset(section, offset)
         } else {
             noWidthSeek = second
         }

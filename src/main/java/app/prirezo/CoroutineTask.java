@@ -248,7 +248,7 @@ public final class CoroutineTask implements Function0 {
                     // the list size when none is. It then scrolls to that sticker with a 100 dp
                     // offset.
                     if (index < list.size()) {
-                        manager.m1(index, MathUtils.dp(100));
+                        manager.scrollToPositionWithOffset(index, MathUtils.dp(100));
                     }
                     return Unit.INSTANCE;
                 }

@@ -472,7 +472,7 @@ private class TokenStoreLibraryCases2(
         }
         if (high >= 0 && rowFirstItems.size > high) {
             val firstItem = rowFirstItems[high]
-            layout.m1((firstItem as Number).toInt(), rowTop - offset)
+            layout.scrollToPositionWithOffset((firstItem as Number).toInt(), rowTop - offset)
         }
     }
 

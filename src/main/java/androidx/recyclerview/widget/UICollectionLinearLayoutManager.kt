@@ -42,7 +42,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun R0() = ensureLayoutState()
     fun e1(): Boolean = isLayoutRTL
-    fun m1(position: Int, offset: Int) = scrollToPositionWithOffset(position, offset)
     fun O(): Int = paddingTop
     fun M(): Int = paddingLeft
     fun z(): Int = childCount

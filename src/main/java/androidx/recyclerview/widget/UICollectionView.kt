@@ -375,7 +375,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             } else {
                 // Scroll to the item with the given offset
                 (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(itemIndex, Points.toPx(at.toFloat()))
-                (layoutManager as? UICollectionLinearLayoutManager)?.m1(itemIndex, Points.toPx(at.toFloat()))
+                (layoutManager as? UICollectionLinearLayoutManager)?.scrollToPositionWithOffset(itemIndex, Points.toPx(at.toFloat()))
             }
             if (pagingEnabled && layoutManager is UICollectionViewFlowLayout) {
                 this.post(CollectionViewPostTask(this, 1))

@@ -156,15 +156,15 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
             // trailing edge is picked according to the drag direction and the reversal.
             if (forwardDirection) {
-                m1(targetIndex, t!!.g() - (t!!.e(target) + t!!.c(view) - offset))
+                scrollToPositionWithOffset(targetIndex, t!!.g() - (t!!.e(target) + t!!.c(view) - offset))
             } else {
-                m1(targetIndex, t!!.g() - t!!.b(target) - offset)
+                scrollToPositionWithOffset(targetIndex, t!!.g() - t!!.b(target) - offset)
             }
         } else {
             if (!forwardDirection) {
-                m1(targetIndex, t!!.e(target) - offset)
+                scrollToPositionWithOffset(targetIndex, t!!.e(target) - offset)
             } else {
-                m1(targetIndex, t!!.b(target) - t!!.c(view) - offset)
+                scrollToPositionWithOffset(targetIndex, t!!.b(target) - t!!.c(view) - offset)
             }
         }
     }
