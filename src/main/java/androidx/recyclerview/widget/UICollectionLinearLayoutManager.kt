@@ -40,7 +40,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val x: Boolean get() = stackFromEnd
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
-    fun R0() = ensureLayoutState()
     fun e1(): Boolean = isLayoutRTL
     fun O(): Int = paddingTop
     fun M(): Int = paddingLeft

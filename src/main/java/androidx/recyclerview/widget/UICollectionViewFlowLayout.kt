@@ -144,7 +144,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val offset = if (r == 1) O() else M()
 
         e("Cannot drop a view during a scroll or layout calculation")
-        R0()
+        ensureLayoutState()
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
@@ -233,7 +233,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         D.c = anchorInfo.c
         D.e = anchorInfo.e
         D.d = anchorInfo.d
-        R0()
+        ensureLayoutState()
         G()
         s!!.g = if (s!!.k >= 0) 1 else -1
         val extraLayoutSpace = intArrayOf(0, 0)
