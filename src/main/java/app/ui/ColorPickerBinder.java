@@ -190,7 +190,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
                // one must be a UICollectionView.
                SafeAreaObserver observer = (SafeAreaObserver)((WeakReference)next).get();
                if(observer != null) {
-                  ((UICollectionView)observer).P0();
+                  ((UICollectionView)observer).updateContentInset();
                }
             }
             // The screen that owns the content view hears of the change too.

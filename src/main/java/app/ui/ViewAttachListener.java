@@ -157,7 +157,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // The toolbar record is also held weakly on the view side, and it is cleared again
                 // on detach.
                 uICollectionView.setPureCodeToolbarFragmentView(new WeakReference<>(viewHolderRecord));
-                uICollectionView.P0();
+                uICollectionView.updateContentInset();
                 return;
             case 20:
                 Intrinsics.checkNotNullParameter(view, "v");

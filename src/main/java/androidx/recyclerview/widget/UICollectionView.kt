@@ -975,7 +975,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun Q0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getCellForItem(indexPath)
     fun R0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getHeaderCellAt(indexPath)
     fun F0(position: Int): ItemInfo = getItemInfo(position)
-    fun P0() = updateContentInset()
     fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
 
     /** Smooth scroll by (dx, dy); the flag (nested scrolling) is the library's default. */
