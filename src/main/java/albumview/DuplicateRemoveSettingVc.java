@@ -128,7 +128,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      */
     public final void updateSelectButton() {
         if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
-            if (getCollectionView().B0()) {
+            if (getCollectionView().areAllItemsSelected()) {
                 ViewExtensions.setHidden(deleteButton(), false);
                 getSelectBarButtonItem().setImage(R.drawable.pvalbumlistallselected);
                 getSelectBarButtonItem().setTintColor(Localizer.color(R.color.colorAccent));
@@ -374,10 +374,10 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      */
     public final void toggleSelectAll() {
         if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
-            if (getCollectionView().B0()) {
-                getCollectionView().C0();
+            if (getCollectionView().areAllItemsSelected()) {
+                getCollectionView().deselectInvisibleItems();
             } else {
-                getCollectionView().M0();
+                getCollectionView().selectAllItems();
             }
         } else {
             // Nothing selected yet: keep the first item of every group and select the rest.
