@@ -519,7 +519,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                 }
                 final UICollectionView collectionView = this.recyclerView;
                 Intrinsics.checkNotNull(collectionView);
-                final ItemInfo itemInfo = collectionView.F0(i);
+                final ItemInfo itemInfo = collectionView.getItemInfo(i);
                 if (!itemInfo.isHeader()) {
                     if (!itemInfo.isFooter()) {
                         final GridIndexPath indexPath = itemInfo.getIndexPath();

@@ -970,8 +970,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun N0(indexPath: GridIndexPath) = selectItem(indexPath)
     fun D0(indexPath: GridIndexPath) = deselectItem(indexPath)
     fun Q0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getCellForItem(indexPath)
-    fun R0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getHeaderCellAt(indexPath)
-    fun F0(position: Int): ItemInfo = getItemInfo(position)
     fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
 
     /** Smooth scroll by (dx, dy); the flag (nested scrolling) is the library's default. */

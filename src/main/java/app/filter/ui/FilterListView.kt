@@ -331,7 +331,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         if (startIndex != -1 && endIndex != -1) { // -1 means no visible item
             val mDict1 = HashMap<Int, Int>()
             for (i in startIndex..endIndex) {
-                val itemInfo = collectionView.F0(i)
+                val itemInfo = collectionView.getItemInfo(i)
 
                 if (!itemInfo.isHeader && !itemInfo.isFooter) {
                     val sectionIndex = itemInfo.indexPath.section
