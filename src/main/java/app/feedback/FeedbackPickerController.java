@@ -110,7 +110,7 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
             int n = ((Number) item).intValue();
             UICollectionView collectionView = this.getCollectionView();
             int ignored = UICollectionView.DEFAULT_INDEX;
-            CellHolder cellAt = (CellHolder) collectionView.R0(new GridIndexPath(0, n));
+            CellHolder cellAt = (CellHolder) collectionView.getHeaderCellAt(new GridIndexPath(0, n));
             AlbumHeaderHolder albumHeaderHolder = cellAt instanceof AlbumHeaderHolder ? ((AlbumHeaderHolder) cellAt) : null;
             if (albumHeaderHolder != null) {
                 // Select-all actions are hidden on both headers, since selecting everything could
