@@ -383,7 +383,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
             // Nothing selected yet: keep the first item of every group and select the rest.
             int numberOfSections = getCollectionView().getNumberOfSections();
             for (int section = 0; section < numberOfSections; section++) {
-                int itemCount = getCollectionView().H0(section);
+                int itemCount = getCollectionView().getItemCountInSection(section);
                 for (int item = 0; item < itemCount; item++) {
                     GridIndexPath indexPath = new GridIndexPath(item, section);
                     if (item == 0) {

@@ -146,7 +146,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     final override fun mapPosition(section: Int): Int {
-        return collectionView.H0(section)
+        return collectionView.getItemCountInSection(section)
     }
 
     final override fun onSelectionRangeChanged(start: Int, end: Int, section: Int, selectionMode: SelectionAction) {
@@ -651,7 +651,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         // Selects every item in every section without animation, going by the view's current
         // counts.
         for (section in 0..<collectionView.numberOfSections) {
-            for (item in 0..<collectionView.H0(section)) {
+            for (item in 0..<collectionView.getItemCountInSection(section)) {
                 setItemSelected(GridIndexPath(item, section), false)
             }
         }

@@ -965,7 +965,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun reloadItem(indexPath: GridIndexPath, payload: Any?) {
         (this.adapter as MimicIosAdapter).positionOf(indexPath)?.let { this.adapter!!.notifyItemChanged(it, payload) }
     }
-    fun H0(section: Int): Int = getItemCountInSection(section)
     fun L0(indexPath: GridIndexPath, at: Int?) = scrollToItem(indexPath, at)
     fun N0(indexPath: GridIndexPath) = selectItem(indexPath)
     fun D0(indexPath: GridIndexPath) = deselectItem(indexPath)

@@ -1024,7 +1024,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun mapPosition(section: Int) = collectionView.H0(section)
+    override fun mapPosition(section: Int) = collectionView.getItemCountInSection(section)
 
     override fun onSelectionRangeChanged(
         startPosition: Int,
@@ -1247,7 +1247,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         var total = 0
         for (section in 0 until sizeOfList(assetGroups) + 2) {
             // Section 0 holds albums and is left out, because albums cannot be selected.
-            total = if (section == 0) total else total + collectionView.H0(section)
+            total = if (section == 0) total else total + collectionView.getItemCountInSection(section)
         }
 
         // An empty result never counts as all selected.
