@@ -261,7 +261,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
                             t_2.q(R.drawable.pvalbumlistnoneselected, selectionView);
                         }
                     } else {
-                        uICollectionView.K0(CollectionsKt.listOf(new GridIndexPath(i2, i)));
+                        uICollectionView.refreshVisibleIndexes(CollectionsKt.listOf(new GridIndexPath(i2, i)));
                     }
                 }
                 ((AlbumLayoutHolder) ((List) albumCellSections.get(i)).get(i2)).selected = selected;

@@ -758,7 +758,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
                 if (!selectedItems.contains(item)) {
                     selectedItems.add(item)
                 }
-                collectionView().K0(listOf(indexPath))
+                collectionView().refreshVisibleIndexes(listOf(indexPath))
             }
         } else {
             var item: VaultAlbum? = null
@@ -774,7 +774,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
                 if (!selectedAlbums.contains(item)) {
                     selectedAlbums.add(item)
                 }
-                collectionView().K0(listOf(indexPath))
+                collectionView().refreshVisibleIndexes(listOf(indexPath))
             }
         }
     }
@@ -1312,7 +1312,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
                 if (selectedItems.contains(item)) {
                     selectedItems.remove(item)
                 }
-                collectionView().K0(listOf(indexPath))
+                collectionView().refreshVisibleIndexes(listOf(indexPath))
             }
         } else {
             var item: VaultAlbum? = null
@@ -1328,7 +1328,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
                 if (selectedAlbums.contains(item)) {
                     selectedAlbums.remove(item)
                 }
-                collectionView().K0(listOf(indexPath))
+                collectionView().refreshVisibleIndexes(listOf(indexPath))
             }
         }
     }

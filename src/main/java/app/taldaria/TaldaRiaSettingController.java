@@ -152,7 +152,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         }
         // The old and new rows may be the same index. The preference is already written, and
         // bindCell reads the checkmark from it.
-        getCollectionView().K0(CollectionsKt.listOf(
+        getCollectionView().refreshVisibleIndexes(CollectionsKt.listOf(
                 new GridIndexPath(originalSection, 0),
                 new GridIndexPath(setSection, 0)
         ));

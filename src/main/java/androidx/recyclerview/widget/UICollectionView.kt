@@ -960,7 +960,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     @Suppress("UNCHECKED_CAST")
     fun J0(items: List<*>, completion: Function0<*>?) = setSections(items as List<List<Any>>, completion?.let { c -> { c.invoke(); Unit } })
     fun G0() = notifyVisibleDataSetChanged()
-    fun K0(indexPaths: List<GridIndexPath>) = refreshVisibleIndexes(indexPaths)
     /** Redraws the one item (the payload, as notifyItemChanged's, may be null). */
     fun reloadItem(indexPath: GridIndexPath, payload: Any?) {
         (this.adapter as MimicIosAdapter).positionOf(indexPath)?.let { this.adapter!!.notifyItemChanged(it, payload) }
