@@ -122,12 +122,13 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     /**
-     * There are three states. With a non-empty r1 and B0() true, the delete button shows and the
-     * icon is all-selected with accent tint. With a non-empty r1 otherwise, the icon is partial
-     * and grey. With nothing in r1, the delete button hides and the icon is none-selected.
+     * There are three states. With a non-empty selection and areAllItemsSelected() true, the delete
+     * button shows and the icon is all-selected with accent tint. With a non-empty selection
+     * otherwise, the icon is partial and grey. With nothing selected, the delete button hides and
+     * the icon is none-selected.
      */
     public final void updateSelectButton() {
-        if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
+        if (CommonUtilKt.countOf(getCollectionView().indexPathsForSelectedItems) > 0) {
             if (getCollectionView().areAllItemsSelected()) {
                 ViewExtensions.setHidden(deleteButton(), false);
                 getSelectBarButtonItem().setImage(R.drawable.pvalbumlistallselected);
@@ -293,8 +294,8 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         albumViewHolder.albumNameLabel.setText(str);
         actionButton.setOnClickListener(new SelectClickListener(this, gridIndexPath, 0));
         view2.setOnClickListener(new EditorClickListener(vaultAsset.album(), this, 15));
-        // The check button mirrors whether this index path is in r1.
-        if (view.r1.contains(gridIndexPath)) {
+        // The check button mirrors whether this index path is in indexPathsForSelectedItems.
+        if (view.indexPathsForSelectedItems.contains(gridIndexPath)) {
             actionButton.setImage(new CroppedBitmap(R.drawable.pvalbumlistallselected));
             actionButton.setTintColor(Localizer.color(R.color.colorAccent));
         } else {
@@ -369,11 +370,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     /**
-     * With a non-empty r1 the branch depends on B0(). Either way, the selection button and the
-     * grid are refreshed afterwards.
+     * With a non-empty selection the branch depends on areAllItemsSelected(). Either way, the
+     * selection button and the grid are refreshed afterwards.
      */
     public final void toggleSelectAll() {
-        if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
+        if (CommonUtilKt.countOf(getCollectionView().indexPathsForSelectedItems) > 0) {
             if (getCollectionView().areAllItemsSelected()) {
                 getCollectionView().deselectInvisibleItems();
             } else {

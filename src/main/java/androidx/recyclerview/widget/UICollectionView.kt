@@ -928,7 +928,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
 
     // The members under the short names the callers use
-    @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
     // The interactive layout transition (UIKit's startInteractiveTransition(to:completion:)) as the pinch's
     // caller writes it: RecyclerView's layout field under its shrunk name (recyclerview 1.2.1), and the
     // transition's completion.
