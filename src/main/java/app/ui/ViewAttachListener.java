@@ -132,9 +132,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 19:
                 Intrinsics.checkNotNullParameter(view, "v");
                 uICollectionView = (UICollectionView) this.target;
-                // E0 may return null when the view has no record. The collection view is still
-                // told about it, through a weak reference to null, and P0 still runs.
-                viewHolderRecord = UICollectionView.E0(view);
+                // findToolbarFragmentView may return null when the view has no record. The collection view
+                // is still told about it, through a weak reference to null, and updateContentInset still runs.
+                viewHolderRecord = UICollectionView.findToolbarFragmentView(view);
                 if (viewHolderRecord != null) {
                     ArrayList arrayList = viewHolderRecord.collectionViews;
                     // Drop references whose collection view has been collected, then register this one.

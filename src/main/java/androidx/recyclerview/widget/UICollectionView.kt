@@ -762,10 +762,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         const val C1 = 0
         const val DEFAULT_MODE = 0
 
-        // Walks up the parent chain to the nearest toolbar fragment view.
-        @JvmStatic
-        fun E0(view: View): PureCodeToolbarFragmentView? = findToolbarFragmentView(view)
-
         @JvmStatic
         fun findToolbarFragmentView(view: View): PureCodeToolbarFragmentView? {
             val parent = view.parent as? View ?: return null
