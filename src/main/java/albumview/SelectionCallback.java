@@ -33,7 +33,7 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function0 {
             default: {
                 int defaultIndex = DuplicateRemoveSettingVc.DEFAULT_INDEX;
                 duplicateRemoveSettingVc.getCollectionView().reloadData();
-                vaultTaskContinuation.h();
+                vaultTaskContinuation.invoke();
                 return unit;
             }
         }

@@ -227,7 +227,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 ((UICollectionView) target).G0();
                 return Unit.INSTANCE;
             case 23:
-                ((VaultTaskContinuation) target).h();
+                ((VaultTaskContinuation) target).invoke();
                 return Unit.INSTANCE;
             case 24: {
                 AlbumListFragment afl = (AlbumListFragment) target;

@@ -77,11 +77,6 @@ public final class VaultTaskContinuation implements Function0 {
         this(-1, first, second, third, false);
     }
 
-    /** Runs the task; the duplicate remover calls it by this name once its list is reloaded. */
-    public final void h() {
-        invoke();
-    }
-
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
