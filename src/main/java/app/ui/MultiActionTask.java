@@ -151,17 +151,17 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                     CloudStatusUtility.shared.refreshUserInfo();
                     AlertViewController alertVc2 = new AlertViewController();
                     alertVc2.setImageResId(R.drawable.ic_success);
-                    alertVc2.setSubtitle(Localizer.j("E-Mail Verified"));
+                    alertVc2.setSubtitle(Localizer.localize("E-Mail Verified"));
                     alertVc2.presentFade(emailSettingFragment, new VerifyEmailJob(alertVc2, emailSettingFragment, 1));
                 } else {
                     AlertViewController alertVc3 = new AlertViewController();
                     String errorMsg = bundle.getString("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE");
                     if (errorMsg == null) {
-                        errorMsg = Localizer.j("Failed");
+                        errorMsg = Localizer.localize("Failed");
                     }
                     alertVc3.setImageResId(R.drawable.ic_error);
                     alertVc3.setSubtitle(errorMsg);
-                    alertVc3.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.j("OK"), new AlbumCounts(emailSettingFragment, 4), 12));
+                    alertVc3.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("OK"), new AlbumCounts(emailSettingFragment, 4), 12));
                     alertVc3.presentFade(emailSettingFragment, null);
                 }
                 return Unit.INSTANCE;
@@ -512,7 +512,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 // The cancel button owns the cancel signal returned by registering the error
                 // handler, so pressing it can stop this session.
                 CancelSignal cancelSignal = transferFragment.session.register(new CloudErrorHandler(transferFragment, alertVc10));
-                alertVc10.addAction(new ButtonConfig(Localizer.j("Cancel"), ButtonVariant.FILLED, true, new TransferCancelAction(alertVc10, transferFragment)));
+                alertVc10.addAction(new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.FILLED, true, new TransferCancelAction(alertVc10, transferFragment)));
                 alertVc10.showLoadingIfNeeded();
                 break;
             }

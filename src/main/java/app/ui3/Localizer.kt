@@ -36,7 +36,6 @@ object Localizer {
     @JvmStatic fun translate(key: String) = localize(key)
     @JvmStatic fun localizedString(key: String) = localize(key)
     @JvmStatic fun text(key: String) = localize(key)
-    @JvmStatic fun j(key: String) = localize(key)
 
     /** A colour resource, with its light and dark values. */
     @JvmStatic fun color(id: Int) = ResourceUtils.colorFromResource(id)
