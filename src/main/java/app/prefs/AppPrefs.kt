@@ -63,12 +63,12 @@ import org.maplibre.geojson.MultiPoint
 import org.maplibre.geojson.MultiPolygon
 import org.maplibre.geojson.Point
 import org.maplibre.geojson.Polygon
-import androidx.appcompat.widget.TintTypedArray as ConstraintAnchors
+import androidx.appcompat.widget.TintTypedArray
 
 // The shapes the helpers below are written against: a styled-attribute array with its wrapped
 // TypedArray, a JSON child by key, and the editor writers called with the editor first.
-private val ConstraintAnchors.typedArray: TypedArray get() = wrappedTypeArray
-private fun ConstraintAnchors.colorStateList(i: Int): ColorStateList? = getColorStateList(i)
+private val TintTypedArray.typedArray: TypedArray get() = wrappedTypeArray
+private fun TintTypedArray.colorStateList(i: Int): ColorStateList? = getColorStateList(i)
 private fun JsonValue.child(key: String): JsonValue = getChild(key)
 private fun putDateOrRemove(e: SharedPreferences.Editor, k: String, d: Date?) = e.putDateOrRemove(k, d)
 private fun putFloatOrRemove(e: SharedPreferences.Editor, k: String, f: Float?) = e.putFloatOrRemove(k, f)
@@ -866,10 +866,10 @@ object AppPrefs : ViewBinder, Releasable {
 
     @JvmStatic fun resolveColorStateList(
         context: Context,
-        constraintAnchors: ConstraintAnchors,
+        tintTypedArray: TintTypedArray,
         i: Int
     ): ColorStateList? {
-        val typedArray: TypedArray = constraintAnchors.typedArray as TypedArray
+        val typedArray: TypedArray = tintTypedArray.typedArray as TypedArray
         if (typedArray.hasValue(i)) {
             val resourceId: Int = typedArray.getResourceId(i, 0)
             if (resourceId != 0) {
@@ -879,7 +879,7 @@ object AppPrefs : ViewBinder, Releasable {
                 }
             }
         }
-        return constraintAnchors.colorStateList(i)
+        return tintTypedArray.colorStateList(i)
     }
 
     @JvmStatic fun resolveDrawable(context: Context, typedArray: TypedArray, i: Int): Drawable? {
