@@ -869,7 +869,7 @@ object AppPrefs : ViewBinder, Releasable {
         tintTypedArray: TintTypedArray,
         i: Int
     ): ColorStateList? {
-        val typedArray: TypedArray = tintTypedArray.typedArray as TypedArray
+        val typedArray: TypedArray = tintTypedArray.typedArray
         if (typedArray.hasValue(i)) {
             val resourceId: Int = typedArray.getResourceId(i, 0)
             if (resourceId != 0) {
