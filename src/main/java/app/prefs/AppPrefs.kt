@@ -10,7 +10,7 @@ import android.view.View
 import app.cloud2.CloudUserInfo
 import app.photo.util.AppFlags
 import app.grid.SelectionMode
-import java.io.InputStream as ByteInputStream
+import java.io.InputStream
 import app.lifecycle.Releasable
 import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.settings.AlbumSectionOrder
@@ -692,7 +692,7 @@ object AppPrefs : ViewBinder, Releasable {
     }
 
     @Throws(IOException::class)
-    @JvmStatic fun copyStream(inputStream: ByteInputStream, outputStream: OutputStream) {
+    @JvmStatic fun copyStream(inputStream: InputStream, outputStream: OutputStream) {
         // Copies until end of stream. Neither stream is closed here.
         val bArr: ByteArray = ByteArray(8192)
         while (true) {
@@ -717,7 +717,7 @@ object AppPrefs : ViewBinder, Releasable {
      * is zero or negative, nothing is copied.
      */
     @Throws(IOException::class)
-    @JvmStatic fun copyStreamBytes(inputStream: ByteInputStream, outputStream: OutputStream, i: Int) {
+    @JvmStatic fun copyStreamBytes(inputStream: InputStream, outputStream: OutputStream, i: Int) {
         val bArr: ByteArray = ByteArray(8192)
         var remaining: Int = i
         while (remaining > 0) {
