@@ -12,7 +12,7 @@ import app.photo.util.AppFlags
 import app.grid.SelectionMode
 import java.io.InputStream
 import app.lifecycle.Releasable
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.settings.AlbumSectionOrder
 import app.settings.AppIcon
 import app.settings.AppearanceMode
@@ -886,7 +886,7 @@ object AppPrefs : ViewBinder, Releasable {
         if (typedArray.hasValue(i)) {
             val resourceId: Int = typedArray.getResourceId(i, 0)
             if (resourceId != 0) {
-                val drawable: Drawable? = DrawableLoader.getDrawable(context, resourceId)
+                val drawable: Drawable? = AppCompatResources.getDrawable(context, resourceId)
                 if (drawable != null) {
                     return drawable
                 }
