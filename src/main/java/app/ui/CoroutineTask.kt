@@ -59,7 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex as SuspendLock
+import kotlinx.coroutines.sync.Mutex
 import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
 import app.cast.UpnpStartCoroutine as PlayerUiTask
@@ -413,7 +413,7 @@ class CoroutineTask private constructor(
             17 -> checkUpnpPlayback()
             else -> {
                 val cleanup = third as PendingCleanup
-                val lock = cleanup.lock as SuspendLock
+                val lock = cleanup.lock as Mutex
                 // The lock is held for the whole deletion pass and released in finally, so a
                 // failed delete does not leave it held.
                 lock.lock()
