@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintSet
 import app.cloud.ui.NearDropTask as SuspendBlock
-import kotlinx.coroutines.CoroutineScope as JobScope
+import kotlinx.coroutines.CoroutineScope
 import emitted.QueuedEvent
 import emitter.EventListener
 import app.support.DelegatingLogger as EventHandler
@@ -87,7 +87,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
         this.tertiary = constraintSet
     }
 
-    fun launchWith(scope: JobScope?, callback: Function1<*, *>?) {
+    fun launchWith(scope: CoroutineScope?, callback: Function1<*, *>?) {
         val dispatcher = app.ui3.TimeoutDefaults.defaults
         // The client is passed twice (the callers' form) and makes the call of the request held
         // in primary; the call runs off the main thread.
@@ -96,8 +96,8 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
     }
 
     /** Sends the request (the Java callers' name for [launchWith]); the callback gets the HttpResult on scope. */
-    fun subscribe(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
-    fun enqueue(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
+    fun subscribe(scope: CoroutineScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
+    fun enqueue(scope: CoroutineScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
     /** The upload body's type under HttpClient's file-upload name (counts the length as [contentType]). */
     fun createSampleEntry(length: Long) = contentType(length)
 
@@ -211,7 +211,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
 
     companion object {
         @JvmStatic
-        fun dispatchResult(scope: JobScope?, callback: Function1<*, *>?, completion: Completion?) {
+        fun dispatchResult(scope: CoroutineScope?, callback: Function1<*, *>?, completion: Completion?) {
             if (scope is ScopeJob) {
                 ScopeJob.launch(scope, ResultCallback(callback, completion, null, 0))
                 return

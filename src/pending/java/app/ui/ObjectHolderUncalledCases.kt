@@ -815,7 +815,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
 
 // ObjectHolder members nothing calls (round 8)
 private class ObjectHolderUncalledMembers(private val tertiary: Any?) {
-    fun launchWrapped(scope: JobScope?, callback: Function1<*, *>?) {
+    fun launchWrapped(scope: CoroutineScope?, callback: Function1<*, *>?) {
         launchWith(scope, WrappedCallback(callback, 1))
     }
 
