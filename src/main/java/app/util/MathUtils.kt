@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext.Key
 import app.coroutines.ContextReducer
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import androidx.room.RoomDatabase.Builder as DatabaseBuilder
+import androidx.room.RoomDatabase
 import cn.evnemex.pv.PVApplication
 import com.bumptech.glide.d_2
 import java.io.BufferedReader
@@ -254,7 +254,7 @@ object MathUtils
     @JvmStatic fun spToDpInt(sp: Int): Int {
         return (spToPx(sp) * PVApplication.density).roundToInt()
     }
-    fun <T : androidx.room.RoomDatabase> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
+    fun <T : androidx.room.RoomDatabase> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): RoomDatabase.Builder<T>
     {
         // Empty names are rejected before any builder is created.
         if (name.isNullOrEmpty())
