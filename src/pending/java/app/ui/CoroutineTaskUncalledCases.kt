@@ -2,7 +2,7 @@
 // ints (Java `new CoroutineTask(..)`, Kotlin `CoroutineTask(..)`, nor through the names repointed to it).
 // Their `when` branches and the constructors and helper that only they use are moved here unchanged
 // from CoroutineTask.kt. Nothing creates them; this file stays out of the build (see the README).
-// Kind 5 (Baidu login, round 8): its only creator, LocationMapFragment's `CoroutineTask(this, null, 5)`,
+// Kind 5 (Baidu login): its only creator, LocationMapFragment's `CoroutineTask(this, null, 5)`,
 // leaves the service slot (first) empty and puts the map screen where the callback goes, so it can't
 // reach this branch (that call is another job of the map's); moved here with its baidu imports.
 

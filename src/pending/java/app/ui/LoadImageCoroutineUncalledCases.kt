@@ -1,4 +1,4 @@
-// LoadImageCoroutine's kinds that nothing in the program creates (round 8): kind 0 (the viewer page
+// LoadImageCoroutine's kinds that nothing in the program creates: kind 0 (the viewer page
 // of another version, ImageFragment: only ImageLayoutListener creates it, and nothing creates
 // that listener) and kind 2 (Baidu's login callback URL: no caller passes 2). Their `when` lines, the
 // functions they run and the imports only they use are moved here unchanged from LoadImageCoroutine.kt.

@@ -6,7 +6,7 @@
 // `new ObjectHolder(..)`, Kotlin `ObjectHolder(..)`). Their constructors, members and the interfaces only
 // they implement are moved here unchanged from ObjectHolder.kt. Nothing creates them; this file stays out
 // of the build (see the README).
-// Round 8: ObjectHolder's launchWrapped (WrappedCallback) and createHandle (jobs.TimedHandle): nothing calls
+// ObjectHolder's launchWrapped (WrappedCallback) and createHandle (jobs.TimedHandle): nothing calls
 // them; moved here unchanged (the holder class at the end).
 
 package app.ui
@@ -813,7 +813,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
     }
 }
 
-// ObjectHolder members nothing calls (round 8)
+// ObjectHolder members nothing calls
 private class ObjectHolderUncalledMembers(private val tertiary: Any?) {
     fun launchWrapped(scope: CoroutineScope?, callback: Function1<*, *>?) {
         launchWith(scope, WrappedCallback(callback, 1))

@@ -411,7 +411,7 @@ import mediadata.MediaDataParcel;
     }
 
 
-// Round 9: kind 20 (Play services' Status, app.result.StatusParcel, whose only creator is its own
+// Kind 20 (Play services' Status, app.result.StatusParcel, whose only creator is its own
 // CREATOR and which stays out of the build) and the default branch (Play services' item list,
 // items.ItemList: no class of the program is built with a kind outside 0, 1 and 20) are Play
 // services parcels too; moved here unchanged. Kind 1 now takes the default label in both switches.

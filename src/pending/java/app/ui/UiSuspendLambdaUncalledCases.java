@@ -9,7 +9,7 @@ import app.map.MapLocationLoader;
                 ((MapLocationLoader) target).h();
                 return Unit.INSTANCE;
 
-// Round 9: kinds 0, 22 and 27 have no creator either (the video page's thumbnail load, case 0: no
+// Kinds 0, 22 and 27 have no creator either (the video page's thumbnail load, case 0: no
 // `(fragment, null, 0)`; 22: its only creator, app.evnemex.picker.ViewFactory 6's
 // ControllerCoroutine(pc, null, 22), sits in a case nothing creates; 27: the download-failure
 // constructor, no `new UiSuspendLambda(completion, task)`). Moved here unchanged.
@@ -56,7 +56,7 @@ import app.map.MapLocationLoader;
                 return Unit.INSTANCE;
             }
 
-// Round 9, wave 3: kind 5 (the map opened on the photos' commonest geohash cell) has no creator
+// Kind 5 (the map opened on the photos' commonest geohash cell) has no creator
 // either (no `(fragment, null, 5)`). Its case and the imports only it uses, moved here unchanged.
 import app.geo.GeoUtils;
 import app.prefs.AlbumResultsProvider;

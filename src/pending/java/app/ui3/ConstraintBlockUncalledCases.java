@@ -4,7 +4,7 @@
 // kind 8 (Java `new ConstraintBlock(8, ..)`, Kotlin `ConstraintBlock(8, ..)`, nor through the names
 // repointed to it). The case is moved here unchanged from ConstraintBlock.java, with the import only
 // it used. Nothing creates it; this file stays out of the build (see the README).
-// Kind 4 (round 8 wave 2): a crop view's frame (CropView2's size at a ConstraintFlags point); no caller passes 4.
+// Kind 4: a crop view's frame (CropView2's size at a ConstraintFlags point); no caller passes 4.
 package app.ui3;
 
 import app.crop.touch.CropView2;
