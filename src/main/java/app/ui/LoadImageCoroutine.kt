@@ -32,7 +32,7 @@ import app.ui3.SelectionScope
 import app.ui3.append
 import app.ui3.logDebug
 import app.ui3.sharedVaultBloc
-import app.evnemex.picker.MomentsAlbumCell as ContentHost
+import app.evnemex.picker.MomentsAlbumCell
 import app.media3.MediaSourceHandler
 import app.cast.UpnpStartCoroutine
 import app.cast.VideoPlayerFragment
@@ -72,7 +72,7 @@ private constructor(
     constructor(
         uri: Uri,
         context: Context,
-        contentHost: ContentHost,
+        contentHost: MomentsAlbumCell,
         listItemLayout: Int,
         view: UIImageView,
     ) : this(
@@ -86,7 +86,7 @@ private constructor(
 
     /** The callers' compiled shapes: the thumbnail form with its continuation slot (null), and the
      *  cloud upload's prepare step (kind 1: session, cancel signal, error handler). */
-    constructor(uri: Uri, context: Context, contentHost: ContentHost, listItemLayout: Int, view: UIImageView, continuation: Any?) :
+    constructor(uri: Uri, context: Context, contentHost: MomentsAlbumCell, listItemLayout: Int, view: UIImageView, continuation: Any?) :
         this(uri, context, contentHost, listItemLayout, view)
 
     constructor(session: Any?, signal: Any?, handler: Any?) : this(1, 0, null, session, signal, handler)
@@ -287,7 +287,7 @@ private constructor(
         if (thumbnail != null) {
             SelectionScope().launchInScope(
                 CoroutineTask(
-                    extra as ContentHost,
+                    extra as MomentsAlbumCell,
                     suspendPoint,
                     target as UIImageView,
                     thumbnail,
