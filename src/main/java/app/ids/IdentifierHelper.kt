@@ -26,7 +26,7 @@ import app.layout.ConstraintFlags
 import app.layout.FlagsCallback
 import app.lifecycle.Resettable
 import app.lists.ListFactory
-import sockets.LocalSocketPair as RecordUpdateAdapter
+import sockets.LocalSocketPair
 import sockets.DataChannel
 import sockets.SocketProvider
 import okhttp3.Request.Builder
@@ -80,7 +80,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
     override fun onClosed(flags: ConstraintFlags, allClosed: Boolean) {}
 
     override fun create(size: Int): DataChannel {
-        val receiver = RecordUpdateAdapter()
+        val receiver = LocalSocketPair()
         // The size is doubled before building the URI, so a size of 5 passes 10.
         receiver.open(CloudCompat.buildRtpUri(size * 2))
         return receiver
