@@ -30,8 +30,7 @@ import app.ui3.FloatOffset
 import app.ui3.ensureViewId
 import uikit.setUIBackgroundColor
 import units.Points
-import app.ui.ViewAttachListener as AttachHelper
-import app.ui.ViewAttachListener as AttachStateListener
+import app.ui.ViewAttachListener
 
 import android.content.Context
 import android.os.Looper
@@ -54,7 +53,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     init {
         addOnAttachStateChangeListener(
-            AttachStateListener(19, this)
+            ViewAttachListener(19, this)
         )
         addOnScrollListener(
             PagingScrollListener(4, this)
@@ -79,7 +78,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     var pureCodeToolbarFragmentView: WeakReference<PureCodeToolbarFragmentView>? = null
 
-    var attachHelper: AttachHelper? = null
+    var attachHelper: ViewAttachListener? = null
 
     /** This view's edge anchors (as UIKit's topAnchor ...), for anchor-style constraints. */
     val topAnchor get() = com.bumptech.glide.d_2.x(this).top
