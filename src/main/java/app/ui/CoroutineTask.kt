@@ -32,7 +32,7 @@ import org.fourthline.cling.controlpoint.ControlPoint
 import app.vault2.VaultAlbum as Album
 import org.fourthline.cling.model.meta.Service
 import alert2.AlertViewController as ProgressDialog
-import app.editor2.ViewUtils as DialogText
+import app.editor2.ViewUtils
 import drawables.Drawables
 import effects.BlendFilter
 import effects.IntensityFilter
@@ -40,7 +40,7 @@ import effects.MotionBlurFilter
 import files.FileUtils
 import files.FilePair
 import app.editor.FilterSpec as FilterPreset
-import app.evnemex.picker.MomentsAlbumCell as GalleryCell
+import app.evnemex.picker.MomentsAlbumCell
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
@@ -60,11 +60,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import app.album5.ImageDecoder as MediaAsset
+import app.album5.ImageDecoder
 import org.fourthline.cling.support.model.TransportState
-import app.cast.UpnpStartCoroutine as PlayerUiTask
+import app.cast.UpnpStartCoroutine
 import app.cast.VideoPlayerFragment
-import signal.CancelSignal as ProgressReporter
 import store.BitmapCallbackTask
 import timeutil.TimeStrings
 import upnp.UpnpController
@@ -367,7 +366,7 @@ class CoroutineTask private constructor(
                 try {
                     val uploader = screen.cloudDriveService
                     val files = screen.pendingValue
-                    val reporter = second as ProgressReporter
+                    val reporter = second as CancelSignal
                     val progress = UploadProgressCallback(reporter, dialog, screen, 3)
                     uploader.deleteItems(files as List<*>, reporter, progress)
                     SelectionScope().launchInScope(SuspendBlock(dialog, screen, null))
@@ -376,7 +375,7 @@ class CoroutineTask private constructor(
                 }
             }
             8 -> {
-                val bitmap = (first as MediaAsset).loadThumbnail(second as Size)
+                val bitmap = (first as ImageDecoder).loadThumbnail(second as Size)
                 val callback = third as Function2<*, *, *>
                 // The thumbnail is made off the main thread, and the callback is posted to the
                 // main scope with the request index.
@@ -385,7 +384,7 @@ class CoroutineTask private constructor(
             14 -> {
                 // Album covers are asked for at 256 by 256; with no thumbnail, the default
                 // drawable is used so the cell always gets a bitmap.
-                var bitmap = (first as MediaAsset).loadThumbnail(Size(256, 256))
+                var bitmap = (first as ImageDecoder).loadThumbnail(Size(256, 256))
                 if (bitmap == null) {
                     val drawable = Drawables.get(second as Context, R.drawable.ic_default_thumbnail)
                     bitmap = BitmapConverter.toBitmap(drawable!!)
@@ -395,13 +394,13 @@ class CoroutineTask private constructor(
             }
             15 -> {
                 // A stale result is ignored when the cell now shows another row.
-                if ((first as GalleryCell).loadTaskId == index) {
+                if ((first as MomentsAlbumCell).loadTaskId == index) {
                     (second as UIImageView).setImageBitmap(third as Bitmap)
                 }
             }
             16 -> {
                 val dialog = first as ProgressDialog
-                DialogText.setTitle("Moving ...", dialog)
+                ViewUtils.setTitle("Moving ...", dialog)
                 val name = (third as Album).name
                 val items = second as List<*>
                 // With index 40 and 200 items the message reads "name\n40/200" and the progress is
@@ -461,7 +460,7 @@ class CoroutineTask private constructor(
                     // When playback stops, the end-of-playback action runs only if the position
                     // offset is over 3 seconds; the loop ends either way.
                     if (player.positionOffset > 3.0) {
-                        MainScope().launch(block = PlayerUiTask(player, null, 4) as suspend CoroutineScope.() -> Unit)
+                        MainScope().launch(block = UpnpStartCoroutine(player, null, 4) as suspend CoroutineScope.() -> Unit)
                     }
                     break
                 }
@@ -490,14 +489,14 @@ class CoroutineTask private constructor(
                     Utils.log("VideoPlayerFragment", "Action can not be null")
                     continue
                 }
-                MainScope().launch(block = PlayerUiTask(player, null, 5) as suspend CoroutineScope.() -> Unit)
+                MainScope().launch(block = UpnpStartCoroutine(player, null, 5) as suspend CoroutineScope.() -> Unit)
             }
         }
         player.isCheckingPlayback = false
         // Casting still on here means the loop ended early on a stopped state, so the player is
         // told.
         if (player.isCasting) {
-            MainScope().launch(block = PlayerUiTask(player, null, 6) as suspend CoroutineScope.() -> Unit)
+            MainScope().launch(block = UpnpStartCoroutine(player, null, 6) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
