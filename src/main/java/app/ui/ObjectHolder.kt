@@ -4,17 +4,17 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintSet
-import app.cloud.ui.NearDropTask as SuspendBlock
+import app.cloud.ui.NearDropTask
 import kotlinx.coroutines.CoroutineScope
 import emitted.QueuedEvent
 import emitter.EventListener
-import app.support.DelegatingLogger as EventHandler
+import app.support.DelegatingLogger
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import app.ui3.FontStateFlow as ChannelJob
-import app.ui3.HttpResult as Completion
+import app.ui3.FontStateFlow
+import app.ui3.HttpResult
 import jobs.FilteredBitmap
 import jobs.ResultCallback
-import app.ui3.SelectionScope as ScopeJob
+import app.ui3.SelectionScope
 import shaderfilters.FloatParamFilter
 import shaderfilters.ScreenBlendFilter
 import shaderfilters.ThresholdFilter
@@ -92,7 +92,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
         // The client is passed twice (the callers' form) and makes the call of the request held
         // in primary; the call runs off the main thread.
         this.secondary = AsyncUtils.newCall(dispatcher, dispatcher, this.primary as okhttp3.Request)
-        ChannelJob.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO), SuspendBlock(this, scope, callback, null, 8))
+        FontStateFlow.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO), NearDropTask(this, scope, callback, null, 8))
     }
 
     /** Sends the request (the Java callers' name for [launchWith]); the callback gets the HttpResult on scope. */
@@ -105,7 +105,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
         val event = QueuedEvent()
         // These calls discard their results, so the event records neither time nor thread name.
         System.currentTimeMillis()
-        event.handler = this.secondary as EventHandler?
+        event.handler = this.secondary as DelegatingLogger?
         event.args = args
         Thread.currentThread().name
         (this.tertiary as Queue<Any?>).add(event)
@@ -119,7 +119,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
         val args = arrayOf<Any?>(value)
         val event = QueuedEvent()
         System.currentTimeMillis()
-        event.handler = this.secondary as EventHandler?
+        event.handler = this.secondary as DelegatingLogger?
         event.args = args
         Thread.currentThread().name
         (this.tertiary as Queue<Any?>).add(event)
@@ -211,14 +211,14 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
 
     companion object {
         @JvmStatic
-        fun dispatchResult(scope: CoroutineScope?, callback: Function1<*, *>?, completion: Completion?) {
-            if (scope is ScopeJob) {
-                ScopeJob.launch(scope, ResultCallback(callback, completion, null, 0))
+        fun dispatchResult(scope: CoroutineScope?, callback: Function1<*, *>?, completion: HttpResult?) {
+            if (scope is SelectionScope) {
+                SelectionScope.launch(scope, ResultCallback(callback, completion, null, 0))
                 return
             }
             // Any other scope type is ignored, and the callback is never run.
-            if (scope is ChannelJob) {
-                ChannelJob.launch(scope, ResultCallback(callback, completion, null, 1))
+            if (scope is FontStateFlow) {
+                FontStateFlow.launch(scope, ResultCallback(callback, completion, null, 1))
             }
         }
     }
