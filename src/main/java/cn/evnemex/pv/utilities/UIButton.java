@@ -2,6 +2,8 @@ package cn.evnemex.pv.utilities;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -85,7 +87,7 @@ public class UIButton extends ConstraintLayout {
     * them twice.
     */
    public void setupViews() {
-      this.titleLabel.setGravity(17);
+      this.titleLabel.setGravity(Gravity.CENTER);
       ViewExtensions.addViewDetached(this, this.titleLabel);
       ViewExtensions.addViewDetached(this, this.imageView);
       // constraints of the label and the image view
@@ -93,9 +95,9 @@ public class UIButton extends ConstraintLayout {
       d_2.x(this.imageView).B(new ViewStyler(14));
       // Both stay gone until setTitle or setImage gives them content, so an empty button takes no
       // space for them.
-      this.imageView.setVisibility(8);
+      this.imageView.setVisibility(View.GONE);
       placePicture();
-      this.titleLabel.setVisibility(8);
+      this.titleLabel.setVisibility(View.GONE);
       ThemeMode type = this.buttonType;
       if (type == ThemeMode.custom) {
          this.setTitleColor(UiColor.white);
@@ -124,9 +126,9 @@ public class UIButton extends ConstraintLayout {
       this.titleLabel.setText(text);
       // Empty or null text hides the label so it does not take layout space.
       if (this.titleLabel.getText() != null && !Objects.equals(this.titleLabel.getText(), "")) {
-         this.titleLabel.setVisibility(0);
+         this.titleLabel.setVisibility(View.VISIBLE);
       } else {
-         this.titleLabel.setVisibility(8);
+         this.titleLabel.setVisibility(View.GONE);
       }
 
    }
@@ -186,10 +188,10 @@ public class UIButton extends ConstraintLayout {
 
    public final void setImage(CroppedBitmap value) {
       if (value != null) {
-         this.imageView.setVisibility(0);
+         this.imageView.setVisibility(View.VISIBLE);
          this.imageView.setImage(value);
       } else {
-         this.imageView.setVisibility(8);
+         this.imageView.setVisibility(View.GONE);
       }
       placePicture();
    }

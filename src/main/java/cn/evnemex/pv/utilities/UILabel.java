@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.ui3.FontWeight;
@@ -67,8 +69,8 @@ public final class UILabel extends TextView {
 
    public final void setFont(WeightedLabel value) {
       float px = MathUtils.dpToPxFloat(value.size);
-      // Unit 0 is raw pixels, as the size was already turned from dp to px.
-      this.setTextSize(0, px);
+      // Raw pixels, as the size was already turned from dp to px.
+      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
       String fontName = value.text;
       if (fontName != null) {
          // Fonts in the cache are used first; other names are looked up by family name with normal
@@ -102,7 +104,7 @@ public final class UILabel extends TextView {
       this.setVerticalScrollBarEnabled(false);
       this.setFont(new WeightedLabel(Float.valueOf(MathUtils.dp(14)), FontWeight.REGULAR));
       this.setTextColor(this.textColorValue);
-      this.setGravity(16);
+      this.setGravity(Gravity.CENTER_VERTICAL);
       this.setEllipsize(TextUtils.TruncateAt.END);
       this.setSingleLine(false);
       // The default is one line, cut off with an ellipsis at the end.
