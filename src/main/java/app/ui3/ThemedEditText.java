@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.EditText;
 import cn.evnemex.pv.R;
 
@@ -12,8 +13,8 @@ public class ThemedEditText extends EditText {
       ViewExtensions.setBackgroundTint(this, new UiColor(UiColor.fieldBackground, new UiColor(0.109804D, 0.109804D, 0.117647D, 1)));
       ViewExtensions.setTextColorWithTag(this, UiColor.textPrimary);
       this.setEditable(true);
-      // 8388611 is Gravity.START, so text follows the layout direction.
-      this.setGravity(8388611);
+      // Start gravity, so text follows the layout direction.
+      this.setGravity(Gravity.START);
    }
 
    public final String getTextString() {
