@@ -1,5 +1,6 @@
 package app.gesture;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.ui.ClickRouter;
@@ -62,7 +63,7 @@ public final class NoticeController extends ToolbarFragment {
         TextView messageText = (ThemedEditText) this.messageView.getValue();
         float textSize = MathUtils.dpToPx(17);
         // Unit 0 sets the size in pixels.
-        messageText.setTextSize(0, MathUtils.fontSizePx(textSize));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.fontSizePx(textSize));
         messageText.setTypeface(titleWeight.typeface());
         ((ThemedEditText) this.messageView.getValue()).setEditable(false);
         ((ThemedEditText) this.messageView.getValue()).setText(this.message);

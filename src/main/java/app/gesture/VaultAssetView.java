@@ -15,6 +15,7 @@ import app.vault2.VaultAsset;
 import renralix.ViewStyleAction;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
@@ -64,7 +65,7 @@ public final class VaultAssetView extends UIView {
         ViewExtensions.wrapInHolder(uIImageView).setCornerRadius(MathUtils.dpToPxF(4.0f));
         Number dpToPx = MathUtils.dpToPx(15);
         this.audioLabel.setFont(new WeightedLabel(Float.valueOf(dpToPx.floatValue()), FontWeight.REGULAR));
-        this.audioLabel.setGravity(1);
+        this.audioLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         ViewExtensions.addViewDetached(this.audioImageViewContainer, this.audioLabel);
         ViewExtensions.addViewDetached(this.audioImageViewContainer, uIImageView);
         // Icon, label and image view are added first and then constrained, so their parents

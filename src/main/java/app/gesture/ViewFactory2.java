@@ -1,6 +1,7 @@
 package app.gesture;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import cn.evnemex.pv.utilities.UIView;
 
@@ -53,8 +54,8 @@ public final class ViewFactory2 implements Function0 {
                 PlaceholderTextField placeholderTextField = new PlaceholderTextField(requireContext3);
                 // All four sides get 5dp of padding, converted to whole pixels.
                 placeholderTextField.setPadding(MathUtils.dpToPxInt(5), MathUtils.dpToPxInt(5), MathUtils.dpToPxInt(5), MathUtils.dpToPxInt(5));
-                // Unit 0 is COMPLEX_UNIT_PX, so the size is given in pixels after converting 13sp.
-                placeholderTextField.setTextSize(0, MathUtils.spToPx(Integer.valueOf(13).floatValue()));
+                // The size is given in pixels after converting 13sp.
+                placeholderTextField.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.spToPx(Integer.valueOf(13).floatValue()));
                 placeholderTextField.setTypeface(FontWeight.REGULAR.toTypeface());
                 // The "..." is appended after localizing, so it stays outside the translated
                 // string.
