@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -934,7 +935,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 checkboxLabel.setNumberOfLines(0);
                 TextView textView = checkboxLabel;
                 if (textView != null) {
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                 }
                 UILabel label = checkboxLabel;
                 if (label != null) {
@@ -1079,7 +1080,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                     Float fontSize = MathUtils.dpToPxFloat(13.0F);
                     field.setFont(new WeightedLabel(fontSize, regular));
                     field.setHint(spec.hint);
-                    field.setGravity(17);
+                    field.setGravity(Gravity.CENTER);
                     // The tag stores the field's index, which the shared listeners can use to tell
                     // the fields apart.
                     field.setTag(Integer.valueOf(index));
