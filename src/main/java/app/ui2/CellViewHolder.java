@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -89,15 +90,14 @@ public final class CellViewHolder extends ItemViewHolder {
         ViewExtensions.setInvisible(this.thumbImage, true);
         this.titleLabel.setFont(new WeightedLabel(17.0f, FontWeight.REGULAR));
         this.titleLabel.setTextColor(UiColor.TEXT_PRIMARY);
-        // 17 is Gravity.CENTER.
-        this.subtitleLabel.setGravity(17);
+        this.subtitleLabel.setGravity(Gravity.CENTER);
         this.subtitleLabel.setFont(new WeightedLabel(17.0f, FontWeight.REGULAR));
         this.subtitleLabel.setTextColor(Localizer.primaryColor());
         // The bare UIView added above serves only as a tap target.
         d_2.x(view).onTap(new PageStyleFunction(this, 0));
         this.badgeLabel.setTextColor(UiColor.TEXT_SECONDARY);
         ViewExtensions.setBackgroundTint(this.badgeLabel, UiColor.BADGE_BACKGROUND);
-        this.badgeLabel.setGravity(17);
+        this.badgeLabel.setGravity(Gravity.CENTER);
         this.badgeLabel.setFont(new WeightedLabel(Integer.valueOf(12).floatValue(), FontWeight.SEMI_BOLD));
         this.toggleSwitch.setOnTintColor(Localizer.resolveColor(R.color.colorAccent));
         this.toggleSwitch.setOnSwitchValueChangedListener(new PageStyleFunction(this, 1));
