@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
+import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
@@ -252,8 +253,8 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         val thumbnailDate =
             (index.a.toDouble()) *
             (delegate as ThumbPickerFragment).durationSeconds() / numberCount.toDouble()
-        photoCell.syncAnimation.visibility = 4
-        photoCell.cloudIcon.visibility = 4
+        photoCell.syncAnimation.visibility = View.INVISIBLE
+        photoCell.cloudIcon.visibility = View.INVISIBLE
         photoCell.videoBadge.setInvisible(true)
         photoCell.gifBadge.setInvisible(true)
         photoCell.titleLabel.setInvisible(true)
