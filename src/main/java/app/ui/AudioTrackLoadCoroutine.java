@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.coroutines.Continuation;
@@ -158,10 +159,10 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Func
                     durationLabel.setText(audio.getDurationText());
                     // Applies the 76 dp square layout rule (action 12) to the play button.
                     com.bumptech.glide.d_2.x(fragment.getPlayButton()).B(new ActionLambda(12));
-                    // 8 is View.GONE: the loading and player views are removed from the layout,
+                    // View.GONE: the loading and player views are removed from the layout,
                     // not just hidden.
-                    fragment.getLoadingView().setVisibility(8);
-                    fragment.getPlayerView().setVisibility(8);
+                    fragment.getLoadingView().setVisibility(View.GONE);
+                    fragment.getPlayerView().setVisibility(View.GONE);
                 }
                 return unit;
 

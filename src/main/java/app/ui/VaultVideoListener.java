@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Size;
+import android.view.View;
 
 import com.google.android.exoplayer2.PlaybackException;
 
@@ -328,7 +329,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             // The player view is shown only while livePlaying is set. After the end state clears
             // that flag, a later ready state keeps the still image.
             if (playbackController2.getPlayWhenReady() && assetLargeViewFragment.livePlaying) {
-                assetLargeViewFragment.getPlayerView().setVisibility(0);
+                assetLargeViewFragment.getPlayerView().setVisibility(View.VISIBLE);
                 Delays.runAfter(150L, new DispatchTask(1, assetLargeViewFragment));
             }
             Integer num = assetLargeViewFragment.totalDuration;

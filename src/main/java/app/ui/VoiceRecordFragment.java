@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -154,7 +155,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         getIconImageView().setTintColor(Localizer.colorResource(R.color.colorAccent).withAlpha(0.5));
         getRecordButton().setImage(new CroppedBitmap(R.drawable.audio_recording));
         com.bumptech.glide.d_2.x(getRecordButton()).makeConstraints(new LayoutBlock(viewHolderRecord, 1));
-        getTimeLabel().setGravity(17);
+        getTimeLabel().setGravity(Gravity.CENTER);
         UILabel timeLabel = getTimeLabel();
         float fontSize = MathUtils.dpToPixelsFloat(27.0F);
         timeLabel.setFont(new WeightedLabel(Float.valueOf(fontSize), FontWeight.SEMI_BOLD));
