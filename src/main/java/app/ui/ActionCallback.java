@@ -287,7 +287,7 @@ public final class ActionCallback implements Function0 {
         }
     }
 
-    public ActionCallback(MetaJsonFolderContinuation themeController, int kind) {
+    public ActionCallback(MetaJsonFolderContinuation continuation, int kind) {
         this.kind = kind;
     }
 }
