@@ -351,7 +351,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
   }
 
   @Override
-  public void seekMap(SeekMap viewChangeListener) {
+  public void seekMap(SeekMap seekMap) {
     throw new UnsupportedOperationException();
   }
 
