@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
@@ -258,8 +257,7 @@ public abstract class ImageUtils implements Helper {
         // The endpoint URL always ends with a slash.
         String url = StringUtils.concat(AppPrefs.getServerEndpointPrefix(), Endpoint.SendTemplateMail.path(), "/");
         String json = new Gson().toJson(map);
-        MediaType mediaType = JsonMediaType.json;
-        Request request = Requests.post(url, RequestBody.create(json, mediaType));
+        Request request = Requests.post(url, RequestBody.create(json, JsonMediaType.json));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new PostJsonCallback2(listener, 1));
     }
@@ -346,8 +344,7 @@ public abstract class ImageUtils implements Helper {
         Endpoint endpoint = Endpoint.VerifyAuthentication;
         String url = StringUtils.concat(AppPrefs.getServerEndpointPrefix(), endpoint.path(), "/");
         String json = new Gson().toJson(map);
-        MediaType mediaType = JsonMediaType.json;
-        Request request = Requests.post(url, RequestBody.create(json, mediaType));
+        Request request = Requests.post(url, RequestBody.create(json, JsonMediaType.json));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new PostJsonCallback2(listener, 1));
     }

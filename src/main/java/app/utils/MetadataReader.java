@@ -1,7 +1,6 @@
 package app.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.view.WindowManager;
@@ -177,7 +176,6 @@ public final class MetadataReader {
         } catch (JSONException e) {
             return;
         }
-        SharedPreferences.Editor edit = AppPrefs.prefs.edit();
-        edit.putString(RECENT_STICKERS, array.toString()).apply();
+        AppPrefs.prefs.edit().putString(RECENT_STICKERS, array.toString()).apply();
     }
 }
