@@ -66,8 +66,7 @@ public final class SeekListener implements Function1 {
                         // flag is not left set with nothing to clear it.
                         if (maxVal != current) {
                             videoViews.seeking = true;
-                            SeekParameters state = SeekParameters.EXACT;
-                            pbController.setSeekParameters(state);
+                            pbController.setSeekParameters(SeekParameters.EXACT);
                             pbController.seekTo(maxVal);
                         }
                     }
