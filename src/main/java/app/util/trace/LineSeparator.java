@@ -13,10 +13,10 @@ public abstract class LineSeparator {
         zero = 0;
         char separatorChar = File.separatorChar;
 
-        StringWriter stringBuilder = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(stringBuilder);
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
         printWriter.println();
-        stringBuilder.toString();
+        stringWriter.toString();
 
         printWriter.close();
     }
