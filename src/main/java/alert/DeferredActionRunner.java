@@ -58,7 +58,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    daoImpl.cloudItemUpdate.k(pending);
+                    daoImpl.assetFeatureDataUpdate.k(pending);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

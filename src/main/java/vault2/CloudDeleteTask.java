@@ -14,7 +14,7 @@ import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 
 /**
- * kind 0 inserts the session as a cloud account. Any other kind passes it to tagUpdate inside one
+ * kind 0 inserts the session as a cloud account. Any other kind passes it to cloudAccountDeletion inside one
  * transaction.
  */
 public final class CloudDeleteTask implements Function0 {
@@ -49,7 +49,7 @@ public final class CloudDeleteTask implements Function0 {
                 db.assertNotMainThread();
                 db.beginTransaction();
                 try {
-                    daoImpl.tagUpdate.handle(userSession);
+                    daoImpl.cloudAccountDeletion.handle(userSession);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();

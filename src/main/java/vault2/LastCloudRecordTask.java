@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
 /**
- * kind 0 deletes the records through albumDeletion; any other kind uses assetDeletion. Each batch
+ * kind 0 deletes the records through uploadTaskDeletion; any other kind uses lastTaskRecordDeletion. Each batch
  * runs in one transaction.
  */
 public final class LastCloudRecordTask implements Function0 {
@@ -41,7 +41,7 @@ public final class LastCloudRecordTask implements Function0 {
                 db.assertNotMainThread();
                 db.beginTransaction();
                 try {
-                    daoImpl.albumDeletion.handleMultiple(list);
+                    daoImpl.uploadTaskDeletion.handleMultiple(list);
                     db.setTransactionSuccessful();
                 } finally {
                     // If handleMultiple throws, nothing was marked successful, so none of the
@@ -63,7 +63,7 @@ public final class LastCloudRecordTask implements Function0 {
                 db2.assertNotMainThread();
                 db2.beginTransaction();
                 try {
-                    daoImpl2.assetDeletion.handleMultiple(lastCloudRecords);
+                    daoImpl2.lastTaskRecordDeletion.handleMultiple(lastCloudRecords);
                     db2.setTransactionSuccessful();
                 } finally {
                     db2.endTransaction();

@@ -136,7 +136,7 @@ public final class DispatchTask implements Function0 {
                 // every update if any one fails, since success is set only after handleMultiple
                 // returns.
                 try {
-                    daoImpl.cloudFileUpdate.handleMultiple(arrayList);
+                    daoImpl.assetCustomizedOrderUpdate.handleMultiple(arrayList);
                     daoImpl.database.setTransactionSuccessful();
                 } finally {
                     daoImpl.database.endTransaction();
@@ -163,7 +163,7 @@ public final class DispatchTask implements Function0 {
                 try {
                     // The deletion runs inside its own transaction, so it is either committed
                     // whole or rolled back when handle throws.
-                    daoImpl2.cloudItemDeletion.handle(holder);
+                    daoImpl2.assetDecryptConfirmedUpdate.handle(holder);
                     daoImpl2.database.setTransactionSuccessful();
                 } finally {
                     daoImpl2.database.endTransaction();

@@ -488,7 +488,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 roomDatabase.assertNotMainThread();
                 roomDatabase.beginTransaction();
                 try {
-                    daoImpl.uploadTaskDeletion.delete(cloudEntry);
+                    daoImpl.uploadTaskUpdate.delete(cloudEntry);
                     roomDatabase.setTransactionSuccessful();
                     break;
                 } finally {

@@ -22,7 +22,7 @@ public final class UnmarkAssetTask implements Function0<Unit> {
     public Unit invoke() {
         DBManager db = VaultBloc.dbManager != null ? VaultBloc.dbManager : VaultBloc.init(cn.evnemex.pv.PVApplication.instance);
         VaultDaoImpl dao = (VaultDaoImpl) db.dao;
-        dao.database.runInTransaction(() -> { dao.cloudItemDeletion.handle(new AssetDecryptConfirmedUpdate(asset.id)); });
+        dao.database.runInTransaction(() -> { dao.assetDecryptConfirmedUpdate.handle(new AssetDecryptConfirmedUpdate(asset.id)); });
         return Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class DBManager {
 
     /** Writes a changed cloud account (the CloudAccount update, selector 19). */
     public final void updateCloudAccount(UserSession account) {
-        impl().cloudFileDeletion.handle(account);
+        impl().cloudAccountUpdate.handle(account);
     }
 
     public final void saveAlbum(VaultAlbum album) {
@@ -149,7 +149,7 @@ public final class DBManager {
 
     /** Writes the file sizes of assets in one batch (kind 13). */
     public final void updateFileSizes(List sizes) {
-        database.runInTransaction(() -> impl().uploadTaskUpdate.handleMultiple(sizes));
+        database.runInTransaction(() -> impl().assetFileSizeUpdate.handleMultiple(sizes));
     }
 
     /** Writes each album's order key (id, orderKeyStr) in one transaction (the kind-10 partial update). */
@@ -163,7 +163,7 @@ public final class DBManager {
         androidx.room.RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            dao.tagDeletionOrUpdate.insert(updates);
+            dao.albumOrderKeyUpdate.insert(updates);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -233,7 +233,7 @@ public final class DBManager {
     /** Writes changed transfer records (the CloudId update, kind 20). */
     public final void saveTaskRecords(List records) {
         if (records != null) {
-            impl().uploadTaskDeletion.k(records);
+            impl().uploadTaskUpdate.k(records);
         }
     }
 
@@ -267,7 +267,7 @@ public final class DBManager {
 
     /** Removes one transfer record (the CloudId delete, kind 4). */
     public final void deleteTaskRecord(app.vault2.CloudEntry record) {
-        impl().albumDeletion.j(record);
+        impl().uploadTaskDeletion.j(record);
     }
 
     /** Removes records of either kind: transfer records (CloudId) and last-task items. */
@@ -278,9 +278,9 @@ public final class DBManager {
         database.runInTransaction(() -> {
             for (Object record : records) {
                 if (record instanceof app.vault2.CloudEntry) {
-                    impl().albumDeletion.j(record);
+                    impl().uploadTaskDeletion.j(record);
                 } else if (record instanceof app.vault2.CloudLastTaskRecordV2) {
-                    impl().assetDeletion.j(record);
+                    impl().lastTaskRecordDeletion.j(record);
                 }
             }
         });

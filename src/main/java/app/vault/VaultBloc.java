@@ -250,7 +250,7 @@ public class VaultBloc extends VaultBlocMembers {
 
     public static void deleteAssetFiles(VaultAsset asset) {
         // Its callers remove the asset (the trash's delete for good, expired or synced deletions): the row goes with its files.
-        db().database.runInTransaction(() -> ((VaultDaoImpl) db().dao).assetUpdate.handle(asset));
+        db().database.runInTransaction(() -> ((VaultDaoImpl) db().dao).assetDeletion.handle(asset));
         for (File file : assetFiles(asset)) {
             file.delete();
         }
@@ -259,7 +259,7 @@ public class VaultBloc extends VaultBlocMembers {
     /** Removes the asset from the database (VaultChangeAdapter kind 1) and deletes its files. */
     public static void deleteAsset(VaultAsset asset) {
         VaultDaoImpl dao = (VaultDaoImpl) db().dao;
-        db().database.runInTransaction(() -> dao.assetUpdate.handle(asset));
+        db().database.runInTransaction(() -> dao.assetDeletion.handle(asset));
         deleteAssetFiles(asset);
         notifyAssetChanged(asset);
     }

@@ -412,7 +412,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.cloudUserUpdate.insert(albums);
+            dao.albumOrderUpdate.insert(albums);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -428,7 +428,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.tagDeletionOrUpdate.insert(assets);
+            dao.albumOrderKeyUpdate.insert(assets);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -449,7 +449,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.uploadTaskUpdate.insert(tags);
+            dao.assetFileSizeUpdate.insert(tags);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -39,7 +39,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    VaultInsertAdapter loginViewModel = vaultDaoImpl.cloudUserInsertion;
+                    VaultInsertAdapter loginViewModel = vaultDaoImpl.idFilterInsertion;
                     androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = loginViewModel.a();
                     try {
                         Iterator it2 = arrayList.iterator();
@@ -63,7 +63,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao2;
                 androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.database;
                 roomDatabase2.assertNotSuspendingTransaction();
-                VaultStatement statementPool = vaultDaoImpl2.albumCursorAdapter;
+                VaultStatement statementPool = vaultDaoImpl2.clearIdFilterStatement;
                 androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA2 = statementPool.a();
                 // Parameter index 1 is the first placeholder of the pooled statement; binding
                 // starts at 1, not 0.

@@ -307,7 +307,7 @@ public abstract class VaultDao {
         roomDatabase.beginTransaction();
         long rowId;
         try {
-            rowId = vaultDaoImpl.cloudItemInsertion.insertAndReturnId(record);
+            rowId = vaultDaoImpl.lastTaskRecordInsertion.insertAndReturnId(record);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

@@ -19,36 +19,36 @@ public final class VaultDaoImpl extends VaultDao {
     public final VaultInsertAdapter albumInsertion;
     public final VaultInsertAdapter assetInsertion;
     public final VaultInsertAdapter tagInsertion;
-    public final VaultInsertAdapter cloudFileInsertion;
-    public final VaultInsertAdapter cloudItemInsertion;
+    public final VaultInsertAdapter cloudAccountInsertion;
+    public final VaultInsertAdapter lastTaskRecordInsertion;
     public final VaultInsertAdapter geoLocationInsertion;
-    public final VaultInsertAdapter cloudUserInsertion;
+    public final VaultInsertAdapter idFilterInsertion;
     public final VaultInsertAdapter uploadTaskInsertion;
     public final AlbumConverters converters;
-    public final VaultChangeAdapter albumUpdate;
+    public final VaultChangeAdapter albumDeletion;
     public final VaultChangeAdapter tagModified;
     public final VaultChangeAdapter assetModified;
     public final VaultChangeAdapter albumModified;
-    public final VaultChangeAdapter cloudFileUpdate;
-    public final VaultChangeAdapter cloudUserUpdate;
-    public final VaultChangeAdapter cloudItemUpdate;
-    public final VaultChangeAdapter geoLocationUpdate;
-    public final VaultChangeAdapter cloudUserDeletion;
-    public final VaultChangeAdapter cloudFileDeletion;
-    public final VaultChangeAdapter cloudItemDeletion;
-    public final VaultChangeAdapter uploadTaskUpdate;
-    public final VaultChangeAdapter tagDeletionOrUpdate;
+    public final VaultChangeAdapter assetCustomizedOrderUpdate;
+    public final VaultChangeAdapter albumOrderUpdate;
+    public final VaultChangeAdapter assetFeatureDataUpdate;
+    public final VaultChangeAdapter assetNoteUpdate;
+    public final VaultChangeAdapter assetMoveUpdate;
+    public final VaultChangeAdapter cloudAccountUpdate;
+    public final VaultChangeAdapter assetDecryptConfirmedUpdate;
+    public final VaultChangeAdapter assetFileSizeUpdate;
+    public final VaultChangeAdapter albumOrderKeyUpdate;
     public final VaultChangeAdapter tagDeletion;
-    public final VaultChangeAdapter assetDeletion;
-    public final VaultChangeAdapter albumDeletion;
-    public final VaultChangeAdapter assetUpdate;
-    public final VaultChangeAdapter tagUpdate;
+    public final VaultChangeAdapter lastTaskRecordDeletion;
     public final VaultChangeAdapter uploadTaskDeletion;
-    public final VaultStatement albumCursorAdapter;
-    public final VaultStatement cloudCursorAdapter;
+    public final VaultChangeAdapter assetDeletion;
+    public final VaultChangeAdapter cloudAccountDeletion;
+    public final VaultChangeAdapter uploadTaskUpdate;
+    public final VaultStatement clearIdFilterStatement;
+    public final VaultStatement clearAssetCloudStatement;
     public final VaultStatement assetCursorAdapter;
-    public final VaultStatement tagCursorAdapter;
-    public final VaultStatement geoCursorAdapter;
+    public final VaultStatement clearTagCloudStatement;
+    public final VaultStatement clearLocationsStatement;
     public final VaultStatement locationCursorAdapter;
     /** The names Room's generated code gives the database and the converters. */
     public final VaultDatabase_Impl __db;
@@ -81,57 +81,57 @@ public final class VaultDaoImpl extends VaultDao {
         // Insert adapters use selectors 0 to 8. Some of them also receive this DAO, and the others
         // receive only the database.
         this.albumInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i9);
-        this.cloudUserInsertion = new VaultInsertAdapter(vaultDatabase_Impl, i8);
+        this.idFilterInsertion = new VaultInsertAdapter(vaultDatabase_Impl, i8);
         this.assetInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i7);
         this.tagInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i6);
         this.geoLocationInsertion = new VaultInsertAdapter(vaultDatabase_Impl, i5);
-        this.cloudFileInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i4);
+        this.cloudAccountInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i4);
         this.uploadTaskInsertion = new VaultInsertAdapter(vaultDatabase_Impl, i3);
         // Selector 7 is built but not kept in any field. Its constructor still runs, so removing
         // this line changes what construction does.
         new VaultInsertAdapter(this, vaultDatabase_Impl, i2);
-        this.cloudItemInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, 8);
+        this.lastTaskRecordInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, 8);
         // Change adapters use selectors 0 to 21. Selectors 5, 9 and 18 are built without being
         // stored.
-        this.albumUpdate = new VaultChangeAdapter(vaultDatabase_Impl, i9);
-        this.assetUpdate = new VaultChangeAdapter(vaultDatabase_Impl, i8);
+        this.albumDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i9);
+        this.assetDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i8);
         this.tagDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i7);
-        this.tagUpdate = new VaultChangeAdapter(vaultDatabase_Impl, i6);
-        this.albumDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i5);
+        this.cloudAccountDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i6);
+        this.uploadTaskDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i5);
         new VaultChangeAdapter(vaultDatabase_Impl, i4);
-        this.assetDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i3);
+        this.lastTaskRecordDeletion = new VaultChangeAdapter(vaultDatabase_Impl, i3);
         this.albumModified = new VaultChangeAdapter(this, vaultDatabase_Impl, i2);
         this.assetModified = new VaultChangeAdapter(this, vaultDatabase_Impl, 8);
         new VaultChangeAdapter(vaultDatabase_Impl, 9);
-        this.tagDeletionOrUpdate = new VaultChangeAdapter(vaultDatabase_Impl, i);
-        this.cloudUserUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 11);
-        this.cloudFileUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 12);
-        this.uploadTaskUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 13);
-        this.cloudItemUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 14);
-        this.geoLocationUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 15);
-        this.cloudUserDeletion = new VaultChangeAdapter(this, vaultDatabase_Impl, 16);
+        this.albumOrderKeyUpdate = new VaultChangeAdapter(vaultDatabase_Impl, i);
+        this.albumOrderUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 11);
+        this.assetCustomizedOrderUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 12);
+        this.assetFileSizeUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 13);
+        this.assetFeatureDataUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 14);
+        this.assetNoteUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 15);
+        this.assetMoveUpdate = new VaultChangeAdapter(this, vaultDatabase_Impl, 16);
         this.tagModified = new VaultChangeAdapter(this, vaultDatabase_Impl, 17);
         new VaultChangeAdapter(vaultDatabase_Impl, 18);
-        this.cloudFileDeletion = new VaultChangeAdapter(this, vaultDatabase_Impl, 19);
-        this.uploadTaskDeletion = new VaultChangeAdapter(vaultDatabase_Impl, 20);
-        this.cloudItemDeletion = new VaultChangeAdapter(vaultDatabase_Impl, 21);
+        this.cloudAccountUpdate = new VaultChangeAdapter(this, vaultDatabase_Impl, 19);
+        this.uploadTaskUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 20);
+        this.assetDecryptConfirmedUpdate = new VaultChangeAdapter(vaultDatabase_Impl, 21);
 
         // The statement selectors run from 0 to 5. Their order here does not follow the order of
         // the field declarations.
-        this.geoCursorAdapter = new VaultStatement(vaultDatabase_Impl, 0);
+        this.clearLocationsStatement = new VaultStatement(vaultDatabase_Impl, 0);
         this.locationCursorAdapter = new VaultStatement(vaultDatabase_Impl, 1);
-        this.albumCursorAdapter = new VaultStatement(vaultDatabase_Impl, 2);
-        this.cloudCursorAdapter = new VaultStatement(vaultDatabase_Impl, 3);
+        this.clearIdFilterStatement = new VaultStatement(vaultDatabase_Impl, 2);
+        this.clearAssetCloudStatement = new VaultStatement(vaultDatabase_Impl, 3);
         this.assetCursorAdapter = new VaultStatement(vaultDatabase_Impl, 4);
-        this.tagCursorAdapter = new VaultStatement(vaultDatabase_Impl, 5);
-        this.__preparedStmtOfClearTags = this.tagCursorAdapter;
-        this.__preparedStmtOfClearGeoLocations = this.geoCursorAdapter;
-        this.__preparedStmtOfClearAllCloudInfo = this.cloudCursorAdapter;
+        this.clearTagCloudStatement = new VaultStatement(vaultDatabase_Impl, 5);
+        this.__preparedStmtOfClearTags = this.clearTagCloudStatement;
+        this.__preparedStmtOfClearGeoLocations = this.clearLocationsStatement;
+        this.__preparedStmtOfClearAllCloudInfo = this.clearAssetCloudStatement;
     }
 
     /** The insert adapter of the CloudAccount table (selector 5). */
     public final VaultInsertAdapter getCloudAccountAdapter() {
-        return cloudFileInsertion;
+        return cloudAccountInsertion;
     }
 
     /**
@@ -851,7 +851,7 @@ public final class VaultDaoImpl extends VaultDao {
     }
 
     /**
-     * Writes the album through albumUpdate without changing any timestamp, unlike the stamped
+     * Deletes the album through albumDeletion without changing any timestamp, unlike the stamped
      * variants above.
      */
     @Override
@@ -859,7 +859,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.b();
         this.database.c();
         try {
-            this.albumUpdate.j(vaultAlbum);
+            this.albumDeletion.j(vaultAlbum);
             this.database.m();
         } finally {
             this.database.j();
