@@ -38,7 +38,7 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
                     androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
                     roomDatabase.assertNotSuspendingTransaction();
                     app.vault2.VaultStatement tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
-                    androidx.sqlite.db.SupportSQLiteStatement tagsStatement = tagsStatementPool.a();
+                    androidx.sqlite.db.SupportSQLiteStatement tagsStatement = tagsStatementPool.acquire();
                     roomDatabase.beginTransaction();
                     try {
                         // The statement goes back to its pool in the finally block even when
@@ -47,33 +47,33 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
-                        tagsStatementPool.h(tagsStatement);
+                        tagsStatementPool.release(tagsStatement);
                     }
                     VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao;
                     androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.__db;
                     roomDatabase2.assertNotSuspendingTransaction();
                     app.vault2.VaultStatement geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
-                    androidx.sqlite.db.SupportSQLiteStatement geoStatement = geoStatementPool.a();
+                    androidx.sqlite.db.SupportSQLiteStatement geoStatement = geoStatementPool.acquire();
                     roomDatabase2.beginTransaction();
                     try {
                         geoStatement.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                     } finally {
                         roomDatabase2.endTransaction();
-                        geoStatementPool.h(geoStatement);
+                        geoStatementPool.release(geoStatement);
                     }
                     VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) vaultDao;
                     androidx.room.RoomDatabase roomDatabase3 = vaultDaoImpl3.__db;
                     roomDatabase3.assertNotSuspendingTransaction();
                     app.vault2.VaultStatement cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
-                    androidx.sqlite.db.SupportSQLiteStatement cloudInfoStatement = cloudInfoStatementPool.a();
+                    androidx.sqlite.db.SupportSQLiteStatement cloudInfoStatement = cloudInfoStatementPool.acquire();
                     roomDatabase3.beginTransaction();
                     try {
                         cloudInfoStatement.executeUpdateDelete();
                         roomDatabase3.setTransactionSuccessful();
                     } finally {
                         roomDatabase3.endTransaction();
-                        cloudInfoStatementPool.h(cloudInfoStatement);
+                        cloudInfoStatementPool.release(cloudInfoStatement);
                     }
                 } catch (Throwable e) {
                     CommonUtilKt.logDebug("VaultDao", "clearAllCloudColumn fail");

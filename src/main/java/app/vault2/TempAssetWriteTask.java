@@ -34,22 +34,22 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 }
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
                 androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.database;
-                // Order matters here: b() is called before c() begins the transaction. m() marks
-                // success and j() ends it, so anything thrown before m() rolls back every insert.
+                // Order matters here: the check runs before the transaction begins. Success is
+                // marked last, so anything thrown before it rolls back every insert.
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    VaultInsertAdapter loginViewModel = vaultDaoImpl.idFilterInsertion;
-                    androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = loginViewModel.a();
+                    VaultInsertAdapter insertion = vaultDaoImpl.idFilterInsertion;
+                    androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = insertion.acquire();
                     try {
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
-                            loginViewModel.i(sqliteStatementA, it2.next());
+                            insertion.bind(sqliteStatementA, it2.next());
                             sqliteStatementA.executeInsert();
                         }
                     } finally {
                         // The pooled statement is returned even when an insert fails.
-                        loginViewModel.h(sqliteStatementA);
+                        insertion.release(sqliteStatementA);
                     }
                     roomDatabase.setTransactionSuccessful();
                 } finally {
@@ -64,7 +64,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.database;
                 roomDatabase2.assertNotSuspendingTransaction();
                 VaultStatement statementPool = vaultDaoImpl2.clearIdFilterStatement;
-                androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA2 = statementPool.a();
+                androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA2 = statementPool.acquire();
                 // Parameter index 1 is the first placeholder of the pooled statement; binding
                 // starts at 1, not 0.
                 sqliteStatementA2.bindLong(1, albumId2);
@@ -74,7 +74,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                     roomDatabase2.setTransactionSuccessful();
                 } finally {
                     roomDatabase2.endTransaction();
-                    statementPool.h(sqliteStatementA2);
+                    statementPool.release(sqliteStatementA2);
                 }
                 break;
         }

@@ -710,7 +710,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.c();
         long insertAndReturnId;
         try {
-            insertAndReturnId = this.tagInsertion.m(tag);
+            insertAndReturnId = this.tagInsertion.insertAndReturnId(tag);
             this.database.m();
         } finally {
             this.database.j();
@@ -728,7 +728,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.c();
         long insertAndReturnId;
         try {
-            insertAndReturnId = this.assetInsertion.m(vaultAsset);
+            insertAndReturnId = this.assetInsertion.insertAndReturnId(vaultAsset);
             this.database.m();
         } finally {
             this.database.j();
@@ -745,7 +745,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.c();
         long insertAndReturnId;
         try {
-            insertAndReturnId = this.albumInsertion.m(vaultAlbum);
+            insertAndReturnId = this.albumInsertion.insertAndReturnId(vaultAlbum);
             this.database.m();
         } finally {
             this.database.j();

@@ -101,21 +101,4 @@ public class VaultInsertAdapter extends EntityInsertionAdapter {
             }
         }
     }
-
-    // The callers' (minified) names of insertAndReturnId, acquire, bind and release.
-    public final long m(Object entity) {
-        return insertAndReturnId(entity);
-    }
-
-    public final SupportSQLiteStatement a() {
-        return acquire();
-    }
-
-    public final void i(SupportSQLiteStatement statement, Object entity) {
-        bind(statement, entity);
-    }
-
-    public final void h(SupportSQLiteStatement statement) {
-        release(statement);
-    }
 }

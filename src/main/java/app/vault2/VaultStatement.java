@@ -33,13 +33,4 @@ public final class VaultStatement extends SharedSQLiteStatement {
         }
         throw new IllegalStateException("no statement of kind " + kind);
     }
-
-    // The callers' (minified) names of acquire and release.
-    public final androidx.sqlite.db.SupportSQLiteStatement a() {
-        return acquire();
-    }
-
-    public final void h(androidx.sqlite.db.SupportSQLiteStatement statement) {
-        release(statement);
-    }
 }
