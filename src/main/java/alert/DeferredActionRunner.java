@@ -58,7 +58,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    daoImpl.assetFeatureDataUpdate.k(pending);
+                    daoImpl.assetFeatureDataUpdate.handleMultiple(pending);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -30,7 +30,7 @@ public final class SortKeyTask implements Function0<Unit> {
             SortKey key = (SortKey) o;
             updates.add(new AlbumOrderUpdate(key.id, key.order, key.orderKeyStr));
         }
-        db.database.runInTransaction(() -> ((VaultDaoImpl) db.dao).albumOrderUpdate.insert(updates));
+        db.database.runInTransaction(() -> ((VaultDaoImpl) db.dao).albumOrderUpdate.handleMultiple(updates));
         return Unit.INSTANCE;
     }
 }

@@ -488,7 +488,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 roomDatabase.assertNotMainThread();
                 roomDatabase.beginTransaction();
                 try {
-                    daoImpl.uploadTaskUpdate.delete(cloudEntry);
+                    daoImpl.uploadTaskUpdate.handle(cloudEntry);
                     roomDatabase.setTransactionSuccessful();
                     break;
                 } finally {

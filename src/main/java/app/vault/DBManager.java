@@ -163,7 +163,7 @@ public final class DBManager {
         androidx.room.RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            dao.albumOrderKeyUpdate.insert(updates);
+            dao.albumOrderKeyUpdate.handleMultiple(updates);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -233,7 +233,7 @@ public final class DBManager {
     /** Writes changed transfer records (the CloudId update, kind 20). */
     public final void saveTaskRecords(List records) {
         if (records != null) {
-            impl().uploadTaskUpdate.k(records);
+            impl().uploadTaskUpdate.handleMultiple(records);
         }
     }
 
@@ -267,7 +267,7 @@ public final class DBManager {
 
     /** Removes one transfer record (the CloudId delete, kind 4). */
     public final void deleteTaskRecord(app.vault2.CloudEntry record) {
-        impl().uploadTaskDeletion.j(record);
+        impl().uploadTaskDeletion.handle(record);
     }
 
     /** Removes records of either kind: transfer records (CloudId) and last-task items. */
@@ -278,9 +278,9 @@ public final class DBManager {
         database.runInTransaction(() -> {
             for (Object record : records) {
                 if (record instanceof app.vault2.CloudEntry) {
-                    impl().uploadTaskDeletion.j(record);
+                    impl().uploadTaskDeletion.handle(record);
                 } else if (record instanceof app.vault2.CloudLastTaskRecordV2) {
-                    impl().lastTaskRecordDeletion.j(record);
+                    impl().lastTaskRecordDeletion.handle(record);
                 }
             }
         });

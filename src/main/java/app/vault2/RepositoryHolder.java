@@ -412,7 +412,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.albumOrderUpdate.insert(albums);
+            dao.albumOrderUpdate.handleMultiple(albums);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -428,7 +428,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.albumOrderKeyUpdate.insert(assets);
+            dao.albumOrderKeyUpdate.handleMultiple(assets);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -449,7 +449,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.assetFileSizeUpdate.insert(tags);
+            dao.assetFileSizeUpdate.handleMultiple(tags);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

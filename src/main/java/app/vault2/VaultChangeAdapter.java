@@ -699,21 +699,4 @@ public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
         }
     }
-
-    /** The callers' names for handle/handleMultiple (a single entity, or a list of them). */
-    public final int j(Object entity) {
-        return handle(entity);
-    }
-
-    public final int delete(Object entity) {
-        return handle(entity);
-    }
-
-    public final int k(Object entities) {
-        return entities instanceof Iterable ? handleMultiple((Iterable) entities) : handle(entities);
-    }
-
-    public final int insert(Iterable entities) {
-        return handleMultiple(entities);
-    }
 }

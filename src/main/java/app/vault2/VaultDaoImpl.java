@@ -762,7 +762,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.b();
         this.database.c();
         try {
-            this.tagDeletion.j(tag);
+            this.tagDeletion.handle(tag);
             this.database.m();
         } finally {
             this.database.j();
@@ -787,7 +787,7 @@ public final class VaultDaoImpl extends VaultDao {
             this.database.b();
             this.database.c();
             try {
-                this.albumModified.j(vaultAlbum);
+                this.albumModified.handle(vaultAlbum);
                 this.database.m();
             } finally {
                 this.database.j();
@@ -813,7 +813,7 @@ public final class VaultDaoImpl extends VaultDao {
             this.database.b();
             this.database.c();
             try {
-                this.assetModified.j(vaultAsset);
+                this.assetModified.handle(vaultAsset);
                 this.database.m();
             } finally {
                 this.database.j();
@@ -838,7 +838,7 @@ public final class VaultDaoImpl extends VaultDao {
             this.database.b();
             this.database.c();
             try {
-                this.tagModified.j(tag);
+                this.tagModified.handle(tag);
                 this.database.m();
             } finally {
                 this.database.j();
@@ -859,7 +859,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.b();
         this.database.c();
         try {
-            this.albumDeletion.j(vaultAlbum);
+            this.albumDeletion.handle(vaultAlbum);
             this.database.m();
         } finally {
             this.database.j();
