@@ -191,16 +191,16 @@ public final class DBManager {
         return holder().upsertAsset(asset);
     }
 
-    public final void insertAlbums(List albums) {
-        holder().insertAlbums(albums);
+    public final void updateAlbumOrders(List albums) {
+        holder().updateAlbumOrders(albums);
     }
 
-    public final void insertAssets(List assets) {
-        holder().insertAssets(assets);
+    public final void updateAlbumOrderKeys(List updates) {
+        holder().updateAlbumOrderKeys(updates);
     }
 
-    public final void insertTagsBatch(List tags) {
-        holder().insertTagsBatch(tags);
+    public final void updateAssetFileSizes(List updates) {
+        holder().updateAssetFileSizes(updates);
     }
 
     // Transfer records (CloudCompat). The CloudId row of an asset on a drive account is a

@@ -403,9 +403,9 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
 
     /**
      * The whole list is written in one transaction. endTransaction without
-     * setTransactionSuccessful rolls back, so either every album is inserted or none.
+     * setTransactionSuccessful rolls back, so either every album is updated or none.
      */
-    public void insertAlbums(List albums) {
+    public void updateAlbumOrders(List albums) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albums, "albums");
         VaultDaoImpl dao = (VaultDaoImpl) (VaultDao) this.target;
         androidx.room.RoomDatabase database = dao.database;
@@ -420,15 +420,15 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
     }
 
     /**
-     * Same all-or-nothing transaction as insertAlbums, for assets.
+     * Same all-or-nothing transaction as updateAlbumOrders, for album order keys.
      */
-    public void insertAssets(List assets) {
+    public void updateAlbumOrderKeys(List updates) {
         VaultDaoImpl dao = (VaultDaoImpl) (VaultDao) this.target;
         androidx.room.RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.albumOrderKeyUpdate.handleMultiple(assets);
+            dao.albumOrderKeyUpdate.handleMultiple(updates);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -441,15 +441,15 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
     }
 
     /**
-     * Same all-or-nothing transaction, for tags.
+     * Same all-or-nothing transaction, for asset file sizes.
      */
-    public void insertTagsBatch(List tags) {
+    public void updateAssetFileSizes(List updates) {
         VaultDaoImpl dao = (VaultDaoImpl) (VaultDao) this.target;
         androidx.room.RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            dao.assetFileSizeUpdate.handleMultiple(tags);
+            dao.assetFileSizeUpdate.handleMultiple(updates);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
