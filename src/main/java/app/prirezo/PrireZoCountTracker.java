@@ -54,7 +54,7 @@ public final class PrireZoCountTracker {
         CountLiveData countLiveData = this.assetCountQuery;
         if (countLiveData != null) {
             CountChangeHandler countHandler = new CountChangeHandler(this, 0);
-            countLiveData.f(new ObserverWrapper(countHandler, 0));
+            countLiveData.observeForever(new ObserverWrapper(countHandler, 0));
         }
         LiveData vaultAlbums = VaultAlbumRepository.vaultAlbums;
         CountChangeHandler albumsHandler = new CountChangeHandler(this, 1);

@@ -70,9 +70,6 @@ class CountLiveData(@JvmField val dataSource: ep_2?,
     /** A count forwarded by ForwardingObserver 0/1 becomes this LiveData's value. */
     fun updateCount(count: Long) = setValue(count)
 
-    /** observeForever under the name the Java callers use. */
-    fun f(observer: Observer<in Long>) = observeForever(observer)
-
     companion object {
 
         @JvmField val database: VaultDatabase
