@@ -179,7 +179,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     override fun getInteritemSpacing(collectionView: UICollectionView, section: Int): Float = 0.0f
 
     override fun getSharedElementView(): View? {
-        val indexPath = highlightedIndexPath.d()
+        val indexPath = highlightedIndexPath.value
         if (indexPath != null) {
             val cell = collectionView.Q0(indexPath) as? AssetCell
             if (cell != null) {
@@ -871,7 +871,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     }
 
     override fun onItemHighlighted(indexPath: GridIndexPath) {
-        highlightedIndexPath.l(indexPath)
+        highlightedIndexPath.value = indexPath
     }
 
     override fun shouldHighlightCell(collectionView: UICollectionView, section: Int, items: ArrayList<Any?>) = false

@@ -1,8 +1,6 @@
 package app.vault.ui
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.UICollectionView
 import app.ui2.ToolbarFragment
 import app.ui2.ViewHolderRecord
@@ -28,10 +26,6 @@ var UIButton.image: CroppedBitmap?
 
 /** Orders the request by sort descriptors, as SQL identifiers (both flags are "ascending"). */
 fun ep_2.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, it.ascending) })
-
-/** The live data's value and its setter under their minified names. */
-fun <T> LiveData<T>.d(): T? = value
-fun <T> MutableLiveData<T>.l(value: T) = setValue(value)
 
 /** The grid's selected index paths. */
 fun UICollectionView.getIndexPathsForSelectedItems(): Set<GridIndexPath> = indexPathsForSelectedItems
