@@ -180,16 +180,6 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return getValue();
     }
 
-    /** observe under the search screen's name. */
-    public final ForwardingObserver addObserver(androidx.lifecycle.LifecycleOwner owner, kotlin.jvm.functions.Function1 callback) {
-        return observe(owner, callback);
-    }
-
-    /** Stops the observer that addObserver returned. */
-    public final void j(ForwardingObserver observer) {
-        removeObserver(observer);
-    }
-
     /**
      * Detaches the previous source before adding the new one, so an old query cannot keep pushing
      * stale results into this LiveData.

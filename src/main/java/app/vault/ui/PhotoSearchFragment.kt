@@ -525,7 +525,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         // latest search pushes updates.
         val observer = searchResults
         if (observer != null) {
-            observedSource?.j(observer)
+            observedSource?.removeObserver(observer)
         }
 
         val resultsText = textField.getText()!!
@@ -535,7 +535,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         val results = fetchedResults!!
         observedSource = results
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        searchResults = results.addObserver(viewLifecycleOwner, SearchVcAction(this, 0))
+        searchResults = results.observe(viewLifecycleOwner, SearchVcAction(this, 0))
 
         val tagText = textField.getText()!!
         val tagFakeMode = PVApplication.fakeMode
