@@ -26,7 +26,7 @@ public final class MoveResultNotifier implements kotlin.jvm.functions.Function7 
         this.fragment = fragment;
     }
 
-    public final void f(Integer assetsCount, Integer assetsCountDetail, Integer itemsCount, Integer itemsCountDetail, SaveResult saveResult, VaultAsset vaultAsset, Boolean extraFlag) {
+    public final void sendMovedAlert(Integer assetsCount, Integer assetsCountDetail, Integer itemsCount, Integer itemsCountDetail, SaveResult saveResult, VaultAsset vaultAsset, Boolean extraFlag) {
         switch (this.kind) {
             case 0: {
                 AlbumDetailFragment albumFragment = (AlbumDetailFragment) this.fragment;
@@ -55,7 +55,7 @@ public final class MoveResultNotifier implements kotlin.jvm.functions.Function7 
     }
 
     public Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
-        f((Integer) p0, (Integer) p1, (Integer) p2, (Integer) p3, (SaveResult) p4, (VaultAsset) p5, (Boolean) p6);
+        sendMovedAlert((Integer) p0, (Integer) p1, (Integer) p2, (Integer) p3, (SaveResult) p4, (VaultAsset) p5, (Boolean) p6);
         return kotlin.Unit.INSTANCE;
     }
 }
