@@ -100,16 +100,16 @@ abstract class SortOptionsVc<T>(
     // The kit's J is the footer's size and N the header's (CollectionDelegate): the sheet has a header ("Sort by") and no footer.
     override fun J(
         collectionView: UICollectionView,
-        indexPath: LayoutManager,
+        layout: LayoutManager,
         index: Int,
         items: List<Any>
     ): FloatOffset? {
-        return super.J(collectionView, indexPath, index, items)
+        return super.J(collectionView, layout, index, items)
     }
 
     override fun N(
         view: UICollectionView,
-        indexPath: LayoutManager,
+        layout: LayoutManager,
         index: Int,
         list: List<Any>?
     ): FloatOffset? {
@@ -127,8 +127,8 @@ abstract class SortOptionsVc<T>(
         return 0f
     }
 
-    override fun K(view: UICollectionView, indexPath: LayoutManager, index: Int): Insets2? {
-        return super.K(view, indexPath, index)
+    override fun K(view: UICollectionView, layout: LayoutManager, index: Int): Insets2? {
+        return super.K(view, layout, index)
     }
 
     override fun W(view: UICollectionView, index: Int, list: List<*>): Boolean {
@@ -170,17 +170,17 @@ abstract class SortOptionsVc<T>(
         return super.n(view, index)
     }
 
-    override fun t(view: UICollectionView, indexPath: LayoutManager, index: Int): Float? {
-        return super.t(view, indexPath, index)
+    override fun t(view: UICollectionView, layout: LayoutManager, index: Int): Float? {
+        return super.t(view, layout, index)
     }
 
-    override fun z(view: UICollectionView, indexPath: LayoutManager, index: Int): Float? {
-        return super.z(view, indexPath, index)
+    override fun z(view: UICollectionView, layout: LayoutManager, index: Int): Float? {
+        return super.z(view, layout, index)
     }
 
     override fun w(
         collectionView: UICollectionView,
-        indexPath: LayoutManager,
+        layout: LayoutManager,
         gridIndexPath: GridIndexPath,
         items: List<Any>
     ): FloatOffset {
