@@ -26,7 +26,7 @@ public final class LastCloudRecordSync implements Function0 {
     public final IndexedState cloudType;
     public final VaultDao database;
 
-    public final VaultAsset accountInfo;
+    public final VaultAsset asset;
 
     public final Long assetId;
     public final String fileId;
@@ -35,7 +35,7 @@ public final class LastCloudRecordSync implements Function0 {
     public final Date modifiedDate;
     public final String path;
 
-    public LastCloudRecordSync(List records, String userId, IndexedState cloudType, VaultDao database, Long assetId, String fileId, String name, Date creationDate, Date modifiedDate, String path, VaultAsset accountInfo) {
+    public LastCloudRecordSync(List records, String userId, IndexedState cloudType, VaultDao database, Long assetId, String fileId, String name, Date creationDate, Date modifiedDate, String path, VaultAsset asset) {
         this.records = records;
         this.userId = userId;
         this.cloudType = cloudType;
@@ -46,7 +46,7 @@ public final class LastCloudRecordSync implements Function0 {
         this.creationDate = creationDate;
         this.modifiedDate = modifiedDate;
         this.path = path;
-        this.accountInfo = accountInfo;
+        this.asset = asset;
     }
 
     @Override
@@ -60,9 +60,9 @@ public final class LastCloudRecordSync implements Function0 {
         // the last folder found or inserted becomes the parent of the next entry
         CloudLastTaskRecordV2 parentFolder = null;
         while (iterator.hasNext()) {
-            CloudItem album = (CloudItem) iterator.next();
+            CloudItem folder = (CloudItem) iterator.next();
             ep_2 queryLastCloudTaskRecord = new ep_2("CloudLastTaskRecordV2", null);
-            Object[] objectArray = new Object[]{userId, cloudTypeValue, Boolean.TRUE, album.id, album.name};
+            Object[] objectArray = new Object[]{userId, cloudTypeValue, Boolean.TRUE, folder.id, folder.name};
             // Matches only folder rows without an asset for this user and cloud type, by fileId
             // and name.
             queryLastCloudTaskRecord.l(new DataReportClient("assetId is NULL and userID == ? and cloudType == ? and isFolder == ? and fileId == ? and name == ?", objectArray));
@@ -80,14 +80,14 @@ public final class LastCloudRecordSync implements Function0 {
             int intValue = ((Number) cloudTypeValue).intValue();
             // A folder with no earlier entry in the chain gets a null parent.
             Long parentRowId = parentFolder != null ? Long.valueOf(parentFolder.rowId) : null;
-            parentFolder = new CloudLastTaskRecordV2(intValue, userId, null, album.name, album.id, null, null, null, true, parentRowId, null);
+            parentFolder = new CloudLastTaskRecordV2(intValue, userId, null, folder.name, folder.id, null, null, null, true, parentRowId, null);
             database.insertCloudTaskRecord(parentFolder);
         }
         // The file row hangs under the last folder. With an empty list, its parent is null.
         int intValue2 = ((Number) cloudTypeValue).intValue();
         Long parentRowId = parentFolder != null ? Long.valueOf(parentFolder.rowId) : null;
-        // Size is null when no accountInfo was given.
-        Long size = accountInfo != null ? Long.valueOf(accountInfo.sizeBytes) : null;
+        // Size is null when no asset was given.
+        Long size = asset != null ? Long.valueOf(asset.sizeBytes) : null;
         CloudLastTaskRecordV2 record = new CloudLastTaskRecordV2(intValue2, userId, assetId, fileId, name, creationDate, modifiedDate, path, false, parentRowId, size);
         database.insertCloudTaskRecord(record);
         return Unit.INSTANCE;
