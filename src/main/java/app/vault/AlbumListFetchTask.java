@@ -17,18 +17,18 @@ import java.util.Set;
 public final class AlbumListFetchTask implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.internal.Ref.ObjectRef result;
     public final boolean fake;
-    public final VaultAlbum albumType;
-    public final List list;
+    public final VaultAlbum parentAlbum;
+    public final List excludedNames;
     public final TitleStyle sortConfig;
     public final boolean sorted;
     public final Set userTags;
     public final String keyword;
 
-    public AlbumListFetchTask(kotlin.jvm.internal.Ref.ObjectRef result, boolean fake, VaultAlbum albumType, List list, TitleStyle sortConfig, boolean sorted, Set userTags, String keyword) {
+    public AlbumListFetchTask(kotlin.jvm.internal.Ref.ObjectRef result, boolean fake, VaultAlbum parentAlbum, List excludedNames, TitleStyle sortConfig, boolean sorted, Set userTags, String keyword) {
         this.result = result;
         this.fake = fake;
-        this.albumType = albumType;
-        this.list = list;
+        this.parentAlbum = parentAlbum;
+        this.excludedNames = excludedNames;
         this.sortConfig = sortConfig;
         this.sorted = sorted;
         this.userTags = userTags;
@@ -40,7 +40,7 @@ public final class AlbumListFetchTask implements kotlin.jvm.functions.Function0 
         String keyword = this.keyword;
         // Every parameter, including null, an empty keyword or an empty set, is passed through
         // unchanged. Filtering behaviour is entirely up to fetchAlbums.
-        AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.list, this.userTags, this.albumType, this.fake, this.sorted);
+        AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.excludedNames, this.userTags, this.parentAlbum, this.fake, this.sorted);
         this.result.element = albumFetchedResults;
         return kotlin.Unit.INSTANCE;
     }
