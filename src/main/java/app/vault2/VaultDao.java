@@ -349,15 +349,15 @@ public abstract class VaultDao {
 
     public abstract long insertAlbum(VaultAsset vaultAsset);
 
-    public abstract long insertTag(TagAlbum vaultAssetRelAlbum);
+    public abstract long insertTag(TagAlbum tag);
 
-    public abstract void updateAsset(VaultAlbum vaultTag);
+    public abstract void updateAsset(VaultAlbum album);
 
-    public abstract void deleteAsset(VaultAlbum vaultAssetRelAlbum);
+    public abstract void deleteAsset(VaultAlbum album);
 
     public abstract void updateAlbum(VaultAsset vaultAsset);
 
-    public abstract void updateTag(TagAlbum vaultAssetRelAlbum);
+    public abstract void updateTag(TagAlbum tag);
 
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
