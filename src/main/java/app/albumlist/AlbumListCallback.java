@@ -310,9 +310,9 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 // The empty view also shows when the only album is the ad album, since that single
                 // item is not a real album.
                 if (albums.isEmpty() || (albums.size() == 1 && Intrinsics.areEqual(((VaultAlbum) albums.get(0)).getType(), AlbumType2.AdAlbum.getValue()))) {
-                    albumListFragment.getEmptyViewContainer().setVisibility(0);
+                    albumListFragment.getEmptyViewContainer().setVisibility(View.VISIBLE);
                 } else {
-                    albumListFragment.getEmptyViewContainer().setVisibility(8);
+                    albumListFragment.getEmptyViewContainer().setVisibility(View.GONE);
                 }
                 DeferredAction deferredAction = new DeferredAction(albumListFragment, 3);
                 albumListFragment.reloadAlbumList(deferredAction);

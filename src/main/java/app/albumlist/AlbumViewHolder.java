@@ -149,15 +149,15 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
             UiColor uiColor = UiColor.INSTANCE;
             ViewExtensions.setBackgroundTint(coverImage, Localizer.getColor(R.color.folderRecentDeleted));
             ViewExtensions.setBackgroundTint(iconLeft, Localizer.getColor(R.color.folderRecentDeleted));
-            subtitleLabel.setVisibility(0);
-            moreButton.setVisibility(0);
+            subtitleLabel.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
             // The more icon always copies the more button's visibility.
             moreIcon.setVisibility(moreButton.getVisibility());
         } else if (this.specialAlbumsEnabled && Intrinsics.areEqual(assetsAlbum.name, AlbumType.BUILT_IN.albumName)) {
-            moreButton.setVisibility(8);
+            moreButton.setVisibility(View.GONE);
             moreIcon.setVisibility(moreButton.getVisibility());
         } else {
-            moreButton.setVisibility(0);
+            moreButton.setVisibility(View.VISIBLE);
             moreIcon.setVisibility(moreButton.getVisibility());
             this.albumObserver = new LiveDataObserver(1, assetsAlbum, this);
             LiveData coverLiveData2 = assetsAlbum.getCoverLiveData();
