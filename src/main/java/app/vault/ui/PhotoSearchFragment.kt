@@ -744,10 +744,10 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
 
         titleLabel.text = item.fileName ?: ""
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Both views start hidden and are shown only by
+        // Both views start hidden and are shown only by
         // the cloud checks below.
-        progressView.visibility = 4
-        cloudIconView.visibility = 4
+        progressView.visibility = View.INVISIBLE
+        cloudIconView.visibility = View.INVISIBLE
         var userId: Long? = null
         val cloudUser = AppPrefs.cloudUser()
         if (cloudUser != null) {
@@ -761,17 +761,17 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             if (item.cloudId != null && ownedByUser && item.remoteFileKey == null && item.uploadProgress != 0.0f) {
                 // Upload progress is scaled by 0.48, so a value of 1.0 shows as 0.48 of the bar.
                 progressView.setProgress(item.uploadProgress * 0.48f)
-                progressView.visibility = 0
+                progressView.visibility = View.VISIBLE
             } else if (item.isSynced) {
                 if (item.cloudId != null && ownedByUser && item.remoteFileKey != null &&
                     Preferences.shared.getBoolean("SETTING_SHOW_CLOUD_ICON", true)
                 ) {
-                    cloudIconView.visibility = 0
-                    progressView.visibility = 4
+                    cloudIconView.visibility = View.VISIBLE
+                    progressView.visibility = View.INVISIBLE
                 }
             } else {
                 progressView.setProgress(item.uploadProgress * 0.48f)
-                progressView.visibility = 0
+                progressView.visibility = View.VISIBLE
             }
         }
 
