@@ -10,6 +10,7 @@ import alert2.ButtonVariant
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import app.grid.AssetCell
@@ -1193,7 +1194,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         hintLabel.setText(Localizer.localized("Please check spelling or try different keywords"))
         hintLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(15).toFloat(), FontWeight.REGULAR))
         d_2.x(hintLabel).B(SearchVcConfirmAction(noResultsLabel, 3))
-        hintLabel.setGravity(17)
+        hintLabel.setGravity(Gravity.CENTER)
 
         val emptyImage = UIImageView(requireContext(), R.drawable.empty_search)
         emptyView.addSubview(emptyImage)
