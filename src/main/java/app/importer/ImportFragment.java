@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -473,14 +474,12 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         getAddButton().setOnClickListener(new ButtonClickListener(this, 1));
         // Add stays hidden until later code reveals it.
         ViewExtensions.setInvisible(getAddButton(), true);
-        // 8388627 is START | CENTER_VERTICAL gravity.
-        getAlbumButton().getTitleLabel().setGravity(8388627);
+        getAlbumButton().getTitleLabel().setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         getAlbumButton().setOnClickListener(new ButtonClickListener(this, 2));
         getResultLabel().setFont(Localizer.getFont(Float.valueOf(resultFontSize), FontWeight.REGULAR));
         getResultLabel().setText(Localizer.localize("Added!"));
         getResultLabel().setTextColor(UiColor.SUCCESS_TEXT);
-        // 17 is CENTER gravity.
-        getResultLabel().setGravity(17);
+        getResultLabel().setGravity(Gravity.CENTER);
         ViewExtensions.wrapInHolder(getResultView()).setCornerRadiusValue(resultCornerRadius);
         ViewExtensions.setBackgroundTint(getResultView(), UiColor.BACKGROUND);
         ViewExtensions.setInvisible(getResultIcon(), true);
