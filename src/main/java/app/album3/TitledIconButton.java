@@ -1,6 +1,7 @@
 package app.album3;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -72,7 +73,7 @@ public final class TitledIconButton extends UIButton {
         // radius 22 before conversion.
         ViewExtensions.wrapInHolder(this.iconView).setCornerRadius(this.iconWidth / 2);
         this.titleView.setElevation(app.util.MathUtils.dpToPxFloat(5));
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         UiColor black = UiColor.black;
         // Title background is black at 0.2 alpha so the label stays readable over varied content.
         ViewExtensions.setBackgroundTint(this.titleView, new UiColor(black, black.withAlpha(0.2)));
