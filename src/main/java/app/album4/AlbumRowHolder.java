@@ -1,6 +1,7 @@
 package app.album4;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -81,9 +82,9 @@ public final class AlbumRowHolder extends DisclosureCell {
         com.bumptech.glide.d_2.x(this.detailLabel).makeConstraints(new AlbumRowLayout(this, 1));
         com.bumptech.glide.d_2.x(uIImageView).makeConstraints(new AlbumRowLayout(this, 2));
         uIImageView.setTintColor(Localizer.color(R.color.AppTextSecond));
-        // Gravity 21 is right plus vertical center, so the detail text lines up against the arrow
+        // Right plus vertical center, so the detail text lines up against the arrow
         // side.
-        this.detailLabel.setGravity(21);
+        this.detailLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.detailLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(15)), FontWeight.REGULAR));
         this.detailLabel.setTextColor(Localizer.color(R.color.AppTextSecond));
         com.bumptech.glide.d_2.x(this.arrowIcon).makeConstraints(new AlbumRowLayout(this, 3));

@@ -2,6 +2,7 @@ package app.album4;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import cn.evnemex.pv.R;
@@ -58,8 +59,8 @@ public final class TitleRowHolder extends ItemViewHolder {
         // the title.
         this.subtitleLabel.setMaxLines(1);
         this.subtitleLabel.setEllipsize(TextUtils.TruncateAt.END);
-        // Gravity 21 right-aligns the text against the arrow side and centers it vertically.
-        this.subtitleLabel.setGravity(21);
+        // The gravity right-aligns the text against the arrow side and centers it vertically.
+        this.subtitleLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.subtitleLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPxFloat(17.0f)), FontWeight.REGULAR));
         this.subtitleLabel.setTextColor(Localizer.secondaryLabelColor());
         com.bumptech.glide.d_2.x(this.arrowIcon).makeConstraints(new TitleRowLayout(this, 4));
