@@ -67,7 +67,7 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
                     this.spacer = new View(context);
                     this.animator = new PullBackAnimator(this);
                     this.couldRefreshCloud = true;
-                    this.setOrientation(1);
+                    this.setOrientation(LinearLayout.VERTICAL);
                     ViewExtensions.applyDefaults(this);
                     return;
                 }

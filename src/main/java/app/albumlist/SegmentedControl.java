@@ -4,6 +4,7 @@ import kotlin.LazyKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -104,10 +105,8 @@ public final class SegmentedControl extends UIView {
         ViewExtensions.setBackgroundTint(uIView, new UiColor(UiColor.lightBase.withAlpha(Float.valueOf(0.75f)), UiColor.darkBase.withAlpha(Float.valueOf(0.5f))));
         ViewExtensions.wrapInHolder(uIView).setCornerRadius(getCapsuleCornerRadius());
         ViewExtensions.addViewDetached(this, uIView);
-        // Orientation 0 is horizontal and gravity 17 is centre, the standard LinearLayout
-        // constants.
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER);
         ViewExtensions.addViewDetached(this, linearLayout);
         d_2.x(linearLayout).setAction(new ConstraintActionHandler(8, this));
     }
