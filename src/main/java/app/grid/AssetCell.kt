@@ -1,5 +1,6 @@
 package app.grid
 
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -185,8 +186,7 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
         contentView.addViewDetached(durationLabel)
         titleLabel.setTextColor(UiColor.overlayText)
         titleLabel.setFont(WeightedLabel(10.0f, FontWeight.REGULAR))
-        // 5 is Gravity.RIGHT, which right-aligns the title text.
-        titleLabel.setGravity(5)
+        titleLabel.setGravity(Gravity.RIGHT)
         contentView.addViewDetached(selectionRing)
         contentView.addViewDetached(selectionOverlay)
         contentView.addViewDetached(container)
@@ -360,9 +360,9 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
             titleLabel.setInvisible(true)
             subtitleLabel.setInvisible(false)
             sizeLabel.setInvisible(false)
-            // 8388611 is Gravity.START, so the duration text is start-aligned on a single line in
+            // The duration text is start-aligned on a single line in
             // this mode.
-            durationLabel.setGravity(8388611)
+            durationLabel.setGravity(Gravity.START)
             durationLabel.setNumberOfLines(1)
             durationLabel.setInvisible(false)
             durationLabel.setFont(WeightedLabel(17.0f, FontWeight.REGULAR))
@@ -435,9 +435,9 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
             // Font size follows the cell width.
             val fontSize = contentView.getSizeAsRect().size().x * 10 / 79
             durationLabel.setFont(WeightedLabel(fontSize, FontWeight.REGULAR))
-            // 17 is Gravity.CENTER. With zero lines the duration text may wrap over the whole
+            // With zero lines the duration text may wrap over the whole
             // cell.
-            durationLabel.setGravity(17)
+            durationLabel.setGravity(Gravity.CENTER)
             durationLabel.setNumberOfLines(0)
         }
         // The badge constraints after the branch apply in both modes. The video badge is at the

@@ -1,5 +1,6 @@
 package app.grid;
 
+import android.view.Gravity;
 import kotlin.LazyKt;
 
 import cn.evnemex.pv.PVApplication;
@@ -117,7 +118,6 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
         getLabel().setTextColor(UiColor.primaryText);
         // Zero lines lets the label wrap over as many lines as the text needs.
         getLabel().setNumberOfLines(0);
-        // 17 is the Gravity value for centre, in both directions.
-        getLabel().setGravity(17);
+        getLabel().setGravity(Gravity.CENTER);
     }
 }
