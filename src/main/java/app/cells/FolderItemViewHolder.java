@@ -1,6 +1,7 @@
 package app.cells;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -84,8 +85,8 @@ public final class FolderItemViewHolder extends ItemViewHolder {
       this.addLabel.setText(CommonUtilKt.localizedString("Add", "Add"));
       ViewExtensions.setBackgroundTint(this.addLabel, Localizer.getColor(R.color.colorAccent));
       ViewExtensions.wrapInHolder(this.addLabel).setCornerRadius(MathUtils.dpF(14.0F));
-      // 17 is Gravity.CENTER, centering the text inside the rounded pill.
-      this.addLabel.setGravity(17);
+      // Centers the text inside the rounded pill.
+      this.addLabel.setGravity(Gravity.CENTER);
       // Clipping is disabled so content drawn outside the thumbnail bounds stays visible.
       this.thumbnailView2.setClipsToBounds(false);
    }

@@ -1,6 +1,7 @@
 package app.cells;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import cn.evnemex.pv.R;
@@ -93,15 +94,15 @@ public final class UploadProgressCell extends ItemViewHolder {
         // sibling fields assigned above; each view must exist before its block is bound.
         d_2.x(this.titleLabel).bind(new ConstraintLayoutLambda(this, 7));
         this.titleLabel.setNumberOfLines(1);
-        // 8388611 is Gravity.START, which aligns the text to the leading edge in both
+        // Gravity.START aligns the text to the leading edge in both
         // left-to-right and right-to-left layouts.
-        this.titleLabel.setGravity(8388611);
+        this.titleLabel.setGravity(Gravity.START);
         UILabel uILabel = this.titleLabel;
         Float fDpFloat = MathUtils.dpFloat(17.0f);
         uILabel.setFont(new WeightedLabel(fDpFloat, FontWeight.REGULAR));
 
         d_2.x(this.detailLabel).bind(new ConstraintLayoutLambda(this, 8));
-        this.detailLabel.setGravity(8388611);
+        this.detailLabel.setGravity(Gravity.START);
         this.detailLabel.setTextColor(UiColor.TEXT_SECONDARY);
         UILabel uILabel2 = this.detailLabel;
         Float fDpFloat2 = MathUtils.dpFloat(13.0f);
