@@ -1,6 +1,7 @@
 package memories;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,8 +133,7 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
         ViewExtensions.setInvisible(this.blurView, false);
         MiscUtils.createEdgeAnchors(this.textLayout).styleWith(new ReceiveLayoutBlock(20));
         UILabel uILabel = this.titleLabel;
-        // 19 is the Gravity value for left alignment combined with vertical centering.
-        uILabel.setGravity(19);
+        uILabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         uILabel.setNumberOfLines(2);
         UiColor primary = UiColor.PRIMARY;
         uILabel.setTextColor(primary);

@@ -2,6 +2,7 @@ package memories;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public final class MemoryClusterController extends collection.CellHolder impleme
         ViewExtensions.wrapInHolder(this.container).setCornerRadius(12.0f);
         com.bumptech.glide.d_2.x(this.container).z(new ConstraintActionHandler(21, this));
         ViewExtensions.addViewDetached(this.container, label);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setNumberOfLines(0);
         label.setTextColor(UiColor.label.withAlpha(0.7f));
         label.setFont(new WeightedLabel(14.0f, FontWeight.regular));
