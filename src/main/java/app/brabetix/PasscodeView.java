@@ -27,6 +27,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -307,12 +308,10 @@ public final class PasscodeView extends UIView {
         ViewExtensions.addViewDetached(this.keypadView, this.buttonDelete);
         ViewExtensions.addViewDetached(this.cardView, this.buttonClose);
         this.titleLabel.setTextColor(UiColor.COLOR_PRIMARY);
-        // Gravity 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with
-        // CENTER_VERTICAL (16).
-        this.titleLabel.setGravity(17);
+        this.titleLabel.setGravity(Gravity.CENTER);
         this.titleLabel.setFont(new WeightedLabel(Float.valueOf(17.0f), FontWeight.SEMI_BOLD));
         this.subtitleLabel.setTextColor(UiColor.COLOR_PRIMARY);
-        this.subtitleLabel.setGravity(17);
+        this.subtitleLabel.setGravity(Gravity.CENTER);
         this.subtitleLabel.setNumberOfLines(0);
         this.subtitleLabel.setFont(new WeightedLabel(Float.valueOf(13.0f), FontWeight.REGULAR));
         ViewUtils.setImageFromId(R.drawable.shutdown, this.buttonClose);
@@ -338,7 +337,7 @@ public final class PasscodeView extends UIView {
         this.buttonImageResend.setTintColor(Localizer.getColor(R.color.colorAccent));
         this.buttonImageResend.setOnClickListener(new UnlockClickListener(this, 6));
         this.getNewUnlockCodeLabel.setText((CharSequence) null);
-        this.getNewUnlockCodeLabel.setGravity(17);
+        this.getNewUnlockCodeLabel.setGravity(Gravity.CENTER);
         this.getNewUnlockCodeLabel.setFont(new WeightedLabel(Float.valueOf(Integer.valueOf(14).floatValue()), FontWeight.REGULAR));
         this.getNewUnlockCodeLabel.setTextColor(UiColor.COLOR_PRIMARY);
         this.buttonInputUnlockCode.setTitle(Localizer.localize("Input verification code"));
@@ -352,7 +351,7 @@ public final class PasscodeView extends UIView {
             uILabel.setTextColor(UiColor.COLOR_PRIMARY);
             WeightedLabel localFontWithSize4 = new WeightedLabel(Float.valueOf(Integer.valueOf(20).floatValue()), FontWeight.MEDIUM);
             uILabel.setFont(localFontWithSize4);
-            uILabel.setGravity(17);
+            uILabel.setGravity(Gravity.CENTER);
         }
         this.titleLabel.setText(this.title);
         this.subtitleLabel.setText(this.subtitle);
