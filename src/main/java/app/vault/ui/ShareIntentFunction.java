@@ -122,7 +122,7 @@ public final class ShareIntentFunction implements Function0 {
                     // from the first explicit intent and offer the rest as INITIAL_INTENTS, so the
                     // excluded package is left out. If no other activity resolved, the plain
                     // chooser stays.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         if (!arrayList2.isEmpty()) {
                             createChooser = Intent.createChooser((Intent) arrayList2.remove(0), Localizer.localize("Share to"));
                             createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList2.toArray(new Intent[0]));
@@ -201,7 +201,7 @@ public final class ShareIntentFunction implements Function0 {
                     // even if startActivity then fails, including the too-many-items case.
                     assetGridFragment.active = false;
                     Intent createChooser2 = Intent.createChooser(intent3, Localizer.localize("Share to"));
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         if (!arrayList4.isEmpty()) {
                             createChooser2 = Intent.createChooser((Intent) arrayList4.remove(0), Localizer.localize("Share to"));
                             createChooser2.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList4.toArray(new Intent[0]));
