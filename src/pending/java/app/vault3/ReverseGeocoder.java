@@ -54,7 +54,7 @@ public final class ReverseGeocoder implements Function1 {
         }
         // From API 33 the listener-based Geocoder call is used and the result arrives through
         // GeocodeCallback; older levels use the blocking getFromLocation.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 // Errors thrown while starting the request are caught here; errors reported later
                 // arrive in GeocodeCallback.onError.
