@@ -167,7 +167,7 @@ public abstract class AppFlags {
      * Below API 31 there is no stretch distance to read, so this reports 0.
      */
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
-        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0f;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0f;
     }
 
     /** The membership check under the callers' names (isPremiumUnlocked). */
@@ -425,7 +425,7 @@ public abstract class AppFlags {
      * Below API 31 the pull is applied, and the full requested distance is reported as consumed.
      */
     public static float setEdgeEffectDistance(EdgeEffect edgeEffect, float distance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return EdgeEffectApi31.onPullDistance(edgeEffect, distance, displacement);
         }
         EdgeEffectCompat.onPull(edgeEffect, distance, displacement);
@@ -449,7 +449,7 @@ public abstract class AppFlags {
      * this view.
      */
     public static void setTooltip(View view, CharSequence charSequence) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(charSequence);
             return;
         }
