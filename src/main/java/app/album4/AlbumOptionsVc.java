@@ -167,7 +167,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
                 }
                 CommonUtilKt.addToList(this.options, AlbumAction.duplicateRemove);
                 // Similar-photo removal is offered only on API 24 and above.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     CommonUtilKt.addToList(this.options, AlbumAction.duplicateSimilarRemove);
                 }
                 CommonUtilKt.addToList(this.options, AlbumAction.moveAlbum);
