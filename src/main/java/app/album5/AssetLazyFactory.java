@@ -58,7 +58,7 @@ public final class AssetLazyFactory implements Function0 {
             Uri uri;
             // On API 29 and later the content URI from getUri is passed through
             // CommonUtilKt.toOriginalUri; older versions return it unchanged.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                String[] projections = TagAlbum.projections;
                Uri assetUri = asset.getUri();
                PVApplication appContext = PVApplication.instance;

@@ -243,7 +243,7 @@ public final class ImageDecoder {
     * legacy MediaStore path below runs instead.
     */
    public final Bitmap loadThumbnail(Size thumbnailSize) {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          try {
             PVApplication appContext = PVApplication.instance;
             return LogConfig.loadThumbnail(com.bumptech.glide.AppContext.get().getContentResolver(), this.getUri(), thumbnailSize);
@@ -346,7 +346,7 @@ public final class ImageDecoder {
       Uri originalUri = this.getUri();
 
       // With media location access on API 29+, open the original URI
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          PVApplication appContext = PVApplication.instance;
          if (CommonUtilKt.checkPermissions(com.bumptech.glide.AppContext.get(), new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) {
             String[] projections = TagAlbum.projections;
