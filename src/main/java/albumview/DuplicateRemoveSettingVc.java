@@ -156,7 +156,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     public final void presentFrom(BaseViewController baseViewController) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             baseViewController.pushViewController(this, true);
             return;
         }

@@ -128,7 +128,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                 if (useSimilarity) {
                     // Below API 24 the similarity scan does nothing, and the groups are published
                     // unchanged.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Hasher asher = new HasherImpl();
 
                         Date now = new Date();
@@ -453,7 +453,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                     ArrayList<VaultAsset> albums = (ArrayList<VaultAsset>) duplicateRemoveSettingVc24.queryAlbums(query);
 
                     if (duplicateRemoveSettingVcp.groupByExtra) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             HasherImpl hasher = new HasherImpl();
                             List<SizeCluster> mApartList = new ArrayList<>();
                             HashMap<Integer, ArrayList<VaultAsset>> mapUnique = new HashMap<>();
