@@ -579,7 +579,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                         // On API 34 and above the live XMP is inserted by ImageUtils. Older
                         // versions write GCamera MicroVideo XMP whose offset is exactly the
                         // appended video length.
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
                             ByteStreamsKt.copyTo(imageStream, byteArrayOutputStream, 8192);
                             byte[] originalBytes = byteArrayOutputStream.toByteArray();
