@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.room.util.CursorUtil;
 
 /**
  * Coroutine body that checks whether the root albums of one vault (fake or real) are out of order
@@ -96,28 +97,28 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList<VaultAlbum> albums;
             try {
-                int fakeIndex = t9.b_2.j(cursor, "fake");
-                int nameIndex = t9.b_2.j(cursor, "name");
-                int orderIndex = t9.b_2.j(cursor, "order");
-                int sortOptionIndex = t9.b_2.j(cursor, "sortOption");
-                int coverAssetIdIndex = t9.b_2.j(cursor, "coverAssetId");
-                int albumPasswordIndex = t9.b_2.j(cursor, "albumPassword");
-                int customizedOrderValidIndex = t9.b_2.j(cursor, "customizedOrderValid");
-                int idIndex = t9.b_2.j(cursor, "id");
-                int cloudIdIndex = t9.b_2.j(cursor, "cloudId");
-                int nameDirtyIndex = t9.b_2.j(cursor, "nameDirty");
-                int passwordDirtyIndex = t9.b_2.j(cursor, "passwordDirty");
-                int updateDateIndex = t9.b_2.j(cursor, "updateDate");
-                int coverDirtyIndex = t9.b_2.j(cursor, "coverDirty");
-                int deletedDateIndex = t9.b_2.j(cursor, "deletedDate");
-                int unlockCodeIndex = t9.b_2.j(cursor, "unlockCode");
-                int unlockCodeDateIndex = t9.b_2.j(cursor, "unlockCodeDate");
-                int cloudUserIdIndex = t9.b_2.j(cursor, "cloudUserId");
-                int parentAlbumIdIndex = t9.b_2.j(cursor, "parentAlbumId");
-                int editTimeIndex = t9.b_2.j(cursor, "editTime");
-                int orderKeyStrIndex = t9.b_2.j(cursor, "orderKeyStr");
-                int parentDirtyIndex = t9.b_2.j(cursor, "parentDirty");
-                int createDateIndex = t9.b_2.j(cursor, "createDate");
+                int fakeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fake");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                int sortOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOption");
+                int coverAssetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coverAssetId");
+                int albumPasswordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumPassword");
+                int customizedOrderValidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customizedOrderValid");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int cloudIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudId");
+                int nameDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameDirty");
+                int passwordDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "passwordDirty");
+                int updateDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateDate");
+                int coverDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coverDirty");
+                int deletedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedDate");
+                int unlockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unlockCode");
+                int unlockCodeDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unlockCodeDate");
+                int cloudUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudUserId");
+                int parentAlbumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentAlbumId");
+                int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+                int orderKeyStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderKeyStr");
+                int parentDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentDirty");
+                int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
                 // Column indices are resolved once before the loop; the row reads below depend on
                 // these names matching the VaultAlbum table.
                 albums = new ArrayList<>(cursor.getCount());

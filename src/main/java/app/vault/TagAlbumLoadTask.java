@@ -11,6 +11,7 @@ import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 
 import java.util.ArrayList;
+import androidx.room.util.CursorUtil;
 
 /**
  * With caseIndex 0, loads tags through queryTagsByFlag. Any other index runs an inline query for
@@ -51,20 +52,20 @@ public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
                 try {
                     // Columns are looked up by name, so this mapping does not depend on the
                     // table's column order.
-                    int fakeIndex = t9.b_2.j(cursor, "fake");
-                    int nameIndex = t9.b_2.j(cursor, "name");
-                    int orderIndex = t9.b_2.j(cursor, "order");
-                    int sortOptionIndex = t9.b_2.j(cursor, "sortOption");
-                    int idIndex = t9.b_2.j(cursor, "id");
-                    int cloudIdIndex = t9.b_2.j(cursor, "cloudId");
-                    int recentlyUsedDateIndex = t9.b_2.j(cursor, "recentlyUsedDate");
-                    int deletedDateIndex = t9.b_2.j(cursor, "deletedDate");
-                    int updateDateIndex = t9.b_2.j(cursor, "updateDate");
-                    int cloudUserIdIndex = t9.b_2.j(cursor, "cloudUserId");
-                    int innerColorIndex = t9.b_2.j(cursor, "innerColor");
-                    int editTimeIndex = t9.b_2.j(cursor, "editTime");
-                    int colorDirtyIndex = t9.b_2.j(cursor, "colorDirty");
-                    int nameDirtyIndex = t9.b_2.j(cursor, "nameDirty");
+                    int fakeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fake");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int sortOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOption");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int cloudIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudId");
+                    int recentlyUsedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recentlyUsedDate");
+                    int deletedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedDate");
+                    int updateDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateDate");
+                    int cloudUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudUserId");
+                    int innerColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "innerColor");
+                    int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+                    int colorDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorDirty");
+                    int nameDirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameDirty");
                     // getCount gives the initial capacity. An empty result yields an empty list,
                     // not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
