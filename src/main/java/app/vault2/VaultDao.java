@@ -237,7 +237,7 @@ public abstract class VaultDao {
      * reports for a column.
      */
     public final ArrayList queryMaps(SimpleSQLiteQuery rawQuery, Map typeMap) {
-        Cursor cursor = ((VaultDaoImpl) this).database.l(rawQuery);
+        Cursor cursor = ((VaultDaoImpl) this).database.query(rawQuery);
         Intrinsics.checkNotNullParameter(cursor, "<this>");
         ArrayList arrayList = new ArrayList();
         try {

@@ -707,14 +707,14 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final long insertTag(TagAlbum tag) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long insertAndReturnId;
         try {
             insertAndReturnId = this.tagInsertion.insertAndReturnId(tag);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         return insertAndReturnId;
     }
@@ -725,14 +725,14 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final long insertAlbum(VaultAsset vaultAsset) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long insertAndReturnId;
         try {
             insertAndReturnId = this.assetInsertion.insertAndReturnId(vaultAsset);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         return insertAndReturnId;
     }
@@ -742,14 +742,14 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final long insertAsset(VaultAlbum vaultAlbum) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long insertAndReturnId;
         try {
             insertAndReturnId = this.albumInsertion.insertAndReturnId(vaultAlbum);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
         return insertAndReturnId;
     }
@@ -760,13 +760,13 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final void deleteAlbum(TagAlbum tag) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.tagDeletion.handle(tag);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -777,7 +777,7 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final void deleteAsset(VaultAlbum vaultAlbum) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The null check comes before the timestamp, so a null album fails before any write.
             // The outer finally still runs in that case.
@@ -785,18 +785,18 @@ public final class VaultDaoImpl extends VaultDao {
             // Setting the timestamp mutates the caller's object, even if the later write fails.
             vaultAlbum.editTime = new Date();
 
-            this.database.b();
-            this.database.c();
+            this.database.assertNotSuspendingTransaction();
+            this.database.beginTransaction();
             try {
                 this.albumModified.handle(vaultAlbum);
-                this.database.m();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
-            this.database.m();
+            this.database.setTransactionSuccessful();
 
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -806,23 +806,23 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final void updateAlbum(VaultAsset vaultAsset) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaultAsset, "asset");
             vaultAsset.addedDate = new Date();
 
-            this.database.b();
-            this.database.c();
+            this.database.assertNotSuspendingTransaction();
+            this.database.beginTransaction();
             try {
                 this.assetModified.handle(vaultAsset);
-                this.database.m();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
-            this.database.m();
+            this.database.setTransactionSuccessful();
 
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -831,23 +831,23 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final void updateTag(TagAlbum tag) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
             tag.editTime = new Date();
 
-            this.database.b();
-            this.database.c();
+            this.database.assertNotSuspendingTransaction();
+            this.database.beginTransaction();
             try {
                 this.tagModified.handle(tag);
-                this.database.m();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
-            this.database.m();
+            this.database.setTransactionSuccessful();
 
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -857,13 +857,13 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final void updateAsset(VaultAlbum vaultAlbum) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.albumDeletion.handle(vaultAlbum);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -893,7 +893,7 @@ public final class VaultDaoImpl extends VaultDao {
         } else {
             acquire.bindString(4, str);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // From here on, column indexes come from the throwing lookup. A missing column raises an
         // error rather than leaving a default.
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
@@ -962,7 +962,7 @@ public final class VaultDaoImpl extends VaultDao {
         // user or by no user are included. The parameter is bound as cloudUserId.
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE fake = 0 AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR colorDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)", 1);
         acquire.bindLong(1, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
@@ -1020,7 +1020,7 @@ public final class VaultDaoImpl extends VaultDao {
         // The quotes are needed because ORDER is an SQL keyword.
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `order`", 1);
         acquire.bindLong(1, z ? 1L : 0L);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
@@ -1074,7 +1074,7 @@ public final class VaultDaoImpl extends VaultDao {
         // with no user never match.
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?", 1);
         acquire.bindLong(1, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         final ArrayList arrayList;
         try {
@@ -1120,7 +1120,7 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final ArrayList queryAlbums(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         final ArrayList arrayList;
         try {
@@ -1142,7 +1142,7 @@ public final class VaultDaoImpl extends VaultDao {
         VaultAlbum vaultAlbum;
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAlbum WHERE id = ? LIMIT 1", 1);
         acquire.bindLong(1, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "fake");
@@ -1209,7 +1209,7 @@ public final class VaultDaoImpl extends VaultDao {
         VaultAsset vaultAsset;
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE id = ? LIMIT 1", 1);
         acquire.bindLong(1, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "albumId");
@@ -1311,7 +1311,7 @@ public final class VaultDaoImpl extends VaultDao {
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1", 2);
         acquire.bindLong(1, j);
         acquire.bindLong(2, j2);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "albumId");
@@ -1411,7 +1411,7 @@ public final class VaultDaoImpl extends VaultDao {
         // than to the joined album's same-named columns.
         final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT *, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate FROM VaultAsset LEFT JOIN VaultAlbum ON VaultAsset.albumId == VaultAlbum.id WHERE (VaultAlbum.fake = 0 OR VaultAsset.deletedDate not NULL) AND (VaultAsset.cloudId is NULL OR VaultAsset.cloudId = 0 OR VaultAsset.ossETag is NULL OR VaultAsset.deletedDate not NULL OR VaultAsset.ossDirty = 1 OR VaultAsset.dirty = 1) AND (VaultAsset.cloudUserId is NULL OR VaultAsset.cloudUserId == ?) AND VaultAsset.isOssDownloadFinished = 1", 1);
         acquire.bindLong(1, cloudUserId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         final ArrayList arrayList;
         try {
@@ -1514,7 +1514,7 @@ public final class VaultDaoImpl extends VaultDao {
         acquire.bindLong(1, j);
         acquire.bindLong(2, j);
         acquire.bindLong(3, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
@@ -1616,7 +1616,7 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final ArrayList queryAssetRecords(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         ArrayList arrayList;
         try {
@@ -1636,7 +1636,7 @@ public final class VaultDaoImpl extends VaultDao {
         // Looks up a tag by id and returns null when it is missing or soft-deleted.
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE id = ? AND deletedDate is NULL", 1);
         acquire.bindLong(1, j);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "fake");
@@ -1684,7 +1684,7 @@ public final class VaultDaoImpl extends VaultDao {
      */
     @Override
     public final ArrayList queryAssets(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         final ArrayList arrayList;
         try {

@@ -102,25 +102,4 @@ public abstract class VaultDatabase extends RoomDatabase {
         mDatabase = db;
         internalInitInvalidationTracker(db);
     }
-
-    // The minifier's names of RoomDatabase's transaction calls, as the generated DAO code calls them.
-    public final void b() {
-        assertNotSuspendingTransaction();
-    }
-
-    public final void c() {
-        beginTransaction();
-    }
-
-    public final void m() {
-        setTransactionSuccessful();
-    }
-
-    public final void j() {
-        endTransaction();
-    }
-
-    public final Cursor l(SupportSQLiteQuery query) {
-        return query(query);
-    }
 }
