@@ -12,9 +12,7 @@ import app.ui3.EventSink;
 
 /**
  * The program's small shared helpers (logging, clock, string joins), called from everywhere under
- * this short name. Also stands for GmsLogger, DebugLog and CodeLogger (see A3-repoint.tsv).
- * Still to come once their types are in the build: e(tag, logMsg, errMsg) (logs, returns
- * new CloudDriveError(errMsg, 0)) and n(Parcel reply) (reads the reply's binder into a RemoteObject).
+ * this short name. Also stands for GmsLogger, DebugLog and CodeLogger.
  */
 public final class t_2 {
     private t_2() {
