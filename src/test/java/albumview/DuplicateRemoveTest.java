@@ -14,7 +14,7 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35: album options -> Remove Duplicate Photos -> Search -> select -> Delete: the copy goes, the others stay. */
+/** Album options -> Remove Duplicate Photos -> Search -> select -> Delete: the copy goes, the others stay. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateRemoveTest extends DSteps {
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J58: Beautify. Smooth at 90 softens the photo's hard edges (white stripes beside black ones darken), okay commits it
+ * Beautify. Smooth at 90 softens the photo's hard edges (white stripes beside black ones darken), okay commits it
  * (Save enabled); cancel keeps the photo. The tool bar's cell pictures are GPU renders: under Robolectric, which has
  * no OpenGL, GpuImageStandIn gives them the photo unchanged; the smoothing itself is drawn on the bitmap's pixels.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Casting (J50) through the player's cast controller: the TV on this machine gets, plays, seeks and stops the video. */
+/** Casting through the player's cast controller: the TV on this machine gets, plays, seeks and stops the video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CastControllerTest {

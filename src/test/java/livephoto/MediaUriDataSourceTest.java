@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-// J33 live photos: the video inside a live photo file is handed to MediaMetadataRetriever from its byte offset.
+// Live photos: the video inside a live photo file is handed to MediaMetadataRetriever from its byte offset.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MediaUriDataSourceTest {

@@ -14,7 +14,7 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J33: the Collections tab shows a memory card for three photos of one place; tapping it opens them. Its Location album
+/** The Collections tab shows a memory card for three photos of one place; tapping it opens them. Its Location album
  *  (shown unless the Collections setting hides it) opens the map of the geotagged photos; a place on the map lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoriesTest extends DSteps {

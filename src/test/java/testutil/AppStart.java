@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start that job tests share: the application as the manifest names it, the launcher activity behind the
- * package check (a test sets MainActivity.nativeLibLoaded itself, WORKING.md), and a person's taps on the real views.
+ * package check (a test sets MainActivity.nativeLibLoaded itself), and a person's taps on the real views.
  */
 public abstract class AppStart {
     /** Android's runtime gives every process a default uncaught-exception handler, which the application wraps; the JVM host has none. */

@@ -133,7 +133,7 @@ public abstract class HSteps extends AppStart {
         waitFor(() -> prefs().getString("jwt_token", null) != null);
     }
 
-    /** Taps a bar item's button, also while its screen keeps the bar hidden (the album list's, part D's J27). */
+    /** Taps a bar item's button, also while its screen keeps the bar hidden (the album list's). */
     public static void pressItem(FragmentActivity activity, ItemStyle item) {
         View button = itemButton(activity.getWindow().getDecorView(), item, true);
         if (button == null) button = itemButton(activity.getWindow().getDecorView(), item, false);

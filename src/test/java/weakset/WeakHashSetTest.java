@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-// J52/J53 Nearby Drop: NearDropManager keeps its status listeners, and the Wi-Fi server its transfer managers, in this set.
+// Nearby Drop: NearDropManager keeps its status listeners, and the Wi-Fi server its transfer managers, in this set.
 public class WeakHashSetTest {
     @Test
     public void holdsEachElementOnceUntilRemoved() {

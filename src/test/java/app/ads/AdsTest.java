@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: ads for a user without membership (the ad SDK's stand-in gives placeholder ads): the settings' banner, the album list's
+ * Ads for a user without membership (the ad SDK's stand-in gives placeholder ads): the settings' banner, the album list's
  * native cell, and the star-rating prompt that takes an interstitial's turn (AdManager's rotation No, RateOrAd, No, Ad: the
  * viewer's delete asks for an interstitial, so the second delete of a process asks for stars).
  */

@@ -13,7 +13,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: settings -> Albums Layout; a tap on a free layout stores it; a paid one asks for Pro (billing answers unpaid),
+/** Settings -> Albums Layout; a tap on a free layout stores it; a paid one asks for Pro (billing answers unpaid),
  *  and with Pro (the test's own purchase on the billing stand-in) it is stored and the album list takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsLayoutTest extends DSteps {

@@ -12,7 +12,7 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28: "+" then "Create New Album": the typed name becomes a VaultAlbum row and a cell of the list. */
+/** "+" then "Create New Album": the typed name becomes a VaultAlbum row and a cell of the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCreateTest extends DSteps {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: an album cell's more button opens the album's options: rename, move to fake mode. */
+/** An album cell's more button opens the album's options: rename, move to fake mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumOptionsTest extends DSteps {
     @Test
@@ -73,7 +73,7 @@ public class AlbumOptionsTest extends DSteps {
     }
 
     /**
-     * J30: in the cover picker a tap on a photo makes it the album's cover: the picker closes and the options' Cover Photo
+     * In the cover picker a tap on a photo makes it the album's cover: the picker closes and the options' Cover Photo
      * row shows it (the tap opened the viewer: the cover could only be set from the viewer's MORE). A sub-album opens
      * another picker, whose photo becomes the album's cover as well; both pickers close.
      */
@@ -197,7 +197,7 @@ public class AlbumOptionsTest extends DSteps {
         waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
     }
 
-    /** J37: Recently Deleted's "Delete Album", then "Delete": what waits there is deleted for good (its Delete was built disabled). */
+    /** Recently Deleted's "Delete Album", then "Delete": what waits there is deleted for good (its Delete was built disabled). */
     @Test
     public void recentlyDeletedIsEmptiedForGood() {
         photo(album("Trip", null), 0x336699);

@@ -10,7 +10,7 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J28's rule, in a process of its own (the program opens its settings once per process). */
+/** The album name rule, in a process of its own (the program opens its settings once per process). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSameNameTest extends DSteps {
     /** A name that is taken, or blank: no album is stored, an alert says why (VaultBloc.createAlbum throws the pvbloc name errors). */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J33 live photos: LivePhotoVendor reads a live photo's still image and its video as byte ranges of one file.
+// Live photos: LivePhotoVendor reads a live photo's still image and its video as byte ranges of one file.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RangeInputStreamTest {

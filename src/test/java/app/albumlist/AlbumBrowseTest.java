@@ -11,7 +11,7 @@ import testutil.DSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the home lists the stored albums; its tabs switch between the albums and the collections. */
+/** The home lists the stored albums; its tabs switch between the albums and the collections. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseTest extends DSteps {
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J37: albums selected on the list and deleted: the album is marked deleted (kept for the cloud sync) and leaves the list.
+/** Albums selected on the list and deleted: the album is marked deleted (kept for the cloud sync) and leaves the list.
  *  Photos selected in an album and deleted go to Recently Deleted; there one is recovered, the other deleted for good. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDeleteTest extends DSteps {

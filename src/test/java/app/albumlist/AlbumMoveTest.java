@@ -11,7 +11,7 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J36: an album selected on the list and moved into another: it becomes that album's sub-album. Photos selected in an
+/** An album selected on the list and moved into another: it becomes that album's sub-album. Photos selected in an
  *  album and moved to another album (picked in the same picker) leave the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMoveTest extends DSteps {

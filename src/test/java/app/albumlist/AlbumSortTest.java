@@ -12,7 +12,7 @@ import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32: the album list's sort button: by name, then the same row again turns the order round. An album dragged (long
+/** The album list's sort button: by name, then the same row again turns the order round. An album dragged (long
  *  press, move, lift) to another place keeps it: the custom order is stored and becomes the sort option. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSortTest extends DSteps {
@@ -27,7 +27,7 @@ public class AlbumSortTest extends DSteps {
         tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort, closed by back without a pick (the sheet hands on no order)
         shown(activity[0], FileListSection.class);
         activity[0].onBackPressed();
-        waitFor(() -> fragment(activity[0], FileListSection.class) == null); // the sheet's dismissal runs past 600 ms since main's round 15 merge
+        waitFor(() -> fragment(activity[0], FileListSection.class) == null); // the sheet's dismissal runs past 600 ms
 
         tapBar(list, cn.evnemex.pv.R.id.toolbar_right_button2); // sort
         shown(activity[0], FileListSection.class);
@@ -76,7 +76,7 @@ public class AlbumSortTest extends DSteps {
     }
 
     /**
-     * J32 in an album: the photos show in each option's order (they showed in its reverse). Imported b_small, c_big, a_mid
+     * In an album: the photos show in each option's order (they showed in its reverse). Imported b_small, c_big, a_mid
      * (that order of import, sizes small < mid < big): every option and direction gives another order of the three.
      */
     @Test

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J14: the onboarding quiz has one page per question, each offering that question's answers. */
+/** The onboarding quiz has one page per question, each offering that question's answers. */
 public class EduQuestionPageTest {
     @Test
     public void onePagePerStepWithItsOwnOptions() {

@@ -11,7 +11,7 @@ import testutil.GSteps;
 
 import static org.junit.Assert.assertTrue;
 
-/** J59: Blur (circle) at a raised strength: the stripes outside the sharp circle soften, the centre stays sharp. */
+/** Blur (circle) at a raised strength: the stripes outside the sharp circle soften, the centre stays sharp. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurTest extends GSteps {

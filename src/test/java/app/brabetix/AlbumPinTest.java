@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. J31: a forgotten PIN
+/** An album's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. A forgotten PIN
  *  is recovered by a code mailed to the recovery address (the program's server stand-in keeps the mail). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPinTest extends DSteps {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 and J10: the start shows the calculator for a returning user; it computes, and the real or fake code opens the vault. */
+/** The start shows the calculator for a returning user; it computes, and the real or fake code opens the vault. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorUnlockTest extends HSteps {
     private static MainActivity lock(String fake) {

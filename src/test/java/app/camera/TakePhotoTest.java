@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 Take a photo or video into the vault, from the unlocked album list: the album's camera pop-up, the system camera, the capture stored in the album. */
+/** Take a photo or video into the vault, from the unlocked album list: the album's camera pop-up, the system camera, the capture stored in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest extends AppStart {
     VaultAlbum trip;

@@ -19,7 +19,7 @@ import testutil.FSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50 Cast a video, from the start (the album tapped, the video, its play button): the player's cast button finds the TV, and the TV plays the video that the program's media server decrypts for it. */
+/** Cast a video, from the start (the album tapped, the video, its play button): the player's cast button finds the TV, and the TV plays the video that the program's media server decrypts for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CastVideoTest extends AppStart {
     final RendererServer tv = new RendererServer("Living room TV");

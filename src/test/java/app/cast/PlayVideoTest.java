@@ -21,7 +21,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49 Play vault videos, from the start (the album tapped, the audio's cell, its play button): the player takes the album's videos and audio as its playlist and plays the decrypted file. */
+/** Play vault videos, from the start (the album tapped, the audio's cell, its play button): the player takes the album's videos and audio as its playlist and plays the decrypted file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest extends AppStart {
     List<VaultAsset> items;

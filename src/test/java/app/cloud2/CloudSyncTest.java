@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J46: PV Cloud's auto backup for a member: the vault's album and photo reach the program's server and its storage. */
+/** PV Cloud's auto backup for a member: the vault's album and photo reach the program's server and its storage. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest extends CloudSteps {
     /** A member logs in with the e-mail code: the sync adds the album and the photo on the server and puts the photo's vault file into the storage (B2). */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.Locale;
 import org.junit.Test;
 
-// J46 PV Cloud: the used space shown on the VIP card and the account page.
+// PV Cloud: the used space shown on the VIP card and the account page.
 public class CloudUserInfoTest {
     private static String used(long bytes) {
         CloudUserInfo info = new CloudUserInfo();

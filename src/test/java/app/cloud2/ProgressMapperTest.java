@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Ref;
 import org.junit.Test;
 
-// J46 PV Cloud sync: B2Uploader turns each part's upload progress into progress over the whole file.
+// PV Cloud sync: B2Uploader turns each part's upload progress into progress over the whole file.
 public class ProgressMapperTest {
     @Test
     public void partProgressBecomesWholeFileProgress() {

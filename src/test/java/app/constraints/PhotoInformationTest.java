@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26: in an album opened from the list, a tapped photo's MORE, then Information: its name, format, size, album, dates, resolution. */
+/** In an album opened from the list, a tapped photo's MORE, then Information: its name, format, size, album, dates, resolution. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoInformationTest extends AppStart {
     /** A 64 x 48 photo in the album "Edits", opened from the start by taps: the album, the photo, MORE, Information. */

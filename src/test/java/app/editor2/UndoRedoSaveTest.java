@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J64: undo and redo of an edit, Save as new photo (a second vault row), Overwrite (the row replaced), and Cancel's Discard (nothing stored). */
+/** Undo and redo of an edit, Save as new photo (a second vault row), Overwrite (the row replaced), and Cancel's Discard (nothing stored). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UndoRedoSaveTest extends GSteps {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J60: Mosaic. A picture tool's stroke across the photo paints the picture there (okay commits it, Save enabled);
+ * Mosaic. A picture tool's stroke across the photo paints the picture there (okay commits it, Save enabled);
  * the tool's cancel keeps the photo. The pattern tools' renders (square, hexagon, blur) are GPU passes: under
  * Robolectric, which has no OpenGL, GpuImageStandIn gives their image back unchanged, so only the panel's opening
  * with its starting tool (square) runs through them here. A picture tool's cell shows its picture inside the cell (it

@@ -15,7 +15,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: feedback from the settings reaches the program's server (the stand-in). */
+/** Feedback from the settings reaches the program's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class SendFeedbackTest extends HSteps {
     private PvBackendServer server;

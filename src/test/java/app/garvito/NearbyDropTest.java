@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52/J53 Nearby Drop from the settings' "Transfer with Android": one phone is the program, the other is played by
+ * Nearby Drop from the settings' "Transfer with Android": one phone is the program, the other is played by
  * the test on 127.0.0.1 (a NanoHTTPD speaking the same routes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -309,7 +309,7 @@ public class NearbyDropTest extends HSteps {
         assertEquals(sent.toString(), 1, sent.length());
     }
 
-    /** J54: "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
+    /** "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
     @Test
     public void sendsToAnIphoneThatScannedTheCode() throws Exception {
         VaultAlbum trip = FSteps.album("Trip");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22 in the "AliWei" build (the store picked as a build picks it: the property pv.store). There the Pro button opens the
+ * Membership in the "AliWei" build (the store picked as a build picks it: the property pv.store). There the Pro button opens the
  * screen that sells: the store's products as plans; a purchase checks the account at the program's server, then asks the
  * store, whose stand-in answers unpaid: no membership. (PurchaseTask's Alipay order is made only off "AliWei", where no
  * screen sells: AliPayPurchaseHandler; not reached by taps.)

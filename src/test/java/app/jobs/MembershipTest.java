@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: membership. This build sells none on Android ("no longer supports membership purchases"); its screen restores
+ * Membership. This build sells none on Android ("no longer supports membership purchases"); its screen restores
  * one bought before. Billing (its stand-in) answers unpaid unless the test sets a purchase.
  */
 @RunWith(RobolectricTestRunner.class)

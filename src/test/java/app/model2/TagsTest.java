@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: tags, given to a photo found by the search (its TAG button) and kept in the vault's TagAlbum rows. */
+/** Tags, given to a photo found by the search (its TAG button) and kept in the vault's TagAlbum rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest extends HSteps {
     @Before

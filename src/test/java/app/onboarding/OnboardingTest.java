@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: a new user's first run: the welcome page (agree / decline), the passcode page, the e-mail page. */
+/** A new user's first run: the welcome page (agree / decline), the passcode page, the e-mail page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest extends HSteps {
     static MainActivity welcome() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the real and fake passcodes are changed from the settings, 4 or 6 digits, on the keypad or the calculator. */
+/** The real and fake passcodes are changed from the settings, 4 or 6 digits, on the keypad or the calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasscodeTest extends HSteps {
     private static MainActivity changeScreen(String theme, String row) {

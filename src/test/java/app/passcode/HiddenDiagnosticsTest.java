@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: 20 taps on the lock's logo open the diagnostics (feedback) screen; 20 "C" on the calculator turn on developer mode. */
+/** 20 taps on the lock's logo open the diagnostics (feedback) screen; 20 "C" on the calculator turn on developer mode. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenDiagnosticsTest extends HSteps {
     private static void tapLogo(MainActivity activity, int times) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the keypad lock (theme "PV") opens with the real code; a wrong code shakes and clears; the fingerprint unlocks. */
+/** The keypad lock (theme "PV") opens with the real code; a wrong code shakes and clears; the fingerprint unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadUnlockTest extends HSteps {
     static MainActivity keypad() {

@@ -15,7 +15,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: a forgotten passcode is mailed to the recovery address by the program's server (the stand-in). */
+/** A forgotten passcode is mailed to the recovery address by the program's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeRecoveryTest extends HSteps {
     private PvBackendServer server;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J47: an account already used on as many devices as it may be: the log-in lists its devices, one is revoked, the log-in goes through. */
+/** An account already used on as many devices as it may be: the log-in lists its devices, one is revoked, the log-in goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeDeviceTest extends CloudSteps {
     @Test

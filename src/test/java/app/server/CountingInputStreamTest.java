@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 
-// J52/J53 Nearby Drop: the served and the received files report their progress through this counter.
+// Nearby Drop: the served and the received files report their progress through this counter.
 public class CountingInputStreamTest {
     @Test
     public void reportsRunningTotalsAndClosesSourceBeforeCallback() throws Exception {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: share the app, rate it in the store, the privacy policy and terms of use, from the settings. */
+/** Share the app, rate it in the store, the privacy policy and terms of use, from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutLinksTest extends HSteps {
     private static Intent tapAndCatch(MainActivity activity, String row) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20: delete the account at the program's server, from the settings' account row. */
+/** Delete the account at the program's server, from the settings' account row. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends HSteps {
     private PvBackendServer server;

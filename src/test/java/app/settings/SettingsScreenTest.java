@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the settings screen and its general preferences. */
+/** The settings screen and its general preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest extends HSteps {
     @Test

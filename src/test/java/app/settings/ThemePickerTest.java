@@ -12,7 +12,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J16: the app icon and lock style, from the settings' Theme section. */
+/** The app icon and lock style, from the settings' Theme section. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemePickerTest extends HSteps {
     private static int state(String alias) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the fake passcode is a premium feature: without a purchase, a closed rewarded ad opens its creation. */
+/** The fake passcode is a premium feature: without a purchase, a closed rewarded ad opens its creation. */
 @RunWith(RobolectricTestRunner.class)
 public class FakePasscodeSettingTest extends HSteps {
     private static TintedSwitch fakeSwitch(MainActivity activity, SettingsViewController settings) {

@@ -14,7 +14,7 @@ import testutil.HSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the slideshow, from a photo opened in an album (the viewer's MORE sheet, "Slide Show", Start). */
+/** The slideshow, from a photo opened in an album (the viewer's MORE sheet, "Slide Show", Start). */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest extends HSteps {
     /** The slideshow page, from a photo in an album. */

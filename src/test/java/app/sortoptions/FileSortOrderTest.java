@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-// J32 sort photos: an album's stored sort number (0-9) names its order; any other number names none.
+// Sort photos: an album's stored sort number (0-9) names its order; any other number names none.
 public class FileSortOrderTest {
     @Test
     public void storedNumbersNameTheirOrder() {

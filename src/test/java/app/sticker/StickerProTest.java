@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J61: the sticker picker opens from the tool strip; the Blush group is paid: unpaid, its sticker opens the membership
+ * The sticker picker opens from the tool strip; the Blush group is paid: unpaid, its sticker opens the membership
  * screen; for a member the picker shows no purchase button, the picked sticker lies over the photo and okay draws it in.
  */
 @RunWith(RobolectricTestRunner.class)

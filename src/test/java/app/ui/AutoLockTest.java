@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the vault locks when the app leaves the screen (after the chosen delay), closing an open locked album; screenshots stay blocked unless allowed. */
+/** The vault locks when the app leaves the screen (after the chosen delay), closing an open locked album; screenshots stay blocked unless allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLockTest extends BSteps {
     private MainActivity unlocked() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: a user of an older version gets the data update before the lock; the decrypt step for one without albums is skipped. */
+/** A user of an older version gets the data update before the lock; the decrypt step for one without albums is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class DataUpdateTest extends BSteps {
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: turning the phone face down opens the app chosen as the urgent switch. */
+/** Turning the phone face down opens the app chosen as the urgent switch. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDownSwitchTest extends BSteps {
     private ShadowSensorManager sensors;

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J9: the passcode recovery e-mail, registered with the program's server by a code mailed to it. */
+/** The passcode recovery e-mail, registered with the program's server by a code mailed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryEmailTest extends BSteps {
     private PvBackendServer server;

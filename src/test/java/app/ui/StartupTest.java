@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start from the launcher: the package check, then onboarding for a new user or the lock for a returning one. */
+/** The start from the launcher: the package check, then onboarding for a new user or the lock for a returning one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest extends BSteps {
     @Test

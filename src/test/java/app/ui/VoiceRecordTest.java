@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: in an album, the bar's record button opens the recorder; a recording is stored in the album. */
+/** In an album, the bar's record button opens the recorder; a recording is stored in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordTest extends DSteps {
     @Test

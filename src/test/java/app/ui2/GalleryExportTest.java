@@ -18,7 +18,7 @@ import collection.adapter.GridIndexPath;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41 from the viewer: EXPORT writes the photo, decrypted, into the gallery; no free use left: the reward prompt; a refused write. */
+/** From the viewer: EXPORT writes the photo, decrypted, into the gallery; no free use left: the reward prompt; a refused write. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryExportTest extends AppStart {
     @Before

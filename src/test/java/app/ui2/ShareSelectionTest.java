@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: photos selected in an album are shared out; the receiving app reads them, decrypted, through the vault's provider. */
+/** Photos selected in an album are shared out; the receiving app reads them, decrypted, through the vault's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSelectionTest extends DSteps {
     @org.junit.BeforeClass

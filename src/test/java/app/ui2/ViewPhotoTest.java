@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: in an opened album, a tap on a photo opens it full screen; a double tap zooms it; a swipe shows the next one;
+ * In an opened album, a tap on a photo opens it full screen; a double tap zooms it; a swipe shows the next one;
  * DELETE moves it to Recently Deleted. A live photo shows its badge and plays its clip on a long press; a video's
  * play button opens the player, whose volume the volume keys step.
  */

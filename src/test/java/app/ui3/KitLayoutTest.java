@@ -18,10 +18,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The kit's layout through the jobs' screens, by taps where views show: the editor's horizontal strips (the flow
+ * The kit's layout through the program's screens, by taps where views show: the editor's horizontal strips (the flow
  * layout scrolled sideways) lay their cells side by side at the size each cell gives itself, and a drag scrolls to
- * the cells beyond (J55, J61); the text panel's buttons stand side by side (J62); a screen presented without the bar
- * flag shows the bar it fills (J18 from the calculator).
+ * the cells beyond; the text panel's buttons stand side by side; a screen presented without the bar
+ * flag shows the bar it fills (the feedback page from the calculator).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,7 +175,7 @@ public class KitLayoutTest extends GSteps {
     }
 
     /**
-     * The search (J38): its field shows the typed text beside the clear button (the text was 0 wide under a button
+     * The search: its field shows the typed text beside the clear button (the text was 0 wide under a button
      * as wide as the field), and the sections' collapse buttons, pinned by their right edge and centre only, take
      * their image's size (they were 0 x 0).
      */

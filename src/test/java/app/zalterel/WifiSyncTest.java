@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51 Wi-Fi Sync: a browser on the same network lists, uploads and downloads through the program's web server. */
+/** Wi-Fi Sync: a browser on the same network lists, uploads and downloads through the program's web server. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSyncTest extends HSteps {
     private final List<Object[]> started = new ArrayList<>();

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 
-// J44 restore from a cloud drive: a transfer's byte counts become the progress the transfer list shows.
+// Restore from a cloud drive: a transfer's byte counts become the progress the transfer list shows.
 public class ProgressRatioMapperTest {
     @Test
     public void ratioOfBytesHalvedWhenTheTransferIsHalfTheWork() {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 
-// J29/J37: an album grid's selected items are kept and ordered by their (section, item) path.
+// An album grid's selected items are kept and ordered by their (section, item) path.
 public class GridIndexPathTest {
     @Test
     public void samePathIsOneSelectionAndPathsSortBySectionThenItem() {

@@ -10,7 +10,7 @@ import testutil.CloudSteps;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45: a member manages the files on a drive (delete) from settings' third-party cloud Delete. */
+/** A member manages the files on a drive (delete) from settings' third-party cloud Delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilesTest extends CloudSteps {
     /** A member's OneDrive holding sea.jpg in the program's asset folder, its list opened from Settings. */

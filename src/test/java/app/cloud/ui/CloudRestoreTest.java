@@ -13,7 +13,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: a member restores the photos of a cloud drive's backup into the vault. */
+/** A member restores the photos of a cloud drive's backup into the vault. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRestoreTest extends CloudSteps {
     /** Settings' Download, OneDrive, "Download whole backup": the backup's album folder comes back as a vault album holding the photo. */

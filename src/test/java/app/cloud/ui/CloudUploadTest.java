@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43: a vault photo backed up to a cloud drive (members only). */
+/** A vault photo backed up to a cloud drive (members only). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudUploadTest extends CloudSteps {
     /** Without a membership, Upload offers the membership instead of the drives. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J55: the viewer's Edit, Crop, Rotate and Mirror, then Save / Overwrite: the vault's photo is the turned, mirrored one. */
+/** The viewer's Edit, Crop, Rotate and Mirror, then Save / Overwrite: the vault's photo is the turned, mirrored one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropRotateTest extends GSteps {

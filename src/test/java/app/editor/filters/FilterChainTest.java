@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import org.junit.Test;
 import tools.AdjustTool;
 
-/** Adjust (J56): the editor's adjustments become the GPU filter chain the image is rendered through. */
+/** Adjust: the editor's adjustments become the GPU filter chain the image is rendered through. */
 public class FilterChainTest {
     private static AdjustTool tool(String name, float divisor, float base, float value) {
         AdjustTool tool = new AdjustTool(name, 0, false, name, -50f, 50f, divisor, base);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J62: the Text tool puts its first template's text box over the photo; a tap on the box opens the text panel, the
+ * The Text tool puts its first template's text box over the photo; a tap on the box opens the text panel, the
  * typed text stays after the panel's okay and the tool's okay draws it into the photo. The panel's cancel gives the
  * box its text back; the tool's cancel keeps the photo. The tool list comes back to its place at the bottom.
  */

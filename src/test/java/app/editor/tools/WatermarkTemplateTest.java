@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J63: the Text tool's templates bar (the watermark view's WatermarkPanel). A tapped template replaces the one over
+ * The Text tool's templates bar (the watermark view's WatermarkPanel). A tapped template replaces the one over
  * the photo and okay draws it in; a watermark deleted with its cross leaves the photo as it was.
  */
 @RunWith(RobolectricTestRunner.class)

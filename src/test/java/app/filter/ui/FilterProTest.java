@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J57: a Film filter is paid: with billing unpaid, its okay opens the membership screen and the photo stays; a member's
+ * A Film filter is paid: with billing unpaid, its okay opens the membership screen and the photo stays; a member's
  * okay applies it. The filter's GPU pass is GpuImageStandIn's (Robolectric has no OpenGL).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J56: Adjust's brightness slider brightens the photo; its okay commits the step (Save enabled), its cancel keeps the photo. */
+/** Adjust's brightness slider brightens the photo; its okay commits the step (Save enabled), its cancel keeps the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdjustTest extends GSteps {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Casting (J50): the AV transport actions drive a renderer found by the control point. */
+/** Casting: the AV transport actions drive a renderer found by the control point. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AvTransportActionsTest {

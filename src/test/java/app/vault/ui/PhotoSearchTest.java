@@ -19,7 +19,7 @@ import testutil.CSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the search (album list's search button) finds albums by name and items by note, in the open vault only. */
+/** The search (album list's search button) finds albums by name and items by note, in the open vault only. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSearchTest extends AppStart {
     @Before

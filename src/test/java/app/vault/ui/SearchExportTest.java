@@ -14,7 +14,7 @@ import testutil.CSteps.TestMediaStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41 from the search: EXPORT writes the selected item, decrypted, into the device's gallery; a refused write is an error and asks nothing. */
+/** From the search: EXPORT writes the selected item, decrypted, into the device's gallery; a refused write is an error and asks nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchExportTest extends AppStart {
     @Before

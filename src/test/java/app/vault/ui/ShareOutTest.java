@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: an item found by the search is shared out; the receiving app reads it, decrypted, through the vault's file provider. */
+/** An item found by the search is shared out; the receiving app reads it, decrypted, through the vault's file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOutTest extends AppStart {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J8, the receiving app's side: the vault's file provider serves a shared item decrypted, and nothing outside its roots. */
+/** Sharing out, the receiving app's side: the vault's file provider serves a shared item decrypted, and nothing outside its roots. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultFileProviderTest extends AppStart {
     private ContentResolver resolver;

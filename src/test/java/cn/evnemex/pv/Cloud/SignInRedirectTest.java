@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: a drive's sign-in comes back through the redirect the manifest registers; the account is kept. */
+/** A drive's sign-in comes back through the redirect the manifest registers; the account is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRedirectTest extends CloudSteps {
     @Test

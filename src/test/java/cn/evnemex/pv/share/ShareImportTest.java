@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: a picture shared from another app is imported, encrypted, into the vault's Default Album. */
+/** A picture shared from another app is imported, encrypted, into the vault's Default Album. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImportTest extends AppStart {
     @Before
