@@ -177,7 +177,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     override fun onSortOptionChanged(fileSortOrder: FileSortOrder) = applySortOption(fileSortOrder)
     override fun onStyleChanged(selectionMode: app.grid.SelectionMode) { style = selectionMode; collectionView.G0() }
     /**
-     * The sort bar over the grid (J32): its button opens the sort sheet (isAscending,
+     * The sort bar over the grid: its button opens the sort sheet (isAscending,
      * isCustomOrderVisible), a pick comes back as onSortOptionChanged. The drag callbacks show a
      * switch to custom order on it. The album pickers (AlbumToolbarDelegate) sort from their toolbar.
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine bodies launched on the main scope, by case. Cases 0 (TaskContinuation's decoder
- * release, a Divider) and 1 (the gallery import, J39, a CallbackLambda): item index of items is
+ * release, a Divider) and 1 (the gallery import, a CallbackLambda): item index of items is
  * done, reported to the two-argument callback 1-based as (index + 1, count), after the start's
  * (0, count). Case 12 (the photo picker's cell, on its size-load queue): whether the picked asset
  * is a live photo is read off the main thread, then on the main thread the cell shows its badge if

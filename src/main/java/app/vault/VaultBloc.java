@@ -669,7 +669,7 @@ public class VaultBloc extends VaultBlocMembers {
     }
 
     /**
-     * Imports one item picked from the device's gallery into album (J39): its bytes are copied to
+     * Imports one item picked from the device's gallery into album: its bytes are copied to
      * a temporary file (a full disk fails here, with the system's message), createAsset stores it
      * encrypted with its taken date, orientation and duration, and the copy is removed. Throws
      * when the item can't be read or stored.
@@ -708,7 +708,7 @@ public class VaultBloc extends VaultBlocMembers {
     }
 
     /**
-     * Imports a file shared into the app (J40) into album: read through the content resolver
+     * Imports a file shared into the app into album: read through the content resolver
      * under its display name (else "file." + its extension), copied to a temporary file and
      * stored encrypted by createAsset. host is the screen's activity (not needed to read). Throws
      * when it can't be read or stored.
@@ -955,7 +955,7 @@ public class VaultBloc extends VaultBlocMembers {
         return getTagById(id);
     }
 
-    /** The asset's file as shared (J8: VaultFileProvider serves it decrypted) and its MIME type. */
+    /** The asset's file as shared (VaultFileProvider serves it decrypted) and its MIME type. */
     public static FileForShare getAssetExportFile(VaultAsset asset) {
         File file = new File(StorageDirs.vaultRoot, asset.fileName);
         if (!file.exists()) {
@@ -1275,7 +1275,7 @@ public class VaultBloc extends VaultBlocMembers {
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
     }
 
-    /** The album list's form (J37): onDone runs on the main thread once the delete is over (finished or cancelled). */
+    /** The album list's form: onDone runs on the main thread once the delete is over (finished or cancelled). */
     public static void deleteAlbumsWithDefaults(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function0 onDone) {
         deleteAlbums$default(scope, albums, moveToTrash, albumsNotUnlocked, (a, b, c, d, result, f, finished) -> {
             if (Boolean.TRUE.equals(finished) || result == SaveResult.cancelled) onDone.invoke();

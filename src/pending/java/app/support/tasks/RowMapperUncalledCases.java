@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 // The cases of RowMapper that nothing in the program creates (0-3, 6-11: no `new RowMapper(n, ...)` for them
-// anywhere; the program creates 4 (count queries) and 5 (fetch queries)). Round 8 wave 2 adds the default branch (the analytics
+// anywhere; the program creates 4 (count queries) and 5 (fetch queries)). It also holds the default branch (the analytics
 // app-instance id, reached by no created kind); in RowMapper the fetch case 5 now stands as the default. The lines stand here as they were, unchanged, in a
 // class of the same name so that they read as before; this file stays out of the build (README, "Out of
 // the build"), like app/ads2/TaggedWrapperLibraryCases.java.
