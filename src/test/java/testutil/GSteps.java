@@ -26,7 +26,7 @@ public class GSteps extends AppStart {
     /**
      * The native graphics (real pixels) take the system fonts from the first "fonts/" on the class path, where the
      * program's own package `fonts` stands before Robolectric's font archive: the test classes, first on the path,
-     * get the archive's fonts.xml and fonts (as part B's Start does).
+     * get the archive's fonts.xml and fonts (as cn.evnemex.pv.Start does).
      */
     @org.junit.BeforeClass
     public static void systemFonts() throws Exception {

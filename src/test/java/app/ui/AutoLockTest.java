@@ -8,7 +8,7 @@ import app.calculator.CalculatorFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.BSteps;
+import testutil.MainScreenSteps;
 import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The vault locks when the app leaves the screen (after the chosen delay), closing an open locked album; screenshots stay blocked unless allowed. */
 @RunWith(RobolectricTestRunner.class)
-public class AutoLockTest extends BSteps {
+public class AutoLockTest extends MainScreenSteps {
     private MainActivity unlocked() {
         returningUser("1234", "Calculator");
         MainActivity activity = launch();

@@ -8,7 +8,7 @@ import app.vault2.VaultAlbum;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.BSteps;
+import testutil.MainScreenSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A user of an older version gets the data update before the lock; the decrypt step for one without albums is skipped. */
 @RunWith(RobolectricTestRunner.class)
-public class DataUpdateTest extends BSteps {
+public class DataUpdateTest extends MainScreenSteps {
     @Test
     public void olderDataIsUpdatedBeforeTheLock() {
         returningUser("1234", "Calculator");

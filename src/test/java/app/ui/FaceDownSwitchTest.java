@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import testutil.BSteps;
+import testutil.MainScreenSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Turning the phone face down opens the app chosen as the urgent switch. */
 @RunWith(RobolectricTestRunner.class)
-public class FaceDownSwitchTest extends BSteps {
+public class FaceDownSwitchTest extends MainScreenSteps {
     private ShadowSensorManager sensors;
     private Sensor accelerometer;
 

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.BSteps;
+import testutil.MainScreenSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 
 /** The passcode recovery e-mail, registered with the program's server by a code mailed to it. */
 @RunWith(RobolectricTestRunner.class)
-public class RecoveryEmailTest extends BSteps {
+public class RecoveryEmailTest extends MainScreenSteps {
     private PvBackendServer server;
 
     @Before

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.BSteps;
+import testutil.MainScreenSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start from the launcher: the package check, then onboarding for a new user or the lock for a returning one. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest extends BSteps {
+public class StartupTest extends MainScreenSteps {
     @Test
     public void newUserSeesTheWelcomePage() {
         MainActivity activity = launch();

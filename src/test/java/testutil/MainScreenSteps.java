@@ -6,11 +6,11 @@ import java.lang.reflect.Modifier;
 import org.junit.Before;
 
 /**
- * Part B's steps. Robolectric makes a new application for each test but keeps the program's classes (one sandbox
+ * The main screens' steps. Robolectric makes a new application for each test but keeps the program's classes (one sandbox
  * per configuration), so the settings file the program opened once per process (app.ui.AppPrefs, app.prefs.AppPrefs)
  * would still be the first test's: each test starts with those pointing at its own application's "config" file.
  */
-public abstract class BSteps extends AppStart {
+public abstract class MainScreenSteps extends AppStart {
     @Before
     public void freshSettings() throws Exception {
         SharedPreferences current = prefs();
