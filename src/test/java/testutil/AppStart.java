@@ -49,7 +49,7 @@ public abstract class AppStart {
             app.ui.TransitionFragment.transitionRunning = false;
         }
         app.ui3.EventBus.instance.observers.clear();
-        if (cn.evnemex.pv.database.VaultDatabase.instance != null) CSteps.resetVault();
+        if (cn.evnemex.pv.database.VaultDatabase.instance != null) VaultSteps.resetVault();
         cn.evnemex.pv.PVApplication.flag = false;
     }
 

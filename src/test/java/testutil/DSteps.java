@@ -37,7 +37,7 @@ public abstract class DSteps extends AppStart {
 
     /** A photo (a small solid JPEG) imported into the album the way the import stores one. */
     public static app.vault2.VaultAsset photo(VaultAlbum album, int rgb) {
-        CSteps.installKeyStore();
+        VaultSteps.installKeyStore();
         return background(() -> {
             java.io.File file = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);

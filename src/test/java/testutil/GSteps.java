@@ -83,7 +83,7 @@ public class GSteps extends AppStart {
 
     /** The same with black and white stripes, 4 pixels wide, in place of the gradient (where sharpness shows). */
     public static VaultAsset storePhoto(int width, int height, boolean stripes) throws Exception {
-        CSteps.installKeyStore();
+        VaultSteps.installKeyStore();
         java.util.concurrent.FutureTask<VaultAsset> store = new java.util.concurrent.FutureTask<>(() -> store(width, height, stripes));
         new Thread(store).start();
         return store.get();

@@ -136,7 +136,7 @@ public class AlbumSortTest extends DSteps {
 
     /** A photo imported under this name: a side x side JPEG of noise (a bigger side, a bigger file), a moment after the one before. */
     static app.vault2.VaultAsset namedPhoto(app.vault2.VaultAlbum album, String name, int side) {
-        testutil.CSteps.installKeyStore();
+        testutil.VaultSteps.installKeyStore();
         return background(() -> {
             Thread.sleep(50); // each import its own import date
             java.io.File dir = java.nio.file.Files.createTempDirectory(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir().toPath(), "named").toFile();

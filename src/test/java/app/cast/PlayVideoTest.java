@@ -167,7 +167,7 @@ public class PlayVideoTest extends AppStart {
         });
         pick(player, items.get(0));
         // It starts again (once) and ends there: on a busy machine the item may still show its earlier end when the pick returns, and the player's thread lags.
-        testutil.CSteps.waitLong(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
+        testutil.VaultSteps.waitLong(() -> readies.get() >= 1 && player.player().getPlaybackState() == Player.STATE_ENDED && player.getPlayState() == PlayState.paused);
         assertTrue(player.getPlayButton().getVisibility() == android.view.View.VISIBLE && player.getPauseButton().getVisibility() != android.view.View.VISIBLE);
         assertTrue(on(player, items.get(0)));
         int started = readies.get(); // the row's start, and a start of the item before the pick if the player was passing through it
@@ -178,11 +178,11 @@ public class PlayVideoTest extends AppStart {
         tap(control(player, (Integer) LoopMode.loopOne.value));
         assertEquals(LoopMode.loopOne, player.loadLoopMode());
         tap(player.getPlayButton());
-        testutil.CSteps.waitLong(() -> readies.get() >= started + 2);
+        testutil.VaultSteps.waitLong(() -> readies.get() >= started + 2);
         assertTrue(on(player, items.get(0)));
         // The next item from the playlist: the video, still at speed 2.0.
         pick(player, items.get(2));
-        testutil.CSteps.waitLong(() -> on(player, items.get(2)));
+        testutil.VaultSteps.waitLong(() -> on(player, items.get(2)));
         assertEquals(2f, player.player().getPlaybackParameters().speed, 0f);
         // Shuffle on: a shuffled order of both items, the current one kept.
         tap(player.getMoreButton());

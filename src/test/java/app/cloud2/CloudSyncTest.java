@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.CSteps;
+import testutil.VaultSteps;
 import testutil.CloudSteps;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -21,7 +21,7 @@ public class CloudSyncTest extends CloudSteps {
     /** A member logs in with the e-mail code: the sync adds the album and the photo on the server and puts the photo's vault file into the storage (B2). */
     @Test
     public void loginSyncsAnAlbumsPhoto() throws Exception {
-        app.vault2.VaultAsset photo = CSteps.seed("Trip", "sea.jpg", null, false);
+        app.vault2.VaultAsset photo = VaultSteps.seed("Trip", "sea.jpg", null, false);
         // a device has an Android id (the sync's reports carry it)
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         startBackend();
@@ -30,7 +30,7 @@ public class CloudSyncTest extends CloudSteps {
         String email = "a@b.example";
         backend.setMember(email, true); // the account's private cloud plan, as the server has it on record
         MainActivity activity = logIn(email);
-        CSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
+        VaultSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
         List<JSONObject> albums = backend.records(email, "album");
         assertEquals(1, albums.size());
         assertEquals("Trip", albums.get(0).getString("name"));
@@ -40,8 +40,8 @@ public class CloudSyncTest extends CloudSteps {
         DriveServer.Node stored = null;
         for (DriveServer.Node node : drives.nodes("b2:pvstandin")) if (node.name.equals(asset.getLong("user_id") + "/" + asset.getLong("id"))) stored = node;
         assertNotNull("the photo's file in the storage", stored);
-        assertArrayEquals(CSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
-        assertTrue(CSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
+        assertArrayEquals(VaultSteps.raw(photo.fileName), stored.data); // the vault file as stored (encrypted)
+        assertTrue(VaultSteps.rows("SELECT cloudId FROM VaultAsset WHERE cloudId = ?", asset.getLong("id")).size() == 1);
         waitFor(() -> describe(activity).contains("\"1/1 files synced\"")); // the album list's footer, from en.json's pattern, finished (no "Syncing now" line)
         waitFor(() -> describe(activity).contains("\"1 cloud files\"")); // the Settings card, from the user info read again after the run
         scrollAndTap(activity, email); // the account page: the plan's end date, from en.json's pattern
@@ -55,32 +55,32 @@ public class CloudSyncTest extends CloudSteps {
     /** Two photos shared into the vault go to its Default Album: a member's sync sends both, and the album list's footer counts them. */
     @Test
     public void syncedSharedPhotosCountInTheFooter() throws Exception {
-        CSteps.resetVault();
-        org.robolectric.Robolectric.setupContentProvider(CSteps.SenderProvider.class, "test.sender");
-        byte[] tulip = CSteps.payload();
+        VaultSteps.resetVault();
+        org.robolectric.Robolectric.setupContentProvider(VaultSteps.SenderProvider.class, "test.sender");
+        byte[] tulip = VaultSteps.payload();
         tulip[tulip.length - 1]++;
         cn.evnemex.pv.share.ShareActivity.nativeLibLoaded = true;
         android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM,
-                new java.util.ArrayList<>(java.util.Arrays.asList(CSteps.SenderProvider.put("rose.jpg", "image/jpeg", CSteps.payload()), CSteps.SenderProvider.put("tulip.jpg", "image/jpeg", tulip))));
+                new java.util.ArrayList<>(java.util.Arrays.asList(VaultSteps.SenderProvider.put("rose.jpg", "image/jpeg", VaultSteps.payload()), VaultSteps.SenderProvider.put("tulip.jpg", "image/jpeg", tulip))));
         app.importer.ImportFragment importer = (app.importer.ImportFragment) org.robolectric.Robolectric.buildActivity(cn.evnemex.pv.share.ShareActivity.class, share).setup().get()
                 .getSupportFragmentManager().findFragmentByTag(app.albumlist.AlbumListFragment.class.getName());
         waitFor(() -> importer.getAddButton().getVisibility() == android.view.View.VISIBLE);
         importer.getAddButton().performClick();
-        waitFor(() -> CSteps.rows("SELECT a.id FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = ?", "Default Album").size() == 2);
+        waitFor(() -> VaultSteps.rows("SELECT a.id FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = ?", "Default Album").size() == 2);
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         startBackend();
         startDrives();
         online();
         backend.setMember("g@h.example", true);
         MainActivity activity = logIn("g@h.example");
-        CSteps.waitLong(() -> backend.records("g@h.example", "asset").stream().filter(a -> a.optBoolean("finished")).count() == 2);
+        VaultSteps.waitLong(() -> backend.records("g@h.example", "asset").stream().filter(a -> a.optBoolean("finished")).count() == 2);
         waitFor(() -> describe(activity).contains("\"2/2 files synced\""));
     }
 
     /** A member whose files the server keeps in Aliyun OSS (the China store's cloud): the sync puts the photo's vault file there through the OSS client. */
     @Test
     public void loginSyncsAPhotoToAliyunOss() throws Exception {
-        app.vault2.VaultAsset photo = CSteps.seed("Trip", "sea.jpg", null, false);
+        app.vault2.VaultAsset photo = VaultSteps.seed("Trip", "sea.jpg", null, false);
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         example.oss.OssServer oss = new example.oss.OssServer(); // the OSS client speaks HTTPS to *.aliyuncs.com: a proxy and a trust store point it here
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -95,10 +95,10 @@ public class CloudSyncTest extends CloudSteps {
             backend.setMember(email, true);
             backend.setOssStorage(email, true);
             logIn(email);
-            CSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
+            VaultSteps.waitLong(() -> backend.records(email, "asset").size() == 1 && backend.records(email, "asset").get(0).optBoolean("finished"));
             JSONObject asset = backend.records(email, "asset").get(0);
             assertEquals(example.backend.PvBackendServer.OSS_BUCKET, asset.getString("oss_bucket_name"));
-            assertArrayEquals(CSteps.raw(photo.fileName), oss.object(example.backend.PvBackendServer.OSS_BUCKET + "/" + asset.getLong("user_id") + "/" + asset.getLong("id")));
+            assertArrayEquals(VaultSteps.raw(photo.fileName), oss.object(example.backend.PvBackendServer.OSS_BUCKET + "/" + asset.getLong("user_id") + "/" + asset.getLong("id")));
         } finally {
             oss.stop();
             System.clearProperty("https.proxyHost");
@@ -109,7 +109,7 @@ public class CloudSyncTest extends CloudSteps {
     /** A synced tag whose color is changed here: the next sync sends the new color to the server. */
     @Test
     public void editedTagColorReachesTheServer() throws Exception {
-        CSteps.seed("Trip", "sea.jpg", null, false);
+        VaultSteps.seed("Trip", "sea.jpg", null, false);
         cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO TagAlbum (fake, name, `order`, sortOption, recentlyUsedDate, innerColor, colorDirty, nameDirty) VALUES (0, ?, 0, 0, 0, 1, 0, 0)", new Object[]{"trip"});
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -119,20 +119,20 @@ public class CloudSyncTest extends CloudSteps {
         String email = "t@u.example";
         backend.setMember(email, true);
         MainActivity activity = logIn(email);
-        CSteps.waitLong(() -> backend.records(email, "tag").size() == 1 && !CSteps.rows("SELECT id FROM TagAlbum WHERE cloudId IS NOT NULL").isEmpty());
+        VaultSteps.waitLong(() -> backend.records(email, "tag").size() == 1 && !VaultSteps.rows("SELECT id FROM TagAlbum WHERE cloudId IS NOT NULL").isEmpty());
         waitFor(() -> describe(activity).contains("\"1/1 files synced\""));
         cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL(
                 "UPDATE TagAlbum SET innerColor = 4, colorDirty = 1 WHERE name = ?", new Object[]{"trip"});
         CloudSyncManager.shared.startSync();
-        CSteps.waitLong(() -> backend.records(email, "tag").get(0).optLong("color") == 4);
+        VaultSteps.waitLong(() -> backend.records(email, "tag").get(0).optLong("color") == 4);
         assertEquals("trip", backend.records(email, "tag").get(0).getString("name"));
-        waitFor(() -> CSteps.rows("SELECT id FROM TagAlbum WHERE colorDirty = 0").size() == 1 && describe(activity).contains("\"1/1 files synced\""));
+        waitFor(() -> VaultSteps.rows("SELECT id FROM TagAlbum WHERE colorDirty = 0").size() == 1 && describe(activity).contains("\"1/1 files synced\""));
     }
 
     /** A logged-in account without the cloud plan: the sync sends nothing (no album, no photo on the server or in the storage). */
     @Test
     public void nonMemberLoginSyncsNothing() throws Exception {
-        CSteps.seed("Trip", "sea.jpg", null, false);
+        VaultSteps.seed("Trip", "sea.jpg", null, false);
         startBackend();
         startDrives();
         online();
@@ -144,7 +144,7 @@ public class CloudSyncTest extends CloudSteps {
         assertTrue(backend.records(email, "album").isEmpty());
         assertTrue(backend.records(email, "asset").isEmpty());
         for (DriveServer.Node node : drives.nodes("b2:pvstandin")) assertTrue(node.name, node.folder);
-        assertTrue(CSteps.rows("SELECT id FROM VaultAsset WHERE cloudId IS NOT NULL").isEmpty());
+        assertTrue(VaultSteps.rows("SELECT id FROM VaultAsset WHERE cloudId IS NOT NULL").isEmpty());
         // the album list's cloud header (42 high): its pill shows the cloud icon, then the label, in one row inside it
         android.view.View label = text(fragment(activity, app.albumlist.AlbumListFragment.class).getCollectionView2(), "Start Cloud Backup");
         android.view.View icon = ((android.view.ViewGroup) label.getParent()).getChildAt(0), pill = (android.view.View) label.getParent();

@@ -88,7 +88,7 @@ public class PhotoInformationTest extends AppStart {
 
     @Test
     public void aVideoShowsItsDuration() {
-        testutil.CSteps.installKeyStore();
+        testutil.VaultSteps.installKeyStore();
         DSteps.background(() -> {
             app.vault2.VaultAlbum album = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, "Clips", false, null);
             File file = File.createTempFile("clip", ".mp4");

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.CSteps;
+import testutil.VaultSteps;
 import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -20,11 +20,11 @@ import static org.junit.Assert.assertTrue;
 public class TagsTest extends HSteps {
     @Before
     public void vault() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
     }
 
     private static AddTagViewController tagScreen(MainActivity activity) {
-        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        VaultSteps.searchAndSelect(activity, "towel", "sea.jpg");
         tapText(activity, "TAG");
         waitFor(() -> fragment(activity, AddTagViewController.class) != null);
         idle(600);
@@ -32,18 +32,18 @@ public class TagsTest extends HSteps {
     }
 
     private static void add(AddTagViewController screen, String name) {
-        CSteps.editor(screen.getTagInput()).setText(name);
+        VaultSteps.editor(screen.getTagInput()).setText(name);
         ((android.view.View) screen.addButtonLazy.getValue()).performClick(); // "+"
         idle(300);
     }
 
     private static List<Map<String, Object>> tags(VaultAsset asset) {
-        return CSteps.rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", asset.getId());
+        return VaultSteps.rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", asset.getId());
     }
 
     @Test
     public void tagIsKept() throws Exception {
-        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        VaultAsset asset = VaultSteps.seed("Misc", "sea.jpg", "beach towel", false);
         MainActivity activity = unlocked("Calculator");
         AddTagViewController screen = tagScreen(activity);
         android.view.View field = screen.getTagInput(), plus = (android.view.View) screen.addButtonLazy.getValue();
@@ -60,7 +60,7 @@ public class TagsTest extends HSteps {
     /** Without membership one tag per photo: a second asks for the upgrade, and only the first is kept. */
     @Test
     public void secondTagNeedsMembership() throws Exception {
-        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        VaultAsset asset = VaultSteps.seed("Misc", "sea.jpg", "beach towel", false);
         MainActivity activity = unlocked("Calculator");
         AddTagViewController screen = tagScreen(activity);
         add(screen, "trip");
@@ -75,8 +75,8 @@ public class TagsTest extends HSteps {
         waitFor(() -> !tags(asset).isEmpty());
         idle(600);
         assertEquals(1, tags(asset).size());
-        assertEquals(1, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "trip").size());
-        assertEquals(0, CSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "sea").size());
+        assertEquals(1, VaultSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "trip").size());
+        assertEquals(0, VaultSteps.rows("SELECT id FROM TagAlbum WHERE name = ?", "sea").size());
     }
 
     /** A tag's settings (its button under the Collections tab): the Name row shows the tag's name. */

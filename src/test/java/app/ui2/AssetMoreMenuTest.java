@@ -77,7 +77,7 @@ public class AssetMoreMenuTest extends DSteps {
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Tags");
         app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
-        testutil.CSteps.editor(tags.getTagInput()).setText("pier");
+        testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick(); // "+"
         idle(300);
         testutil.HSteps.tapBarItem(activity[0], tags, "Done");
@@ -131,7 +131,7 @@ public class AssetMoreMenuTest extends DSteps {
         tapText(activity[0], "MORE");
         GSteps.tapShown(activity[0], "Tags");
         app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
-        testutil.CSteps.editor(tags.getTagInput()).setText("pier");
+        testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick();
         idle(300);
         testutil.HSteps.tapBarItem(activity[0], tags, "Done");

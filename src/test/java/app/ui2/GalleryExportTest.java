@@ -10,8 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import progress.ProgressViewController;
 import testutil.AppStart;
-import testutil.CSteps;
-import testutil.CSteps.TestMediaStore;
+import testutil.VaultSteps;
+import testutil.VaultSteps.TestMediaStore;
 import app.album2.AlbumDetailFragment;
 import collection.adapter.GridIndexPath;
 
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class GalleryExportTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
         TestMediaStore.ROWS.clear();
         TestMediaStore.refuseInserts = false;
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
@@ -36,7 +36,7 @@ public class GalleryExportTest extends AppStart {
 
     /** From the album list: a tap on the album, a tap on its photo: the viewer. */
     private static MainActivity viewerOn(VaultAsset asset) {
-        MainActivity activity = CSteps.unlocked("1234");
+        MainActivity activity = VaultSteps.unlocked("1234");
         tapText(activity, "Beach 2026");
         waitFor(() -> fragment(activity, AlbumDetailFragment.class) != null);
         AlbumDetailFragment album = fragment(activity, AlbumDetailFragment.class);
@@ -50,25 +50,25 @@ public class GalleryExportTest extends AppStart {
 
     @Test
     public void exportWritesDecryptedCopy() throws Exception {
-        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
         MainActivity activity = viewerOn(asset);
         tapText(activity, "EXPORT");
-        CSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty());
+        VaultSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty());
         try {
-            CSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
+            VaultSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
         } catch (AssertionError e) {
             throw new AssertionError(describe(activity), e);
         }
-        CSteps.assertExported(asset);
+        VaultSteps.assertExported(asset);
     }
 
     /** The export uses up today's free use: the next EXPORT asks for the ad. */
     @Test
     public void exportUsesTheFreeUse() throws Exception {
-        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
         MainActivity activity = viewerOn(asset);
         tapText(activity, "EXPORT");
-        CSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty() && fragment(activity, ProgressViewController.class) == null);
+        VaultSteps.waitLong(() -> !TestMediaStore.ROWS.isEmpty() && fragment(activity, ProgressViewController.class) == null);
         tapText(activity, "EXPORT");
         waitFor(() -> fragment(activity, RewardAdAlert.class) != null);
         assertEquals(1, TestMediaStore.ROWS.size());
@@ -77,7 +77,7 @@ public class GalleryExportTest extends AppStart {
     /** Ads on (billing unpaid) and today's free use spent: the reward prompt instead of the export. */
     @Test
     public void noFreeUseLeftAsksForTheAd() throws Exception {
-        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
         app.prefs.AppPrefs.getNormalRewardCountToday();
         app.prefs.AppPrefs.setNormalRewardCount(0);
         MainActivity activity = viewerOn(asset);
@@ -90,14 +90,14 @@ public class GalleryExportTest extends AppStart {
     /** The gallery refuses the write: the progress screen closes, nothing is written, the photo stays. */
     @Test
     public void refusedExportClosesProgress() throws Exception {
-        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
         TestMediaStore.refuseInserts = true;
         MainActivity activity = viewerOn(asset);
         tapText(activity, "EXPORT");
         idle(2000);
-        CSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
+        VaultSteps.waitLong(() -> fragment(activity, ProgressViewController.class) == null);
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Exporting ...") == null);
         assertTrue(TestMediaStore.ROWS.isEmpty());
-        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+        assertEquals(1, VaultSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
     }
 }

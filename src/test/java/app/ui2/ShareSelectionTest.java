@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.CSteps;
+import testutil.VaultSteps;
 import testutil.DSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -64,7 +64,7 @@ public class ShareSelectionTest extends DSteps {
         assertEquals(2, uris.size());
         for (Uri uri : uris) {
             // the stored 8x8 JPEG, decrypted
-            byte[] bytes = CSteps.shared(uri);
+            byte[] bytes = VaultSteps.shared(uri);
             java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
             assertNotNull(uri + " " + bytes.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(bytes, 16)), photo);
             assertEquals(8, photo.getWidth());

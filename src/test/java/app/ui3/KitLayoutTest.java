@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.CSteps;
+import testutil.VaultSteps;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -181,13 +181,13 @@ public class KitLayoutTest extends GSteps {
      */
     @Test
     public void searchFieldShowsItsTextAndSectionButtons() throws Exception {
-        CSteps.seed("Beach 2026", "a.jpg", "", false);
-        CSteps.seed("Misc", "b.jpg", "beach towel", false);
-        MainActivity main = CSteps.unlocked("1234");
+        VaultSteps.seed("Beach 2026", "a.jpg", "", false);
+        VaultSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity main = VaultSteps.unlocked("1234");
         fragment(main, app.albumlist.AlbumListFragment.class).requireView().findViewById(cn.evnemex.pv.R.id.toolbar_right_button1).performClick();
         waitFor(() -> fragment(main, app.vault.ui.PhotoSearchFragment.class) != null);
         app.vault.ui.PhotoSearchFragment search = fragment(main, app.vault.ui.PhotoSearchFragment.class);
-        android.widget.EditText field = CSteps.editor(search.getSearchField());
+        android.widget.EditText field = VaultSteps.editor(search.getSearchField());
         field.setText("beach");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idle(600);

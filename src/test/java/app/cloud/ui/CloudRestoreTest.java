@@ -6,7 +6,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.CSteps;
+import testutil.VaultSteps;
 import testutil.CloudSteps;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -19,7 +19,7 @@ public class CloudRestoreTest extends CloudSteps {
     /** Settings' Download, OneDrive, "Download whole backup": the backup's album folder comes back as a vault album holding the photo. */
     @Test
     public void restoresTheWholeBackupFromOneDrive() throws Exception {
-        byte[] photo = CSteps.payload();
+        byte[] photo = VaultSteps.payload();
         startBackend();
         startDrives();
         online();
@@ -32,24 +32,24 @@ public class CloudRestoreTest extends CloudSteps {
         idle(600);
         tapText(activity, "Download whole backup");
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
-        CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+        VaultSteps.waitLong(() -> !VaultSteps.rows("SELECT id FROM VaultAsset").isEmpty());
         waitFor(() -> text(activity.getWindow().getDecorView(), "Downloaded successfully") != null);
         waitFor(() -> text(activity.getWindow().getDecorView(), "1 files are downloaded.") != null); // the summary, from en.json's pattern
         android.view.View summary = text(activity.getWindow().getDecorView(), "1 files are downloaded."); // laid out below the bar (a download has no account header)
         assertTrue("summary at " + summary.getTop() + ", " + summary.getHeight() + " high", ((android.view.View) summary.getParent()).getTop() >= fragment(activity, CloudTransferFragment.class).navigationBar().getBottom() && summary.getHeight() > 0);
         android.view.View done = text(activity.getWindow().getDecorView(), "Downloaded successfully"); // the summary's text starts below the title's
         assertTrue("summary text at " + (summary.getTop() + ((android.widget.TextView) summary).getTotalPaddingTop()) + ", title ends at " + done.getBottom(), summary.getTop() + ((android.widget.TextView) summary).getTotalPaddingTop() >= done.getBottom());
-        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        List<Map<String, Object>> assets = VaultSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
         assertEquals("sea.jpg", assets.get(0).get("fileName"));
         assertEquals("Trip", assets.get(0).get("name"));
-        assertArrayEquals(photo, CSteps.plain("sea.jpg"));
+        assertArrayEquals(photo, VaultSteps.plain("sea.jpg"));
     }
 
     /** Dropbox, signed in through its redirect, "Download whole backup": Dropbox answers lower-case paths, which it finds whatever the case. */
     @Test
     public void restoresTheWholeBackupFromDropbox() throws Exception {
-        byte[] photo = CSteps.payload();
+        byte[] photo = VaultSteps.payload();
         startBackend();
         startDrives();
         online();
@@ -72,16 +72,16 @@ public class CloudRestoreTest extends CloudSteps {
         idle(600);
         tapText(activity, "Download whole backup");
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
-        CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty()); // without: an "Error" alert, nothing restored
-        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        VaultSteps.waitLong(() -> !VaultSteps.rows("SELECT id FROM VaultAsset").isEmpty()); // without: an "Error" alert, nothing restored
+        List<Map<String, Object>> assets = VaultSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals("Trip", assets.get(0).get("name"));
-        assertArrayEquals(photo, CSteps.plain((String) assets.get(0).get("fileName")));
+        assertArrayEquals(photo, VaultSteps.plain((String) assets.get(0).get("fileName")));
     }
 
     /** "Download partial photos": the backup's folders open as lists; the photo ticked in the album's folder and DOWNLOAD restore that photo into the album. */
     @Test
     public void restoresAPickedPhotoFromOneDrive() throws Exception {
-        byte[] photo = CSteps.payload();
+        byte[] photo = VaultSteps.payload();
         startBackend();
         startDrives();
         online();
@@ -100,10 +100,10 @@ public class CloudRestoreTest extends CloudSteps {
         CloudFilesTest.tapLast(activity.getWindow().getDecorView(), "DOWNLOAD"); // the pushed list's bar (the lists below have one too)
         waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
         waitFor(() -> text(fragment(activity, CloudTransferFragment.class).getCollectionView(), "sea.jpg") != null); // the transfer's row names its file
-        CSteps.waitLong(() -> !CSteps.rows("SELECT id FROM VaultAsset").isEmpty());
-        List<Map<String, Object>> assets = CSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
+        VaultSteps.waitLong(() -> !VaultSteps.rows("SELECT id FROM VaultAsset").isEmpty());
+        List<Map<String, Object>> assets = VaultSteps.rows("SELECT a.fileName, b.name FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id");
         assertEquals(1, assets.size());
         assertEquals("Trip", assets.get(0).get("name"));
-        assertArrayEquals(photo, CSteps.plain((String) assets.get(0).get("fileName")));
+        assertArrayEquals(photo, VaultSteps.plain((String) assets.get(0).get("fileName")));
     }
 }

@@ -34,9 +34,9 @@ public class CloudUploadTest extends CloudSteps {
     /** A member picks an album's photo for OneDrive: the drive gets the photo's plain bytes in the album's folder inside the program's asset folder. */
     @Test
     public void uploadsAPhotoToOneDrive() throws Exception {
-        testutil.CSteps.resetVault();
-        app.vault2.VaultAsset photo = testutil.CSteps.seed("Trip", "sea.jpg", null, false);
-        byte[] plain = testutil.CSteps.plain(photo.fileName);
+        testutil.VaultSteps.resetVault();
+        app.vault2.VaultAsset photo = testutil.VaultSteps.seed("Trip", "sea.jpg", null, false);
+        byte[] plain = testutil.VaultSteps.plain(photo.fileName);
         startBackend();
         startDrives();
         online();

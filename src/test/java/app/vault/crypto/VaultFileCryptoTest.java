@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,12 +22,12 @@ import static org.junit.Assert.assertFalse;
 public class VaultFileCryptoTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.installKeyStore();
+        VaultSteps.installKeyStore();
     }
 
     @Test
     public void vaultFileRoundTrip() throws Exception {
-        byte[] plain = CSteps.payload();
+        byte[] plain = VaultSteps.payload();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "roundtrip");
         try (OutputStream out = new EncryptedFileOutputStream(file)) {
             out.write(plain, 0, 1000);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class PhotoSearchTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
     }
 
     private static PhotoSearchFragment open(MainActivity activity) {
@@ -35,7 +35,7 @@ public class PhotoSearchTest extends AppStart {
     }
 
     private static PhotoSearchFragment search(PhotoSearchFragment search, String text) {
-        EditText field = CSteps.editor(search.getSearchField());
+        EditText field = VaultSteps.editor(search.getSearchField());
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
@@ -51,12 +51,12 @@ public class PhotoSearchTest extends AppStart {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void findsAlbumsAndNotes() throws Exception {
-        CSteps.seed("Beach 2026", "a.jpg", "", false);
-        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
-        CSteps.seed("Hills", "c.jpg", "", false);
+        VaultSteps.seed("Beach 2026", "a.jpg", "", false);
+        VaultAsset towel = VaultSteps.seed("Misc", "b.jpg", "beach towel", false);
+        VaultSteps.seed("Hills", "c.jpg", "", false);
         Thread.sleep(20);
-        VaultAsset ball = CSteps.seed("Misc", "d.jpg", "beach ball", false); // imported later: listed first
-        PhotoSearchFragment search = search(open(CSteps.unlocked("1234")), "beach");
+        VaultAsset ball = VaultSteps.seed("Misc", "d.jpg", "beach ball", false); // imported later: listed first
+        PhotoSearchFragment search = search(open(VaultSteps.unlocked("1234")), "beach");
         assertEquals(List.of("Beach 2026"), names(search.albums));
         assertTrue(describe(search.requireActivity()), text(search.requireView(), "Beach 2026") != null); // the album's cell shows
         assertTrue(describe(search.requireActivity()), search.getSearchField().getTop() >= search.getNavigationBar().getBottom()); // the field under the bar
@@ -71,9 +71,9 @@ public class PhotoSearchTest extends AppStart {
     /** A note found by the search (the Notes section) opens, tapped, in the viewer at that item. */
     @Test
     public void noteResultOpensInViewer() throws Exception {
-        CSteps.seed("Beach 2026", "a.jpg", "", false);
-        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
-        MainActivity activity = CSteps.unlocked("1234");
+        VaultSteps.seed("Beach 2026", "a.jpg", "", false);
+        VaultAsset towel = VaultSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity activity = VaultSteps.unlocked("1234");
         search(open(activity), "towel");
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Notes") != null);
         android.widget.TextView tags = text(activity.getWindow().getDecorView(), "Tags"); // no tag found: its header takes no room
@@ -93,9 +93,9 @@ public class PhotoSearchTest extends AppStart {
     /** Select mode, the found item, NOTE: the note typed there is saved on it, and the search finds it by the new note. */
     @Test
     public void noteEditedFromSearch() throws Exception {
-        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
-        MainActivity activity = CSteps.unlocked("1234");
-        PhotoSearchFragment search = CSteps.searchAndSelect(activity, "towel", "b.jpg");
+        VaultAsset towel = VaultSteps.seed("Misc", "b.jpg", "beach towel", false);
+        MainActivity activity = VaultSteps.unlocked("1234");
+        PhotoSearchFragment search = VaultSteps.searchAndSelect(activity, "towel", "b.jpg");
         tapText(activity, "NOTE");
         waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) != null && fragment(activity, app.gesture.AssetPreviewFragment.class).isResumed());
         idle(300);
@@ -105,7 +105,7 @@ public class PhotoSearchTest extends AppStart {
         assertTrue(describe(activity), field != null);
         field.setText("striped towel");
         testutil.DSteps.tapIn(notes, "Save");
-        waitFor(() -> "striped towel".equals(CSteps.rows("SELECT note FROM VaultAsset WHERE id = ?", towel.getId()).get(0).get("note")));
+        waitFor(() -> "striped towel".equals(VaultSteps.rows("SELECT note FROM VaultAsset WHERE id = ?", towel.getId()).get(0).get("note")));
         waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) == null);
         search(search, "striped");
         assertEquals(1, search.noteResults.size());
@@ -115,9 +115,9 @@ public class PhotoSearchTest extends AppStart {
     /** The decoy vault's search shows the decoy's albums only. */
     @Test
     public void decoyVaultStaysApart() throws Exception {
-        CSteps.seed("Beach real", "a.jpg", "beach", false);
-        CSteps.seed("Beach decoy", "b.jpg", "", true);
-        PhotoSearchFragment search = search(open(CSteps.unlocked("5678")), "beach");
+        VaultSteps.seed("Beach real", "a.jpg", "beach", false);
+        VaultSteps.seed("Beach decoy", "b.jpg", "", true);
+        PhotoSearchFragment search = search(open(VaultSteps.unlocked("5678")), "beach");
         assertEquals(List.of("Beach decoy"), names(search.albums));
         assertEquals(0, search.noteResults.size());
     }

@@ -8,8 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AppStart;
-import testutil.CSteps;
-import testutil.CSteps.TestMediaStore;
+import testutil.VaultSteps;
+import testutil.VaultSteps.TestMediaStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchExportTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
         TestMediaStore.ROWS.clear();
         TestMediaStore.refuseInserts = false;
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
@@ -27,33 +27,33 @@ public class SearchExportTest extends AppStart {
 
     @Test
     public void exportWritesDecryptedCopy() throws Exception {
-        VaultAsset asset = CSteps.seed("Misc", "sea.jpg", "beach towel", false);
-        MainActivity activity = CSteps.unlocked("1234");
-        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        VaultAsset asset = VaultSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        MainActivity activity = VaultSteps.unlocked("1234");
+        VaultSteps.searchAndSelect(activity, "towel", "sea.jpg");
         tapText(activity, "EXPORT");
         waitFor(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null && !TestMediaStore.ROWS.isEmpty());
         assertEquals(1, TestMediaStore.ROWS.size());
-        CSteps.assertExported(asset);
-        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from PV ?") != null); // the app's name in the question
+        VaultSteps.assertExported(asset);
+        VaultSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from PV ?") != null); // the app's name in the question
     }
 
     /** The gallery refuses the write: the export shows an error, never asks to delete, and the item stays in the vault. */
     @Test
     public void refusedExportAsksNoDelete() throws Exception {
-        CSteps.seed("Misc", "sea.jpg", "beach towel", false);
+        VaultSteps.seed("Misc", "sea.jpg", "beach towel", false);
         TestMediaStore.refuseInserts = true;
-        MainActivity activity = CSteps.unlocked("1234");
-        CSteps.searchAndSelect(activity, "towel", "sea.jpg");
+        MainActivity activity = VaultSteps.unlocked("1234");
+        VaultSteps.searchAndSelect(activity, "towel", "sea.jpg");
         tapText(activity, "EXPORT");
         idle(2000);
         idle(600);
         assertTrue(TestMediaStore.ROWS.isEmpty());
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Do you want to delete the exported item from PV ?") == null);
         assertTrue(describe(activity), text(activity.getWindow().getDecorView(), "Done") == null);
-        assertEquals(1, CSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
+        assertEquals(1, VaultSteps.rows("SELECT id FROM VaultAsset WHERE deletedDate IS NULL").size());
         // the progress alert shows the error with an OK, which closes it
-        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "OK") != null);
+        VaultSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "OK") != null);
         tapText(activity, "OK");
-        CSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null);
+        VaultSteps.waitLong(() -> text(activity.getWindow().getDecorView(), "Exporting ...") == null);
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,18 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareOutTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
         Robolectric.buildContentProvider(VaultFileProvider.class).create();
     }
 
     @Test
     public void sharedItemReadsDecrypted() throws Exception {
-        MainActivity activity = CSteps.unlocked("1234");
+        MainActivity activity = VaultSteps.unlocked("1234");
         fragment(activity, AlbumListFragment.class).requireView().findViewById(R.id.toolbar_right_button1).performClick();
         waitFor(() -> fragment(activity, PhotoSearchFragment.class) != null);
         PhotoSearchFragment search = fragment(activity, PhotoSearchFragment.class);
-        VaultAsset towel = CSteps.seed("Misc", "b.jpg", "beach towel", false);
-        EditText field = CSteps.editor(search.getSearchField());
+        VaultAsset towel = VaultSteps.seed("Misc", "b.jpg", "beach towel", false);
+        EditText field = VaultSteps.editor(search.getSearchField());
         field.setText("towel");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
@@ -59,6 +59,6 @@ public class ShareOutTest extends AppStart {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://cn.evnemex.pv.fileprovider/vault/" + towel.fileName, uri.toString());
-        assertArrayEquals(CSteps.payload(), CSteps.shared(uri));
+        assertArrayEquals(VaultSteps.payload(), VaultSteps.shared(uri));
     }
 }

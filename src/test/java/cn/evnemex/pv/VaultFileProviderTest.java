@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,17 +28,17 @@ public class VaultFileProviderTest extends AppStart {
 
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
         Robolectric.buildContentProvider(VaultFileProvider.class).create();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @Test
     public void sharedItemReadsDecrypted() throws Exception {
-        VaultAsset asset = CSteps.seed("Beach 2026", "sea.jpg", "", false);
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
         Uri uri = FileUtils.getFileUri(new File(StorageDirs.vaultRoot, asset.fileName));
         assertEquals("content://cn.evnemex.pv.fileprovider/vault/" + asset.fileName, uri.toString());
-        assertArrayEquals(CSteps.payload(), CSteps.shared(uri));
+        assertArrayEquals(VaultSteps.payload(), VaultSteps.shared(uri));
     }
 
     /** The settings file (it holds the passcode) is outside every root; unknown roots and missing files give nothing. */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,13 +32,13 @@ public class SchemaMigrationTest extends AppStart {
             v1.execSQL("INSERT INTO VaultAsset VALUES (3, NULL, NULL, NULL, 12.5, 41.0, 0, 0, 64, 48, 7, 'sea.jpg', 'image/jpeg', 'sea_t', 'sea_p', 1000, 2000)");
             v1.setVersion(1);
         }
-        Map<String, Object> asset = CSteps.rows("SELECT id, fileName, longitude, note, isOssDownloadFinished, albumId FROM VaultAsset").get(0);
+        Map<String, Object> asset = VaultSteps.rows("SELECT id, fileName, longitude, note, isOssDownloadFinished, albumId FROM VaultAsset").get(0);
         assertEquals(3L, asset.get("id"));
         assertEquals("sea.jpg", asset.get("fileName"));
         assertEquals(12.5, asset.get("longitude"));
         assertEquals("", asset.get("note"));
         assertEquals(1L, asset.get("isOssDownloadFinished"));
-        Map<String, Object> album = CSteps.rows("SELECT id, orderKeyStr, parentDirty FROM VaultAlbum").get(0);
+        Map<String, Object> album = VaultSteps.rows("SELECT id, orderKeyStr, parentDirty FROM VaultAlbum").get(0);
         assertEquals(7L, album.get("id"));
         assertEquals("", album.get("orderKeyStr"));
         assertEquals(0L, album.get("parentDirty"));

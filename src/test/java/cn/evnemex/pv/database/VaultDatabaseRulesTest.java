@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AppStart;
-import testutil.CSteps;
+import testutil.VaultSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 public class VaultDatabaseRulesTest extends AppStart {
     @Before
     public void setUp() {
-        CSteps.resetVault();
+        VaultSteps.resetVault();
     }
 
     private static <T> T off(Callable<T> work) throws Exception {
@@ -46,18 +46,18 @@ public class VaultDatabaseRulesTest extends AppStart {
         VaultAlbum decoy = off(() -> VaultBloc.createAlbum(VaultBloc.INSTANCE, "Default Album", true, null));
         assertEquals(first.albumId, again.albumId);
         assertNotEquals(first.albumId, decoy.albumId);
-        assertEquals(2, CSteps.rows("SELECT id FROM VaultAlbum WHERE name = ?", "Default Album").size());
+        assertEquals(2, VaultSteps.rows("SELECT id FROM VaultAlbum WHERE name = ?", "Default Album").size());
     }
 
     /** A new asset is downloaded, has an empty note and its own width and height (stored and read back unswapped) (the search's filters need both); the search's text is bound, not spliced. */
     @Test
     public void newAssetAndBoundSearch() throws Exception {
-        VaultAsset asset = CSteps.seed("x' OR 1=1 --", "a.jpg", "", false);
-        CSteps.seed("Hills", "b.jpg", "", false);
-        Map<String, Object> row = CSteps.rows("SELECT note, isOssDownloadFinished FROM VaultAsset WHERE id = ?", asset.getId()).get(0);
+        VaultAsset asset = VaultSteps.seed("x' OR 1=1 --", "a.jpg", "", false);
+        VaultSteps.seed("Hills", "b.jpg", "", false);
+        Map<String, Object> row = VaultSteps.rows("SELECT note, isOssDownloadFinished FROM VaultAsset WHERE id = ?", asset.getId()).get(0);
         assertEquals("", row.get("note"));
         assertEquals(1L, row.get("isOssDownloadFinished"));
-        assertEquals(Map.of("width", 64L, "height", 48L), CSteps.rows("SELECT width, height FROM VaultAsset WHERE id = ?", asset.getId()).get(0));
+        assertEquals(Map.of("width", 64L, "height", 48L), VaultSteps.rows("SELECT width, height FROM VaultAsset WHERE id = ?", asset.getId()).get(0));
         VaultAsset read = off(() -> VaultBloc.getAssetById(asset.getId()));
         assertEquals(64, (int) read.width);
         assertEquals(48, (int) read.height);

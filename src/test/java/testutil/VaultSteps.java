@@ -35,9 +35,9 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part C's steps: the vault key's store, an empty vault, a sharing app, the vault's files read back. */
-public final class CSteps {
-    private CSteps() {}
+/** The vault's steps: the vault key's store, an empty vault, a sharing app, the vault's files read back. */
+public final class VaultSteps {
+    private VaultSteps() {}
 
     /** Keys the "AndroidKeyStore" holds (Robolectric has none): alias -> AES key. */
     static final Map<String, SecretKey> KEYS = Collections.synchronizedMap(new LinkedHashMap<>());
