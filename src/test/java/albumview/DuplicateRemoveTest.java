@@ -10,13 +10,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 
 /** Album options -> Remove Duplicate Photos -> Search -> select -> Delete: the copy goes, the others stay. */
 @RunWith(RobolectricTestRunner.class)
-public class DuplicateRemoveTest extends DSteps {
+public class DuplicateRemoveTest extends AlbumSteps {
     @Test
     public void removesTheExactCopy() {
         VaultAlbum trip = album("Trip", null);

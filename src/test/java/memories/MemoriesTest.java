@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 /** The Collections tab shows a memory card for three photos of one place; tapping it opens them. Its Location album
  *  (shown unless the Collections setting hides it) opens the map of the geotagged photos; a place on the map lists them. */
 @RunWith(RobolectricTestRunner.class)
-public class MemoriesTest extends DSteps {
+public class MemoriesTest extends AlbumSteps {
     @Test
     public void kyotoCardOpensItsPhotos() {
         VaultAlbum trip = album("Trip", null);

@@ -186,12 +186,12 @@ public final class VaultSteps {
 
     /** In the shown album picker: taps the album (it opens in the picker), then the opened page's title button that picks it. */
     public static void pickAlbum(androidx.fragment.app.FragmentActivity activity, String album, String title) {
-        renralix.RenraLixFragment list = DSteps.shown(activity, renralix.RenraLixFragment.class);
+        renralix.RenraLixFragment list = AlbumSteps.shown(activity, renralix.RenraLixFragment.class);
         AppStart.waitFor(() -> AppStart.text(list.requireView(), album) != null);
-        DSteps.tapIn(list, album);
+        AlbumSteps.tapIn(list, album);
         AppStart.waitFor(() -> topPicker(activity) != list && topPicker(activity).isResumed());
         AppStart.idle(300);
-        DSteps.tapIn(topPicker(activity), title);
+        AlbumSteps.tapIn(topPicker(activity), title);
     }
 
     static renralix.RenraLixFragment topPicker(androidx.fragment.app.FragmentActivity activity) {

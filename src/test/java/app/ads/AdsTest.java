@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,7 @@ public class AdsTest extends HSteps {
 
     @Test
     public void albumListShowsANativeAdCell() {
-        DSteps.album("Trip", null);
+        AlbumSteps.album("Trip", null);
         MainActivity activity = unlocked("PV");
         AlbumListFragment list = fragment(activity, AlbumListFragment.class);
         waitFor(() -> hasAdAlbum(list));
@@ -72,7 +72,7 @@ public class AdsTest extends HSteps {
             online();
             com.android.billingclient.api.BillingClient.setTestPurchases(java.util.Collections.singletonList(new com.android.billingclient.api.Purchase(
                     "{\"productId\":\"com.camerasideas.evnemex.membership.permanent\",\"purchaseState\":1,\"purchaseToken\":\"t1\",\"acknowledged\":true}", "")));
-            DSteps.album("Trip", null);
+            AlbumSteps.album("Trip", null);
             MainActivity activity = unlocked("PV");
             waitFor(app.photo.util.AppFlags::isPremiumUnlocked);
             AlbumListFragment list = fragment(activity, AlbumListFragment.class);
@@ -93,8 +93,8 @@ public class AdsTest extends HSteps {
     private static MainActivity viewerOfTrip() {
         // a phone has an id (the ad rollout buckets it); Robolectric's has none
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "3f2a9c");
-        VaultAlbum trip = DSteps.album("Trip", null);
-        for (int i = 0; i < 3; i++) DSteps.photo(trip, 0x336699 + i * 0x202020);
+        VaultAlbum trip = AlbumSteps.album("Trip", null);
+        for (int i = 0; i < 3; i++) AlbumSteps.photo(trip, 0x336699 + i * 0x202020);
         MainActivity activity = unlocked("PV");
         tapText(activity, "Trip");
         waitFor(() -> fragment(activity, app.album2.AlbumDetailFragment.class) != null);

@@ -7,7 +7,7 @@ import app.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /** Settings -> Albums Layout; a tap on a free layout stores it; a paid one asks for Pro (billing answers unpaid),
  *  and with Pro (the test's own purchase on the billing stand-in) it is stored and the album list takes it. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumsLayoutTest extends DSteps {
+public class AlbumsLayoutTest extends AlbumSteps {
     @Test
     public void picksFreeLayoutPaidOneAsksForPro() {
         AlbumsLayoutFragment layouts = openLayouts();

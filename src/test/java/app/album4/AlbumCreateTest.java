@@ -7,14 +7,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** "+" then "Create New Album": the typed name becomes a VaultAlbum row and a cell of the list. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumCreateTest extends DSteps {
+public class AlbumCreateTest extends AlbumSteps {
     @Test
     public void plusMenuCreatesAnAlbum() {
         MainActivity[] activity = new MainActivity[1];

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** An album cell's more button opens the album's options: rename, move to fake mode. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumOptionsTest extends DSteps {
+public class AlbumOptionsTest extends AlbumSteps {
     @Test
     public void renameThenMoveToFakeMode() {
         VaultAlbum trip = album("Trip", null);

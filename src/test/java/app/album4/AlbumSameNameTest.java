@@ -6,13 +6,13 @@ import app.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 
 /** The album name rule, in a process of its own (the program opens its settings once per process). */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumSameNameTest extends DSteps {
+public class AlbumSameNameTest extends AlbumSteps {
     /** A name that is taken, or blank: no album is stored, an alert says why (VaultBloc.createAlbum throws the pvbloc name errors). */
     @Test
     public void sameNameKeepsOneAlbum() {

@@ -6,14 +6,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The home lists the stored albums; its tabs switch between the albums and the collections. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumBrowseTest extends DSteps {
+public class AlbumBrowseTest extends AlbumSteps {
     @Test
     public void homeListsTheAlbumsAndSwitchesTabs() {
         album("Trip", null);

@@ -6,7 +6,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 /** Albums selected on the list and deleted: the album is marked deleted (kept for the cloud sync) and leaves the list.
  *  Photos selected in an album and deleted go to Recently Deleted; there one is recovered, the other deleted for good. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumDeleteTest extends DSteps {
+public class AlbumDeleteTest extends AlbumSteps {
     @Test
     public void selectedAlbumIsDeleted() {
         VaultAlbum trip = album("Trip", null);

@@ -7,14 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import renralix.RenraLixFragment;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 
 /** An album selected on the list and moved into another: it becomes that album's sub-album. Photos selected in an
  *  album and moved to another album (picked in the same picker) leave the first one. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumMoveTest extends DSteps {
+public class AlbumMoveTest extends AlbumSteps {
     static RenraLixFragment top(MainActivity activity) {
         RenraLixFragment last = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof RenraLixFragment) last = (RenraLixFragment) f;

@@ -8,14 +8,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 
 /** The album list's sort button: by name, then the same row again turns the order round. An album dragged (long
  *  press, move, lift) to another place keeps it: the custom order is stored and becomes the sort option. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumSortTest extends DSteps {
+public class AlbumSortTest extends AlbumSteps {
     @Test
     public void sortByNameBothWays() {
         album("Gamma", null);

@@ -7,7 +7,7 @@ import app.vault2.VaultAlbum;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 /** An album's PIN gate: a locked album asks its PIN; a wrong PIN leaves it closed, the right one opens it. A forgotten PIN
  *  is recovered by a code mailed to the recovery address (the program's server stand-in keeps the mail). */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumPinTest extends DSteps {
+public class AlbumPinTest extends AlbumSteps {
     @Test
     public void wrongPinKeepsItClosedRightPinOpensIt() {
         VaultAlbum trip = album("Trip", null);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.album2.AlbumDetailFragment;
 import collection.adapter.GridIndexPath;
 import testutil.AppStart;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ public class PhotoInformationTest extends AppStart {
     }
 
     private static AssetMetadataFragment openInformation(MainActivity[] activity, String album) {
-        DSteps.startUnlocked(activity);
+        AlbumSteps.startUnlocked(activity);
         tapText(activity[0], album);
         waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);
         AlbumDetailFragment detail = fragment(activity[0], AlbumDetailFragment.class);
@@ -78,7 +78,7 @@ public class PhotoInformationTest extends AppStart {
         // a photo has no duration row
         assertNull(text(activity[0].getWindow().getDecorView(), "Duration:"));
         // the file's real size is what the vault keeps for it from now on
-        List<List<String>> rows = DSteps.rows("SELECT fileSize FROM VaultAsset WHERE id = ?", asset.getId());
+        List<List<String>> rows = AlbumSteps.rows("SELECT fileSize FROM VaultAsset WHERE id = ?", asset.getId());
         assertEquals(String.valueOf(size), rows.get(0).get(0));
         // a tap on the page closes it
         page.requireView().performClick();
@@ -89,7 +89,7 @@ public class PhotoInformationTest extends AppStart {
     @Test
     public void aVideoShowsItsDuration() {
         testutil.VaultSteps.installKeyStore();
-        DSteps.background(() -> {
+        AlbumSteps.background(() -> {
             app.vault2.VaultAlbum album = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, "Clips", false, null);
             File file = File.createTempFile("clip", ".mp4");
             java.nio.file.Files.write(file.toPath(), testutil.FSteps.fakeMp4(4000));

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.FSteps;
 import testutil.HSteps;
 
@@ -167,7 +167,7 @@ public class NearbyDropTest extends HSteps {
         waitFor(() -> seen("POST /cancel") != null);
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) == null);
         assertEquals(TransferState.NOREADY, NearDropManager.getInstance().status);
-        assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
+        assertEquals(0, AlbumSteps.rows("SELECT id FROM VaultAsset").size());
         // A finger on the title bar's close button closes Nearby Drop (the page's own, unfilled bar does not cover it).
         android.view.View close = barButton(activity.getWindow().getDecorView());
         int[] at = new int[2];
@@ -239,7 +239,7 @@ public class NearbyDropTest extends HSteps {
                 && doneAt[1] + receive.getStatusLabel().getTotalPaddingTop() + receive.getStatusLabel().getLayout().getHeight() <= okAt[1]);
         // The navigation bar keeps its height once its Cancel button is hidden (not shrunk to its title's).
         assertTrue(((android.view.View) barButton(activity.getWindow().getDecorView()).getParent()).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
-        List<List<String>> rows = DSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
+        List<List<String>> rows = AlbumSteps.rows("SELECT a.fileName FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = 'Trip'");
         assertEquals(rows.toString(), 1, rows.size());
         // The photo as sent (its creation date and place are written into it on the way in).
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(
@@ -255,7 +255,7 @@ public class NearbyDropTest extends HSteps {
         NearDropReceiveFragment receive = offered(activity, false);
         receive.getAcceptButton().performClick();
         waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
-        assertEquals(0, DSteps.rows("SELECT id FROM VaultAsset").size());
+        assertEquals(0, AlbumSteps.rows("SELECT id FROM VaultAsset").size());
     }
 
     @Test

@@ -8,7 +8,7 @@ import collection.adapter.GridIndexPath;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.HSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class SlideShowTest extends HSteps {
     /** The slideshow page, from a photo in an album. */
     private static SlideShowFragment slideShowPage(MainActivity[] activity) {
-        VaultAlbum trip = DSteps.album("Trip", null);
-        DSteps.photo(trip, 0xff0000);
-        DSteps.photo(trip, 0x0000ff);
+        VaultAlbum trip = AlbumSteps.album("Trip", null);
+        AlbumSteps.photo(trip, 0xff0000);
+        AlbumSteps.photo(trip, 0x0000ff);
         activity[0] = unlocked("Calculator");
         tapText(activity[0], "Trip");
         waitFor(() -> fragment(activity[0], AlbumDetailFragment.class) != null);

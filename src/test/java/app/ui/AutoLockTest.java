@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.MainScreenSteps;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,9 +48,9 @@ public class AutoLockTest extends MainScreenSteps {
     /** An album opened with its own PIN closes when the vault locks: after the code the album list shows, and the album asks its PIN again. */
     @Test
     public void leavingClosesAnOpenLockedAlbum() {
-        app.vault2.VaultAlbum secret = DSteps.album("Secret", null);
-        DSteps.background(() -> { app.vault.VaultBloc.setAlbumPassword(secret, "2580"); return null; });
-        DSteps.photo(secret, 0x336699);
+        app.vault2.VaultAlbum secret = AlbumSteps.album("Secret", null);
+        AlbumSteps.background(() -> { app.vault.VaultBloc.setAlbumPassword(secret, "2580"); return null; });
+        AlbumSteps.photo(secret, 0x336699);
         MainActivity activity = unlocked();
         tapText(activity, "Secret");
         waitFor(() -> fragment(activity, app.brabetix.AlbumPasswordDialog.class) != null);

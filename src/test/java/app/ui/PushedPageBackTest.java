@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * page below comes back in front and refreshes (the album list asks the vault for its albums again).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushedPageBackTest extends DSteps {
+public class PushedPageBackTest extends AlbumSteps {
     private MainActivity openTrip() {
         VaultAlbum trip = album("Trip", null);
         photo(trip, 0x336699);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** In an album, the bar's record button opens the recorder; a recording is stored in the album. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceRecordTest extends DSteps {
+public class VoiceRecordTest extends AlbumSteps {
     @Test
     public void recordingIsStoredInTheAlbum() throws Exception {
         MainActivity[] activity = new MainActivity[1];

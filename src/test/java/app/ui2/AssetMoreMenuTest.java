@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The viewer's MORE menu: rename (a taken name refused), album cover, tags, notes, move, the slide show; a video's cover. */
 @RunWith(RobolectricTestRunner.class)
-public class AssetMoreMenuTest extends DSteps {
+public class AssetMoreMenuTest extends AlbumSteps {
     @org.junit.BeforeClass
     public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics of the notes test
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.VaultSteps;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Photos selected in an album are shared out; the receiving app reads them, decrypted, through the vault's provider. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareSelectionTest extends DSteps {
+public class ShareSelectionTest extends AlbumSteps {
     @org.junit.BeforeClass
     public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
 

@@ -11,7 +11,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.DSteps;
+import testutil.AlbumSteps;
 import testutil.GSteps;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * play button opens the player, whose volume the volume keys step.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ViewPhotoTest extends DSteps {
+public class ViewPhotoTest extends AlbumSteps {
     @org.junit.BeforeClass
     public static void systemFonts() throws Exception { GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
 

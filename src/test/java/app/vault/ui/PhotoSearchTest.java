@@ -104,7 +104,7 @@ public class PhotoSearchTest extends AppStart {
         app.ui3.PlaceholderTextField field = testutil.GSteps.shown(activity, app.ui3.PlaceholderTextField.class);
         assertTrue(describe(activity), field != null);
         field.setText("striped towel");
-        testutil.DSteps.tapIn(notes, "Save");
+        testutil.AlbumSteps.tapIn(notes, "Save");
         waitFor(() -> "striped towel".equals(VaultSteps.rows("SELECT note FROM VaultAsset WHERE id = ?", towel.getId()).get(0).get("note")));
         waitFor(() -> fragment(activity, app.gesture.AssetPreviewFragment.class) == null);
         search(search, "striped");

@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Part D's steps (albums): stored albums, the unlocked album list, its cells, and the vault's rows. */
-public abstract class DSteps extends AppStart {
+/** The albums' steps: stored albums, the unlocked album list, its cells, and the vault's rows. */
+public abstract class AlbumSteps extends AppStart {
     /** A returning user who typed the real code on the calculator: the album list is up. */
     public static AlbumListFragment startUnlocked(MainActivity[] activityOut) {
         returningUser("1234", "Calculator");
