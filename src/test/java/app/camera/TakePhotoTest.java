@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import testutil.AppStart;
-import testutil.FSteps;
+import testutil.MediaSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,9 +45,9 @@ public class TakePhotoTest extends AppStart {
     @Before
     public void vault() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        FSteps.emptyVault();
-        trip = FSteps.album("Trip");
-        FSteps.processWide();
+        MediaSteps.emptyVault();
+        trip = MediaSteps.album("Trip");
+        MediaSteps.processWide();
         returningUser("1234", "Calculator");
         activity = launch();
         waitFor(() -> fragment(activity, CalculatorFragment.class) != null && fragment(activity, CalculatorFragment.class).isResumed());
@@ -61,7 +61,7 @@ public class TakePhotoTest extends AppStart {
         tapText(activity, "Trip");
         waitFor(() -> fragment(activity, AlbumDetailFragment.class) != null && fragment(activity, AlbumDetailFragment.class).isResumed());
         idle(600);
-        FSteps.tapItem(activity, fragment(activity, AlbumDetailFragment.class).barButtonItemCamera);
+        MediaSteps.tapItem(activity, fragment(activity, AlbumDetailFragment.class).barButtonItemCamera);
         waitFor(() -> fragment(activity, CameraLauncherFragment.class) != null && fragment(activity, CameraLauncherFragment.class).isResumed());
         idle(500);
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -80,34 +80,34 @@ public class TakePhotoTest extends AppStart {
     }
 
     List<VaultAsset> stored() {
-        return FSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
+        return MediaSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
     }
 
     @Test
     public void photoEndsInTheAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        byte[] red = FSteps.jpeg(8, 8, 0xff0000);
+        byte[] red = MediaSteps.jpeg(8, 8, 0xff0000);
         popup().findViewById(R.id.pic_button).performClick();
         idle(300);
         camera(MediaStore.ACTION_IMAGE_CAPTURE, red);
         waitFor(() -> stored().size() == 1);
         VaultAsset asset = stored().get(0);
         assertTrue(asset.fileName, asset.fileName.endsWith(".jpg") && !asset.isVideo());
-        assertArrayEquals(red, FSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
+        assertArrayEquals(red, MediaSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
         waitFor(() -> fragment(activity, CameraLauncherFragment.class) == null);
     }
 
     @Test
     public void videoEndsInTheAlbumAsAVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        byte[] clip = FSteps.fakeMp4(256);
+        byte[] clip = MediaSteps.fakeMp4(256);
         popup().findViewById(R.id.video_button).performClick();
         idle(300);
         camera(MediaStore.ACTION_VIDEO_CAPTURE, clip);
         waitFor(() -> stored().size() == 1);
         VaultAsset asset = stored().get(0);
         assertTrue(asset.fileName, asset.isVideo());
-        assertArrayEquals(clip, FSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
+        assertArrayEquals(clip, MediaSteps.plain(new File(StorageDirs.vaultRoot, asset.fileName)));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AppStart;
-import testutil.FSteps;
+import testutil.MediaSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CastVideoTest extends AppStart {
     final RendererServer tv = new RendererServer("Living room TV");
-    byte[] mp4 = FSteps.fakeMp4(4096);
+    byte[] mp4 = MediaSteps.fakeMp4(4096);
     List<VaultAsset> items;
     VideoPlayerFragment player;
 
@@ -31,8 +31,8 @@ public class CastVideoTest extends AppStart {
     public void vault() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Assume.assumeTrue(CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
-        FSteps.emptyVault();
-        items = Arrays.asList(FSteps.asset(FSteps.album("Trip"), "clip.mp4", mp4));
+        MediaSteps.emptyVault();
+        items = Arrays.asList(MediaSteps.asset(MediaSteps.album("Trip"), "clip.mp4", mp4));
         System.setProperty(ControlPointImpl.RENDERERS_PROPERTY, tv.startServer());
     }
 
@@ -57,7 +57,7 @@ public class CastVideoTest extends AppStart {
 
     @Test
     public void theTvPlaysTheVideo() {
-        player = FSteps.playFromAlbum("Trip", items.get(0));
+        player = MediaSteps.playFromAlbum("Trip", items.get(0));
         player.getAirPlayButton().performClick();
         idle(300);
         RoutePickerView routes = picker(player.requireActivity().getWindow().getDecorView());
@@ -82,7 +82,7 @@ public class CastVideoTest extends AppStart {
      */
     @Test
     public void aFailedCastGoesBackByTheCastButton() {
-        player = FSteps.playFromAlbum("Trip", items.get(0));
+        player = MediaSteps.playFromAlbum("Trip", items.get(0));
         player.getAirPlayButton().performClick();
         idle(300);
         RoutePickerView routes = picker(player.requireActivity().getWindow().getDecorView());

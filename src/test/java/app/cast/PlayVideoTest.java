@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AppStart;
-import testutil.FSteps;
+import testutil.MediaSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -25,20 +25,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest extends AppStart {
     List<VaultAsset> items;
-    byte[] mp4 = FSteps.fakeMp4(4096);
+    byte[] mp4 = MediaSteps.fakeMp4(4096);
 
     @Before
     public void vault() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        FSteps.emptyVault();
-        VaultAlbum trip = FSteps.album("Trip");
-        items = Arrays.asList(FSteps.asset(trip, "a.wav", FSteps.wav(30000)), FSteps.asset(trip, "p.jpg", FSteps.jpeg(4, 4, 0xff0000)),
-                FSteps.asset(trip, "clip.mp4", mp4));
+        MediaSteps.emptyVault();
+        VaultAlbum trip = MediaSteps.album("Trip");
+        items = Arrays.asList(MediaSteps.asset(trip, "a.wav", MediaSteps.wav(30000)), MediaSteps.asset(trip, "p.jpg", MediaSteps.jpeg(4, 4, 0xff0000)),
+                MediaSteps.asset(trip, "clip.mp4", mp4));
     }
 
     @Test
     public void playsTheAlbumsMediaDecrypted() throws Exception {
-        VideoPlayerFragment player = FSteps.playFromAlbum("Trip", items.get(0));
+        VideoPlayerFragment player = MediaSteps.playFromAlbum("Trip", items.get(0));
         // The album's videos and audio, in the album's order (the photo left out).
         assertEquals(2, player.getAssets().size());
         assertEquals(new java.util.HashSet<>(Arrays.asList(items.get(0).fileName, items.get(2).fileName)),
@@ -136,7 +136,7 @@ public class PlayVideoTest extends AppStart {
     /** The player's own controls: speed, loop, the playlist's next item and shuffle, each from its button on the player. */
     @Test
     public void speedLoopNextAndShuffleFromThePlayersButtons() {
-        VideoPlayerFragment player = FSteps.playFromAlbum("Trip", items.get(0));
+        VideoPlayerFragment player = MediaSteps.playFromAlbum("Trip", items.get(0));
         tap(player.getMoreButton());
         waitFor(() -> player.getSettingsPanel().isShown());
         // "Start PIP": its title beside its picture, not over it.

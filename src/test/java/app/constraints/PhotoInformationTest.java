@@ -92,7 +92,7 @@ public class PhotoInformationTest extends AppStart {
         AlbumSteps.background(() -> {
             app.vault2.VaultAlbum album = app.vault.VaultBloc.createAlbum(app.vault.VaultBloc.INSTANCE, "Clips", false, null);
             File file = File.createTempFile("clip", ".mp4");
-            java.nio.file.Files.write(file.toPath(), testutil.FSteps.fakeMp4(4000));
+            java.nio.file.Files.write(file.toPath(), testutil.MediaSteps.fakeMp4(4000));
             // the import hands over the duration it read (seconds): 3725 s
             return app.vault.VaultBloc.createAsset(app.vault.VaultBloc.INSTANCE, file, album, null, "clip.mp4", null, null, null, null, null,
                     3725.0, null, null, null, null, null, null, 0);

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AlbumSteps;
-import testutil.FSteps;
+import testutil.MediaSteps;
 import testutil.HSteps;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyDropTest extends HSteps {
-    final byte[] red = FSteps.jpeg(8, 8, 0xff0000);
+    final byte[] red = MediaSteps.jpeg(8, 8, 0xff0000);
     /** The other phone's requests: "METHOD path body". */
     final List<String> seen = new CopyOnWriteArrayList<>();
     NanoHTTPD phone;
@@ -55,8 +55,8 @@ public class NearbyDropTest extends HSteps {
     @Before
     public void vault() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        FSteps.emptyVault();
-        FSteps.processWide();
+        MediaSteps.emptyVault();
+        MediaSteps.processWide();
         Assume.assumeTrue(CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
     }
 
@@ -121,7 +121,7 @@ public class NearbyDropTest extends HSteps {
     /** Settings, Nearby Drop, Send: the scanner reads the code of the phone on this port. */
     MainActivity scanned(int port) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = FSteps.unlocked();
+        MainActivity activity = MediaSteps.unlocked();
         nearbyDrop(activity).getSendButton().performClick();
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
         waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
@@ -149,12 +149,12 @@ public class NearbyDropTest extends HSteps {
         if (served) files.put("/file/", red);
         files.put("/cancel", "");
         int sender = phone(files);
-        FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
+        MediaSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
-        FSteps.post(port, "/startSendFileList", "{}");
-        FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
+        MediaSteps.post(port, "/startSendFileList", "{}");
+        MediaSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
                 + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
-        FSteps.post(port, "/endSendFileList", "{}");
+        MediaSteps.post(port, "/endSendFileList", "{}");
         NearDropReceiveFragment receive = fragment(activity, NearDropReceiveFragment.class);
         waitFor(() -> receive.getAcceptButton().isShown());
         return receive;
@@ -162,7 +162,7 @@ public class NearbyDropTest extends HSteps {
 
     @Test
     public void declineTellsTheSender() throws Exception {
-        MainActivity activity = FSteps.unlocked();
+        MainActivity activity = MediaSteps.unlocked();
         offered(activity, true).getDeclineButton().performClick();
         waitFor(() -> seen("POST /cancel") != null);
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) == null);
@@ -194,7 +194,7 @@ public class NearbyDropTest extends HSteps {
 
     @Test
     public void receivesAPhotoFromAnotherPhone() throws Exception {
-        MainActivity activity = FSteps.unlocked();
+        MainActivity activity = MediaSteps.unlocked();
         GarviToFragment drop = nearbyDrop(activity);
         drop.getReceiveButton().performClick();
         waitFor(() -> drop.qrimageView.getDrawable() instanceof BitmapDrawable);
@@ -206,16 +206,16 @@ public class NearbyDropTest extends HSteps {
         files.put("/thumbnail/", red);
         files.put("/file/", red);
         int sender = phone(files);
-        FSteps.Reply hello = FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
+        MediaSteps.Reply hello = MediaSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + sender + ",\"action\":\"SEND\",\"version\":4}");
         assertEquals(hello.text(), "ok", new JSONObject(hello.text()).getString("result"));
         waitFor(() -> fragment(activity, NearDropReceiveFragment.class) != null);
         waitText(activity, "Connected, please select files on the sending side, and start sending");
 
-        assertEquals(200, FSteps.post(port, "/startSendFileList", "{}").code);
-        FSteps.Reply list = FSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
+        assertEquals(200, MediaSteps.post(port, "/startSendFileList", "{}").code);
+        MediaSteps.Reply list = MediaSteps.post(port, "/sendFileList", "{\"dataArray\":[{\"md5\":\"abc\",\"albumNames\":[\"Trip\"],\"mediaType\":0,"
                 + "\"fileName\":\"IMG_1.jpg\",\"thumbnailName\":\"IMG_1.jpg\"}]}");
         assertEquals(list.text(), "IMG_1.jpg", new JSONObject(list.text()).getJSONArray("data").getString(0));
-        assertEquals(200, FSteps.post(port, "/endSendFileList", "{}").code);
+        assertEquals(200, MediaSteps.post(port, "/endSendFileList", "{}").code);
 
         NearDropManager manager = NearDropManager.getInstance();
         waitFor(() -> manager.status == TransferState.WAITACCEPT);
@@ -243,7 +243,7 @@ public class NearbyDropTest extends HSteps {
         assertEquals(rows.toString(), 1, rows.size());
         // The photo as sent (its creation date and place are written into it on the way in).
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(
-                FSteps.plain(new java.io.File(app.ui.StorageDirs.vaultRoot, rows.get(0).get(0)))));
+                MediaSteps.plain(new java.io.File(app.ui.StorageDirs.vaultRoot, rows.get(0).get(0)))));
         assertEquals(8, image.getWidth());
         assertEquals(0xf00000, image.getRGB(4, 4) & 0xf0f0f0);
         assertNotNull(seen.toString(), seen("GET /file/IMG_1.jpg"));
@@ -251,7 +251,7 @@ public class NearbyDropTest extends HSteps {
 
     @Test
     public void aFileTheSenderCannotServeIsNotImported() throws Exception {
-        MainActivity activity = FSteps.unlocked();
+        MainActivity activity = MediaSteps.unlocked();
         NearDropReceiveFragment receive = offered(activity, false);
         receive.getAcceptButton().performClick();
         waitFor(() -> NearDropManager.getInstance().status == TransferState.DONE);
@@ -260,8 +260,8 @@ public class NearbyDropTest extends HSteps {
 
     @Test
     public void sendsAllPhotosToAnotherPhone() throws Exception {
-        VaultAlbum trip = FSteps.album("Trip");
-        VaultAsset photo = FSteps.asset(trip, "red.jpg", red);
+        VaultAlbum trip = MediaSteps.album("Trip");
+        VaultAsset photo = MediaSteps.asset(trip, "red.jpg", red);
         Map<String, Object> receiver = new LinkedHashMap<>();
         receiver.put("/hello", "{\"result\":\"ok\",\"version\":4}");
         receiver.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
@@ -281,9 +281,9 @@ public class NearbyDropTest extends HSteps {
         assertEquals(photo.fileName, sent.getJSONObject(0).getString("fileName"));
         assertEquals("Trip", sent.getJSONObject(0).getJSONArray("albumNames").getString(0));
         // The receiver asks for the photo's information (it has no place), then fetches the file from the sender's own server.
-        FSteps.Reply info = FSteps.get(own, "/info/" + photo.fileName);
+        MediaSteps.Reply info = MediaSteps.get(own, "/info/" + photo.fileName);
         assertEquals(info.text(), 200, info.code);
-        FSteps.Reply file = FSteps.get(own, "/file/" + photo.fileName);
+        MediaSteps.Reply file = MediaSteps.get(own, "/file/" + photo.fileName);
         assertEquals(200, file.code);
         assertArrayEquals(red, file.body);
         assertEquals(photo.fileName, NearDropManager.getInstance().currentAsset.fileName); // the sender's preview
@@ -294,9 +294,9 @@ public class NearbyDropTest extends HSteps {
 
     @Test
     public void sendsAPhotoOfASubAlbumOnce() throws Exception {
-        VaultAlbum trip = FSteps.album("Trip");
-        VaultAlbum day = FSteps.off(() -> app.vault.VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Day 1", false, trip));
-        VaultAsset photo = FSteps.asset(day, "red.jpg", red);
+        VaultAlbum trip = MediaSteps.album("Trip");
+        VaultAlbum day = MediaSteps.off(() -> app.vault.VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Day 1", false, trip));
+        VaultAsset photo = MediaSteps.asset(day, "red.jpg", red);
         Map<String, Object> receiver = new LinkedHashMap<>();
         receiver.put("/hello", "{\"result\":\"ok\",\"version\":4}");
         receiver.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
@@ -312,13 +312,13 @@ public class NearbyDropTest extends HSteps {
     /** "Transfer with iPhone": the screen shows its code at once; the iPhone scans it and asks to receive. */
     @Test
     public void sendsToAnIphoneThatScannedTheCode() throws Exception {
-        VaultAlbum trip = FSteps.album("Trip");
-        VaultAsset photo = FSteps.asset(trip, "red.jpg", red);
+        VaultAlbum trip = MediaSteps.album("Trip");
+        VaultAsset photo = MediaSteps.asset(trip, "red.jpg", red);
         Map<String, Object> iphone = new LinkedHashMap<>();
         iphone.put("/sendFileList", "{\"result\":\"ok\",\"data\":[\"" + photo.fileName + "\"]}");
         iphone.put("/", "{\"result\":\"ok\"}");
         int iphonePort = phone(iphone);
-        MainActivity activity = FSteps.unlocked();
+        MainActivity activity = MediaSteps.unlocked();
         SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), "Transfer with iPhone");
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
@@ -330,7 +330,7 @@ public class NearbyDropTest extends HSteps {
         assertEquals(android.view.View.GONE, drop.getSendButton().getVisibility());
         int port = new JSONObject(qr(drop.qrimageView)).getInt("port");
 
-        FSteps.Reply hello = FSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + iphonePort + ",\"action\":\"RECEIVE\",\"version\":4}");
+        MediaSteps.Reply hello = MediaSteps.post(port, "/hello", "{\"ip\":\"127.0.0.1\",\"port\":" + iphonePort + ",\"action\":\"RECEIVE\",\"version\":4}");
         assertEquals(hello.text(), "ok", new JSONObject(hello.text()).getString("result"));
         waitText(activity, "Send all photos");
         tapText(activity, "Send all photos");

@@ -162,9 +162,9 @@ public class AssetMoreMenuTest extends AlbumSteps {
     /** A video's MORE menu offers its cover (a photo's does not): the cover picker saves the second shown (here the start) as the video's cover, then closes. */
     @Test
     public void videoCoverIsSaved() {
-        app.vault2.VaultAlbum trip = testutil.FSteps.album("Trip");
-        app.vault2.VaultAsset clip = testutil.FSteps.asset(trip, "clip.mp4", testutil.FSteps.fakeMp4(4096));
-        app.cast.VideoPlayerFragment player = testutil.FSteps.playFromAlbum("Trip", clip);
+        app.vault2.VaultAlbum trip = testutil.MediaSteps.album("Trip");
+        app.vault2.VaultAsset clip = testutil.MediaSteps.asset(trip, "clip.mp4", testutil.MediaSteps.fakeMp4(4096));
+        app.cast.VideoPlayerFragment player = testutil.MediaSteps.playFromAlbum("Trip", clip);
         MainActivity activity = (MainActivity) player.requireActivity();
         player.requireActivity().onBackPressed();
         waitFor(() -> fragment(activity, app.cast.VideoPlayerFragment.class) == null);

@@ -135,9 +135,9 @@ public class ViewPhotoTest extends AlbumSteps {
         VaultAlbum trip = album("Trip", null);
         photo(trip, 0x336699);
         java.io.File clip = java.io.File.createTempFile("live", ".mov");
-        java.nio.file.Files.write(clip.toPath(), testutil.FSteps.fakeMp4(2048));
+        java.nio.file.Files.write(clip.toPath(), testutil.MediaSteps.fakeMp4(2048));
         java.io.File still = java.io.File.createTempFile("live", ".jpg");
-        java.nio.file.Files.write(still.toPath(), testutil.FSteps.jpeg(8, 8, 0x993366));
+        java.nio.file.Files.write(still.toPath(), testutil.MediaSteps.jpeg(8, 8, 0x993366));
         VaultAsset live = background(() -> app.vault.VaultRepository.importAsset(app.vault.VaultBloc.INSTANCE, still, trip, clip, "JPG",
                 new java.util.Date(), null, null, "live", null, null, null, null, null, null, null, null, 0));
         MainActivity[] activity = new MainActivity[1];
@@ -188,9 +188,9 @@ public class ViewPhotoTest extends AlbumSteps {
     /** A video's page shows its play button; the player it opens takes the volume keys in steps of a tenth, within 0..1. */
     @Test
     public void volumeKeysStepThePlayersVolume() {
-        VaultAlbum trip = testutil.FSteps.album("Trip");
-        VaultAsset clip = testutil.FSteps.asset(trip, "clip.mp4", testutil.FSteps.fakeMp4(4096));
-        app.cast.VideoPlayerFragment player = testutil.FSteps.playFromAlbum("Trip", clip);
+        VaultAlbum trip = testutil.MediaSteps.album("Trip");
+        VaultAsset clip = testutil.MediaSteps.asset(trip, "clip.mp4", testutil.MediaSteps.fakeMp4(4096));
+        app.cast.VideoPlayerFragment player = testutil.MediaSteps.playFromAlbum("Trip", clip);
         MainActivity activity = (MainActivity) player.requireActivity();
         player.player().setVolume(0.5f);
         key(activity, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);

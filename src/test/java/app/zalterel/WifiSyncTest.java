@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.HSteps;
-import testutil.FSteps;
+import testutil.MediaSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,7 @@ public class WifiSyncTest extends HSteps {
     @Before
     public void network() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        FSteps.emptyVault();
+        MediaSteps.emptyVault();
         Assume.assumeTrue("no local network address", CommonUtilKt.getLocalNetworkAddress(RuntimeEnvironment.getApplication()) != null);
     }
 
@@ -55,29 +55,29 @@ public class WifiSyncTest extends HSteps {
 
     @Test
     public void browserListsUploadsAndDownloads() throws Exception {
-        VaultAlbum trip = FSteps.album("Trip");
-        byte[] red = FSteps.jpeg(8, 8, 0xff0000);
-        FSteps.asset(trip, "red.jpg", red);
+        VaultAlbum trip = MediaSteps.album("Trip");
+        byte[] red = MediaSteps.jpeg(8, 8, 0xff0000);
+        MediaSteps.asset(trip, "red.jpg", red);
         int port = start();
         assertEquals(8080, port);
 
-        FSteps.Reply albums = FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}");
+        MediaSteps.Reply albums = MediaSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}");
         assertEquals(albums.text(), 200, albums.code);
         assertTrue(albums.text(), albums.text().contains("\"Trip\""));
 
-        byte[] blue = FSteps.jpeg(8, 8, 0x0000ff);
-        FSteps.Reply up = FSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Trip\"]"}}, "b.jpg", blue);
+        byte[] blue = MediaSteps.jpeg(8, 8, 0x0000ff);
+        MediaSteps.Reply up = MediaSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Trip\"]"}}, "b.jpg", blue);
         assertEquals(up.text(), 200, up.code);
         String name = new JSONObject(up.text()).getJSONArray("data").getString(0);
-        List<VaultAsset> assets = FSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
+        List<VaultAsset> assets = MediaSteps.off(() -> VaultBloc.getAssetsOfAlbum(trip.albumId));
         assertEquals(2, assets.size());
-        assertArrayEquals(blue, FSteps.plain(new File(StorageDirs.vaultRoot, name)));
+        assertArrayEquals(blue, MediaSteps.plain(new File(StorageDirs.vaultRoot, name)));
 
-        FSteps.Reply list = FSteps.post(port, "/listAssets", "{\"albumNames\":[\"Trip\"]}");
+        MediaSteps.Reply list = MediaSteps.post(port, "/listAssets", "{\"albumNames\":[\"Trip\"]}");
         JSONArray listed = new JSONObject(list.text()).getJSONArray("assets");
         assertEquals(list.text(), 2, listed.length());
 
-        FSteps.Reply file = FSteps.get(port, "/file/" + name);
+        MediaSteps.Reply file = MediaSteps.get(port, "/file/" + name);
         assertEquals(200, file.code);
         assertArrayEquals(blue, file.body);
     }
@@ -85,10 +85,10 @@ public class WifiSyncTest extends HSteps {
     /** The root listing follows the request's vault: fake true lists the fake vault's albums. */
     @Test
     public void fakeVaultRootAlbumsAreListed() {
-        FSteps.album("Trip");
-        FSteps.off(() -> VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Decoy", true, null));
+        MediaSteps.album("Trip");
+        MediaSteps.off(() -> VaultBloc.createAlbum(app.vault.VaultRepository.INSTANCE, "Decoy", true, null));
         int port = start();
-        FSteps.Reply albums = FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":true}");
+        MediaSteps.Reply albums = MediaSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":true}");
         assertEquals(albums.text(), 200, albums.code);
         assertTrue(albums.text(), albums.text().contains("\"Decoy\"") && !albums.text().contains("\"Trip\""));
     }
@@ -96,9 +96,9 @@ public class WifiSyncTest extends HSteps {
     /** From the start: settings, "Transfer with PC", the switch; not a member, so a rewarded ad first. */
     @Test
     public void switchedOnFromTheSettingsAfterAnAd() throws Exception {
-        FSteps.asset(FSteps.album("Trip"), "red.jpg", FSteps.jpeg(8, 8, 0xff0000));
+        MediaSteps.asset(MediaSteps.album("Trip"), "red.jpg", MediaSteps.jpeg(8, 8, 0xff0000));
         online();
-        app.ui.MainActivity activity = FSteps.unlocked();
+        app.ui.MainActivity activity = MediaSteps.unlocked();
         app.settings.SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), "Transfer with PC");
         waitFor(() -> fragment(activity, ZalteRelFragment.class) != null && fragment(activity, ZalteRelFragment.class).isResumed());
@@ -119,27 +119,27 @@ public class WifiSyncTest extends HSteps {
         assertTrue(String.valueOf(status.getText()), status.getText().toString().contains(sync.statusText));
         assertEquals(sync.getSyncSwitch().getTop() + sync.getSyncSwitch().getHeight() / 2, status.getTop() + status.getHeight() / 2, 1);
         assertTrue(sync.getGuideLabel().getText().toString(), sync.getGuideLabel().getText().toString().contains("web browser"));
-        FSteps.Reply albums = FSteps.post(8080, "/listAlbum", "{\"parent\":[],\"fake\":false}");
+        MediaSteps.Reply albums = MediaSteps.post(8080, "/listAlbum", "{\"parent\":[],\"fake\":false}");
         assertTrue(albums.text(), albums.text().contains("\"Trip\""));
         // Off: the browser can no longer connect.
         press(sync.getSyncSwitch());
-        assertTrue(FSteps.closed(8080));
+        assertTrue(MediaSteps.closed(8080));
     }
 
     @Test
     public void lockedAlbumOpensOnlyWithItsPassword() throws Exception {
-        VaultAlbum secret = FSteps.album("Secret");
-        FSteps.asset(secret, "s.jpg", FSteps.jpeg(4, 4, 0x00ff00));
-        FSteps.off(() -> { VaultBloc.setAlbumPassword(secret, "1234"); return null; });
+        VaultAlbum secret = MediaSteps.album("Secret");
+        MediaSteps.asset(secret, "s.jpg", MediaSteps.jpeg(4, 4, 0x00ff00));
+        MediaSteps.off(() -> { VaultBloc.setAlbumPassword(secret, "1234"); return null; });
         int port = start();
         String album = "{\"albumNames\":[\"Secret\"]";
-        FSteps.Reply locked = FSteps.post(port, "/listAssets", album + "}");
+        MediaSteps.Reply locked = MediaSteps.post(port, "/listAssets", album + "}");
         assertEquals(400, locked.code);
         assertEquals("Album is locked", locked.text());
-        assertEquals("wrong password", new JSONObject(FSteps.post(port, "/unlockAlbum", album + ",\"password\":\"0000\"}").text()).getString("result"));
-        assertEquals(400, FSteps.post(port, "/listAssets", album + "}").code);
-        assertEquals("ok", new JSONObject(FSteps.post(port, "/unlockAlbum", album + ",\"password\":\"1234\"}").text()).getString("result"));
-        FSteps.Reply open = FSteps.post(port, "/listAssets", album + "}");
+        assertEquals("wrong password", new JSONObject(MediaSteps.post(port, "/unlockAlbum", album + ",\"password\":\"0000\"}").text()).getString("result"));
+        assertEquals(400, MediaSteps.post(port, "/listAssets", album + "}").code);
+        assertEquals("ok", new JSONObject(MediaSteps.post(port, "/unlockAlbum", album + ",\"password\":\"1234\"}").text()).getString("result"));
+        MediaSteps.Reply open = MediaSteps.post(port, "/listAssets", album + "}");
         assertEquals(open.text(), 200, open.code);
         assertEquals(1, new JSONObject(open.text()).getJSONArray("assets").length());
     }
@@ -147,13 +147,13 @@ public class WifiSyncTest extends HSteps {
     @Test
     public void badRequestsAreRefused() {
         int port = start();
-        assertEquals(404, FSteps.get(port, "/file/..%2F..%2Fshared_prefs%2Fconfig.xml").code);
-        assertEquals(404, FSteps.get(port, "/file/IMG_none.jpg").code);
-        assertEquals(404, FSteps.get(port, "/no/such/page.html").code);
-        assertEquals(405, FSteps.post(port, "/noSuchRoute", "{}").code);
-        assertEquals(400, FSteps.post(port, "/listAlbum", "not json").code);
-        assertEquals(404, FSteps.post(port, "/listAssets", "{\"albumNames\":[\"Nowhere\"]}").code);
-        assertEquals(404, FSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Nowhere\"]"}}, "x.jpg", FSteps.jpeg(2, 2, 0)).code);
+        assertEquals(404, MediaSteps.get(port, "/file/..%2F..%2Fshared_prefs%2Fconfig.xml").code);
+        assertEquals(404, MediaSteps.get(port, "/file/IMG_none.jpg").code);
+        assertEquals(404, MediaSteps.get(port, "/no/such/page.html").code);
+        assertEquals(405, MediaSteps.post(port, "/noSuchRoute", "{}").code);
+        assertEquals(400, MediaSteps.post(port, "/listAlbum", "not json").code);
+        assertEquals(404, MediaSteps.post(port, "/listAssets", "{\"albumNames\":[\"Nowhere\"]}").code);
+        assertEquals(404, MediaSteps.upload(port, "/upload", new String[][]{{"albumNames", "[\"Nowhere\"]"}}, "x.jpg", MediaSteps.jpeg(2, 2, 0)).code);
     }
 
     @Test
@@ -163,9 +163,9 @@ public class WifiSyncTest extends HSteps {
             taken.bind(new java.net.InetSocketAddress(8080));
             int port = start();
             assertEquals(4040, port);
-            assertEquals(200, FSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}").code);
+            assertEquals(200, MediaSteps.post(port, "/listAlbum", "{\"parent\":[],\"fake\":false}").code);
         }
         stop();
-        assertTrue(FSteps.closed(4040));
+        assertTrue(MediaSteps.closed(4040));
     }
 }
