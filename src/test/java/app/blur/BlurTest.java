@@ -7,14 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertTrue;
 
 /** Blur (circle) at a raised strength: the stripes outside the sharp circle soften, the centre stays sharp. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BlurTest extends GSteps {
+public class BlurTest extends EditorSteps {
     static int contrast(Bitmap b, int x, int y) {
         return Math.abs((b.getPixel(x, y) & 0xff) - (b.getPixel(x + 4, y) & 0xff));
     }

@@ -12,7 +12,7 @@ import app.album2.AlbumDetailFragment;
 import collection.adapter.GridIndexPath;
 import testutil.AppStart;
 import testutil.AlbumSteps;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class PhotoInformationTest extends AppStart {
     /** A 64 x 48 photo in the album "Edits", opened from the start by taps: the album, the photo, MORE, Information. */
     private static AssetMetadataFragment openInformation(MainActivity[] activity) throws Exception {
-        GSteps.storePhoto(64, 48);
+        EditorSteps.storePhoto(64, 48);
         return openInformation(activity, "Edits");
     }
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 /** Undo and redo of an edit, Save as new photo (a second vault row), Overwrite (the row replaced), and Cancel's Discard (nothing stored). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UndoRedoSaveTest extends GSteps {
+public class UndoRedoSaveTest extends EditorSteps {
     @Test
     public void undoRedoThenSaveAsNew() throws Exception {
         MainActivity[] activity = new MainActivity[1];

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 import testutil.GpuImageStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = GpuImageStandIn.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
-public class MosaicTest extends GSteps {
+public class MosaicTest extends EditorSteps {
     /** Mosaic opened and its last tool, picture "001" (grey #9E9E9E), picked in the tool bar. */
     static MosaicEditView pickPicture(MainActivity activity) {
         frame(activity);

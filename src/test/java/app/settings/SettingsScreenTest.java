@@ -49,7 +49,7 @@ public class SettingsScreenTest extends HSteps {
         MainActivity activity = unlocked("PV");
         SettingsViewController settings = openSettings(activity);
         assertNotNull("the membership card's button shows its text, not its key", text(activity.getWindow().getDecorView(), "Restore"));
-        cn.evnemex.pv.vip.VipCard card = testutil.GSteps.shown(activity, cn.evnemex.pv.vip.VipCard.class); // its title on its button, its subtitle below its title and wide
+        cn.evnemex.pv.vip.VipCard card = testutil.EditorSteps.shown(activity, cn.evnemex.pv.vip.VipCard.class); // its title on its button, its subtitle below its title and wide
         assertTrue(describe(activity), card.actionButton.getTitleLabel().getLeft() >= 0 && card.actionButton.getTitleLabel().getRight() <= card.actionButton.getWidth() && card.subTitleLabel1.getTop() >= card.titleLabel.getBottom() && card.subTitleLabel1.getLabel().getWidth() > card.getWidth() / 2);
         View cell = text(activity.getWindow().getDecorView(), "Restore");
         while (cell.getParent() != settings.getCollectionView()) cell = (View) cell.getParent();

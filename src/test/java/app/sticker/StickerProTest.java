@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StickerProTest extends GSteps {
+public class StickerProTest extends EditorSteps {
     /** The tool strip swiped to its end, its Sticker tapped, and the picker's Blush group tapped. */
     static StickerPickerFragment blush(MainActivity activity) {
         swipe(activity, -1000);

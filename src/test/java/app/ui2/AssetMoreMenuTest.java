@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testutil.AlbumSteps;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AssetMoreMenuTest extends AlbumSteps {
     @org.junit.BeforeClass
-    public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics of the notes test
+    public static void systemFonts() throws Exception { testutil.EditorSteps.systemFonts(); } // the native graphics of the notes test
 
     @Test
     public void renameCoverTagsAndSlideShow() {
@@ -51,9 +51,9 @@ public class AssetMoreMenuTest extends AlbumSteps {
             assertTrue(entry + " " + at, at.height() >= text(button, entry).getHeight() && at.bottom > activity[0].getWindow().getDecorView().getHeight() / 2);
             entries.add(at);
         }
-        GSteps.tapShown(activity[0], "Rename");
-        waitFor(() -> GSteps.shown(activity[0], InnerTextView.class) != null);
-        InnerTextView field = GSteps.shown(activity[0], InnerTextView.class);
+        EditorSteps.tapShown(activity[0], "Rename");
+        waitFor(() -> EditorSteps.shown(activity[0], InnerTextView.class) != null);
+        InnerTextView field = EditorSteps.shown(activity[0], InnerTextView.class);
         // the field holds the name without its extension; Save puts the extension back
         assertEquals(oldName.substring(0, oldName.lastIndexOf('.')), field.getText().toString());
         // a name another photo has is refused, the alert stays
@@ -70,12 +70,12 @@ public class AssetMoreMenuTest extends AlbumSteps {
 
         // Set as Album Cover: the album's cover is now this photo
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Set as Album Cover");
+        EditorSteps.tapShown(activity[0], "Set as Album Cover");
         waitFor(() -> String.valueOf(id).equals(rows("SELECT coverAssetId FROM VaultAlbum WHERE name = 'Trip'").get(0).get(0)));
         waitFor(() -> fragment(activity[0], alert2.AlertViewController.class) == null);
 
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Tags");
+        EditorSteps.tapShown(activity[0], "Tags");
         app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
         testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick(); // "+"
@@ -109,11 +109,11 @@ public class AssetMoreMenuTest extends AlbumSteps {
         waitFor(() -> viewer.isResumed() && viewer.getCurrentPageController() != null);
 
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Add Notes");
+        EditorSteps.tapShown(activity[0], "Add Notes");
         app.gesture.AssetPreviewFragment notes = shown(activity[0], app.gesture.AssetPreviewFragment.class);
         // the note's page shows the photo above the field (its thumbnail, stored encrypted)
         assertTrue(describe(activity[0]), ((app.gesture.VaultAssetView) notes.assetView$delegate.getValue()).getImageView().getWidth() > 0);
-        app.ui3.PlaceholderTextField field = GSteps.shown(activity[0], app.ui3.PlaceholderTextField.class);
+        app.ui3.PlaceholderTextField field = EditorSteps.shown(activity[0], app.ui3.PlaceholderTextField.class);
         assertNotNull(describe(activity[0]), field);
         field.setText("Sunset at the pier");
         tapShownIn(notes, "Save");
@@ -129,7 +129,7 @@ public class AssetMoreMenuTest extends AlbumSteps {
 
         // tagged in the same viewer first: the move below still takes the photo (with its tag) to the album picked
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Tags");
+        EditorSteps.tapShown(activity[0], "Tags");
         app.model2.AddTagViewController tags = shown(activity[0], app.model2.AddTagViewController.class);
         testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick();
@@ -139,14 +139,14 @@ public class AssetMoreMenuTest extends AlbumSteps {
 
         // the picker closed (its bar's close button) without a pick: the photo stays where it is, the viewer shows it
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Move To");
+        EditorSteps.tapShown(activity[0], "Move To");
         tapBar(shown(activity[0], renralix.RenraLixFragment.class), cn.evnemex.pv.R.id.toolbar_left_button1);
         waitFor(() -> top(activity[0]) == null && viewer.isResumed());
         assertEquals(id, viewer.getAssetAt(viewer.currentIndex).sizeBytes);
         assertEquals(String.valueOf(detail.getCurrentAlbum().albumId), rows("SELECT albumId FROM VaultAsset WHERE id = ?", id).get(0).get(0));
 
         tapText(activity[0], "MORE");
-        GSteps.tapShown(activity[0], "Move To");
+        EditorSteps.tapShown(activity[0], "Move To");
         renralix.RenraLixFragment picker = shown(activity[0], renralix.RenraLixFragment.class);
         waitFor(() -> text(picker.requireView(), "Work") != null);
         tapIn(picker, "Work");
@@ -171,7 +171,7 @@ public class AssetMoreMenuTest extends AlbumSteps {
         idle(600);
         assertNull(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0));
         tapText(activity, "MORE");
-        GSteps.tapShown(activity, "Video cover");
+        EditorSteps.tapShown(activity, "Video cover");
         pinch.ThumbPickerFragment picker = shown(activity, pinch.ThumbPickerFragment.class);
         waitFor(() -> picker.asset != null);
         testutil.HSteps.tapBarItem(activity, picker, "Save");

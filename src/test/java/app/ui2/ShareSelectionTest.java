@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareSelectionTest extends AlbumSteps {
     @org.junit.BeforeClass
-    public static void systemFonts() throws Exception { testutil.GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
+    public static void systemFonts() throws Exception { testutil.EditorSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

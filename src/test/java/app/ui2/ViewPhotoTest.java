@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AlbumSteps;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest extends AlbumSteps {
     @org.junit.BeforeClass
-    public static void systemFonts() throws Exception { GSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
+    public static void systemFonts() throws Exception { EditorSteps.systemFonts(); } // the native graphics measure the bar's titles as a device does
 
     /** The album "Trip" with a sub-album and three photos, opened from the album list by a tap. */
     public static AlbumDetailFragment openTrip(MainActivity[] activity) {
@@ -78,7 +78,7 @@ public class ViewPhotoTest extends AlbumSteps {
         }
         // the page decodes the photo from the vault (8x8 pixels)
         waitFor(() -> {
-            SubsamplingScaleImageView image = GSteps.shown(activity[0], SubsamplingScaleImageView.class);
+            SubsamplingScaleImageView image = EditorSteps.shown(activity[0], SubsamplingScaleImageView.class);
             return image != null && image.getSWidth() == 8;
         });
         // a double tap on the page zooms the photo in (twice the fitting scale); another zooms it back to fit
@@ -157,10 +157,10 @@ public class ViewPhotoTest extends AlbumSteps {
 
         // a single tap hides the bars and the badge with them; another shows both
         View page = viewer.requireView();
-        testutil.GSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        testutil.EditorSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
         waitFor(() -> !viewer.isChromeVisible);
         assertEquals(View.GONE, viewer.live_photo_badge_view.getVisibility());
-        testutil.GSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        testutil.EditorSteps.touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
         waitFor(() -> viewer.isChromeVisible && viewer.live_photo_badge_view.getVisibility() == View.VISIBLE);
 
         // a long press plays the clip: the player shows over the still

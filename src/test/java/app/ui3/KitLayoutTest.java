@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import testutil.VaultSteps;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class KitLayoutTest extends GSteps {
+public class KitLayoutTest extends EditorSteps {
     /** A finger's tap on the window where the view shows (the window routes it to whatever lies there). */
     static void tapOn(android.app.Activity activity, View view) {
         int[] at = new int[2];

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 /** The viewer's Edit, Crop, Rotate and Mirror, then Save / Overwrite: the vault's photo is the turned, mirrored one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CropRotateTest extends GSteps {
+public class CropRotateTest extends EditorSteps {
     @Test
     public void rotatedAndMirroredPhotoOverwritesTheOriginal() throws Exception {
         MainActivity[] activity = new MainActivity[1];

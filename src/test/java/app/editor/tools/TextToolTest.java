@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TextToolTest extends GSteps {
+public class TextToolTest extends EditorSteps {
     /** The Text tool opened over a 64x48 photo and its text box tapped: the text panel shows. */
     static TextElementView typeInto(MainActivity activity) {
         tapText(activity, "Text");

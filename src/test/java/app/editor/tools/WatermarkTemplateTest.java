@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WatermarkTemplateTest extends GSteps {
+public class WatermarkTemplateTest extends EditorSteps {
     static ImageOverlayView overlay(MainActivity activity) {
         ImageOverlayView overlay = shown(activity, ImageOverlayView.class);
         assertNotNull("no overlay over the photo\n" + describe(activity), overlay);

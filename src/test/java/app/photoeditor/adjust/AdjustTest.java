@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import testutil.GSteps;
+import testutil.EditorSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /** Adjust's brightness slider brightens the photo; its okay commits the step (Save enabled), its cancel keeps the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdjustTest extends GSteps {
+public class AdjustTest extends EditorSteps {
     @Test
     public void brightnessBrightensThePhoto() throws Exception {
         MainActivity[] activity = new MainActivity[1];

@@ -101,7 +101,7 @@ public class PhotoSearchTest extends AppStart {
         idle(300);
         app.gesture.AssetPreviewFragment notes = fragment(activity, app.gesture.AssetPreviewFragment.class);
         assertTrue(describe(activity), notes.requireView().findViewById(((android.view.View) notes.assetView$delegate.getValue()).getId()).getTop() >= notes.getNavigationBar().getBottom()); // the preview under the bar
-        app.ui3.PlaceholderTextField field = testutil.GSteps.shown(activity, app.ui3.PlaceholderTextField.class);
+        app.ui3.PlaceholderTextField field = testutil.EditorSteps.shown(activity, app.ui3.PlaceholderTextField.class);
         assertTrue(describe(activity), field != null);
         field.setText("striped towel");
         testutil.AlbumSteps.tapIn(notes, "Save");

@@ -19,9 +19,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Part G's steps: a photo stored in the vault, the viewer over it, and the editor opened from the viewer's Edit. */
-public class GSteps extends AppStart {
-    protected GSteps() {}
+/** The editor's steps: a photo stored in the vault, the viewer over it, and the editor opened from the viewer's Edit. */
+public class EditorSteps extends AppStart {
+    protected EditorSteps() {}
 
     /**
      * The native graphics (real pixels) take the system fonts from the first "fonts/" on the class path, where the
@@ -33,7 +33,7 @@ public class GSteps extends AppStart {
         File dir = new File("target/test-classes/fonts");
         if (new File(dir, "fonts.xml").exists()) return;
         java.nio.file.Path copy = Files.createTempDirectory(dir.getParentFile().toPath(), "fonts"); // test JVMs side by side: each copies apart, the first in place wins
-        for (java.net.URL url : Collections.list(GSteps.class.getClassLoader().getResources("fonts/fonts.xml"))) {
+        for (java.net.URL url : Collections.list(EditorSteps.class.getClassLoader().getResources("fonts/fonts.xml"))) {
             if (!"jar".equals(url.getProtocol())) continue;
             java.net.JarURLConnection connection = (java.net.JarURLConnection) url.openConnection();
             connection.setUseCaches(false);
