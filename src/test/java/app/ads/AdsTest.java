@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AlbumSteps;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * viewer's delete asks for an interstitial, so the second delete of a process asks for stars).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest extends HSteps {
+public class AdsTest extends SettingsSteps {
     private static boolean hasAdAlbum(AlbumListFragment list) {
         List<VaultAlbum> albums = list.getViewModel().getAlbums().getValue();
         if (albums == null) return false;

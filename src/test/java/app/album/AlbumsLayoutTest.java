@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AlbumSteps;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +87,8 @@ public class AlbumsLayoutTest extends AlbumSteps {
         MainActivity[] out = new MainActivity[1];
         startUnlocked(out);
         activity = out[0];
-        SettingsViewController settings = HSteps.openSettings(activity);
-        HSteps.tapRow(activity, settings.getCollectionView(), "Albums Layout");
+        SettingsViewController settings = SettingsSteps.openSettings(activity);
+        SettingsSteps.tapRow(activity, settings.getCollectionView(), "Albums Layout");
         return shown(activity, AlbumsLayoutFragment.class);
     }
 

@@ -47,7 +47,7 @@ public class AlbumPinTest extends AlbumSteps {
     public void watchedVideoOpensThePinSetup() {
         VaultAlbum trip = album("Trip", null);
         prefs().edit().putString("email_address", "me@example.com").commit();
-        testutil.HSteps.online();
+        testutil.SettingsSteps.online();
         MainActivity[] activity = new MainActivity[1];
         app.albumlist.AlbumListFragment list = startUnlocked(activity);
         for (int i = 0; i < list.getCollectionView2().getChildCount(); i++) {
@@ -55,7 +55,7 @@ public class AlbumPinTest extends AlbumSteps {
             if (cell instanceof app.albumlist.AlbumViewHolder && "Trip".contentEquals(((app.albumlist.AlbumViewHolder) cell).titleLabel.getText())) ((app.albumlist.AlbumViewHolder) cell).getMenuButton().performClick();
         }
         app.album4.AlbumOptionsVc options = shown(activity[0], app.album4.AlbumOptionsVc.class);
-        testutil.HSteps.press(testutil.HSteps.rowSwitch(activity[0], options.getCollectionView(), "Album Passcode"));
+        testutil.SettingsSteps.press(testutil.SettingsSteps.rowSwitch(activity[0], options.getCollectionView(), "Album Passcode"));
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Watch video") != null);
         tapText(activity[0], "Watch video");
         waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null); // stayed on "Loading ..."
@@ -77,7 +77,7 @@ public class AlbumPinTest extends AlbumSteps {
             prefs().edit().putString("SERVER_ENDPOINT_PREFIX", prefix).putString("email_address", "me@example.com").commit();
             MainActivity[] activity = new MainActivity[1];
             returningUser("1234", "Calculator");
-            testutil.HSteps.mirror();
+            testutil.SettingsSteps.mirror();
             startUnlocked(activity);
             tapText(activity[0], "Trip");
             AlbumPasswordDialog dialog = shown(activity[0], AlbumPasswordDialog.class);

@@ -9,7 +9,7 @@ import cn.evnemex.pv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start shows the calculator for a returning user; it computes, and the real or fake code opens the vault. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorUnlockTest extends HSteps {
+public class CalculatorUnlockTest extends SettingsSteps {
     private static MainActivity lock(String fake) {
         returningUser("1234", "Calculator");
         if (fake != null) prefs().edit().putString("fake_passcode", fake).commit();

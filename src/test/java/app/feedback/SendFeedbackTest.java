@@ -10,14 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AppStart;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Feedback from the settings reaches the program's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
-public class SendFeedbackTest extends HSteps {
+public class SendFeedbackTest extends SettingsSteps {
     private PvBackendServer server;
 
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testutil.AlbumSteps;
 import testutil.MediaSteps;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the test on 127.0.0.1 (a NanoHTTPD speaking the same routes).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyDropTest extends HSteps {
+public class NearbyDropTest extends SettingsSteps {
     final byte[] red = MediaSteps.jpeg(8, 8, 0xff0000);
     /** The other phone's requests: "METHOD path body". */
     final List<String> seen = new CopyOnWriteArrayList<>();

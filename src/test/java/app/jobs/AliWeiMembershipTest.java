@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
  * screen sells: AliPayPurchaseHandler; not reached by taps.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class AliWeiMembershipTest extends HSteps {
+public class AliWeiMembershipTest extends SettingsSteps {
     private PvBackendServer server;
 
     @BeforeClass

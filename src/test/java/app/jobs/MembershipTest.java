@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * one bought before. Billing (its stand-in) answers unpaid unless the test sets a purchase.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MembershipTest extends HSteps {
+public class MembershipTest extends SettingsSteps {
     private PvBackendServer backend;
     private DriveServer drives;
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.VaultSteps;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Tags, given to a photo found by the search (its TAG button) and kept in the vault's TagAlbum rows. */
 @RunWith(RobolectricTestRunner.class)
-public class TagsTest extends HSteps {
+public class TagsTest extends SettingsSteps {
     @Before
     public void vault() {
         VaultSteps.resetVault();

@@ -8,7 +8,7 @@ import app.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A new user's first run: the welcome page (agree / decline), the passcode page, the e-mail page. */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingTest extends HSteps {
+public class OnboardingTest extends SettingsSteps {
     static MainActivity welcome() {
         MainActivity activity = launch();
         waitFor(() -> fragment(activity, LandingFragment.class) != null);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The real and fake passcodes are changed from the settings, 4 or 6 digits, on the keypad or the calculator. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasscodeTest extends HSteps {
+public class ChangePasscodeTest extends SettingsSteps {
     private static MainActivity changeScreen(String theme, String row) {
         return changeScreen(theme, row, null);
     }

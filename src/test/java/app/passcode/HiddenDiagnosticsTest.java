@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import settings.SettingsManager;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** 20 taps on the lock's logo open the diagnostics (feedback) screen; 20 "C" on the calculator turn on developer mode. */
 @RunWith(RobolectricTestRunner.class)
-public class HiddenDiagnosticsTest extends HSteps {
+public class HiddenDiagnosticsTest extends SettingsSteps {
     private static void tapLogo(MainActivity activity, int times) {
         View logo = (View) fragment(activity, PasswordFragment.class).backImage.getValue();
         for (int i = 0; i < times; i++) logo.performClick();

@@ -13,7 +13,7 @@ import cn.evnemex.pv.PVApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The keypad lock (theme "PV") opens with the real code; a wrong code shakes and clears; the fingerprint unlocks. */
 @RunWith(RobolectricTestRunner.class)
-public class KeypadUnlockTest extends HSteps {
+public class KeypadUnlockTest extends SettingsSteps {
     static MainActivity keypad() {
         returningUser("1234", "PV");
         MainActivity activity = launch();

@@ -10,14 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A forgotten passcode is mailed to the recovery address by the program's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
-public class PasscodeRecoveryTest extends HSteps {
+public class PasscodeRecoveryTest extends SettingsSteps {
     private PvBackendServer server;
 
     @Before

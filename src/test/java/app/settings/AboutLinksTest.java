@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Share the app, rate it in the store, the privacy policy and terms of use, from the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutLinksTest extends HSteps {
+public class AboutLinksTest extends SettingsSteps {
     private static Intent tapAndCatch(MainActivity activity, String row) {
         SettingsViewController settings = openSettings(activity);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Delete the account at the program's server, from the settings' account row. */
 @RunWith(RobolectricTestRunner.class)
-public class DeleteAccountTest extends HSteps {
+public class DeleteAccountTest extends SettingsSteps {
     private PvBackendServer server;
 
     @Before

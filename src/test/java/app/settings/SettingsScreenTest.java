@@ -7,7 +7,7 @@ import app.ui3.TintedSwitch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The settings screen and its general preferences. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreenTest extends HSteps {
+public class SettingsScreenTest extends SettingsSteps {
     @Test
     public void allowScreenshotsLiftsTheScreenBlock() {
         MainActivity activity = unlocked("PV");

@@ -7,14 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** The app icon and lock style, from the settings' Theme section. */
 @RunWith(RobolectricTestRunner.class)
-public class ThemePickerTest extends HSteps {
+public class ThemePickerTest extends SettingsSteps {
     private static int state(String alias) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         return pm.getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), "cn.evnemex.pv." + alias));

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The fake passcode is a premium feature: without a purchase, a closed rewarded ad opens its creation. */
 @RunWith(RobolectricTestRunner.class)
-public class FakePasscodeSettingTest extends HSteps {
+public class FakePasscodeSettingTest extends SettingsSteps {
     private static TintedSwitch fakeSwitch(MainActivity activity, SettingsViewController settings) {
         return rowSwitch(activity, settings.getCollectionView(), "Fake Passcode");
     }

@@ -9,14 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testutil.AlbumSteps;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The slideshow, from a photo opened in an album (the viewer's MORE sheet, "Slide Show", Start). */
 @RunWith(RobolectricTestRunner.class)
-public class SlideShowTest extends HSteps {
+public class SlideShowTest extends SettingsSteps {
     /** The slideshow page, from a photo in an album. */
     private static SlideShowFragment slideShowPage(MainActivity[] activity) {
         VaultAlbum trip = AlbumSteps.album("Trip", null);

@@ -64,7 +64,7 @@ public class DataUpdateTest extends MainScreenSteps {
             android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "0123456789abcdef");
             server.setSettings("{\"adConfig\":{},\"pcloud\":{},\"notifyActions\":[{\"type\":\"showFeedback\",\"id\":\"0123456789abcdef\",\"version\":1,\"runOnce\":true}]}");
             prefs().edit().putString("CLOUD_CONFIG_URL", base + "app_android/cloud_config_v5963.json").commit();
-            MainActivity activity = testutil.HSteps.unlocked("Calculator");
+            MainActivity activity = testutil.SettingsSteps.unlocked("Calculator");
             waitFor(() -> text(activity.getWindow().getDecorView(), "We found that your device crashed many times. Do you want to send Feedback?") != null);
         } finally {
             server.stop();

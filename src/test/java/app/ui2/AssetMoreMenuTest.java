@@ -80,7 +80,7 @@ public class AssetMoreMenuTest extends AlbumSteps {
         testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick(); // "+"
         idle(300);
-        testutil.HSteps.tapBarItem(activity[0], tags, "Done");
+        testutil.SettingsSteps.tapBarItem(activity[0], tags, "Done");
         waitFor(() -> !rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).isEmpty());
         assertEquals("pier", rows("SELECT t.name FROM VaultAsset a JOIN TagAlbum t ON t.id IN (a.tagAlbum1, a.tagAlbum2, a.tagAlbum3) WHERE a.id = ?", id).get(0).get(0));
         waitFor(() -> fragment(activity[0], app.model2.AddTagViewController.class) == null);
@@ -134,7 +134,7 @@ public class AssetMoreMenuTest extends AlbumSteps {
         testutil.VaultSteps.editor(tags.getTagInput()).setText("pier");
         ((android.view.View) tags.addButtonLazy.getValue()).performClick();
         idle(300);
-        testutil.HSteps.tapBarItem(activity[0], tags, "Done");
+        testutil.SettingsSteps.tapBarItem(activity[0], tags, "Done");
         waitFor(() -> fragment(activity[0], app.model2.AddTagViewController.class) == null);
 
         // the picker closed (its bar's close button) without a pick: the photo stays where it is, the viewer shows it
@@ -174,7 +174,7 @@ public class AssetMoreMenuTest extends AlbumSteps {
         EditorSteps.tapShown(activity, "Video cover");
         pinch.ThumbPickerFragment picker = shown(activity, pinch.ThumbPickerFragment.class);
         waitFor(() -> picker.asset != null);
-        testutil.HSteps.tapBarItem(activity, picker, "Save");
+        testutil.SettingsSteps.tapBarItem(activity, picker, "Save");
         waitFor(() -> "0".equals(rows("SELECT videoThumbTime FROM VaultAsset WHERE id = ?", clip.sizeBytes).get(0).get(0)));
         // the picker closes after the save, back on the viewer
         waitFor(() -> fragment(activity, pinch.ThumbPickerFragment.class) == null && fragment(activity, VaultAssetPageViewController.class).isResumed());

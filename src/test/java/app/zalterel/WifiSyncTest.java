@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import testutil.HSteps;
+import testutil.SettingsSteps;
 import testutil.MediaSteps;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Wi-Fi Sync: a browser on the same network lists, uploads and downloads through the program's web server. */
 @RunWith(RobolectricTestRunner.class)
-public class WifiSyncTest extends HSteps {
+public class WifiSyncTest extends SettingsSteps {
     private final List<Object[]> started = new ArrayList<>();
 
     @Before

@@ -58,7 +58,7 @@ public class CloudFilesTest extends CloudSteps {
     public void createsAFolderOnOneDrive() throws Exception {
         MainActivity activity = openOneDrive();
         waitFor(() -> text(activity.getWindow().getDecorView(), "sea.jpg") != null);
-        testutil.HSteps.pressItem(activity, fragment(activity, CloudItemListFragment.class).createFolderBarButtonItem);
+        testutil.SettingsSteps.pressItem(activity, fragment(activity, CloudItemListFragment.class).createFolderBarButtonItem);
         waitFor(() -> field(activity.getWindow().getDecorView()) != null);
         android.view.View save = text(activity.getWindow().getDecorView(), "Save");
         while (!save.isClickable()) save = (android.view.View) save.getParent();

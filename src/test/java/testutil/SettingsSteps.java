@@ -19,11 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 
 /**
- * Part H's steps on top of AppStart (whose @Before starts each test as a fresh process would): the settings file that
+ * The settings' steps on top of AppStart (whose @Before starts each test as a fresh process would): the settings file that
  * AppPrefs keeps (a static field filled from the FIRST test's application; Robolectric gives each test a new application
  * and a new, empty file) holds what this test wrote.
  */
-public abstract class HSteps extends AppStart {
+public abstract class SettingsSteps extends AppStart {
     @Before
     @After
     public void freshProcess() {
@@ -33,7 +33,7 @@ public abstract class HSteps extends AppStart {
         mirror();
     }
 
-    /** The settings file the program reads (AppPrefs.prefs); tests of this part write and read it here. */
+    /** The settings file the program reads (AppPrefs.prefs); the settings tests write and read it here. */
     public static SharedPreferences prefs() {
         return app.prefs.AppPrefs.prefs;
     }
