@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part E's steps: the drives' stand-in server, a Wi-Fi network, and the rows the cloud jobs leave. */
+/** The cloud's steps: the drives' stand-in server, a Wi-Fi network, and the rows the cloud jobs leave. */
 public abstract class CloudSteps extends AppStart {
     protected DriveServer drives;
     protected example.backend.PvBackendServer backend;
