@@ -15,7 +15,7 @@ import app.vault2.TempAssetFetchedResults;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import report.DataReportClient;
 
@@ -74,7 +74,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         // Each call takes a new key, so rows written for one load never match the filter of
         // another.
         long andIncrement = idCounter.getAndIncrement();
-        ep_2 builder = new ep_2("VaultAsset", "IdFilterMap INNER JOIN VaultAsset ON VaultAsset.id == IdFilterMap.id, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+        RawQueryBuilder builder = new RawQueryBuilder("VaultAsset", "IdFilterMap INNER JOIN VaultAsset ON VaultAsset.id == IdFilterMap.id, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
         builder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
 
         Object[] objArr = {

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import report.DataReportClient;
 
@@ -41,7 +41,7 @@ public final class MemoryQueryFactory implements Function0 {
         MemoryCollectionViewModel owner = this.owner;
         switch (i) {
             case 0:
-                ep_2 builder = new ep_2("VaultAsset", "VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id");
+                RawQueryBuilder builder = new RawQueryBuilder("VaultAsset", "VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id");
                 builder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 SharedPreferences prefs = AppPrefs.preferences;
                 // The conditions are joined with AND. An asset qualifies only if it is not
@@ -63,7 +63,7 @@ public final class MemoryQueryFactory implements Function0 {
                 builder.setOrderBy(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.createDate", true)));
                 return new AlbumFetchedResults(VaultAsset.class, builder, owner.repository, null);
             default:
-                ep_2 builder2 = new ep_2("LocationInfo", null);
+                RawQueryBuilder builder2 = new RawQueryBuilder("LocationInfo", null);
                 builder2.setOrderBy(CollectionsKt.listOf(new SqlIdentifier("geohash", true)));
                 return new AlbumFetchedResults(LocationInfo.class, builder2, owner.repository, null);
         }

@@ -7,7 +7,7 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 
 /**
  * One minified name for two things of the program:
- * - a where-clause with its bind arguments, (selection, args), for the raw query builder ep_2;
+ * - a where-clause with its bind arguments, (selection, args), for the raw query builder RawQueryBuilder;
  * - the device data report client, one per process (instance), created with the app context and
  *   an app key. Its report service is the Alipay security RPC, which is not on this device, so
  *   service stays null and no report is sent; a report's answer is left in lastResult.

@@ -1,7 +1,7 @@
 package vault2;
 
 import app.vault.DBManager;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import app.firebase.ListUtils;
 import app.ui3.AppScope;
@@ -47,7 +47,7 @@ public final class CloudAccountQuery implements Function0 {
         Intrinsics.checkNotNullParameter(userLogin, "userLogin");
         VaultDao dao = (VaultDao) dbManager.target;
         Intrinsics.checkNotNullParameter(dao, "<this>");
-        ep_2 queryLastCloudTaskRecord = new ep_2("CloudAccount", null);
+        RawQueryBuilder queryLastCloudTaskRecord = new RawQueryBuilder("CloudAccount", null);
         // values are bound as arguments instead of being formatted into the predicate
         String predicateStr = "(cloudType == ?) AND (userLogin == ?)";
         VaultRepository scope = AppScope.scope;

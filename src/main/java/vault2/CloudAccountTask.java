@@ -1,7 +1,7 @@
 package vault2;
 
 import app.vault.DBManager;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import app.firebase.ListUtils;
 import app.vault.VaultRepository;
@@ -67,7 +67,7 @@ public final class CloudAccountTask implements Function0 {
                 Intrinsics.checkNotNullParameter(dbManager2, "<this>");
                 VaultDao dao2 = (VaultDao) dbManager2.target;
                 Intrinsics.checkNotNullParameter(dao2, "<this>");
-                ep_2 query = new ep_2("CloudAccount", null);
+                RawQueryBuilder query = new RawQueryBuilder("CloudAccount", null);
                 // No predicate, so every CloudAccount row is fetched, ordered by cloudType.
                 query.l(null);
                 query.m(ListUtils.singletonList2(new SqlIdentifier("cloudType", true)));

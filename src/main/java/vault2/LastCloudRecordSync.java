@@ -1,6 +1,6 @@
 package vault2;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class LastCloudRecordSync implements Function0 {
         CloudLastTaskRecordV2 parentFolder = null;
         while (iterator.hasNext()) {
             CloudItem folder = (CloudItem) iterator.next();
-            ep_2 queryLastCloudTaskRecord = new ep_2("CloudLastTaskRecordV2", null);
+            RawQueryBuilder queryLastCloudTaskRecord = new RawQueryBuilder("CloudLastTaskRecordV2", null);
             Object[] objectArray = new Object[]{userId, cloudTypeValue, Boolean.TRUE, folder.id, folder.name};
             // Matches only folder rows without an asset for this user and cloud type, by fileId
             // and name.

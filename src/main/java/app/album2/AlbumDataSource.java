@@ -1,6 +1,6 @@
 package app.album2;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
     public AlbumDataSource(AlbumFetchedResults primarySource, AlbumFetchedResults secondarySource) {
         // Fetching is done by the two sources, so the base query is a placeholder with an empty
         // string.
-        super(Object.class, new ep_2("", null), (VaultDao)VaultBloc.dbManager.dao, null);
+        super(Object.class, new RawQueryBuilder("", null), (VaultDao)VaultBloc.dbManager.dao, null);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;
         this.assetSource = secondarySource;

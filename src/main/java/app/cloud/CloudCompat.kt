@@ -31,7 +31,7 @@ import auth.Credentials
 import bytes.IntBytes
 import codec.ByteEncoder
 import com.google.android.gms.internal.ads.bs_2
-import com.google.android.gms.internal.ads.ep_2
+import com.google.android.gms.internal.ads.RawQueryBuilder
 import com.google.android.gms.internal.measurement.t_2
 import app.ids.DeviceIdProvider
 import app.cloud.callbacks.IndexedState
@@ -369,7 +369,7 @@ abstract class CloudCompat(val type: Int) {
             if (type == null || user == null || hasAsset == null) {
                 // Missing filters are taken from the most recent record
                 var latest: CloudLastTaskRecordV2? = null
-                val latestQuery = ep_2("CloudLastTaskRecordV2", null)
+                val latestQuery = RawQueryBuilder("CloudLastTaskRecordV2", null)
                 latestQuery.a = 1
                 (latestQuery.g as HashMap<*, *>).clear()
                 runBlockingOnMain(BlockingDispatcher.io) {
@@ -386,7 +386,7 @@ abstract class CloudCompat(val type: Int) {
             // Still null after the lookup means there were no records at all, and the empty list
             // is returned.
             if (type != null && user != null && withAsset != null) {
-                val query = ep_2("CloudLastTaskRecordV2", null)
+                val query = RawQueryBuilder("CloudLastTaskRecordV2", null)
                 var selection = (if (withAsset == true) "assetId not NULL" else "assetId is NULL") +
                     " and userID == ? and cloudType == ?"
                 // Argument order must follow the placeholders: userID first, then cloudType, then

@@ -18,7 +18,7 @@ import app.vault2.SqlIdentifier;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import livephoto.LivePhotoVendor;
@@ -118,7 +118,7 @@ public abstract class AppHelpers {
     public static final AlbumFetchedResults queryVaultAssets(VaultRepository vaultRepository, boolean z) {
         Intrinsics.checkNotNullParameter(vaultRepository, "<this>");
         VaultDao dao = (VaultDao) VaultRepository.daoHolder.value;
-        ep_2 rawQueryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+        RawQueryBuilder rawQueryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
         // Because of the join, "*" also returns VaultAlbum columns such as id. Re-selecting these
         // columns under their own names makes them resolve to VaultAsset's values.
         rawQueryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
@@ -177,7 +177,7 @@ public abstract class AppHelpers {
         VaultDao dao = (VaultDao) VaultRepository.daoHolder.value;
         // When this album is not found, assets are matched without excluding any album.
         VaultAlbum findAlbum = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getAlbumName(), null, z);
-        ep_2 rawQueryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+        RawQueryBuilder rawQueryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
         rawQueryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
         if (findAlbum != null) {
             // This is a prefix match, so a '%' or '_' in hashBegin also acts as a wildcard. An

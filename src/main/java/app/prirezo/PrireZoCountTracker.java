@@ -12,7 +12,7 @@ import app.vault2.SqlIdentifier;
 import app.vault2.VaultAlbumRepository;
 import app.vault2.VaultDao;
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public final class PrireZoCountTracker {
         VaultDao dao = (VaultDao) VaultBloc.dbManager.dao;
         // This counts assets whose deletedDate is null, ordered by importDate. It is observed
         // through a live query on the VaultAsset table.
-        ep_2 query = new ep_2("VaultAsset", null);
+        RawQueryBuilder query = new RawQueryBuilder("VaultAsset", null);
         query.l(new DataReportClient("deletedDate is NULL", new Object[0]));
         query.c = "count(VaultAsset.id)";
         query.m(CollectionsKt.listOf(new SqlIdentifier("importDate", true)));

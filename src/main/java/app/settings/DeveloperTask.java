@@ -33,7 +33,7 @@ import cloud.rallalin.TaskSessionLoop;
 
 import kotlin.collections.EmptyList;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import kotlin.Unit;
 

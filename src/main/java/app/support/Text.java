@@ -43,7 +43,7 @@ import app.coroutines.ContextReducer;
 
 import com.drew.imaging.jpeg.JpegSegmentData;
 import com.drew.imaging.jpeg.JpegProcessingException;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.ads.mj_2;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.common.base.Splitter;
@@ -190,7 +190,7 @@ public abstract class Text {
         VaultDao vaultDao = (VaultDao) VaultBloc.dbManager.target;
         SqlIdentifier sqlIdentifier = RepositoryHolder.toSortKey(fileSortOrder);
         VaultAlbum recentlyDeletedAlbum = VaultBloc.findAlbum(AlbumType2.RecentlyDeleted.getValue(), null, z);
-        ep_2 baseQueryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+        RawQueryBuilder baseQueryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
         baseQueryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
         String select = "VaultAsset.mimeType LIKE 'video/%' AND VaultAsset.deletedDate is NULL";
         // When that album exists its assets are left out as well. The argument array must follow

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentKt;
 
 import cn.evnemex.pv.R;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.measurement.t_2;
 import com.microsoft.identity.client.AcquireTokenParameters;
 import com.microsoft.identity.client.IPublicClientApplication;
@@ -151,7 +151,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 repositoryHolder.getClass();
                 VaultDao vaultDao = (VaultDao) repositoryHolder.dao;
                 vaultDao.getClass();
-                ep_2 queryBuilder = new ep_2("VaultAlbum", null);
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAlbum", null);
                 // Base filter lists only top-level albums that are not deleted; a non-null flag
                 // adds "fake = 1" or "fake = 0".
                 String str3 = "deletedDate is NULL AND parentAlbumId is NULL";
@@ -301,7 +301,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 VaultDao vaultDao2 = (VaultDao) repositoryHolder2.dao;
                 SqlIdentifier sortColumn = RepositoryHolder.sortColumnFor(fileSortOrder);
                 vaultDao2.getClass();
-                ep_2 queryBuilder2 = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+                RawQueryBuilder queryBuilder2 = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 queryBuilder2.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 // The tag key is bound three times because an asset matches if any of its three
                 // tag slots holds it; assets in the recently-deleted album are excluded.

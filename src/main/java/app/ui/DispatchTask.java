@@ -19,7 +19,7 @@ import cloud.rallalin.Cloud3rdUploadTaskSession;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UIView;
 import kotlin.collections.CollectionsKt;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.measurement.t_2;
 import app.ui3.AsyncTask;
 import app.ui3.BranchTask;
@@ -197,7 +197,7 @@ public final class DispatchTask implements Function0 {
                 VaultDao dao = (VaultDao) VaultBloc.dbManager.dao;
                 // The selection skips deleted assets, keeps those downloaded or with an unknown
                 // download state, and drops coordinates of exactly 0,0.
-                ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset");
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset");
                 Object args = new Object[0];
                 // Geotagged, downloaded assets that have no geo hash yet
                 DataReportClient selection = new DataReportClient("deletedDate is NULL AND (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) AND (latitude is not NULL AND longitude is not NULL AND NOT(latitude = 0 AND longitude = 0)) AND geoHash is NULL", (Object[]) args);

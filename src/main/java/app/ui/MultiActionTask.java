@@ -57,7 +57,7 @@ import cn.evnemex.pv.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import com.bumptech.glide.manager.CancellableTask;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
 import androidx.room.RoomDatabase;
 import kotlin.jvm.functions.Function2;
@@ -366,7 +366,7 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 kotlin.jvm.internal.Ref.BooleanRef assetRef = (kotlin.jvm.internal.Ref.BooleanRef) this.second;
                 vaultBloc.getClass();
                 VaultDao vaultDao2 = (VaultDao) VaultBloc.dbManager.dao;
-                ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset");
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset");
                 Object[] noArgs = new Object[0];
                 // This query selects live, downloaded assets with real coordinates, excluding the
                 // 0,0 point, that still have no geoHash.

@@ -29,7 +29,7 @@ import app.vault2.UserSession;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import report.DataReportClient;
 import app.support.tasks.RowMapper;
 import cloud.rallalin.Cloud3rdUploadTaskSession;
@@ -126,7 +126,7 @@ public final class VaultTaskContinuation implements Function0 {
                 ObjectRef sessionRef = (ObjectRef) this.first;
                 IndexedState drive = (IndexedState) this.third;
                 VaultDao dao = (VaultDao) app.vault.VaultRepository.dbManager.target;
-                ep_2 query = new ep_2("CloudAccount", null);
+                RawQueryBuilder query = new RawQueryBuilder("CloudAccount", null);
                 query.l(new DataReportClient("cloudType == ?", new Object[]{drive.index}));
                 List sessions = dao.queryByClass(UserSession.class, query);
                 sessionRef.element = sessions == null ? null : CollectionsKt.firstOrNull(sessions);

@@ -10,7 +10,7 @@ import app.vault2.SqlIdentifier;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -53,13 +53,13 @@ public final class AlbumAssetQuery
         VaultDao dao = (VaultDao) dbManager.dao;
         // Whitespace-only keywords count as no keyword, taking the plain single-table query.
         String keywords = StringsKt.trim((CharSequence) this.keyword).toString();
-        ep_2 queryBuilder;
+        RawQueryBuilder queryBuilder;
         if (keywords.length() == 0) {
-            queryBuilder = new ep_2("VaultAsset", null);
+            queryBuilder = new RawQueryBuilder("VaultAsset", null);
         } else {
             // Tag names are searched too, so up to three tag albums are outer-joined; columns then
             // need the VaultAsset prefix to avoid ambiguity.
-            queryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
+            queryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
         }
 
         String query = (keywords.length() == 0 ? "albumId" : "VaultAsset.albumId") + " == ? AND ";

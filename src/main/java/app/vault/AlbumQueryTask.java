@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.database.VaultDatabase;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class AlbumQueryTask implements Function0 {
                 // id, cloudId, cloudUserId and the three date columns to their VaultAsset values;
                 // without this the VaultAlbum columns of the same name could fill the mapped
                 // asset.
-                ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+                RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 Object[] args = {album.albumId};
                 // Audio files, deleted assets and assets whose download flag is set to something
@@ -122,7 +122,7 @@ public final class AlbumQueryTask implements Function0 {
 
                 // Nothing directly in the album: fall back to its unlocked child albums.
                 if (asset == null) {
-                    ep_2 childQuery = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+                    RawQueryBuilder childQuery = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                     childQuery.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                     Object[] childArgs = {album.albumId};
                     // The fallback only looks at children without a password (albumPassword is
@@ -313,7 +313,7 @@ public final class AlbumQueryTask implements Function0 {
                 return unit;
             }
             case 7: {
-                ep_2 query = new ep_2("VaultAlbum", null);
+                RawQueryBuilder query = new RawQueryBuilder("VaultAlbum", null);
                 Object[] args = {album.albumId};
                 query.l(new DataReportClient("parentAlbumId == ? AND deletedDate is NULL", args));
                 // Children are sorted by the order column, with true passed as the direction flag.
@@ -327,7 +327,7 @@ public final class AlbumQueryTask implements Function0 {
                 VaultDao dao = (VaultDao) repository.dao;
                 // Live count of the album's non-deleted assets. The query watches the table named
                 // by the data source, so the count updates when that table changes.
-                ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+                RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 Object[] args = {album.albumId};
                 query.l(new DataReportClient("VaultAsset.deletedDate is NULL And (VaultAlbum.id = ?)", args));
                 query.c = "count(VaultAsset.id)";
@@ -343,7 +343,7 @@ public final class AlbumQueryTask implements Function0 {
             }
             case 9: {
                 VaultDao dao = (VaultDao) VaultBloc.dbManager.dao;
-                ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+                RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 Object[] args = {album.albumId};
                 // This selects the assets of all direct child albums, not the album's own assets,
                 // sorted by import date.

@@ -1,6 +1,6 @@
 package app.vault;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 
@@ -26,9 +26,9 @@ public final class CloudRecordQuery implements Function0 {
 
     public final VaultDao dao;
 
-    public final ep_2 query;
+    public final RawQueryBuilder query;
 
-    public CloudRecordQuery(ObjectRef result, VaultDao dao, ep_2 query, int kind) {
+    public CloudRecordQuery(ObjectRef result, VaultDao dao, RawQueryBuilder query, int kind) {
         this.kind = kind;
         this.result = result;
         this.dao = dao;
@@ -40,7 +40,7 @@ public final class CloudRecordQuery implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    ep_2 query = this.query;
+                    RawQueryBuilder query = this.query;
                     ArrayList list = this.dao.queryByClass(VaultAlbum.class, query);
                     this.result.element = list;
                     // In kinds 0 to 2 an exception from the query propagates to the caller and
@@ -49,14 +49,14 @@ public final class CloudRecordQuery implements Function0 {
                 }
             case 1:
                 {
-                    ep_2 query = this.query;
+                    RawQueryBuilder query = this.query;
                     ArrayList list = this.dao.queryByClass(VaultAsset.class, query);
                     this.result.element = list;
                     break;
                 }
             case 2:
                 {
-                    ep_2 query = this.query;
+                    RawQueryBuilder query = this.query;
                     ArrayList list = this.dao.queryByClass(VaultAsset.class, query);
                     this.result.element = list;
                     break;
@@ -65,7 +65,7 @@ public final class CloudRecordQuery implements Function0 {
                 {
                     ObjectRef result = this.result;
                     VaultDao dao = this.dao;
-                    ep_2 query = this.query;
+                    RawQueryBuilder query = this.query;
                     try {
                         result.element = dao.queryByClass(CloudLastTaskRecordV2.class, query);
                     } catch (Throwable e) {

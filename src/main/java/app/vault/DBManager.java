@@ -288,7 +288,7 @@ public final class DBManager {
 
     /** The signed-in accounts of a drive kind under this login, live (one section). */
     public final app.vault2.AlbumFetchedResults fetchCloudAccounts(int cloudType, String userLogin) {
-        com.google.android.gms.internal.ads.ep_2 query = new com.google.android.gms.internal.ads.ep_2("CloudAccount", null);
+        com.google.android.gms.internal.ads.RawQueryBuilder query = new com.google.android.gms.internal.ads.RawQueryBuilder("CloudAccount", null);
         query.l(new report.DataReportClient("cloudType == ? and userLogin == ?", new Object[]{cloudType, userLogin}));
         app.vault2.AlbumFetchedResults results = new app.vault2.AlbumFetchedResults(UserSession.class, query, dao, null);
         results.refresh();

@@ -24,7 +24,7 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 /**
  * Runs one of several queries chosen by kind. What first, second, third and flag mean depends on
@@ -98,7 +98,7 @@ public final class QueryTask implements Function0 {
                 // extra placeholder excludes its assets, so params needs three values in this
                 // order; otherwise it needs two.
                 VaultAlbum recentlyDeletedAlbum = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
-                ep_2 rb = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+                RawQueryBuilder rb = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 if(recentlyDeletedAlbum != null) {
                     // Appending "%" makes LIKE a prefix match: "wx4" matches any geoHash that
                     // starts with "wx4".
@@ -125,7 +125,7 @@ public final class QueryTask implements Function0 {
                 VaultDao vaultDao2 = (VaultDao) VaultRepository.dbManager.target;
                 SqlIdentifier sortKey = RepositoryHolder.toSortKey(finalSortOption);
                 VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
-                ep_2 rb2 = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+                RawQueryBuilder rb2 = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 // The explicit aliases make these names resolve to the VaultAsset columns. Without
                 // them, "*" over the join could return same-named VaultAlbum columns, as it does
                 // for id.

@@ -46,7 +46,7 @@ import app.vault2.AlbumType;
 import app.vault2.AlbumType2;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import report.DataReportClient;
 import app.vault2.VaultDaoImpl;
 import cn.evnemex.pv.database.VaultDatabase;
@@ -1027,7 +1027,7 @@ public class VaultBloc extends VaultBlocMembers {
      * file name, place, note or one of whose tags contains the text, album by album, newest first.
      */
     public static AlbumFetchedResults fetchAlbums(String text, boolean fake) {
-        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id"
+        RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id"
                 + " LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id"
                 + " LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
         query.c = "VaultAsset.*";
@@ -1049,7 +1049,7 @@ public class VaultBloc extends VaultBlocMembers {
      * or built-in album types; every album when null).
      */
     public static AlbumFetchedResults searchAssets(boolean deep, VaultAlbum album, List albumNames, Object sort) {
-        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+        RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
         query.c = "VaultAsset.*";
         ArrayList<Object> args = new ArrayList<>();
         StringBuilder where = new StringBuilder("VaultAsset.deletedDate is NULL");
@@ -1077,7 +1077,7 @@ public class VaultBloc extends VaultBlocMembers {
         }
         query.l(new DataReportClient(where.toString(), args.toArray()));
         String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");
-        // SqlIdentifier's flag is "ascending" (as RepositoryHolder.toSortKey passes it and ep_2 reads it).
+        // SqlIdentifier's flag is "ascending" (as RepositoryHolder.toSortKey passes it and RawQueryBuilder reads it).
         query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset." + order[0], order[1].equals("ASC"))));
         AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
         results.refresh();

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -35,7 +35,7 @@ public final class VaultEmptyCheck implements Function0<Unit> {
             case 0: {
                 VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
 
-                ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 queryBuilder.setQuery(new DataReportClient("(VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize is NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)", new Object[]{id}));
                 // Distinct is set and the bindings cleared before the select clause is written.
                 queryBuilder.a = 1;

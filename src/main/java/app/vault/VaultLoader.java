@@ -8,7 +8,7 @@ import app.vault2.SqlIdentifier;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -57,7 +57,7 @@ public final class VaultLoader
                 List<VaultAlbum> result = null;
 
                 VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
-                ep_2 queryBuilder = new ep_2("VaultAlbum", null);
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAlbum", null);
                 // Only albums not deleted and whose fake flag matches includeFake are listed.
                 String query = "deletedDate is NULL AND fake = " + (includeFake ? 1 : 0);
                 List<Object> args = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class VaultLoader
 
             default: {
                 VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
-                ep_2 queryBuilder = new ep_2("VaultAsset",
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAsset",
                         "VaultAsset LEFT OUTER JOIN VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 // Both tables share column names, so the asset's own id, cloud and date columns
                 // are re-aliased to win over the album's.

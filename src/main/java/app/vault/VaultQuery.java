@@ -2,7 +2,7 @@ package app.vault;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +69,7 @@ public final class VaultQuery implements Function0 {
                     VaultDao dao = (VaultDao) dbManager.dao;
                     // LEFT OUTER JOIN keeps assets whose tag slots are empty; an inner join would
                     // drop any asset with fewer than three tags.
-                    ep_2 query = new ep_2("VaultAsset",
+                    RawQueryBuilder query = new RawQueryBuilder("VaultAsset",
                             "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
                     String where = com.google.android.gms.internal.measurement.t_2.k("(",
                             CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName",
@@ -104,7 +104,7 @@ public final class VaultQuery implements Function0 {
                     app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     String albumName = "%" + keyword + "%";
-                    ep_2 query = new ep_2("VaultAlbum", null);
+                    RawQueryBuilder query = new RawQueryBuilder("VaultAlbum", null);
                     // fake is put into the SQL text as 0 or 1 rather than bound as an argument.
                     String where = StringUtils.surround(fake,
                             "name LIKE ? AND ((name != ? AND name != ? AND name != ?) OR parentAlbumId not NULL) AND fake = ",

@@ -16,7 +16,7 @@ import app.vault2.VaultDao;
 
 import app.vault2.VaultDaoImpl;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 // Self-join to find orphaned albums: live rows whose parentAlbumId is set but
                 // whose joined parent has no name. That covers a missing parent row and also a
                 // parent whose name is NULL.
-                ep_2 queryBuilder = new ep_2("VaultAlbum", "VaultAlbum as v1 LEFT OUTER JOIN VaultAlbum as v2 On v1.parentAlbumId = v2.id");
+                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAlbum", "VaultAlbum as v1 LEFT OUTER JOIN VaultAlbum as v2 On v1.parentAlbumId = v2.id");
                 // Columns are aliased back to plain names so queryByClass can map them onto
                 // VaultAlbum. Without the aliases, columns from v1 and v2 would collide.
                 queryBuilder.c = "v1.id as id, v1.fake as fake, v1.name as name, v1.`order` as `order`, v1.sortOption as sortOption, v1.coverAssetId as coverAssetId, v1.albumPassword as albumPassword, v1.customizedOrderValid as customizedOrderValid, v1.cloudId as cloudId, v1.nameDirty as nameDirty, v1.passwordDirty as passwordDirty, v1.updateDate as updateDate, v1.coverDirty as coverDirty, v1.deletedDate as deletedDate, v1.unlockCode as unlockCode, v1.unlockCodeDate as unlockCodeDate, v1.cloudUserId as cloudUserId, v1.parentAlbumId as parentAlbumId, v1.editTime as editTime, v1.parentDirty as parentDirty";
@@ -83,7 +83,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 VaultDao vaultDao3 = (VaultDao) VaultRepository.dbManager.dao;
                 // Finds live assets whose albumId points at no named album: either the album row
                 // is missing or its name is NULL.
-                ep_2 queryBuilder2 = new ep_2("VaultAsset", "VaultAsset LEFT OUTER JOIN VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+                RawQueryBuilder queryBuilder2 = new RawQueryBuilder("VaultAsset", "VaultAsset LEFT OUTER JOIN VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 // The select starts with * and then re-aliases the VaultAsset columns that
                 // VaultAlbum shares, so id, cloudId, cloudUserId, deletedDate, updateDate and
                 // createDate resolve to the asset's values.

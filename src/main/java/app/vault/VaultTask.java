@@ -2,7 +2,7 @@ package app.vault;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -311,7 +311,7 @@ public final class VaultTask implements Function0 {
                 {
                     app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
-                    ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+                    RawQueryBuilder query = new RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                     Object[] args = {albumId};
                     query.l(new DataReportClient("(VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize is NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
                             args));
@@ -369,7 +369,7 @@ public final class VaultTask implements Function0 {
             default:
                 {
                     app.vault.DBManager dbManager = VaultRepository.dbManager;
-                    ep_2 query = new ep_2("CloudLastTaskRecordV2", null);
+                    RawQueryBuilder query = new RawQueryBuilder("CloudLastTaskRecordV2", null);
                     // Limits the lookup to a single row. Any match beyond the first is ignored.
                     query.a = 1;
                     ((HashMap) query.g).clear();

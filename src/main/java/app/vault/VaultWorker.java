@@ -15,7 +15,7 @@ import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -54,7 +54,7 @@ public final class VaultWorker
     public final Unit invoke() {
         switch (mode) {
             case 0: {
-                ep_2 queryBuilder;
+                RawQueryBuilder queryBuilder;
 
                 Object value = first;
                 TagAlbum tagAlbum = (TagAlbum) value;
@@ -69,7 +69,7 @@ public final class VaultWorker
                 // tag views.
                 VaultAlbum secureLocker = VaultRepository.findAlbum(albumLabel, null, flag);
 
-                queryBuilder = new ep_2("VaultAsset", null);
+                queryBuilder = new RawQueryBuilder("VaultAsset", null);
                 VaultAlbum album = secureLocker;
                 if (album != null) {
                     long locker2Id = album.albumId;

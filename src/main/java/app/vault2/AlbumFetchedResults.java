@@ -10,7 +10,7 @@ import app.ui.VaultTaskContinuation;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.database.VaultDatabase;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,11 +42,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
 
     public ArrayList cachedList;
     public final Class entityClass;
-    public final ep_2 fetchRequest;
+    public final RawQueryBuilder fetchRequest;
     public androidx.lifecycle.MediatorLiveData innerLiveData;
     public final VaultDao managedObjectContext;
     public final kotlin.jvm.functions.Function2 transform;
-    public AlbumFetchedResults(Class entityClass, ep_2 fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform) {
+    public AlbumFetchedResults(Class entityClass, RawQueryBuilder fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform) {
         this.entityClass = entityClass;
         this.fetchRequest = fetchRequest;
         this.managedObjectContext = managedObjectContext;

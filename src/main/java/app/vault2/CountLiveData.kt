@@ -9,9 +9,9 @@ import app.ui3.BlockingDispatcher
 import common.runBlockingOnMain
 import app.ui.ChildAlbumsFragment
 import cn.evnemex.pv.database.VaultDatabase
-import com.google.android.gms.internal.ads.ep_2
+import com.google.android.gms.internal.ads.RawQueryBuilder
 
-class CountLiveData(@JvmField val dataSource: ep_2?,
+class CountLiveData(@JvmField val dataSource: RawQueryBuilder?,
                     @JvmField val managedObjectContext: BaseVaultDao):LiveData<Long>() {
     lateinit var innerLiveData: LiveCountSource
     @JvmField // RowMapper (case 4) reads it as a field

@@ -1,10 +1,10 @@
 package app.vault2;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 /** The live results of an album query (RepositoryHolder.queryAlbums): fetched results loaded at once. */
 public final class QueryResults extends AlbumFetchedResults {
-    public QueryResults(Class entityClass, ep_2 fetchRequest, VaultDao dao, kotlin.jvm.functions.Function2 transform) {
+    public QueryResults(Class entityClass, RawQueryBuilder fetchRequest, VaultDao dao, kotlin.jvm.functions.Function2 transform) {
         super(entityClass, fetchRequest, dao, transform);
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.ads.m61;
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -136,7 +136,7 @@ public final class RepositoryHolder implements collection.adapter.AdapterDataObs
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         VaultDao dao = (VaultDao) this.target;
         dao.getClass();
-        ep_2 query = new ep_2("VaultAlbum", null);
+        RawQueryBuilder query = new RawQueryBuilder("VaultAlbum", null);
         if (excludedNames == null) {
             excludedNames = kotlin.collections.EmptyList.INSTANCE;
         }

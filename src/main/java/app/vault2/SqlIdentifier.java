@@ -16,7 +16,7 @@ public final class SqlIdentifier {
     public String quotedPath;
 
     /**
-     * z marks ascending order (RepositoryHolder.toSortKey passes its "ascending"; the SQL builder ep_2 reads it so). A plain key is wrapped whole in backticks: "name" becomes `name`.
+     * z marks ascending order (RepositoryHolder.toSortKey passes its "ascending"; the SQL builder RawQueryBuilder reads it so). A plain key is wrapped whole in backticks: "name" becomes `name`.
      */
     public SqlIdentifier(String key, boolean z) {
         this.descending = z;

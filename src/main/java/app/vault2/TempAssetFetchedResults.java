@@ -2,7 +2,7 @@ package app.vault2;
 
 import cn.evnemex.pv.database.TempAssetIdsFetchedResultsController$1;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class TempAssetFetchedResults extends AlbumFetchedResults {
     public volatile boolean prepared;
     /** Set once its owner is destroyed and the temporary rows are cleared (the lifecycle observer). */
     public volatile boolean destroyed;
-    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform, List assetIds, long albumId, androidx.lifecycle.LifecycleOwner owner) {
+    public TempAssetFetchedResults(RawQueryBuilder fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform, List assetIds, long albumId, androidx.lifecycle.LifecycleOwner owner) {
         super(VaultAsset.class, fetchRequest, managedObjectContext, transform);
         this.assetIds = assetIds;
         this.albumId = albumId;

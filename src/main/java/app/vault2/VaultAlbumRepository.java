@@ -5,7 +5,7 @@ import report.DataReportClient;
 import app.prirezo.ObserverWrapper;
 import app.util.ListUtils;
 import app.vault.VaultRepository;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public abstract class VaultAlbumRepository {
     static {
         // Query rows are filtered on deletedDate being NULL, so soft-deleted albums never appear
         // in vaultAlbums.
-        ep_2 rawQueryBuilder = new ep_2("VaultAlbum", null);
+        RawQueryBuilder rawQueryBuilder = new RawQueryBuilder("VaultAlbum", null);
         rawQueryBuilder.l(new DataReportClient("deletedDate is NULL", new Object[0]));
         rawQueryBuilder.m(ListUtils.listOf(new SqlIdentifier("id", true)));
         Object companion = AlbumFetchedResults.Companion;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.util.DBUtil;
 import app.vault3.LocationInfo;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import androidx.room.util.CursorUtil;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -42,7 +42,7 @@ public abstract class VaultDao {
      * Runs the request against the DAO query for each class. Any class without a branch here
      * throws "Not implemented".
      */
-    public final ArrayList queryByClass(Class classInfo, ep_2 request) {
+    public final ArrayList queryByClass(Class classInfo, RawQueryBuilder request) {
         Intrinsics.checkNotNullParameter(classInfo, "classInfo");
         Intrinsics.checkNotNullParameter(request, "request");
         if (classInfo.equals(VaultAsset.class)) {
@@ -144,7 +144,7 @@ public abstract class VaultDao {
     /**
      * Only VaultAsset is counted. Every other class returns 0 without running a query.
      */
-    public final long countByClass(Class classInfo, ep_2 request) {
+    public final long countByClass(Class classInfo, RawQueryBuilder request) {
         long count;
         Intrinsics.checkNotNullParameter(classInfo, "classInfo");
         Intrinsics.checkNotNullParameter(request, "request");
@@ -223,12 +223,12 @@ public abstract class VaultDao {
     }
 
     /** The assets that the request selects. */
-    public final ArrayList<VaultAsset> findAssets(ep_2 request) {
+    public final ArrayList<VaultAsset> findAssets(RawQueryBuilder request) {
         return queryByClass(VaultAsset.class, request);
     }
 
     /** The asset count that the request selects (CountLiveData's query). */
-    public final long getCount(ep_2 request) {
+    public final long getCount(RawQueryBuilder request) {
         return countByClass(VaultAsset.class, request);
     }
 
@@ -365,7 +365,7 @@ public abstract class VaultDao {
     }
 
     /** The last transfer task's items (the CloudLastTaskRecordV2 rows) that the request selects. */
-    public final ArrayList<CloudLastTaskRecordV2> queryTaskRecords(ep_2 request) {
+    public final ArrayList<CloudLastTaskRecordV2> queryTaskRecords(RawQueryBuilder request) {
         return queryByClass(CloudLastTaskRecordV2.class, request);
     }
 

@@ -24,7 +24,7 @@ import collectionkit.CellType
 import app.collectionview.CollectionTouchHelper
 import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.ads.ep_2
+import com.google.android.gms.internal.ads.RawQueryBuilder
 import app.ui2.AssetGridFragment
 import app.ui2.ItemStyle
 import grid.PVFragment
@@ -1200,7 +1200,7 @@ class AlbumFragment(
         val isAlternateVault = PVApplication.isAlternateVault
         val types = listOf(AlbumType.standard.rawValue, AlbumType.folder.rawValue, AlbumType.linked.rawValue)
         subAlbumResults = VaultBloc.queryAlbums(isAlternateVault, null, types, null, albumsSortOption, 104)
-        assetResults = AlbumFetchedResults(Any::class.java, ep_2("", null), VaultBloc.database.dao as VaultDao, null)
+        assetResults = AlbumFetchedResults(Any::class.java, RawQueryBuilder("", null), VaultBloc.database.dao as VaultDao, null)
         applySections(listOf(emptyList<Any>()), null)
         subAlbumResults?.observe(viewLifecycleOwner, ScreenActionFunction(this, 2))
     }

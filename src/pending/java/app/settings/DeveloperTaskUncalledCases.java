@@ -34,7 +34,7 @@ import cloud.rallalin.TaskSessionLoop;
 
 import kotlin.collections.EmptyList;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import kotlin.Unit;
 
@@ -109,7 +109,7 @@ public static final class DeveloperTask implements Function0 {
                     ArrayList fileIds = (ArrayList) fifth;
                     app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
-                    ep_2 query = new ep_2("CloudId", null);
+                    RawQueryBuilder query = new RawQueryBuilder("CloudId", null);
                     // cloudType.value goes into the SQL text, while userId and each file id are
                     // bound. With three ids the selection ends in "userID = ? and (fileId in
                     // (?,?,?))": the loop closes the inner list and the concat closes the outer
@@ -159,7 +159,7 @@ public static final class DeveloperTask implements Function0 {
                     app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
                     Object typeValue = cloudType.value;
-                    ep_2 query = new ep_2("CloudId", null);
+                    RawQueryBuilder query = new RawQueryBuilder("CloudId", null);
                     if (assets != null && assets.size() != 0) {
                         String prefix = "cloudType == " + typeValue + " and userID = ? and (assetId in (";
                         StringBuilder builder = new StringBuilder();
@@ -207,7 +207,7 @@ public static final class DeveloperTask implements Function0 {
                     String fileId = (String) fifth;
                     app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
-                    ep_2 query = new ep_2("CloudId", null);
+                    RawQueryBuilder query = new RawQueryBuilder("CloudId", null);
                     String selection = "cloudType == " + cloudType.value + " and userID = ? and fileId == ?";
                     Object[] os = new Object[]{userId, fileId};
                     query.l(new DataReportClient(selection, os));

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions;
 import report.DataReportClient;
 import app.firebase.ListUtils;
@@ -111,7 +111,7 @@ public final class DbCursorUtilUncalledCases {
     }
     public static final AlbumFetchedResults createVaultAlbumQuery(VaultBloc vaultBloc, boolean isVaultFake) {
         VaultDao dao = (VaultDao) VaultBloc.dbManager.albumDao;
-        ep_2 query = new ep_2("VaultAlbum", null);
+        RawQueryBuilder query = new RawQueryBuilder("VaultAlbum", null);
         // The fake flag is written as a literal 1 or 0. Only albums that are not deleted and have
         // a non-empty password match.
         query.l(new DataReportClient("fake == " + (isVaultFake ? 1 : 0) + " AND deletedDate is NULL and albumPassword is not NULL and albumPassword != ''", new Object[0]));

@@ -1,7 +1,7 @@
 package app.support.tasks;
 
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.measurement.t_2;
 import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class RowMapper implements Callable {
             switch (kind) {
                 case 4 -> {
                     CountLiveData countLiveData = (CountLiveData) owner;
-                    ep_2 rawQueryBuilder = countLiveData.dataSource;
+                    RawQueryBuilder rawQueryBuilder = countLiveData.dataSource;
                     // Retries after a short pause unless the SQL itself fails to compile.
                     while (true) {
                         try {
@@ -66,7 +66,7 @@ public final class RowMapper implements Callable {
                 }
                 default -> {
                     AlbumFetchedResults albumFetchedResults = (AlbumFetchedResults) owner;
-                    ep_2 rawQueryBuilder2 = albumFetchedResults.fetchRequest;
+                    RawQueryBuilder rawQueryBuilder2 = albumFetchedResults.fetchRequest;
                     // Same retry rule as the count query. Any other failure waits 200 ms and
                     // retries with no limit.
                     while (true) {

@@ -20,7 +20,7 @@ import app.ui3.SelectionScope;
 import app.vault2.CloudLastTaskRecordV2;
 import app.vault2.VaultAlbum;
 
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -115,7 +115,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
          case 1: {
             final var dbList = (kotlin.jvm.internal.Ref.ObjectRef) context;
             final var query = (app.vault2.VaultDao) this.query;
-            final var rawQuery = (ep_2) items;
+            final var rawQuery = (RawQueryBuilder) items;
             final var isSecret = (kotlin.jvm.internal.Ref.ObjectRef) target;
             final var requestValue = (kotlin.jvm.internal.Ref.ObjectRef) this.result;
             final var userId = (kotlin.jvm.internal.Ref.ObjectRef) extra;

@@ -36,7 +36,7 @@ import collection.adapter.CollectionDataSource
 import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.ads.ep_2
+import com.google.android.gms.internal.ads.RawQueryBuilder
 import app.ui.ViewAttachListener
 import app.ui.ApplicationStore
 import app.ui.ContinuationStep
@@ -545,7 +545,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         var tagAssets: List<VaultAsset> = emptyList()
         // Tags come through up to three nullable tag columns, so each one is a LEFT OUTER JOIN and
         // an asset matches if any of its tags matches.
-        val query = ep_2(
+        val query = RawQueryBuilder(
             "VaultAsset",
             "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id"
         )
@@ -572,7 +572,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         val noteFakeMode = PVApplication.fakeMode
         val noteDao = holder.dao
         var noteAssets: List<VaultAsset> = emptyList()
-        val noteQuery = ep_2(
+        val noteQuery = RawQueryBuilder(
             "VaultAsset",
             "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id"
         )

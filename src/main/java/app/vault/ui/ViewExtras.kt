@@ -10,7 +10,7 @@ import collection.adapter.GridIndexPath
 import app.ui3.UiColor
 import app.vault2.SqlIdentifier
 import cn.evnemex.pv.utilities.UIButton
-import com.google.android.gms.internal.ads.ep_2
+import com.google.android.gms.internal.ads.RawQueryBuilder
 import database.SortDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,7 +25,7 @@ var UIButton.image: CroppedBitmap?
     set(value) = setImage(value)
 
 /** Orders the request by sort descriptors, as SQL identifiers (both flags are "ascending"). */
-fun ep_2.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, it.ascending) })
+fun RawQueryBuilder.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, it.ascending) })
 
 /** The grid's selected index paths. */
 fun UICollectionView.getIndexPathsForSelectedItems(): Set<GridIndexPath> = indexPathsForSelectedItems

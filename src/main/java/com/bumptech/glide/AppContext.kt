@@ -70,7 +70,7 @@ object AppContext {
      */
     @JvmStatic fun fetchLivePhotos(vaultBloc: app.vault.VaultBloc, fake: Boolean, sortOption: app.sortoptions.FileSortOrder?): app.vault2.AlbumFetchedResults {
         val deleted = app.vault.VaultBloc.findAlbum(app.vault2.AlbumType2.RecentlyDeleted.getValue(), null, fake)
-        val request = com.google.android.gms.internal.ads.ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id")
+        val request = com.google.android.gms.internal.ads.RawQueryBuilder("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id")
         request.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate"
         request.l(report.DataReportClient("VaultAsset.liveName is not NULL AND VaultAsset.liveName != '' AND VaultAsset.deletedDate is NULL AND VaultAlbum.fake = ?" +
             (if (deleted != null) " AND VaultAsset.albumId != ?" else ""), listOfNotNull<Any>(fake, deleted?.albumId).toTypedArray()))

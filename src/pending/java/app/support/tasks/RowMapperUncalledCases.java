@@ -17,7 +17,7 @@ import async.SettingsResult;
 import async.TaskSource;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bp_2;
-import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.measurement.d3;

@@ -12,10 +12,9 @@ import report.DataReportClient;
  * The program's raw query builder (its fetch request): rows of table d, read from the from/join
  * clause (the table alone when null), filtered by a where-clause with bind arguments (l) and
  * sorted by a list of columns (m). j() is the SQL, i() its arguments, for a SimpleSQLiteQuery.
- * Also stands for RawQueryBuilder and QueryBuilder (A3-repoint.tsv); setQuery/setWhere/where and
- * orderBy/setOrderBy are their names for l and m.
+ * setQuery/setWhere/where and orderBy/setOrderBy are other names for l and m.
  */
-public final class ep_2 {
+public final class RawQueryBuilder {
     /** 1: SELECT DISTINCT. */
     public int a;
     /** The select clause. */
@@ -28,7 +27,7 @@ public final class ep_2 {
     private DataReportClient where;
     private List<SqlIdentifier> order = new ArrayList<>();
 
-    public ep_2(String table, String from) {
+    public RawQueryBuilder(String table, String from) {
         this.d = table;
         this.from = from;
     }
