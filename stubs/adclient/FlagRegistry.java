@@ -2,7 +2,7 @@
 // maps each flag of the registry (pj_2, pk_2) to its current value.
 package adclient;
 
-import com.google.android.gms.internal.ads.mj_2;
+import com.google.android.gms.internal.ads.AdsFlag;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public final class FlagRegistry {
     public final Map<Object, Object> values = new HashMap<Object, Object>() {
         @Override
         public Object get(Object key) {
-            return key instanceof mj_2 ? ((mj_2) key).v() : super.get(key);
+            return key instanceof AdsFlag ? ((AdsFlag) key).value() : super.get(key);
         }
     };
 }

@@ -1,11 +1,11 @@
 package gi;
 
-import com.google.android.gms.internal.ads.mj_2;
+import com.google.android.gms.internal.ads.AdsFlag;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The ads code's settings: its flag store. A flag (mj_2, registered in pj_2/pk_2) reads as the
+ * The ads code's settings: its flag store. A flag (AdsFlag, registered in pj_2/pk_2) reads as the
  * value set in the store, else the flag's own value (its default or the loaded override).
  */
 public final class AdsSettings {
@@ -21,15 +21,15 @@ public final class AdsSettings {
             @Override
             public Object get(Object key) {
                 Object value = super.get(key);
-                return value != null || !(key instanceof mj_2) ? value : ((mj_2) key).v();
+                return value != null || !(key instanceof AdsFlag) ? value : ((AdsFlag) key).value();
             }
         };
 
-        public Object get(mj_2 flag) {
+        public Object get(AdsFlag flag) {
             return store.get(flag);
         }
 
-        public Object a(mj_2 flag) {
+        public Object a(AdsFlag flag) {
             return get(flag);
         }
     }

@@ -44,7 +44,7 @@ import app.coroutines.ContextReducer;
 import com.drew.imaging.jpeg.JpegSegmentData;
 import com.drew.imaging.jpeg.JpegProcessingException;
 import com.google.android.gms.internal.ads.RawQueryBuilder;
-import com.google.android.gms.internal.ads.mj_2;
+import com.google.android.gms.internal.ads.AdsFlag;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.common.base.Splitter;
 import com.google.common.base.CharMatcher;

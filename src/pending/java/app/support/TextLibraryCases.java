@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import com.google.android.gms.internal.ads.kv0;
 import com.google.android.gms.internal.ads.lv0;
-import com.google.android.gms.internal.ads.mj_2;
+import com.google.android.gms.internal.ads.AdsFlag;
 import com.google.android.gms.internal.ads.mv0;
 import com.google.android.gms.internal.ads.pj_2;
 import gi.AdsSettings;
@@ -20,9 +20,9 @@ public static final class Text {
      * Each step reports its own failure and the next step still runs.
      */
     public static void clearStorage(Context context) {
-        mj_2 mj_2Var = pj_2.W6;
+        AdsFlag flag = pj_2.W6;
         // The database is deleted only when the flag is on and context is non-null.
-        if (((Boolean) AdsSettings.instance.flags.get(mj_2Var)).booleanValue() && context != null) {
+        if (((Boolean) AdsSettings.instance.flags.get(flag)).booleanValue() && context != null) {
             context.deleteDatabase("OfflineUpload.db");
         }
 

@@ -70,7 +70,7 @@ class RepositoryHolderLibraryCases {
      */
     public static void startAdLoad(Context context, admodel.AdContext adContext, admodel.AdRequest adRequest, app.messaging.MessageHandler messageHandler) {
         pj_2.a(context);
-        if (((Boolean) pk_2.j.v()).booleanValue() && ((Boolean) gi.AdsSettings.flags.store.get(pj_2.tc)).booleanValue()) {
+        if (((Boolean) pk_2.j.value()).booleanValue() && ((Boolean) gi.AdsSettings.flags.store.get(pj_2.tc)).booleanValue()) {
             adutil.AdExecutors.backgroundExecutor.execute(new adtasks.AdLoadTask(context, adContext, adRequest, messageHandler, 6));
         } else {
             (new gs_2(context, adContext, adRequest.internalRequest, 0)).p(messageHandler);

@@ -23,7 +23,7 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.dc0;
 import com.google.android.gms.internal.ads.g70;
-import com.google.android.gms.internal.ads.mj_2;
+import com.google.android.gms.internal.ads.AdsFlag;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.android.gms.internal.play_billing.n3_2;
 import com.google.android.gms.internal.play_billing.t0_2;
@@ -151,7 +151,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
       if (!(context instanceof Activity)) {
         intent.addFlags(268435456);
       }
-      mj_2 flag = pj_2.qe;
+      AdsFlag flag = pj_2.qe;
       // The qe flag chooses the tracked start path, which also receives the module and the
       // parcel's q value.
       if ((Boolean) AdsSettings.instance.flags.get(flag)) {
@@ -192,7 +192,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
     } else {
       try {
         Logger2.debug("Launching an intent: " + intent.toURI());
-        mj_2 flag = pj_2.qe;
+        AdsFlag flag = pj_2.qe;
         if ((Boolean) AdsSettings.instance.flags.get(flag)) {
           ConfigHolder configHolder = AppContext.instance.configHolder;
           ConfigHolder.startActivityTracked(context, intent, module, version);
@@ -272,14 +272,14 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
         intent.addFlags(i);
       }
 
-      mj_2 t1flag = pj_2.n5;
+      AdsFlag t1flag = pj_2.n5;
       AdsSettings settings = AdsSettings.instance;
       // The n5 flag takes precedence; m5 custom tab extras are applied only when n5 is off.
       if ((Boolean) settings.flags.get(t1flag)) {
         intent.addFlags(268435456);
         intent.putExtra("android.support.customtabs.extra.user_opt_out", true);
       } else {
-        mj_2 t2flag = pj_2.m5;
+        AdsFlag t2flag = pj_2.m5;
         if ((Boolean) settings.flags.get(t2flag)) {
           ConfigHolder configHolder = AppContext.instance.configHolder;
           ConfigHolder.addCustomTabsExtras(context, intent);

@@ -507,7 +507,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             pj_2.a(context2);
             // When both flags are on, the load request is sent on a background executor; otherwise
             // it is sent directly on the calling thread.
-            if (((Boolean) pk_2.c.v()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(pj_2.tc)).booleanValue()) {
+            if (((Boolean) pk_2.c.value()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(pj_2.tc)).booleanValue()) {
                 AdExecutors.background.execute(new IndexedRunnable(12, adLoader2, adRequest, false));
             } else {
                 try {

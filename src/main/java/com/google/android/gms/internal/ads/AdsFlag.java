@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
  * One flag of the ads code's flag registry (pj_2, pk_2): a key, a default and the current value.
  * The value comes from the registry's preferences once loaded (pj_2.a), else it is the default.
  */
-public final class mj_2 {
+public final class AdsFlag {
     public final String key;
     public final Object defaultValue;
     private volatile Object value;
 
-    public mj_2(String key, Object defaultValue) {
+    public AdsFlag(String key, Object defaultValue) {
         this.key = key;
         this.defaultValue = defaultValue;
         this.value = defaultValue;
     }
 
     /** The current value (a Boolean, Integer, Long or String, like the default). */
-    public Object v() {
+    public Object value() {
         return value;
     }
 
