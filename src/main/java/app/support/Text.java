@@ -45,7 +45,7 @@ import com.drew.imaging.jpeg.JpegSegmentData;
 import com.drew.imaging.jpeg.JpegProcessingException;
 import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.ads.AdsFlag;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.common.base.Splitter;
 import com.google.common.base.CharMatcher;
 import com.google.android.gms.internal.measurement.t_2;

@@ -11,7 +11,7 @@ import app.platform.CompatUtils;
 import gi.AdsSettings;
 import com.google.android.gms.internal.ads.bh_2;
 import com.google.android.gms.internal.ads.dj_2;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.py;
 import com.google.android.gms.internal.ads.wy;
 import com.google.android.gms.internal.ads.yf0;
@@ -43,7 +43,7 @@ public class BaseApiHelper extends RecordUpdateAdapter {
     CompatUtils.doNothing();
     // The channel's parameter comes from the D9 flag, so changing that flag changes channels
     // created afterwards only.
-    NotificationChannel channel = CompatUtils.createOfflineChannel((Integer) AdsSettings.instance.flags.a(pj_2.D9));
+    NotificationChannel channel = CompatUtils.createOfflineChannel((Integer) AdsSettings.instance.flags.a(AdsFlags.D9));
     CompatUtils.disableBadge(channel);
     context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
   }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import gi.AdsSettings;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 
 public final class NotchApiHelper extends CutoutApiHelper {
   public NotchApiHelper(int i) {
@@ -13,6 +13,6 @@ public final class NotchApiHelper extends CutoutApiHelper {
   @Override
   public final int getDefaultFlags(Context context) {
     // When flag K9 is on, the default flags are 0; otherwise the parent's value is used.
-    return ((Boolean) AdsSettings.instance.flags.a(pj_2.K9)).booleanValue() ? 0 : super.getDefaultFlags(context);
+    return ((Boolean) AdsSettings.instance.flags.a(AdsFlags.K9)).booleanValue() ? 0 : super.getDefaultFlags(context);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,10 +26,10 @@ public final class PreferenceListenerManager {
      * Does nothing unless flag Fb is on; the watched keys come from flag Kb.
      */
     public final void registerListeners() {
-        if (!((Boolean) AdsSettings.INSTANCE.flags.get(pj_2.Fb)).booleanValue()) {
+        if (!((Boolean) AdsSettings.INSTANCE.flags.get(AdsFlags.Fb)).booleanValue()) {
             return;
         }
-        HashMap<String, Set<String>> keyMap = VaultRepository.parseKeyMap((String) AdsSettings.INSTANCE.flags.get(pj_2.Kb));
+        HashMap<String, Set<String>> keyMap = VaultRepository.parseKeyMap((String) AdsSettings.INSTANCE.flags.get(AdsFlags.Kb));
         for (String name : keyMap.keySet()) {
             synchronized (this) {
                 // At most one listener per file name, so calling again adds no duplicates.

@@ -22,7 +22,7 @@ import androidx.fragment.app.r1_2;
 import com.alipay.sdk.app.AuthTask;
 import com.google.android.gms.internal.ads.m61;
 import com.google.android.gms.internal.ads.AdsFlag;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.v7_2;
 import com.google.android.gms.internal.ads.ys1;
 import com.google.android.gms.internal.measurement.f1_2;
@@ -240,7 +240,7 @@ public static class TaggedWrapper implements SelectionChangeCallback, TaskAction
     @Override
     public void s(Object result) {
         AdLog.info("Initialized webview successfully for SDKCore.");
-        AdsFlag flag = pj_2.Va;
+        AdsFlag flag = AdsFlags.Va;
         // The success ping and the initialized mark depend on flag Va; when it is off, neither
         // happens.
         if ((Boolean) AdsSettings.INSTANCE.flags.get(flag)) {
@@ -263,13 +263,13 @@ public static class TaggedWrapper implements SelectionChangeCallback, TaskAction
                 new Pair<>("scar", "true"), new Pair<>("sgi_rn", Integer.toString(generator.retryCount.get()))};
         PingReporter.report(generator.telemetry, "sgf", pairs);
         AdLog.error("Failed to initialize webview for loading SDKCore. ", th);
-        AdsFlag flag = pj_2.Va;
+        AdsFlag flag = AdsFlags.Va;
         // A retry happens only while flag Va is on and no earlier attempt succeeded.
         // getAndIncrement returns the count before it goes up, so with a limit of 3, attempts 0, 1
         // and 2 retry and the fourth failure stops.
         if ((Boolean) AdsSettings.INSTANCE.flags.get(flag) && !generator.initialized.get()) {
             int attempt = generator.retryCount.getAndIncrement();
-            AdsFlag maxRetriesFlag = pj_2.Wa;
+            AdsFlag maxRetriesFlag = AdsFlags.Wa;
             if (attempt < ((Integer) AdsSettings.INSTANCE.flags.get(maxRetriesFlag)).intValue()) {
                 generator.initializeWebView();
             }

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.android.volley.RequestQueue;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public final class VolleyAssetFetcher extends BasicNetwork {
     String url = request.c;
     // Only GET requests (method 0) whose URL fully matches the h5 pattern take the Play services
     // path.
-    if (method == 0 && Pattern.matches((String) AdsSettings.instance.flags.a(pj_2.h5), url)) {
+    if (method == 0 && Pattern.matches((String) AdsSettings.instance.flags.a(AdsFlags.h5), url)) {
       AdClientUtil clientUtil = ClientRegistry.instance.clientUtil;
       ServicesAvailability availability = ServicesAvailability.instance;
       Context context = this.context;

@@ -10,7 +10,7 @@ import app.util.NetworkEventLogger;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.android.volley.RequestQueue;
 import com.google.android.gms.internal.ads.y70;
 import com.android.volley.AuthFailureError;
@@ -34,10 +34,10 @@ public final class VolleyClient {
     synchronized (queueLock) {
       if (requestQueue == null) {
         // Settings are initialised before flag g5 is read.
-        pj_2.a(context);
+        AdsFlags.loadOverrides(context);
         RequestQueue queue;
         // Flag g5 picks the queue that can fetch assets through Play services.
-        if (((Boolean) AdsSettings.instance.flags.a(pj_2.g5)).booleanValue()) {
+        if (((Boolean) AdsSettings.instance.flags.a(AdsFlags.g5)).booleanValue()) {
           queue = VolleyAssetFetcher.createVolleyQueue(context);
         } else {
           BasicNetwork network = new BasicNetwork(new HurlStack(21));

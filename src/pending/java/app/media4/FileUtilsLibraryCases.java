@@ -8,7 +8,7 @@ import android.util.Pair;
 import co.DispatchRunnable;
 import com.google.android.gms.internal.ads.hc0;
 import com.google.android.gms.internal.ads.ho0;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.sv;
 import gi.AdsSettings;
 import gi.BoxService;
@@ -98,7 +98,7 @@ public abstract class FileUtils {
     public static void postEvent(hc0 client, String name, Pair... params) {
         // The flag must be present as a Boolean, since unboxing a missing entry throws. The event
         // is handed off through execute rather than dispatched on the caller's thread.
-        if (!((Boolean) AdsSettings.instance.flags.get(pj_2.I7)).booleanValue()) {
+        if (!((Boolean) AdsSettings.instance.flags.get(AdsFlags.I7)).booleanValue()) {
         } else {
             sv.a.execute(new DispatchRunnable(client, name, params, 16));
         }

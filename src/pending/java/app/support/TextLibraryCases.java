@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.kv0;
 import com.google.android.gms.internal.ads.lv0;
 import com.google.android.gms.internal.ads.AdsFlag;
 import com.google.android.gms.internal.ads.mv0;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import gi.AdsSettings;
 import java.io.IOException;
 import platform.AppContext;
@@ -20,7 +20,7 @@ public static final class Text {
      * Each step reports its own failure and the next step still runs.
      */
     public static void clearStorage(Context context) {
-        AdsFlag flag = pj_2.W6;
+        AdsFlag flag = AdsFlags.W6;
         // The database is deleted only when the flag is on and context is non-null.
         if (((Boolean) AdsSettings.instance.flags.get(flag)).booleanValue() && context != null) {
             context.deleteDatabase("OfflineUpload.db");

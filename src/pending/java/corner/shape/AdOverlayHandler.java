@@ -24,7 +24,7 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.dc0;
 import com.google.android.gms.internal.ads.g70;
 import com.google.android.gms.internal.ads.AdsFlag;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.play_billing.n3_2;
 import com.google.android.gms.internal.play_billing.t0_2;
 
@@ -151,7 +151,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
       if (!(context instanceof Activity)) {
         intent.addFlags(268435456);
       }
-      AdsFlag flag = pj_2.qe;
+      AdsFlag flag = AdsFlags.qe;
       // The qe flag chooses the tracked start path, which also receives the module and the
       // parcel's q value.
       if ((Boolean) AdsSettings.instance.flags.get(flag)) {
@@ -192,7 +192,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
     } else {
       try {
         Logger2.debug("Launching an intent: " + intent.toURI());
-        AdsFlag flag = pj_2.qe;
+        AdsFlag flag = AdsFlags.qe;
         if ((Boolean) AdsSettings.instance.flags.get(flag)) {
           ConfigHolder configHolder = AppContext.instance.configHolder;
           ConfigHolder.startActivityTracked(context, intent, module, version);
@@ -227,7 +227,7 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
       AdLog.warn("No intent data for launcher overlay.");
       return false;
     }
-    pj_2.a(context);
+    AdsFlags.loadOverrides(context);
     // A prebuilt intent is launched as is, skipping all URL, package, component and flag handling
     // below.
     if (intentData.intent != null) {
@@ -272,14 +272,14 @@ public class AdOverlayHandler implements DrmSessionManager, SpecialEffectsContro
         intent.addFlags(i);
       }
 
-      AdsFlag t1flag = pj_2.n5;
+      AdsFlag t1flag = AdsFlags.n5;
       AdsSettings settings = AdsSettings.instance;
       // The n5 flag takes precedence; m5 custom tab extras are applied only when n5 is off.
       if ((Boolean) settings.flags.get(t1flag)) {
         intent.addFlags(268435456);
         intent.putExtra("android.support.customtabs.extra.user_opt_out", true);
       } else {
-        AdsFlag t2flag = pj_2.m5;
+        AdsFlag t2flag = AdsFlags.m5;
         if ((Boolean) settings.flags.get(t2flag)) {
           ConfigHolder configHolder = AppContext.instance.configHolder;
           ConfigHolder.addCustomTabsExtras(context, intent);

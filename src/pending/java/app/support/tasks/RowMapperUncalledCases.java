@@ -18,7 +18,7 @@ import async.TaskSource;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bp_2;
 import com.google.android.gms.internal.ads.RawQueryBuilder;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.measurement.d3;
 import com.google.android.gms.internal.measurement.t_2;
@@ -132,7 +132,7 @@ public static final class RowMapper implements Callable {
                     webSettings.setSupportZoom(true);
                     // Text zoom is pinned to 100 only when this flag is on. Otherwise the WebView
                     // default applies.
-                    if (((Boolean) AdsSettings.instance.flags.get(pj_2.i1)).booleanValue()) {
+                    if (((Boolean) AdsSettings.instance.flags.get(AdsFlags.i1)).booleanValue()) {
                         webSettings.setTextZoom(100);
                     }
                     webSettings.setAllowContentAccess(false);

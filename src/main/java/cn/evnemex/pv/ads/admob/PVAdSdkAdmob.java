@@ -24,7 +24,7 @@ import cn.evnemex.pv.PVApplication;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.nl_2;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.pk_2;
 import com.google.android.gms.internal.ads.qo_2;
 import com.google.android.gms.internal.ads.z4;
@@ -504,10 +504,10 @@ public final class PVAdSdkAdmob extends AdSdk {
             RequestSnapshot adRequest = new RequestSnapshot((RequestState) builder.state);
             NativeLoader adLoader2 = this.adLoader;
             Context context2 = adLoader2.context;
-            pj_2.a(context2);
+            AdsFlags.loadOverrides(context2);
             // When both flags are on, the load request is sent on a background executor; otherwise
             // it is sent directly on the calling thread.
-            if (((Boolean) pk_2.c.value()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(pj_2.tc)).booleanValue()) {
+            if (((Boolean) pk_2.c.value()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(AdsFlags.tc)).booleanValue()) {
                 AdExecutors.background.execute(new IndexedRunnable(12, adLoader2, adRequest, false));
             } else {
                 try {

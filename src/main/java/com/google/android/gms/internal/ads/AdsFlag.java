@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 import android.content.SharedPreferences;
 
 /**
- * One flag of the ads code's flag registry (pj_2, pk_2): a key, a default and the current value.
- * The value comes from the registry's preferences once loaded (pj_2.a), else it is the default.
+ * One flag of the ads code's flag registry (AdsFlags, pk_2): a key, a default and the current value.
+ * The value comes from the registry's preferences once loaded (AdsFlags.loadOverrides), else it is the default.
  */
 public final class AdsFlag {
     public final String key;

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-/** The ads code's static switches, read with value(); part of the flag registry (pj_2). */
+/** The ads code's static switches, read with value(); part of the flag registry (AdsFlags). */
 public final class pk_2 {
     public static final AdsFlag c = new AdsFlag("pk.c", false);
     public static final AdsFlag j = new AdsFlag("pk.j", false);

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 /**
  * The ads code's flag registry: each static field is a flag (AdsFlag) that its callers read through
  * their settings' flag store. With no ad network here, the defaults keep the optional paths off;
- * a(context) loads any overrides (keyed by field name) from the "admob_flags" preferences, once.
+ * loadOverrides(context) loads any overrides (keyed by field name) from the "admob_flags" preferences, once.
  */
-public final class pj_2 {
+public final class AdsFlags {
     public static final AdsFlag D1 = new AdsFlag("D1", false);
     public static final AdsFlag D9 = new AdsFlag("D9", 3);
     public static final AdsFlag Fb = new AdsFlag("Fb", false);
@@ -29,10 +29,10 @@ public final class pj_2 {
     private static final AdsFlag[] ALL = {D1, D9, Fb, I7, K9, Kb, Va, W6, Wa, g5, h5, i1, m5, n5, qe, tc, pk_2.c, pk_2.j};
     private static boolean loaded;
 
-    private pj_2() {
+    private AdsFlags() {
     }
 
-    public static synchronized void a(Context context) {
+    public static synchronized void loadOverrides(Context context) {
         if (loaded || context == null) return;
         SharedPreferences prefs = context.getSharedPreferences("admob_flags", Context.MODE_PRIVATE);
         for (AdsFlag flag : ALL) flag.load(prefs);
