@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' flag store (the name the program's native ad loader imports): values
-// maps each flag of the registry (AdsFlags, pk_2) to its current value.
+// maps each flag of the registry (AdsFlags, AdsSwitches) to its current value.
 package adclient;
 
 import com.google.android.gms.internal.ads.AdsFlag;

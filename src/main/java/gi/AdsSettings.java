@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.AdsFlag;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The ads code's settings: its flag store. A flag (AdsFlag, registered in AdsFlags/pk_2) reads as the
+ * The ads code's settings: its flag store. A flag (AdsFlag, registered in AdsFlags/AdsSwitches) reads as the
  * value set in the store, else the flag's own value (its default or the loaded override).
  */
 public final class AdsSettings {

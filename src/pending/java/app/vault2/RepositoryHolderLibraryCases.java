@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.k81;
 import com.google.android.gms.internal.ads.kt1;
 import com.google.android.gms.internal.ads.l70;
 import com.google.android.gms.internal.ads.AdsFlags;
-import com.google.android.gms.internal.ads.pk_2;
+import com.google.android.gms.internal.ads.AdsSwitches;
 import com.google.android.gms.internal.ads.zl_2;
 import com.google.android.gms.internal.ads.zm1;
 import com.google.android.gms.internal.measurement.d3;
@@ -70,7 +70,7 @@ class RepositoryHolderLibraryCases {
      */
     public static void startAdLoad(Context context, admodel.AdContext adContext, admodel.AdRequest adRequest, app.messaging.MessageHandler messageHandler) {
         AdsFlags.loadOverrides(context);
-        if (((Boolean) pk_2.j.value()).booleanValue() && ((Boolean) gi.AdsSettings.flags.store.get(AdsFlags.tc)).booleanValue()) {
+        if (((Boolean) AdsSwitches.j.value()).booleanValue() && ((Boolean) gi.AdsSettings.flags.store.get(AdsFlags.tc)).booleanValue()) {
             adutil.AdExecutors.backgroundExecutor.execute(new adtasks.AdLoadTask(context, adContext, adRequest, messageHandler, 6));
         } else {
             (new gs_2(context, adContext, adRequest.internalRequest, 0)).p(messageHandler);

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.nl_2;
 import com.google.android.gms.internal.ads.AdsFlags;
-import com.google.android.gms.internal.ads.pk_2;
+import com.google.android.gms.internal.ads.AdsSwitches;
 import com.google.android.gms.internal.ads.qo_2;
 import com.google.android.gms.internal.ads.z4;
 import com.google.android.gms.internal.ads.zm_2;
@@ -507,7 +507,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             AdsFlags.loadOverrides(context2);
             // When both flags are on, the load request is sent on a background executor; otherwise
             // it is sent directly on the calling thread.
-            if (((Boolean) pk_2.c.value()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(AdsFlags.tc)).booleanValue()) {
+            if (((Boolean) AdsSwitches.c.value()).booleanValue() && ((Boolean) FlagRegistry.shared.values.get(AdsFlags.tc)).booleanValue()) {
                 AdExecutors.background.execute(new IndexedRunnable(12, adLoader2, adRequest, false));
             } else {
                 try {

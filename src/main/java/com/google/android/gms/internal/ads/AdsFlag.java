@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.SharedPreferences;
 
 /**
- * One flag of the ads code's flag registry (AdsFlags, pk_2): a key, a default and the current value.
+ * One flag of the ads code's flag registry (AdsFlags, AdsSwitches): a key, a default and the current value.
  * The value comes from the registry's preferences once loaded (AdsFlags.loadOverrides), else it is the default.
  */
 public final class AdsFlag {

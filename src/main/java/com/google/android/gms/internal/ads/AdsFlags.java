@@ -26,7 +26,7 @@ public final class AdsFlags {
     public static final AdsFlag qe = new AdsFlag("qe", false);
     public static final AdsFlag tc = new AdsFlag("tc", false);
 
-    private static final AdsFlag[] ALL = {D1, D9, Fb, I7, K9, Kb, Va, W6, Wa, g5, h5, i1, m5, n5, qe, tc, pk_2.c, pk_2.j};
+    private static final AdsFlag[] ALL = {D1, D9, Fb, I7, K9, Kb, Va, W6, Wa, g5, h5, i1, m5, n5, qe, tc, AdsSwitches.c, AdsSwitches.j};
     private static boolean loaded;
 
     private AdsFlags() {

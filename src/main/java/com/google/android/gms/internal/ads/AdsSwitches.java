@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.ads;
 
 /** The ads code's static switches, read with value(); part of the flag registry (AdsFlags). */
-public final class pk_2 {
+public final class AdsSwitches {
     public static final AdsFlag c = new AdsFlag("pk.c", false);
     public static final AdsFlag j = new AdsFlag("pk.j", false);
 
-    private pk_2() {
+    private AdsSwitches() {
     }
 }
