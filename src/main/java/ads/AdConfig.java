@@ -1,10 +1,10 @@
 package ads;
 
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 /** Holds the sticker catalog's info (version and items) once it has been read. */
 public final class AdConfig {
-    public static bb_2 loader;
+    public static ResourceCatalog loader;
 
     private AdConfig() {
     }

@@ -22,7 +22,7 @@ import app.watermark.WatermarkTemplate;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.utilities.UIImageView;
 
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import app.photo.util.AppFlags;
 
@@ -134,7 +134,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     FloatOffset pixelSize = state.contextSize = new FloatOffset(viewSize.x * density, viewSize.y * density);
                     state.scale = 1 / density;
                     if (currentMosaicTool.usesPicture) {
-                        bb_2 ad = ResourcePaths.interstitialAd;
+                        ResourceCatalog ad = ResourcePaths.interstitialAd;
                         String path = Localizer.appendPath(Closer.resourcePath("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
                         // Picture mosaics load from app assets; a missing file throws, and the
                         // catch below rethrows it.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 
 import java.io.BufferedReader;
@@ -57,9 +57,9 @@ public abstract class ListUtils {
      * "watermarks" list are both present. Any error while parsing is logged and also gives null.
      * The stream is closed on every path, and errors from close are ignored.
      */
-    public static final bb_2 parseWatermarkInfo(InputStream inputStream) {
+    public static final ResourceCatalog parseWatermarkInfo(InputStream inputStream) {
         // result.b starts as an empty list. Fields a and b are only set on the successful path.
-        bb_2 result = new bb_2(0);
+        ResourceCatalog result = new ResourceCatalog(0);
         result.b = new ArrayList<>();
         ArrayList<WatermarkTemplate> templates = new ArrayList<>();
         boolean valid = false;

@@ -4,7 +4,7 @@ import cn.evnemex.pv.PVApplication;
 
 import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public final class StickerCatalog {
         // load.
         arrayList.add(new StickerGroup(CommonUtilKt.toSafeString("Recently Used", "Recently Used"), recentStickers));
         try {
-            bb_2 loader = AdConfig.loader;
+            ResourceCatalog loader = AdConfig.loader;
             String info = Closer.resourcePath("Sticker") + "/StickersInfo.json";
             PVApplication app = PVApplication.instance;
             InputStream stream = AppContext.get().getAssets().open(info);

@@ -5,7 +5,7 @@ import cn.evnemex.pv.R;
 
 import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ public final class StickerGroup implements Serializable {
         this.stickers = new ArrayList<>();
         this.items = this.stickers;
         this.rowCount = 3;
-        bb_2 loader = AdConfig.loader;
+        ResourceCatalog loader = AdConfig.loader;
         String joined = StringUtils.join(Closer.resourcePath("Sticker"), "/", folderName);
         String path = StringUtils.append(joined, "/info.json");
         try {

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import cn.evnemex.pv.PVApplication;
 
 import com.bumptech.glide.AppContext;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import app.util.MathUtils;
 
@@ -80,7 +80,7 @@ public final class StickerItem implements Serializable {
                 new Canvas(createBitmap).drawText(str, f, f1, paint);
                 return new CroppedBitmap(createBitmap);
             }
-            bb_2 loader = AdConfig.loader;
+            ResourceCatalog loader = AdConfig.loader;
             String path = StringUtils.join(Closer.resourcePath("Sticker"), "/", this.imagePath);
             PVApplication instance = PVApplication.instance;
             InputStream stream = AppContext.get().getAssets().open(path);

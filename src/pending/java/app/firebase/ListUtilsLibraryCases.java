@@ -8,7 +8,7 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.JsonWriter;
 import com.google.android.gms.internal.ads.ao0;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 import common.ClientCallback;
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
 
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import app.editor2.AlbumFragment;
 import app.editor2.StickerPickerFragment;

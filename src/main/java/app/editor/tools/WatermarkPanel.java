@@ -23,7 +23,7 @@ import collectionkit.ScrollBarType;
 import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
 
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import files.FileUtils;
 
@@ -101,7 +101,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 // Each font is loaded on its own, so one unreadable font file is skipped without
                 // stopping the rest.
                 for (String str : list) {
-                    bb_2 sharedInfo = ResourcePaths.interstitialAd;
+                    ResourceCatalog sharedInfo = ResourcePaths.interstitialAd;
                     String str2 = resolvePath + "/" + str;
                     try {
                         TypefaceCache.cache.put(Localizer.stripExtension(new java.io.File(str2).getName()), Typeface.createFromAsset(AppContext.get().getAssets(), str2));
@@ -115,15 +115,15 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             try {
                 fileInputStream = new FileInputStream(ResourcePaths.watermarkInfoFile);
             } catch (Throwable error) {
-                bb_2 sharedInfo = ResourcePaths.interstitialAd;
+                ResourceCatalog sharedInfo = ResourcePaths.interstitialAd;
                 CommonUtilKt.logDebug("PVPhotoEditorResourceManager", CommonUtilKt.describeThrowable(error));
             }
-            bb_2 parseInfo = fileInputStream != null ? ListUtils.parseWatermarkInfo(fileInputStream) : null;
+            ResourceCatalog parseInfo = fileInputStream != null ? ListUtils.parseWatermarkInfo(fileInputStream) : null;
             String infoAssetPath = Closer.resourcePath(ResourcePaths.watermarkInfoAssetName);
             String thumbnailsAssetPath = Closer.resourcePath(ResourcePaths.watermarkThumbnailsAssetName);
             String imagesAssetPath = Closer.resourcePath(ResourcePaths.watermarkImagesAssetName);
             InputStream open = AppContext.get().getAssets().open(infoAssetPath);
-            bb_2 parseInfo2 = ListUtils.parseWatermarkInfo(open);
+            ResourceCatalog parseInfo2 = ListUtils.parseWatermarkInfo(open);
             Objects.requireNonNull(parseInfo2);
             // Replace the local copy when the bundled asset info is newer
             if (parseInfo == null || parseInfo2.a > parseInfo.a) {
@@ -161,7 +161,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             // Always rereads from disk, so the list reflects whatever file the sync step left
             // behind.
             FileInputStream fileInputStream2 = new FileInputStream(ResourcePaths.watermarkInfoFile);
-            bb_2 parseInfo3 = ListUtils.parseWatermarkInfo(fileInputStream2);
+            ResourceCatalog parseInfo3 = ListUtils.parseWatermarkInfo(fileInputStream2);
             Objects.requireNonNull(parseInfo3);
             ResourcePaths.watermarkInfo = parseInfo3;
             setWatermarks((ArrayList<WatermarkTemplate>) ResourcePaths.watermarkInfo.b);

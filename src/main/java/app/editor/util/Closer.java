@@ -19,7 +19,7 @@ import cn.evnemex.pv.PVApplication;
 
 import com.bumptech.glide.AppContext;
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import files.FileUtils;
 
@@ -124,7 +124,7 @@ public abstract class Closer {
             // A listing failure is logged and leaves the target empty.
             names = assets.list(assetPath);
          } catch (IOException e) {
-            bb_2 current = ResourcePaths.interstitialAd;
+            ResourceCatalog current = ResourcePaths.interstitialAd;
             Logger2.tag("PVPhotoEditorResourceManager").logger().log(6, "Failed to get asset file list.", e);
             names = null;
          }
@@ -153,7 +153,7 @@ public abstract class Closer {
                         }
                      } catch (IOException e) {
                         // A failed file is logged and the loop goes on to the next entry.
-                        bb_2 current = ResourcePaths.interstitialAd;
+                        ResourceCatalog current = ResourcePaths.interstitialAd;
                         String message = "Failed to copy asset file: " + name;
                         Logger2.tag("PVPhotoEditorResourceManager").logger().log(6, message, e);
                      } finally {
@@ -371,14 +371,14 @@ public abstract class Closer {
 
          File filterInfoFile = ResourcePaths.filterInfoFile;
          // A missing info file throws here, and the outer catch rethrows it.
-         bb_2 installedInfo = d_2.p(new FileInputStream(filterInfoFile));
+         ResourceCatalog installedInfo = d_2.p(new FileInputStream(filterInfoFile));
          String filterInfoPath = resourcePath(ResourcePaths.filterInfoPath);
          String thumbnailsPath = resourcePath(ResourcePaths.filterThumbnailsPath);
          String lookupsPath = resourcePath(ResourcePaths.filterLookupsPath);
          PVApplication application = PVApplication.instance;
          InputStream bundledStream = AppContext.get().getAssets().open(filterInfoPath);
          Intrinsics.checkNotNullExpressionValue(bundledStream, "open(...)");
-         bb_2 bundledInfo = d_2.p(bundledStream);
+         ResourceCatalog bundledInfo = d_2.p(bundledStream);
          if (installedInfo != null) {
             Intrinsics.checkNotNull(bundledInfo);
          }

@@ -3,7 +3,7 @@ package app.storage.paths;
 import cn.evnemex.pv.PVApplication;
 
 import com.bumptech.glide.AppContext;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 
 import java.io.File;
 
@@ -12,10 +12,10 @@ import java.io.File;
  * objects and as paths relative to that resource root.
  */
 public abstract class ResourcePaths {
-    public static bb_2 interstitialAd;
-    public static bb_2 rewardedAd;
+    public static ResourceCatalog interstitialAd;
+    public static ResourceCatalog rewardedAd;
     /** The watermark catalog that WatermarkPanel read from WatermarkInfo.json. */
-    public static bb_2 watermarkInfo;
+    public static ResourceCatalog watermarkInfo;
 
     /**
      * These File fields are built once in the static initializer, so the first touch of this class

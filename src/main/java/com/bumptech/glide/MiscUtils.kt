@@ -19,7 +19,7 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import cn.evnemex.pv.R
-import com.google.android.gms.internal.ads.bb_2
+import com.google.android.gms.internal.ads.ResourceCatalog
 import app.ui.ConstraintMaker
 import app.util.MathUtils
 import beautifyfilters.BeautifyFilter
@@ -112,9 +112,9 @@ fun View.applyConstraints(constraintLayout: ConstraintLayout, l: ConstraintSet.(
     constraintLayout.requestLayout()
 }
 
-fun parseFilterInfo(data: InputStream): bb_2? {
+fun parseFilterInfo(data: InputStream): ResourceCatalog? {
     // The catalog: version in a, filter groups in b (the editor's resource catalog, compared by version).
-    val filterInfo = bb_2(0)
+    val filterInfo = ResourceCatalog(0)
     filterInfo.b = ArrayList<Any?>()
     val groups = ArrayList<Record>()
     try {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
-import com.google.android.gms.internal.ads.bb_2;
+import com.google.android.gms.internal.ads.ResourceCatalog;
 import app.editor2.AlbumFragment;
 import app.editor2.StickerPickerFragment;
 import java.io.InputStream;
@@ -177,7 +177,7 @@ final class ToolClickListenerUncalledCases {
                                     }
                                     state.mosaicImage = AppFlags.pixelate(bm, size, title, 20.0F);
                                 } else {
-                                    bb_2 paths = ResourcePaths.instance;
+                                    ResourceCatalog paths = ResourcePaths.instance;
                                     // The asset is named by the tool's pictureId inside the
                                     // Mosaic/pictures folder. A missing file throws from open,
                                     // which reaches the caller through sneakyThrow.

@@ -7,11 +7,11 @@ import java.util.List;
  * A resource catalog read from a JSON info file (watermarks, stickers): its version (a) and its
  * items (b). The bundled and the installed catalog are compared by version.
  */
-public final class bb_2 {
+public final class ResourceCatalog {
     public int a;
     public List b = new ArrayList();
 
-    public bb_2(int version) {
+    public ResourceCatalog(int version) {
         this.a = version;
     }
 }
