@@ -23,7 +23,7 @@ import app.vault.MediaFileUtils;
 import cn.evnemex.pv.PVApplication;
 
 import com.drew.metadata.exif.GpsDirectory;
-import com.google.android.gms.internal.ads.eq0;
+import com.google.android.gms.internal.ads.ScarRequestType;
 
 import app.util.MathUtils;
 
@@ -687,36 +687,36 @@ public abstract class FileUtils {
      * Prefers the nested AdMob adapter bundle when present. The query_info_type keys must stay in
      * step with mapRequesterType, and unknown or empty values map to unspecified.
      */
-    public static eq0 getScarRequestType(Bundle bundle) {
+    public static ScarRequestType getScarRequestType(Bundle bundle) {
         Bundle adMobExtras = bundle.getBundle("com.google.ads.mediation.admob.AdMobAdapter");
         if (adMobExtras != null) {
             bundle = adMobExtras;
         }
         String queryInfoType = bundle.getString("query_info_type");
         if (TextUtils.isEmpty(queryInfoType)) {
-            return eq0.SCAR_REQUEST_TYPE_UNSPECIFIED;
+            return ScarRequestType.SCAR_REQUEST_TYPE_UNSPECIFIED;
         }
         switch (queryInfoType) {
             case "requester_type_0":
-                return eq0.SCAR_REQUEST_TYPE_ADMOB;
+                return ScarRequestType.SCAR_REQUEST_TYPE_ADMOB;
             case "requester_type_1":
-                return eq0.SCAR_REQUEST_TYPE_INBOUND_MEDIATION;
+                return ScarRequestType.SCAR_REQUEST_TYPE_INBOUND_MEDIATION;
             case "requester_type_2":
-                return eq0.SCAR_REQUEST_TYPE_GBID;
+                return ScarRequestType.SCAR_REQUEST_TYPE_GBID;
             case "requester_type_3":
-                return eq0.SCAR_REQUEST_TYPE_GOLDENEYE;
+                return ScarRequestType.SCAR_REQUEST_TYPE_GOLDENEYE;
             case "requester_type_4":
-                return eq0.SCAR_REQUEST_TYPE_YAVIN;
+                return ScarRequestType.SCAR_REQUEST_TYPE_YAVIN;
             case "requester_type_5":
-                return eq0.SCAR_REQUEST_TYPE_UNITY;
+                return ScarRequestType.SCAR_REQUEST_TYPE_UNITY;
             case "requester_type_6":
-                return eq0.SCAR_REQUEST_TYPE_PAW;
+                return ScarRequestType.SCAR_REQUEST_TYPE_PAW;
             case "requester_type_7":
-                return eq0.SCAR_REQUEST_TYPE_GUILDER;
+                return ScarRequestType.SCAR_REQUEST_TYPE_GUILDER;
             case "requester_type_8":
-                return eq0.SCAR_REQUEST_TYPE_GAM_S2S;
+                return ScarRequestType.SCAR_REQUEST_TYPE_GAM_S2S;
             default:
-                return eq0.SCAR_REQUEST_TYPE_UNSPECIFIED;
+                return ScarRequestType.SCAR_REQUEST_TYPE_UNSPECIFIED;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /** Who asked for an ad query ("query_info_type" requester_type_0..8 in the request extras). */
-public enum eq0 {
+public enum ScarRequestType {
     SCAR_REQUEST_TYPE_UNSPECIFIED,
     SCAR_REQUEST_TYPE_ADMOB,
     SCAR_REQUEST_TYPE_INBOUND_MEDIATION,
