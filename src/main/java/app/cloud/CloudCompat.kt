@@ -30,7 +30,7 @@ import app.vault2.VaultDaoImpl
 import auth.Credentials
 import bytes.IntBytes
 import codec.ByteEncoder
-import com.google.android.gms.internal.ads.bs_2
+import com.google.android.gms.internal.ads.LenovoIdProvider
 import com.google.android.gms.internal.ads.RawQueryBuilder
 import com.google.android.gms.internal.measurement.t_2
 import app.ids.DeviceIdProvider
@@ -219,7 +219,7 @@ abstract class CloudCompat(val type: Int) {
                     return provider
                 }
                 if (brand.equals("lenovo", ignoreCase = true) || brand.equals("zuk", ignoreCase = true)) {
-                    val provider = bs_2()
+                    val provider = LenovoIdProvider()
                     provider.a = false
                     provider.b = false
                     return provider

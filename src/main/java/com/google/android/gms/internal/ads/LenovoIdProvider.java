@@ -7,7 +7,7 @@ import app.ids.DeviceIdProvider;
  * The Lenovo / ZUI device id provider. a: the ZUI id service is bound, b: it reports ids as
  * supported. The service is never bound here, so there is no OAID to give.
  */
-public final class bs_2 implements DeviceIdProvider {
+public final class LenovoIdProvider implements DeviceIdProvider {
     public boolean a;
     public boolean b;
 
