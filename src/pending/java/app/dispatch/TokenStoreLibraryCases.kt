@@ -52,7 +52,7 @@ import collect.Checks
 import collect.ListMap
 import collect.SizedValueList
 import collect.ValueList
-import com.google.android.gms.internal.ads.an0
+import com.google.android.gms.internal.ads.AdsErrorLog
 import com.google.android.gms.internal.ads.as0
 import com.google.android.gms.internal.ads.iv0
 import com.google.android.gms.internal.ads.vr0
@@ -546,7 +546,7 @@ private class TokenStoreLibraryCases2(
                     }
                 }
             } catch (e: JSONException) {
-                an0.k("Error parsing JS message in JavaScriptSessionService.", e)
+                AdsErrorLog.log("Error parsing JS message in JavaScriptSessionService.", e)
                 return
             }
         }

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.ads;
 import android.util.Log;
 
 /** The ads code's error log. */
-public final class an0 {
-    private an0() {
+public final class AdsErrorLog {
+    private AdsErrorLog() {
     }
 
-    public static void k(String message, Throwable t) {
+    public static void log(String message, Throwable t) {
         Log.e("Ads", message, t);
     }
 }
