@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.cf_2;
+import com.google.android.gms.internal.ads.BaseBinderProxy;
 import com.google.android.gms.internal.ads.ef_2;
 
 import objects.ObjectWrapper;
@@ -13,7 +13,7 @@ import requests.RequestParcel;
  * Client side of a binder interface; each call writes its arguments in a fixed order and sends a
  * numeric transaction code that the remote side must match.
  */
-public final class SignalServiceProxy extends cf_2 implements SignalService {
+public final class SignalServiceProxy extends BaseBinderProxy implements SignalService {
     public SignalServiceProxy(IBinder binder, String descriptor, int code) {
         super(binder, descriptor, code);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.cf_2;
+import com.google.android.gms.internal.ads.BaseBinderProxy;
 import com.google.android.gms.internal.ads.ef_2;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binder proxy that writes arguments into a parcel in a fixed order and sends them under a numeric
  * transaction code.
  */
-public final class MeasurementServiceProxy extends cf_2 implements MeasurementService {
+public final class MeasurementServiceProxy extends BaseBinderProxy implements MeasurementService {
     public MeasurementServiceProxy(IBinder binder) {
         // The descriptor string must match the one the remote service checks, or every call is
         // rejected.

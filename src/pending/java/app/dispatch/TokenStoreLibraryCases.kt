@@ -16,7 +16,7 @@ import api.Payload
 import clients.ApiClients
 import com.google.android.exoplayer2.ParserException
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
-import com.google.android.gms.internal.ads.cf_2
+import com.google.android.gms.internal.ads.BaseBinderProxy
 import androidx.core.util.ObjectsCompat
 import completion.TaskSource
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
@@ -116,7 +116,7 @@ private class TokenStoreLibraryCases(var kind: Int, var target: Any?) :
     override fun accept(client: Any?, taskSource: Any?) {
         val baseClient: BaseClient = client as ServiceClient
         val source = taskSource as TaskSource
-        val proxy: cf_2 = baseClient.service() as ServiceProxy
+        val proxy: BaseBinderProxy = baseClient.service() as ServiceProxy
         val payload = target as Payload?
         val parcel = Parcel.obtain()
         parcel.writeInterfaceToken(proxy.c)

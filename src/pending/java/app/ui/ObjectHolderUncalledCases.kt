@@ -39,7 +39,7 @@ import clock.TimeSource
 import cn.evnemex.pv.R
 import codecs.Codec
 import codecs.DecoderFactory
-import com.google.android.gms.internal.ads.cf_2
+import com.google.android.gms.internal.ads.BaseBinderProxy
 import com.google.android.gms.internal.ads.r70
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
 import com.google.android.gms.internal.consent_sdk.a7_2
@@ -432,7 +432,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
         val options = this.tertiary as Bundle
         val client: BaseClient = o as com.google.android.gms.internal.auth.a2_2
         val result = o2 as CompletionSource
-        val service: cf_2 = client.getServiceInterface() as com.google.android.gms.internal.auth.b2_2
+        val service: BaseBinderProxy = client.getServiceInterface() as com.google.android.gms.internal.auth.b2_2
         val callback = com.google.android.gms.internal.auth.d2_2(result)
         // The Parcel layout (token, binder, then a 1 before each parcelable) has to match what the
         // remote side reads, field for field.

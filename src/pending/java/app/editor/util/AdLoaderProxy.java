@@ -6,13 +6,13 @@ import android.os.RemoteException;
 
 import binder.ParcelUtils;
 
-import com.google.android.gms.internal.ads.cf_2;
+import com.google.android.gms.internal.ads.BaseBinderProxy;
 import com.google.android.gms.internal.measurement.t_2;
 
 import wrapper.ObjectWrapper;
 import wrapper.RemoteObject;
 
-public final class AdLoaderProxy extends cf_2 {
+public final class AdLoaderProxy extends BaseBinderProxy {
    public AdLoaderProxy(IBinder remote, String descriptor, int code) {
       super(remote, descriptor, code);
    }

@@ -6,13 +6,13 @@ import android.os.RemoteException;
 
 import binder.ParcelUtils;
 
-import com.google.android.gms.internal.ads.cf_2;
+import com.google.android.gms.internal.ads.BaseBinderProxy;
 import com.google.android.gms.internal.measurement.t_2;
 
 import wrapper.ObjectWrapper;
 import wrapper.RemoteObject;
 
-public final class NativeAdLoaderProxy extends cf_2 {
+public final class NativeAdLoaderProxy extends BaseBinderProxy {
    /**
     * Writes wrapper, name, version and extra in that order with code 2. The remote side expects
     * this exact layout.

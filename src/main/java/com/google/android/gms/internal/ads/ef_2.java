@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Parcel helpers for the binder proxies (cf_2); also stands for measurement.z_2. */
+/** Parcel helpers for the binder proxies (BaseBinderProxy); also stands for measurement.z_2. */
 public final class ef_2 {
     /** The class loader to read the proxies' parcelables with. */
     public static final ClassLoader a = ef_2.class.getClassLoader();

@@ -9,13 +9,13 @@ import android.os.RemoteException;
  * Base of the program's binder client proxies: each call obtains a parcel headed by the interface
  * descriptor (h0), writes its arguments and sends it with its transaction code.
  */
-public class cf_2 implements IInterface {
+public class BaseBinderProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
     /** Which proxy this is (kept for the subclasses that share this base). */
     public final int kind;
 
-    public cf_2(IBinder remote, String descriptor, int kind) {
+    public BaseBinderProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
         this.descriptor = descriptor;
         this.kind = kind;
