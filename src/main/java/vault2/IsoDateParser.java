@@ -1,6 +1,6 @@
 package vault2;
 
-import com.google.android.gms.internal.ads.da_2;
+import com.google.android.gms.internal.ads.ThreadLocalScratch;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -17,7 +17,7 @@ public abstract class IsoDateParser {
     public static final ConcurrentHashMap zoneCache;
 
     static {
-        new da_2(9);
+        new ThreadLocalScratch(9);
         CloudMainViewController retval;
         // Interns one shared instance: the new object is initialised and stored only when no equal
         // one is already in the map.

@@ -8,18 +8,18 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.ads.da_2;
+import com.google.android.gms.internal.ads.ThreadLocalScratch;
 
 import java.io.Closeable;
 
 public abstract class PathUtils {
-  public static final da_2 measurePool = new da_2(14);
+  public static final ThreadLocalScratch measurePool = new ThreadLocalScratch(14);
   
-  public static final da_2 pathPool = new da_2(15);
+  public static final ThreadLocalScratch pathPool = new ThreadLocalScratch(15);
   
-  public static final da_2 tempPathPool = new da_2(16);
+  public static final ThreadLocalScratch tempPathPool = new ThreadLocalScratch(16);
   
-  public static final da_2 floatPool = new da_2(17);
+  public static final ThreadLocalScratch floatPool = new ThreadLocalScratch(17);
   
   /**
    * (0,0) to (halfSqrt2, halfSqrt2) has length 1, so the mapped distance is the matrix's average

@@ -6,7 +6,7 @@ import okhttp3.Headers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import com.google.android.gms.internal.ads.da_2;
+import com.google.android.gms.internal.ads.ThreadLocalScratch;
 
 import android.graphics.Path;
 
@@ -83,7 +83,7 @@ public final class HeaderList {
         // by 100 and offset by 360; null entries are skipped.
         while (n >= 0) {
             final TrimPath trimPath = (TrimPath) this.items.get(n);
-            da_2 pathCache = PathUtils.pathCache;
+            ThreadLocalScratch pathCache = PathUtils.pathCache;
             if (trimPath != null && !trimPath.hidden) {
                 PathUtils.trimPath(path, trimPath.start.getFloatValue() / 100.0F, trimPath.end.getFloatValue() / 100.0F, trimPath.offset.getFloatValue() / 360.0F);
             }

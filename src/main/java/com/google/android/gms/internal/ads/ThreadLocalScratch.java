@@ -7,10 +7,10 @@ import android.graphics.PathMeasure;
  * A per-thread scratch object, its kind picked by the id: 14 a PathMeasure, 15 and 16 a Path
  * (two separate ones), 17 four floats for mapped points; other ids hold nothing.
  */
-public final class da_2 extends ThreadLocal<Object> {
+public final class ThreadLocalScratch extends ThreadLocal<Object> {
     private final int kind;
 
-    public da_2(int kind) {
+    public ThreadLocalScratch(int kind) {
         this.kind = kind;
     }
 
