@@ -23,7 +23,7 @@ import intercept.Interceptor;
 
 import app.vault.FileNameHolder;
 
-import com.google.android.gms.internal.ads.dj_2;
+import com.google.android.gms.internal.ads.TriState;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -287,8 +287,8 @@ public class VaultHelper implements Interceptor, ObjectConstructor, SocketProvid
         return 0;
     }
 
-    public dj_2 getDeviceType(Context context, TelephonyManager telephonyManager) {
-        return dj_2.ENUM_UNKNOWN;
+    public TriState getDeviceType(Context context, TelephonyManager telephonyManager) {
+        return TriState.ENUM_UNKNOWN;
     }
 
     @Override

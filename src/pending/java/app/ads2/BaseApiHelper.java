@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import app.platform.CompatUtils;
 import gi.AdsSettings;
 import com.google.android.gms.internal.ads.bh_2;
-import com.google.android.gms.internal.ads.dj_2;
+import com.google.android.gms.internal.ads.TriState;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.py;
 import com.google.android.gms.internal.ads.wy;
@@ -32,10 +32,10 @@ public class BaseApiHelper extends RecordUpdateAdapter {
   }
 
   @Override
-  public final dj_2 getMobileDataState(Context context, TelephonyManager telephonyManager) {
+  public final TriState getMobileDataState(Context context, TelephonyManager telephonyManager) {
     // Without ACCESS_NETWORK_STATE the data state is reported as off rather than queried, so a
     // missing permission never reaches TelephonyManager.
-    return !ConfigHolder.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") ? dj_2.ENUM_FALSE : telephonyManager.isDataEnabled() ? dj_2.ENUM_TRUE : dj_2.ENUM_FALSE;
+    return !ConfigHolder.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") ? TriState.ENUM_FALSE : telephonyManager.isDataEnabled() ? TriState.ENUM_TRUE : TriState.ENUM_FALSE;
   }
 
   @Override
