@@ -6,13 +6,13 @@
 import android.content.Context;
 import android.media.AudioTrack;
 
-import com.google.android.gms.internal.ads.ez;
+import com.google.android.gms.internal.ads.ThreadSettings;
 
 
 import audio.AudioOutput;
 import tasks.ContextTask;
 import tasks.TaskSource;
-    public TaskThread(ez threadConfig, Runnable runnable, String str, Runnable runnable2) {
+    public TaskThread(ThreadSettings threadConfig, Runnable runnable, String str, Runnable runnable2) {
         super(runnable, str);
         this.kind = 1;
         this.subject = runnable2;
@@ -36,7 +36,7 @@ import tasks.TaskSource;
                 case 1:
                     // Priority is set on this thread before the task runs, so the task runs at the
                     // configured priority.
-                    android.os.Process.setThreadPriority(((ez) this.payload).b);
+                    android.os.Process.setThreadPriority(((ThreadSettings) this.payload).priority);
                     ((Runnable) this.subject).run();
                     return;
                 case 2:
