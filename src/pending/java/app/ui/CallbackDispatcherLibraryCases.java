@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import androidx.media3.transformer.ExportException;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.gms.internal.ads.k6_2;
+import com.google.android.gms.internal.ads.LogUploadResponse;
 import com.google.firebase.encoders.EncodingException;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -176,7 +176,7 @@ import java.util.zip.GZIPOutputStream;
      * URL and a wait time. Connection failures become 500 and encoding or write failures become
      * 400 rather than being thrown.
      */
-    public k6_2 sendRequest(ObjectHolder request) throws IOException {
+    public LogUploadResponse sendRequest(ObjectHolder request) throws IOException {
         jf.CctClient client = (jf.CctClient) this.target;
         URL url = (URL) request.primary;
         String requestTag = logging.Logger2.formatTag("CctTransportBackend");
@@ -213,10 +213,10 @@ import java.util.zip.GZIPOutputStream;
             jsonWriter.writer.flush();
         } catch (ConnectException | UnknownHostException e) {
             logging.Logger2.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new k6_2(500, null, 0L);
+            return new LogUploadResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
             logging.Logger2.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new k6_2(400, null, 0L);
+            return new LogUploadResponse(400, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = logging.Logger2.formatTag("CctTransportBackend");
@@ -226,11 +226,11 @@ import java.util.zip.GZIPOutputStream;
         logging.Logger2.debug(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
         logging.Logger2.debug(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new k6_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+            return new LogUploadResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
         }
         // Any other non-200 code is returned without reading the body.
         if (responseCode != 200) {
-            return new k6_2(responseCode, null, 0L);
+            return new LogUploadResponse(responseCode, null, 0L);
         }
         // The body is decompressed only when the server declares gzip encoding.
         try (InputStream inputStream = httpURLConnection.getInputStream();
@@ -239,7 +239,7 @@ import java.util.zip.GZIPOutputStream;
             // The response's nextRequestWaitMillis tells the caller how long to back off before
             // the next request.
             long nextRequestMillis = kf.LogResponse.parse(new BufferedReader(new InputStreamReader(bodyStream))).nextRequestWaitMillis;
-            return new k6_2(responseCode, null, nextRequestMillis);
+            return new LogUploadResponse(responseCode, null, nextRequestMillis);
         }
     }
 
