@@ -45,7 +45,7 @@ import app.ui3.logDebug
 import app.ui3.putDateOrRemove
 import app.vault2.VaultAlbum
 import com.bumptech.glide.manager.l_2
-import com.google.android.gms.internal.ads.lu0
+import com.google.android.gms.internal.ads.AppHandler
 import com.google.gson.internal.ObjectConstructor
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
@@ -147,7 +147,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         var sqlWorkThread: HandlerThread? = null
 
         // sql work handler
-        var workHandler: lu0? = null
+        var workHandler: AppHandler? = null
 
         // db helper
         var dbHelper: IdentifierDatabase? = null
@@ -349,7 +349,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
                     // The thread must be started before its looper is read, or there is no looper
                     // for the handler.
                     sqlWorkThread!!.start()
-                    workHandler = lu0(
+                    workHandler = AppHandler(
                         sqlWorkThread!!.looper,
                         6, false
                     )

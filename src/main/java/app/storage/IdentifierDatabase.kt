@@ -9,7 +9,7 @@ class IdentifierDatabase {
 
     /**
      * One identifier from the system's identifier provider (the VMS identifier SDK's query, run on
-     * its SqlWorkThread, lu0 kind 6): type 0 OAID, 1 VAID and 2 AAID of the app id, 4 the OAID
+     * its SqlWorkThread, AppHandler kind 6): type 0 OAID, 1 VAID and 2 AAID of the app id, 4 the OAID
      * status; null when the provider or its row is missing.
      */
     fun query(type: Int, appId: String?): String? {

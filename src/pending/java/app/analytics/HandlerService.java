@@ -3,14 +3,14 @@ package app.analytics;
 import android.os.Looper;
 
 import app.album4.UploadListener;
-import com.google.android.gms.internal.ads.lu0;
+import com.google.android.gms.internal.ads.AppHandler;
 import com.google.android.gms.internal.ads.w5_2;
 
 /**
  * isReady() always returns false.
  */
 public final class HandlerService extends ServiceBase {
-    public lu0 handler;
+    public AppHandler handler;
 
     public final UploadListener uploadListener;
 
@@ -38,7 +38,7 @@ public final class HandlerService extends ServiceBase {
     public final void ensureHandler() {
         checkOnWorkerThread();
         if (handler == null) {
-            handler = new lu0(Looper.getMainLooper(), 1, false);
+            handler = new AppHandler(Looper.getMainLooper(), 1, false);
         }
     }
 }

@@ -12,11 +12,11 @@ import app.ids.IdentifierHelper;
  * work thread: message 11 reads the id of the bundle's "type" (with its "appid") from the
  * identifier database into IdentifierHelper.pendingId and wakes the query waiting on its lock.
  */
-public final class lu0 extends Handler {
+public final class AppHandler extends Handler {
     public final int kind;
     public final boolean flag;
 
-    public lu0(Looper looper, int kind, boolean flag) {
+    public AppHandler(Looper looper, int kind, boolean flag) {
         super(looper);
         this.kind = kind;
         this.flag = flag;
