@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.ads.admob.PVAdSdkAdmob;
 
-import com.google.android.gms.internal.ads.ss0;
+import com.google.android.gms.internal.ads.AppWebViewClient;
 
 import alert2.AlertViewController;
 import app.calculator.CalculatorFragment;
@@ -276,7 +276,7 @@ public final class ActionCallback implements Function0 {
                 return Unit.INSTANCE;
             case 28:
                 {
-                    int adsValue = ss0.c;
+                    int adsValue = AppWebViewClient.c;
                     return Unit.INSTANCE;
                 }
             default:

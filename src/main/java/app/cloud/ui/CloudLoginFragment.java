@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d_2;
 
-import com.google.android.gms.internal.ads.ss0;
+import com.google.android.gms.internal.ads.AppWebViewClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +57,7 @@ public final class CloudLoginFragment extends ToolbarFragment {
         div.image = new FloatOffset(size, size);
         navigationItem.setItems(CollectionsKt.listOf(div));
         d_2.x(getWebView()).makeConstraints(new ConstraintSetter(content, 15));
-        getWebView().setWebViewClient(new ss0(3, this));
+        getWebView().setWebViewClient(new AppWebViewClient(3, this));
         WebSettings settings = getWebView().getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         // JavaScript and DOM storage are enabled because hosted login pages generally need them.

@@ -12,14 +12,14 @@ import app.cloud.ui.CloudLoginFragment;
  * (CloudLoginFragment): a redirect to the fragment's handleScheme is not loaded; the fragment is
  * dismissed with the redirect Uri as its result, which the presenter reads for the code.
  */
-public final class ss0 extends WebViewClient {
+public final class AppWebViewClient extends WebViewClient {
     /** Read by ActionCallback; nothing here sets it. */
     public static int c;
 
     private final int kind;
     private final Object owner;
 
-    public ss0(int kind, Object owner) {
+    public AppWebViewClient(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
