@@ -2,13 +2,13 @@ package app.session;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.android.gms.internal.ads.tv;
+import com.google.android.gms.internal.ads.SettableResult;
 
 /** A request's error listener that hands the error to the request's own result (MoveSkipAction). */
 public final class DrmSessionResult implements Response.ErrorListener {
-    public final tv callback;
+    public final SettableResult callback;
 
-    public DrmSessionResult(tv callback) {
+    public DrmSessionResult(SettableResult callback) {
         this.callback = callback;
     }
 

@@ -9,7 +9,7 @@ import app.util.NetworkEventLogger;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.google.android.gms.internal.ads.tv;
+import com.google.android.gms.internal.ads.SettableResult;
 
 import java.util.Map;
 
@@ -17,10 +17,10 @@ import java.util.Map;
  * GET request that delivers the raw network response to the callback.
  */
 public final class MoveSkipAction extends Request {
-  public final tv callback;
+  public final SettableResult callback;
   public final NetworkEventLogger logger;
 
-  public MoveSkipAction(String str, tv callback) {
+  public MoveSkipAction(String str, SettableResult callback) {
     // Method 0 is GET; errors are routed to the same callback through DrmSessionResult.
     super(0, str, new DrmSessionResult(callback));
     this.callback = callback;

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /** A result that arrives later: a(result) completes it, get() waits for it. */
-public class tv {
+public class SettableResult {
     private Object result;
     private boolean done;
 
