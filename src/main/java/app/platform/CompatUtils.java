@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.manager.BroadcastDispatcher;
-import com.google.android.gms.internal.ads.ws0;
+import com.google.android.gms.internal.ads.AppBroadcastReceiver;
 
 /**
  * Each method forwards to one platform call from a newer API level. Callers must check the
@@ -51,7 +51,7 @@ public abstract class CompatUtils {
         context.registerReceiver(receiver, intentFilter, 4);
     }
 
-    public static void registerAdReceiver(Context context, ws0 adReceiver, IntentFilter intentFilter) {
+    public static void registerAdReceiver(Context context, AppBroadcastReceiver adReceiver, IntentFilter intentFilter) {
         context.registerReceiver(adReceiver, intentFilter, 4);
     }
 

@@ -81,7 +81,7 @@ import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.AppContext
 import com.google.android.gms.internal.ads.p
 import com.google.android.gms.internal.ads.pd_2
-import com.google.android.gms.internal.ads.ws0
+import com.google.android.gms.internal.ads.AppBroadcastReceiver
 import com.google.android.gms.internal.measurement.t_2
 import com.google.gson.internal.f_2
 
@@ -144,7 +144,7 @@ class PVApplication : Application() {
         setNightMode(AppPrefs.getAppearanceMode())
         updateConfigurationContexts(AppContext.get())
 
-        AppContext.get().registerReceiver(ws0(3), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        AppContext.get().registerReceiver(AppBroadcastReceiver(3), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
 
         val factory = EventFactory(26)
         val host = FeedbackUploader(26)

@@ -12,10 +12,10 @@ import app.ui3.ViewStyleHolder;
  * connectivity changes and tells the app through the event bus ("reachabilityChanged", which
  * the cloud status view observes to re-check sync).
  */
-public final class ws0 extends BroadcastReceiver {
+public final class AppBroadcastReceiver extends BroadcastReceiver {
     private final int kind;
 
-    public ws0(int kind) {
+    public AppBroadcastReceiver(int kind) {
         this.kind = kind;
     }
 
