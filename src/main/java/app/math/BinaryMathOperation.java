@@ -2,7 +2,7 @@ package app.math;
 
 import app.calc.ResultSource;
 
-import com.google.android.gms.internal.ads.wv;
+import com.google.android.gms.internal.ads.BaseMathOperation;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-operand BigDecimal operation chosen by operationType: 0 divide, 1 subtract, 2 multiply, 3
  * percent, 4 add, any other value power.
  */
-public final class BinaryMathOperation extends wv implements ResultSource {
+public final class BinaryMathOperation extends BaseMathOperation implements ResultSource {
     public final int operationType;
 
     public BinaryMathOperation(BigDecimal bigDecimal, BigDecimal bigDecimal2, int i) {

@@ -2,7 +2,7 @@ package app.math;
 
 import app.calc.ResultSource;
 
-import com.google.android.gms.internal.ads.wv;
+import com.google.android.gms.internal.ads.BaseMathOperation;
 
 import java.math.BigDecimal;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-operand operation: 0 is factorial, any other value is square root.
  */
-public final class UnaryMathOperation extends wv implements ResultSource {
+public final class UnaryMathOperation extends BaseMathOperation implements ResultSource {
     public final int operationType;
 
     public UnaryMathOperation(BigDecimal bigDecimal, int i) {
