@@ -6,7 +6,7 @@ import android.os.Build;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.google.android.gms.internal.ads.x0_2;
+import com.google.android.gms.internal.ads.GeocoderApi33;
 
 import geo.LocationNames;
 
@@ -58,7 +58,7 @@ public final class ReverseGeocoder implements Function1 {
             try {
                 // Errors thrown while starting the request are caught here; errors reported later
                 // arrive in GeocodeCallback.onError.
-                x0_2.m(geocoder, lat, lon, new GeocodeCallback(continuation));
+                GeocoderApi33.getFromLocation(geocoder, lat, lon, new GeocodeCallback(continuation));
             } catch (Throwable th) {
                 AppLogger.logDebug("LocationNameUtility", "LocationNameUtility: Location Name Utility Error " + th);
                 continuation.emit(LocationNames.toGeoResult(null));
