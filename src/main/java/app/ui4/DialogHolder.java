@@ -3,7 +3,7 @@ package app.ui4;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.xt1;
+import com.google.android.gms.internal.ads.OwnerHandler;
 
 /**
  * Shared state for the loading dialog: lazily created dialog, its message and a main-looper
@@ -18,7 +18,7 @@ public final class DialogHolder {
 	/**
 	 * Bound to the main looper so its messages run on the UI thread.
 	 */
-	public final xt1 handler = new xt1(this, Looper.getMainLooper(), 3);
+	public final OwnerHandler handler = new OwnerHandler(this, Looper.getMainLooper(), 3);
 
 	public DialogHolder(Activity activity, String message) {
 		this.activity = activity;

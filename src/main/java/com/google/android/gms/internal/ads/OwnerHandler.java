@@ -11,11 +11,11 @@ import app.ui4.DialogToggleTask;
  * The program's handlers bound to an owner, picked by kind. Kind 3 belongs to a DialogHolder: its
  * message 1, posted ten seconds after the loading dialog shows, hides the dialog again.
  */
-public final class xt1 extends Handler {
+public final class OwnerHandler extends Handler {
     private final Object owner;
     private final int kind;
 
-    public xt1(Object owner, Looper looper, int kind) {
+    public OwnerHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;
