@@ -12,7 +12,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.android.volley.RequestQueue;
-import com.google.android.gms.internal.ads.y70;
+import com.google.android.gms.internal.ads.VolleyCacheDirSupplier;
 import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class VolleyClient {
         } else {
           BasicNetwork network = new BasicNetwork(new HurlStack(21));
           Context applicationContext = context.getApplicationContext();
-          y70 cacheDirSupplier = new y70(applicationContext);
+          VolleyCacheDirSupplier cacheDirSupplier = new VolleyCacheDirSupplier(applicationContext);
           queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
           queue.b();
         }

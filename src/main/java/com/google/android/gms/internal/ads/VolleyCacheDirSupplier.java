@@ -5,11 +5,11 @@ import com.android.volley.toolbox.DiskBasedCache;
 import java.io.File;
 
 /** The ads request queue's disk cache directory: <app cache>/admob_volley. */
-public final class y70 implements DiskBasedCache.FileSupplier {
+public final class VolleyCacheDirSupplier implements DiskBasedCache.FileSupplier {
     private final Context context;
     private File dir;
 
-    public y70(Context context) {
+    public VolleyCacheDirSupplier(Context context) {
         this.context = context;
     }
 
