@@ -1,13 +1,13 @@
 // Stand-in for Google Mobile Ads' VideoOptions (the name the program's native ad loader imports),
-// built from its builder (z4: a = start muted).
+// built from its builder (NativeVideoOptions: startMuted).
 package adkit;
 
-import com.google.android.gms.internal.ads.z4;
+import com.google.android.gms.internal.ads.NativeVideoOptions;
 
 public final class VideoSettings {
     public final boolean startMuted;
 
-    public VideoSettings(z4 builder) {
-        this.startMuted = builder.a;
+    public VideoSettings(NativeVideoOptions builder) {
+        this.startMuted = builder.startMuted;
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.ads.nl_2;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.AdsSwitches;
 import com.google.android.gms.internal.ads.qo_2;
-import com.google.android.gms.internal.ads.z4;
+import com.google.android.gms.internal.ads.NativeVideoOptions;
 import com.google.android.gms.internal.ads.zm_2;
 
 import request.RequestBuilderBase;
@@ -464,8 +464,8 @@ public final class PVAdSdkAdmob extends AdSdk {
                     }
                 };
                 adLoaderBuild.withListener(adAdListener);
-                z4 videoOptions = new z4();
-                videoOptions.a = true;
+                NativeVideoOptions videoOptions = new NativeVideoOptions();
+                videoOptions.startMuted = true;
                 VideoSettings nativeAdOptions = new VideoSettings(videoOptions);
                 try {
                     if (false) {
