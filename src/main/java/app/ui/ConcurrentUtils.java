@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.google.android.gms.internal.ads.ma_2;
 import java.util.concurrent.ExecutorService;
-import com.google.android.gms.internal.ads.za_2;
+import com.google.android.gms.internal.ads.OptionalSuppliers;
 
 import java.util.Optional;
 import java.util.concurrent.ForkJoinPool;
@@ -48,11 +48,11 @@ public abstract class ConcurrentUtils {
     }
 
     public static Object unwrapOrDefault(Optional optional) {
-        return optional.orElseGet(za_2.c);
+        return optional.orElseGet(OptionalSuppliers.nullValue);
     }
 
     public static Object unwrapOrThrow(Optional optional) throws Throwable {
-        return optional.orElseThrow(za_2.b);
+        return optional.orElseThrow(OptionalSuppliers.noValuePresent);
     }
 
     public static void probeOptional(ma_2 ma_2) {
