@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.BaseBinderProxy;
-import com.google.android.gms.internal.ads.ef_2;
+import com.google.android.gms.internal.ads.ParcelHelper;
 
 import objects.ObjectWrapper;
 import requests.RequestParcel;
@@ -21,7 +21,7 @@ public final class SignalServiceProxy extends BaseBinderProxy implements SignalS
     @Override
     public final boolean isAllowed(ObjectWrapper wrapper, String first, String second) {
         Parcel data = h0();
-        ef_2.e(data, wrapper);
+        ParcelHelper.writeStrongInterface(data, wrapper);
         data.writeString(first);
         data.writeString(second);
         // Transaction code 1; the reply carries the result as an int, nonzero meaning true.
@@ -35,7 +35,7 @@ public final class SignalServiceProxy extends BaseBinderProxy implements SignalS
     @Override
     public final void release(ObjectWrapper wrapper) {
         Parcel data = h0();
-        ef_2.e(data, wrapper);
+        ParcelHelper.writeStrongInterface(data, wrapper);
         // Transaction code 2 returns no result, so no reply parcel is read here.
         x1(data, 2);
     }
@@ -43,8 +43,8 @@ public final class SignalServiceProxy extends BaseBinderProxy implements SignalS
     @Override
     public final boolean registerCallback(ObjectWrapper wrapper, RequestParcel request) {
         Parcel data = h0();
-        ef_2.e(data, wrapper);
-        ef_2.c(data, request);
+        ParcelHelper.writeStrongInterface(data, wrapper);
+        ParcelHelper.writeTypedObject(data, request);
         // Transaction code 3; the wrapper is written before the request, and the remote side reads
         // them in that order.
         Parcel reply = h1(data, 3);

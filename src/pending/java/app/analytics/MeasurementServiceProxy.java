@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.BaseBinderProxy;
-import com.google.android.gms.internal.ads.ef_2;
+import com.google.android.gms.internal.ads.ParcelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
         // Argument order and transaction code together form the wire contract; changing either
         // breaks the remote side.
         Parcel data = h0();
-        ef_2.c(data, bundle);
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, bundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         // Void calls use X0 and read no reply, unlike D0 calls below, which return a reply parcel.
         X0(data, 12);
     }
@@ -35,7 +35,7 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final String fetchAppInstanceId(ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         // The reply parcel is recycled after reading, so no reference to it may be kept.
         Parcel reply = D0(data, 11);
         String value = reply.readString();
@@ -46,7 +46,7 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void startSession(ConditionalUserProperty bundle) {
         Parcel data = h0();
-        ef_2.c(data, bundle);
+        ParcelHelper.writeTypedObject(data, bundle);
         X0(data, 4);
     }
 
@@ -67,15 +67,15 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void storeConditionalProperty(ConditionalProperty bundle, ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, bundle);
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, bundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         X0(data, 2);
     }
 
     @Override
     public final void disconnectApp(ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         X0(data, 6);
     }
 
@@ -84,10 +84,10 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
         Parcel data = h0();
         data.writeString(appId);
         data.writeString(origin);
-        ClassLoader classLoader = ef_2.a;
+        ClassLoader classLoader = ParcelHelper.classLoader;
         // Booleans go over the wire as an int, 1 for true and 0 for false.
         data.writeInt(includeAll ? 1 : 0);
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         Parcel reply = D0(data, 14);
         // This query returns ConditionalProperty entries, not MeasurementRecord.
         ArrayList createTypedArrayList = reply.createTypedArrayList(ConditionalProperty.CREATOR);
@@ -98,8 +98,8 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void logEvent(MeasurementEvent parcelableBundle, ConditionalUserProperty parcelableBundle2) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
-        ef_2.c(data, parcelableBundle2);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle2);
         X0(data, 1);
     }
 
@@ -108,7 +108,7 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
         Parcel data = h0();
         data.writeString(appId);
         data.writeString(origin);
-        ef_2.c(data, bundle);
+        ParcelHelper.writeTypedObject(data, bundle);
         Parcel reply = D0(data, 16);
         ArrayList createTypedArrayList = reply.createTypedArrayList(MeasurementRecord.CREATOR);
         reply.recycle();
@@ -122,7 +122,7 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
         data.writeString(null);
         data.writeString(origin);
         data.writeString(filter);
-        ClassLoader classLoader = ef_2.a;
+        ClassLoader classLoader = ParcelHelper.classLoader;
         // Here the flag comes after the filter string, unlike queryUserProperties where it
         // precedes the bundle.
         data.writeInt(includeAll ? 1 : 0);
@@ -135,14 +135,14 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void clearAppData(ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         X0(data, 20);
     }
 
     @Override
     public final byte[] fetchEventBytes(MeasurementEvent parcelableBundle, String appId) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         data.writeString(appId);
         Parcel reply = D0(data, 9);
         byte[] createByteArray = reply.createByteArray();
@@ -153,8 +153,8 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void setConsentDefaults(Bundle bundle, ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, bundle);
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, bundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         X0(data, 19);
     }
 
@@ -172,7 +172,7 @@ public final class MeasurementServiceProxy extends BaseBinderProxy implements Me
     @Override
     public final void updateConsent(ConditionalUserProperty parcelableBundle) {
         Parcel data = h0();
-        ef_2.c(data, parcelableBundle);
+        ParcelHelper.writeTypedObject(data, parcelableBundle);
         X0(data, 18);
     }
 }
