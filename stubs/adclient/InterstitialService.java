@@ -1,13 +1,13 @@
 // Stand-in for Google Mobile Ads' interstitial ad service (the name the program's interstitial loader
-// imports): the callback set here is the one the placeholder ad (gu_2) reports its show and dismissal to.
+// imports): the callback set here is the one the placeholder ad (RewardedInterstitialAdImpl) reports its show and dismissal to.
 package adclient;
 
-import com.google.android.gms.internal.ads.gu_2;
+import com.google.android.gms.internal.ads.RewardedInterstitialAdImpl;
 
 public final class InterstitialService {
-    private final gu_2 ad;
+    private final RewardedInterstitialAdImpl ad;
 
-    public InterstitialService(gu_2 ad) {
+    public InterstitialService(RewardedInterstitialAdImpl ad) {
         this.ad = ad;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (the name the program's interstitial loader
 // imports): there is no ad network, so every load succeeds at once, on the main thread, with the
-// placeholder full-screen ad of com.google.android.gms.internal.ads.gu_2; show() puts it up with no
+// placeholder full-screen ad of com.google.android.gms.internal.ads.RewardedInterstitialAdImpl; show() puts it up with no
 // reward listener.
 package fullscreen;
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' RewardedInterstitialAd, in the package the program's ad code uses:
 // show(activity, onUserEarnedRewardListener). The placeholder ad itself is
-// com.google.android.gms.internal.ads.gu_2.
+// com.google.android.gms.internal.ads.RewardedInterstitialAdImpl.
 package vi;
 
 import android.app.Activity;

@@ -58,7 +58,7 @@ public class AlbumPinTest extends AlbumSteps {
         testutil.SettingsSteps.press(testutil.SettingsSteps.rowSwitch(activity[0], options.getCollectionView(), "Album Passcode"));
         waitFor(() -> text(activity[0].getWindow().getDecorView(), "Watch video") != null);
         tapText(activity[0], "Watch video");
-        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null); // stayed on "Loading ..."
+        waitFor(() -> com.google.android.gms.internal.ads.RewardedInterstitialAdImpl.showing != null); // stayed on "Loading ..."
         text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
         PasscodeView pad = shown(activity[0], AlbumPasswordDialog.class).getPasscodeView();
         for (android.view.View key : new android.view.View[] {pad.getButton2(), pad.getButton5(), pad.getButton8(), pad.getButton0()}) { key.performClick(); idle(100); }

@@ -124,7 +124,7 @@ public class NearbyDropTest extends SettingsSteps {
         MainActivity activity = MediaSteps.unlocked();
         nearbyDrop(activity).getSendButton().performClick();
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
-        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        waitFor(() -> com.google.android.gms.internal.ads.RewardedInterstitialAdImpl.showing != null);
         text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
         waitFor(() -> fragment(activity, ScannerFragment.class) != null && fragment(activity, ScannerFragment.class).isResumed());
         idle(600);
@@ -322,7 +322,7 @@ public class NearbyDropTest extends SettingsSteps {
         SettingsViewController settings = openSettings(activity);
         tapRow(activity, settings.getCollectionView(), "Transfer with iPhone");
         // Not a member: a rewarded ad first (the ad stand-in), watched to its end.
-        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        waitFor(() -> com.google.android.gms.internal.ads.RewardedInterstitialAdImpl.showing != null);
         text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
         waitFor(() -> fragment(activity, GarviToFragment.class) != null);
         GarviToFragment drop = fragment(activity, GarviToFragment.class);

@@ -6,7 +6,7 @@ import app.passcode.PasswordFragment;
 import app.settings.SettingsViewController;
 import app.ui.MainActivity;
 import app.ui3.TintedSwitch;
-import com.google.android.gms.internal.ads.gu_2;
+import com.google.android.gms.internal.ads.RewardedInterstitialAdImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +41,7 @@ public class FakePasscodeSettingTest extends SettingsSteps {
     public void aWatchedAdOpensTheFakePasscodeCreation() {
         MainActivity activity = adOffered(true);
         tapText(activity, "Watch ad");
-        waitFor(() -> gu_2.showing != null);
+        waitFor(() -> RewardedInterstitialAdImpl.showing != null);
         Dialog ad = ShadowDialog.getLatestDialog();
         text(ad.getWindow().getDecorView(), "Close").performClick();
         waitText(activity, "Reward is earned");
@@ -73,7 +73,7 @@ public class FakePasscodeSettingTest extends SettingsSteps {
         tapText(activity, "OK");
         idle(1000);
         assertNull(fragment(activity, PasswordFragment.class));
-        assertNull(gu_2.showing);
+        assertNull(RewardedInterstitialAdImpl.showing);
         assertNull(prefs().getString("fake_passcode", null));
     }
 }

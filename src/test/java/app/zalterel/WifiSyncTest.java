@@ -108,7 +108,7 @@ public class WifiSyncTest extends SettingsSteps {
         press(sync.getSyncSwitch());
         waitFor(() -> fragment(activity, app.ads.RewardAdAlert.class) != null);
         tapText(activity, "Watch ad");
-        waitFor(() -> com.google.android.gms.internal.ads.gu_2.showing != null);
+        waitFor(() -> com.google.android.gms.internal.ads.RewardedInterstitialAdImpl.showing != null);
         text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close").performClick();
         waitText(activity, "Reward is earned");
         lastButton(fragment(activity, app.ads.RewardAdAlert.class).requireView()).performClick();

@@ -1,10 +1,10 @@
 // Stand-in for Google Mobile Ads' interstitial ad object (the name the program's interstitial loader
-// casts the loaded ad to): the placeholder full-screen ad of gu_2 with its service c.
+// casts the loaded ad to): the placeholder full-screen ad of RewardedInterstitialAdImpl with its service c.
 package com.google.android.gms.internal.ads;
 
 import adclient.InterstitialService;
 
-public class qo_2 extends gu_2 {
+public class qo_2 extends RewardedInterstitialAdImpl {
     @SuppressWarnings("hiding")
     public final InterstitialService c = new InterstitialService(this);
 }

@@ -5,7 +5,7 @@ import app.ads.AdFormat
 import app.ads.AdVendor
 import app.ads.LoadedAd
 import app.ui.MainActivity
-import com.google.android.gms.internal.ads.gu_2
+import com.google.android.gms.internal.ads.RewardedInterstitialAdImpl
 import kotlin.jvm.internal.Ref.BooleanRef
 
 class AdmobRewardedInterstitialHolder(ad: Any, vendor: AdVendor, format: AdFormat) : LoadedAd(ad, vendor, format) {
@@ -18,7 +18,7 @@ class AdmobRewardedInterstitialHolder(ad: Any, vendor: AdVendor, format: AdForma
         // when the user earns the reward.
         val hasReseted = BooleanRef()
 
-        (interstitialAd as gu_2).c.a = RewardAdCallback(callback, hasReseted)
+        (interstitialAd as RewardedInterstitialAdImpl).c.a = RewardAdCallback(callback, hasReseted)
 
         // The lambda's argument is ignored; only the fact that a reward was earned is recorded.
         interstitialAd.show(activity) { _ ->

@@ -2,7 +2,8 @@
 // The ad is a placeholder: show puts a full-screen "Ad" dialog with a Close button over the
 // activity and reports it shown; the reward is earned only when the shown ad is closed (Close,
 // back, or close() from a test): then the reward listener is told, then the full-screen callback
-// (c.a) gets onAdDismissedFullScreenContent. An ad shows once; a second show fails.
+// (c.a) gets onAdDismissedFullScreenContent. An ad shows once; a second show fails. The
+// interstitial (qo_2) and rewarded (rewarded.RewardedHandle) placeholders extend it.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -17,14 +18,14 @@ import adsdk.FullScreenAdCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class gu_2 extends vi.RewardedInterstitialAd {
+public class RewardedInterstitialAdImpl extends vi.RewardedInterstitialAd {
     /** The callback slot: a is the full-screen content callback. */
     public static final class CallbackSlot {
         public FullScreenAdCallback a;
     }
 
     /** The placeholder ad on screen, if any (tests close it). */
-    public static gu_2 showing;
+    public static RewardedInterstitialAdImpl showing;
 
     public final CallbackSlot c = new CallbackSlot();
     private boolean used;
