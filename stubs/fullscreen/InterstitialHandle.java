@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import adkit.LoadRequest;
 
-public final class InterstitialHandle extends com.google.android.gms.internal.ads.qo_2 {
+public final class InterstitialHandle extends com.google.android.gms.internal.ads.InterstitialAdImpl {
     public static void load(Context context, String unitId, LoadRequest request, LoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialHandle()));
     }

@@ -3,7 +3,7 @@
 // activity and reports it shown; the reward is earned only when the shown ad is closed (Close,
 // back, or close() from a test): then the reward listener is told, then the full-screen callback
 // (c.a) gets onAdDismissedFullScreenContent. An ad shows once; a second show fails. The
-// interstitial (qo_2) and rewarded (rewarded.RewardedHandle) placeholders extend it.
+// interstitial (InterstitialAdImpl) and rewarded (rewarded.RewardedHandle) placeholders extend it.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;

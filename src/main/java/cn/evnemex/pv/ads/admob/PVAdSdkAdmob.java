@@ -26,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.nl_2;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.AdsSwitches;
-import com.google.android.gms.internal.ads.qo_2;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 import com.google.android.gms.internal.ads.NativeVideoOptions;
 import com.google.android.gms.internal.ads.zm_2;
 
@@ -360,7 +360,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                             public void onAdShowedFullScreenContent() {
                             }
                         };
-                        qo_2 interstitialImpl = (qo_2) interstitialAd;
+                        InterstitialAdImpl interstitialImpl = (InterstitialAdImpl) interstitialAd;
                         try {
                             // keeps the RemoteException handler valid for the compiler
                             if (false) {

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
 
 import adclient.InterstitialService;
 
-public class qo_2 extends RewardedInterstitialAdImpl {
+public class InterstitialAdImpl extends RewardedInterstitialAdImpl {
     @SuppressWarnings("hiding")
     public final InterstitialService c = new InterstitialService(this);
 }
