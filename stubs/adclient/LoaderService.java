@@ -9,17 +9,17 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.nl_2;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 import com.google.android.gms.internal.ads.zm_2;
 
 public final class LoaderService {
     private zm_2 nativeListener;
-    private nl_2 options;
+    private NativeAdOptionsParcel options;
     private boolean loading;
 
     public void addNativeListener(zm_2 listener) { nativeListener = listener; }
 
-    public void setNativeOptions(nl_2 options) { this.options = options; }
+    public void setNativeOptions(NativeAdOptionsParcel options) { this.options = options; }
 
     public boolean isLoading() { return loading; }
 

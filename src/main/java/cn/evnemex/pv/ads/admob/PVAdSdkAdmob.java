@@ -23,7 +23,7 @@ import cn.evnemex.pv.PVApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.nl_2;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.AdsSwitches;
 import com.google.android.gms.internal.ads.InterstitialAdImpl;
@@ -473,7 +473,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     }
                     // Native ad options are set on the loader service before build; a remote
                     // failure here is only logged and the loader is still built.
-                    loaderAdLoaderLoader.setNativeOptions(new nl_2(4, false, -1, false, 1, new VideoSettingsParcel(nativeAdOptions), false, 2, 0, false, 1 - 1));
+                    loaderAdLoaderLoader.setNativeOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoSettingsParcel(nativeAdOptions), false, 2, 0, false, 1 - 1));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to specify native ad options", e);
                 }

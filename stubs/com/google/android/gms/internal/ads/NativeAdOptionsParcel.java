@@ -4,12 +4,12 @@ package com.google.android.gms.internal.ads;
 
 import adclient.VideoSettingsParcel;
 
-public final class nl_2 {
+public final class NativeAdOptionsParcel {
     public final int version, imageOrientation, adChoicesPlacement, mediaAspectRatio, swipeDirection, flags;
     public final boolean returnUrls, multipleImages, customMute, tapsAllowed;
     public final VideoSettingsParcel video;
 
-    public nl_2(int version, boolean returnUrls, int imageOrientation, boolean multipleImages, int adChoicesPlacement,
+    public NativeAdOptionsParcel(int version, boolean returnUrls, int imageOrientation, boolean multipleImages, int adChoicesPlacement,
                 VideoSettingsParcel video, boolean customMute, int mediaAspectRatio, int swipeDirection, boolean tapsAllowed, int flags) {
         this.version = version;
         this.returnUrls = returnUrls;
