@@ -10,14 +10,14 @@ import android.os.Looper;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
-import com.google.android.gms.internal.ads.zm_2;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 
 public final class LoaderService {
-    private zm_2 nativeListener;
+    private NativeAdLoadedListenerWrapper nativeListener;
     private NativeAdOptionsParcel options;
     private boolean loading;
 
-    public void addNativeListener(zm_2 listener) { nativeListener = listener; }
+    public void addNativeListener(NativeAdLoadedListenerWrapper listener) { nativeListener = listener; }
 
     public void setNativeOptions(NativeAdOptionsParcel options) { this.options = options; }
 

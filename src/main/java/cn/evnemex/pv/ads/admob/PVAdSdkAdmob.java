@@ -28,7 +28,7 @@ import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.AdsSwitches;
 import com.google.android.gms.internal.ads.InterstitialAdImpl;
 import com.google.android.gms.internal.ads.NativeVideoOptions;
-import com.google.android.gms.internal.ads.zm_2;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 
 import request.RequestBuilderBase;
 
@@ -427,7 +427,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    loaderAdLoaderLoader.addNativeListener(new zm_2(1, listenerAdListener));
+                    loaderAdLoaderLoader.addNativeListener(new NativeAdLoadedListenerWrapper(1, listenerAdListener));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to add google native ad listener", e);
                 }

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class zm_2 {
+public final class NativeAdLoadedListenerWrapper {
     public final int kind;
     public final NativeAd.OnNativeAdLoadedListener listener;
 
-    public zm_2(int kind, NativeAd.OnNativeAdLoadedListener listener) {
+    public NativeAdLoadedListenerWrapper(int kind, NativeAd.OnNativeAdLoadedListener listener) {
         this.kind = kind;
         this.listener = listener;
     }
