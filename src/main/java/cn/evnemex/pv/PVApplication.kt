@@ -80,7 +80,7 @@ import cn.evnemex.pv.utilities.UILabel
 
 import com.bumptech.glide.AppContext
 import com.google.android.gms.internal.ads.p
-import com.google.android.gms.internal.ads.pd_2
+import com.google.android.gms.internal.ads.ActivityTracker
 import com.google.android.gms.internal.ads.AppBroadcastReceiver
 import com.google.android.gms.internal.measurement.t_2
 import com.google.gson.internal.f_2
@@ -149,7 +149,7 @@ class PVApplication : Application() {
         val factory = EventFactory(26)
         val host = FeedbackUploader(26)
         if (ServiceHolder.callbacks == null) {
-            ServiceHolder.callbacks = pd_2(factory, host)
+            ServiceHolder.callbacks = ActivityTracker(factory, host)
         }
         val lifecycle = ServiceHolder.callbacks!!
         // The flag stops the same callbacks object from being registered twice if onCreate runs

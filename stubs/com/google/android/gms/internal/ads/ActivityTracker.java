@@ -14,13 +14,13 @@ import logging.AppLogger;
  * of each activity goes to the log as the factory words it. b is the receiver's state, marked
  * registered when PVApplication registers these callbacks (d); c is the host they were made for.
  */
-public final class pd_2 implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final EventFactory a;
     public Object b = new LifecycleCallback();
     public final Object c;
     public boolean d;
 
-    public pd_2(EventFactory factory, Object host) {
+    public ActivityTracker(EventFactory factory, Object host) {
         this.a = factory;
         this.c = host;
     }
