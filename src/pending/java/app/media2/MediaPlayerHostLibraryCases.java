@@ -40,7 +40,7 @@ import com.dropbox.core.DbxWrappedException;
 import com.dropbox.core.NetworkIOException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.android.gms.internal.ads.ry;
-import com.google.android.gms.internal.consent_sdk.a7_2;
+import com.google.android.gms.internal.consent_sdk.ValueProvider;
 import com.google.android.gms.internal.consent_sdk.b7_2;
 import com.google.android.gms.internal.consent_sdk.w5_2;
 import com.google.android.gms.internal.consent_sdk.z6_2;
@@ -56,12 +56,12 @@ import java.util.concurrent.Executor;
 
 // The library-internal roles that stood in MediaPlayerHost beside the cast's AV transport (the only one
 // the program creates: new MediaPlayerHost() in UpnpStartCoroutine): R8 had merged into that one class
-// the consent SDK's form providers (a7_2.a, Provider.get), Firebase installations' entry builder
+// the consent SDK's form providers (ValueProvider.a, Provider.get), Firebase installations' entry builder
 // (build, setRegistrationStatus), media3-transformer's asset loader factory (buildPlayer) and the Dropbox
 // SDK's retriable route call (execute), with their constructors. Nothing in the program calls them. The
 // lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
 final class MediaPlayerHostLibraryCases {
-public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, Provider {
+public final class MediaPlayerHost implements RetriableCall, ValueProvider, PlayerFactory, Provider {
   private Object contextSource;
   private Object registrationStatus;
   private Object playerSource;
@@ -109,7 +109,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     this.registrationStatus = Collections.unmodifiableSet(combined);
   }
 
-  @Override // com.google.android.gms.internal.consent_sdk.a7_2
+  @Override // com.google.android.gms.internal.consent_sdk.ValueProvider
   public Object a() {
     // Each provider is resolved on every call, so every call builds a new instance from the
     // current provider values.

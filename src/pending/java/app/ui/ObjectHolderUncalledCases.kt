@@ -42,7 +42,7 @@ import codecs.DecoderFactory
 import com.google.android.gms.internal.ads.BaseBinderProxy
 import com.google.android.gms.internal.ads.r70
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
-import com.google.android.gms.internal.consent_sdk.a7_2
+import com.google.android.gms.internal.consent_sdk.ValueProvider
 import com.google.android.gms.internal.consent_sdk.w5_2
 import com.google.android.gms.internal.consent_sdk.z6_2
 import com.google.zxing.FormatException
@@ -110,7 +110,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCancelListener, RemoteCallHandler, a7_2,
+private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCancelListener, RemoteCallHandler, ValueProvider,
     SectionPayloadReader, ObjectPool, DecoderFactory, InstanceProvider, EventReceiver, EventLogger {
     @JvmField
     var secondary: Any? = null

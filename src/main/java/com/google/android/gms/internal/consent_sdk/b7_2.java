@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.consent_sdk;
 
 /** A provider that gives the one value it was made with. */
-public final class b7_2 implements a7_2 {
+public final class b7_2 implements ValueProvider {
     private final Object value;
 
     public b7_2(Object value) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.consent_sdk;
 
 /** A provider of one of the consent code's objects: a() gives it. */
-public interface a7_2 {
+public interface ValueProvider {
     Object a();
 }
