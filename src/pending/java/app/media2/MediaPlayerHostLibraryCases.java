@@ -41,7 +41,7 @@ import com.dropbox.core.NetworkIOException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.android.gms.internal.ads.ry;
 import com.google.android.gms.internal.consent_sdk.ValueProvider;
-import com.google.android.gms.internal.consent_sdk.b7_2;
+import com.google.android.gms.internal.consent_sdk.InstanceProvider;
 import com.google.android.gms.internal.consent_sdk.w5_2;
 import com.google.android.gms.internal.consent_sdk.z6_2;
 import java.io.IOException;
@@ -113,13 +113,13 @@ public final class MediaPlayerHost implements RetriableCall, ValueProvider, Play
   public Object a() {
     // Each provider is resolved on every call, so every call builds a new instance from the
     // current provider values.
-    Application application = (Application) ((b7_2) this.contextSource).a();
-    com.google.android.gms.internal.consent_sdk.a_2 consentBase = (com.google.android.gms.internal.consent_sdk.a_2) ((b7_2) this.registrationStatus).a();
+    Application application = (Application) ((InstanceProvider) this.contextSource).a();
+    com.google.android.gms.internal.consent_sdk.a_2 consentBase = (com.google.android.gms.internal.consent_sdk.a_2) ((InstanceProvider) this.registrationStatus).a();
     com.google.android.gms.internal.consent_sdk.s_2 consentStore = (com.google.android.gms.internal.consent_sdk.s_2) ((z6_2) this.playerSource).a();
-    com.google.android.gms.internal.consent_sdk.g_2 consentLoader = (com.google.android.gms.internal.consent_sdk.g_2) ((b7_2) this.uriSource).a();
+    com.google.android.gms.internal.consent_sdk.g_2 consentLoader = (com.google.android.gms.internal.consent_sdk.g_2) ((InstanceProvider) this.uriSource).a();
     // This reads a stored field rather than calling a provider.
     com.google.android.gms.internal.consent_sdk.p consentParams = (com.google.android.gms.internal.consent_sdk.p) ((w5_2) this.expiresInSecs).b;
-    com.google.android.gms.internal.consent_sdk.a0_2 consentTracker = (com.google.android.gms.internal.consent_sdk.a0_2) ((b7_2) this.stopSource).a();
+    com.google.android.gms.internal.consent_sdk.a0_2 consentTracker = (com.google.android.gms.internal.consent_sdk.a0_2) ((InstanceProvider) this.stopSource).a();
     return new com.google.android.gms.internal.consent_sdk.l_2(application, consentStore, consentLoader, consentParams, (com.google.android.gms.internal.consent_sdk.n_2) this.tokenCreationEpochInSecs, consentTracker);
   }
 

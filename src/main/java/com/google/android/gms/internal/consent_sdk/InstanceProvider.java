@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.consent_sdk;
 
 /** A provider that gives the one value it was made with. */
-public final class b7_2 implements ValueProvider {
+public final class InstanceProvider implements ValueProvider {
     private final Object value;
 
-    public b7_2(Object value) {
+    public InstanceProvider(Object value) {
         this.value = value;
     }
 
