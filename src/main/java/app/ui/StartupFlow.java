@@ -21,7 +21,7 @@ import cn.evnemex.pv.R;
 import com.google.android.gms.internal.consent_sdk.c7_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.x2_2;
-import com.google.android.gms.internal.consent_sdk.z6_2;
+import com.google.android.gms.internal.consent_sdk.CachingProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class StartupFlow implements Function0 {
             // This branch runs only when no landing page is needed. The consent request is handed
             // to an Executor, and the routing below does not use its result.
             AppPrefs.prefs.edit().putBoolean("SETTING_AD_CONSENT_AGREE", true).apply();
-            x2_2 consentInformation = (x2_2) ((z6_2) c_2.J(this.activity).h).a();
+            x2_2 consentInformation = (x2_2) ((CachingProvider) c_2.J(this.activity).h).a();
             FeedbackUploader uploader = new FeedbackUploader(27);
             ConsentUpdateListener listener = new ConsentUpdateListener(7, this.activity);
             ConsentErrorHandler errorHandler = new ConsentErrorHandler(0);

@@ -43,7 +43,7 @@ import com.google.android.gms.internal.ads.ry;
 import com.google.android.gms.internal.consent_sdk.ValueProvider;
 import com.google.android.gms.internal.consent_sdk.InstanceProvider;
 import com.google.android.gms.internal.consent_sdk.w5_2;
-import com.google.android.gms.internal.consent_sdk.z6_2;
+import com.google.android.gms.internal.consent_sdk.CachingProvider;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class MediaPlayerHost implements RetriableCall, ValueProvider, Play
     // current provider values.
     Application application = (Application) ((InstanceProvider) this.contextSource).a();
     com.google.android.gms.internal.consent_sdk.a_2 consentBase = (com.google.android.gms.internal.consent_sdk.a_2) ((InstanceProvider) this.registrationStatus).a();
-    com.google.android.gms.internal.consent_sdk.s_2 consentStore = (com.google.android.gms.internal.consent_sdk.s_2) ((z6_2) this.playerSource).a();
+    com.google.android.gms.internal.consent_sdk.s_2 consentStore = (com.google.android.gms.internal.consent_sdk.s_2) ((CachingProvider) this.playerSource).a();
     com.google.android.gms.internal.consent_sdk.g_2 consentLoader = (com.google.android.gms.internal.consent_sdk.g_2) ((InstanceProvider) this.uriSource).a();
     // This reads a stored field rather than calling a provider.
     com.google.android.gms.internal.consent_sdk.p consentParams = (com.google.android.gms.internal.consent_sdk.p) ((w5_2) this.expiresInSecs).b;

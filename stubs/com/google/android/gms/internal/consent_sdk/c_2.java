@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 public final class c_2 {
     private static c_2 instance;
     public final Executor c;
-    public final z6_2 h;
+    public final CachingProvider h;
 
     private c_2() {
         Handler main = new Handler(Looper.getMainLooper());
         c = main::post;
-        h = new z6_2(() -> new x2_2(this));
+        h = new CachingProvider(() -> new x2_2(this));
     }
 
     public static synchronized c_2 J(Context context) {

@@ -1,12 +1,12 @@
 package com.google.android.gms.internal.consent_sdk;
 
 /** A provider that asks its source once, on first use, and then keeps giving that value. */
-public final class z6_2 implements ValueProvider {
+public final class CachingProvider implements ValueProvider {
     private static final Object UNSET = new Object();
     private final ValueProvider source;
     private volatile Object value = UNSET;
 
-    public z6_2(ValueProvider source) {
+    public CachingProvider(ValueProvider source) {
         this.source = source;
     }
 
