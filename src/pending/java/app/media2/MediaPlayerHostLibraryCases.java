@@ -42,7 +42,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.android.gms.internal.ads.ry;
 import com.google.android.gms.internal.consent_sdk.ValueProvider;
 import com.google.android.gms.internal.consent_sdk.InstanceProvider;
-import com.google.android.gms.internal.consent_sdk.w5_2;
+import com.google.android.gms.internal.consent_sdk.InstanceHolder;
 import com.google.android.gms.internal.consent_sdk.CachingProvider;
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +118,7 @@ public final class MediaPlayerHost implements RetriableCall, ValueProvider, Play
     com.google.android.gms.internal.consent_sdk.s_2 consentStore = (com.google.android.gms.internal.consent_sdk.s_2) ((CachingProvider) this.playerSource).a();
     com.google.android.gms.internal.consent_sdk.g_2 consentLoader = (com.google.android.gms.internal.consent_sdk.g_2) ((InstanceProvider) this.uriSource).a();
     // This reads a stored field rather than calling a provider.
-    com.google.android.gms.internal.consent_sdk.p consentParams = (com.google.android.gms.internal.consent_sdk.p) ((w5_2) this.expiresInSecs).b;
+    com.google.android.gms.internal.consent_sdk.p consentParams = (com.google.android.gms.internal.consent_sdk.p) ((InstanceHolder) this.expiresInSecs).b;
     com.google.android.gms.internal.consent_sdk.a0_2 consentTracker = (com.google.android.gms.internal.consent_sdk.a0_2) ((InstanceProvider) this.stopSource).a();
     return new com.google.android.gms.internal.consent_sdk.l_2(application, consentStore, consentLoader, consentParams, (com.google.android.gms.internal.consent_sdk.n_2) this.tokenCreationEpochInSecs, consentTracker);
   }

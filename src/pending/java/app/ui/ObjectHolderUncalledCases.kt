@@ -43,7 +43,7 @@ import com.google.android.gms.internal.ads.BaseBinderProxy
 import com.google.android.gms.internal.ads.r70
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
 import com.google.android.gms.internal.consent_sdk.ValueProvider
-import com.google.android.gms.internal.consent_sdk.w5_2
+import com.google.android.gms.internal.consent_sdk.InstanceHolder
 import com.google.android.gms.internal.consent_sdk.CachingProvider
 import com.google.zxing.FormatException
 import androidx.lifecycle.viewmodel.CreationExtras.Empty
@@ -419,7 +419,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
 
     override fun a(): Any {
         (this.primary as CachingProvider).a() as com.google.android.gms.internal.consent_sdk.a_2
-        val application = (this.secondary as w5_2).b as Application
+        val application = (this.secondary as InstanceHolder).b as Application
         val shared = com.google.android.gms.internal.consent_sdk.f0_2.b
         com.google.android.gms.internal.consent_sdk.h0_2.c(shared)
         val settings = (this.tertiary as CachingProvider).a() as com.google.android.gms.internal.consent_sdk.z_2
