@@ -19,7 +19,7 @@ import app.utils.ImageUtils;
 import cn.evnemex.pv.R;
 
 import com.google.android.gms.internal.consent_sdk.c7_2;
-import com.google.android.gms.internal.consent_sdk.c_2;
+import com.google.android.gms.internal.consent_sdk.ConsentComponent;
 import com.google.android.gms.internal.consent_sdk.x2_2;
 import com.google.android.gms.internal.consent_sdk.CachingProvider;
 
@@ -119,7 +119,7 @@ public final class StartupFlow implements Function0 {
             // This branch runs only when no landing page is needed. The consent request is handed
             // to an Executor, and the routing below does not use its result.
             AppPrefs.prefs.edit().putBoolean("SETTING_AD_CONSENT_AGREE", true).apply();
-            x2_2 consentInformation = (x2_2) ((CachingProvider) c_2.J(this.activity).h).a();
+            x2_2 consentInformation = (x2_2) ((CachingProvider) ConsentComponent.getInstance(this.activity).consentInformation).a();
             FeedbackUploader uploader = new FeedbackUploader(27);
             ConsentUpdateListener listener = new ConsentUpdateListener(7, this.activity);
             ConsentErrorHandler errorHandler = new ConsentErrorHandler(0);
@@ -127,10 +127,10 @@ public final class StartupFlow implements Function0 {
                 consentInformation.e = true;
             }
             ((Queue) consentInformation.d.f.get()).add(System.currentTimeMillis());
-            c_2 consentClient = consentInformation.b;
+            ConsentComponent consentClient = consentInformation.b;
             consentClient.getClass();
             c7_2 request = new c7_2(consentClient, this.activity, uploader, listener, errorHandler);
-            ((Executor) consentClient.c).execute(request);
+            ((Executor) consentClient.executor).execute(request);
             // The theme-change notice fades in over the album list. With a passcode set, a lock is
             // then presented on top of it.
             if (AppPrefs.prefs.getBoolean("shouldShowThemeChangeNotify", false)) {

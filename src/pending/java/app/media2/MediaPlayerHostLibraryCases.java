@@ -226,7 +226,7 @@ public final class MediaPlayerHost implements RetriableCall, ValueProvider, Play
     Variant variant = new Variant(27);
     UptimeSource uptimeSource = new UptimeSource();
     HealthMetricsStorage healthMetricsStorage = (HealthMetricsStorage) ((Provider) this.stopSource).get();
-    return new com.google.android.gms.internal.consent_sdk.c_2(context, backendLookup, eventStorage, mapComponent, executor, syncGuard, variant, uptimeSource, healthMetricsStorage);
+    return new com.google.android.gms.internal.consent_sdk.ConsentComponent(context, backendLookup, eventStorage, mapComponent, executor, syncGuard, variant, uptimeSource, healthMetricsStorage);
   }
 
   // Rethrows any throwable, including checked ones, without declaring it.

@@ -528,7 +528,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
         val wallClock = TimeSource(27)
         val uptimeClock = UptimeClock()
         val scheduler = (this.primary as DependencyProvider).get() as UploadScheduler?
-        val uploader = (this.secondary as LazyProvider).get() as com.google.android.gms.internal.consent_sdk.c_2?
+        val uploader = (this.secondary as LazyProvider).get() as com.google.android.gms.internal.consent_sdk.ConsentComponent?
         val initializer = (this.tertiary as WorkInitializer).get() as WorkInitializer?
         return RuntimeContext(wallClock, uptimeClock, scheduler, uploader, initializer)
     }

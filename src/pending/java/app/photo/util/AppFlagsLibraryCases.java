@@ -60,7 +60,7 @@ class AppFlagsLibraryCases {
      * Does nothing when context, consentInfo or key is null. The key passed on is
      * consentInfo.i(key), not key itself.
      */
-    public static synchronized void recordConsent(Context context, com.google.android.gms.internal.consent_sdk.c_2 consentInfo, String key, String value) { if (context != null && consentInfo != null && key != null) {
+    public static synchronized void recordConsent(Context context, com.google.android.gms.internal.consent_sdk.ConsentComponent consentInfo, String key, String value) { if (context != null && consentInfo != null && key != null) {
             persistAndSync(context, consentInfo.i(key), value);
         }
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bp_2;
 import com.google.android.gms.internal.ads.RawQueryBuilder;
 import com.google.android.gms.internal.ads.AdsFlags;
-import com.google.android.gms.internal.consent_sdk.c_2;
+import com.google.android.gms.internal.consent_sdk.ConsentComponent;
 import com.google.android.gms.internal.measurement.d3;
 import com.google.android.gms.internal.measurement.t_2;
 import crash.DataReportClient;
@@ -184,7 +184,7 @@ public static final class RowMapper implements Callable {
                     return null;
                 }
                 case 8 -> {
-                    return ConsentHandler.handle((ConsentHandler) owner, (c_2) payload);
+                    return ConsentHandler.handle((ConsentHandler) owner, (ConsentComponent) payload);
                 }
                 case 9 -> {
                     String str2;

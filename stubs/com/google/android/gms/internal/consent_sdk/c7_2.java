@@ -9,7 +9,7 @@ import com.google.android.ump.ConsentInformation;
 public final class c7_2 implements Runnable {
     private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
 
-    public c7_2(c_2 client, Activity activity, Object parameters,
+    public c7_2(ConsentComponent client, Activity activity, Object parameters,
                 ConsentInformation.OnConsentInfoUpdateSuccessListener success,
                 ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.success = success;

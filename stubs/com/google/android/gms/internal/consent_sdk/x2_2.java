@@ -8,12 +8,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class x2_2 {
-    public final c_2 b;
+    public final ConsentComponent b;
     public final Object c = new Object();
     public final Requests d = new Requests();
     public boolean e;
 
-    public x2_2(c_2 b) {
+    public x2_2(ConsentComponent b) {
         this.b = b;
     }
 
