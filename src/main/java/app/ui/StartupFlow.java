@@ -20,7 +20,7 @@ import cn.evnemex.pv.R;
 
 import com.google.android.gms.internal.consent_sdk.c7_2;
 import com.google.android.gms.internal.consent_sdk.ConsentComponent;
-import com.google.android.gms.internal.consent_sdk.x2_2;
+import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
 import com.google.android.gms.internal.consent_sdk.CachingProvider;
 
 import java.lang.ref.WeakReference;
@@ -119,15 +119,15 @@ public final class StartupFlow implements Function0 {
             // This branch runs only when no landing page is needed. The consent request is handed
             // to an Executor, and the routing below does not use its result.
             AppPrefs.prefs.edit().putBoolean("SETTING_AD_CONSENT_AGREE", true).apply();
-            x2_2 consentInformation = (x2_2) ((CachingProvider) ConsentComponent.getInstance(this.activity).consentInformation).a();
+            ConsentInformationImpl consentInformation = (ConsentInformationImpl) ((CachingProvider) ConsentComponent.getInstance(this.activity).consentInformation).a();
             FeedbackUploader uploader = new FeedbackUploader(27);
             ConsentUpdateListener listener = new ConsentUpdateListener(7, this.activity);
             ConsentErrorHandler errorHandler = new ConsentErrorHandler(0);
-            synchronized (consentInformation.c) {
-                consentInformation.e = true;
+            synchronized (consentInformation.lock) {
+                consentInformation.updateRequested = true;
             }
-            ((Queue) consentInformation.d.f.get()).add(System.currentTimeMillis());
-            ConsentComponent consentClient = consentInformation.b;
+            ((Queue) consentInformation.requests.times.get()).add(System.currentTimeMillis());
+            ConsentComponent consentClient = consentInformation.component;
             consentClient.getClass();
             c7_2 request = new c7_2(consentClient, this.activity, uploader, listener, errorHandler);
             ((Executor) consentClient.executor).execute(request);

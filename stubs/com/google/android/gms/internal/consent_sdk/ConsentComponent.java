@@ -1,6 +1,6 @@
 // Stand-in for the UMP consent SDK's internal component (as the decompiled start-up code reaches
 // it): ConsentComponent.getInstance(context) gives the one component; consentInformation provides
-// its consent information (x2_2), and executor is the executor that runs consent requests (on the
+// its consent information (ConsentInformationImpl), and executor is the executor that runs consent requests (on the
 // main thread, where their listeners answer).
 package com.google.android.gms.internal.consent_sdk;
 
@@ -17,7 +17,7 @@ public final class ConsentComponent {
     private ConsentComponent() {
         Handler main = new Handler(Looper.getMainLooper());
         executor = main::post;
-        consentInformation = new CachingProvider(() -> new x2_2(this));
+        consentInformation = new CachingProvider(() -> new ConsentInformationImpl(this));
     }
 
     public static synchronized ConsentComponent getInstance(Context context) {
