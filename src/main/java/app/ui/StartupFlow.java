@@ -18,7 +18,7 @@ import app.utils.ImageUtils;
 
 import cn.evnemex.pv.R;
 
-import com.google.android.gms.internal.consent_sdk.c7_2;
+import com.google.android.gms.internal.consent_sdk.ConsentInfoUpdateRequest;
 import com.google.android.gms.internal.consent_sdk.ConsentComponent;
 import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
 import com.google.android.gms.internal.consent_sdk.CachingProvider;
@@ -129,7 +129,7 @@ public final class StartupFlow implements Function0 {
             ((Queue) consentInformation.requests.times.get()).add(System.currentTimeMillis());
             ConsentComponent consentClient = consentInformation.component;
             consentClient.getClass();
-            c7_2 request = new c7_2(consentClient, this.activity, uploader, listener, errorHandler);
+            ConsentInfoUpdateRequest request = new ConsentInfoUpdateRequest(consentClient, this.activity, uploader, listener, errorHandler);
             ((Executor) consentClient.executor).execute(request);
             // The theme-change notice fades in over the album list. With a passcode set, a lock is
             // then presented on top of it.

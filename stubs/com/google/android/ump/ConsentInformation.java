@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (UMP) consent SDK: the two listeners a consent
-// information update answers through. There is no consent service here (see consent_sdk.c7_2).
+// information update answers through. There is no consent service here (see consent_sdk.ConsentInfoUpdateRequest).
 package com.google.android.ump;
 
 public interface ConsentInformation {

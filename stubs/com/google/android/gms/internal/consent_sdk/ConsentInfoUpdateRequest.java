@@ -6,10 +6,10 @@ package com.google.android.gms.internal.consent_sdk;
 import android.app.Activity;
 import com.google.android.ump.ConsentInformation;
 
-public final class c7_2 implements Runnable {
+public final class ConsentInfoUpdateRequest implements Runnable {
     private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
 
-    public c7_2(ConsentComponent client, Activity activity, Object parameters,
+    public ConsentInfoUpdateRequest(ConsentComponent client, Activity activity, Object parameters,
                 ConsentInformation.OnConsentInfoUpdateSuccessListener success,
                 ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.success = success;
