@@ -220,8 +220,8 @@ abstract class CloudCompat(val type: Int) {
                 }
                 if (brand.equals("lenovo", ignoreCase = true) || brand.equals("zuk", ignoreCase = true)) {
                     val provider = LenovoIdProvider()
-                    provider.a = false
-                    provider.b = false
+                    provider.bound = false
+                    provider.supported = false
                     return provider
                 }
                 if (brand.equals("nubia", ignoreCase = true)) {
