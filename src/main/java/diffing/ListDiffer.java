@@ -3,16 +3,10 @@ package diffing;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.ListUpdateCallback;
-import java.util.List;
 
 /** A list differ that diffs each submitted list off the main thread and reports the changes. */
 public class ListDiffer extends AsyncListDiffer<Object> {
     public ListDiffer(ListUpdateCallback callback, AsyncDifferConfig<Object> config) {
         super(callback, config);
-    }
-
-    /** Submits [list]; [committed] runs once it is the current list. */
-    public final void b(List list, Runnable committed) {
-        submitList(list, committed);
     }
 }

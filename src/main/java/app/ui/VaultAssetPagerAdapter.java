@@ -82,7 +82,7 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
             arraylist.add(Long.valueOf(((VaultAsset) it.next()).sizeBytes));
         }
         this.itemIds = arraylist;
-        this.differ.b(list, null);
+        this.differ.submitList(list, null);
     }
 
     /** The stable ids and the list submit under the viewer's names. */
