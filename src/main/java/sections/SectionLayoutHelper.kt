@@ -64,8 +64,6 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
         return if (position in all.indices) all[position] else Rect()
     }
 
-    fun t(position: Int, state: RecyclerView.State?): Rect = rectForPosition(position, state)
-
     private fun compute(): Array<Rect> {
         rects?.let { return it }
         val cv = collectionView

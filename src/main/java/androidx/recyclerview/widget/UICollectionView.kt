@@ -488,7 +488,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         val topIndex = flowLayout.findFirstVisibleItemPosition()
         if (topIndex < 0) return 0
         val topView = flowLayout.findViewByPosition(topIndex) ?: return 0
-        val layoutRect = flowLayout.P.t(topIndex, null)
+        val layoutRect = flowLayout.P.rectForPosition(topIndex, null)
         return if (flowLayout.r == 1) {
             // Vertical: content offset derived from position relative to viewport
             layoutRect.top - topView.top
@@ -507,7 +507,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         val flowLayout = layoutManager as? UICollectionViewFlowLayout ?: return 0
         val itemCount = adapter?.itemCount ?: 0
         if (itemCount <= 0) return 0
-        val lastRect = flowLayout.P.t(itemCount - 1, null)
+        val lastRect = flowLayout.P.rectForPosition(itemCount - 1, null)
         val contentEnd = if (flowLayout.r == 1) lastRect.bottom else lastRect.right
         val viewportSize = if (flowLayout.r == 1) {
             height - paddingTop - paddingBottom
