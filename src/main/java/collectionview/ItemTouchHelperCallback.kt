@@ -60,20 +60,20 @@ open class ItemTouchHelperCallback(@JvmField val collectionView: UICollectionVie
     open fun clearView(view: UICollectionView, indexPath: GridIndexPath, viewHolder: CellHolder) {}
 
     override fun canDropOver(recyclerView: RecyclerView, current: ViewHolder, target: ViewHolder): Boolean =
-        j(recyclerView, current, target)
+        canDropOverTarget(recyclerView, current, target)
 
     /** Whether the dragged item may go where [target] is. */
-    open fun j(recyclerView: RecyclerView, current: ViewHolder, target: ViewHolder): Boolean =
+    open fun canDropOverTarget(recyclerView: RecyclerView, current: ViewHolder, target: ViewHolder): Boolean =
         if (current is CellHolder && target is CellHolder) canDropOver(recyclerView, current, target)
         else super.canDropOver(recyclerView, current, target)
     open fun canDropOver(recyclerView: RecyclerView, viewHolder: CellHolder, target: CellHolder): Boolean =
         super.canDropOver(recyclerView, viewHolder, target)
 
     override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) =
-        h(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        drawMovingItem(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
     /** Draws the item as it moves (ItemTouchHelper's translation unless a subclass draws it). */
-    open fun h(c: Canvas, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    open fun drawMovingItem(c: Canvas, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         if (viewHolder is CellHolder) onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         else super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }

@@ -238,7 +238,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
         return true
     }
 
-    override fun j(
+    override fun canDropOverTarget(
         recyclerView: RecyclerView,
         current: ViewHolder,
         target: ViewHolder
@@ -247,7 +247,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
         // section rows and negative items reset the drop target and refuse the move.
         when (mode) {
             0 -> {
-                return super.j(recyclerView, current, target)
+                return super.canDropOverTarget(recyclerView, current, target)
             }
 
             else -> {
@@ -698,7 +698,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     }
 
 
-    override fun h(
+    override fun drawMovingItem(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: ViewHolder,
@@ -709,7 +709,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     ) {
         when (mode) {
             0 -> {
-                super.h(
+                super.drawMovingItem(
                     c,
                     recyclerView,
                     viewHolder,
@@ -732,7 +732,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
             }
 
             else -> {
-                super.h(
+                super.drawMovingItem(
                     c,
                     recyclerView,
                     viewHolder,
