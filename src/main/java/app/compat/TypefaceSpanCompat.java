@@ -16,7 +16,7 @@ public final class TypefaceSpanCompat extends MetricAffectingSpan {
     }
 
     public static Object create(Typeface typeface) {
-        return Build.VERSION.SDK_INT >= 28 ? new TypefaceSpan(typeface) : new TypefaceSpanCompat(typeface);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new TypefaceSpan(typeface) : new TypefaceSpanCompat(typeface);
     }
 
     @Override
