@@ -17,7 +17,7 @@ class SearchResultsHeader(parent: ViewGroup) : CellHolder(LinearLayout(parent.co
 
     init {
         (itemView as LinearLayout).apply {
-            addView(titleLabel, LinearLayout.LayoutParams(0, -2, 1f))
+            addView(titleLabel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             addView(countLabel)
         }
         itemView.setOnClickListener { albumAction?.invoke(album) }
