@@ -1,5 +1,6 @@
 package logpattern
 
+import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,12 +51,12 @@ class DateParameter(wrapped: String, @JvmField val dateFormat: String) : Paramet
 class LevelParameter(wrapped: String, @JvmField val longName: Boolean) : Parameter(wrapped) {
     override fun value(timeMillis: Long, level: Int, tag: String, message: String): String {
         val name = when (level) {
-            2 -> "VERBOSE"
-            3 -> "DEBUG"
-            4 -> "INFO"
-            5 -> "WARN"
-            6 -> "ERROR"
-            7 -> "ASSERT"
+            Log.VERBOSE -> "VERBOSE"
+            Log.DEBUG -> "DEBUG"
+            Log.INFO -> "INFO"
+            Log.WARN -> "WARN"
+            Log.ERROR -> "ERROR"
+            Log.ASSERT -> "ASSERT"
             else -> if (level < 2) "VERBOSE-${2 - level}" else "ASSERT+${level - 7}"
         }
         return if (longName || level !in 2..7) name else name.substring(0, 1)
