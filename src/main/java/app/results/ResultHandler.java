@@ -1,5 +1,6 @@
 package app.results;
 
+import android.util.Log;
 import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
@@ -28,7 +29,7 @@ public final class ResultHandler implements ActivityResultCallback<Object> {
             UiThread.runDelayed(200L, new DelayedCallback(5));
             return;
         }
-        logging.Logger2.withTag("PasswordFragment").logger().log(6, "no finger print permission, context = " + fragment.getContext());
+        logging.Logger2.withTag("PasswordFragment").logger().log(Log.ERROR, "no finger print permission, context = " + fragment.getContext());
         Toast.makeText(fragment.getContext(), app.ui3.Localizer.localize("Fingerprint permission is not granted"), Toast.LENGTH_SHORT).show();
     }
 }
