@@ -1,12 +1,12 @@
 package app.geometry;
 
-/** A pair of floats: a for the circle check box, b for the square one (check mark geometry). */
+/** A pair of floats: circle for the circle check box, square for the square one (check mark geometry). */
 public final class Point2 {
-    public final float a;
-    public final float b;
+    public final float circle;
+    public final float square;
 
-    public Point2(float a, float b) {
-        this.a = a;
-        this.b = b;
+    public Point2(float circle, float square) {
+        this.circle = circle;
+        this.square = square;
     }
 }

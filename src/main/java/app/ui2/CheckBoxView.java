@@ -46,7 +46,7 @@ public final class CheckBoxView extends View {
         double d2 = 0.017453292519943295d;
         // The weight is the long arm's angle from horizontal: 45 * pi/180 = 0.785 rad.
         layoutBounds.weight = Double.valueOf(d2).floatValue() * 45.0f;
-        // Each Point2 holds a pair (a for the circle, b for the square). Each value is multiplied
+        // Each Point2 holds a pair (circle for the circle, square for the square). Each value is multiplied
         // by size to give a length or an offset from the centre.
         layoutBounds.enterAnimator = new Point2(0.22f, 0.33f);
         layoutBounds.exitAnimator = new Point2(0.133f, 0.1995f);
@@ -143,9 +143,9 @@ public final class CheckBoxView extends View {
         float f4 = cgPointF2.x;
         float f5 = cgPointF2.y;
         if (this.boxType == Shape.circle) {
-            fF = this.checkmarkProperties.enterAnimator.a;
+            fF = this.checkmarkProperties.enterAnimator.circle;
         } else {
-            fF = this.checkmarkProperties.enterAnimator.b;
+            fF = this.checkmarkProperties.enterAnimator.square;
         }
         // Length of the long arm as a fraction of size: 0.22 for the circle, 0.33 for the square.
         float f6 = fF * f;
@@ -219,13 +219,13 @@ public final class CheckBoxView extends View {
         float fF;
         // The exit pair is the vertical offset of the middle point and the press pair the
         // horizontal offset, both from the centre.
-        float f = this.boxType == Shape.circle ? this.checkmarkProperties.exitAnimator.a : this.checkmarkProperties.exitAnimator.b;
+        float f = this.boxType == Shape.circle ? this.checkmarkProperties.exitAnimator.circle : this.checkmarkProperties.exitAnimator.square;
         Shape shape = this.boxType;
         Shape shape2 = Shape.circle;
         if (shape == shape2) {
-            fF = this.checkmarkProperties.pressAnimator.a;
+            fF = this.checkmarkProperties.pressAnimator.circle;
         } else {
-            fF = this.checkmarkProperties.pressAnimator.b;
+            fF = this.checkmarkProperties.pressAnimator.square;
         }
         float f2 = this.size;
         Object cgPoint = CgPoint.ZERO;
@@ -241,14 +241,14 @@ public final class CheckBoxView extends View {
         float fF;
         float fF2;
         if (this.boxType == Shape.circle) {
-            fF = this.checkmarkProperties.releaseAnimator.a;
+            fF = this.checkmarkProperties.releaseAnimator.circle;
         } else {
-            fF = this.checkmarkProperties.releaseAnimator.b;
+            fF = this.checkmarkProperties.releaseAnimator.square;
         }
         if (this.boxType == Shape.circle) {
-            fF2 = this.checkmarkProperties.cancelAnimator.a;
+            fF2 = this.checkmarkProperties.cancelAnimator.circle;
         } else {
-            fF2 = this.checkmarkProperties.cancelAnimator.b;
+            fF2 = this.checkmarkProperties.cancelAnimator.square;
         }
         float f = this.size;
         Object cgPoint = CgPoint.ZERO;
