@@ -28,9 +28,5 @@ public final class AdsSettings {
         public Object get(AdsFlag flag) {
             return store.get(flag);
         }
-
-        public Object a(AdsFlag flag) {
-            return get(flag);
-        }
     }
 }

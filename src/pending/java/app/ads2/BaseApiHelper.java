@@ -43,7 +43,7 @@ public class BaseApiHelper extends RecordUpdateAdapter {
     CompatUtils.doNothing();
     // The channel's parameter comes from the D9 flag, so changing that flag changes channels
     // created afterwards only.
-    NotificationChannel channel = CompatUtils.createOfflineChannel((Integer) AdsSettings.instance.flags.a(AdsFlags.D9));
+    NotificationChannel channel = CompatUtils.createOfflineChannel((Integer) AdsSettings.instance.flags.get(AdsFlags.D9));
     CompatUtils.disableBadge(channel);
     context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
   }

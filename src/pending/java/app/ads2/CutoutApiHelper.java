@@ -24,7 +24,7 @@ public class CutoutApiHelper extends BaseApiHelper {
   public final void enableCutoutMode(Activity activity) {
     // Runs only when flag D1 is on, the cutout has not been captured yet, and the activity is not
     // in multi-window mode.
-    if (((Boolean) AdsSettings.instance.flags.a(AdsFlags.D1)).booleanValue() && AppContext.instance.adState.i().getCutoutRects() == null && !activity.isInMultiWindowMode()) {
+    if (((Boolean) AdsSettings.instance.flags.get(AdsFlags.D1)).booleanValue() && AppContext.instance.adState.i().getCutoutRects() == null && !activity.isInMultiWindowMode()) {
       Window window = activity.getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
       // Mode 1 is set first; the listener later switches it to 2 once the insets have been read.

@@ -13,6 +13,6 @@ public final class NotchApiHelper extends CutoutApiHelper {
   @Override
   public final int getDefaultFlags(Context context) {
     // When flag K9 is on, the default flags are 0; otherwise the parent's value is used.
-    return ((Boolean) AdsSettings.instance.flags.a(AdsFlags.K9)).booleanValue() ? 0 : super.getDefaultFlags(context);
+    return ((Boolean) AdsSettings.instance.flags.get(AdsFlags.K9)).booleanValue() ? 0 : super.getDefaultFlags(context);
   }
 }

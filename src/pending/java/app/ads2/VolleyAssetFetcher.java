@@ -47,7 +47,7 @@ public final class VolleyAssetFetcher extends BasicNetwork {
     String url = request.c;
     // Only GET requests (method 0) whose URL fully matches the h5 pattern take the Play services
     // path.
-    if (method == 0 && Pattern.matches((String) AdsSettings.instance.flags.a(AdsFlags.h5), url)) {
+    if (method == 0 && Pattern.matches((String) AdsSettings.instance.flags.get(AdsFlags.h5), url)) {
       AdClientUtil clientUtil = ClientRegistry.instance.clientUtil;
       ServicesAvailability availability = ServicesAvailability.instance;
       Context context = this.context;

@@ -37,7 +37,7 @@ public final class VolleyClient {
         AdsFlags.loadOverrides(context);
         RequestQueue queue;
         // Flag g5 picks the queue that can fetch assets through Play services.
-        if (((Boolean) AdsSettings.instance.flags.a(AdsFlags.g5)).booleanValue()) {
+        if (((Boolean) AdsSettings.instance.flags.get(AdsFlags.g5)).booleanValue()) {
           queue = VolleyAssetFetcher.createVolleyQueue(context);
         } else {
           BasicNetwork network = new BasicNetwork(new HurlStack(21));
