@@ -1,5 +1,6 @@
 package progress
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class ProgressViewController : TransitionFragment() {
         if (totalCount > 1) progress.max = totalCount
         val text = TextView(context)
         text.text = message
-        text.setTextColor(0xFFFFFFFF.toInt())
+        text.setTextColor(Color.WHITE)
         text.gravity = Gravity.CENTER
         box.addView(progress, LinearLayout.LayoutParams((160 * density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
         box.addView(text)
