@@ -7,8 +7,8 @@ import app.vault3.GcjCoordinate;
  * outside China are returned unchanged.
  */
 public final class CoordinateConverter {
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
+    private static final double SEMI_MAJOR_AXIS = 6378245.0;
+    private static final double ECCENTRICITY_SQUARED = 0.00669342162296594323;
 
     private CoordinateConverter() {
     }
@@ -24,10 +24,10 @@ public final class CoordinateConverter {
         double dLat = transformLat(lng - 105.0, lat - 35.0);
         double dLng = transformLng(lng - 105.0, lat - 35.0);
         double radLat = lat / 180.0 * Math.PI;
-        double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
+        double magic = 1 - ECCENTRICITY_SQUARED * Math.sin(radLat) * Math.sin(radLat);
         double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+        dLat = (dLat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtMagic) * Math.PI);
+        dLng = (dLng * 180.0) / (SEMI_MAJOR_AXIS / sqrtMagic * Math.cos(radLat) * Math.PI);
         return new GcjCoordinate(lat + dLat, lng + dLng);
     }
 
