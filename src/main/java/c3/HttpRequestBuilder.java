@@ -10,9 +10,9 @@ import okhttp3.RequestBody;
  * <ul>
  * <li>3: an HTTP request being built for OkHttp: url, headers, method and body, then
  * {@link #build()}.</li>
- * <li>10: the state of a drag selection over a grid: b the index path the drag started at, c the
- * one it is over now, d the paths it passed, e the paths selected before it, f whether it selects
- * or deselects.</li>
+ * <li>10: the state of a drag selection over a grid: startIndexPath the index path the drag started at,
+ * currentIndexPath the one it is over now, d the paths it passed, e the paths selected before it,
+ * selectionAction whether it selects or deselects.</li>
  * </ul>
  */
 public final class HttpRequestBuilder {
@@ -25,11 +25,11 @@ public final class HttpRequestBuilder {
     public RequestBody body;
 
     // case 10
-    public Object b;
-    public Object c;
+    public Object startIndexPath;
+    public Object currentIndexPath;
     public Object d;
     public Object e;
-    public Object f;
+    public Object selectionAction;
 
     public HttpRequestBuilder(int kind) {
         this.kind = kind;

@@ -77,13 +77,13 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         Intrinsics.checkNotNullParameter(scrollAxis, "scrollAxis");
         this.scrollAxis = scrollAxis;
         this.listenerRef = new WeakReference<>(listener);
-        // The status object tracks the first and latest positions of the current drag in b and c,
-        // plus a list and a set that finishSelection clears; f holds the action, and it starts as
+        // The status object tracks the first and latest positions of the current drag in startIndexPath and currentIndexPath,
+        // plus a list and a set that finishSelection clears; selectionAction holds the action, and it starts as
         // select.
         final HttpRequestBuilder status = new HttpRequestBuilder(10, false);
         status.d = new ArrayList<>();
         status.e = new HashSet<>();
-        status.f = SelectionAction.select;
+        status.selectionAction = SelectionAction.select;
         this.status = status;
         this.session = this.selectionState = new Session((ArrayList) status.d);
         this.anchor = new GridIndexPath(0, 0);
@@ -477,17 +477,17 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     }
 
     /**
-     * The drag counts as changed only if it moved from its first position, meaning b and c are
+     * The drag counts as changed only if it moved from its first position, meaning startIndexPath and currentIndexPath are
      * both set and differ. Drag state is cleared before the listener is told; the set is cleared
      * only after the callback, so the listener can still read it.
      */
     public final void finishSelection() {
         final HttpRequestBuilder status = this.status;
         Intrinsics.checkNotNullParameter(status, "status");
-        final GridIndexPath status2 = (GridIndexPath) status.b;
+        final GridIndexPath status2 = (GridIndexPath) status.startIndexPath;
         boolean hasChanges = false;
         if (status2 != null) {
-            final GridIndexPath status3 = (GridIndexPath) status.c;
+            final GridIndexPath status3 = (GridIndexPath) status.currentIndexPath;
             if (status3 != null) {
                 Intrinsics.checkNotNull(status3);
                 if (!status2.equals(status3)) {
@@ -496,8 +496,8 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
             }
         }
 
-        status.b = null;
-        status.c = null;
+        status.startIndexPath = null;
+        status.currentIndexPath = null;
         CommonUtilKt.clearList((ArrayList) status.d);
         final SelectionListener selectionListener;
         if ((selectionListener = this.listenerRef.get()) != null) {
@@ -550,19 +550,19 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                                     final BindingInvoker animate3 = new BindingInvoker(0, listener3);
                                     final HttpRequestBuilder status = this.status;
                                     Intrinsics.checkNotNullParameter(status, "status");
-                                    final GridIndexPath status2 = (GridIndexPath) status.c;
-                                    // Only the step from the last position c to the new index is
-                                    // applied. When c is null, nothing is applied and c is not
+                                    final GridIndexPath status2 = (GridIndexPath) status.currentIndexPath;
+                                    // Only the step from the last position currentIndexPath to the new index is
+                                    // applied. When currentIndexPath is null, nothing is applied and currentIndexPath is not
                                     // advanced.
                                     if (status2 != null && !status2.equals(indexPath)) {
-                                        final GridIndexPath status3 = (GridIndexPath) status.b;
+                                        final GridIndexPath status3 = (GridIndexPath) status.startIndexPath;
                                         if (status3 != null) {
-                                            final SelectionAction status4 = (SelectionAction) status.f;
+                                            final SelectionAction status4 = (SelectionAction) status.selectionAction;
                                             final SelectionAction select = SelectionAction.select;
-                                            // In select mode, moving further from the start b
-                                            // selects the new span. Moving back toward b applies
+                                            // In select mode, moving further from startIndexPath
+                                            // selects the new span. Moving back toward startIndexPath applies
                                             // recover to the cells left behind, and the span
-                                            // between c and the new index excludes c.
+                                            // between currentIndexPath and the new index excludes currentIndexPath.
                                             if (status4 == select) {
                                                 if (status2.equals(status3)) {
                                                     if (indexPath.a(status2) < 0) {
@@ -612,7 +612,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                                         }
                                         // The new position becomes the reference for the next
                                         // incremental diff.
-                                        status.c = indexPath;
+                                        status.currentIndexPath = indexPath;
                                     }
                                 }
                             }
