@@ -190,7 +190,7 @@ public class KitLayoutTest extends EditorSteps {
         android.widget.EditText field = VaultSteps.editor(search.getSearchField());
         field.setText("beach");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        idle(600);
+        waitFor(() -> text(search.requireView(), "Album") != null);
         app.ui3.ClearableTextField text = search.getSearchField().getTextField();
         assertTrue("text " + field.getWidth() + " wide, clear button " + text.clearButton.getWidth(), field.getWidth() > text.getWidth() / 2 && text.clearButton.getRight() <= text.getWidth());
         View header = text(search.requireView(), "Album");
