@@ -147,7 +147,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
             switch (motionEvent.getActionMasked()) {
                 // ACTION_POINTER_UP. When the selecting pointer lifts, the drag ends. When the
                 // scroll pointer lifts, its release velocity becomes a fling.
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     final int pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                     final int activePointerId = this.activePointerId;
                     if (pointerId == activePointerId) {
@@ -213,7 +213,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                 }
                 // ACTION_POINTER_DOWN. The first extra finger becomes the scroll pointer, and
                 // later fingers are ignored while that one is active.
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     if (this.isMultiTouch || motionEvent.getPointerCount() < 2) {
                         break;
                     }
@@ -251,7 +251,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                     break;
                 }
                 // ACTION_MOVE.
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     if (this.isMultiTouch) {
                         final int pointerIndex = motionEvent.findPointerIndex(this.scrollPointerId);
                         // If the scroll pointer has vanished from the event, two-finger mode is
@@ -315,7 +315,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         }
         // ACTION_UP or ACTION_CANCEL always end the drag, whether or not dragging was active. The
         // active pointer is cleared here as well, unlike on a pointer-up.
-        if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.isDragging = false;
             this.isPendingDrag = false;
             this.downY = 0.0f;
@@ -410,7 +410,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
             this.gestureDetector.onTouchEvent(motionEvent);
         }
         catch (final Throwable t) {}
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.downX = 0.0f;
             this.downY = 0.0f;
             this.isPendingDrag = true;

@@ -88,7 +88,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
             }
             if (this.cancelled) {
                 // A masked action of 0 is ACTION_DOWN; only a new down clears the cancelled state.
-                if (motionEvent.getActionMasked() != 0) {
+                if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
                     linkedList.add(MotionEvent.obtain(motionEvent));
                     return flushPendingEvents();
                 }
@@ -97,7 +97,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
             swallow: {
                 // After a cancelled pinch, events are ignored until the next ACTION_DOWN.
                 if (this.swallowing) {
-                    if (motionEvent.getActionMasked() != 0) {
+                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
                         break swallow;
                     }
                     this.swallowing = false;
@@ -108,7 +108,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                 // pointer, the start point and the time.
                 if (i == 0) {
                     linkedList.add(MotionEvent.obtain(motionEvent));
-                    if (motionEvent.getActionMasked() == 0) {
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                         this.state = i2;
                         this.firstPointerId = Integer.valueOf(motionEvent.getPointerId(0));
                         this.scaleFactor = 1.0d;
@@ -125,7 +125,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                         if (this.scaling) {
                             // Action 2 is ACTION_MOVE; while pinching, each move updates scale and
                             // focus from both pointers.
-                            if (motionEvent.getActionMasked() == 2) {
+                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                                 Integer num = this.firstPointerId;
                                 if (num != null && this.secondPointerId != null) {
                                     try {
@@ -181,7 +181,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                             linkedList.add(MotionEvent.obtain(motionEvent));
                             // Action 5 is ACTION_POINTER_DOWN, where the second pointer and the
                             // starting span are recorded.
-                            if (motionEvent.getActionMasked() == 5) {
+                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                                 try {
                                     this.secondPointerId = Integer.valueOf(motionEvent.getPointerId(motionEvent.getActionIndex()));
                                     Integer num5 = this.firstPointerId;
@@ -213,7 +213,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                                 }
                             }
                             pinch: {
-                                if (motionEvent.getActionMasked() == 2) {
+                                if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                                     try {
                                         Integer num9 = this.firstPointerId;
                                         if (num9 != null && this.secondPointerId != null) {
@@ -273,7 +273,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                                 }
                             }
                             // A moving single finger that is held too long or produces too many events is handed to the view.
-                            if (!this.scaling && motionEvent.getActionMasked() == 2 && !Float.isNaN(motionEvent.getX())
+                            if (!this.scaling && motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE && !Float.isNaN(motionEvent.getX())
                                     && !Float.isNaN(motionEvent.getY())
                                     && !new CgPoint(com.google.android.gms.internal.measurement.t_2.h(motionEvent),
                                     ViewUtils.roundedY(motionEvent)).equals(this.startPoint)) {
@@ -289,7 +289,7 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
                     }
                     // Actions 1, 3 and 6 are UP, CANCEL and POINTER_UP; any other event is
                     // consumed while tracking goes on.
-                    if (motionEvent.getActionMasked() != 1 && motionEvent.getActionMasked() != 3 && motionEvent.getActionMasked() != 6) {
+                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP && motionEvent.getActionMasked() != MotionEvent.ACTION_CANCEL && motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
                         return true;
                     }
                     // Reports ENDED with the last scale and focus. The pinch's events are dropped,
