@@ -203,7 +203,7 @@ public final class ToolbarView extends UIView {
         button4.setOnClickListener(null);
         button5.setOnClickListener(null);
         button6.setOnClickListener(null);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         String str = navigationItem.title;
         // A null title hides the text view (GONE); an empty string keeps it visible.
         textView.setVisibility(str == null ? 8 : 0);
@@ -243,21 +243,21 @@ public final class ToolbarView extends UIView {
         }
         int size = arrayList.size();
         if (size == 0) {
-            button.setVisibility(8);
-            button2.setVisibility(8);
-            leftBadge1.setVisibility(8);
-            leftBadge2.setVisibility(8);
+            button.setVisibility(View.GONE);
+            button2.setVisibility(View.GONE);
+            leftBadge1.setVisibility(View.GONE);
+            leftBadge2.setVisibility(View.GONE);
         } else if (size != 1) {
-            button.setVisibility(0);
-            button2.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
+            button2.setVisibility(View.VISIBLE);
             Object obj = arrayList.get(0);
             styleToolbarButton(button, (ItemStyle) obj, MathUtils.dpToPxInt(16), MathUtils.dpToPxInt(8), navigationItem.enabled);
             Object obj2 = arrayList.get(1);
             styleToolbarButton(button2, (ItemStyle) obj2, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
         } else {
-            button.setVisibility(0);
-            button2.setVisibility(8);
-            leftBadge2.setVisibility(8);
+            button.setVisibility(View.VISIBLE);
+            button2.setVisibility(View.GONE);
+            leftBadge2.setVisibility(View.GONE);
             Object obj3 = arrayList.get(0);
             styleToolbarButton(button, (ItemStyle) obj3, MathUtils.dpToPxInt(16), MathUtils.dpToPxInt(8), navigationItem.enabled);
         }
@@ -266,18 +266,18 @@ public final class ToolbarView extends UIView {
         // Right side mirrors the left: the outermost button (button4) has 16dp of trailing padding
         // and the rest 8dp, and items past the third are ignored.
         if (size2 == 0) {
-            button4.setVisibility(8);
+            button4.setVisibility(View.GONE);
             // Badges are hidden only for unused slots; in a used slot the badge visibility is left
             // as it was.
-            rightBadge1.setVisibility(8);
-            button5.setVisibility(8);
-            rightBadge2.setVisibility(8);
-            button6.setVisibility(8);
+            rightBadge1.setVisibility(View.GONE);
+            button5.setVisibility(View.GONE);
+            rightBadge2.setVisibility(View.GONE);
+            button6.setVisibility(View.GONE);
         } else if (size2 != 1) {
             if (size2 != 2) {
-                button4.setVisibility(0);
-                button5.setVisibility(0);
-                button6.setVisibility(0);
+                button4.setVisibility(View.VISIBLE);
+                button5.setVisibility(View.VISIBLE);
+                button6.setVisibility(View.VISIBLE);
                 Intrinsics.checkNotNull(arrayList2);
                 Object obj4 = arrayList2.get(0);
                 styleToolbarButton(button4, (ItemStyle) obj4, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
@@ -288,9 +288,9 @@ public final class ToolbarView extends UIView {
                 Object obj6 = arrayList2.get(2);
                 styleToolbarButton(button6, (ItemStyle) obj6, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
             } else {
-                button4.setVisibility(0);
-                button5.setVisibility(0);
-                button6.setVisibility(8);
+                button4.setVisibility(View.VISIBLE);
+                button5.setVisibility(View.VISIBLE);
+                button6.setVisibility(View.GONE);
                 Intrinsics.checkNotNull(arrayList2);
                 Object obj7 = arrayList2.get(0);
                 styleToolbarButton(button4, (ItemStyle) obj7, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
@@ -299,17 +299,17 @@ public final class ToolbarView extends UIView {
                 styleToolbarButton(button5, (ItemStyle) obj8, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
             }
         } else {
-            button4.setVisibility(0);
-            button5.setVisibility(8);
-            rightBadge2.setVisibility(8);
-            button6.setVisibility(8);
+            button4.setVisibility(View.VISIBLE);
+            button5.setVisibility(View.GONE);
+            rightBadge2.setVisibility(View.GONE);
+            button6.setVisibility(View.GONE);
             Intrinsics.checkNotNull(arrayList2);
             Object obj9 = arrayList2.get(0);
             styleToolbarButton(button4, (ItemStyle) obj9, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
         }
         if (navigationItem.enabled) {
             // From SDK 35 the overlay bar gets a 40% overlay tint rather than staying clear.
-            uiColor = Build.VERSION.SDK_INT >= 35 ? UiColor.overlay.withAlpha(Double.valueOf(0.4d)) : UiColor.clear;
+            uiColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? UiColor.overlay.withAlpha(Double.valueOf(0.4d)) : UiColor.clear;
             uiColor2 = UiColor.lightContent;
         } else {
             uiColor = this.backgroundColor;
