@@ -408,19 +408,19 @@ public final class ApplicationStore implements Function1 {
                             // The 0.48 factor maps upload progress onto the animation's range, so
                             // full progress of 1.0 draws as 0.48.
                             syncProgress.setProgress(updatedAsset.uploadProgress * 0.48f);
-                            syncProgress.setVisibility(0);
-                            cloudIcon.setVisibility(4);
+                            syncProgress.setVisibility(View.VISIBLE);
+                            cloudIcon.setVisibility(View.INVISIBLE);
                         } else if (cloudId != null) {
                             // A synced asset shows the cloud icon only when the setting is on, and
                             // the setting defaults to true. When the setting is off, neither view
                             // is touched and both keep their previous visibility.
                             if (AppPrefs.prefs.getBoolean("SETTING_SHOW_CLOUD_ICON", true)) {
-                                syncProgress.setVisibility(4);
-                                cloudIcon.setVisibility(0);
+                                syncProgress.setVisibility(View.INVISIBLE);
+                                cloudIcon.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            syncProgress.setVisibility(4);
-                            cloudIcon.setVisibility(4);
+                            syncProgress.setVisibility(View.INVISIBLE);
+                            cloudIcon.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
