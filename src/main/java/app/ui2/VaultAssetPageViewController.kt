@@ -167,7 +167,7 @@ open class VaultAssetPageViewController :
 
     // Storage permissions are only requested below Android 10
     val captionPermissions: Array<String> =
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -607,19 +607,19 @@ open class VaultAssetPageViewController :
         val view = live_photo_badge_view
 
         if (isChromeHidden) {
-            view.setVisibility(8)
+            view.setVisibility(View.GONE)
             return
         }
         val asset = getAssetAt(currentIndex)
         if (asset != null) {
             if (asset.livePhotoVideo != null) {
-                view.setVisibility(0)
+                view.setVisibility(View.VISIBLE)
                 return
             }
-            view.setVisibility(8)
+            view.setVisibility(View.GONE)
             return
         }
-        view.setVisibility(8)
+        view.setVisibility(View.GONE)
     }
 
     /**
