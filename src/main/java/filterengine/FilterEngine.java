@@ -14,7 +14,7 @@ public final class FilterEngine {
     private FilterEngine() {}
 
     public static synchronized void ensureInitialized() {
-        if (initialized && ResourcePaths.interstitialAd != null) return;
+        if (initialized && ResourcePaths.filterInfo != null) return;
         Closer.initializeResources();
         initialized = true;
     }

@@ -134,7 +134,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     FloatOffset pixelSize = state.contextSize = new FloatOffset(viewSize.x * density, viewSize.y * density);
                     state.scale = 1 / density;
                     if (currentMosaicTool.usesPicture) {
-                        ResourceCatalog ad = ResourcePaths.interstitialAd;
+                        ResourceCatalog filterInfo = ResourcePaths.filterInfo;
                         String path = Localizer.appendPath(Closer.resourcePath("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
                         // Picture mosaics load from app assets; a missing file throws, and the
                         // catch below rethrows it.

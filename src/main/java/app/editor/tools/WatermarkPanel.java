@@ -101,7 +101,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 // Each font is loaded on its own, so one unreadable font file is skipped without
                 // stopping the rest.
                 for (String str : list) {
-                    ResourceCatalog sharedInfo = ResourcePaths.interstitialAd;
+                    ResourceCatalog sharedInfo = ResourcePaths.filterInfo;
                     String str2 = resolvePath + "/" + str;
                     try {
                         TypefaceCache.cache.put(Localizer.stripExtension(new java.io.File(str2).getName()), Typeface.createFromAsset(AppContext.get().getAssets(), str2));
@@ -115,7 +115,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             try {
                 fileInputStream = new FileInputStream(ResourcePaths.watermarkInfoFile);
             } catch (Throwable error) {
-                ResourceCatalog sharedInfo = ResourcePaths.interstitialAd;
+                ResourceCatalog sharedInfo = ResourcePaths.filterInfo;
                 CommonUtilKt.logDebug("PVPhotoEditorResourceManager", CommonUtilKt.describeThrowable(error));
             }
             ResourceCatalog parseInfo = fileInputStream != null ? ListUtils.parseWatermarkInfo(fileInputStream) : null;

@@ -124,7 +124,7 @@ public abstract class Closer {
             // A listing failure is logged and leaves the target empty.
             names = assets.list(assetPath);
          } catch (IOException e) {
-            ResourceCatalog current = ResourcePaths.interstitialAd;
+            ResourceCatalog current = ResourcePaths.filterInfo;
             Logger2.tag("PVPhotoEditorResourceManager").logger().log(6, "Failed to get asset file list.", e);
             names = null;
          }
@@ -153,7 +153,7 @@ public abstract class Closer {
                         }
                      } catch (IOException e) {
                         // A failed file is logged and the loop goes on to the next entry.
-                        ResourceCatalog current = ResourcePaths.interstitialAd;
+                        ResourceCatalog current = ResourcePaths.filterInfo;
                         String message = "Failed to copy asset file: " + name;
                         Logger2.tag("PVPhotoEditorResourceManager").logger().log(6, message, e);
                      } finally {
@@ -427,7 +427,7 @@ public abstract class Closer {
          }
 
          // Rereads from disk so the stored value reflects any reinstall.
-         ResourcePaths.interstitialAd = d_2.p(new FileInputStream(ResourcePaths.filterInfoFile));
+         ResourcePaths.filterInfo = d_2.p(new FileInputStream(ResourcePaths.filterInfoFile));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -59,10 +59,10 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         ViewExtensions.ensureViewId(this)
 
         Closer.prepare()
-        // The list comes from ResourcePaths.interstitialAd, which must be set before this view is built
+        // The list comes from ResourcePaths.filterInfo, which must be set before this view is built
         // or the !! throws. The records are shared, so the enabled flags written here are seen by
         // every other holder of the list.
-        filterGroups = ResourcePaths.interstitialAd!!.b as ArrayList<Record>
+        filterGroups = ResourcePaths.filterInfo!!.b as ArrayList<Record>
         //Disable all the filters and enable first
         filterGroups.forEach { it.selected = false }
         // On an empty list nothing is enabled and the bar shows no cells.

@@ -82,8 +82,8 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         ViewExtensions.ensureViewId(this)
 
         Closer.prepare()
-        // ResourcePaths.interstitialAd must already be set, otherwise the !! throws.
-        filterGroups = ResourcePaths.interstitialAd!!.b as List<Record>
+        // ResourcePaths.filterInfo must already be set, otherwise the !! throws.
+        filterGroups = ResourcePaths.filterInfo!!.b as List<Record>
 
         val layout = UICollectionViewFlowLayout(  )
         layout.orientation = RecyclerView.HORIZONTAL

@@ -12,7 +12,8 @@ import java.io.File;
  * objects and as paths relative to that resource root.
  */
 public abstract class ResourcePaths {
-    public static ResourceCatalog interstitialAd;
+    /** The filter catalog that Closer reads from FilterInfo.json. */
+    public static ResourceCatalog filterInfo;
     public static ResourceCatalog rewardedAd;
     /** The watermark catalog that WatermarkPanel read from WatermarkInfo.json. */
     public static ResourceCatalog watermarkInfo;
