@@ -38,7 +38,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 0:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         // The rectangle as it was at ACTION_DOWN is stored for the whole gesture.
                         // Later branches read its centre, and the release step animates from it.
                         // Those reads call requireNonNull, so they depend on a down event having
@@ -107,7 +107,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // does the crop settle with an animated ChangeBounds transition, get applied
                     // against the rectangle from the start of the gesture, and get reported to the
                     // delegate. Move events only update the live rectangle.
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         // cropResizeDuration is in seconds, and the transition takes milliseconds.
                         // For example, 0.3 becomes 300.
@@ -130,7 +130,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 1:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottomLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottomLeft).y);
@@ -183,7 +183,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 4));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -202,7 +202,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 2:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottomRight).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottomRight).y);
@@ -251,7 +251,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 1));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -270,7 +270,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 3:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobTop).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobTop).y);
@@ -331,7 +331,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 7));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -350,7 +350,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 4:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottom).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottom).y);
@@ -407,7 +407,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 5));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -426,7 +426,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 5:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobLeft).y);
@@ -484,7 +484,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 3));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -503,7 +503,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             case 6:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobRight).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobRight).y);
@@ -552,7 +552,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 0));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
@@ -571,7 +571,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
             default:
                 if (motionEvent != null) {
                     float minSize = cropView.minCropSize;
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobTopLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobTopLeft).y);
@@ -623,7 +623,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     cropView.cropViewHeight = minSize;
                     CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 6));
-                    if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         Transition changeBounds = new ChangeBounds();
                         changeBounds.setDuration((long) (cropView.cropResizeDuration * 1000));
                         TransitionManager.beginDelayedTransition(cropView, changeBounds);
