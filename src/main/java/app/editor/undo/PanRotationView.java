@@ -230,7 +230,7 @@ public final class PanRotationView extends ConstraintLayout {
      */
     public final void handleTouch(MotionEvent motionEvent, CgPoint cgPoint) {
         Intrinsics.checkNotNullParameter(cgPoint, "translation");
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             CgPoint centerPoint = ViewExtensions.getCenterPoint(this);
             // The knob's offset from the view's centre, in the view's own unrotated coordinates.
             double d12 = ViewExtensions.getCenterPoint(this.resizeKnob).x - ViewExtensions.getBoundsRect(this).width / 2.0d;
@@ -244,7 +244,7 @@ public final class PanRotationView extends ConstraintLayout {
             // The state keeps the knob angle in degrees, its position in parent coordinates, its
             // distance from the centre and the centre at touch-down.
             this.resizePanState = new ResizePanState(f12, new CgPoint(Double.valueOf((Math.cos(atan2) * d15) + centerPoint.x), Double.valueOf((Math.sin(atan2) * d15) + centerPoint.y)), (float) d15, centerPoint);
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // The knob position the finger would reach, found by adding the translation to the
             // knob's current centre.
             CgPoint cgPoint2 = new CgPoint(Float.valueOf(ViewExtensions.getCenterPoint(this.resizeKnob).x + cgPoint.x), Float.valueOf(ViewExtensions.getCenterPoint(this.resizeKnob).y + cgPoint.y));

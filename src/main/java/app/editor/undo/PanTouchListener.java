@@ -31,7 +31,7 @@ public final class PanTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (event != null) {
             // Action 0 is ACTION_DOWN: it starts a drag and records where and when it began.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.dragging = true;
                 Object zero = CgPoint.ZERO;
                 Integer downX = com.google.android.gms.internal.measurement.t_2.h(event);
