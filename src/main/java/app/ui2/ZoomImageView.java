@@ -365,7 +365,7 @@ public final class ZoomImageView extends UIImageView {
             pinchGesture.onTouchEvent(event);
             // Action 0 is ACTION_DOWN: it records the drag origin and offset unless a pinch is
             // running.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!pinching) {
                     startMoving = true;
                     lastPoint = new CgPoint(com.google.android.gms.internal.measurement.t_2.h(event), ViewUtils.roundedY(event));
@@ -373,12 +373,12 @@ public final class ZoomImageView extends UIImageView {
                 }
                 return true;
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 return true;
             }
             // Action 2 is ACTION_MOVE; drags are ignored during a pinch so zoom and pan don't
             // fight.
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (!pinching && startMoving) {
                     float dx = MathUtils.pxToDp(event.getX()) - lastPoint.x;
                     float dy = MathUtils.pxToDp(event.getY()) - lastPoint.y;
