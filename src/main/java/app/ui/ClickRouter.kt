@@ -145,7 +145,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     val vc = delegate as PHPickerMomentsViewController
                     // The sheet is only offered from API 34, where partial photo access exists;
                     // below that the click does nothing.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         val message = String.format(
                             Localizer.localized("Allow xxx to access your full photo library, or grant access to more photos."),
                             "PV"

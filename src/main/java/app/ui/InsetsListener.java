@@ -38,7 +38,7 @@ public final class InsetsListener implements android.view.View.OnApplyWindowInse
             default:
                 int defaultValue = SystemUiFragment.DEFAULT_VALUE;
                 // From API 35, the IME-aware comparison is used.
-                if (android.os.Build.VERSION.SDK_INT >= 35) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     return applyInsetsWithIme(view, windowInsets);
                 }
                 return applyInsets(view, windowInsets);

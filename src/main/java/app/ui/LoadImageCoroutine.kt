@@ -234,7 +234,7 @@ private constructor(
         // video, and anything else uses the image thumbnail path.
         val isVideo = uri2 == uri
         var thumbnail: Bitmap?
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             try {
                 // From API 29 the resolver's thumbnail loader is tried first at 400 by 400.
                 thumbnail =

@@ -1036,7 +1036,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                         AppLogger.info("PVShareExtensionVc", "Glide" + th8.getLocalizedMessage());
                                         // The content-resolver thumbnail is only a fallback on API
                                         // 29 and later; earlier versions keep an empty bitmap.
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             try {
                                                 ContentResolver contentResolver = context4.getContentResolver();
                                                 int t3 = (int) MathUtils.toPixels(300);

@@ -198,7 +198,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         MediaRecorder mediaRecorder;
         // From API 31 the recorder is created through the context-taking path, where the
         // no-argument constructor is deprecated.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mediaRecorder = PlatformCompat.createMediaRecorder(requireContext());
         } else {
             mediaRecorder = new MediaRecorder();

@@ -53,7 +53,7 @@ public final class ActionBarLayoutUpdater implements Function1 {
                 constraintAnchorOffset3.setIntOffset(taggedDelegate3 != null ? MathUtils.toDp(taggedDelegate3.getLeftInset()) : 0);
                 // From API 35 the bottom inset is used as is; before that the keyboard check below
                 // runs.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     ConstraintAnchorOffset constraintAnchorOffset4 = bottom.connectSideToParent();
                     TaggedDelegate taggedDelegate4 = toolbarFragment.currentItem;
                     constraintAnchorOffset4.setIntOffset(taggedDelegate4 != null ? MathUtils.toDp(taggedDelegate4.getBottomInset()) : noInset);

@@ -66,7 +66,7 @@ public final class CircularProgressView extends ConstraintLayout {
       this.progress = progress;
       // The animated setProgress overload exists only from API 24, so older devices jump straight
       // to the new value.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          this.progressBar.setProgress((int)((double)(progress * (float)this.progressBar.getMax())), animate);
       } else {
          this.progressBar.setProgress((int)((double)(progress * (float)this.progressBar.getMax())));

@@ -42,7 +42,7 @@ public final class BottomToolbar extends UIView implements ItemActionListener {
       if (lightContent) {
          // From API 35 the light bar uses the light colour at 40% alpha. Earlier versions get an
          // opaque light colour.
-         if (Build.VERSION.SDK_INT >= 35) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewExtensions.setBackgroundTint(this, UiColor.lightBar.withAlpha(0.4D));
          } else {
             ViewExtensions.setBackgroundTint(this, UiColor.lightBarOpaque);
