@@ -470,10 +470,10 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                 val delta = (clampedPage * viewportSize).coerceAtMost(maxOffset) - scrollOffset
                 if (abs(delta) > 1) {
                     if (flowLayout.r == 1) {
-                        r0(0, false, delta)
+                        smoothScrollBy(0, delta)
                         return
                     }
-                    r0(delta, false, 0)
+                    smoothScrollBy(delta, 0)
                     return
                 }
             }
@@ -964,8 +964,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun Q0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getCellForItem(indexPath)
     fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
 
-    /** Smooth scroll by (dx, dy); the flag (nested scrolling) is the library's default. */
-    fun r0(dx: Int, nestedScrolling: Boolean, dy: Int) = smoothScrollBy(dx, dy)
     /** Adds a scroll listener (RecyclerView.addOnScrollListener's short name). */
     fun i(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
     fun h(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
