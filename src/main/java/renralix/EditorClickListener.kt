@@ -439,7 +439,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     if (groupDelegate != null)
                     {
                         (groupDelegate as FilterBar).filterListView.getCollectionView()
-                            .L0(GridIndexPath(0, index), 0)
+                            .scrollToItem(GridIndexPath(0, index), 0)
                     }
                 }
             }

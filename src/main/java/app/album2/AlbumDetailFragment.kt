@@ -1395,7 +1395,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             for (section in 1 downTo 0) {
                 val count = getItemCountInSection(section)
                 if (count > 0) {
-                    this.collectionView().L0(GridIndexPath(count - 1, section), null)
+                    this.collectionView().scrollToItem(GridIndexPath(count - 1, section), null)
                     return
                 }
             }

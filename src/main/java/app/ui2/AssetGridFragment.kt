@@ -205,7 +205,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
 
     open fun scrollToBottom(animated: Boolean) {
         val section = currentSections.indices.lastOrNull { getItemCountInSection(it) > 0 } ?: return
-        collectionView.L0(GridIndexPath(getItemCountInSection(section) - 1, section), null)
+        collectionView.scrollToItem(GridIndexPath(getItemCountInSection(section) - 1, section), null)
     }
 
     open fun getItemCountInSection(section: Int): Int = (currentSections.getOrNull(section) as? List<*>)?.size ?: 0

@@ -1220,7 +1220,7 @@ class AlbumFragment(
             for (section in sectionCount - 1 downTo 0) {
                 val itemCount = getItemCountInSection(section)
                 if (itemCount > 0) {
-                    collectionViewInstance().L0(GridIndexPath(itemCount - 1, section), null)
+                    collectionViewInstance().scrollToItem(GridIndexPath(itemCount - 1, section), null)
                     return
                 }
             }

@@ -91,7 +91,7 @@ public final class ViewFactory implements kotlin.jvm.functions.Function0 {
                         size = items.size();
                     }
                     if (size > 0) {
-                        pHPickerMomentsViewController.getCollectionView().L0(new GridIndexPath(size - 1, 0), null);
+                        pHPickerMomentsViewController.getCollectionView().scrollToItem(new GridIndexPath(size - 1, 0), null);
                         pHPickerMomentsViewController.getCollectionView().G0();
                     }
                 }
@@ -114,7 +114,7 @@ public final class ViewFactory implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(taskCallback2);
                 int size2 = ((ArrayList) taskCallback2.payload).size();
                 if (size2 > 0) {
-                    pHPickerMomentsViewController.getCollectionView().L0(new GridIndexPath(size2 - 1, 0), null);
+                    pHPickerMomentsViewController.getCollectionView().scrollToItem(new GridIndexPath(size2 - 1, 0), null);
                 }
                 pHPickerMomentsViewController.updateNavigationBarButtonItems();
                 pHPickerMomentsViewController.refreshToolbar();
