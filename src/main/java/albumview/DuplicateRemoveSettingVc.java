@@ -390,7 +390,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
                     if (item == 0) {
                         getCollectionView().D0(indexPath);
                     } else {
-                        getCollectionView().N0(indexPath);
+                        getCollectionView().selectItem(indexPath);
                     }
                 }
             }

@@ -153,7 +153,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
                         i12 = ((Number) obj3).intValue();
                     }
-                    videoPlayerFragment.getPlaylistView().N0(new GridIndexPath(i12, 0));
+                    videoPlayerFragment.getPlaylistView().selectItem(new GridIndexPath(i12, 0));
                     VideoPlayerFragment.applyPageMode(videoPlayerFragment, null, 3);
                     videoPlayerFragment.getBottomBar().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getBottomBar()).origin().x));
                     ViewExtensions.setInvisible(videoPlayerFragment.getBottomBar(), false);

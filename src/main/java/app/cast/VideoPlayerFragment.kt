@@ -1320,7 +1320,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (isShuffleOn()) {
             index = shuffledIndexArray[currentIndex]
         }
-        playlistView.N0(GridIndexPath(index, 0))
+        playlistView.selectItem(GridIndexPath(index, 0))
         Utils.setRate(player, 1f)
         UIKit.setHidden(playButton, true)
         UIKit.setHidden(pauseButton, false)
@@ -1337,7 +1337,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playState = PlayState.playing
         val index: Int = if (isShuffleOn()) shuffledIndexArray[currentIndex] else currentIndex
         val asset = assets[index]
-        playlistView.N0(GridIndexPath(index, 0))
+        playlistView.selectItem(GridIndexPath(index, 0))
         var extension = Localization.pathExtension(asset.fileName)
         val lowercased = extension?.lowercase(Locale.ROOT)
         if (lowercased == "m4v") {

@@ -197,7 +197,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         if (selectableItem != null) {
             if (selecting) {
                 if (isItemSelected(indexPath)) {
-                    view.N0(indexPath)
+                    view.selectItem(indexPath)
 
                     selectableItem.onSelected(false)
                 } else {
@@ -638,7 +638,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     open fun setItemSelected(indexPath: GridIndexPath, animated: Boolean) {
-        collectionView.N0(indexPath)
+        collectionView.selectItem(indexPath)
 
         val cell = collectionView.Q0(indexPath)
         val selectableCell = cell as? app.album2.SelectionListener

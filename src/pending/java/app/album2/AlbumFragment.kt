@@ -730,7 +730,7 @@ class AlbumFragment(
                             holder.deselect(true)
                         }
                     } else {
-                        view.N0(indexPath)
+                        view.selectItem(indexPath)
                         set.add(subAlbum)
                         if (holder is AlbumDelegate) {
                             holder.select(true)

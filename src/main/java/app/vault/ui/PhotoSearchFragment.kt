@@ -594,7 +594,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     override fun getMinimumLineSpacing(collectionView: UICollectionView, section: Int): Float = 0.0f
 
     fun selectItem(indexPath: GridIndexPath) {
-        collectionView.N0(indexPath)
+        collectionView.selectItem(indexPath)
         (collectionView.Q0(indexPath) as? SelectionListenerCell)?.select(false)
     }
 
