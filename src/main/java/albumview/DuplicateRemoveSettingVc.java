@@ -388,7 +388,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
                 for (int item = 0; item < itemCount; item++) {
                     GridIndexPath indexPath = new GridIndexPath(item, section);
                     if (item == 0) {
-                        getCollectionView().D0(indexPath);
+                        getCollectionView().deselectItem(indexPath);
                     } else {
                         getCollectionView().selectItem(indexPath);
                     }

@@ -861,7 +861,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             this.updateSelectAllButton()
         } else {
             this.onItemDeselected(indexPath)
-            collectionView.D0(indexPath)
+            collectionView.deselectItem(indexPath)
         }
     }
 

@@ -303,7 +303,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     @Override
     public void onItemClick(UICollectionView listView, GridIndexPath indexPath, CellHolder cellHolder) {
         StringUtils.logCellTap(listView, indexPath, cellHolder);
-        getCollectionView().D0(indexPath);
+        getCollectionView().deselectItem(indexPath);
 
         AlbumAction action = (AlbumAction) this.options.get(indexPath.index);
 

@@ -201,7 +201,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
                     selectableItem.onSelected(false)
                 } else {
-                    view.D0(indexPath)
+                    view.deselectItem(indexPath)
 
                     selectableItem.onDeselected(false)
                 }
@@ -427,7 +427,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
             return
         }
         onItemDeselected(indexPath)
-        view.D0(indexPath)
+        view.deselectItem(indexPath)
     }
 
     open fun isAllSelected(): Boolean {
@@ -628,7 +628,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     open fun updateItemSelection(indexPath: GridIndexPath, animated: Boolean) {
-        collectionView.D0(indexPath)
+        collectionView.deselectItem(indexPath)
 
         val cell = collectionView.Q0(indexPath)
         val selectableCell = cell as? app.album2.SelectionListener

@@ -274,7 +274,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     override fun handleCellTap(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
         if (!selecting) {
             onItemDeselected(indexPath)
-            collectionView.D0(indexPath)
+            collectionView.deselectItem(indexPath)
             return
         }
         if (isItemSelected(indexPath)) {

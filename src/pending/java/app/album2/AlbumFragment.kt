@@ -724,7 +724,7 @@ class AlbumFragment(
                 if (subAlbum != null) {
                     val set = selectedAlbums
                     if (set.contains(subAlbum)) {
-                        view.D0(indexPath)
+                        view.deselectItem(indexPath)
                         set.remove(subAlbum)
                         if (holder is AlbumDelegate) {
                             holder.deselect(true)
@@ -747,7 +747,7 @@ class AlbumFragment(
             if (subAlbums != null && subAlbums.size > row) {
                 openAlbumWithCheck(subAlbums[row] as VaultAlbum, "PresentAction")
             }
-            view.D0(indexPath)
+            view.deselectItem(indexPath)
             return
         }
         if (isEditing) {
@@ -756,7 +756,7 @@ class AlbumFragment(
             return
         }
         openAsset(indexPath)
-        view.D0(indexPath)
+        view.deselectItem(indexPath)
     }
 
     override fun getSectionItemCount(pageVc: VaultAssetPageViewController, i: Int): Int {

@@ -1303,7 +1303,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     }
 
     fun deselectItem(indexPath: GridIndexPath) {
-        collectionView.D0(indexPath)
+        collectionView.deselectItem(indexPath)
         (collectionView.Q0(indexPath) as? SelectionListenerCell)?.deselect(false)
     }
 
