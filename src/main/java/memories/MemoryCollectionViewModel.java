@@ -430,7 +430,7 @@ public final class MemoryCollectionViewModel {
             UICollectionView collectionView = searchView.collectionView;
             // When the first cell is already a MemoryClusterController, it is updated in place and
             // the method returns early. Otherwise the sections are rebuilt and reloaded.
-            CellHolder cell = (CellHolder) collectionView.Q0(new GridIndexPath(0, 0));
+            CellHolder cell = (CellHolder) collectionView.getCellForItem(new GridIndexPath(0, 0));
             MemoryClusterController controller = cell instanceof MemoryClusterController ? (MemoryClusterController) cell : null;
             if (controller != null) {
                 controller.updateClusters(clusters);

@@ -246,7 +246,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
                 if (((AlbumLayoutHolder) ((List) albumCellSections.get(i)).get(i2)).selected != selected) {
                     // A visible cell gets its selection image swapped in place; an offscreen one
                     // is reloaded so it binds with the new state when shown.
-                    CellHolder visibleCell = (CellHolder) uICollectionView.Q0(new GridIndexPath(i2, i));
+                    CellHolder visibleCell = (CellHolder) uICollectionView.getCellForItem(new GridIndexPath(i2, i));
                     AlbumListSection albumCell;
                     if (visibleCell instanceof AlbumListSection) {
                         albumCell = (AlbumListSection) visibleCell;

@@ -202,14 +202,14 @@ open class AlbumListFragment : ToolbarFragment(),
             setNavBarVisible(false)
             if (field == AlbumSortMode.sort) {
                 val sectionCell =
-                    collectionsView.sectionsCollectionView.Q0(GridIndexPath(0, 0)) as? MemoryClusterController
+                    collectionsView.sectionsCollectionView.getCellForItem(GridIndexPath(0, 0)) as? MemoryClusterController
                 if (sectionCell != null) {
                     val cellCollectionView = sectionCell.collectionView
                     for (indexPath in cellCollectionView.indexPathsForVisibleItems) {
                         val position = indexPath.item
                         if (position >= 0 && position < sectionCell.clusters.size) {
                             val cluster = sectionCell.clusters[indexPath.item] as MemoryCluster
-                            val card = cellCollectionView.Q0(indexPath) as? MemoryCardCell
+                            val card = cellCollectionView.getCellForItem(indexPath) as? MemoryCardCell
                             if (card != null) {
                                 // A card shows as locked when any of its assets belongs to a
                                 // locked album, so locking one album marks every mixed cluster.
@@ -1125,7 +1125,7 @@ open class AlbumListFragment : ToolbarFragment(),
                         if (current != null && current.size > item) {
                             viewModel.selectedAlbums().add(current[item])
                         }
-                        (collectionView.Q0(indexPath) as? AlbumViewHolder)?.select(true)
+                        (collectionView.getCellForItem(indexPath) as? AlbumViewHolder)?.select(true)
                         updateNavigationBar()
                         return
                     }
@@ -1133,7 +1133,7 @@ open class AlbumListFragment : ToolbarFragment(),
                     if (current != null && current.size > item) {
                         viewModel.selectedAlbums().remove(current[item])
                     }
-                    (collectionView.Q0(indexPath) as? AlbumViewHolder)?.deselect(true)
+                    (collectionView.getCellForItem(indexPath) as? AlbumViewHolder)?.deselect(true)
                     updateNavigationBar()
                 }
             }

@@ -630,7 +630,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     open fun updateItemSelection(indexPath: GridIndexPath, animated: Boolean) {
         collectionView.deselectItem(indexPath)
 
-        val cell = collectionView.Q0(indexPath)
+        val cell = collectionView.getCellForItem(indexPath)
         val selectableCell = cell as? app.album2.SelectionListener
         if (selectableCell != null) {
             selectableCell.onDeselected(animated)
@@ -640,7 +640,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     open fun setItemSelected(indexPath: GridIndexPath, animated: Boolean) {
         collectionView.selectItem(indexPath)
 
-        val cell = collectionView.Q0(indexPath)
+        val cell = collectionView.getCellForItem(indexPath)
         val selectableCell = cell as? app.album2.SelectionListener
         if (selectableCell != null) {
             selectableCell.onSelected(animated)

@@ -958,7 +958,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun reloadItem(indexPath: GridIndexPath, payload: Any?) {
         (this.adapter as MimicIosAdapter).positionOf(indexPath)?.let { this.adapter!!.notifyItemChanged(it, payload) }
     }
-    fun Q0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getCellForItem(indexPath)
     fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
 
     /** Adds a scroll listener (RecyclerView.addOnScrollListener's short name). */

@@ -263,7 +263,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     float width = barSize.width;
                     kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef();
                     rect.element = ViewExtensions.getBoundsRect(bar.getSelectedBar());
-                    ViewHolder cellHolder = collection.Q0(gridIndexPath);
+                    ViewHolder cellHolder = collection.getCellForItem(gridIndexPath);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(cellHolder);
                     View itemView = cellHolder.itemView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");

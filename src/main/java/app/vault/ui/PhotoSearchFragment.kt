@@ -182,7 +182,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     override fun getSharedElementView(): View? {
         val indexPath = highlightedIndexPath.value
         if (indexPath != null) {
-            val cell = collectionView.Q0(indexPath) as? AssetCell
+            val cell = collectionView.getCellForItem(indexPath) as? AssetCell
             if (cell != null) {
                 return cell.thumbnailView
             }
@@ -595,7 +595,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     fun selectItem(indexPath: GridIndexPath) {
         collectionView.selectItem(indexPath)
-        (collectionView.Q0(indexPath) as? SelectionListenerCell)?.select(false)
+        (collectionView.getCellForItem(indexPath) as? SelectionListenerCell)?.select(false)
     }
 
     override fun areItemsTheSame(a: Any?, b: Any?, listener: UICollectionView): Boolean {
@@ -1304,7 +1304,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     fun deselectItem(indexPath: GridIndexPath) {
         collectionView.deselectItem(indexPath)
-        (collectionView.Q0(indexPath) as? SelectionListenerCell)?.deselect(false)
+        (collectionView.getCellForItem(indexPath) as? SelectionListenerCell)?.deselect(false)
     }
 
     fun updateSelectionActions() {
