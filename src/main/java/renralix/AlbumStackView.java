@@ -107,7 +107,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
         int defaultIndex = UICollectionView.C1;
         // The header cell is registered under its class name, which matches the name returned by
         // supplementaryReuseIdentifier.
-        this.collectionView.I0(AlbumStackHeaderCell.class, "elementKindSectionHeader", AlbumStackHeaderCell.class.getName());
+        this.collectionView.registerSupplementaryType(AlbumStackHeaderCell.class, "elementKindSectionHeader", AlbumStackHeaderCell.class.getName());
         this.collectionView.setDataSource(this);
         this.collectionView.setDelegate(this);
         // Fixed row size of 260dp by AlbumToolbar.ITEM_HEIGHT, with a 5dp inset on the left and

@@ -401,7 +401,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         com.bumptech.glide.d_2.x(this.collectionView).z(new ActionLambda(25));
         ViewExtensions.setBackgroundTint(this.collectionView, UiColor.SURFACE);
         this.collectionView.A0(AlbumToolbarCell.class.getName(), CellType.Normal, AlbumToolbarCell.class);
-        this.collectionView.I0(SectionHeaderCell.class, "elementKindSectionHeader", SectionHeaderCell.class.getName());
+        this.collectionView.registerSupplementaryType(SectionHeaderCell.class, "elementKindSectionHeader", SectionHeaderCell.class.getName());
         this.collectionView.setDataSource(this);
         this.collectionView.setDelegate(this);
 

@@ -103,7 +103,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         ViewExtensions.addViewDetached(viewHolderRecord, getCollectionView());
         com.bumptech.glide.d_2.x(getCollectionView()).apply(new ConstraintSetter(viewHolderRecord, 5));
         getCollectionView().A0("AlbumsLayoutCollectionCell", CellType.Normal, AlbumListSection.class);
-        getCollectionView().I0(LabelViewHolder.class, "elementKindSectionHeader", LabelViewHolder.class.getName());
+        getCollectionView().registerSupplementaryType(LabelViewHolder.class, "elementKindSectionHeader", LabelViewHolder.class.getName());
         getCollectionView().setDataSource(this);
         getCollectionView().setDelegate(this);
         getCollectionView().setLayoutManager(new UICollectionViewFlowLayout());

@@ -975,7 +975,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         // section.
         collectionView().A0("PVChildAlbumCell", CellType.Normal, AlbumItemViewHolder::class.java)
         collectionView().A0(AlbumViewHolder::class.java.name, CellType.Normal, AlbumViewHolder::class.java)
-        collectionView().I0(AlbumHeaderHolder::class.java, "elementKindSectionHeader", AlbumHeaderHolder::class.java.name)
+        collectionView().registerSupplementaryType(AlbumHeaderHolder::class.java, "elementKindSectionHeader", AlbumHeaderHolder::class.java.name)
     }
 
     final override fun onEditingChanged(editing: Boolean) {

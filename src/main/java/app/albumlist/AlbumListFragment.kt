@@ -886,8 +886,8 @@ open class AlbumListFragment : ToolbarFragment(),
         collectionView.dataSource = this
         collectionView.A0("AlbumHolder", CellType.Normal, AlbumViewHolder::class.java)
         collectionView.A0("AdHolder", CellType.Normal, ContentHost::class.java)
-        collectionView.I0(AlbumHeaderView::class.java, "elementKindSectionHeader", "AlbumHeader")
-        collectionView.I0(FooterViewHolder::class.java, "elementKindSectionFooter", "AlbumFooter")
+        collectionView.registerSupplementaryType(AlbumHeaderView::class.java, "elementKindSectionHeader", "AlbumHeader")
+        collectionView.registerSupplementaryType(FooterViewHolder::class.java, "elementKindSectionFooter", "AlbumFooter")
         collectionView.delegate = this
         val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
         val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!

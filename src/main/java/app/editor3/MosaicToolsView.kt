@@ -202,7 +202,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
             CellType.Normal,
             MosaicEraserCell::class.java
         )
-        collectionView.I0(
+        collectionView.registerSupplementaryType(
             MosaicToolsHeaderCell::class.java,
             "elementKindSectionHeader",
             "PVPhotoEditorMosaicToolsBarHeaderCell"

@@ -189,7 +189,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         );
         UICollectionView collectionView = getCollectionView();
         int headerKind = UICollectionView.DEFAULT_INDEX;
-        collectionView.I0(
+        collectionView.registerSupplementaryType(
                 FaceDownTipHolder.class,
                 "elementKindSectionHeader",
                 "TaldaRiaSettingHeaderView"

@@ -836,7 +836,7 @@ class AlbumFragment(
         sectionHelperRef = BitmapProvider(requireContext(), selectionDelegateState, ScrollAxis.horizontal)
         updateDelegates()
         updateBottomBarState()
-        collectionViewInstance().I0(
+        collectionViewInstance().registerSupplementaryType(
             AlbumHeaderHolder::class.java,
             "elementKindSectionHeader",
             AlbumHeaderHolder::class.java.name

@@ -946,7 +946,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         adapter?.notifyDataSetChanged()
     }
     fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
-    fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
     @Suppress("UNCHECKED_CAST")
     fun J0(items: List<*>, completion: (() -> Unit)?) = setSections(items as List<List<Any>>, completion)
     /** The same with a completion written as a Java class (a raw Function0). */

@@ -300,7 +300,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
             CellType.Normal,
             FolderItemViewHolder::class.java
         )
-        collectionView().I0(
+        collectionView().registerSupplementaryType(
             LabelViewHolder::class.java,
             "elementKindSectionHeader",
             LabelViewHolder::class.java.name

@@ -99,7 +99,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         collectionView.A0("PVPhotoEditorFilterCell", CellType.Normal, FilterItemHolder::class.java)
         // The header kind string must match the one the collection view asks for. The header
         // identifier must equal the value supplementaryIdentifier returns.
-        collectionView.I0(PanelHolder::class.java, "elementKindSectionHeader", "PVPhotoEditorFiltersBarGroupHeader")
+        collectionView.registerSupplementaryType(PanelHolder::class.java, "elementKindSectionHeader", "PVPhotoEditorFiltersBarGroupHeader")
 
         ViewExtensions.setBackgroundTint(collectionView, UiColor.transparent)
         collectionView.i( ScrollDispatcher(1, this))

@@ -1155,12 +1155,12 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         x0.addSubview(collectionView)
         d_2.x(collectionView).B(SearchLayoutConstraints(this, x0))
 
-        collectionView.I0(
+        collectionView.registerSupplementaryType(
             CollapseButtonHolder::class.java,
             "elementKindSectionHeader",
             CollapseButtonHolder::class.java.name
         )
-        collectionView.I0(
+        collectionView.registerSupplementaryType(
             CollapsibleLabelHolder::class.java,
             "elementKindSectionHeader",
             CollapsibleLabelHolder::class.java.name
@@ -1200,7 +1200,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         emptyView.addSubview(emptyImage)
         d_2.x(emptyImage).B(SearchVcConfirmAction(noResultsLabel, 4))
 
-        collectionView.I0(
+        collectionView.registerSupplementaryType(
             app.ui2.AssetCell::class.java,
             "elementKindSectionHeader",
             "GridAssetsAlbumHeader"
