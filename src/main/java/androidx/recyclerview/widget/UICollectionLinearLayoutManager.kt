@@ -147,12 +147,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     }
 }
 
-/** RecyclerView.LayoutManager's static position lookup under its short name (P). */
-object LayoutManagerStatics {
-    @JvmStatic
-    fun P(view: View): Int = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
-}
-
 // The library's nested classes' fields under their short names
 var AnchorInfo.c: Int
     get() = mPosition

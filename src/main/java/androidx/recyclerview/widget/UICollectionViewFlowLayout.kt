@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager.LayoutState
 import androidx.recyclerview.widget.RecyclerView.State
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.GridLayoutManager.LayoutParams
-import androidx.recyclerview.widget.LayoutManagerStatics as LayoutManager
 import app.util.MathUtils
 import collection.adapter.SectionedAdapter
 
@@ -149,8 +148,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
         w = if (r != 1 && e1()) !v else v
-        val viewIndex = LayoutManager.P(view)
-        val targetIndex = LayoutManager.P(target)
+        val viewIndex = getPosition(view)
+        val targetIndex = getPosition(target)
         val forwardDirection = viewIndex < targetIndex
         if (w) {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
@@ -216,7 +215,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val childCount1 = z()
         for (i in 0 until childCount1) {
             val c = y(i) ?: continue
-            val p = LayoutManager.P(c)
+            val p = getPosition(c)
             if (p < 0) continue
             val vh = rv.indexPathResultForPosition(p)
             if (!vh.isHeader) continue
@@ -582,7 +581,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val childCount1 = z()
         for (i in 0 until childCount1) {
             val rp = y(i)!!
-            val pos = LayoutManager.P(rp)
+            val pos = getPosition(rp)
             if (currentPosition != 0) {
                 if (pos > leastPosition) {
                     leastPosition = pos
@@ -665,14 +664,14 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val dragVh = rv?.currentDragViewHolder
         val view = dragVh?.a
         if (view != null) {
-            val viewPos = LayoutManager.P(view)
+            val viewPos = getPosition(view)
             val adapter = (b as UICollectionView).adapter as SectionedAdapter
             // The dragged view is placed from its section rect, made relative to the first child's
             // rect, so that it follows the current scroll offset.
             if (viewPos < adapter.a() && viewPos >= 0) {
                 val rect = sectionHelper.rectForPosition(viewPos, state)
                 val paddedView = y(0)!!
-                val itemViewIndex = LayoutManager.P(paddedView)
+                val itemViewIndex = getPosition(paddedView)
                 val paddedViewRect = sectionHelper.rectForPosition(itemViewIndex, null)
                 view.layout(
                     (rect.left - paddedViewRect.left) + paddedView.left,
@@ -828,7 +827,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             val childCount1 = z()
             for (i in 0 until childCount1) {
                 val child = y(i) ?: continue
-                val p = LayoutManager.P(child)
+                val p = getPosition(child)
                 if (p < 0) continue
                 val rv = b as? UICollectionView
                 if (rv != null && rv.indexPathResultForPosition(p).isHeader) {
@@ -957,7 +956,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val cCount = z()
         for (i in 0 until cCount) {
             val c = y(i) ?: continue
-            val p = LayoutManager.P(c)
+            val p = getPosition(c)
             if (p < 0 || p >= stateIn.b()) continue
             val vh = rv.indexPathResultForPosition(p)
             if (vh.isHeader) {
@@ -971,7 +970,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             val cCount = z()
             for (i in 0 until cCount) {
                 val child = y(i) ?: continue
-                val p = LayoutManager.P(child)
+                val p = getPosition(child)
                 if (p < 0 || p >= stateIn.b()) continue
                 val vh = rv.indexPathResultForPosition(p)
                 if (!vh.isHeader) continue
