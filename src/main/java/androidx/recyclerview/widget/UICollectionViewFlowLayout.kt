@@ -807,7 +807,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     override fun K0(): Boolean {
-        return C == null
+        return mPendingSavedState == null
     }
 
     // Reserves extra layout space of one header (or item) extent on both sides.
