@@ -36,7 +36,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     var w: Boolean
         get() = mShouldReverseLayout
         set(value) { mShouldReverseLayout = value }
-    val x: Boolean get() = stackFromEnd
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun e1(): Boolean = isLayoutRTL

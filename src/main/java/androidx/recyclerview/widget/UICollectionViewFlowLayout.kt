@@ -299,7 +299,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         if (z() > 0) {
             // Gaps at the edges are closed by the end first when the layout is reversed, and by
             // the start otherwise. The offset applied by the first fix is carried into the second.
-            if (w xor x) {
+            if (w xor stackFromEnd) {
                 fixLayoutStartGap(fixLayoutEndGap(heightForEnd, recycler, stateIn, true) + lastElementForEnd, recycler, stateIn, false)
                 return
             }
