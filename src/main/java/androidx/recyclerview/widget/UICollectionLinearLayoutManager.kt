@@ -32,7 +32,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val D: AnchorInfo get() = mAnchorInfo
     val E: LayoutChunkResult = LayoutChunkResult()
-    val v: Boolean get() = reverseLayout
     var w: Boolean
         get() = mShouldReverseLayout
         set(value) { mShouldReverseLayout = value }

@@ -147,7 +147,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
-        w = if (r != 1 && e1()) !v else v
+        w = if (r != 1 && e1()) !reverseLayout else reverseLayout
         val viewIndex = getPosition(view)
         val targetIndex = getPosition(target)
         val forwardDirection = viewIndex < targetIndex
