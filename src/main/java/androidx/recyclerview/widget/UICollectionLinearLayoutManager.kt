@@ -32,9 +32,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val D: AnchorInfo get() = mAnchorInfo
     val E: LayoutChunkResult = LayoutChunkResult()
-    var w: Boolean
-        get() = mShouldReverseLayout
-        set(value) { mShouldReverseLayout = value }
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun e1(): Boolean = isLayoutRTL

@@ -147,11 +147,11 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
-        w = if (r != 1 && e1()) !reverseLayout else reverseLayout
+        mShouldReverseLayout = if (r != 1 && e1()) !reverseLayout else reverseLayout
         val viewIndex = getPosition(view)
         val targetIndex = getPosition(target)
         val forwardDirection = viewIndex < targetIndex
-        if (w) {
+        if (mShouldReverseLayout) {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
             // trailing edge is picked according to the drag direction and the reversal.
             if (forwardDirection) {
@@ -240,7 +240,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // start and end padding.
         var extraForStart = Math.max(0, extraLayoutSpace[0]) + t!!.k()
         var extraForEnd = Math.max(0, extraLayoutSpace[1]) + t!!.h()
-        val addDirection = if (D.e xor w) -1 else 1
+        val addDirection = if (D.e xor mShouldReverseLayout) -1 else 1
         val recycler = b.b
         val rvState = b.H0
         alignAnchorToSection(rvState, D, addDirection)
@@ -299,7 +299,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         if (z() > 0) {
             // Gaps at the edges are closed by the end first when the layout is reversed, and by
             // the start otherwise. The offset applied by the first fix is carried into the second.
-            if (w xor stackFromEnd) {
+            if (mShouldReverseLayout xor stackFromEnd) {
                 fixLayoutStartGap(fixLayoutEndGap(heightForEnd, recycler, stateIn, true) + lastElementForEnd, recycler, stateIn, false)
                 return
             }
