@@ -25,8 +25,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
 
     // Fields and state under their short names
     val b: RecyclerView get() = mRecyclerView
-    val n: Int get() = width
-    val o: Int get() = height
     val r: Int get() = mOrientation
     val t: OrientationHelper? get() = mOrientationHelper
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?

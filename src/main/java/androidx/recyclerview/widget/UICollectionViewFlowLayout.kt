@@ -106,8 +106,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             clearDragOverlay()
         }
         super.E0(recyclerView)
-        lastWidth = n
-        headerFooterSize_ = o
+        lastWidth = width
+        headerFooterSize_ = height
         sectionHelper.invalidate()
     }
 
@@ -794,16 +794,16 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     override fun B0(wSpec: Int, hSpec: Int) {
         super.B0(wSpec, hSpec)
-        b.right = b.left + n
-        b.bottom = b.top + o
+        b.right = b.left + width
+        b.bottom = b.top + height
         // Cached sections and invalidated views are dropped only when the measured size actually
         // changes.
-        if (lastWidth != n || headerFooterSize_ != o) {
+        if (lastWidth != width || headerFooterSize_ != height) {
             invalidatedViews.clear()
             sectionHelper.invalidate()
         }
-        lastWidth = n
-        headerFooterSize_ = o
+        lastWidth = width
+        headerFooterSize_ = height
     }
 
     override fun K0(): Boolean {
