@@ -77,7 +77,7 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
             rects = out; ends = sectionEnds
             return out
         }
-        val vertical = layout.r == RecyclerView.VERTICAL
+        val vertical = layout.orientation == RecyclerView.VERTICAL
         val crossStart = if (vertical) cv.paddingLeft else cv.paddingTop
         val crossSize = if (vertical) cv.width - cv.paddingLeft - cv.paddingRight else cv.height - cv.paddingTop - cv.paddingBottom
         val data = adapter.sectionData as? List<*> ?: emptyList<Any>()
