@@ -42,8 +42,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun c(child: View) = addView(child)
     fun d(child: View, index: Int, disappearing: Boolean) =
         if (disappearing) addDisappearingView(child, index) else addView(child, index)
-    fun F0(child: View, widthSpec: Int, heightSpec: Int, lp: RecyclerView.LayoutParams): Boolean =
-        shouldMeasureChild(child, widthSpec, heightSpec, lp)
     fun O0(state: State): Int = super.computeVerticalScrollOffset(state)
     fun P0(state: State): Int = super.computeVerticalScrollRange(state)
 

@@ -474,7 +474,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 val lp = itemView.getLayoutParams() as androidx.recyclerview.widget.RecyclerView.LayoutParams
                 val wSpec = View.MeasureSpec.makeMeasureSpec(rr.width(),  View.MeasureSpec.EXACTLY)
                 val hSpec = View.MeasureSpec.makeMeasureSpec(rr.height(),  View.MeasureSpec.EXACTLY)
-                if (F0(itemView, wSpec, hSpec, lp)) {
+                if (shouldMeasureChild(itemView, wSpec, hSpec, lp)) {
                     itemView.measure(wSpec, hSpec)
                 }
                 val insets: Rect = lp.b
