@@ -214,7 +214,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val rv = b as? UICollectionView ?: return
         val childCount1 = z()
         for (i in 0 until childCount1) {
-            val c = y(i) ?: continue
+            val c = getChildAt(i) ?: continue
             val p = getPosition(c)
             if (p < 0) continue
             val vh = rv.indexPathResultForPosition(p)
@@ -580,7 +580,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
         val childCount1 = z()
         for (i in 0 until childCount1) {
-            val rp = y(i)!!
+            val rp = getChildAt(i)!!
             val pos = getPosition(rp)
             if (currentPosition != 0) {
                 if (pos > leastPosition) {
@@ -670,7 +670,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // rect, so that it follows the current scroll offset.
             if (viewPos < adapter.a() && viewPos >= 0) {
                 val rect = sectionHelper.rectForPosition(viewPos, state)
-                val paddedView = y(0)!!
+                val paddedView = getChildAt(0)!!
                 val itemViewIndex = getPosition(paddedView)
                 val paddedViewRect = sectionHelper.rectForPosition(itemViewIndex, null)
                 view.layout(
@@ -826,7 +826,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         if (extra <= 0) {
             val childCount1 = z()
             for (i in 0 until childCount1) {
-                val child = y(i) ?: continue
+                val child = getChildAt(i) ?: continue
                 val p = getPosition(child)
                 if (p < 0) continue
                 val rv = b as? UICollectionView
@@ -955,7 +955,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // that scrolls back into normal flow is drawn at its own layout position.
         val cCount = z()
         for (i in 0 until cCount) {
-            val c = y(i) ?: continue
+            val c = getChildAt(i) ?: continue
             val p = getPosition(c)
             if (p < 0 || p >= stateIn.b()) continue
             val vh = rv.indexPathResultForPosition(p)
@@ -969,7 +969,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             var nextStart: Int? = null
             val cCount = z()
             for (i in 0 until cCount) {
-                val child = y(i) ?: continue
+                val child = getChildAt(i) ?: continue
                 val p = getPosition(child)
                 if (p < 0 || p >= stateIn.b()) continue
                 val vh = rv.indexPathResultForPosition(p)
@@ -1037,7 +1037,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             val cCount = z()
             var maxElevation = 0f
             for (i in 0 until cCount) {
-                val child = y(i) ?: continue
+                val child = getChildAt(i) ?: continue
                 if (child === itemView) continue
                 val elevation = ViewCompat.getElevation(child)
                 if (elevation > maxElevation) maxElevation = elevation
