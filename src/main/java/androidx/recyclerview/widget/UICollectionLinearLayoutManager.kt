@@ -38,7 +38,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun u(position: Int): View? = findViewByPosition(position)
     fun j1(): Boolean = resolveIsInfinite()
     fun l1(delta: Int, recycler: Recycler, state: State): Int = scrollBy(delta, recycler, state)
-    fun c(child: View) = addView(child)
     fun d(child: View, index: Int, disappearing: Boolean) =
         if (disappearing) addDisappearingView(child, index) else addView(child, index)
     fun O0(state: State): Int = super.computeVerticalScrollOffset(state)

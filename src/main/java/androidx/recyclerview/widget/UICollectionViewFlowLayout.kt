@@ -418,7 +418,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 val v = fixedIndices[i]
                 if (layoutState.l == null) {
                     if (forward) {
-                        c(v)
+                        addView(v)
                     } else {
                         d(v, 0, false)
                     }
