@@ -100,7 +100,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
     fun getScrollx(): Int {
         val layoutManager = layoutManager as UICollectionViewFlowLayout
         val firstIndex = layoutManager.findFirstVisibleItemPosition()
-        val view = layoutManager.u(firstIndex)
+        val view = layoutManager.findViewByPosition(firstIndex)
 
         return if (view != null) {
             if (firstIndex == 0) {

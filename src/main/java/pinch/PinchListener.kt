@@ -52,7 +52,7 @@ class PinchListener(private val pinchView: PinchGridView) : ScaleGestureDetector
 
         val layoutManager = pinchView.layoutManager as UICollectionViewFlowLayout
         for (index in 0 until pinchView.numberCount) {
-            val item = layoutManager.u(index) ?: continue
+            val item = layoutManager.findViewByPosition(index) ?: continue
             val height = scaleRate * pinchView.boundsRect.height
             item.setSizeDp(height, pinchView.boundsRect.height)
         }

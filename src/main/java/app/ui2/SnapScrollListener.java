@@ -117,7 +117,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
             minIndex = 0;
             if (firstVisibleItemPosition <= lastVisibleItemPosition) {
                 while (true) {
-                    View viewByPosition = layoutManager.u(firstVisibleItemPosition);
+                    View viewByPosition = layoutManager.findViewByPosition(firstVisibleItemPosition);
                     if (viewByPosition != null) {
                         int itemCenter = viewByPosition.getTop() + itemHeightInt / 2;
                         int halfItemHeight = itemHeightInt / 2;

@@ -35,7 +35,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     fun O(): Int = paddingTop
     fun M(): Int = paddingLeft
     fun z(): Int = childCount
-    fun u(position: Int): View? = findViewByPosition(position)
     fun j1(): Boolean = resolveIsInfinite()
     fun l1(delta: Int, recycler: Recycler, state: State): Int = scrollBy(delta, recycler, state)
     fun d(child: View, index: Int, disappearing: Boolean) =

@@ -393,7 +393,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // cursor is advanced by hand, because layoutState.c(recycler) advances it itself on
             // the other path.
             if (reuseAttachedViews) {
-                view = u(currentPos)
+                view = findViewByPosition(currentPos)
                 if (view != null) {
                     layoutState.e += layoutState.f
                 }

@@ -294,7 +294,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
     fun selectGroup(index: Int ){
         val originalBarFrame = ViewExtensions.getBoundsRect(groupSelectedBar)
-        val targetLabelFrame = (collectionView.layoutManager as UICollectionViewFlowLayout).u(index)?.let { ViewExtensions.getBoundsRect(it) }
+        val targetLabelFrame = (collectionView.layoutManager as UICollectionViewFlowLayout).findViewByPosition(index)?.let { ViewExtensions.getBoundsRect(it) }
         if ( targetLabelFrame == null ) return
 
         // The underline keeps its own size and takes only the cell's x; its y is cellHeight minus
