@@ -28,7 +28,7 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val t: OrientationHelper? get() = mOrientationHelper
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val D: AnchorInfo get() = mAnchorInfo
-    val E: LayoutChunkResult = LayoutChunkResult()
+    val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun e1(): Boolean = isLayoutRTL

@@ -599,7 +599,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         if (l2.h != Integer.MIN_VALUE && remainingSpace < 0) {
             l2.h += remainingSpace
         }
-        val layoutChunkResult = E
+        val layoutChunkResult = this.layoutChunkResult
         remainingSpace += l2.i
 
         var l2Cur = l2
