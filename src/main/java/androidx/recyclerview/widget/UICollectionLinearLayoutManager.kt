@@ -27,7 +27,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val b: RecyclerView get() = mRecyclerView
     val t: OrientationHelper? get() = mOrientationHelper
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
-    val D: AnchorInfo get() = mAnchorInfo
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)

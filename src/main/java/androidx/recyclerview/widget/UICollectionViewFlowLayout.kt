@@ -229,9 +229,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         anchorInfo: AnchorInfo,
         stateIn: State
     ) {
-        D.c = anchorInfo.c
-        D.e = anchorInfo.e
-        D.d = anchorInfo.d
+        mAnchorInfo.c = anchorInfo.c
+        mAnchorInfo.e = anchorInfo.e
+        mAnchorInfo.d = anchorInfo.d
         ensureLayoutState()
         G()
         s!!.g = if (s!!.k >= 0) 1 else -1
@@ -240,16 +240,16 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // start and end padding.
         var extraForStart = Math.max(0, extraLayoutSpace[0]) + t!!.k()
         var extraForEnd = Math.max(0, extraLayoutSpace[1]) + t!!.h()
-        val addDirection = if (D.e xor mShouldReverseLayout) -1 else 1
+        val addDirection = if (mAnchorInfo.e xor mShouldReverseLayout) -1 else 1
         val recycler = b.b
         val rvState = b.H0
-        alignAnchorToSection(rvState, D, addDirection)
+        alignAnchorToSection(rvState, mAnchorInfo, addDirection)
         s!!.m = j1()
         s!!.j = 0
         var lastElementForEnd: Int
         var heightForEnd: Int
-        if (D.e) {
-            s1(D)
+        if (mAnchorInfo.e) {
+            s1(mAnchorInfo)
             s!!.i = extraForStart
             fillLayout(recycler!!, s!!, stateIn)
             lastElementForEnd = s!!.c
@@ -257,7 +257,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             if (s!!.d > 0) {
                 extraForEnd += s!!.d
             }
-            q1(D)
+            q1(mAnchorInfo)
             s!!.i = extraForEnd
             // After the first fill pass, the cursor is stepped one item in the new direction so
             // the anchor item is not laid out twice.
@@ -274,7 +274,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 lastElementForEnd = s!!.c
             }
         } else {
-            q1(D)
+            q1(mAnchorInfo)
             s!!.i = extraForEnd
             fillLayout(recycler!!, s!!, stateIn)
             heightForEnd = s!!.c
@@ -282,7 +282,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             if (s!!.d > 0) {
                 extraForStart += s!!.d
             }
-            s1(D)
+            s1(mAnchorInfo)
             s!!.i = extraForStart
             s!!.e = s!!.e + s!!.f
             fillLayout(recycler, s!!, stateIn)
