@@ -25,7 +25,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
 
     // Fields and state under their short names
     val b: RecyclerView get() = mRecyclerView
-    val t: OrientationHelper? get() = mOrientationHelper
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 

@@ -155,15 +155,15 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
             // trailing edge is picked according to the drag direction and the reversal.
             if (forwardDirection) {
-                scrollToPositionWithOffset(targetIndex, t!!.g() - (t!!.e(target) + t!!.c(view) - offset))
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.g() - (mOrientationHelper.e(target) + mOrientationHelper.c(view) - offset))
             } else {
-                scrollToPositionWithOffset(targetIndex, t!!.g() - t!!.b(target) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.g() - mOrientationHelper.b(target) - offset)
             }
         } else {
             if (!forwardDirection) {
-                scrollToPositionWithOffset(targetIndex, t!!.e(target) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.e(target) - offset)
             } else {
-                scrollToPositionWithOffset(targetIndex, t!!.b(target) - t!!.c(view) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.b(target) - mOrientationHelper.c(view) - offset)
             }
         }
     }
@@ -238,8 +238,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val extraLayoutSpace = intArrayOf(0, 0)
         // extraLayoutSpace is fixed at zeros here, so the extra fill space comes only from the
         // start and end padding.
-        var extraForStart = Math.max(0, extraLayoutSpace[0]) + t!!.k()
-        var extraForEnd = Math.max(0, extraLayoutSpace[1]) + t!!.h()
+        var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.k()
+        var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.h()
         val addDirection = if (mAnchorInfo.e xor mShouldReverseLayout) -1 else 1
         val recycler = b.b
         val rvState = b.H0
@@ -749,7 +749,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         state: State,
         canOffsetChildren: Boolean
     ): Int {
-        val gap = t!!.g() - endOffset
+        val gap = mOrientationHelper.g() - endOffset
         var fixOffset = 0
         if (gap > 0) {
             val needOffset = gap
@@ -759,9 +759,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             fixOffset = -l1(-needOffset, recycler, state)
             val newEndOffset = endOffset + fixOffset
             if (canOffsetChildren) {
-                val endGap = t!!.g() - newEndOffset
+                val endGap = mOrientationHelper.g() - newEndOffset
                 if (endGap > 0) {
-                    t!!.p(endGap)
+                    mOrientationHelper.p(endGap)
                     fixOffset += endGap
                 }
             }
@@ -775,16 +775,16 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         state: State,
         canOffsetChildren: Boolean
     ): Int {
-        val gap = startOffset - t!!.k()
+        val gap = startOffset - mOrientationHelper.k()
         var fixOffset = 0
         if (gap > 0) {
             val needOffset = gap
             fixOffset = -l1(needOffset, recycler, state)
             val newEndOffset = startOffset + fixOffset
             if (canOffsetChildren) {
-                val startGap = newEndOffset - t!!.k()
+                val startGap = newEndOffset - mOrientationHelper.k()
                 if (startGap > 0) {
-                    t!!.p(-startGap)
+                    mOrientationHelper.p(-startGap)
                     fixOffset -= startGap
                 }
             }
