@@ -200,14 +200,6 @@ val RecyclerView.ViewHolder.a: View get() = itemView
 val RecyclerView.ViewHolder.f: Int get() = itemViewType
 val RecyclerView.LayoutParams.b: android.graphics.Rect get() = mDecorInsets
 
-fun OrientationHelper.g(): Int = endAfterPadding
-fun OrientationHelper.k(): Int = startAfterPadding
-fun OrientationHelper.h(): Int = endPadding
-fun OrientationHelper.e(view: View): Int = getDecoratedStart(view)
-fun OrientationHelper.b(view: View): Int = getDecoratedEnd(view)
-fun OrientationHelper.c(view: View): Int = getDecoratedMeasurement(view)
-fun OrientationHelper.p(amount: Int) = offsetChildren(amount)
-
 fun RecyclerView.Adapter<*>.a(): Int = itemCount
 fun RecyclerView.Adapter<*>.c(position: Int): Int = getItemViewType(position)
 fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.f(parent: ViewGroup, viewType: Int): VH = createViewHolder(parent, viewType)

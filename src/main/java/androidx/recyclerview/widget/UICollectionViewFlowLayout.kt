@@ -155,15 +155,15 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
             // trailing edge is picked according to the drag direction and the reversal.
             if (forwardDirection) {
-                scrollToPositionWithOffset(targetIndex, mOrientationHelper.g() - (mOrientationHelper.e(target) + mOrientationHelper.c(view) - offset))
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.endAfterPadding - (mOrientationHelper.getDecoratedStart(target) + mOrientationHelper.getDecoratedMeasurement(view) - offset))
             } else {
-                scrollToPositionWithOffset(targetIndex, mOrientationHelper.g() - mOrientationHelper.b(target) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.endAfterPadding - mOrientationHelper.getDecoratedEnd(target) - offset)
             }
         } else {
             if (!forwardDirection) {
-                scrollToPositionWithOffset(targetIndex, mOrientationHelper.e(target) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.getDecoratedStart(target) - offset)
             } else {
-                scrollToPositionWithOffset(targetIndex, mOrientationHelper.b(target) - mOrientationHelper.c(view) - offset)
+                scrollToPositionWithOffset(targetIndex, mOrientationHelper.getDecoratedEnd(target) - mOrientationHelper.getDecoratedMeasurement(view) - offset)
             }
         }
     }
@@ -238,8 +238,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val extraLayoutSpace = intArrayOf(0, 0)
         // extraLayoutSpace is fixed at zeros here, so the extra fill space comes only from the
         // start and end padding.
-        var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.k()
-        var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.h()
+        var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.startAfterPadding
+        var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.endPadding
         val addDirection = if (mAnchorInfo.e xor mShouldReverseLayout) -1 else 1
         val recycler = b.b
         val rvState = b.H0
@@ -749,7 +749,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         state: State,
         canOffsetChildren: Boolean
     ): Int {
-        val gap = mOrientationHelper.g() - endOffset
+        val gap = mOrientationHelper.endAfterPadding - endOffset
         var fixOffset = 0
         if (gap > 0) {
             val needOffset = gap
@@ -759,9 +759,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             fixOffset = -l1(-needOffset, recycler, state)
             val newEndOffset = endOffset + fixOffset
             if (canOffsetChildren) {
-                val endGap = mOrientationHelper.g() - newEndOffset
+                val endGap = mOrientationHelper.endAfterPadding - newEndOffset
                 if (endGap > 0) {
-                    mOrientationHelper.p(endGap)
+                    mOrientationHelper.offsetChildren(endGap)
                     fixOffset += endGap
                 }
             }
@@ -775,16 +775,16 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         state: State,
         canOffsetChildren: Boolean
     ): Int {
-        val gap = startOffset - mOrientationHelper.k()
+        val gap = startOffset - mOrientationHelper.startAfterPadding
         var fixOffset = 0
         if (gap > 0) {
             val needOffset = gap
             fixOffset = -l1(needOffset, recycler, state)
             val newEndOffset = startOffset + fixOffset
             if (canOffsetChildren) {
-                val startGap = newEndOffset - mOrientationHelper.k()
+                val startGap = newEndOffset - mOrientationHelper.startAfterPadding
                 if (startGap > 0) {
-                    mOrientationHelper.p(-startGap)
+                    mOrientationHelper.offsetChildren(-startGap)
                     fixOffset -= startGap
                 }
             }
