@@ -17,7 +17,7 @@ class PagingScrollListener(private val kind: Int, private val target: Any) : Rec
             else -> {
                 val cv = target as UICollectionView
                 if (!cv.pagingEnabled) return
-                val vertical = (cv.layoutManager as? UICollectionViewFlowLayout)?.orientation == 1
+                val vertical = (cv.layoutManager as? UICollectionViewFlowLayout)?.orientation == RecyclerView.VERTICAL
                 val offset = if (vertical) recyclerView.computeVerticalScrollOffset() else recyclerView.computeHorizontalScrollOffset()
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {

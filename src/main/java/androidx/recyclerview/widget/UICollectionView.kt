@@ -389,7 +389,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     override fun fling(velocityX: Int, velocityY: Int): Boolean {
         if (pagingEnabled && layoutManager is UICollectionViewFlowLayout) {
             val flowLayout = layoutManager as UICollectionViewFlowLayout
-            pendingScrollOffset = (if (flowLayout.orientation == 1) velocityY else velocityX)
+            pendingScrollOffset = (if (flowLayout.orientation == VERTICAL) velocityY else velocityX)
             isScrollRequested = true
         }
         return super.fling(velocityX, velocityY)
@@ -399,7 +399,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun snapToNearestPage() {
         if (pagingEnabled && layoutManager is UICollectionViewFlowLayout) {
             val flowLayout = layoutManager as? UICollectionViewFlowLayout ?: return
-            val viewportSize = if (flowLayout.orientation == 1) {
+            val viewportSize = if (flowLayout.orientation == VERTICAL) {
                 height - paddingTop - paddingBottom
             } else {
                 width - paddingLeft - paddingRight
@@ -417,7 +417,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                     val delta = (page * viewportSize).coerceAtMost(maxOffset) - scrollOffset
                     if (abs(delta) > 1) {
                         stopScroll()
-                        if (flowLayout.orientation == 1) {
+                        if (flowLayout.orientation == VERTICAL) {
                             scrollBy(0, delta)
                             return
                         }
@@ -431,7 +431,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     // Smoothly scrolls to the page chosen from the fling velocity or the drag distance.
     fun settleToPage(offset: Int?, velocity: Int?) {
         val flowLayout = layoutManager as? UICollectionViewFlowLayout ?: return
-        val viewportSize = if (flowLayout.orientation == 1) {
+        val viewportSize = if (flowLayout.orientation == VERTICAL) {
             height - paddingTop - paddingBottom
         } else {
             width - paddingLeft - paddingRight
@@ -469,7 +469,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                 val clampedPage = if (targetPage > lastPage.roundToInt()) lastPage.roundToInt() else targetPage
                 val delta = (clampedPage * viewportSize).coerceAtMost(maxOffset) - scrollOffset
                 if (abs(delta) > 1) {
-                    if (flowLayout.orientation == 1) {
+                    if (flowLayout.orientation == VERTICAL) {
                         smoothScrollBy(0, delta)
                         return
                     }
@@ -489,7 +489,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         if (topIndex < 0) return 0
         val topView = flowLayout.findViewByPosition(topIndex) ?: return 0
         val layoutRect = flowLayout.P.rectForPosition(topIndex, null)
-        return if (flowLayout.orientation == 1) {
+        return if (flowLayout.orientation == VERTICAL) {
             // Vertical: content offset derived from position relative to viewport
             layoutRect.top - topView.top
         } else {
@@ -508,8 +508,8 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         val itemCount = adapter?.itemCount ?: 0
         if (itemCount <= 0) return 0
         val lastRect = flowLayout.P.rectForPosition(itemCount - 1, null)
-        val contentEnd = if (flowLayout.orientation == 1) lastRect.bottom else lastRect.right
-        val viewportSize = if (flowLayout.orientation == 1) {
+        val contentEnd = if (flowLayout.orientation == VERTICAL) lastRect.bottom else lastRect.right
+        val viewportSize = if (flowLayout.orientation == VERTICAL) {
             height - paddingTop - paddingBottom
         } else {
             width - paddingLeft - paddingRight

@@ -140,14 +140,14 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     constructor(it: Int) : super(0)
 
     override fun b(view: View, target: View) {
-        val offset = if (orientation == 1) O() else M()
+        val offset = if (orientation == VERTICAL) O() else M()
 
         e("Cannot drop a view during a scroll or layout calculation")
         ensureLayoutState()
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
-        mShouldReverseLayout = if (orientation != 1 && e1()) !reverseLayout else reverseLayout
+        mShouldReverseLayout = if (orientation != VERTICAL && e1()) !reverseLayout else reverseLayout
         val viewIndex = getPosition(view)
         val targetIndex = getPosition(target)
         val forwardDirection = viewIndex < targetIndex
@@ -478,7 +478,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                     itemView.measure(wSpec, hSpec)
                 }
                 val insets: Rect = lp.b
-                if (orientation == 1) {
+                if (orientation == VERTICAL) {
                     // Section-relative rects are converted to on-screen offsets by subtracting the
                     // previous section's end and adding the chunk start.
                     itemView.layout(
@@ -685,7 +685,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     override fun v(): androidx.recyclerview.widget.RecyclerView.LayoutParams {
-        return if (orientation == 0) {
+        return if (orientation == HORIZONTAL) {
             LayoutParams(-2, -1)
         } else {
             LayoutParams(-1, -2)
@@ -722,7 +722,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
      * as the section of the last position plus 1, or 0 when the list is empty.
      */
     override fun B(recycler: Recycler, state: State): Int {
-        if (orientation == 1) {
+        if (orientation == VERTICAL) {
             return 1
         }
         if (state.b() < 1) {
@@ -733,7 +733,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     override fun R(recycler: Recycler, state: State): Int {
-        if (orientation == 0) {
+        if (orientation == HORIZONTAL) {
             return 1
         }
         if (state.b() < 1) {
@@ -818,7 +818,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
         // When itemSize gives no extent, the largest attached header's extent is used. The result
         // is floored at 1 so some extra space is always reserved.
-        var extra = if (orientation == 1) {
+        var extra = if (orientation == VERTICAL) {
             MathUtils.toPixels(itemSize.height).toInt()
         } else {
             MathUtils.toPixels(itemSize.width).toInt()
@@ -831,7 +831,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 if (p < 0) continue
                 val rv = b as? UICollectionView
                 if (rv != null && rv.indexPathResultForPosition(p).isHeader) {
-                    val size = if (orientation == 1) child.height else child.width
+                    val size = if (orientation == VERTICAL) child.height else child.width
                     if (size > extra) {
                         extra = size
                     }
@@ -945,7 +945,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
         val overlayVh = dragViewHolder ?: return
         val itemView = overlayVh.a
-        val visibleChildStartPos = (if (orientation == 1) {
+        val visibleChildStartPos = (if (orientation == VERTICAL) {
             O()
         } else {
             M()
@@ -976,7 +976,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 if (!vh.isHeader) continue
                 val section = vh.indexPath.section
                 if (section > sectionIndex) {
-                    val start = if (orientation == 1) child.top else child.left
+                    val start = if (orientation == VERTICAL) child.top else child.left
                     if (nextStart == null || start < nextStart) {
                         nextStart = start
                     }
@@ -999,14 +999,14 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
         var targetX = visibleChildStartPos
         if (nextRect != null) {
-            val overlaySize = if (orientation == 1) itemView.height else itemView.width
+            val overlaySize = if (orientation == VERTICAL) itemView.height else itemView.width
             // Clamps the pinned header so that its far edge never passes the start of the next
             // visible section header. This pushes it out of view as the next header scrolls in,
             // rather than letting the two overlap.
             val maxTranslate = nextRect - overlaySize
             if (targetX > maxTranslate) targetX = maxTranslate
         }
-        if (orientation == 1) {
+        if (orientation == VERTICAL) {
             val newX = targetRect.left.toFloat()
             val newY = targetX.toFloat()
             if (overlayX != newX) {
