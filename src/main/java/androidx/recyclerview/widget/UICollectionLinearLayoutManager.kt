@@ -132,16 +132,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
 }
 
 // The library's nested classes' fields under their short names
-var AnchorInfo.c: Int
-    get() = mPosition
-    set(value) { mPosition = value }
-var AnchorInfo.d: Int
-    get() = mCoordinate
-    set(value) { mCoordinate = value }
-var AnchorInfo.e: Boolean
-    get() = mLayoutFromEnd
-    set(value) { mLayoutFromEnd = value }
-
 var LayoutState.c: Int
     get() = mOffset
     set(value) { mOffset = value }

@@ -191,21 +191,21 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // its section's first position; otherwise it walks forward to the section's last position,
         // so whole sections are laid out together.
         val layoutTowardsEnd = itemsShifted == 1
-        val anchorPos = anchorInfo.c
+        val anchorPos = anchorInfo.mPosition
         val sectionIndex = sectionHelper.sectionForPosition(anchorPos)
         if (layoutTowardsEnd) {
-            while (anchorInfo.c > 0) {
-                if (sectionHelper.sectionForPosition(anchorInfo.c - 1) != sectionIndex) {
+            while (anchorInfo.mPosition > 0) {
+                if (sectionHelper.sectionForPosition(anchorInfo.mPosition - 1) != sectionIndex) {
                     break
                 }
-                anchorInfo.c--
+                anchorInfo.mPosition--
             }
         } else {
-            while (anchorInfo.c < state.b() - 1) {
-                if (sectionHelper.sectionForPosition(anchorInfo.c + 1) != sectionIndex) {
+            while (anchorInfo.mPosition < state.b() - 1) {
+                if (sectionHelper.sectionForPosition(anchorInfo.mPosition + 1) != sectionIndex) {
                     break
                 }
-                anchorInfo.c++
+                anchorInfo.mPosition++
             }
         }
     }
@@ -229,9 +229,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         anchorInfo: AnchorInfo,
         stateIn: State
     ) {
-        mAnchorInfo.c = anchorInfo.c
-        mAnchorInfo.e = anchorInfo.e
-        mAnchorInfo.d = anchorInfo.d
+        mAnchorInfo.mPosition = anchorInfo.mPosition
+        mAnchorInfo.mLayoutFromEnd = anchorInfo.mLayoutFromEnd
+        mAnchorInfo.mCoordinate = anchorInfo.mCoordinate
         ensureLayoutState()
         G()
         s!!.g = if (s!!.k >= 0) 1 else -1
@@ -240,7 +240,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // start and end padding.
         var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.startAfterPadding
         var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.endPadding
-        val addDirection = if (mAnchorInfo.e xor mShouldReverseLayout) -1 else 1
+        val addDirection = if (mAnchorInfo.mLayoutFromEnd xor mShouldReverseLayout) -1 else 1
         val recycler = b.b
         val rvState = b.H0
         alignAnchorToSection(rvState, mAnchorInfo, addDirection)
@@ -248,7 +248,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         s!!.j = 0
         var lastElementForEnd: Int
         var heightForEnd: Int
-        if (mAnchorInfo.e) {
+        if (mAnchorInfo.mLayoutFromEnd) {
             s1(mAnchorInfo)
             s!!.i = extraForStart
             fillLayout(recycler!!, s!!, stateIn)
