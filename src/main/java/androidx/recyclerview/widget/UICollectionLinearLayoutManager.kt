@@ -29,7 +29,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
-    fun e1(): Boolean = isLayoutRTL
     fun O(): Int = paddingTop
     fun M(): Int = paddingLeft
     fun z(): Int = childCount

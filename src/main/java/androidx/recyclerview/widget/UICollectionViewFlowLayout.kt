@@ -147,7 +147,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
-        mShouldReverseLayout = if (orientation != VERTICAL && e1()) !reverseLayout else reverseLayout
+        mShouldReverseLayout = if (orientation != VERTICAL && isLayoutRTL) !reverseLayout else reverseLayout
         val viewIndex = getPosition(view)
         val targetIndex = getPosition(target)
         val forwardDirection = viewIndex < targetIndex
