@@ -29,8 +29,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
-    fun O(): Int = paddingTop
-    fun M(): Int = paddingLeft
     fun z(): Int = childCount
     fun j1(): Boolean = resolveIsInfinite()
     fun l1(delta: Int, recycler: Recycler, state: State): Int = scrollBy(delta, recycler, state)

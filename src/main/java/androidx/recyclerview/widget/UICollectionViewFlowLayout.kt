@@ -140,7 +140,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     constructor(it: Int) : super(0)
 
     override fun b(view: View, target: View) {
-        val offset = if (orientation == VERTICAL) O() else M()
+        val offset = if (orientation == VERTICAL) paddingTop else paddingLeft
 
         e("Cannot drop a view during a scroll or layout calculation")
         ensureLayoutState()
@@ -946,9 +946,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val overlayVh = dragViewHolder ?: return
         val itemView = overlayVh.a
         val visibleChildStartPos = (if (orientation == VERTICAL) {
-            O()
+            paddingTop
         } else {
-            M()
+            paddingLeft
         })
 
         // Translations and elevation on attached header children are reset every pass, so a header
