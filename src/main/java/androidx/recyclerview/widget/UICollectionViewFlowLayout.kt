@@ -244,7 +244,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val recycler = b.b
         val rvState = b.H0
         alignAnchorToSection(rvState, mAnchorInfo, addDirection)
-        s!!.m = j1()
+        s!!.m = resolveIsInfinite()
         s!!.j = 0
         var lastElementForEnd: Int
         var heightForEnd: Int
