@@ -30,7 +30,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun z(): Int = childCount
-    fun l1(delta: Int, recycler: Recycler, state: State): Int = scrollBy(delta, recycler, state)
     fun d(child: View, index: Int, disappearing: Boolean) =
         if (disappearing) addDisappearingView(child, index) else addView(child, index)
     fun O0(state: State): Int = super.computeVerticalScrollOffset(state)

@@ -756,7 +756,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             // l1 scrolls by at most the requested amount and returns what it actually scrolled. If
             // children are allowed to move, any remaining end gap is then closed by shifting them
             // directly.
-            fixOffset = -l1(-needOffset, recycler, state)
+            fixOffset = -scrollBy(-needOffset, recycler, state)
             val newEndOffset = endOffset + fixOffset
             if (canOffsetChildren) {
                 val endGap = mOrientationHelper.endAfterPadding - newEndOffset
@@ -779,7 +779,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         var fixOffset = 0
         if (gap > 0) {
             val needOffset = gap
-            fixOffset = -l1(needOffset, recycler, state)
+            fixOffset = -scrollBy(needOffset, recycler, state)
             val newEndOffset = startOffset + fixOffset
             if (canOffsetChildren) {
                 val startGap = newEndOffset - mOrientationHelper.startAfterPadding
