@@ -29,7 +29,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
     fun e(message: String) = assertNotInLayoutOrScroll(message)
-    fun z(): Int = childCount
     fun d(child: View, index: Int, disappearing: Boolean) =
         if (disappearing) addDisappearingView(child, index) else addView(child, index)
     fun O0(state: State): Int = super.computeVerticalScrollOffset(state)

@@ -212,7 +212,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     fun clearDragTranslations() {
         val rv = b as? UICollectionView ?: return
-        val childCount1 = z()
+        val childCount1 = childCount
         for (i in 0 until childCount1) {
             val c = getChildAt(i) ?: continue
             val p = getPosition(c)
@@ -296,7 +296,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             }
         }
 
-        if (z() > 0) {
+        if (childCount > 0) {
             // Gaps at the edges are closed by the end first when the layout is reversed, and by
             // the start otherwise. The offset applied by the first fix is carried into the second.
             if (mShouldReverseLayout xor stackFromEnd) {
@@ -578,7 +578,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         } else {
             (Int.MAX_VALUE)
         }
-        val childCount1 = z()
+        val childCount1 = childCount
         for (i in 0 until childCount1) {
             val rp = getChildAt(i)!!
             val pos = getPosition(rp)
@@ -824,7 +824,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             MathUtils.toPixels(itemSize.width).toInt()
         }
         if (extra <= 0) {
-            val childCount1 = z()
+            val childCount1 = childCount
             for (i in 0 until childCount1) {
                 val child = getChildAt(i) ?: continue
                 val p = getPosition(child)
@@ -869,7 +869,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             return
         }
         // Without children or items there is no section to pin, so any overlay is removed.
-        if (z() == 0 || stateIn.b() == 0) {
+        if (childCount == 0 || stateIn.b() == 0) {
             clearDragOverlay()
             return
         }
@@ -953,7 +953,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
         // Translations and elevation on attached header children are reset every pass, so a header
         // that scrolls back into normal flow is drawn at its own layout position.
-        val cCount = z()
+        val cCount = childCount
         for (i in 0 until cCount) {
             val c = getChildAt(i) ?: continue
             val p = getPosition(c)
@@ -967,7 +967,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
         val nextRect: Int? = run {
             var nextStart: Int? = null
-            val cCount = z()
+            val cCount = childCount
             for (i in 0 until cCount) {
                 val child = getChildAt(i) ?: continue
                 val p = getPosition(child)
@@ -1034,7 +1034,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // overlay draws over every attached child.
         if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             itemView.setTag(R.id.item_touch_helper_previous_elevation, ViewCompat.getElevation(itemView))
-            val cCount = z()
+            val cCount = childCount
             var maxElevation = 0f
             for (i in 0 until cCount) {
                 val child = getChildAt(i) ?: continue
