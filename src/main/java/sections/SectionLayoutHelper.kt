@@ -30,7 +30,7 @@ class SectionLayoutHelper(val layout: UICollectionViewFlowLayout) {
         if (own.put(position, size) != size) invalidate()
     }
 
-    private val collectionView: UICollectionView? get() = layout.b as? UICollectionView
+    private val collectionView: UICollectionView? get() = layout.recyclerView as? UICollectionView
     private val adapter: SectionedAdapter? get() = collectionView?.adapter as? SectionedAdapter
 
     /** First position of each section, with a trailing entry at the item count. */

@@ -21,7 +21,7 @@ class AnimatorUpdateHandler(@JvmField val kind: Int, @JvmField val target: Any?)
             return
         }
         val covered = Math.round(start - value)
-        (target as ScrollAnimator).layout.b.scrollBy(0, covered - scrolled)
+        (target as ScrollAnimator).layout.recyclerView.scrollBy(0, covered - scrolled)
         scrolled = covered
     }
 }

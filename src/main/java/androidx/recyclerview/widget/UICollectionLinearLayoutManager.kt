@@ -24,7 +24,7 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     constructor(orientation: Int) : super(null, orientation, false)
 
     // Fields and state under their short names
-    val b: RecyclerView get() = mRecyclerView
+    val recyclerView: RecyclerView get() = mRecyclerView
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 

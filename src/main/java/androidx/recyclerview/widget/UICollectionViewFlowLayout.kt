@@ -79,7 +79,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     fun clearDragOverlay() {
-        val rv: ViewGroup? = b
+        val rv: ViewGroup? = recyclerView
         val vh = dragViewHolder
         val itemView = vh?.a
         if (rv != null && itemView != null) {
@@ -102,7 +102,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     override fun E0(recyclerView: RecyclerView?) {
         // A previous overlay belongs to the old RecyclerView's overlay, so it is cleared before
         // reattaching.
-        if (recyclerView != b) {
+        if (recyclerView != this.recyclerView) {
             clearDragOverlay()
         }
         super.E0(recyclerView)
@@ -211,7 +211,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     fun clearDragTranslations() {
-        val rv = b as? UICollectionView ?: return
+        val rv = recyclerView as? UICollectionView ?: return
         val childCount1 = childCount
         for (i in 0 until childCount1) {
             val c = getChildAt(i) ?: continue
@@ -241,8 +241,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.startAfterPadding
         var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.endPadding
         val addDirection = if (mAnchorInfo.mLayoutFromEnd xor mShouldReverseLayout) -1 else 1
-        val recycler = b.b
-        val rvState = b.H0
+        val recycler = recyclerView.b
+        val rvState = recyclerView.H0
         alignAnchorToSection(rvState, mAnchorInfo, addDirection)
         s!!.m = resolveIsInfinite()
         s!!.j = 0
@@ -320,7 +320,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val current = layoutState.e
         val sectionIndex = sectionHelper.sectionForPosition(current)
         val sectionStartPoints = sectionHelper.sectionStarts
-        val uiv = b as UICollectionView
+        val uiv = recyclerView as UICollectionView
         val adapter = uiv.adapter as SectionedAdapter
         val maxPosition = adapter.a()
         // First position outside the current section in the layout direction
@@ -660,12 +660,12 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     override fun l0(recycler: Recycler, state: State) {
         super.l0(recycler, state)
-        val rv = b as? UICollectionView
+        val rv = recyclerView as? UICollectionView
         val dragVh = rv?.currentDragViewHolder
         val view = dragVh?.a
         if (view != null) {
             val viewPos = getPosition(view)
-            val adapter = (b as UICollectionView).adapter as SectionedAdapter
+            val adapter = (recyclerView as UICollectionView).adapter as SectionedAdapter
             // The dragged view is placed from its section rect, made relative to the first child's
             // rect, so that it follows the current scroll offset.
             if (viewPos < adapter.a() && viewPos >= 0) {
@@ -794,8 +794,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     override fun B0(wSpec: Int, hSpec: Int) {
         super.B0(wSpec, hSpec)
-        b.right = b.left + width
-        b.bottom = b.top + height
+        recyclerView.right = recyclerView.left + width
+        recyclerView.bottom = recyclerView.top + height
         // Cached sections and invalidated views are dropped only when the measured size actually
         // changes.
         if (lastWidth != width || headerFooterSize_ != height) {
@@ -829,7 +829,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 val child = getChildAt(i) ?: continue
                 val p = getPosition(child)
                 if (p < 0) continue
-                val rv = b as? UICollectionView
+                val rv = recyclerView as? UICollectionView
                 if (rv != null && rv.indexPathResultForPosition(p).isHeader) {
                     val size = if (orientation == VERTICAL) child.height else child.width
                     if (size > extra) {
@@ -873,7 +873,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             clearDragOverlay()
             return
         }
-        val rv = b as? UICollectionView ?: return
+        val rv = recyclerView as? UICollectionView ?: return
         val adapter = rv.adapter as? SectionedAdapter ?: return
         // Section of the first visible item
         val sectionIndex = run {
@@ -928,7 +928,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             return
         }
 
-        val rv2: ViewGroup = b ?: return
+        val rv2: ViewGroup = recyclerView ?: return
         val viewType = adapter.c(itemIndex)
         // The pinned copy is rebuilt only when the section, its header position or the view type
         // changes; otherwise the existing holder is reused and only its position and size are
