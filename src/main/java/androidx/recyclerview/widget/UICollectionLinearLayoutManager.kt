@@ -177,9 +177,6 @@ val State.c: Int get() = mDeletedInvisibleItemCountSincePreviousLayout
 val State.e: Int get() = mItemCount
 val State.g: Boolean get() = mInPreLayout
 
-val RecyclerView.b: Recycler get() = mRecycler
-val RecyclerView.H0: State get() = mState
-fun Recycler.b() = clear()
 val RecyclerView.ViewHolder.a: View get() = itemView
 val RecyclerView.ViewHolder.f: Int get() = itemViewType
 val RecyclerView.LayoutParams.b: android.graphics.Rect get() = mDecorInsets

@@ -323,7 +323,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             return
         }
 
-        b.b()
+        mRecycler.clear()
         this.post(CollectionViewPostTask(this, 0))
     }
 

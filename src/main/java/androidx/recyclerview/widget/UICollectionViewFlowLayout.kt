@@ -241,8 +241,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         var extraForStart = Math.max(0, extraLayoutSpace[0]) + mOrientationHelper.startAfterPadding
         var extraForEnd = Math.max(0, extraLayoutSpace[1]) + mOrientationHelper.endPadding
         val addDirection = if (mAnchorInfo.mLayoutFromEnd xor mShouldReverseLayout) -1 else 1
-        val recycler = recyclerView.b
-        val rvState = recyclerView.H0
+        val recycler = recyclerView.mRecycler
+        val rvState = recyclerView.mState
         alignAnchorToSection(rvState, mAnchorInfo, addDirection)
         s!!.m = resolveIsInfinite()
         s!!.j = 0
