@@ -71,7 +71,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         dataSource = this
         // ScrollDispatcher and ViewAttachListener receive this view; tags 2 and 18 are passed as
         // given.
-        i(ScrollDispatcher(2, this))
+        addOnScrollListener(ScrollDispatcher(2, this))
         addOnAttachStateChangeListener(ViewAttachListener(18, this))
 
         a = 1.0

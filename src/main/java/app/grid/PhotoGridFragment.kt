@@ -574,7 +574,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
         // Scroll events also go to the pinch state, so a scroll and a pinch do not both act on one
         // gesture.
-        collectionView.i(ScrollDispatcher(5, pinchState))
+        collectionView.addOnScrollListener(ScrollDispatcher(5, pinchState))
         collectionView.A0("PVGridCell", CellType.Normal, AssetCell::class.java)
         collectionView.allowsMultipleSelection = true
         collectionView.delegate = this

@@ -553,11 +553,11 @@ private class TokenStoreLibraryCases2(
     }
 
     override fun observeScroll(observer: ScrollObserver) {
-        (target as UICollectionView).h(ScrollAdapter(1, observer))
+        (target as UICollectionView).addOnScrollListener(ScrollAdapter(1, observer))
     }
 
     override fun observeChildren(observer: ScrollObserver) {
-        (target as UICollectionView).i(ChildAdapter(observer, 1))
+        (target as UICollectionView).addOnChildAttachStateChangeListener(ChildAdapter(observer, 1))
     }
 
     @Suppress("UNCHECKED_CAST")

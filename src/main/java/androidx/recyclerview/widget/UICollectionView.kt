@@ -959,10 +959,6 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     }
     fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
 
-    /** Adds a scroll listener (RecyclerView.addOnScrollListener's short name). */
-    fun i(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
-    fun h(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
-    fun i(listener: RecyclerView.OnChildAttachStateChangeListener) = addOnChildAttachStateChangeListener(listener)
     /** Recomputes the content inset with the safe area (updateContentInset). */
     fun adjustContentInset() = updateContentInset()
 }

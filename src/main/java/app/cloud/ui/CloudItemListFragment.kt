@@ -426,7 +426,7 @@ class CloudItemListFragment : BaseViewController() {
         // the configured grid.
         ViewExtensions.setInvisible(dampLayout, true)
         loadItems()
-        collectionView.i(ScrollDispatcher(0, this))
+        collectionView.addOnScrollListener(ScrollDispatcher(0, this))
         ViewExtensions.setBackgroundTint(root, Localizer.backgroundColor())
     }
 

@@ -102,7 +102,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         collectionView.registerSupplementaryType(PanelHolder::class.java, "elementKindSectionHeader", "PVPhotoEditorFiltersBarGroupHeader")
 
         ViewExtensions.setBackgroundTint(collectionView, UiColor.transparent)
-        collectionView.i( ScrollDispatcher(1, this))
+        collectionView.addOnScrollListener( ScrollDispatcher(1, this))
     }
 
     override fun areItemsTheSame(fromIndex: Any?, toIndex: Any?, view: UICollectionView): Boolean{
