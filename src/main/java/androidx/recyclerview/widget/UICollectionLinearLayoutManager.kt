@@ -28,7 +28,6 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
 
-    fun e(message: String) = assertNotInLayoutOrScroll(message)
     fun d(child: View, index: Int, disappearing: Boolean) =
         if (disappearing) addDisappearingView(child, index) else addView(child, index)
     fun O0(state: State): Int = super.computeVerticalScrollOffset(state)

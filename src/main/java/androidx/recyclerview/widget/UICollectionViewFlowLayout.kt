@@ -142,7 +142,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     override fun b(view: View, target: View) {
         val offset = if (orientation == VERTICAL) paddingTop else paddingLeft
 
-        e("Cannot drop a view during a scroll or layout calculation")
+        assertNotInLayoutOrScroll("Cannot drop a view during a scroll or layout calculation")
         ensureLayoutState()
 
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
