@@ -23,7 +23,7 @@ open class UICollectionLinearLayoutManager : LinearLayoutManager {
     constructor() : super(null as Context?)
     constructor(orientation: Int) : super(null, orientation, false)
 
-    // Fields and state under their short names
+    // The recycler view, the layout state (s, read by reflection) and a reusable chunk result
     val recyclerView: RecyclerView get() = mRecyclerView
     val s: LayoutState? get() = layoutStateField.get(this) as LayoutState?
     val layoutChunkResult: LayoutChunkResult = LayoutChunkResult()
