@@ -45,7 +45,7 @@ public class CloudSyncTest extends CloudSteps {
         waitFor(() -> describe(activity).contains("\"1/1 files synced\"")); // the album list's footer, from en.json's pattern, finished (no "Syncing now" line)
         waitFor(() -> describe(activity).contains("\"1 cloud files\"")); // the Settings card, from the user info read again after the run
         scrollAndTap(activity, email); // the account page: the plan's end date, from en.json's pattern
-        waitFor(() -> describe(activity).contains("\"Valid To: ") && !describe(activity).contains("\"Valid To: x\""));
+        waitFor(() -> fragment(activity, app.settings.DeleteAccountFragment.class) != null && describe(activity).contains("\"Valid To: ") && !describe(activity).contains("\"Valid To: x\"")); // the account page, then its plan's end date (another screen may show a "Valid To: " line first)
         app.settings.DeleteAccountFragment page = fragment(activity, app.settings.DeleteAccountFragment.class);
         android.view.View cloud = (android.view.View) page.vipSectionLazy.getValue(), plan = (android.view.View) page.renewSectionLazy.getValue();
         idle(300);
