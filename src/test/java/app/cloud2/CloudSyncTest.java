@@ -129,6 +129,20 @@ public class CloudSyncTest extends CloudSteps {
         waitFor(() -> VaultSteps.rows("SELECT id FROM TagAlbum WHERE colorDirty = 0").size() == 1 && describe(activity).contains("\"1/1 files synced\""));
     }
 
+    /** A synced photo whose album row is gone: the cloud clean-up task moves it into the Default Album. */
+    @Test
+    public void syncedPhotoWithoutItsAlbumGoesToTheDefaultAlbum() throws Exception {
+        VaultSteps.seed("Trip", "sea.jpg", null, false);
+        androidx.sqlite.db.SupportSQLiteDatabase db = cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+        db.execSQL("UPDATE VaultAsset SET cloudId = 7");
+        db.execSQL("DELETE FROM VaultAlbum WHERE name = ?", new Object[]{"Trip"});
+        java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(new app.album4.AlbumTaskRunner(99, CloudSyncManager.shared)::invoke);
+        new Thread(task).start();
+        waitFor(task::isDone);
+        task.get();
+        assertEquals(1, VaultSteps.rows("SELECT a.id FROM VaultAsset a JOIN VaultAlbum b ON a.albumId = b.id WHERE b.name = ?", "Default Album").size()); // was left pointing at no album
+    }
+
     /** A logged-in account without the cloud plan: the sync sends nothing (no album, no photo on the server or in the storage). */
     @Test
     public void nonMemberLoginSyncsNothing() throws Exception {
