@@ -38,8 +38,7 @@ public final class ImportAnimationStep implements Function0 {
             }
             case 1:
                 // Steps 1, 4, 6, 8, 9, 11, 13 and 17 move the buttons and chain the next step as
-                // the completion. animateButtons runs its completion a second time after the
-                // transition ends, so these chains can fire twice.
+                // the completion, which animateButtons runs once, when the transition ends.
                 importOptionsMenu.animateButtons(4, true, new ImportAnimationStep(importOptionsMenu, 8));
                 return unit;
             case 2:

@@ -475,11 +475,10 @@ public final class ImportOptionsMenu extends ConstraintLayout {
             changeBounds.addListener(new CoverTransitionListener(1, completion));
             TransitionManager.beginDelayedTransition(this, changeBounds);
         } else {
-            // With animated set to false, the completion runs here and again below. With animated
-            // set to true, it runs once now and once more when the transition ends.
+            // With animated set to false, the completion runs here, once. With animated set to
+            // true, it runs once, when the transition ends.
             completion.invoke();
         }
-        completion.invoke();
     }
 
     /**
