@@ -44,7 +44,7 @@ public final class ImportButtonsLayoutAction implements Function1 {
                 // Any mode other than 0 stacks every button at the same spot: right end half a
                 // collapsed width in from the guide, bottom 96 above it (16 + 80).
                 make.size.setMargin(-2);
-                make.end.equalTo(importOptionsMenu.safeAreaGuide).offsetBy(importOptionsMenu.getButtonRightOffset());
+                make.end.equalTo(importOptionsMenu.safeAreaGuide).offsetBy(-importOptionsMenu.getButtonRightOffset());
                 make.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(importOptionsMenu.safeAreaGuide).bottomEdge).offset(-importOptionsMenu.getBottomMargin());
                 break;
         }
