@@ -146,7 +146,7 @@ public final class ToolbarActionLambda implements Function1 {
                 photoGridFragment.deselectAllItems();
                 photoGridFragment.setSelectionMode(false);
                 photoGridFragment.refreshToolbar();
-                photoGridFragment.onSelectionModeEntered();
+                photoGridFragment.onSelectionCleared();
                 return unit;
             }
         }
