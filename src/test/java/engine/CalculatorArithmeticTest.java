@@ -38,6 +38,12 @@ public class CalculatorArithmeticTest {
     }
 
     @Test
+    public void squareRootOperationOfANegativeNumberGivesZero() {
+        assertEquals("2", new app.math.UnaryMathOperation(new BigDecimal("4"), 1).getResult().toPlainString());
+        assertEquals(BigDecimal.ZERO, new app.math.UnaryMathOperation(new BigDecimal("-4"), 1).getResult());
+    }
+
+    @Test
     public void resultsShowGroupedWithoutTrailingZeros() {
         assertEquals("1,234,567.5", CloudItem.formatDecimal(new BigDecimal("1234567.50")));
         assertEquals("0", CloudItem.formatDecimal(BigDecimal.ZERO));

@@ -44,7 +44,9 @@ public final class UnaryMathOperation extends BaseMathOperation implements Resul
             default:
                 // A negative operand gives NaN, and the BigDecimal constructor throws
                 // NumberFormatException on NaN.
-                return new BigDecimal(Math.sqrt(((BigDecimal) this.b).doubleValue()));
+                // So NaN returns 0, as BinaryMathOperation does for division by zero and NaN powers.
+                double sqrt = Math.sqrt(((BigDecimal) this.b).doubleValue());
+                return Double.isNaN(sqrt) ? BigDecimal.ZERO : new BigDecimal(sqrt);
         }
     }
 }
