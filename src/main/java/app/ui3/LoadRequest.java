@@ -4,7 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.sortoptions.FileSortOrder;
+import app.vault.AlbumAssetQuery;
 import app.vault.VaultBloc;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Loads one page of assets for the token, sort order and key, and passes it to the sink.
@@ -33,8 +35,11 @@ public final class LoadRequest implements Function0 {
         long j = this.token;
         FileSortOrder fileSortOrder = this.context;
         // The call is static, so the scope read above is not used to fetch the page.
-        // The album's live assets in the sort's order (VaultBloc's query by album id; it applies no keyword).
-        this.sink.invoke(VaultBloc.findAlbumCache(vaultBloc, j, fileSortOrder, false));
+        // The album's live assets in the sort's order whose name, place, note or tag holds the key
+        // (all of them with an empty key): AlbumAssetQuery, not only downloaded ones.
+        ObjectRef page = new ObjectRef();
+        new AlbumAssetQuery(j, page, fileSortOrder, false, this.key).invoke();
+        this.sink.invoke(page.element);
         return Unit.INSTANCE;
     }
 }

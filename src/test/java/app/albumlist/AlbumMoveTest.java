@@ -66,4 +66,17 @@ public class AlbumMoveTest extends AlbumSteps {
         assertEquals(1, rows("SELECT id FROM VaultAsset WHERE albumId=?", trip.getCurrentAlbum().albumId).size());
         waitFor(() -> trip.collectionView().getItemCountInSection(trip.photosSectionIndex) == 1);
     }
+
+    /** The picker's search inside an album: the album's page (LoadRequest, as the picker builds it) holds only the photos the key finds. */
+    @Test
+    public void searchKeyNarrowsTheAlbumsPhotos() throws Exception {
+        app.vault2.VaultAsset beach = testutil.VaultSteps.seed("Trip", "beach.jpg", "beach", false);
+        testutil.VaultSteps.seed("Trip", "city.jpg", "city", false);
+        java.util.List<Object> page = new java.util.concurrent.CopyOnWriteArrayList<>();
+        background(() -> new app.ui3.LoadRequest(p -> page.add(p), beach.albumId, app.sortoptions.FileSortOrder.IMPORT_DATE_ASC, "beach").invoke());
+        waitFor(() -> !page.isEmpty());
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (Object asset : background(() -> ((app.vault2.AlbumFetchedResults) page.get(0)).getAssets())) ids.add(((app.vault2.VaultAsset) asset).getId());
+        assertEquals(List.of(beach.getId()), ids);
+    }
 }
