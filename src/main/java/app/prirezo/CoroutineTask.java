@@ -159,8 +159,8 @@ public final class CoroutineTask implements Function0 {
                     Ref.ObjectRef result = (Ref.ObjectRef) this.first;
                     app.vault2.CloudEntry entry = (app.vault2.CloudEntry) this.second;
                     Long parentId = entry.size;
-                    // The entry must have a parent album id. This fails on a top-level entry where
-                    // parentId is null.
+                    // The entry's size slot holds the asset's id (CloudCompat builds it so); kind 8 runs
+                    // only when it is set.
                     Intrinsics.checkNotNull(parentId);
                     long id = parentId;
                     result.element = VaultBloc.getAssetById(id);

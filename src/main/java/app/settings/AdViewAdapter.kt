@@ -19,7 +19,7 @@ class AdViewAdapter(val owner: SettingsViewController) : AdListener {
         // The top content inset is set to the banner height before the header is updated.
         owner.contentInsetTop = adHeight
         owner.apply {
-            // The bottom safe-area inset of the owner's view is passed on with the banner view.
+            // The owner view's size is passed on with the banner view (the header reads its orientation).
             updateAdHeader(adView1, app.ui3.FloatOffset(requireView().width, requireView().height))
         }
     }

@@ -62,7 +62,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
             AlbumFragment delegateFragment = (AlbumFragment) delegate;
             ImageOverlayView imageOverlayView = delegateFragment.imageOverlayView;
             Intrinsics.checkNotNull(imageOverlayView);
-            // The handles are shown before the overlay is rendered to a bitmap.
+            // The handles are hidden (showAllHandles hides them) before the overlay is rendered to a bitmap.
             imageOverlayView.showAllHandles();
             WatermarkTemplate watermarkTemplate = delegateFragment.watermarkTemplate;
             if (watermarkTemplate != null) {

@@ -99,7 +99,7 @@ public final class StickerBottomBarView extends ConstraintLayout implements Acti
             AlbumFragment albumFragment = (AlbumFragment) delegate;
             ImageOverlayView imageOverlayView = albumFragment.stickerOverlayView;
             Objects.requireNonNull(imageOverlayView);
-            // Handles are shown before the overlay is snapshotted.
+            // Handles are hidden (showAllHandles hides them) before the overlay is snapshotted.
             imageOverlayView.showAllHandles();
             ImageOverlayView imageOverlayView2 = albumFragment.stickerOverlayView;
             Objects.requireNonNull(imageOverlayView2);
