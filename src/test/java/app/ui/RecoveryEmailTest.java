@@ -72,6 +72,30 @@ public class RecoveryEmailTest extends MainScreenSteps {
     }
 
     @Test
+    public void gatewayPageIsAnInvalidResponse() throws Exception {
+        // a gateway in the way answers the log-in with its own HTML page instead of the server's JSON
+        fi.iki.elonen.NanoHTTPD gateway = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, "text/html", "<html><body>503 Service Unavailable</body></html>");
+            }
+        };
+        gateway.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            MainActivity activity = emailPage();
+            prefs().edit().putString("VERIFY_AUTH_URL", "http://127.0.0.1:" + gateway.getListeningPort() + "/verifyAuth/").commit();
+            ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail.example");
+            tapText(activity, "Submit");
+            waitFor(() -> activity.findViewById(R.id.verification_code_view).isShown());
+            ((EditText) activity.findViewById(R.id.verification_code_view)).setText(server.lastCode("me@mail.example"));
+            waitFor(() -> text(activity.getWindow().getDecorView(), "Invalid response") != null);
+            assertNull(prefs().getString("jwt_token", null));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
     public void malformedAddressIsRefused() {
         MainActivity activity = emailPage();
         ((EditText) activity.findViewById(R.id.email_edit_text)).setText("me@mail");

@@ -139,9 +139,12 @@ object PVCloud {
                                 callback(Localizer.localized("Invalid response"), null, null)
                                 return@launch
                             }
-                            // A body that is not a JSON object throws here, outside the inner try,
-                            // so it does not reach the errorMessage fallback.
-                            val data = JSONObject(jsonString)
+                            // A body that is not a JSON object (a gateway's HTML page, say) has no
+                            // errorMessage to fall back on, so it ends as an invalid response.
+                            val data = try { JSONObject(jsonString) } catch (_: JSONException) {
+                                callback(Localizer.localized("Invalid response"), null, null)
+                                return@launch
+                            }
                             try {
                                 // A missing result key falls to the catch below, which tries
                                 // errorMessage as the server's error text.
