@@ -9,15 +9,16 @@ import com.google.android.material.shape.ShapePath;
 public final class TriangleEdgeTreatment extends CornerTreatment {
 
   @Override
-  public void getCornerPath(float angle, float interpolation, ShapePath l) {
+  public void getCornerPath(ShapePath l, float angle, float interpolation, float size) {
+    // size is the corner's configured size (its CornerSize against the shape's bounds).
     // The corner is drawn scaled by interpolation, so 0 collapses it to a point and 1 gives the
     // full size.
-    l.reset(0, interpolation * angle, 180, 90);
+    l.reset(0, interpolation * size, 180, 90);
     // This draws the diagonal line that cuts the corner.
     double sinAngle = Math.sin(Math.toRadians(90));
-    float xCenter = (float) (interpolation * sinAngle * angle);
+    float xCenter = (float) (interpolation * sinAngle * size);
     float yCenter =
-        (float) (interpolation * Math.sin(Math.toRadians(0)) * angle);
+        (float) (interpolation * Math.sin(Math.toRadians(0)) * size);
     l.lineTo(xCenter, yCenter);
   }
 }
