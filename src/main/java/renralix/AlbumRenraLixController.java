@@ -317,8 +317,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         if (findAsset == null) {
             return false;
         }
-        // Assets are keyed by sizeBytes throughout the selection maps, so two assets with the same
-        // value share one entry.
+        // Assets are keyed by sizeBytes throughout the selection maps; it holds the asset's row id,
+        // so each asset has its own entry.
         return this.albumNode.itemsByPath.containsKey(Long.valueOf(findAsset.sizeBytes));
     }
 

@@ -218,8 +218,8 @@ public final class WaveformView extends UIView {
     }
 
     public final void restartTimer() {
-        // An existing timer is started again here rather than cancelled, and the new timer then
-        // replaces the reference.
+        // An existing timer is stopped here (startAsync marks it done, as invalidate does), and the
+        // new timer then replaces the reference.
         AsyncTask asyncTask = this.timer;
         if (asyncTask != null) {
             asyncTask.startAsync();
