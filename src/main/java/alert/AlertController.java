@@ -311,8 +311,7 @@ public final class AlertController extends AssetPageFragment {
                         }
                     }
 
-                    // In this branch cancel actions are counted for the limit below but never
-                    // drawn; only non-cancel actions get buttons.
+                    // The cancel action, at most one, gets the last button, below the others.
                     ArrayList cancelActions = new ArrayList();
                     for (Object item : this.actions) {
                         if (((StyleBinding) item).style == ContentHost.cancel) {
@@ -325,6 +324,7 @@ public final class AlertController extends AssetPageFragment {
                     if (cancelActions.size() > 1) {
                         throw new Exception("UIAlertController can only have one action with a style of UIAlertActionStyleCancel");
                     }
+                    alertActions.addAll(cancelActions);
 
                     ConstraintLayout alertContainer = ViewUtils.createLayout(context);
                     ViewExtensions.addViewDetached(this.getAssetView(), alertContainer);

@@ -220,6 +220,27 @@ public class AlbumOptionsTest extends AlbumSteps {
         waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null); // "Deleting ..." ends, then the options close
     }
 
+    /** Recently Deleted's "Delete Album" alert has a Cancel button too: it closes the alert and keeps what waits there. */
+    @Test
+    public void recentlyDeletedAlertCancels() {
+        photo(album("Trip", null), 0x336699);
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        openOptions(activity[0], list, "Trip");
+        tapText(activity[0], "Delete Album");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        tapText(activity[0], "Delete");
+        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null && albumTitles(list).contains("Recently Deleted"));
+        idle(600);
+        openOptions(activity[0], list, "Recently Deleted");
+        tapText(activity[0], "Delete Album");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        assertNotNull("the alert shows no Cancel", text(activity[0].getWindow().getDecorView(), "Cancel"));
+        tapText(activity[0], "Cancel");
+        waitFor(() -> fragment(activity[0], alert.AlertController.class) == null);
+        assertEquals(1, rows("SELECT id FROM VaultAsset").size());
+    }
+
     /** Taps the more button of the album's cell; the options screen comes up. */
     static AlbumOptionsVc openOptions(MainActivity activity, AlbumListFragment list, String name) {
         android.view.ViewGroup cv = list.getCollectionView2();
