@@ -170,10 +170,11 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                               if (localFile.exists()) {
                                  EncryptedFileInputStream inputStream = null;
                                  try {
-                                    // If the constructor throws, inputStream stays null and the
-                                    // file goes down the "not encrypted" path.
+                                    // If the constructor throws, the file can't be read and
+                                    // fails (a plain file opens, as not encrypted).
                                     inputStream = new EncryptedFileInputStream(localFile);
-                                 } catch (Throwable ignored) {
+                                 } catch (Throwable error) {
+                                    break fileFailed;
                                  }
 
                                  try {

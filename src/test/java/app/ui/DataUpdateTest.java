@@ -55,6 +55,26 @@ public class DataUpdateTest extends MainScreenSteps {
         }
     }
 
+    /** A vault file cut short after its header can't be opened: its photo keeps waiting for the decrypt, the next one is done. */
+    @Test
+    public void photoWhoseFileCannotBeOpenedKeepsWaiting() throws Exception {
+        returningUser("1234", "Calculator");
+        prefs().edit().remove("SETTING_DECRYPT_CONFIRMED").commit();
+        VaultAlbum album = testutil.AlbumSteps.album("Trip", null);
+        app.vault2.VaultAsset broken = testutil.AlbumSteps.photo(album, 0x336699);
+        app.vault2.VaultAsset good = testutil.AlbumSteps.photo(album, 0x993366);
+        onWorker(() -> { cn.evnemex.pv.database.VaultDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL("UPDATE VaultAsset SET decryptConfirmed = 0"); return null; });
+        java.io.File file = new java.io.File(StorageDirs.vaultRoot, broken.fileName);
+        try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(file, "rw")) {
+            raf.seek(4);
+            raf.setLength(raf.readInt()); // the header alone
+        }
+        MainActivity activity = launch();
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Done") != null);
+        waitFor(() -> testutil.AlbumSteps.rows("SELECT decryptConfirmed FROM VaultAsset WHERE id=?", good.sizeBytes).equals(java.util.List.of(java.util.List.of("1"))));
+        assertEquals(java.util.List.of(java.util.List.of("0")), testutil.AlbumSteps.rows("SELECT decryptConfirmed FROM VaultAsset WHERE id=?", broken.sizeBytes));
+    }
+
     /** The remote settings downloaded at the start (the program's server) ask this device for feedback: the album list asks. */
     @Test
     public void startupActionOfTheRemoteSettingsIsShown() throws Exception {
