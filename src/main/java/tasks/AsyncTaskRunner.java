@@ -34,7 +34,7 @@ public final class AsyncTaskRunner {
         if (locked == null) locked = new HashSet();
         while (queue != null && !queue.isEmpty()) {
             Object item = queue.remove(0);
-            if (item instanceof VaultAlbum && ((VaultAlbum) item).hasPassword()) locked.add(item);
+            if (item instanceof VaultAlbum && ((VaultAlbum) item).isLocked()) locked.add(item);
         }
         WeakReference ref = owner != null ? owner : ownerRef;
         Function1 done = first(handler, callback, listener, null);

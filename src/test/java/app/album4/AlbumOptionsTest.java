@@ -197,6 +197,21 @@ public class AlbumOptionsTest extends AlbumSteps {
         waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
     }
 
+    /** An album whose passcode was given in this session (the Wi-Fi page's unlock) is deleted too (it was kept as locked). */
+    @Test
+    public void unlockedPasscodeAlbumIsDeleted() {
+        VaultAlbum trip = album("Trip", null);
+        background(() -> { app.vault.VaultBloc.setAlbumPassword(trip, "2580"); return null; });
+        MainActivity[] activity = new MainActivity[1];
+        AlbumListFragment list = startUnlocked(activity);
+        background(() -> new app.zalterel.VaultAlbumTask(trip, 1).invoke());
+        openOptions(activity[0], list, "Trip");
+        tapText(activity[0], "Delete Album");
+        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        tapText(activity[0], "Delete");
+        waitFor(() -> rows("SELECT deletedDate FROM VaultAlbum WHERE id=?", trip.albumId).get(0).get(0) != null);
+    }
+
     /** Recently Deleted's "Delete Album", then "Delete": what waits there is deleted for good (its Delete was built disabled). */
     @Test
     public void recentlyDeletedIsEmptiedForGood() {
