@@ -604,8 +604,9 @@ abstract class CloudCompat(val type: Int) {
         fun queryFileList(store: Any?, cloudType: IndexedState, userID: String, ids: List<*>?): List<*> =
             findTaskRecords(db(store), cloudType, userID, ids)
 
+        /** Saves the record as its caller changed it (its upload id cleared, or its asset linked). */
         @JvmStatic
-        fun removeCloudId(store: Any?, record: CloudEntry) = deleteTaskRecord(db(store), record)
+        fun removeCloudId(store: Any?, record: CloudEntry) = saveTaskRecords(db(store), listOf(record))
 
         @JvmStatic
         fun insertCloudFile(store: Any?, cloudType: IndexedState, userID: String, fileId: String?, asset: VaultAsset?, uploadStatus: QueryDispatcher): CloudEntry? =
