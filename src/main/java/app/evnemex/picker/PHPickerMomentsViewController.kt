@@ -377,7 +377,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 if (duration < 0L) {
                     duration = 0L
                 }
-                label.text = DurationFormatUtils.formatDuration(duration, "")
+                label.text = DurationFormatUtils.formatDuration(duration, "mm:ss")
                 label.setInvisible(false)
                 syncIconView.setInvisible(true)
                 gifBadgeView.setInvisible(true)
