@@ -16,7 +16,7 @@ public final class TaskThread extends Thread {
     public final Object payload;
     public final Object subject;
 
-    public TaskThread(FileInputStream fileInputStream, FileOutputStream fileOutputStream) {
+    public TaskThread(FileInputStream fileInputStream, OutputStream fileOutputStream) {
         super();
         this.kind = 0;
         this.subject = fileInputStream;
@@ -29,7 +29,7 @@ public final class TaskThread extends Thread {
             switch(this.kind) {
                 case 0:
                     InputStream fileInputStream = (FileInputStream) this.subject;
-                    OutputStream fileOutputStream = (FileOutputStream) this.payload;
+                    OutputStream fileOutputStream = (OutputStream) this.payload;
                     try {
                         // Copies in 8 KB chunks until read returns -1, then flushes before the
                         // streams are closed.

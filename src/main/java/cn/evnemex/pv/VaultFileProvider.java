@@ -17,10 +17,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.vault.crypto.EncryptedFileInputStream;
+import app.vault.crypto.EncryptedFileOutputStream;
+import app.vault.crypto.EncryptedFileReader;
 
 import kotlin.text.StringsKt;
 
@@ -76,9 +79,16 @@ public final class VaultFileProvider extends FileProvider {
             }
 
             if (StringsKt.contains(mode, "w", false)) {
-               // FileOutputStream truncates the existing file before the caller's data is copied
-               // in.
-               FileOutputStream outputStream = new FileOutputStream(file);
+               // The file is written in the form it has: a vault (encrypted) file stays encrypted,
+               // a plain one stays plain. Either stream truncates it before the caller's data is copied in.
+               EncryptedFileReader stored = new EncryptedFileReader(file);
+               stored.close();
+               OutputStream outputStream;
+               try {
+                  outputStream = stored.headerValid ? new EncryptedFileOutputStream(file) : new FileOutputStream(file);
+               } catch (IOException e) {
+                  throw new FileNotFoundException(e.toString());
+               }
                Intrinsics.checkNotNull(pipe);
                ParcelFileDescriptor.AutoCloseInputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(pipe[0]);
                (new TaskThread(inputStream, outputStream)).start();

@@ -41,6 +41,18 @@ public class VaultFileProviderTest extends AppStart {
         assertArrayEquals(VaultSteps.payload(), VaultSteps.shared(uri));
     }
 
+    /** A vault file opened for writing is stored as every vault file is, encrypted (the host's pipe is a file that the provider's thread finds empty, so the form is what shows). */
+    @Test
+    public void rewrittenVaultFileStaysEncrypted() throws Exception {
+        VaultAsset asset = VaultSteps.seed("Beach 2026", "sea.jpg", "", false);
+        byte[] before = VaultSteps.raw(asset.fileName);
+        resolver.openOutputStream(FileUtils.getFileUri(new File(StorageDirs.vaultRoot, asset.fileName))).close();
+        waitFor(() -> { // the provider's thread has written the file again
+            try { return !java.util.Arrays.equals(before, VaultSteps.raw(asset.fileName)); } catch (java.io.IOException e) { return false; }
+        });
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xB3, 0x0A, (byte) 0xDE}, java.util.Arrays.copyOf(VaultSteps.raw(asset.fileName), 4));
+    }
+
     /** The settings file (it holds the passcode) is outside every root; unknown roots and missing files give nothing. */
     @Test
     public void nothingOutsideItsRoots() throws Exception {
