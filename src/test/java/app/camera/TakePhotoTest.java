@@ -97,6 +97,20 @@ public class TakePhotoTest extends AppStart {
         waitFor(() -> fragment(activity, CameraLauncherFragment.class) == null);
     }
 
+    /** The system camera opens the uri it was given for writing: the vault's provider hands it the capture file, which isn't there yet. */
+    @Test
+    public void cameraCanWriteItsCapture() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(cn.evnemex.pv.VaultFileProvider.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        popup().findViewById(R.id.pic_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        android.net.Uri output = shadowOf(activity).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.io.OutputStream out = activity.getContentResolver().openOutputStream(output);
+        assertNotNull(String.valueOf(output), out);
+        out.close();
+        waitFor(() -> new File(StorageDirs.getCacheSubdir("vault"), ".nomedia").exists());
+    }
+
     @Test
     public void videoEndsInTheAlbumAsAVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

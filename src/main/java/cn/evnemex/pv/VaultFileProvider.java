@@ -57,8 +57,8 @@ public final class VaultFileProvider extends FileProvider {
          Intrinsics.checkNotNull(decodedSubPath);
          File file = new File(parentFile, decodedSubPath);
          // Keeps ".." segments from resolving outside the chosen root. The file must also already
-         // exist.
-         if (isWithin(parentFile, file) && file.exists()) {
+         // exist, unless it is opened for writing only (the camera writes its capture to a new file).
+         if (isWithin(parentFile, file) && (file.exists() || !StringsKt.contains(mode, "r", false))) {
             ParcelFileDescriptor[] pipe = null;
 
             try {
@@ -80,12 +80,14 @@ public final class VaultFileProvider extends FileProvider {
 
             if (StringsKt.contains(mode, "w", false)) {
                // The file is written in the form it has: a vault (encrypted) file stays encrypted,
-               // a plain one stays plain. Either stream truncates it before the caller's data is copied in.
-               EncryptedFileReader stored = new EncryptedFileReader(file);
-               stored.close();
+               // a plain or new one is plain. Either stream truncates it before the caller's data is copied in.
+               EncryptedFileReader stored = file.exists() ? new EncryptedFileReader(file) : null;
+               if (stored != null) {
+                  stored.close();
+               }
                OutputStream outputStream;
                try {
-                  outputStream = stored.headerValid ? new EncryptedFileOutputStream(file) : new FileOutputStream(file);
+                  outputStream = stored != null && stored.headerValid ? new EncryptedFileOutputStream(file) : new FileOutputStream(file);
                } catch (IOException e) {
                   throw new FileNotFoundException(e.toString());
                }
@@ -97,7 +99,7 @@ public final class VaultFileProvider extends FileProvider {
          }
       }
 
-      // Returned for an unknown type, a missing file, a path outside the root, or a mode with
+      // Returned for an unknown type, a missing file to read, a path outside the root, or a mode with
       // neither "r" nor "w".
       return null;
    }
