@@ -218,15 +218,7 @@ public class AlbumOptionsTest extends AlbumSteps {
         photo(album("Trip", null), 0x336699);
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
-        openOptions(activity[0], list, "Trip");
-        tapText(activity[0], "Delete Album");
-        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
-        tapText(activity[0], "Delete");
-        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null && albumTitles(list).contains("Recently Deleted"));
-        idle(600);
-        openOptions(activity[0], list, "Recently Deleted");
-        tapText(activity[0], "Delete Album");
-        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        openRecentlyDeletedAlert(activity[0], list);
         android.view.View delete = text(activity[0].getWindow().getDecorView(), "Delete");
         while (!delete.isClickable()) delete = (android.view.View) delete.getParent();
         assertTrue(delete.isEnabled()); // nothing would enable it
@@ -241,19 +233,24 @@ public class AlbumOptionsTest extends AlbumSteps {
         photo(album("Trip", null), 0x336699);
         MainActivity[] activity = new MainActivity[1];
         AlbumListFragment list = startUnlocked(activity);
-        openOptions(activity[0], list, "Trip");
-        tapText(activity[0], "Delete Album");
-        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
-        tapText(activity[0], "Delete");
-        waitFor(() -> fragment(activity[0], AlbumOptionsVc.class) == null && albumTitles(list).contains("Recently Deleted"));
-        idle(600);
-        openOptions(activity[0], list, "Recently Deleted");
-        tapText(activity[0], "Delete Album");
-        waitFor(() -> text(activity[0].getWindow().getDecorView(), "Delete") != null);
+        openRecentlyDeletedAlert(activity[0], list);
         assertNotNull("the alert shows no Cancel", text(activity[0].getWindow().getDecorView(), "Cancel"));
         tapText(activity[0], "Cancel");
         waitFor(() -> fragment(activity[0], alert.AlertController.class) == null);
         assertEquals(1, rows("SELECT id FROM VaultAsset").size());
+    }
+
+    /** Deletes "Trip" into Recently Deleted, then taps that album's "Delete Album"; its alert comes up. */
+    static void openRecentlyDeletedAlert(MainActivity activity, AlbumListFragment list) {
+        openOptions(activity, list, "Trip");
+        tapText(activity, "Delete Album");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Delete") != null);
+        tapText(activity, "Delete");
+        waitFor(() -> fragment(activity, AlbumOptionsVc.class) == null && albumTitles(list).contains("Recently Deleted"));
+        idle(600);
+        openOptions(activity, list, "Recently Deleted");
+        tapText(activity, "Delete Album");
+        waitFor(() -> text(activity.getWindow().getDecorView(), "Delete") != null);
     }
 
     /** Taps the more button of the album's cell; the options screen comes up. */

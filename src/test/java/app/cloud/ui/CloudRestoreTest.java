@@ -44,25 +44,7 @@ public class CloudRestoreTest extends CloudSteps {
         assertEquals("sea.jpg", assets.get(0).get("fileName"));
         assertEquals("Trip", assets.get(0).get("name"));
         assertArrayEquals(photo, VaultSteps.plain("sea.jpg"));
-    }
-
-    /** After "Download whole backup" the drive file's record stays, pointing at the restored photo, so a later download or backup knows the photo is already in the vault. */
-    @Test
-    public void restoredPhotoStaysLinkedToItsDriveFile() throws Exception {
-        startBackend();
-        startDrives();
-        online();
-        ownPermanentMembership();
-        seedOneDrive("sea.jpg", VaultSteps.payload(), "pvappdata", "assets", "Trip");
-        MainActivity activity = settingsRow("Download");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "OneDrive") != null);
-        tapText(activity, "OneDrive");
-        waitFor(() -> text(activity.getWindow().getDecorView(), "Download whole backup") != null);
-        idle(600);
-        tapText(activity, "Download whole backup");
-        waitFor(() -> fragment(activity, CloudTransferFragment.class) != null);
-        VaultSteps.waitLong(() -> !VaultSteps.rows("SELECT id FROM VaultAsset").isEmpty());
-        waitFor(() -> text(activity.getWindow().getDecorView(), "1 files are downloaded.") != null); // the task has finished
+        // the drive file's record stays, pointing at the photo, so a later download or backup knows it is in the vault
         assertEquals("drive records of the restored photo", 1, VaultSteps.rows("SELECT c.id FROM CloudId c JOIN VaultAsset a ON c.assetId = a.id").size());
     }
 
