@@ -38,6 +38,7 @@ public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.go
     public int width;
     public int height;
     public int type;
+    public ConstraintSet constraintSet;
 
     @Override
     public int c() {
@@ -397,6 +398,7 @@ public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.go
                 if ("layout".equals(resourceTypeName)) {
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.b((ConstraintLayout) LayoutInflater.from(context).inflate(height, null));
+                    this.constraintSet = constraintSet;
                 }
             }
         }
