@@ -194,9 +194,8 @@ public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.go
 
         int off2 = height;
         double[] array2 = (double[]) data;
-        // The bound is (height + width) * 2, not height + 2*width; these agree only when height is
-        // 0, as with the single-int constructor.
-        for (int i = off2; i < (off2 + width) * 2; i += 2) {
+        // Walks width pairs from offset height, as multiplyByConjugate does.
+        for (int i = off2; i < off2 + width * 2; i += 2) {
             double real1 = array2[i];
             double imag1 = array2[i + 1];
             double real2 = array1[off1];
@@ -215,7 +214,7 @@ public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.go
 
         int off2 = height;
         double[] array2 = (double[]) data;
-        for (int i = off2; i < (off2 + width) * 2; i += 2) {
+        for (int i = off2; i < off2 + width * 2; i += 2) {
             double real1 = array2[i],
                     imag1 = array2[i + 1];
             double real2 = array1[off1],
@@ -248,8 +247,8 @@ public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.go
     }
 
     public void square() {
-        // Same loop bound as multiplyByRow, matching the pair count only when height is 0.
-        for (int i = height; i < (height + width) * 2; i += 2) {
+        // Same loop bound as multiplyByRow: width pairs from offset height.
+        for (int i = height; i < height + width * 2; i += 2) {
             double real = ((double[]) data)[i],
                     imag = ((double[]) data)[i + 1];
             ((double[]) data)[i] = (real * real) + (-imag * imag);
