@@ -24,7 +24,10 @@ import report.DataReportClient;
 import app.util.StringUtils;
 import java.io.IOException;
 
-class ErrorResponseLibraryCases {
+class ErrorResponseLibraryCases implements com.google.gson.internal.ObjectConstructor, JsonWritable {
+    public final int type;
+    public String errorDescription;
+
     /**
      * Parses Dolby Vision codec config box and extracts codecs codec string out of it.
      */
@@ -140,7 +143,7 @@ class ErrorResponseLibraryCases {
         }
     }
 
-    public ErrorResponse(com.google.gson.internal.f_2 v) {
+    public ErrorResponseLibraryCases(com.google.gson.internal.f_2 v) {
         this.type = 4;
 
         this.errorDescription = v.b;
