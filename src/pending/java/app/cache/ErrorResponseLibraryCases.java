@@ -5,6 +5,7 @@
 // the UPnP device's manufacturer details (DeviceDescriptor: kind 8, errorDescription). Moved here
 // unchanged from ErrorResponse.java with the imports only they used; this file stays out of the
 // build (see the README).
+// The gson constructor now bears this class's name, the one change to them.
 package app.cache;
 
 import android.util.JsonWriter;
