@@ -19,11 +19,12 @@ import java.util.Date;
 // CreateFolderHandler's kind 1 (OneDrive's create-folder reply) and the constructor that picks it: nothing in the
 // program creates it (the OneDrive client makes its folders itself). The lines stand here unchanged; this file
 // stays out of the build.
+// Only the constructor's name is changed, to this class's, so that it sets the fields, declared as in CreateFolderHandler.
 final class CreateFolderHandlerUncalledCases {
-    public final int kind = 1;
-    public final String folderName = null;
-    public final CloudItem parent = null;
-    public final Function2 callback = null;
+    public final int kind;
+    public final String folderName;
+    public final CloudItem parent;
+    public final Function2 callback;
 
     public final Object invoke(Object object) {
         Unit unit = Unit.INSTANCE;
@@ -72,7 +73,7 @@ final class CreateFolderHandlerUncalledCases {
     /**
      * dateUtils is used only to select kind 1 and is not stored.
      */
-    public CreateFolderHandler(String folderId, CloudItem mediaItem, Function2 callback, DateUtils dateUtils) {
+    public CreateFolderHandlerUncalledCases(String folderId, CloudItem mediaItem, Function2 callback, DateUtils dateUtils) {
         this.kind = 1;
         this.folderName = folderId;
         this.parent = mediaItem;
