@@ -57,6 +57,7 @@ public static final class FragmentActionHandler implements Function1 {
             }
 
         }
+        return null;
     }
 }
 }
