@@ -3,12 +3,20 @@ package app.evnemex.picker;
 import android.database.Cursor;
 import androidx.work.impl.WorkDatabase_Impl;
 import app.vault2.SqlStatementAdapter;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import okhttp3.Callback;
+import java.util.ArrayList;
 
 // TaskCallback's WorkManager constructor (kind 2: WorkManager's dependency DAO on its WorkDatabase_Impl: the
 // constructor and findDependentWorkIds) is a library role R8 merged into this class; nothing in the program creates it.
 // The lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
 final class TaskCallbackLibraryCases {
 public final class TaskCallback implements Callback, ParsingLoadable.Parser, OSSCompletedCallback {
+    public final int kind;
+    public Object target;
+    public Object payload;
+
     /**
      * Needs target to be a WorkDatabase_Impl (kind 2). Returns the work spec ids listing str as
      * prerequisite, or an empty list. A null str is bound as SQL NULL, and "= NULL" never matches,
