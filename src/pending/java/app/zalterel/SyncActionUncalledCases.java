@@ -15,6 +15,14 @@ import app.garvito.ControlRouteHandler;
 import app.garvito.FileRequestHandler;
 import transfer.ProgressReporter;
 import app.vault.SaveResult;
+import vault2.CloudItem;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.SelectionScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import app.vault2.RepositoryHolder;
 
 // SyncAction's kinds that nothing in the program creates: 2 (Box token refresh; its only creator stands in
 // app/ui/ActionLambda2UncalledCases), 3 (cloud thumbnail into an ExistingItemCell; its creator stands in
@@ -24,6 +32,20 @@ import app.vault.SaveResult;
 // The lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
 final class SyncActionUncalledCases {
 public final class SyncAction implements Function3 {
+    public final int kind;
+    public final Object task;
+    public final Object function;
+
+    public SyncAction(int kind, Object task, Object function) {
+        this.kind = kind;
+        this.task = task;
+        this.function = function;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        Unit unit;
+        switch (this.kind) {
             case 2: {
                 BoxCloudService boxCloudService = (BoxCloudService) this.task;
                 EventSink eventSink = (EventSink) this.function;
@@ -74,5 +96,8 @@ public final class SyncAction implements Function3 {
                 unit = Unit.INSTANCE;
                 break;
             }
+        }
+        return unit;
+    }
 }
 }
