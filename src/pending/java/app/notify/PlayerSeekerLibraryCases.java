@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Surface;
+import animation.AnimatableValue;
 import ads.AdRequestData;
 import app.core.AppComponents;
 import async.PendingResult;
