@@ -6,12 +6,22 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import app.gesture.TouchHandler;
 import app.ui2.AssetPageView;
+import app.ui3.ViewExtensions;
+import kotlin.jvm.internal.Intrinsics;
 
 // The cases of PlayerLambda that nothing in the program creates (only kinds 3-6, VideoPlayerFragment,
 // and 7, EditorSlider, are made): lazy view and detector factories of another version of the player
 // (the Kotlin VideoPlayerFragment builds its views itself and has none of these create* members). The
 // lines stand here as they were, unchanged; this file stays out of the build.
 final class PlayerLambdaUncalledCases {
+    public final int kind;
+    public final VideoPlayerFragment fragment;
+
+    public PlayerLambdaUncalledCases(VideoPlayerFragment videoPlayerFragment, int i10) {
+        this.kind = i10;
+        this.fragment = videoPlayerFragment;
+    }
+
     public final Object invoke() {
         switch (kind) {
             case 0:
