@@ -41,6 +41,12 @@ import metadata.MetadataList;
 import encoding.TextEncodings;
 import kotlin.text.StringsKt;
 import android.database.Cursor;
+import android.content.Context;
+import android.text.TextUtils;
+import com.google.android.gms.internal.ads.bp_2;
+import app.cloud.CloudCompat;
+
+import static app.util2.DbCursorUtil.computeChecksum;
 
 /**
  * DbCursorUtil's static members that nothing in the program calls, moved here verbatim (stays out of the
