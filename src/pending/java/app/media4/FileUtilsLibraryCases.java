@@ -14,12 +14,14 @@ import gi.AdsSettings;
 import gi.BoxService;
 import gi.RequestInfo;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import app.photo.util.PrefsStore;
 import app.photo.util.TokenCipher;
+import app.support.Text;
 
 // FileUtils' library statics that nothing in the program calls: the Alipay SDK's JSON converter (fromJson,
 // toJson) and UMID token store (storeUmidToken), and the Google Mobile Ads SDK's query-info type, event post
