@@ -16,6 +16,12 @@ public final class CloudSyncContinuationUncalledCases {
    public final Object target;
    public final boolean flag;
 
+   public CloudSyncContinuationUncalledCases(Object target, boolean flag, int label) {
+      this.label = label;
+      this.target = target;
+      this.flag = flag;
+   }
+
     /** The constructor as it stood in CloudSyncContinuation.java (nothing calls it). */
     public static final class CloudSyncContinuation {
    public final int label;
