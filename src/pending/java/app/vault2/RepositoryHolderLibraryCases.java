@@ -46,8 +46,11 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import app.ui3.Localizer;
 import org.json.JSONException;
@@ -64,6 +67,8 @@ import analytics.NetworkMonitor;
 import analytics.ReportTask;
 
 class RepositoryHolderLibraryCases {
+    public Object target;
+
     /**
      * Both flags must be true for the load task to go to the background executor. Otherwise the
      * other path is taken directly within this call.
