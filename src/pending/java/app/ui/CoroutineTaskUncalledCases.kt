@@ -14,6 +14,7 @@ import app.cloud.drive.BaiduPanService
 import baidu.BaiduUiTask
 import baidu.BaiduUserInfo
 import baidu.CredentialLookup
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import adsmeasure.MeasurementApi
 import app.grid.AssetCell as AlbumCell
 import android.net.Uri
