@@ -57,6 +57,7 @@ public static final class AccountViewFactory implements Function0 {
                 return unit;
             }
         }
+        return null;
     }
 }
 }
