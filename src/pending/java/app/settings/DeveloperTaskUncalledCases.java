@@ -218,6 +218,7 @@ public static final class DeveloperTask implements Function0 {
                     return unit;
                 }
         }
+        return null;
     }
 }
 }
