@@ -85,6 +85,14 @@ public static final class ViewStyler implements Function1 {
                     it7.size.matchSuperview();
                     return Unit.INSTANCE;
             }
+            return null;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
     }
 }
 }
