@@ -14,7 +14,17 @@ import app.util.MathUtils;
 import org.fourthline.cling.model.meta.RemoteDevice;
 
 final class ConstraintBlockUncalledCases {
+    public final int caseId;
+    public final VideoPlayerFragment fragment;
+
+    public ConstraintBlockUncalledCases(VideoPlayerFragment videoPlayerFragment, int i) {
+        this.caseId = i;
+        this.fragment = videoPlayerFragment;
+    }
+
     public final Object invoke(Object p) {
+        Unit unit = Unit.INSTANCE;
+        VideoPlayerFragment videoPlayerFragment = this.fragment;
         switch (caseId) {
             case 1:
                 {
