@@ -38,6 +38,14 @@ import util.TaskRunner
 import cells.ImageCell
 import tasks.LoadTask
 import app.ui3.CroppedBitmap
+import alert2.ButtonConfig as StyleBinding
+import app.ui.ConstraintMaker
+import app.ui.TaskContinuation as MultiSuspendLambda
+import app.util.StringUtils
+import com.bumptech.glide.d_2
+import kotlin.jvm.internal.Ref
+import util.AppDatabase
+import util.Helpers
 
 private class MultiActionLambdaUncalledCases(val kind: Int, val first: Any?, val second: Any?) {
 
