@@ -111,6 +111,7 @@ final class ToolClickListenerUncalledCases {
     public final Object collectionView = null;
 
     public final void onClick(View view) {
+        try {
             switch (action) {
                 case 0: {
                     // In this branch owner is the item, indexPath is the list fragment and
@@ -280,5 +281,12 @@ final class ToolClickListenerUncalledCases {
                     break;
                 }
             }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
