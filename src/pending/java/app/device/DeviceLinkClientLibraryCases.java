@@ -18,6 +18,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Headers;
 import okhttp3.RequestBody.Companion;
 import okhttp3.MediaType;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
 import org.fourthline.cling.model.message.UpnpMessage.BodyType;
 import org.fourthline.cling.model.message.UpnpResponse.Status;
 import org.fourthline.cling.model.message.UpnpResponse;
@@ -59,6 +63,9 @@ final class DeviceLinkClientLibraryCases {
 public class DeviceLinkClient
         implements ResourceEncoder, Callback, OSSCompletedCallback<PutObjectRequest, PutObjectResult>
 {
+    public Object callback;
+    public Object holder;
+
     /**
      * Turns an HTTP response into a UPnP response, or returns null when the status code has no
      * reason phrase. A missing or empty body leaves the response without a body.
