@@ -18,7 +18,18 @@ import alert2.ButtonConfig;
 import alert.StyleBinding;
 
 final class MomentsActionHandlerUncalledCases {
+    public final int kind;
+    public final PHPickerMomentsViewController owner;
+
+    public MomentsActionHandlerUncalledCases(PHPickerMomentsViewController pHPickerMomentsViewController, int i) {
+        this.kind = i;
+        this.owner = pHPickerMomentsViewController;
+    }
+
     public final kotlin.Unit invoke(Object obj) {
+        int i = this.kind;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        PHPickerMomentsViewController pHPickerMomentsViewController = owner;
         switch (i) {
             // Dismisses with a null result and code 7, where kinds 3 and 8 dismiss with TRUE and
             // code 4.
@@ -85,5 +96,6 @@ final class MomentsActionHandlerUncalledCases {
                 PHPickerMomentsViewController.registerInterstitialAds();
                 return unit;
         }
+        return null;
     }
 }
