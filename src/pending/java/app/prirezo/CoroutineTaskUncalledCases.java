@@ -23,6 +23,15 @@ import app.viewer.VaultAssetViewerController;
 import cn.evnemex.pv.pvbloc.AlbumNameError;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
+import alert2.AlertViewController;
+import app.ui2.BaseViewController;
+import app.ui3.BlockingDispatcher;
+import app.vault2.VaultAsset;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 public final class CoroutineTaskUncalledCases {
     public final int kind;
