@@ -15,7 +15,7 @@ import alert2.AlertViewController;
 
 import app.cloud.drive.CloudDriveService;
 import app.cloud.callbacks.IndexedState;
-import app.ui.PlayerHost;
+import app.ui.FragmentHostActivity;
 import app.ui.StorageDirs;
 import app.ui2.VaultAssetPageViewController;
 import app.ui3.BlockingDispatcher;
