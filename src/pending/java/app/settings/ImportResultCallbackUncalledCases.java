@@ -17,6 +17,14 @@ public static final class ImportResultCallback implements kotlin.jvm.functions.F
     public final Object target;
     public final Object list;
 
+    public ImportResultCallback(Object obj, kotlin.Function callback, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.input = obj;
+        this.callback = callback;
+        this.target = obj2;
+        this.list = obj3;
+    }
+
     @Override
     public final Object invoke(Object param, Object param2) {
         switch (kind) {
