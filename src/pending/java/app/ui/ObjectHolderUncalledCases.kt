@@ -6,6 +6,7 @@
 // `new ObjectHolder(..)`, Kotlin `ObjectHolder(..)`). Their constructors, members and the interfaces only
 // they implement are moved here unchanged from ObjectHolder.kt. Nothing creates them; this file stays out
 // of the build (see the README).
+// Kind 12's curve points are built only here now, so the copy constructor and fromPartial take this class.
 // ObjectHolder's launchWrapped (WrappedCallback) and createHandle (jobs.TimedHandle): nothing calls
 // them; moved here unchanged (the holder class at the end).
 
@@ -319,7 +320,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
         this.tertiary = data
     }
 
-    constructor(other: ObjectHolder) : this(12, Arrays.copyOf(other.primary as LongArray, 10)) {
+    constructor(other: ObjectHolderUncalledCases) : this(12, Arrays.copyOf(other.primary as LongArray, 10)) {
         this.secondary = Arrays.copyOf(other.secondary as LongArray, 10)
         this.tertiary = Arrays.copyOf(other.tertiary as LongArray, 10)
     }
@@ -800,7 +801,7 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
         @JvmStatic
         fun fromPartial(target: ObjectHolderUncalledCases, partial: PartialPoint) {
             val x = target.primary as LongArray
-            val point = partial.projective as ObjectHolder
+            val point = partial.projective as ObjectHolderUncalledCases
             val pointX = point.primary as LongArray
             val t = partial.t as LongArray
             FieldOps.multiply(x, pointX, t)
