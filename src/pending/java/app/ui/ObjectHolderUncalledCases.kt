@@ -110,6 +110,7 @@ import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
 
 private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCancelListener, RemoteCallHandler, ValueProvider,
     SectionPayloadReader, ObjectPool, DecoderFactory, InstanceProvider, EventReceiver, EventLogger {
