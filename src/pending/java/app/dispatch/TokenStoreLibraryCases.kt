@@ -107,6 +107,7 @@ import tasks.Scheduler
 import threads.WorkerThreadFactory
 import app.ui3.JsonValue
 import view.SubmitListener
+import util.Utils
 
 private class TokenStoreLibraryCases(var kind: Int, var target: Any?) :
     LoaderCallbacks,
