@@ -60,6 +60,7 @@ public static final class ImageBindAction implements Function1 {
                 return unit;
             }
         }
+        return null;
     }
 }
 }
