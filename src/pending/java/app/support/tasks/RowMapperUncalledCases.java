@@ -24,6 +24,7 @@ import com.google.android.gms.internal.measurement.d3;
 import com.google.android.gms.internal.measurement.t_2;
 import crash.DataReportClient;
 import app.util2.DbCursorUtil;
+import app.util2.DbCursorUtilUncalledCases;
 import events.EventReporter;
 import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -199,7 +200,7 @@ public static final class RowMapper implements Callable {
                             if (cached != null) {
                                 entry = cached;
                             } else if (context2 != null) {
-                                entry = DbCursorUtil.createSnapshot(context2);
+                                entry = DbCursorUtilUncalledCases.createSnapshot(context2);
                                 DbCursorUtil.cachedEntry = entry;
                             }
                         }
