@@ -107,6 +107,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 // appcompat's menu presenter callback, material's swipe-dismiss, the ad SDK's registry and request log
 // and Glide's webp reader. Nothing in the program creates these kinds or calls these members. The lines
 // stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
+// One change since: the swipe-dismiss accessibility action (kind 7) also tells the behavior's dismiss listener.
 final class TaggedDelegateLibraryCases {
 public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAction,
         com.bumptech.glide.integration.webp.WebpHeaderReader, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
@@ -300,6 +301,12 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                     view.offsetLeftAndRight(-view.getWidth());
                 }
                 view.setAlpha(0.0f);
+                // The behavior's dismiss listener, if one is set, is then told that the view is
+                // dismissed, as after a swipe.
+                SwipeDismissBehavior.OnDismissListener dismissListener = swipeDismissBehavior.getListener();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(view);
+                }
                 return true;
             default:
                 ViewPager2 viewPager2 = (ViewPager2) view;
