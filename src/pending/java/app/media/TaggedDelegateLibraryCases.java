@@ -44,6 +44,7 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import connection.RecordUpdateAdapter;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import java.io.FileNotFoundException;
@@ -56,6 +57,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -107,7 +109,8 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 // appcompat's menu presenter callback, material's swipe-dismiss, the ad SDK's registry and request log
 // and Glide's webp reader. Nothing in the program creates these kinds or calls these members. The lines
 // stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
-// One change since: the swipe-dismiss accessibility action (kind 7) also tells the behavior's dismiss listener.
+// Changed since: the swipe-dismiss accessibility action (kind 7) also tells the behavior's dismiss listener,
+// and List and Intrinsics are imported, as TaggedDelegate imports them.
 final class TaggedDelegateLibraryCases {
 public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAction,
         com.bumptech.glide.integration.webp.WebpHeaderReader, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
