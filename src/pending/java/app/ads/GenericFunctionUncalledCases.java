@@ -16,8 +16,17 @@ import java.util.List;
 // AdLoader's load-success kind 0) and its case 1. The lines stand here as they were, unchanged, in a class of the same
 // name so that they read as before; this file stays out of the build (README, "Out of the build"), like
 // app/ads2/TaggedWrapperLibraryCases.java.
+// Added since, so that the lines compile: the fields, as GenericFunction declares them, and a `return null` after the switch.
 final class GenericFunctionUncalledCases {
 public static final class GenericFunction {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final int number;
+
     /**
      * Move-result callback: kind 1 expects an AlbumDetailFragment, other kinds an AlbumDetailFragment.
      */
@@ -57,6 +66,7 @@ public static final class GenericFunction {
                 return Unit.INSTANCE;
             }
         }
+        return null;
     }
 }
 }
