@@ -6,16 +6,20 @@ import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import app.ids.DeviceIdProvider;
 import app.ids.IdentifierHelper;
 import app.ids.IdentifierObserver;
+import app.log.LogPrinter;
 import com.google.android.exoplayer2.upstream.Loader.Loadable;
+import app.storage.FileSizeFilter;
 import app.text.StringFormatter;
 import app.timing.StartupClock;
 import app.video.DataSourceBinder;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.Callback;
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
@@ -31,9 +35,48 @@ import androidx.media3.extractor.text.dvb.DvbParser;
 // media3's subtitle parser factory, an okhttp callback that closes the response and Glide's GIF encoder.
 // Nothing in the program creates them or calls these members. The lines stand here as they were,
 // unchanged, in a class of the same name; this file stays out of the build.
+// Added since, so that the lines compile: the type field and its constructor, isOversized and
+// printChunked (which FileSizeFilter and LogPrinter ask for) and the imports of Log, LogPrinter,
+// FileSizeFilter and File, as MediaSourceHandler has them.
 final class MediaSourceHandlerLibraryCases {
 public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, Loadable, Factory, LogPrinter, Callback, ResourceEncoder
 {
+    public final int type;
+    
+    public MediaSourceHandler(final int type) {
+        this.type = type;
+    }
+    
+    @Override
+    public final boolean isOversized(final File file) {
+        // The limit is 1048576 bytes, which is 1 MiB. Exactly 1 MiB is not oversized.
+        return file.length() > 1048576L;
+    }
+    
+    @Override
+    public final void printChunked(final int priority, final String tag, final String message) {
+        final int length = message.length();
+        int start = 0;
+        // Logcat truncates long lines, so the message is split into pieces of at most 4000 chars,
+        // and each newline starts a new piece.
+        while (start < length) {
+            // Skips the newline that ended the previous piece, so no empty lines are logged.
+            if (message.charAt(start) == '\n') {
+                start++;
+                continue;
+            }
+            int end = Math.min(start + 4000, length);
+            // The first newline after start wins, even past 4000, so a line longer than 4000 chars
+            // is not cut.
+            final int newline = message.indexOf(10, start);
+            if (newline != -1) {
+                end = newline;
+            }
+            Log.println(priority, tag, message.substring(start, end));
+            start = end;
+        }
+    }
+    
     @Override
     public final void load() throws IOException {
         // The outer lock makes the check-then-set atomic. The inner stateLock guards reads of the
