@@ -41,6 +41,7 @@ import java.util.Map;
 // anywhere; the program creates 0-10, 12-14, 18-29). The lines stand here as they were, unchanged, in a
 // class of the same name so that they read as before; this file stays out of the build (README, "Out of
 // the build"), like app/ads2/TaggedWrapperLibraryCases.java.
+// Added since, so that the lines compile: a `return null` after invoke's switch.
 final class SettingsActionHandlerUncalledCases {
 public static final class SettingsActionHandler implements kotlin.jvm.functions.Function1, AdListener {
     /** Runs this action with its argument (invoke under the caller's name). */
@@ -117,6 +118,7 @@ public static final class SettingsActionHandler implements kotlin.jvm.functions.
                     return unit;
                 }
         }
+        return null;
     }
 }
 }
