@@ -17,6 +17,7 @@ import app.util.MathUtils;
 // anywhere; the program creates 2 and 3). The lines stand here as they were, unchanged, in a
 // class of the same name so that they read as before; this file stays out of the build (README, "Out of
 // the build"), like app/ads2/TaggedWrapperLibraryCases.java.
+// Added since, so that the lines compile: invoke's final `return Unit.INSTANCE`, as ViewBindAction has it.
 final class ViewBindActionUncalledCases {
 public static final class ViewBindAction implements Function1 {
     public final int mode;
@@ -53,6 +54,7 @@ public static final class ViewBindAction implements Function1 {
                 break;
             }
         }
+        return Unit.INSTANCE;
     }
 }
 }
