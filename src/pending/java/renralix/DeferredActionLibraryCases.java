@@ -5,6 +5,7 @@
 // (VideoPlayerFragment.handlePipAction). The program creates DeferredAction only with kinds 0 and 3
 // (CloudSyncContinuation); nothing passes the others. Moved here unchanged from DeferredAction.java,
 // with the imports only they used. This file stays out of the build (see the README).
+// Added since, so that the fields compile: DeferredAction's (target, value, kind) constructor, under this class's name.
 package renralix;
 
 import android.graphics.drawable.Icon;
@@ -16,6 +17,12 @@ public final class DeferredActionLibraryCases {
     public final int kind;
     public final Object target;
     public final int value;
+
+    public DeferredActionLibraryCases(Object target, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
 
     /** The constructor as it stood in DeferredAction.java (nothing calls it). */
     public static final class DeferredAction {
