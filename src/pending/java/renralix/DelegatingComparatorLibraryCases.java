@@ -3,11 +3,17 @@
 // with kinds 0 (AlbumRenraLixController) and 1 (LoadImageCoroutine, as ComparatorHelper); nothing
 // passes 2 or 3. Moved here unchanged from DelegatingComparator.java. This file stays out of the
 // build (see the README).
+// Added since, so that the fields compile: DelegatingComparator's (kind, target) constructor, under this class's name.
 package renralix;
 
 public final class DelegatingComparatorLibraryCases {
     public final int kind;
     public final Object target;
+
+    public DelegatingComparatorLibraryCases(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
 
     public final int compare(Object a, Object b) {
         switch (kind) {
