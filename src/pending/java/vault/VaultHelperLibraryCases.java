@@ -11,6 +11,7 @@
 // And the members of three interfaces that no other file of the program names or calls
 // (handlers.TaskHandler: createHolder/setCallback/finish, each unsupported; network.Factory:
 // createNetworkCall/createNetworkCallWith; layout.LayoutChangeHook: clearList).
+// Added since, so that clearList compiles: the List import, as VaultHelper has it.
 package vault;
 
 import android.util.Log;
@@ -22,6 +23,7 @@ import java.io.IOException;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.webkit.CookieManager;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import adlog.AdLog;
