@@ -1,5 +1,6 @@
 package app.firebase;
 
+import static app.firebase.ListUtils.mapCp1252Byte;
 import app.ui.AsyncUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ import api.ConnectionFailedListener;
 // buffer, the ad SDK's JSON writer: toJsonString, writeValue, writeJsonObject/Array; Play services' client-builder pair); no caller in src/main or src/pending.
 // The lines stand here as they were, unchanged, in a class of the same name so that they read as before; this file
 // stays out of the build (README, "Out of the build"), like app/ads2/TaggedWrapperLibraryCases.java.
-// Added since, so that the lines compile: a copy of ListUtils' mapCp1252Byte, which repairCp1252Utf8 calls.
+// Added since, so that the lines compile: the static import of ListUtils' mapCp1252Byte, which repairCp1252Utf8 calls.
 final class ListUtilsLibraryCases {
 public abstract static class ListUtils {
     // Re-encodes bytes that do not form valid UTF-8 sequences as cp1252 characters.
@@ -154,25 +155,6 @@ public abstract static class ListUtils {
             }
         }
         return repaired;
-    }
-
-    /**
-     * Bytes below 128 are returned unchanged. Bytes 129, 141, 143, 144 and 157 become a single
-     * space instead of being decoded. Other high bytes are decoded as cp1252 and re-encoded as
-     * UTF-8. If either charset is unavailable, the byte is returned unchanged.
-     */
-    public static byte[] mapCp1252Byte(byte value) {
-        int bits = value & 255;
-        if (bits >= 128) {
-            try {
-                if (bits != 129 && bits != 141 && bits != 143 && bits != 144 && bits != 157) {
-                    return new String(new byte[]{value}, "cp1252").getBytes("UTF-8");
-                }
-                return new byte[]{32};
-            } catch (UnsupportedEncodingException e) {
-            }
-        }
-        return new byte[]{value};
     }
 
     /**

@@ -35,9 +35,9 @@ import androidx.media3.extractor.text.dvb.DvbParser;
 // media3's subtitle parser factory, an okhttp callback that closes the response and Glide's GIF encoder.
 // Nothing in the program creates them or calls these members. The lines stand here as they were,
 // unchanged, in a class of the same name; this file stays out of the build.
-// Added since, so that the lines compile: the type field and its constructor, isOversized and
-// printChunked (which FileSizeFilter and LogPrinter ask for) and the imports of Log, LogPrinter,
-// FileSizeFilter and File, as MediaSourceHandler has them.
+// Added since: the type field and its constructor and the imports of Log, LogPrinter, FileSizeFilter
+// and File, as MediaSourceHandler has them. isOversized and printChunked, which FileSizeFilter and
+// LogPrinter ask for, stay in MediaSourceHandler.
 final class MediaSourceHandlerLibraryCases {
 public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, Loadable, Factory, LogPrinter, Callback, ResourceEncoder
 {
@@ -45,36 +45,6 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     
     public MediaSourceHandler(final int type) {
         this.type = type;
-    }
-    
-    @Override
-    public final boolean isOversized(final File file) {
-        // The limit is 1048576 bytes, which is 1 MiB. Exactly 1 MiB is not oversized.
-        return file.length() > 1048576L;
-    }
-    
-    @Override
-    public final void printChunked(final int priority, final String tag, final String message) {
-        final int length = message.length();
-        int start = 0;
-        // Logcat truncates long lines, so the message is split into pieces of at most 4000 chars,
-        // and each newline starts a new piece.
-        while (start < length) {
-            // Skips the newline that ended the previous piece, so no empty lines are logged.
-            if (message.charAt(start) == '\n') {
-                start++;
-                continue;
-            }
-            int end = Math.min(start + 4000, length);
-            // The first newline after start wins, even past 4000, so a line longer than 4000 chars
-            // is not cut.
-            final int newline = message.indexOf(10, start);
-            if (newline != -1) {
-                end = newline;
-            }
-            Log.println(priority, tag, message.substring(start, end));
-            start = end;
-        }
     }
     
     @Override
